@@ -1,0 +1,8 @@
+package com.tencent.wemeet.components.webcore.config
+
+import com.tencent.wemeet.app.x5core.ComponentListener
+
+/**
+ * Handed to ProcessInitializer.initialize; declares no members of its own.
+ */
+class X5UpdateCallback : ComponentListener

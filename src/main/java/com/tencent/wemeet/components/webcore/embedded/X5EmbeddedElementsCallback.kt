@@ -1,0 +1,8 @@
+package com.tencent.wemeet.components.webcore.embedded
+
+import com.tencent.wemeet.app.component.ComponentListener
+
+/**
+ * Keeps a reference to elements; the class body declares no members.
+ */
+internal class X5EmbeddedElementsCallback(private val elements: X5EmbeddedElements) : ComponentListener

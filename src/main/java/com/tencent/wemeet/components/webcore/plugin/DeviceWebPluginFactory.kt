@@ -1,0 +1,11 @@
+package com.tencent.wemeet.components.webcore.plugin
+
+import com.tencent.wemeet.components.webcore.view.BaseBrowserView
+
+class DeviceWebPluginFactory : WebPluginFactory {
+
+    override fun createPlugin(browserView: BaseBrowserView): WebPlugin {
+        return DeviceWebPlugin(browserView)
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.tencent.wemeet.components.webcore.utils
+
+import android.os.Bundle
+import android.os.IBinder
+import com.tencent.wemeet.components.webcore.IWebMediaCacheQueueManager
+import com.tencent.wemeet.ipc.BinderFactory
+import com.tencent.wemeet.ipc.crossRunOnUiBlock
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+/**
+ * 对外提供服务
+ */
+private object RemoteWebMediaCacheQueueManagerServer : IWebMediaCacheQueueManager.Stub() {
+
+    /**
+     * Every createBinder call returns the same singleton binder; params are ignored.
+     */
+    class Factory : BinderFactory {
+        override fun createBinder(params: Bundle?, callback: (IBinder) -> Unit) {
+            callback(RemoteWebMediaCacheQueueManagerServer)
+        }
+    }
+
+    /**
+     * @see [WebMediaCacheQueueManagerLocal.addPlayerInBucket]
+     */
+    override fun addPlayerInBucket(bucketKey: String, params: Variant) {
+        // Remote calls arrive on binder threads, so the local manager is driven on the UI thread.
+        // The completion callback is empty, so callers get no result.
+        crossRunOnUiBlock {
+            WebMediaCacheQueueManagerLocal.addPlayerInBucket(bucketKey, params) {}
+        }
+    }
+
+    /**
+     * @see [WebMediaCacheQueueManagerLocal.removeAllMediaInBucket]
+     */
+    override fun removeAllMediaInBucket(bucketKey: String) {
+        crossRunOnUiBlock {
+            WebMediaCacheQueueManagerLocal.removeAllMediaInBucket(bucketKey)
+        }
+    }
+}

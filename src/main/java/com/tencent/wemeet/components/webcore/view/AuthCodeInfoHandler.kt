@@ -1,0 +1,16 @@
+package com.tencent.wemeet.components.webcore.view
+
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+internal class AuthCodeInfoHandler(private val outerView: CommonBrowserView) : (authCodeInfo: Map<String, Any>) -> Unit {
+
+    fun onAuthCodeInfo(authCodeInfo: Map<String, Any>) {
+        // Forwards the map unchanged to AccountProfilePlugin, wrapped as a Variant map.
+        this.outerView.handleExternalAction("AccountProfilePlugin", 318, Variant.ofMap(authCodeInfo))
+    }
+
+    override fun invoke(p1: Map<String, Any>) {
+        this.onAuthCodeInfo(p1)
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.tencent.wemeet.components.webcore.view
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.widget.PopupWindow
+import com.tencent.wemeet.ktextensions.asActivity
+import com.tencent.wemeet.sdk.app.isActivityInvalid
+import com.tencent.wemeet.uikit.R
+
+class SnackBarPopupWindow(private val context: Context, contentView: SnackProgressBarView) :
+    PopupWindow(context) {
+    private val snackBarView: SnackProgressBarView = contentView
+
+    /**
+     * Not focusable, so the activity keeps key input while the bar is up; the background is
+     * transparent.
+     */
+    init {
+        this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        this.contentView = contentView
+        isFocusable = false
+        isOutsideTouchable = false
+        animationStyle = R.style.TMSDKWMUIKit_SnackBar
+    }
+
+    /**
+     * Nothing is shown without an activity context. Progress is set and the window placed only
+     * once the view is ready.
+     */
+    fun show(progress: Int) {
+        val activity = context.asActivity() ?: return
+        val view = snackBarView
+        view.postOnViewReady {
+            snackBarView.setProgress(progress)
+            showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
+        }
+    }
+
+    /**
+     * Skipped once the activity is invalid; an IllegalArgumentException from super.dismiss() is
+     * printed rather than thrown.
+     */
+    override fun dismiss() {
+        try {
+            // Activity 已失效时直接返回
+            if (context.isActivityInvalid()) {
+                return
+            }
+            super.dismiss()
+        } catch (e: java.lang.IllegalArgumentException) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.wemeet.module.account.activity
+
+import android.view.View
+import com.tencent.wemeet.module.account.R
+import com.tencent.wemeet.sdk.base.BaseActivity
+import com.tencent.wemeet.sdk.base.widget.HeaderView
+
+class ProfileEmailAuthenticationActivity : BaseActivity() {
+    override val layoutId: Int
+        get() = R.layout.tmsdk_activity_profile_email_authentication
+
+    override fun initView() {
+        super.initView()
+        val headerView = findViewById<HeaderView>(R.id.profileAuthHeaderView)
+        // Pressing the header's left button finishes this activity.
+        headerView.setLeftClickListener { closeActivity(this, it) }
+    }
+
+    /**
+     * Finishes the given activity. The view argument does not change the result.
+     */
+    private fun closeActivity(activity: ProfileEmailAuthenticationActivity, view: View) {
+        activity.finish()
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.wemeet.module.appbox.activity
+
+import com.tencent.wemeet.module.appbox.R
+import com.tencent.wemeet.module.appbox.binding.AfterMeetingAppContainerBinding
+import com.tencent.wemeet.sdk.base.BaseActivity
+
+class AfterMeetingAppActivity(
+    override val layoutId: Int = R.layout.tmsdk_wm_appbox_after_meeting_app_activity
+) : BaseActivity() {
+
+    override val swipeBackEnabled: Boolean = true
+
+    /**
+     * Set only in inflateContentLayout. Reading it before then throws.
+     */
+    private lateinit var binding: AfterMeetingAppContainerBinding
+
+    override fun inflateContentLayout() {
+        super.inflateContentLayout()
+        binding = AfterMeetingAppContainerBinding.inflate(layoutInflater)
+        setContentView(binding.rootView)
+    }
+}

@@ -1,0 +1,37 @@
+package com.tencent.wemeet.module.chat.view
+
+import android.animation.Animator
+import android.view.View
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.view.setVisible
+
+class BulletAnimationEndListener2(
+    private val bulletView: InMeetingBulletControlView
+) : Animator.AnimatorListener {
+    override fun onAnimationStart(animator: Animator) {
+    }
+
+    override fun onAnimationEnd(animator: Animator) {
+        val binding = bulletView.binding
+
+        binding.layoutNewBullet.expandView.visibility = View.VISIBLE
+        binding.layoutNewBullet.bulletGroupContainer.visibility = View.VISIBLE
+        binding.layoutNewBullet.ivNewBulletEmoji.setVisible(bulletView.isEmojiReplyEnable)
+        val inputContainerLayoutParams = binding.layoutNewBullet.inputContainer.layoutParams
+        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the input box sizes to its content once
+        // the expand animation is done.
+        inputContainerLayoutParams.width = -2
+        // The params are assigned back because changing the width field alone does not request a
+        // new layout.
+        binding.layoutNewBullet.inputContainer.layoutParams = inputContainerLayoutParams
+        // Sent only after the views above are visible again.
+        bulletView.forwardToViewModel(5, Variant.ofBoolean(true))
+    }
+
+    override fun onAnimationCancel(animator: Animator) {
+    }
+
+    override fun onAnimationRepeat(animator: Animator) {
+    }
+
+}

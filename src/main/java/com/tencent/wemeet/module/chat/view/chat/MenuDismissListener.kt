@@ -1,0 +1,20 @@
+package com.tencent.wemeet.module.chat.view.chat
+
+import android.view.View
+import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenu
+
+/**
+ * 菜单消失监听
+ */
+class MenuDismissListener(
+    private val recordController: ChatRecordListView.FileHolder,
+    private val anchorView: View
+) : ChatMessageMenu.DismissListener {
+
+    /**
+     * Clears the anchor's selected highlight whenever the menu closes, whatever closed it.
+     */
+    override fun onDismiss() {
+        recordController.applySelectedBackground(false, anchorView)
+    }
+}

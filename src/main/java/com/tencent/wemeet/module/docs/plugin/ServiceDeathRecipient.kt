@@ -1,0 +1,22 @@
+package com.tencent.wemeet.module.docs.plugin
+
+import android.os.IBinder
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
+
+internal class ServiceDeathRecipient(private val plugin: DocWebPlugin): IBinder.DeathRecipient {
+    override fun binderDied() {
+        val tag = LogTag.DEFAULT
+        if (BaseSDKContext.isVerboseLogEnabled) {
+            LoggerHolder.log(7, tag.name, "remote service died", null, "unknown_file", "unknown_method", 0)
+        }
+        // If the client is already cleared, there is nothing to unlink; otherwise unlink and drop
+        // it.
+        if (plugin.authClient == null) {
+            return
+        }
+        plugin.authClient?.asBinder()?.unlinkToDeath(this, 0)
+        plugin.authClient = null
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.wemeet.module.historicalmeetings.view
+
+import android.view.View
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
+
+/**
+ * Forwards a cloud record action click to the view model without arguments.
+ */
+internal class CloudRecordActionClickListener(private val view: HistoryMeetingInfoView) : ((View) -> Unit) {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") it: View) = onClick(it)
+    fun onClick(@Suppress("UNUSED_PARAMETER") it: View) {
+        view.viewModel.handle(891634)
+    }
+}

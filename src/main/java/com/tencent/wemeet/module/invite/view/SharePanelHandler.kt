@@ -1,0 +1,27 @@
+package com.tencent.wemeet.module.invite.view
+
+import android.app.Activity
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.util.PrivateWeworkController
+
+class SharePanelHandler(
+    private val dialog: MeetingSharingActionSheet,
+    private val activity: Activity
+) : StatefulViewModel.PrimitivePropChangedHandler {
+    override fun handlePropChanged(
+        newValue: Variant.Primitive,
+        oldValue: Variant.Primitive
+    ) {
+        // The rebuild below reads the link, live and download flags already stored on the sheet.
+        dialog.isShowEmailButton = newValue.asBoolean()
+        dialog.setItems(
+            PrivateWeworkController.buildPanelItems(
+                activity,
+                dialog.isShareLinkEnabled,
+                dialog.isLive,
+                dialog.isShowDownloadButton
+            )
+        )
+    }
+}

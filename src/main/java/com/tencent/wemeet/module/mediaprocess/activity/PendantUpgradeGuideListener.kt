@@ -1,0 +1,18 @@
+package com.tencent.wemeet.module.mediaprocess.activity
+
+import com.tencent.wemeet.components.professional.view.UpgradeGuideView
+
+class PendantUpgradeGuideListener(
+    private val aiSettingsView: AiSettingsView
+) : UpgradeGuideView.VisibilityListener {
+
+    /**
+     * Re-applies the pendant selection on any visibility change. It is skipped in immersive mode,
+     * and isVisible is ignored.
+     */
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        if (!aiSettingsView.immersive && aiSettingsView.selectedBeautyType == BeautyType.Pendant) {
+            aiSettingsView.applySelectedBeautyType(aiSettingsView.selectedBeautyType)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.wemeet.module.mediaprocess.activity
+
+/**
+ * Receives changes to the background setting and requests to reset it.
+ */
+interface VbgPicSettingCallback {
+    fun onChanged(enable: Boolean, ifVideo: Boolean)
+    fun onReset()
+}

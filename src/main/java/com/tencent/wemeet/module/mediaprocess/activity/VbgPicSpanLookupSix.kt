@@ -1,0 +1,13 @@
+package com.tencent.wemeet.module.mediaprocess.activity
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+class VbgPicSpanLookupSix(val settingView: VbgPicSettingView) : GridLayoutManager.SpanSizeLookup() {
+    override fun getSpanSize(position: Int): Int {
+        // Title rows span all six columns, and each picture takes one cell.
+        return if (VbgPicItemType.fromOrdinal(
+                settingView.getBkgAdapter()?.getItemViewType(position) ?: 0
+            ) == VbgPicItemType.Title
+        ) 6 else 1
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.wemeet.module.mediaprocess.activity
+
+import android.view.View
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+
+internal class ViewClickHandler(private val view: AiSettingsView) : (View) -> Unit {
+    override fun invoke(it: View) {
+        onViewClicked(it)
+    }
+
+    private fun onViewClicked(it: View) {
+        // Every click asks the view model to report; the clicked view itself is not passed on.
+        val args = Variant.newMap().apply{
+            set("is_need_report", true)
+        }
+        view.getViewModel().handle(15, args)
+    }
+}

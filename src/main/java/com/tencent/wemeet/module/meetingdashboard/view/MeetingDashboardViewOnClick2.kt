@@ -1,0 +1,8 @@
+package com.tencent.wemeet.module.meetingdashboard.view
+
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
+
+suspend inline fun MeetingDashboardView.`MeetingDashboardViewOnClick2`(){
+// Sends action 655002 to the view model with no payload.
+viewModel.handle(655002)
+}

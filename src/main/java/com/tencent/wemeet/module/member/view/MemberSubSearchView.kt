@@ -1,0 +1,48 @@
+package com.tencent.wemeet.module.member.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.Log
+
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
+import com.tencent.wemeet.sdk.meeting.inmeeting.SearchStateHelper
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.SubSearchView
+
+@WemeetModule(name = "member")
+class MemberSubSearchView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : SubSearchView(context, attrs, defStyleAttr) {
+
+    private val TAG = "MemberSubSearchView"
+
+    /**
+     * Until this is assigned, typing runs no search.
+     */
+    var searchStateHelper: SearchStateHelper? = null
+
+    override fun doSearchUsers(text: String?) {
+        // A null query is logged as an empty string but is still passed to the helper as null.
+        Log.i(TAG, "doSearchUsers:${text ?: ""}")
+        searchStateHelper?.search(text)
+    }
+
+    /**
+     * Search results and list changes are forwarded to the base view unchanged.
+     */
+    fun onSearchResult(newValue: Variant.Map) {
+        Log.i(TAG, "onSearchResult MembersVm_kUpdateSearchUI")
+        updateSearchResult(newValue)
+    }
+
+    fun onWaitingUserListChanged(list: Variant.List) {
+        updateWaitingUserList(list)
+    }
+
+    fun onUpdateUserList(newValue: Variant.List) {
+        updateUserList(newValue)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.tencent.wemeet.module.member.view
+
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
+
+class WaitingRoomActionDataHandler internal constructor(private val adapter: WaitingRoomTabView.WaitingRoomAdapter) : StatefulViewModel.MapPropChangedHandler {
+    override fun handlePropChanged(value: Variant.Map, oldValue: Variant.Map) {
+        // Stored as a copy, so later changes to value do not reach the adapter. No redraw is
+        // requested here.
+        adapter.pendingButtonInfo = value.copy()
+        val tag = LogTag.DEFAULT
+        LoggerHolder.log(6, tag.name, "MembersVm_kWaitingUserActionUiData ${adapter.pendingButtonInfo}", null, "unknown_file", "unknown_method", 0)
+    }
+}

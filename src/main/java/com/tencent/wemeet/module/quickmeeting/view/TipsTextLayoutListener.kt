@@ -1,0 +1,22 @@
+package com.tencent.wemeet.module.quickmeeting.view
+
+import android.view.ViewTreeObserver
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+class TipsTextLayoutListener (private val settingView: QuickMeetingSettingView,private val extras: Variant.Map, private val tipsText: String) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        val currentText = settingView.binding.tipsTextView.text;
+        // First pass: the upgrade tips are laid out. Record their line count, then swap in
+        // tipsText, which causes another layout.
+        if (currentText == extras.getString("tips")){
+            settingView.setUpgradeTipsLineCount(settingView.binding.tipsTextView.lineCount)
+            settingView.binding.tipsTextView.text = tipsText;
+        } else if (currentText == tipsText) {
+            settingView.setCombineLineCount(settingView.binding.tipsTextView.lineCount)
+            settingView.doUpdateTextViewWithData(extras, tipsText)
+            settingView.binding.tipsTextView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        } else {
+            settingView.binding.tipsTextView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        }
+    }
+}

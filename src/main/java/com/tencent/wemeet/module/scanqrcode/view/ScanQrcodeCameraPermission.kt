@@ -1,0 +1,17 @@
+package com.tencent.wemeet.module.scanqrcode.view
+
+import android.Manifest
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.permissionutils.PermissionController
+
+class ScanQrcodeCameraPermission(private val iconView: ScanQrcodeIconView, result: Variant.Map, private val eventId: Int) : PermissionController(iconView, result) {
+
+    override fun onPermissionGranted(permission: String) {
+        // Only a camera grant forwards eventId to the icon view's view model; other permission
+        // grants do nothing.
+        if (permission == Manifest.permission.CAMERA)
+            iconView.getViewModel()
+                .handle(eventId)
+    }
+}

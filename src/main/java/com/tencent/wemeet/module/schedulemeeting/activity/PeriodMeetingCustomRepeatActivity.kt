@@ -1,0 +1,16 @@
+package com.tencent.wemeet.module.schedulemeeting.activity
+
+import androidx.annotation.LayoutRes
+import com.tencent.wemeet.module.schedulemeeting.R
+import com.tencent.wemeet.sdk.base.BaseActivity
+
+/**
+ * The default layout id keeps a no-argument constructor for system instantiation.
+ */
+class PeriodMeetingCustomRepeatActivity(@LayoutRes private val layoutId: Int = R.layout.tmsdk_activity_period_meeting_custom_repeat) : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return layoutId
+    }
+
+}

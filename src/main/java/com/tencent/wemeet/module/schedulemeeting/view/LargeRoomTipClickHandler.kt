@@ -1,0 +1,20 @@
+package com.tencent.wemeet.module.schedulemeeting.view
+
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
+
+/**
+ * tipText is fixed when the handler is built. Every click sends it as a string Variant.
+ */
+internal class LargeRoomTipClickHandler(private val scheduleRefactorView: ScheduleRefactorView, private val tipText: String) : (android.view.View) -> Unit {
+    override fun invoke(p1: android.view.View) {
+        onClick(p1)
+    }
+
+    fun onClick(v: android.view.View) {
+        scheduleRefactorView.viewModel.handle(
+            1183790988,
+            Variant.ofString(tipText)
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.wemeet.module.schedulemeeting.view
+
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
+import com.tencent.wemeet.sdk.auth.model.AuthCodeParams
+
+internal class SessionKeyExpiredHandler(private val scheduleRefactorView: ScheduleRefactorView) : (AuthCodeParams) -> Unit {
+    override fun invoke(p1: AuthCodeParams) {
+        onAuthCodeReceived(p1)
+    }
+
+    /**
+     * Only the auth code is forwarded, in a map under the key "auth_code". Other fields of the
+     * params are not sent.
+     */
+    fun onAuthCodeReceived(it: AuthCodeParams) {
+        scheduleRefactorView.viewModel.handle(
+            106851524,
+            Variant.ofMap(
+                "auth_code" to it.getAuthCode()
+            )
+        )
+    }
+}

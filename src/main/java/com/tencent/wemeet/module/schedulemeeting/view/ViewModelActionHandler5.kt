@@ -1,0 +1,16 @@
+package com.tencent.wemeet.module.schedulemeeting.view
+
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
+
+/**
+ * Forwards a click to the view model as a fixed action with no payload. The view is ignored.
+ */
+internal class ViewModelActionHandler5(private val scheduleRefactorView: ScheduleRefactorView) : (android.view.View) -> Unit {
+    override fun invoke(p1: android.view.View) {
+        onClick(p1)
+    }
+
+    fun onClick(v: android.view.View) {
+        scheduleRefactorView.viewModel.handle(382134838)
+    }
+}

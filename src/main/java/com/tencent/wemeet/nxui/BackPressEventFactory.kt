@@ -1,0 +1,14 @@
+package com.tencent.wemeet.nxui
+
+/**
+ * Function-object form of BackPressEvent, bound to receiver, usable wherever a (NXWindow,
+ * EventDispatcher) factory is expected.
+ */
+private class BackPressEventFactory(
+    private val receiver: NXWindowBindings
+) : Function2<NXWindow, NXViewBindings.EventDispatcher, NXWindowBindings.BackPressEvent> {
+    override fun invoke(
+        p1: NXWindow,
+        p2: NXViewBindings.EventDispatcher
+    ) = with(receiver) { BackPressEvent(p1, p2) }
+}

@@ -1,0 +1,18 @@
+package com.tencent.wemeet.nxui
+
+import com.tencent.wemeet.nxui.NXViewBindings.EventDispatcher
+
+object BindDragDispatcher : (NXGestureDetectorView, EventDispatcher) -> EventBinding {
+    override operator fun invoke(view: NXGestureDetectorView, dispatcher: EventDispatcher)
+        = bindDragDispatcher(view, dispatcher)
+
+    /**
+     * Targets dragDispatcher; drag end uses a distinct property, bound by BindDragEndDispatcher
+     * instead.
+     */
+    fun bindDragDispatcher(view: NXGestureDetectorView, dispatcher: EventDispatcher) = EventBinding(
+        view,
+        dispatcher,
+        NXGestureDetectorView::dragDispatcher
+    )
+}

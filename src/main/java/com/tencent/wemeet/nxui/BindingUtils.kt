@@ -1,0 +1,23 @@
+package com.tencent.wemeet.nxui
+
+import android.view.View
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+/**
+ * The composite takes the main binding's view; the extra bindings' views are not checked against
+ * it.
+ */
+fun <V : View> composite(mainBinding: ViewBinding2<V>, vararg bindings: ViewBinding2<V>): ViewBinding2<V> {
+    val view = mainBinding.view
+    return CompositeBinding(mainBinding, bindings, view)
+}
+
+/**
+ * 分发事件
+ * @param eventId 事件id
+ * @param event 事件数据，通过[Variant.VariantSubclass.getVariant]转换后分发
+ */
+fun ViewBinding2.EventDispatcher.dispatchEvent(eventId: Long, event: Variant.VariantSubclass): Variant {
+    // Unwraps the subclass to its Variant before dispatch.
+    return dispatch(eventId, event.variant)
+}

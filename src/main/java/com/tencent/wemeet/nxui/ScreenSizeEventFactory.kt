@@ -1,0 +1,14 @@
+package com.tencent.wemeet.nxui
+
+/**
+ * Function-object form of ScreenConstraintsEvent, bound to receiver, usable wherever a (NXWindow,
+ * EventDispatcher) factory is expected.
+ */
+private class ScreenSizeEventFactory(
+    private val receiver: NXWindowBindings
+) : Function2<NXWindow, NXViewBindings.EventDispatcher, NXWindowBindings.ScreenConstraintsEvent> {
+    override fun invoke(
+        p1: NXWindow,
+        p2: NXViewBindings.EventDispatcher
+    ) = with(receiver) { ScreenConstraintsEvent(p1, p2) }
+}

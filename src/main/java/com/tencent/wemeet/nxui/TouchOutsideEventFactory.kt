@@ -1,0 +1,14 @@
+package com.tencent.wemeet.nxui
+
+/**
+ * Function-object form of TouchOutsideEvent, bound to receiver, usable wherever a (NXWindow,
+ * EventDispatcher) factory is expected.
+ */
+private class TouchOutsideEventFactory(
+    private val receiver: NXWindowBindings
+) : Function2<NXWindow, NXViewBindings.EventDispatcher, NXWindowBindings.TouchOutsideEvent> {
+    override fun invoke(
+        p1: NXWindow,
+        p2: NXViewBindings.EventDispatcher
+    ) = with(receiver) { TouchOutsideEvent(p1, p2) }
+}

@@ -1,0 +1,26 @@
+package com.tencent.wemeet.nxui.render
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import com.tencent.wemeet.nxui.internal.VariantGeometry
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+internal class DrawColorOp : PaintedOp() {
+    private lateinit var rect: RectF
+
+    override fun readParams(variant: Variant.Map) {
+        super.readParams(variant)
+        rect = VariantGeometry.toRectF(variant["rect"])
+    }
+
+    override fun onDraw(
+        drawContext: DrawContext,
+        canvas: Canvas,
+        paint: Paint,
+    ) {
+        // Forces fillColor on every pass, so this op always paints rect in the fill color.
+        paint.color = paintData.fillColor
+        canvas.drawRect(rect, paint)
+    }
+}

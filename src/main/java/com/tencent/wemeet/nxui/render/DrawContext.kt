@@ -1,0 +1,6 @@
+package com.tencent.wemeet.nxui.render
+
+/**
+ * Holds no state; every operation still receives it in draw.
+ */
+class DrawContext

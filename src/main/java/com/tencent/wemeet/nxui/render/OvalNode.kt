@@ -1,0 +1,24 @@
+package com.tencent.wemeet.nxui.render
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import com.tencent.wemeet.nxui.internal.VariantGeometry
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+/**
+ * Draws the oval inscribed in the "rect" bounds. readParams must run before onDraw, since the
+ * lateinit rect is unset until then.
+ */
+private class OvalNode : PaintedOp() {
+    private lateinit var rect: RectF
+
+    override fun readParams(variant: Variant.Map) {
+        super.readParams(variant)
+        rect = VariantGeometry.toRectF(variant["rect"])
+    }
+
+    override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {
+        canvas.drawOval(rect, paint)
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.wemeet.nxui.render
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import com.tencent.wemeet.nxui.internal.VariantGeometry
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+private class RectNode : PaintedOp() {
+    /**
+     * Set only by readParams. Calling onDraw before it throws, because the field is lateinit.
+     */
+    private lateinit var rect: RectF
+
+    override fun readParams(variant: Variant.Map) {
+        super.readParams(variant)
+        rect = VariantGeometry.toRectF(variant["rect"])
+    }
+
+    override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {
+        canvas.drawRect(rect, paint)
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.wemeet.nxui.render
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+private class RoundedRectNode : PaintedOp() {
+    private lateinit var roundedRect: RoundedRect
+
+    override fun readParams(variant: Variant.Map) {
+        super.readParams(variant)
+        // Read from "rounded_rect". Until this runs, onDraw throws because the field is lateinit.
+        roundedRect = OutlineUtils.parseRoundedRect(variant["rounded_rect"])
+    }
+
+    override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {
+        roundedRect.drawOn(canvas, paint)
+    }
+}

@@ -1,0 +1,54 @@
+package com.tencent.wemeet.nxui.widget
+
+import android.view.View
+import com.tencent.wemeet.nxui.NXViewCreator
+import com.tencent.wemeet.nxui.ViewMappingProvider
+import com.tencent.wemeet.nxui.NXWindowBindings
+import com.tencent.wemeet.nxui.NXInteractionContainerBinding
+import com.tencent.wemeet.nxui.NXGestureDetectorViewBinding
+import com.tencent.wemeet.nxui.viewCreator
+
+/**
+ * 内置类型的View注册
+ */
+internal object NXSystemViewMapping : ViewMappingProvider {
+    /**
+     * Each read builds a new map. The keys are the view type names, and each one pairs a view
+     * constructor with its binding factory.
+     */
+    override val viewMapping: Map<String, NXViewCreator<out View>>
+        get() = mapOf(
+            "system.window" to viewCreator(
+                ::NXWindow,
+                NXWindowBindings.Companion::create
+            ),
+            "system.interaction_container" to viewCreator(
+                ::NXInteractionView,
+                NXInteractionContainerBinding.Companion::create
+            ),
+            "system.gesture_detector_view" to viewCreator(
+                ::NXGestureDetectorView,
+                NXGestureDetectorViewBinding.Companion::create
+            ),
+            "system.shadow" to viewCreator(
+                ::NXShadow,
+                ShadowPropertyBinder.Companion::create
+            ),
+            "system.image" to viewCreator(
+                ::NXImageView,
+                ImageViewBinder.Companion::create
+            ),
+            "system.text" to viewCreator(
+                ::NXTextView,
+                ::TextViewBinder
+            ),
+            "system.rich_text" to viewCreator(
+                ::NXRichTextView,
+                ::RichTextViewBinder
+            ),
+            "system.text_field" to viewCreator(
+                ::NXEditText,
+                ::EditTextBinder
+            )
+        )
+}

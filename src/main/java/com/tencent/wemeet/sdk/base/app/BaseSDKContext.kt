@@ -1,0 +1,98 @@
+package com.tencent.wemeet.sdk.base.app
+
+import android.app.Application
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.AppHost
+import com.tencent.wemeet.sdk.base.AppInfo
+
+object BaseSDKContext {
+    private lateinit var mAppContext: Context
+
+    private val mHandler = Handler(Looper.getMainLooper())
+
+    // 构建信息提供者
+    private val buildInfoLazy: Lazy<AppInfo?> = lazy(BuildInfoSupplier)
+
+    // 获取 [com.tencent.wemeet.sdk.base.AppInfo] 的安全方式。底层采用懒加载机制，每次获取的是缓存值，不会每次都求值，故不需要自己手动保存。
+    val buildInfo: AppInfo?
+        get() = buildInfoLazy.value
+
+    // 是否开启 feature
+    var featureEnabled = false
+        private set
+
+    // 平台回调
+    var platformCallback: AppHost? = null
+        private set
+
+    // Activity 栈提供者
+    private val activityStackLazy: Lazy<ActivityStackProvider?> = lazy(ActivityStackSupplier)
+
+    fun initialize(context: Context, platformCallback: AppHost) {
+        // Later calls are ignored, so the first context and callback passed in stay in place.
+        if (::mAppContext.isInitialized) {
+            return
+        }
+
+        this.platformCallback = platformCallback
+        // Read once here; later changes in build info do not update featureEnabled.
+        featureEnabled = platformCallback.getBuildInfo().isFeatureEnabled()
+
+        // Only the application context is stored, so an Activity passed in is not held by this
+        // object.
+        this.mAppContext = if (context is Application) context else context.applicationContext;
+    }
+
+    fun runOnMainThread(action: () -> Unit) {
+        // On the main thread the action runs at once; on any other thread it is queued and runs
+        // later.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mHandler.post {
+                action()
+            }
+        } else {
+            action()
+        }
+    }
+
+    /**
+     * The delay is in milliseconds, and the action is always posted, even when called from the
+     * main thread.
+     */
+    fun runDelayed(delay: Int, action: () -> Unit) {
+        mHandler.postDelayed({
+            action()
+        }, delay.toLong())
+    }
+
+    val appContext: Context
+        get() = mAppContext
+
+    val isInitialized: Boolean
+        get() = ::mAppContext.isInitialized
+
+    val isPlatformReady: Boolean
+        get() {
+            // False whenever build info is unavailable.
+            return BaseSDKContext.buildInfo?.isPlatformReady() ?: false
+        }
+
+    val isDebugEnabled: Boolean
+        get() {
+            return BaseSDKContext.buildInfo?.isDebugEnabled() ?: false
+        }
+
+    val platformCallbackOrNull: AppHost?
+        get() {
+            return platformCallback
+        }
+
+    val isFeatureSupported: Boolean
+        get() {
+            return this.platformCallbackOrNull?.getFeatureChecker()?.isAvailable() ?: false
+        }
+
+}

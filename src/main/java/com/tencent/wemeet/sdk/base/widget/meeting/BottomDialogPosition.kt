@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.base.widget.meeting
+
+/**
+ * Carries the bottom dialog's left position as an Int.
+ */
+class BottomDialogPosition(val bottomDialogLeft: Int)

@@ -1,0 +1,16 @@
+package com.tencent.wemeet.sdk.base.widget.meeting
+
+class BottomSheetMarginListener(private val fragment: MeetingBottomSheetFragment) : (Int) -> Unit {
+
+    override fun invoke(p1: Int) {
+        onPanelStateChanged(p1)
+    }
+
+    /**
+     * Passes the sheet's current top margin straight to the fragment's updateTopMargin.
+     */
+    fun onPanelStateChanged(currentMarginTop: Int) {
+
+        fragment.updateTopMargin(currentMarginTop)
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.wemeet.sdk.base.widget.meeting
+
+class BottomSheetProgressListener(private val fragment: MeetingBottomSheetFragment) : (Float) -> Unit {
+
+    override fun invoke(p1: Float) {
+        onSlideOffset(p1)
+    }
+
+    fun onSlideOffset(slideOffset: Float) {
+
+        // Does nothing while the fragment has no progressCallback set.
+        fragment.progressCallback?.invoke(slideOffset)
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.wemeet.sdk.base.widget.meeting
+
+class BottomSheetVisibilityListener(private val fragment: MeetingBottomSheetFragment) : (Boolean) -> Unit {
+
+    override fun invoke(p1: Boolean) {
+        onPanelVisibilityChanged(p1)
+    }
+
+    /**
+     * Visibility changes only reach the fragment through onBackgroundChanged.
+     */
+    fun onPanelVisibilityChanged(panelVisible: Boolean) {
+
+        fragment.onBackgroundChanged(panelVisible)
+    }
+}

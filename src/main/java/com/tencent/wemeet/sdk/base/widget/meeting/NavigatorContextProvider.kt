@@ -1,0 +1,16 @@
+package com.tencent.wemeet.sdk.base.widget.meeting
+
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.NavigatorContexts
+
+class NavigatorContextProvider(private val fragment: MeetingMVVMFragment) : () -> Variant {
+
+    /**
+     * Falls back to a new empty map when there are no arguments or no stored navigator contexts.
+     */
+    override fun invoke() = fragment.arguments?.run {
+        val args = this
+
+        NavigatorContexts.getFromBundle(args)?.copy()
+    } ?: Variant.CREATOR.newMap().variant
+}

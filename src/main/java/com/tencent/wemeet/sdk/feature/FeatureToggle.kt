@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.feature
+
+object FeatureToggle {
+    fun setEnabled(enabled: Boolean) {
+    }
+}

@@ -1,0 +1,55 @@
+package com.tencent.wemeet.sdk.launch
+
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.ServiceLogger
+import com.tencent.wemeet.sdk.appcommon.tools.LoggerInitializer
+import com.tencent.wemeet.sdk.module.ModuleDirectory
+import com.tencent.wemeet.sdk.os.ProcessUtils
+import com.tencent.wemeet.sdk.perf.TimeMeasure
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.util.log.LoggerWrapper
+import com.tencent.wemeet.sdk.wmlaunch.LaunchTask
+
+class InitLogTask : LaunchTask("InitLogTask", true) {
+    companion object {
+        /**
+         * Can be called without running the task. It initializes base logging at directory 12,
+         * then installs the logger.
+         */
+        fun initBaseLog() {
+            LoggerInitializer.initBaseLog(
+                ModuleDirectory.getPath(
+                    AppContextHolder.getApplication(),
+                    12
+                )
+            )
+            setupLogger()
+        }
+
+        private fun setupLogger() {
+            LoggerWrapper.setLogger(
+                if (ProcessUtils.isMainProcess(
+                        AppContextHolder.getApplication()
+                    )
+                ) {
+                    // Both branches build the same ServiceLogger with assertions disabled.
+                    ServiceLogger().apply { setAssertionEnabled(false) }
+                } else {
+                    ServiceLogger().apply { setAssertionEnabled(false) }
+                }
+            )
+        }
+    }
+
+    override fun run() {
+        // The measured time covers the direct setupLogger call and initBaseLog, which calls
+        // setupLogger again. It is logged in milliseconds.
+        val duration = TimeMeasure.measure {
+            setupLogger()
+            initBaseLog()
+        }
+        val tag = LogTag.DEFAULT
+        LoggerHolder.log(6, tag.name, "init log: ${duration}ms", null, "unknown_file", "unknown_method", 0)
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.wemeet.sdk.launch.application
+
+import com.tencent.wemeet.app.init.ProcessInitializer
+import com.tencent.wemeet.sdk.wmlaunch.LaunchTask
+
+class WebTaskInit : LaunchTask("WebTaskInit", false) {
+    override fun run() {
+        // Passes WebTaskExceptionReporter to ProcessInitializer; this task does nothing else.
+        ProcessInitializer.initialize(WebTaskExceptionReporter)
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.wemeet.sdk.liteav
+
+/**
+ * Delivered through onStateChanged. Resumed is used only when moving from paused to playing.
+ */
+sealed class PlayerEvent {
+    object Ready : PlayerEvent()
+    object Prepared : PlayerEvent()
+    object Playing : PlayerEvent()
+    object Paused : PlayerEvent()
+    object Stopped : PlayerEvent()
+    object Completed : PlayerEvent()
+    object Resumed : PlayerEvent()
+    object Failed : PlayerEvent()
+    object Idle : PlayerEvent()
+
+    object Preparing : PlayerEvent()
+}

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.logwriter
+
+/**
+ * Empty implementation; LogWriter passes one to every FileWriter it creates.
+ */
+class DefaultWriterCallback : FileWriter.WriterCallback

@@ -1,0 +1,34 @@
+package com.tencent.wemeet.sdk.modules
+
+import android.content.Context
+import android.os.Bundle
+
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.wmp.Constant
+
+/**
+ * Lets callers reach AppModuleRuntime as ModuleRuntime.appRuntime, which both navigate overloads
+ * use.
+ */
+val ModuleRuntime.Companion.appRuntime: ModuleRuntime get() = AppModuleRuntime
+
+/**
+ * The Bundle form always sends the default router flag; use the Variant.Map overload to choose
+ * another flag.
+ */
+inline fun Context.navigate(
+    path: String, extras: Bundle = Bundle(),
+    requestCode: Int = 0
+) {
+    ModuleRuntime.appRuntime.routerService.navigate(
+        Constant.RouterActionFlag.kRouterActionFlagDefault.value, path, extras, requestCode
+    )
+}
+
+fun Context.navigate(
+    path: String, extras: Variant.Map = Variant.NULLPTR.asMap(),
+    flag: Int = Constant.RouterActionFlag.kRouterActionFlagDefault.value
+) {
+    ModuleRuntime.appRuntime.routerService.navigate(path, extras, flag)
+}

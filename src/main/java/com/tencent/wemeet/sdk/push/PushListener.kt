@@ -1,0 +1,24 @@
+package com.tencent.wemeet.sdk.push
+
+import android.app.Application
+import android.content.Context
+import com.tencent.wemeet.sdk.push.handler.PushHandler
+
+/**
+ * Receives push setup, registration, badge and notification events.
+ */
+interface PushListener {
+    fun initialize(application: Application?)
+    fun initWithHandler(context: Context, handler: PushHandler?)
+    fun onRegisterIdReceived(context: Context, registerId: String)
+
+    fun onPushRegistered(context: Context)
+    fun onPushUnregistered(context: Context)
+
+    fun onBadgeCountChanged(badgeCount: Int)
+
+    /**
+     * Both arguments are nullable, so implementations must handle a null context or id.
+     */
+    fun cancelNotification(context: Context?, id: Int?)
+}

@@ -1,0 +1,32 @@
+package com.tencent.wemeet.sdk.sharing.impl
+
+import android.graphics.Bitmap
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.tencent.wemeet.sdk.base.WechatSdk
+import com.tencent.wemeet.sdk.util.DensityUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun WeChatImageSharing.onSendImage(
+    mSendImageObject: WXImageObject
+) {
+    val THUMB_SIZE: Int = DensityUtil.dpToPx(80f)
+    // Same scaling as the file thumbnail: fixed width and proportional height, rounded down. A
+    // source over THUMB_SIZE times wider than tall gives height 0.
+    val height: Int = (THUMB_SIZE.toFloat() / params.bitmap.width * params.bitmap.height).toInt()
+
+    val thumbBmp = Bitmap.createScaledBitmap(params.bitmap, THUMB_SIZE, height, true)
+
+    val msg = WechatSdk.createMessageWithBitmap(params.title, params.description, mSendImageObject, thumbBmp)
+
+    val req: SendMessageToWX.Req =
+        WechatSdk.buildSendReq(msg, WechatSdk.WeChatGenTransaction("img"), params.scene)
+
+    WechatSdk.addRespCallback(callback)
+
+    // sendReq runs on Default, not on the caller's dispatcher.
+    withContext(Dispatchers.Default) {
+        WechatSdk.api.sendReq(req)
+    }
+}

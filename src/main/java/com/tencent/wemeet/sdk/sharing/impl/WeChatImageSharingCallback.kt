@@ -1,0 +1,29 @@
+package com.tencent.wemeet.sdk.sharing.impl
+
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.wemeet.sdk.base.WechatSdk
+import com.tencent.wemeet.sdk.sharing.SharingException
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
+
+/**
+ * ERR_OK calls onSuccess. Any other code calls onError with code 1 and errStr, or an empty message
+ * if errStr is null. The callback unregisters itself after the first reply.
+ */
+internal class WeChatImageSharingCallback(
+    private val owner: WeChatImageSharing
+) : (BaseResp) -> Unit {
+    override fun invoke(resp: BaseResp) = onResponse(resp)
+
+    fun onResponse(resp: BaseResp) {
+        LoggerHolder.log(6, LogTag.DEFAULT.name,
+            "share callback: we chat code = ${resp.errCode}, msg = ${resp.errStr} ,type = ${resp.type}",
+            null, "unknown_file", "unknown_method", 0)
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            owner.onSuccess?.invoke()
+        } else {
+            owner.onError?.invoke(SharingException(owner, 1, resp.errStr ?: ""))
+        }
+        WechatSdk.removeListener(this)
+    }
+}

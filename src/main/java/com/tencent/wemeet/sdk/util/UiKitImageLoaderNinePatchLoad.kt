@@ -1,0 +1,31 @@
+package com.tencent.wemeet.sdk.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class UiKitImageLoaderNinePatchLoad(
+  private val path: String,
+  private val context: Context,
+  private val options: BitmapFactory.Options
+) {
+  /**
+   * Decodes on the IO dispatcher. It returns null if the data can't be decoded, but a missing
+   * asset throws.
+   */
+  suspend fun load(): Bitmap? =
+      withContext(Dispatchers.IO) {
+        if (DismissProvider.isAssetPath(path)) {
+          BitmapFactory.decodeStream(
+              context.assets.open(DismissProvider.getAssetPath(path)),
+              null,
+              options,
+          )
+        } else {
+          BitmapFactory.decodeFile(path, options)
+        }
+      }
+}

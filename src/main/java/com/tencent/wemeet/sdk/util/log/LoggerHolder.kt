@@ -1,0 +1,35 @@
+package com.tencent.wemeet.sdk.util.log
+
+/**
+ * Logger持有类
+ */
+object LoggerHolder {
+    /**
+     * Defaults to AndroidLogger. Only this module can replace it, via LoggerWrapper.setLogger.
+     */
+    var logger: Logger = AndroidLogger()
+        internal set
+
+    @JvmStatic
+    fun log(
+        level: Int,
+        tag: String,
+        msg: String?,
+        throwable: Throwable?,
+        fileName: String,
+        methodName: String,
+        lineNumber: Int
+    ) {
+        // The argument order differs from this method's: file, line and method come before msg and
+        // throwable.
+        logger.log(
+            level,
+            tag,
+            fileName,
+            lineNumber,
+            methodName,
+            msg,
+            throwable
+        )
+    }
+}

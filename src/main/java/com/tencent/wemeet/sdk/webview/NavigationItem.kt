@@ -1,0 +1,34 @@
+package com.tencent.wemeet.sdk.webview
+
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import androidx.core.content.res.ResourcesCompat
+
+class NavigationItem {
+    companion object {
+        private fun loadDrawable(resources: Resources, resId: Int): Drawable? {
+            // Id 0 is never a valid resource, so it means "no icon" and yields null rather than a
+            // failed lookup.
+            return if (resId != 0) ResourcesCompat.getDrawable(resources, resId, null) else null
+        }
+    }
+
+    val visibility: Int = 0
+    var id: Int = 0
+    var shown: Boolean = true
+    var selected: Boolean = false
+
+    var label: String? = null
+    var subtitle: String? = null
+    var linkUrl: String? = null
+    var enabled: Boolean = true
+    var iconResId: Int = 0
+    var icon: Drawable? = null
+    var action: Int = 0
+    var redDotPath: String? = null
+
+    fun resolveIcon(res: Resources): Drawable? {
+        // An explicitly set icon wins over iconResId.
+        return this.icon ?: loadDrawable(res, this.iconResId)
+    }
+}

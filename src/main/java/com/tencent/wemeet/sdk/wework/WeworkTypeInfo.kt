@@ -1,0 +1,12 @@
+package com.tencent.wemeet.sdk.wework
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * Display resources for one WeWork type: an icon drawable id and a name string id.
+ */
+data class WeworkTypeInfo(
+    @DrawableRes val iconId: Int,
+    @StringRes val name: Int
+)

@@ -1,0 +1,14 @@
+package com.tencent.wemeet.tmsdk.ipc
+
+/**
+ * Exposes the binding state and a way to stop and unbind.
+ */
+interface ServiceBindingControl {
+
+    val isBound: Boolean
+
+    /**
+     * removeFromRecent is false when callers leave it out.
+     */
+    fun stopAndUnbindService(removeFromRecent: Boolean = false)
+}

@@ -1,0 +1,12 @@
+package com.tencent.wemeet.tmsdk.ipc
+
+internal class WeMeetBinderInvoke41(
+    private val receiver: WeMeetBinder
+) : (List<String>, List<String>) -> Unit {
+    /**
+     * Passes both lists through unchanged; nothing here checks their lengths or copies them.
+     */
+    override fun invoke(activityIds: List<String>, activityNames: List<String>) {
+        receiver.doOnActivityStateChanged(activityIds, activityNames)
+    }
+}

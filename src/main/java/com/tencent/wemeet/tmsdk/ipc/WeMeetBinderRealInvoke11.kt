@@ -1,0 +1,12 @@
+package com.tencent.wemeet.tmsdk.ipc
+
+internal class WeMeetBinderRealInvoke11(
+    val exception: Exception
+) : () -> String {
+    /**
+     * The stack trace string is built only when invoke runs, not at construction.
+     */
+    override fun invoke(): String {
+        return exception.stackTraceToString()
+    }
+}

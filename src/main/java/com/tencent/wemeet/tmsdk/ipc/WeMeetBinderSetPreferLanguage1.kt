@@ -1,0 +1,14 @@
+package com.tencent.wemeet.tmsdk.ipc
+
+import kotlin.jvm.internal.Ref
+
+internal class WeMeetBinderSetPreferLanguage1(
+    private val languageRef: Ref.ObjectRef<String>
+) : () -> String {
+    /**
+     * Reads the ref when invoked, so later writes to it show up here.
+     */
+    override fun invoke(): String {
+        return languageRef.element
+    }
+}

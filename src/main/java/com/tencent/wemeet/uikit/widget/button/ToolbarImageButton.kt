@@ -1,0 +1,14 @@
+package com.tencent.wemeet.uikit.widget.button
+
+import com.tencent.wemeet.uikit.theme.ThemeAware
+import com.tencent.wemeet.uikit.widget.ViewStateHolder
+
+/**
+ * 接口：工具条图标按钮
+ */
+interface ToolbarImageButton : ThemeAware, ViewStateHolder {
+    /**
+     * Icon key as a string. An empty key hides the toolbar button.
+     */
+    var imageResId: String
+}

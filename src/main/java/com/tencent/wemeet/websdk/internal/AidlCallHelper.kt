@@ -1,0 +1,55 @@
+@file:JvmName("AidlCallHelper")
+
+package com.tencent.wemeet.websdk.internal
+
+import android.os.Bundle
+import android.os.IInterface
+import android.os.RemoteException
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Returns null when ii is null, its binder is dead, or a RemoteException is thrown. Any other
+ * exception reaches the caller. A Unit-returning action yields non-null only when the call was
+ * made.
+ */
+fun <T : IInterface, R> crossCall(ii: T?, action: (T) -> R): R? {
+    ii ?: return null
+    return if (ii.asBinder().isBinderAlive) {
+        try {
+            action(ii)
+        } catch (e: RemoteException) {
+            LoggerHolder.log(3, LogTag.DEFAULT.name, "this = $ii, crossCall failed. \n${e.stackTraceToString()}", null, "unknown_file", "unknown_method", 0)
+            null
+        }
+    } else {
+        LoggerHolder.log(3, LogTag.DEFAULT.name, "this = $ii, binder is not alive", null, "unknown_file", "unknown_method", 0)
+        null
+    }
+}
+
+fun <T : IInterface> callAidlSafelyBlock(ii: T?, action: (T, TmWebKitCallback) -> Unit): Bundle {
+    // Blocks the calling thread until the remote side calls the callback. If no call was made, an
+    // empty Bundle is returned without waiting.
+    val deferred = CompletableDeferred<Bundle>()
+    val bundleCallback = DeferredBundleCallback(deferred)
+
+    return runBlocking {
+        // Only wait for the result when the remote call was actually made
+        crossCall(ii) { action(it, bundleCallback) } ?: return@runBlocking Bundle()
+        deferred.await()
+    }
+}
+
+fun <T : IInterface> callAidlSafelyBlockNull(ii: T?, action: (T, TmWebKitCallback) -> Unit): Bundle? {
+    val deferred = CompletableDeferred<Bundle?>()
+    val bundleCallback = NullableDeferredBundleCallback(deferred)
+
+    return runBlocking {
+        // Null covers both a call that was not made and a remote result that was null.
+        crossCall(ii) { action(it, bundleCallback) } ?: return@runBlocking null
+        deferred.await()
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.wemeet.websdk.internal
+
+/**
+ * Reads canGoBack from a WebViewState snapshot, with no remote call.
+ */
+internal object CanGoBackSelector : (WebViewState) -> Boolean {
+    override fun invoke(it: WebViewState): Boolean {
+        return it.canGoBack
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.wemeet.websdk.internal
+
+/**
+ * Reads canGoForward from a WebViewState snapshot, with no remote call.
+ */
+internal object CanGoForwardSelector : (WebViewState) -> Boolean {
+    override fun invoke(it: WebViewState): Boolean {
+        return it.canGoForward
+    }
+}

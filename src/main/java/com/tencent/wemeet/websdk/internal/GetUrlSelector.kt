@@ -1,0 +1,10 @@
+package com.tencent.wemeet.websdk.internal
+
+/**
+ * Reads url from a WebViewState snapshot; GetUrlQuery asks the remote.
+ */
+internal object GetUrlSelector : (WebViewState) -> String {
+    override fun invoke(it: WebViewState): String {
+        return it.url
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.wemeet.websdk.internal
+
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+class TmWebPreloadServiceHost : TmWebPreloadServiceDelegate {
+
+    private var initialized = false
+
+    private val preloadServiceLocal = TmWebPreloadServiceLocal(this)
+
+    fun init() {
+        // The flag is read and set only inside the main-thread block, so repeated init() calls
+        // start preloadServiceLocal only once.
+        MainThreadUtils.runOnMainThread {
+            if (!initialized) {
+                initialized = true
+                preloadServiceLocal.init()
+            }
+        }
+    }
+
+    fun getPreloadConfig(callback: (Variant.Map) -> Unit) {
+        MainThreadUtils.runOnMainThread {
+            preloadServiceLocal.getPreloadConfig(callback)
+        }
+    }
+
+    override val processPattern: Int
+        get() = 1
+}
