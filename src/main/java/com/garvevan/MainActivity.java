@@ -1,0 +1,10 @@
+package com.garvevan;
+
+import com.facebook.react.ReactActivity;
+
+public class MainActivity extends ReactActivity {
+    @Override
+    protected String getMainComponentName() {
+        return "garvevan";
+    }
+}
