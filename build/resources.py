@@ -3,7 +3,7 @@
 
 - unpacks each AAR that the dependency plugin copied: classes.jar and libs/*.jar into the
   compile (or test) output, res/ into target/aar-res, rewritten for Debian's aapt;
-- links src/main/res with the AARs' res into one resources apk (aapt, against Debian's
+- links src/main/res with the AARs' res into one resources apk (Debian's aapt2, against its
   framework-res.apk) and reads the symbols it writes;
 - writes the app's R (com.garvevan.R) and, for every other package that names an R, a thin R
   whose classes extend the app's, so that each package sees the same ids;
@@ -211,15 +211,20 @@ def main():
         unpack_classes(os.path.join(test_aars, fn), test_classes)
 
     apk = os.path.join(T, "resources.ap_")
-    cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
-           "-M", MANIFEST, "-I", FRAMEWORK, "-F", apk, "-J", os.path.join(T, "aapt-r"), "--output-text-symbols", T]
-    if os.path.isdir(RES):
-        cmd += ["-S", RES]
-    for d in res_dirs:
-        cmd += ["-S", d]
+    flat = os.path.join(T, "aapt2-flat")
+    shutil.rmtree(flat, ignore_errors=True)
+    os.makedirs(flat)
+    cmd = ["aapt2", "link", "--auto-add-overlay", "--no-version-vectors", "--manifest", MANIFEST,
+           "-I", FRAMEWORK, "-o", apk, "--output-text-symbols", os.path.join(T, "R.txt")]
+    for i, d in enumerate(res_dirs + ([RES] if os.path.isdir(RES) else [])):
+        z = os.path.join(flat, "%d.zip" % i)
+        r = subprocess.run(["aapt2", "compile", "--dir", d, "-o", z], capture_output=True, text=True)
+        if r.returncode != 0:
+            sys.stderr.write(r.stdout + r.stderr)
+            sys.exit("aapt2 compile failed")
+        cmd += ["-R", z]
     if os.path.isdir(ASSETS):
         cmd += ["-A", ASSETS]
-    os.makedirs(os.path.join(T, "aapt-r"), exist_ok=True)
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
