@@ -24,8 +24,8 @@ fun String?.default(
 }
 
 @ColorInt
-fun String?.toColorOrDefault(defValue: Int = Color.WHITE): Int =
-    try {
+fun String?.toColorOrDefault(defValue: Int = Color.WHITE): Int {
+    return try {
         Color.parseColor(this)
     } catch (e: Exception) {
         LoggerHolder.log(
@@ -50,3 +50,4 @@ fun String?.toColorOrDefault(defValue: Int = Color.WHITE): Int =
             defValue
         }
     }
+}

@@ -127,5 +127,5 @@ object ApplicationLifecycleOwner : LifecycleOwner {
         )
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 }

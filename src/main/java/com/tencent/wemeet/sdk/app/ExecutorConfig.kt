@@ -9,9 +9,9 @@ object ExecutorConfig {
     /**
      * At least 3 threads: 8 processors give 6, and 4 processors give 3 rather than 2.
      */
-    private val coreCount = (Runtime.getRuntime().availableProcessors() - 2).coerceAtLeast(3)
+    internal val coreCount = (Runtime.getRuntime().availableProcessors() - 2).coerceAtLeast(3)
 
-    private fun newThreadFactory(): ThreadFactory = VmLaunchThreadFactory()
+    internal fun newThreadFactory(): ThreadFactory = VmLaunchThreadFactory()
 
     /**
      * Fixed size with an unbounded queue, so extra tasks wait instead of adding threads. Built on

@@ -18,7 +18,7 @@ import org.json.JSONObject
  * 对 registerReceiver、unregisterReceiver 进行检查，防止泄露。
  */
 object ReceiverCanary {
-    private var prefKey: String = "receiver_canary_key"
+    internal var prefKey: String = "receiver_canary_key"
     private var callbacks: ((ReceiverCanaryReport) -> Unit)? = null
 
     fun setCallbacks(callbacks: (ReceiverCanaryReport) -> Unit) {
@@ -43,11 +43,11 @@ object ReceiverCanary {
     private val nullReceiverCount = AtomicInteger(0)
     private var dumpThreshold = 50
 
-    private val prefs: SharedPreferences by lazy {
+    internal val prefs: SharedPreferences by lazy {
         ReceiverCanaryPref.instance
     }
 
-    private var config: String = ""
+    internal var config: String = ""
 
     fun setConfig(config: String) {
         // An unchanged config is neither persisted nor parsed again.
@@ -144,7 +144,7 @@ object ReceiverCanary {
      * Synchronized because the init coroutine and setConfig can both parse the config.
      */
     @Synchronized
-    private fun parseConfig(jsonConfig: String) {
+    internal fun parseConfig(jsonConfig: String) {
         // Empty or missing keys keep their previous values. On a JSON error, keys parsed before
         // the failure stay applied.
         if (jsonConfig.isEmpty()) return
@@ -186,7 +186,7 @@ object ReceiverCanary {
         )
     }
 
-    private data class ReceiverInfo(val trace: String?, var count: Int)
+    internal data class ReceiverInfo(val trace: String?, var count: Int)
 
     init {
         // Restores the stored config in the background.

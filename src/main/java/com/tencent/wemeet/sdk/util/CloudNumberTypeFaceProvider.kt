@@ -14,7 +14,7 @@ class CloudNumberTypeFaceProvider : () -> Any? {
     }
 
     private fun createTypeface(): Typeface {
-        val cloudNumberFontPath = FontUtil.getCloudNumberFontPath()
+        val cloudNumberFontPath = FontUtil.cloudNumberFontPath
         // createFromAsset throws if the path is not found in assets.
         return Typeface.createFromAsset(AppContextHolder.getContext().assets, cloudNumberFontPath)
     }

@@ -9,10 +9,10 @@ class DeviceIsTabletProvider : () -> String {
     }
 
     override fun invoke(): String {
-        val context = BaseSDKContext.Companion.instance.appContext
+        val context = BaseSDKContext.instance.appContext
         // The mask keeps only the size bits, so large and xlarge both count as tablet. The result
         // is returned as text.
-        return if (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
+        return if ((context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             "true"
         } else {
             "false"

@@ -13,7 +13,7 @@ class DinTypeFaceProvider : () -> Any? {
     }
 
     private fun createTypeface(): Typeface {
-        val dinFontPath = FontUtil.getDinFontPath()
+        val dinFontPath = FontUtil.dinFontPath
         // createFromAsset throws if the path is not found in assets.
         return Typeface.createFromAsset(AppContextHolder.getContext().assets, dinFontPath)
     }

@@ -61,7 +61,7 @@ class RippleView : View {
      */
     private fun initPaint() {
         mPaint.color = circleColor
-        mPaint.strokeWidth = DensityUtil.dpToPx(2f)
+        mPaint.strokeWidth = DensityUtil.dpToPx(2f).toFloat()
         if (circleIsFill) {
             mPaint.style = Paint.Style.FILL
         } else {
@@ -72,7 +72,7 @@ class RippleView : View {
         // The animation starts with one fully opaque circle of width 0.
         val circle = Circle(0, 0xFF)
         circles.add(circle)
-        circleDensity = DensityUtil.dpToPx(circleDensity)
+        circleDensity = DensityUtil.dpToPx(circleDensity).toFloat()
         setBackgroundColor(Color.TRANSPARENT)
     }
 

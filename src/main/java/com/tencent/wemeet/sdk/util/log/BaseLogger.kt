@@ -27,7 +27,7 @@ abstract class BaseLogger : Logger {
         if (level <= 1) {
             // The stack is captured here, so it shows the logging path, not that of the passed
             // throwable.
-            BaseSDKContext.instance.getPlatformCallbackOrNull()?.reportFault(
+            BaseSDKContext.instance.platformCallbackOrNull?.postEvent(
                 LogFaultEvent(
                     src = file,
                     line = line,

@@ -32,4 +32,11 @@ object LoggerHolder {
             throwable
         )
     }
+
+    fun d(tag: LogTag, msg: String?) = log(7, tag.name, msg, null, "unknown_file", "unknown_method", 0)
+
+    fun w(tag: LogTag, msg: String?) = log(4, tag.name, msg, null, "unknown_file", "unknown_method", 0)
+
+    fun e(tag: LogTag, msg: String? = null, exception: Throwable? = null) =
+        log(3, tag.name, msg, exception, "unknown_file", "unknown_method", 0)
 }

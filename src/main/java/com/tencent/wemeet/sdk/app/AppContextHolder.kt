@@ -1,0 +1,144 @@
+package com.tencent.wemeet.sdk.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the application, its context and the activities that are alive, and posts to the main
+ * thread.
+ */
+object AppContextHolder {
+    val instance: AppContextHolder
+        get() = this
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    // Created but not destroyed, oldest first.
+    private val activityRefs = ArrayList<WeakReference<Activity>>()
+    private var resumedRef: WeakReference<Activity>? = null
+
+    @get:JvmName("application")
+    lateinit var application: Application
+        private set
+
+    /**
+     * Keeps the application and starts tracking its activities; attaching the same one again
+     * does nothing.
+     */
+    fun attach(app: Application) {
+        if (::application.isInitialized && application === app) return
+        application = app
+        activityRefs.clear()
+        resumedRef = null
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                activityRefs.add(WeakReference(activity))
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+
+            override fun onActivityResumed(activity: Activity) {
+                resumedRef = WeakReference(activity)
+            }
+
+            override fun onActivityPaused(activity: Activity) {}
+
+            override fun onActivityStopped(activity: Activity) {}
+
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+            override fun onActivityDestroyed(activity: Activity) {
+                activityRefs.removeAll { it.get() == null || it.get() === activity }
+                if (resumedRef?.get() === activity) resumedRef = null
+            }
+        })
+    }
+
+    val isAttached: Boolean
+        get() = ::application.isInitialized
+
+    fun getApplication(): Application = application
+
+    val app: Application
+        get() = application
+
+    @get:JvmName("appContextProperty")
+    val appContext: Context
+        get() = application.applicationContext ?: application
+
+    fun getAppContext(): Context = appContext
+
+    @get:JvmName("contextProperty")
+    val context: Context
+        get() = appContext
+
+    fun getContext(): Context = appContext
+
+    val applicationContext: Context
+        get() = appContext
+
+    fun get(): Context = appContext
+
+    fun requireAppContext(): Context {
+        check(isAttached) { "AppContextHolder is not attached to an application" }
+        return appContext
+    }
+
+    fun requireContext(): Context = requireAppContext()
+
+    fun appInfo(): PackageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
+
+    /**
+     * Activities alive in this process, oldest first.
+     */
+    @get:JvmName("activitiesProperty")
+    val activities: List<Activity>
+        get() = activityRefs.mapNotNull { it.get() }
+
+    fun getActivities(): List<Activity> = activities
+
+    /**
+     * The last resumed activity while it is alive, else the newest one alive.
+     */
+    @get:JvmName("currentActivityProperty")
+    val currentActivity: Activity?
+        get() = resumedRef?.get()?.takeUnless { it.isDestroyed } ?: topActivity()
+
+    fun currentActivity(): Activity? = currentActivity
+
+    fun getCurrentActivity(): Activity? = currentActivity
+
+    /**
+     * The newest activity that is neither finishing nor destroyed.
+     */
+    fun topActivity(): Activity? = activities.lastOrNull { !it.isFinishing && !it.isDestroyed }
+
+    fun getTopActivity(): Activity? = topActivity()
+
+    fun post(action: () -> Unit) {
+        mainHandler.post(action)
+    }
+
+    fun postDelayed(delayMillis: Long, action: () -> Unit) {
+        mainHandler.postDelayed(action, delayMillis)
+    }
+
+    fun runOnMainDelayed(delayMillis: Long, action: () -> Unit) = postDelayed(delayMillis, action)
+
+    /**
+     * Runs at once on the main thread, else posts to it.
+     */
+    fun runOnMainThread(action: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) action() else mainHandler.post(action)
+    }
+
+    fun runOnUiThread(action: () -> Unit) = runOnMainThread(action)
+
+    fun runOnMain(action: () -> Unit) = runOnMainThread(action)
+}

@@ -1,0 +1,68 @@
+package com.tencent.wemeet.sdk.util
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.view.View
+
+/**
+ * Screen size, notch and orientation of activities.
+ */
+object ScreenUtil {
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    @SuppressLint("DiscouragedApi", "InternalInsetResource")
+    fun getNavigationBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /**
+     * True when the window's display has a cutout.
+     */
+    fun hasNotch(activity: Activity): Boolean =
+        activity.window?.decorView?.rootWindowInsets?.displayCutout != null
+
+    fun lockPortrait(activity: Activity) {
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    fun unlockOrientation(activity: Activity) {
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    }
+
+    /**
+     * Keeps the orientation the activity has now.
+     */
+    fun fixOrientation(activity: Activity) {
+        activity.requestedOrientation =
+            if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            } else {
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            }
+    }
+
+    fun releaseFixOrientation(activity: Activity) = unlockOrientation(activity)
+
+    /**
+     * Draws the view in grey.
+     */
+    fun setGrayFilter(view: View) {
+        val paint = Paint()
+        paint.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
+    }
+}
