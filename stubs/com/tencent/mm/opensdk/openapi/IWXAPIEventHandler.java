@@ -1,0 +1,12 @@
+// Stand-in for the WeChat open SDK's IWXAPIEventHandler (outside code): told of WeChat's requests
+// and answers.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the WeWork API's WWSelectPrivilegedContact (outside code): picking contacts in the
+// WeWork app.
+package com.tencent.wework.api.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WWSelectPrivilegedContact {
+    public static class Req extends WWBaseMessage {
+        public String appId;
+        public String loginOpenUserid;
+        public String schema;
+        public List<String> selectedOpenUserIds;
+        public String meetingId;
+    }
+
+    public static class Resp extends WWBaseRespMessage {
+        public List<String> openUserIdList = new ArrayList<>();
+        public String selectedTicket;
+    }
+}
