@@ -320,7 +320,7 @@ class ScanAccessoryView : ConstraintLayout, SensorEventListener {
         // A single result uses a different icon from the multi-result icon.
         val drawableId = if (results.size == 1) R.drawable.tmsdk_selector_single_scan_result else R.drawable.tmsdk_selector_icon_go
         results.forEach {
-            val location = it.location
+            val location = it.position
             detectedPoints += location.points
 
             // add code icons

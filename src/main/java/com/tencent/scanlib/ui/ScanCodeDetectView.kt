@@ -94,7 +94,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     override fun init() {
         super.init()
         addView(scanAccessoryView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-        scanAccessoryView.setOperation(this)
+        scanAccessoryView.operation = this
     }
 
     override fun onDecodeResult(session: Long, results: List<DecodeQueue.DecodeResult>) {
@@ -138,7 +138,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     override fun onBackClicked() {
-        mViewHost?.onBack()
+        mViewHost?.onClose()
     }
 
     open fun onScanRequest() {
@@ -147,7 +147,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // result type 1: code picked from the camera scan
     override fun onResultPicked(QRCode: String) {
-        mViewHost?.onScanResult(QRCode, 1)
+        mViewHost?.showScanResult(QRCode, 1)
     }
 
     open fun setFlashEnabled(enable: Boolean) {
@@ -172,7 +172,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 if (session == rectSession && rectSession != 0L) {
                     if (resultList != null && resultList.isNotEmpty()) {
                         // result type 2: code decoded from an image file
-                        mViewHost?.onScanResult(resultList[0].data, 2)
+                        mViewHost?.showScanResult(resultList[0].data, 2)
                     } else {
                         resetScanUi()
                     }

@@ -16,7 +16,7 @@ open class ScanCodeView @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * A value of 0 means no active session, and preview frames are dropped.
      */
-    protected var curSession: Long = 0
+    internal var curSession: Long = 0
 
     /**
      * This starts true, so an openCamera completion before onResume does not chain into startScan.
@@ -114,7 +114,7 @@ open class ScanCodeView @JvmOverloads constructor(context: Context, attrs: Attri
 
     }
 
-    protected open fun onDecodeResult(session: Long, results: List<DecodeQueue.DecodeResult>) {
+    internal open fun onDecodeResult(session: Long, results: List<DecodeQueue.DecodeResult>) {
 
     }
 
@@ -145,8 +145,8 @@ open class ScanCodeView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     companion object {
-        internal fun ScanCodeView.mapPoint(point: Point): Point {
-            return scalePoint(point)
+        internal fun mapPoint(view: ScanCodeView, point: Point): Point {
+            return view.scalePoint(point)
         }
     }
 
