@@ -14,8 +14,8 @@ class DialogManager {
 
     companion object {
         // NONE does no locking, so first access must happen on a single thread.
-        private val instance by lazy(LazyThreadSafetyMode.NONE) { DialogManager() }
-        fun getInstance(): DialogManager = instance
+        private val sInstance by lazy(LazyThreadSafetyMode.NONE) { DialogManager() }
+        fun getInstance(): DialogManager = sInstance
     }
 
     fun addDialogFragment(dialogFragment: DialogFragment) {

@@ -32,7 +32,7 @@ internal suspend fun InMeetingView.switchPIPModel(enable: Boolean) {
         // 延迟1秒后进入小窗
         delay(1000L)
         // Runs after the 1-second delay, so dialogs opened during the wait are closed too.
-        DialogManager.instance.dismissAll()
+        DialogManager.getInstance().dismissAll()
         // 切换小窗
         val success = controller.tryEnterPip()
         viewModel.handle(
