@@ -1,6 +1,9 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.content.Context
+import android.media.AudioManager
 import android.os.Build
+import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import kotlinx.coroutines.Dispatchers
@@ -8,6 +11,15 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 object AudioManagerInstance {
+    // Taken from the application context, so no Activity is retained.
+    private val audioManager: AudioManager =
+        AppContextHolder.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+    // 蓝牙 SCO 开启时使用 STREAM_BLUETOOTH_SCO，否则使用 STREAM_VOICE_CALL
+    private fun bluetoothScoVolume(): Int {
+        return if (audioManager.isBluetoothScoOn) AudioManager.STREAM_BLUETOOTH_SCO else AudioManager.STREAM_VOICE_CALL
+    }
+
     /**
      * 获取系统最大音量
      */
