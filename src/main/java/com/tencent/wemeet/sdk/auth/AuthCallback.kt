@@ -9,7 +9,7 @@ interface AuthCallback<AuthParamsType : AuthParam> {
     /**
      * 登录成功回调
      */
-    fun onSuccess(param: AuthParamsType) {}
+    fun onSuccess(param: AuthParamsType?) {}
 
     /**
      * 登录取消回调

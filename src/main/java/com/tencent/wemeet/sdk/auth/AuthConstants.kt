@@ -10,12 +10,12 @@ object AuthConstants {
     private val appPackageName by lazy { AppContextHolder.application.packageName }
 
     val appId: Int = 630001
-    val WECHAT_APPID: String = "YOUR_WECHAT_APP_ID"
+    val wechatAppId: String = "YOUR_WECHAT_APP_ID"
     val AUTH_LOGIN_TYPE_CODE: Int = 8
     val AUTH_AGENT_ID: String = "YOUR_AGENT_ID"
     private val AUTH_APP_SECRET: String = "YOUR_APP_SECRET"
-    var AUTH_CORP_ID: String = "YOUR_CORP_ID"
-    var AUTH_CORP_KEY: String = "YOUR_CORP_KEY"
+    var corpId: String = "YOUR_CORP_ID"
+    var corpKey: String = "YOUR_CORP_KEY"
     /**
      * @brief "是否dev版本"
      */

@@ -18,7 +18,7 @@ abstract class LoginProcessor<AuthParamsType : AuthParam> {
      */
     private var callbacks = CopyOnWriteArraySet<AuthCallback<AuthParamsType>>()
 
-    abstract val isEnabled: Boolean
+    abstract fun isEnabled(): Boolean
     abstract fun isSupported(context: Context): Boolean
     abstract fun login(activity: Activity, args: Bundle?): Int
     /**

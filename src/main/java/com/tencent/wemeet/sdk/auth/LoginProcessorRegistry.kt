@@ -5,6 +5,7 @@ import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.auth.model.AuthParam
 import com.tencent.wemeet.sdk.auth.impl.SsoLoginProcessor
 import com.tencent.wemeet.sdk.auth.impl.ToidAutoLoginProcessor
+import com.tencent.wemeet.sdk.auth.impl.wechat.WechatLoginProcessor
 
 class LoginProcessorRegistry {
     companion object {
@@ -17,6 +18,7 @@ class LoginProcessorRegistry {
         var processors: Map<String, LoginProcessor<out AuthParam>> = mutableMapOf<String, LoginProcessor<out AuthParam>>(
             "TOID_AUTO" to ToidAutoLoginProcessor(),
             "SSO" to SsoLoginProcessor(),
+            "WX" to WechatLoginProcessor(),
         )
             /**
              * The map is replaceable only from inside the companion. Outside code sees it as a
@@ -26,7 +28,7 @@ class LoginProcessorRegistry {
 
         /**
          * Throws IllegalArgumentException for any method not in processors, e.g. anything other
-         * than "TOID_AUTO" or "SSO". The cast is unchecked, so the processor's real parameter type
+         * than "TOID_AUTO", "SSO" or "WX". The cast is unchecked, so the processor's real parameter type
          * is not verified.
          */
         fun getProcessor(method: String): LoginProcessor<AuthParam> {
@@ -34,5 +36,7 @@ class LoginProcessorRegistry {
             @Suppress("UNCHECKED_CAST")
             return processors[method] as LoginProcessor<AuthParam>
         }
+
+        operator fun get(method: String): LoginProcessor<AuthParam> = getProcessor(method)
     }
 }

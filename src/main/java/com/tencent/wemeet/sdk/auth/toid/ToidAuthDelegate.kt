@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.tencent.wemeet.sdk.auth.AuthCallback
 import com.tencent.wemeet.sdk.auth.LoginProcessor
-import com.tencent.wemeet.sdk.auth.param.AuthParam
+import com.tencent.wemeet.sdk.auth.model.AuthParam
 
 /**
  * 包装第三方登录处理器：第三方授权成功后，把授权参数交给 ToidPlugin 完成鉴权。

@@ -1,7 +1,7 @@
 package com.tencent.wemeet.sdk.auth.toid
 
-import com.tencent.wemeet.sdk.auth.param.AuthCodeParams
-import com.tencent.wemeet.sdk.auth.param.AuthParam
+import com.tencent.wemeet.sdk.auth.model.AuthCodeParams
+import com.tencent.wemeet.sdk.auth.model.AuthParam
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

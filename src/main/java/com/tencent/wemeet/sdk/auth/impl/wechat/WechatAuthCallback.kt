@@ -2,8 +2,8 @@ package com.tencent.wemeet.sdk.auth.impl.wechat
 
 import com.tencent.wemeet.sdk.auth.AuthCallback
 import com.tencent.wemeet.sdk.auth.LoginProcessorRegistry
-import com.tencent.wemeet.sdk.auth.param.AuthCodeParams
-import com.tencent.wemeet.sdk.auth.param.AuthParam
+import com.tencent.wemeet.sdk.auth.model.AuthCodeParams
+import com.tencent.wemeet.sdk.auth.model.AuthParam
 import com.tencent.wemeet.sdk.auth.service.LoginResultCallback
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.util.log.LogTag

@@ -18,7 +18,7 @@ import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.toVariant
-import com.tencent.wemeet.sdk.auth.event.AuthCodeParams
+import com.tencent.wemeet.sdk.auth.model.AuthCodeParams
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.event.ApplySystemPushDialogEvent
