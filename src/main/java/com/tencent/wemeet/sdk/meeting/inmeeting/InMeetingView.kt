@@ -352,7 +352,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
      */
     private fun restoreFromIntent() {
         val intent = activity.intent
-        val needJoinMeeting = intent.getBooleanExtra(InMeetingController.extraNeedJoinMeeting(), true)
+        val needJoinMeeting = intent.getBooleanExtra(InMeetingController.EXTRA_NEED_JOIN, true)
         val hasSavedState = getInMeetingActivity().savedInstanceBundle() != null
         printLog(6, "activity ${activity.hashCode()} hasSavedState:$hasSavedState  needJoinMeeting:$needJoinMeeting")
         runCatching {
@@ -366,7 +366,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             return
         }
 
-        val toWaitingRoom = intent.getBooleanExtra(InMeetingController.extraToWaitingRoom(), false)
+        val toWaitingRoom = intent.getBooleanExtra(InMeetingController.EXTRA_IS_TO_WAITING_ROOM, false)
         printLog(6, "toWaitingRoom:$toWaitingRoom needJoinMeeting:$needJoinMeeting hasSavedState:$hasSavedState")
         if (toWaitingRoom) {
             onWaitingRoomJoined()
@@ -495,7 +495,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         }
 
         getInMeetingActivity().updatePageState(2)
-        getInMeetingActivity().pipController().enterWaitingRoomMode()
+        getInMeetingActivity().pipController.enterWaitingRoomMode()
 
         onMeetingExit()
         post {
@@ -509,7 +509,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
      */
     fun onSummaryPageShowed() {
         binding.loadingLayout.visibility = GONE
-        getInMeetingController().pipController().enterSummaryMode()
+        getInMeetingController().pipController.enterSummaryMode()
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         viewModelScope.launch {
             visibleState.emit(false)
@@ -957,7 +957,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         // The mode switch runs on the main immediate scope, then the layout is re-applied and
         // success is reported with code 0.
         MainImmediateScope().launch {
-            val pipController = getInMeetingController().pipController()
+            val pipController = getInMeetingController().pipController
             if (isEnterPIP) {
                 pipController.enterPictureInPictureMode()
             } else {
@@ -973,7 +973,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
     @VMProperty(name = 260185)
     fun onReceiveSupportSmallIconPipStyle(support: Variant) {
-        (context.asActivity() as InMeetingController).pipController().setSupportSmallIconPipStyle(support.asBoolean())
+        (context.asActivity() as InMeetingController).pipController.setSupportSmallIconPipStyle(support.asBoolean())
     }
 
     @VMProperty(name = 260186)
@@ -986,7 +986,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
      */
     @VMProperty(name = 260192)
     fun pageBringToFront(isInMeeting: Boolean) {
-        val inPipMode = (activity as? InMeetingController)?.pipController()?.isInPipMode() ?: false
+        val inPipMode = (activity as? InMeetingController)?.pipController?.isInPipMode() ?: false
         if (isInMeeting && !inPipMode) {
             activity.startActivity(Intent(activity, InMeetingActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

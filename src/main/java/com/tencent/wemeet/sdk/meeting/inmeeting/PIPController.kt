@@ -106,7 +106,7 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
             if (!value) {
                 toastPending = true
             }
-            mCallback.onPipStateChanged(value)
+            mCallback.onPIPModeChanged(value)
             if (value) {
                 activitiesInPip[mActivity] = ""
             } else {

@@ -18,7 +18,7 @@ internal suspend fun InMeetingView.switchPIPModel(enable: Boolean) {
 
     // The hosting activity must be an InMeetingController, or this cast throws.
     val activity = this.context.asActivity() as InMeetingController
-    val controller = activity.getPIPController()
+    val controller = activity.pipController
     // 是否允许进入小窗
     if (!controller.canEnterPip()) {
         // Checked before enable, so a disable request also reports -1031 when PIP is unavailable.

@@ -197,7 +197,7 @@ class WaitingRoomNotificationView(context: Context, attributeSet: AttributeSet?)
         val runnable = Runnable { animateSlideIn() }
         // The context must be an InMeetingController activity, otherwise this cast throws.
         val activity = context.asActivity() as InMeetingController
-        val controller = activity.getPipController()
+        val controller = activity.pipController
         // While picture-in-picture is active the slide-in is queued on the controller instead of
         // running now.
         if (controller.isInPipMode()) {

@@ -614,7 +614,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     // In pip the sheet is dismissed but not rebuilt.
     val isPipMode =
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-          (getActivity() as? InMeetingController)?.pipController?.enteredPip ?: false
+          (getActivity() as? InMeetingController)?.pipController?.getEnteredPip() ?: false
         } else {
           false
         }

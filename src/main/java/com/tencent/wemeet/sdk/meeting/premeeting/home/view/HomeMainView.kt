@@ -966,7 +966,7 @@ class HomeMainView @JvmOverloads constructor(
                 context.startActivity(
                     Variant.putExtra(
                         Intent(context, InMeetingActivity::class.java).putExtra(
-                            InMeetingController.extraNeedJoin(),
+                            InMeetingController.EXTRA_NEED_JOIN,
                             false
                         )
                         , "meetingItem", meetingItem

@@ -1,0 +1,145 @@
+package com.tencent.wemeet.sdk.meeting.inmeeting
+
+import android.app.Activity
+import android.view.View
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+/**
+ * What the in-meeting host activity offers the views and modules inside it; they reach it by
+ * casting their activity or through ProviderRegistry, where InMeetingActivity registers itself.
+ */
+interface InMeetingController {
+
+    /**
+     * Tells whether an activity is about to be brought to the front, and runs work once it is.
+     */
+    interface ActivityLauncher {
+        fun isAboutToBring(): Boolean
+
+        fun runAfterBrought(action: () -> Unit)
+    }
+
+    val activityInMeetingRoot: InMeetingActivity
+    val pipController: PIPController
+    val isMeetingLayoutDisabled: Boolean
+    val isAudioAllowed: Boolean
+    val isSharingScreen: Boolean
+
+    /**
+     * Audio and video views register their PipControlListeners on the pip controller, which keeps
+     * the audio/video state shown in the pip window.
+     */
+    val observerRegistry: PIPController
+        get() = pipController
+
+    fun videoController(): PIPController = pipController
+
+    fun activityLauncher(): ActivityLauncher
+
+    fun checkFloatingWindowPermission(): Boolean
+
+    fun isInWaitingRoom(): Boolean
+
+    // A user in the waiting room has not entered the meeting yet.
+    fun isInMeeting(): Boolean = !isInWaitingRoom()
+
+    // Toolbox apps open only inside the meeting and not from the pip window.
+    fun isToolboxClickable(): Boolean = isInMeeting() && !pipController.isInPipMode()
+
+    fun isPreviewing(): Boolean
+
+    fun isVideoButtonEnabled(): Boolean
+
+    fun canClickScreenShare(): Boolean
+
+    fun refreshState()
+
+    fun releaseController()
+
+    fun refreshInMeetingInfo()
+
+    fun exitMeeting()
+
+    fun leaveMeeting() = exitMeeting()
+
+    fun requestEndMeeting()
+
+    fun openMeetingInfo()
+
+    fun closeMeetingInfo()
+
+    fun showMemberPanel()
+
+    fun dismissMemberPanel()
+
+    fun closeMemberList() = dismissMemberPanel()
+
+    fun showHandupPanel()
+
+    fun dismissHandupPanel()
+
+    fun showMeetingChatPanel()
+
+    fun dismissUserChat()
+
+    fun dismissPanels() {
+        dismissMemberPanel()
+        dismissHandupPanel()
+        dismissUserChat()
+        closeMeetingInfo()
+    }
+
+    fun updateHandsDownUi(content: Variant.Map)
+
+    fun showHandsUpConfirmAlert(show: Boolean)
+
+    fun setHandsUpState(isHandsUp: Boolean)
+
+    fun createWhiteBoardView(): View
+
+    fun createCooperationView(): View
+
+    fun createInRoomsView(): View
+
+    fun createCaptionView(): View?
+
+    fun createThirdAppCooperationView(): View
+
+    fun createInteractiveViews()
+
+    fun createInteractiveGuideView()
+
+    fun setInteractiveEmojiAnimVisible(visible: Boolean)
+
+    fun setInteractiveGuideVisible(visible: Boolean)
+
+    fun onInteractiveData(data: Variant.Map)
+
+    fun onEmojiPanelVisibilityChanged(visible: Boolean)
+
+    fun onInteractiveBarVisibilityChanged(visible: Boolean)
+
+    fun addMoreMenuViews(views: List<View>)
+
+    fun notifyToolbarVisibility(visibility: Int)
+
+    fun onBulletVisibilityChanged(visibility: Int)
+
+    fun onWhiteBoardVisibilityChanged(visibility: Int)
+
+    fun onCooperationVisibilityChanged(visibility: Int)
+
+    fun onCooperationBarVisibilityChanged(visible: Boolean)
+
+    fun onCooperationToolbarVisibilityChanged(visibility: Int)
+
+    fun onTopActivity(): Activity?
+
+    companion object {
+        /** False when the meeting was already joined before the activity starts (e.g. from the join page). */
+        const val EXTRA_NEED_JOIN = "need_join_meeting"
+
+        /** True when the joined meeting put the user into its waiting room. */
+        const val EXTRA_IS_TO_WAITING_ROOM = "is_to_waiting_room"
+    }
+}
