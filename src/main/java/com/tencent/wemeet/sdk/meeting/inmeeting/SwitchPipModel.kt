@@ -18,7 +18,7 @@ internal suspend fun InMeetingView.switchPIPModel(enable: Boolean) {
 
     // The hosting activity must be an InMeetingController, or this cast throws.
     val activity = this.context.asActivity() as InMeetingController
-    val controller = activity.getPIPController()
+    val controller = activity.pipController
     // 是否允许进入小窗
     if (!controller.canEnterPip()) {
         // Checked before enable, so a disable request also reports -1031 when PIP is unavailable.
@@ -32,7 +32,7 @@ internal suspend fun InMeetingView.switchPIPModel(enable: Boolean) {
         // 延迟1秒后进入小窗
         delay(1000L)
         // Runs after the 1-second delay, so dialogs opened during the wait are closed too.
-        DialogManager.instance.dismissAll()
+        DialogManager.getInstance().dismissAll()
         // 切换小窗
         val success = controller.tryEnterPip()
         viewModel.handle(
