@@ -369,7 +369,7 @@ abstract class Variant : Parcelable {
         abstract fun getDouble(key: String): Double
         abstract fun getString(key: String): String
         abstract fun getString(key: Long): String
-        abstract fun getMap(key: String): Map
+        abstract fun getMap(key: String): Map?
         abstract fun getPointer(key: String): Long
         abstract fun getObject(key: String): Any?
 

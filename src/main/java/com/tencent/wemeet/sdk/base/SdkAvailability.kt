@@ -3,6 +3,6 @@ package com.tencent.wemeet.sdk.base
 /**
  * Implementations report whether their SDK can be used.
  */
-internal interface SdkAvailability {
+interface SdkAvailability {
     fun isAvailable(): Boolean
 }

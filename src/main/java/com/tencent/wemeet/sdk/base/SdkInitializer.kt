@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Implementations receive a Context to set up their SDK.
  */
-internal interface SdkInitializer {
+interface SdkInitializer {
     fun initialize(context: Context)
 }

@@ -23,9 +23,9 @@ class NativeHandleReference(
     internal var stack: String? = null
 
     init {
-        pointer = handle.getPointer()
-        finalizer = handle.getFinalizer()
-        handle.setReference(this)
+        pointer = handle.pointer
+        finalizer = handle.finalizer
+        handle.reference = this
     }
 
     private val hashCode: AtomicInteger?

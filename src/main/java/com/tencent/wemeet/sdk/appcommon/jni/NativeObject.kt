@@ -3,11 +3,11 @@ package com.tencent.wemeet.sdk.appcommon.jni
 abstract class NativeObject(
     internal val nativeRef: Long,
     internal var shouldRelease: Boolean,
-    private val finalizer: NativeHandleFinalizer
+    override val finalizer: NativeHandleFinalizer
 ) : NativeHandle {
 
-    private val pointer: Long
-    private var reference: NativeHandleReference? = null
+    final override val pointer: Long
+    override var reference: NativeHandleReference? = null
 
     init {
         NativeHandleFinalizer.onNativeObjectCreate(this)
@@ -18,29 +18,12 @@ abstract class NativeObject(
         }
     }
 
-
-    override fun getReference(): NativeHandleReference? {
-        return reference
-    }
-
-    override fun setReference(reference: NativeHandleReference?) {
-        this.reference = reference
-    }
-
-    override fun getPointer(): Long {
-        return pointer
-    }
-
-    override fun getFinalizer(): NativeHandleFinalizer {
-        return finalizer
-    }
-
     /**
      * Zeroing the reference's pointer makes the finalizer skip the native release later. The
      * reference stays registered until it is collected.
      */
     open fun release() {
-        getReference()?.pointer = 0L
-        setReference(null)
+        reference?.pointer = 0L
+        reference = null
     }
 }

@@ -69,7 +69,7 @@ class NativeVariant(
                 return VariantJNI.nativeCallJavaCount.get()
             }
 
-        fun format(format: String, vararg args: Any): Variant.Primitive {
+        fun format(format: String, vararg args: Any?): Variant.Primitive {
             return ofString(String.format(format, *args))
         }
 
@@ -184,7 +184,7 @@ class NativeVariant(
                     is Boolean -> set(key, value)
                     is Int -> set(key, value)
                     is Double -> set(key, value)
-                    is Float -> set(key, value)
+                    is Float -> set(key, value.toDouble())
                     is Long -> set(key, value)
                     is String -> set(key, value)
                     is Variant.Map -> set(key, value)
@@ -262,7 +262,7 @@ class NativeVariant(
     }
 
     override fun asString(): String {
-        return VariantJNI.asString(pointer)
+        return VariantJNI.asString(pointer) ?: ""
     }
 
     override fun asPrimitive(): Variant.Primitive {
@@ -281,7 +281,7 @@ class NativeVariant(
         return VariantJNI.asPointer(pointer)
     }
 
-    override fun asObject(): Any {
+    override fun asObject(): Any? {
         return VariantJNI.asObject(pointer)
     }
 
@@ -359,7 +359,7 @@ class NativeVariant(
             return this.toString()
         }
         return String(
-            VariantJNI.dumpAsByteArrayWithout(this.pointer, sensitiveKeywords),
+            VariantJNI.dumpAsByteArrayWithout(this.pointer, arrayOf(*sensitiveKeywords)),
             Charsets.UTF_8
         )
     }

@@ -10,7 +10,7 @@ import com.tencent.wemeet.sdk.appcommon.pooling.SubVariantPool
  */
 class NativeVariantList(v: Variant) : Variant.List(v) {
     override fun get(index: Int): Variant {
-        return nativeVariant.wrapAsContainerElement { VariantJNI.getAt(nativeVariant.pointer, index) }
+        return nativeVariant.wrapAsContainerElement { Variant.fromNative(VariantJNI.getAt(nativeVariant.pointer, index), false) }
     }
 
     /**
@@ -120,7 +120,7 @@ class NativeVariantList(v: Variant) : Variant.List(v) {
             check(variant != Variant.NULLPTR) { "the current variant is nullPtr, did you touch the object after its recycle?" }
             // A variant that is not NULLPTR but no longer valid reports size 0 instead of asking
             // the native side.
-            if (!nativeVariant.isValid) {
+            if (!nativeVariant.isValid()) {
                 return 0
             }
             return VariantJNI.size(nativeVariant.pointer)

@@ -79,7 +79,7 @@ class NativeVariantMap(
 
     override fun getString(key: String): String {
         check(variant != Variant.NULLPTR) { "the current variant is nullPtr, did you touch the object after its recycle?" }
-        return VariantJNI.getString(nativeVariant.pointer, key)
+        return VariantJNI.getString(nativeVariant.pointer, key) ?: ""
     }
 
     /**
@@ -88,7 +88,7 @@ class NativeVariantMap(
      */
     override fun getString(key: Long): String {
         check(variant != Variant.NULLPTR) { "the current variant is nullPtr, did you touch the object after its recycle?" }
-        return VariantJNI.getStringIdl(nativeVariant.pointer, key)
+        return VariantJNI.getStringIdl(nativeVariant.pointer, key) ?: ""
     }
 
     /**
@@ -104,7 +104,7 @@ class NativeVariantMap(
         return VariantJNI.getPointer(nativeVariant.pointer, key)
     }
 
-    override fun getObject(key: String): Any {
+    override fun getObject(key: String): Any? {
         check(variant != Variant.NULLPTR) { "the current variant is nullPtr, did you touch the object after its recycle?" }
         return VariantJNI.getObject(nativeVariant.pointer, key)
     }
@@ -116,7 +116,7 @@ class NativeVariantMap(
      */
     override fun getOrNull(key: String): Variant? {
         check(variant != Variant.NULLPTR) { "the current variant is nullPtr, did you touch the object after its recycle?" }
-        if (!variant.isValid) {
+        if (!variant.isValid()) {
             return null
         }
         if (VariantJNI.empty(nativeVariant.pointer)) {
@@ -126,7 +126,7 @@ class NativeVariantMap(
             return null
         }
         val ret = get(key)
-        if (ret.isValid) {
+        if (ret.isValid()) {
             return ret
         }
         return null

@@ -11,8 +11,7 @@ internal object NullVariant : JVMVariant() {
         return NativeVariant.empty()
     }
 
-    override val isValid: Boolean
-        get() = false
+    override fun isValid(): Boolean = false
 
     override fun type(): Int {
         return 0

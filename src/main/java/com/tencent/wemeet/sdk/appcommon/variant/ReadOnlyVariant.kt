@@ -21,8 +21,8 @@ internal abstract class ReadOnlyVariant : Variant() {
         return this
     }
 
-    abstract fun asList(): List
-    abstract fun asMap(): Map
+    abstract override fun asList(): List
+    abstract override fun asMap(): Map
 
     /**
      * Every add, set, clear and addAll throws, so the list contents stay as they were built. Reads

@@ -9,5 +9,5 @@ internal object ActivityStackSupplier : () -> ActivityStackProvider? {
     /**
      * Yields null until initialize has set the platform callback.
      */
-    override fun invoke() = BaseSDKContext.platformCallbackOrNull?.getActivityStackProvider()
+    override fun invoke() = BaseSDKContext.platformCallbackOrNull?.activityStackProvider
 }

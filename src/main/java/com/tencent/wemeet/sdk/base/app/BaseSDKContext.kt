@@ -39,7 +39,7 @@ object BaseSDKContext {
 
         this.platformCallback = platformCallback
         // Read once here; later changes in build info do not update featureEnabled.
-        featureEnabled = platformCallback.getBuildInfo().isFeatureEnabled()
+        featureEnabled = !platformCallback.appInfo.isProductionEnv
 
         // Only the application context is stored, so an Activity passed in is not held by this
         // object.
@@ -77,12 +77,12 @@ object BaseSDKContext {
     val isPlatformReady: Boolean
         get() {
             // False whenever build info is unavailable.
-            return BaseSDKContext.buildInfo?.isPlatformReady() ?: false
+            return BaseSDKContext.platformCallback != null
         }
 
     val isDebugEnabled: Boolean
         get() {
-            return BaseSDKContext.buildInfo?.isDebugEnabled() ?: false
+            return BaseSDKContext.buildInfo?.isDebugEnv ?: false
         }
 
     val platformCallbackOrNull: AppHost?
@@ -92,7 +92,20 @@ object BaseSDKContext {
 
     val isFeatureSupported: Boolean
         get() {
-            return this.platformCallbackOrNull?.getFeatureChecker()?.isAvailable() ?: false
+            return this.platformCallbackOrNull?.getStateHolder()?.isAvailable() ?: false
         }
 
+    @JvmField
+    val instance = this
+
+    fun isDebug(): Boolean = isDebugEnabled
+
+    fun isFeatureEnabled(): Boolean = featureEnabled
+
+    // Logging levels follow the build: everything in a debug build, info and up otherwise.
+    fun isLogEnabled(): Boolean = true
+
+    fun isDebugLogEnabled(): Boolean = isDebugEnabled
+
+    fun isVerboseLogEnabled(): Boolean = isDebugEnabled
 }

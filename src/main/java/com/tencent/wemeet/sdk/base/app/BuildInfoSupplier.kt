@@ -9,5 +9,5 @@ internal object BuildInfoSupplier : () -> AppInfo? {
     /**
      * Yields null until initialize has set the platform callback.
      */
-    override fun invoke() = BaseSDKContext.platformCallbackOrNull?.getBuildInfo()
+    override fun invoke() = BaseSDKContext.platformCallbackOrNull?.appInfo
 }
