@@ -302,7 +302,7 @@ object AppInitializer {
         params["env_id"] = initParams.envId
         params["env_name"] = initParams.envName
         params["env_domain"] = initParams.envDomain
-        params["env_debug_mode"] = initParams.isEnvDebugMode
+        params["env_debug_mode"] = initParams.envDebugMode
 
         return Variant.ofMap(params)
     }

@@ -1,5 +1,7 @@
 package com.tencent.wemeet.sdk
 
+import com.tencent.wemeet.sdk.channel.ChannelConfig
+
 /**
  * An immutable holder. Every field is required and non-null, and no value is checked here.
  */
@@ -12,4 +14,10 @@ class SdkConfig(
         val envName: String,
         val envDomain: String,
         val envDebugMode: Boolean,
-)
+) {
+    /** The values the SDK was started with. */
+    constructor() : this(
+        ChannelConfig.channel, ChannelConfig.sdkId, ChannelConfig.sdkSecret, ChannelConfig.sdkToken,
+        ChannelConfig.envId, ChannelConfig.envName, ChannelConfig.envDomain, ChannelConfig.envDebugMode
+    )
+}

@@ -30,7 +30,7 @@ import com.tencent.wemeet.tmsdk.ipc.WeMeetServiceHost
 import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
 import com.tencent.wemeet.tmsdk.util.SdkStatistics
 import com.tencent.wemeet.tmsdk.util.TMState
-import com.tencent.wemeet.tmsdk.util.SdkStateHolder
+import com.tencent.wemeet.tmsdk.util.TmState
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -49,9 +49,9 @@ object TMSDK : CommonService {
         val appContext = application as Context
         AppCommonLoader.initialize(appContext, ProcessLifecycleBridge())
         // 注册 ActivityLifecycleCallbacks
-        ActivityLifecycleRecorder.register(application)
+        ActivityLifecycleTracker.register(application)
         // 记录是否需要用户授权隐私协议
-        TMState.setAuthorized(isPrivacyNeedGrant)
+        TMState.isAuthorized = isPrivacyNeedGrant
         // 需要用户同意隐私协议
         if (isPrivacyNeedGrant && TMState.isPrivacyAgreed().not()) {
             return
@@ -87,7 +87,7 @@ object TMSDK : CommonService {
             AbiIndicator.currentAbi?.also {
                 AbiSelector.instance.setCurrentAbi(it)
             }
-            ApplicationLaunchManager.startUp()
+            ApplicationLaunchManager.startUpWhenAppCreated()
             initProcessActivityManager()
         }
 
@@ -222,7 +222,7 @@ object TMSDK : CommonService {
     }
 
     @Throws(InterruptedException::class)
-    override fun collectLogFiles(startTime: Long, endTime: Long): MutableList<String> {
+    override fun collectLogFiles(startTime: Long, endTime: Long): List<String> {
         return getCommonService().collectLogFiles(startTime, endTime)
     }
 
@@ -302,6 +302,6 @@ object TMSDK : CommonService {
 
     private fun resetSdkState() {
         Log.e("app", "reset sdk State")
-        SdkStateHolder.instance.reset()
+        TmState.reset()
     }
 }

@@ -18,7 +18,7 @@ import com.tencent.wemeet.tmsdk.ipc.Const
 import com.tencent.wemeet.tmsdk.ipc.ServiceImpl
 import org.json.JSONObject
 
-class InMeetingServiceImpl : ServiceImpl(Const.ServiceType.TYPE_IN_MEETING), InMeetingService {
+internal class InMeetingServiceImpl : ServiceImpl(Const.ServiceType.TYPE_IN_MEETING), InMeetingService {
 
     private var interactiveDelayRunnable: Runnable? = null
     internal var delayedRunnable: Runnable? = null
@@ -211,7 +211,7 @@ class InMeetingServiceImpl : ServiceImpl(Const.ServiceType.TYPE_IN_MEETING), InM
                 // Runs one second later. Forwarding happens only if the device is unlocked, the
                 // screen is on and receiving is still allowed at that moment.
                 val runnable = Runnable {
-                    if (!ScreenStatusMonitor.isLockScreenActive(AppContextHolder.getContext())
+                    if (!ScreenStatusMonitor.isKeyguardLocked2(AppContextHolder.getContext())
                         && ScreenStatusMonitor.isScreenOn() && allowReceive
                     ) {
                         LoggerHolder.log(

@@ -3,7 +3,7 @@ package com.tencent.wemeet.tmsdk.ipc
 import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
 import kotlin.jvm.internal.Ref
 
-internal class PassCheckAction(private val passed: Ref.BooleanRef, private val controller: WeMeetServiceDeamon): () -> Unit {
+internal class PassCheckAction(private val passed: Ref.BooleanRef, private val controller: ServiceDaemon): () -> Unit {
 
     override fun invoke() {
         // The result goes into the shared Ref, visible to everyone holding it.

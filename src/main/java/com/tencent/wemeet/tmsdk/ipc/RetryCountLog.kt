@@ -3,9 +3,9 @@ package com.tencent.wemeet.tmsdk.ipc
 /**
  * Reads the counts when invoked, not when this object is built.
  */
-internal class RetryCountLog(private val retryState: WeMeetServiceDeamon.DefaultRetryStrategy) : () -> String {
+internal class RetryCountLog(private val retryState: ServiceDaemon.DefaultRetryStrategy) : () -> String {
 
     override fun invoke(): String {
-        return "retry count: ${retryState.retryCount}, retry time list size: ${retryState.retryTimeList.size}"
+        return "retry count: ${retryState.retryCount}, retry time list size: ${retryState.retryTimestamps.size}"
     }
 }

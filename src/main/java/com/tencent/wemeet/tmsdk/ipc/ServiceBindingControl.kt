@@ -7,6 +7,11 @@ interface ServiceBindingControl {
 
     val isBound: Boolean
 
+    fun startAndBindService(): Boolean
+
+    /** Drops the binding before another attempt. */
+    fun unbind()
+
     /**
      * removeFromRecent is false when callers leave it out.
      */

@@ -63,8 +63,8 @@ class ServiceDaemon(
 
     class DefaultRetryStrategy(private val maxRetries: Int = 3) : RetryStrategy {
 
-        private var retryCount = 0
-        private val retryTimestamps = LinkedList<Long>()
+        internal var retryCount = 0
+        internal val retryTimestamps = LinkedList<Long>()
 
         override fun runWithRetryCheck(retry: () -> Unit): Boolean {
             var shouldRetry = false

@@ -48,10 +48,10 @@ internal abstract class ServiceImpl(val type: ServiceType) {
         }
     }
 
-    fun callback(callBackAction: Callback, code: Int, msg: String = "", bundle: Bundle? = null) {
+    fun sendCallback(callBackAction: Callback, code: Int, msg: String = "", bundle: Bundle? = null) {
         if (null == callback) {
             // Used when the last action arrived without a callback of its own.
-            this.callback = WeMeetBinder.getService().callback
+            this.callback = WeMeetBinder.getService().getCallback()
         }
         if (null == callback) {
             SdkLogUtils.error { "noCallback: " }

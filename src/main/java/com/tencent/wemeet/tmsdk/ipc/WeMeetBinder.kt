@@ -58,7 +58,7 @@ class WeMeetBinder private constructor() : RemoteBinder.Stub() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        AppInitializer.setStartupFlag(true)
+        AppInitializer.startupFlag = true
     }
 
     private fun startWithParams(initParams: InitParams?) {
@@ -161,8 +161,7 @@ class WeMeetBinder private constructor() : RemoteBinder.Stub() {
         }
         // Blocks the calling thread until the service has filled rspBundle.
         return runBlocking {
-            ServiceRouter.instance.getService(serviceType).invokeActionSync(cmd, arg, remoteCallback, rspBundle)
-            rspBundle
+            WeMeetBinderInvokeSync3(rspBundle, serviceType, cmd, arg, this@WeMeetBinder)
         }
     }
 
@@ -233,7 +232,7 @@ class WeMeetBinder private constructor() : RemoteBinder.Stub() {
     companion object {
         private val instance = WeMeetBinder()
 
-        fun getInstance(): WeMeetBinder = instance
+        fun getService(): WeMeetBinder = instance
 
         private val defaultParams = InitParams.Builder().build()
 
@@ -251,7 +250,7 @@ class WeMeetBinder private constructor() : RemoteBinder.Stub() {
         ) {
             // Exceptions are only logged, so one failing action cannot crash the main looper.
             try {
-                val localService = ServiceRouter.instance.getService(type)
+                val localService = ServiceRouter.instance.getServiceImpl(type)
                 localService.invokeAction(cmd, arg, binder.remoteCallback)
             } catch (e: Exception) {
                 SdkLogUtils.instance.error { "realInvoke failed: $e" }

@@ -1,5 +1,7 @@
 package com.tencent.wemeet.tmsdk.ipc
 
+import com.tencent.wemeet.tmsdk.ActivityReporter
+
 internal class WeMeetBinderInvoke41(
     private val receiver: WeMeetBinder
 ) : (List<String>, List<String>) -> Unit {
@@ -7,6 +9,6 @@ internal class WeMeetBinderInvoke41(
      * Passes both lists through unchanged; nothing here checks their lengths or copies them.
      */
     override fun invoke(activityIds: List<String>, activityNames: List<String>) {
-        receiver.doOnActivityStateChanged(activityIds, activityNames)
+        ActivityReporter.onWeMeetActivityChanged(activityIds, activityNames)
     }
 }

@@ -21,7 +21,7 @@ internal suspend fun WeMeetBinderInvokeSync3(
     result.putInt("code", 0)
     result.put(
         "result",
-        ServiceRouter.instance.getService(serviceType).invokeAction(
+        ServiceRouter.instance.getServiceImpl(serviceType).invokeAction(
             action,
             params,
             receiver.getRemoteCallback()

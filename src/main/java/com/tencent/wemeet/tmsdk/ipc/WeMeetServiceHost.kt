@@ -24,7 +24,11 @@ import com.tencent.wemeet.tmsdk.util.SdkStatistics
 import com.tencent.wemeet.tmsdk.util.TmState
 import com.tencent.wemeet.tmsdk.util.WorkerThread
 import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.withLock
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
@@ -33,6 +37,7 @@ import java.util.concurrent.locks.ReentrantLock
  * the request thread keep bind state consistent across main-thread callbacks and remote calls.
  */
 internal object WeMeetServiceHost : ServiceConnection, ServiceBindingControl {
+    val instance: WeMeetServiceHost get() = this
     private val lock = ReentrantLock()
     private val connectedCondition: Condition = lock.newCondition()
     /**
@@ -77,7 +82,7 @@ internal object WeMeetServiceHost : ServiceConnection, ServiceBindingControl {
         if (this.boundService == null) {
             SdkLogUtils.info { "start remote service" }
             var time = System.currentTimeMillis()
-            val startSuccessAfterRetry = startRetryer.startServiceWithRetry { boundService != null }
+            val startSuccessAfterRetry = startRetryer.startServiceWithRetry { startAndBindService() && awaitBound() }
             // Whole seconds by integer division, e.g. 2500 ms logs as 2s.
             time = (System.currentTimeMillis() - time) / 1000
             SdkLogUtils.info { "start remote service finish, result = $startSuccessAfterRetry, cost ${time}s" }
@@ -313,15 +318,15 @@ internal object WeMeetServiceHost : ServiceConnection, ServiceBindingControl {
                 if (bindPending) {
                     bindPending = false
                 }
-                boundService = RemoteBinder.RemoteBinderStub.asInterface(iBinder)
+                boundService = RemoteBinder.Stub.asInterface(iBinder)
 
                 // Runs only for a non-null binder. The activity listener is set on every
                 // connection, and the current activity lists are pushed at once so the remote side
                 // does not wait for the next change.
                 boundService?.apply {
-                    remotePid = pid
+                    remotePid = processId
                     SdkLogUtils.info { "onServiceConnected: remotePid = $remotePid" }
-                    this.registerCallback(MessageCenter)
+                    this.setRemoteCallback(MessageCenter)
                     ActivityLifecycleTracker.setOnStacksChangedListener(::doOnActivityStateChanged)
                     doOnActivityStateChanged(ActivityLifecycleTracker.getResumedActivities(), ActivityLifecycleTracker.getStartedActivities())
                 }
@@ -338,6 +343,42 @@ internal object WeMeetServiceHost : ServiceConnection, ServiceBindingControl {
             }
         }
     }
+
+    override val isBound: Boolean
+        get() = boundService != null
+
+    override fun unbind() {
+        stopAndUnbindService(false)
+    }
+
+    /**
+     * Waits on the request thread until onServiceConnected has run or the bind timed out.
+     */
+    private fun awaitBound(): Boolean {
+        lock.withLock {
+            if (boundService == null) {
+                connectedCondition.await(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            }
+        }
+        return boundService != null
+    }
+
+    /**
+     * Runs the call on the request thread; an answer with a code other than 0, or no service,
+     * throws SyncCallException. The answer's "result" is returned.
+     */
+    private suspend fun callRemoteSyncCall(serviceType: Const.ServiceType, cmd: Const.Action, params: Bundle?): Any? =
+        withContext(requestThread.handler.asCoroutineDispatcher()) {
+            val rsp = remoteService()?.invokeSync(serviceType.ordinal, cmd.ordinal, params)
+                ?: throw SyncCallException(-1013, "sdk not initialized")
+            val code = rsp.getInt("code")
+            if (code != 0) {
+                throw SyncCallException(code, rsp.getString("msg") ?: "")
+            }
+            rsp.get("result")
+        }
+
+    private const val BIND_TIMEOUT_SECONDS = 10L
 
     fun callRemoteAsync(serviceType: Const.ServiceType, cmd: Const.Action, params: Bundle?) {
         callInBackground(RemoteTask(serviceType, cmd, params))
@@ -370,7 +411,7 @@ internal object WeMeetServiceHost : ServiceConnection, ServiceBindingControl {
                 remoteService()?.apply {
                     // Enum ordinals are the wire values, so reordering ServiceType or Action
                     // constants changes which command the remote side runs.
-                    call(type.ordinal, cmd.ordinal, args)
+                    invoke(type.ordinal, cmd.ordinal, args)
                     SdkLogUtils.info { "[callInBackground] run ${this@RemoteTask}" }
                 }
             } catch (e: DeadObjectException) {
@@ -408,7 +449,7 @@ internal object WeMeetServiceHost : ServiceConnection, ServiceBindingControl {
         val startedCopy = started.toList()
         requestThread.handler.post {
             try {
-                boundService?.onActivityStatesChanged(resumedCopy, startedCopy)
+                boundService?.onMainActivityChanged(resumedCopy.toMutableList(), startedCopy.toMutableList())
             } catch (e: DeadObjectException) {
                 SdkLogUtils.logException(e) { "ipc error when ActivityStatesChanged: " }
             } catch (e: RemoteException) {

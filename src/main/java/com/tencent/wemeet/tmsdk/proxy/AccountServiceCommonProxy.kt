@@ -28,7 +28,7 @@ class AccountServiceCommonProxy : ServiceProxy(Const.ServiceType.TYPE_ACCOUNT), 
     override fun login(ssoUrl: String) {
         // Before init, the result is reported through the callback with -1013 rather than thrown
         // or sent.
-        if (!TmState.instance.initialized) {
+        if (!TmState.initialized) {
             messageCenter.notifyResult(Const.Callback.LOGIN_RESULT, -1013, "sdk not initialized", null)
             return
         }
@@ -54,7 +54,7 @@ class AccountServiceCommonProxy : ServiceProxy(Const.ServiceType.TYPE_ACCOUNT), 
      * Reads local state only; no IPC call is made.
      */
     override fun isLoggedIn(): Boolean {
-        return TmState.instance.isAuthorized()
+        return TmState.isAuthorized
     }
 
     override fun setCallback(callback: AuthenticationCallback) {

@@ -38,7 +38,7 @@ class CommonServiceProxy : ServiceProxy(Const.ServiceType.TYPE_COMMON), CommonSe
         SdkLogUtils.instance.info { "initialize called with params: ${initParam.toJSON()}, callback: $callback" }
         // With authorization set, privacy must also be agreed before any init work or state change
         // happens.
-        if (TMState.INSTANCE.isAuthorized() && !TMState.INSTANCE.isPrivacyAgreed()) {
+        if (TMState.isAuthorized && !TMState.isPrivacyAgreed()) {
             SdkLogUtils.instance.info { "privacy agreement not granted" }
             callback.onSDKInitializeResult(
                 -1054,
@@ -55,10 +55,10 @@ class CommonServiceProxy : ServiceProxy(Const.ServiceType.TYPE_COMMON), CommonSe
             System.currentTimeMillis())
         // The callback is set before INIT is sent so the init result reaches it.
         messageCenter.setCallback(callback)
-        SdkFileLogger.instance.cleanOldLogs()
+        SdkFileLogger.cleanOldLogs()
         // Set before sending so checkInitAndLog accepts calls made while init is still in
         // progress.
-        TmState.instance.initializing = true
+        TmState.isInitializing = true
         WeMeetServiceHost.instance.initialize(initParam)
         send(Const.Action.INIT, initParam)
     }
@@ -90,11 +90,11 @@ class CommonServiceProxy : ServiceProxy(Const.ServiceType.TYPE_COMMON), CommonSe
     }
 
     override fun isInitialized(): Boolean {
-        return TmState.instance.initialized
+        return TmState.initialized
     }
 
     override fun isInitializing(): Boolean {
-        return TmState.instance.isInitializing()
+        return TmState.isInitializing
     }
 
     @Throws(InterruptedException::class)

@@ -9,7 +9,7 @@ import com.tencent.wemeet.tmsdk.ipc.ServiceProxy
 import com.tencent.wemeet.tmsdk.ipc.SyncCallException
 import com.tencent.wemeet.tmsdk.messagecenter.InMeetingCallbackRegistry
 import com.tencent.wemeet.tmsdk.messagecenter.MessageCenter
-import com.tencent.wemeet.tmsdk.util.SDKStatisticsUtil
+import com.tencent.wemeet.tmsdk.util.SdkStatistics
 import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
 
 /**
@@ -37,7 +37,7 @@ internal class InMeetingServiceProxy : ServiceProxy(Const.ServiceType.TYPE_IN_ME
         send(Const.Action.LEAVE_MEETING, leaveMeetingType)
         // Stamped after send returns, so it marks when the request was handed off, not when the
         // meeting was left.
-        SDKStatisticsUtil.setTime("leave_meeting_begin", System.currentTimeMillis())
+        SdkStatistics.setTime("leave_meeting_begin", System.currentTimeMillis())
     }
 
     /**

@@ -8,7 +8,7 @@ import com.tencent.wemeet.tmsdk.ipc.Const
 import com.tencent.wemeet.tmsdk.ipc.ServiceProxy
 import com.tencent.wemeet.tmsdk.messagecenter.MessageCenter
 import com.tencent.wemeet.tmsdk.messagecenter.PreMeetingCallbackRegistry
-import com.tencent.wemeet.tmsdk.util.SDKStatisticsUtil
+import com.tencent.wemeet.tmsdk.util.SdkStatistics
 import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
 
 /**
@@ -35,7 +35,7 @@ internal open class PreMeetingServiceCommonProxy : ServiceProxy(Const.ServiceTyp
             throw IllegalArgumentException("join params cannot be null!")
         }
         send(Const.Action.JOIN_MEETING, joinParams)
-        SDKStatisticsUtil.setTime("join_meeting_begin", System.currentTimeMillis())
+        SdkStatistics.setTime("join_meeting_begin", System.currentTimeMillis())
     }
 
     /**
@@ -51,7 +51,7 @@ internal open class PreMeetingServiceCommonProxy : ServiceProxy(Const.ServiceTyp
             return
         }
         send(Const.Action.JOIN_MEETING_BY_JSON, joinMeetingByJsonStr)
-        SDKStatisticsUtil.setTime("join_meeting_begin", System.currentTimeMillis())
+        SdkStatistics.setTime("join_meeting_begin", System.currentTimeMillis())
     }
 
     /**

@@ -9,6 +9,8 @@ import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
  * was recorded for that event.
  */
 object SdkStatistics {
+    val instance: SdkStatistics get() = this
+
 
     /**
      * Save the time of an event.

@@ -1,9 +1,9 @@
 package com.tencent.wemeet.tmsdk.util
 
 /**
- * Reads TMState on invoke, so it shows the values at logging time.
+ * Reads TmState on invoke, so it shows the values at logging time.
  */
 private object TMStateResetStatus : () -> String {
     override fun invoke(): String =
-        "status reset: authorized = ${TMState.isAuthorized}, initialized = ${TMState.initialized}, initializing = ${TMState.initializing}"
+        "status reset: authorized = ${TmState.isAuthorized}, initialized = ${TmState.initialized}, initializing = ${TmState.isInitializing}"
 }

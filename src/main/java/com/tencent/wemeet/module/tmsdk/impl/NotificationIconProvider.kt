@@ -9,6 +9,7 @@ import android.os.Build
 import com.tencent.wemeet.sdk.util.NotificationBuilderRegistry
 
 object NotificationIconProvider : NotificationBuilderRegistry.Modifier {
+    val instance: NotificationIconProvider get() = this
     private var smallIconResId: Int = 0
 
     private lateinit var smallIconBitmap: Bitmap

@@ -14,6 +14,6 @@ object TmSdkModuleRuntime: ModuleRuntime(TmSdkModuleConfig) {
 
     init {
         PrivateWeworkController.provider.register(InviteMenuBuilder())
-        AppCommonLoader.setStateHolder(SdkFlag.instance)
+        AppCommonLoader.stateHolder = SdkFlag
     }
 }

@@ -4,6 +4,8 @@ package com.tencent.wemeet.tmsdk.util.logger
  * Log util for Sdk.
  */
 internal object SdkLogUtils {
+    val instance: SdkLogUtils get() = this
+
     /**
      * Always returns SdkFileLogger, so every call goes to the file logger.
      */

@@ -7,7 +7,7 @@ import com.tencent.wemeet.tmsdk.TMKVWrapper
  *
  * @suppress
  */
-internal object GlobalState {
+internal object TMState {
 
     var isAuthorized = false
         internal set

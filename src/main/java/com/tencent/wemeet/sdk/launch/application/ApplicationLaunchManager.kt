@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * Process-wide startup entry, called once when the Application is created.
  */
-object ApplicationLaunchManger {
+object ApplicationLaunchManager {
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope or the other coroutines in
      * it.

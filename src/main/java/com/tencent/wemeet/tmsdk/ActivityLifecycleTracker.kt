@@ -9,7 +9,7 @@ import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
  * Tracks the started and resumed activities of this process by activity.toString(). remove() drops
  * the first equal entry, so two activities with the same string would share one slot.
  */
-object ActivityLifecycleRecorder : Application.ActivityLifecycleCallbacks {
+object ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     private val resumedActivities = mutableListOf<String>()
     private val startedActivities = mutableListOf<String>()
 

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.tmsdk.api
+
+/**
+ * The pre-meeting service handed out by TMSDK.
+ */
+interface PreMeetingService : PreMeetingServiceCommon
