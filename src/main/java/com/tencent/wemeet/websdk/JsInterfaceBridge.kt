@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference
  */
 internal class JsInterfaceBridge(jsInterfaceName: String, bridge: WebViewSessionApi) {
 
-    private val bridgeRef : WeakReference<WebViewSessionApi>
-    private val interfaceName : String
+    val bridgeRef : WeakReference<WebViewSessionApi>
+    val interfaceName : String
 
     init {
         interfaceName = jsInterfaceName

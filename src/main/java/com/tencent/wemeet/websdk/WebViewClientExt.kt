@@ -55,8 +55,8 @@ internal open class WebViewClientExt(webView: WmWebView) : WebViewClientBase(web
         if (isStaticResource(url)) {
             return false
         }
-        MainThreadUtils.asyncInvoke(ShouldOverrideUrlPrefetchTask(url, this))
-        return MainThreadUtils.invoke(ShouldOverrideUrlTask(
+        MainThreadUtils.runOnMainThreadAsync(ShouldOverrideUrlPrefetchTask(url, this))
+        return MainThreadUtils.runOnMainThreadBlock(ShouldOverrideUrlTask(
             url, 
             isRedirect, 
             isForMainFrame, 

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.Surface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -56,7 +57,11 @@ abstract class MainThreadEmbeddedElement : BaseEmbeddedElement() {
 
     final override fun onDestroy() {
         super.onDestroy()
-        coroutineScope.launch { onMainThreadDestroy() }
+        coroutineScope.launch {
+            onMainThreadDestroy()
+            // The element's scope is no longer needed once it has been destroyed.
+            coroutineScope.cancel()
+        }
     }
 
     protected open suspend fun onMainThreadDestroy() {}

@@ -57,7 +57,7 @@ internal object RemoteEmbeddedElementServer : RemoteWebElementService.RemoteWebE
      * Keys and values are taken to be strings. The cast is unchecked, so other types fail only
      * when read.
      */
-    private fun Map<*, *>.parseAttrs(): ElementAttributes = ElementAttributes.fromMap(this as Map<String, String>)
+    private fun Map<*, *>.parseAttrs(): ElementAttributes = ElementAttributes.from(this as Map<String, String>)
 
     private fun EmbeddedElement.toIRemoteEmbeddedElement(): WebCoreElement {
         return ElementImplAdapter(this)

@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.websdk.wmwebview.WebResourceError
 
-internal class TmWebViewClientReceivedErrorAction(
+internal class ReceivedErrorTask(
     private val request: WebResourceRequest,
     private val error: WebResourceError,
     private val host: WebViewClientExt

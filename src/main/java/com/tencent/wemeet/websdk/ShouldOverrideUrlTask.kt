@@ -2,7 +2,7 @@ package com.tencent.wemeet.websdk
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class TmWebViewClientShouldOverrideUrlAction(
+internal class ShouldOverrideUrlTask(
     private val url: String,
     private val isRedirect: Boolean,
     private val isMainFrame: Boolean,

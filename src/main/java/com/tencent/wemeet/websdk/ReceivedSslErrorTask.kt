@@ -4,7 +4,7 @@ import android.net.http.SslError
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.websdk.wmwebview.WmWebView
 
-internal class TmWebViewClientReceivedSslErrorAction(
+internal class ReceivedSslErrorTask(
     private val view: WmWebView?,
     private val sslError: SslError?,
     private val host: WebViewClientExt

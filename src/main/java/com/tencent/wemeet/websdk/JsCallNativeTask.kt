@@ -1,6 +1,6 @@
 package com.tencent.wemeet.websdk
 
-internal class JSCallNativeTask(private val filter: JsInterfaceBridge, private val params: String) : () -> Unit {
+internal class JsCallNativeTask(private val filter: JsInterfaceBridge, private val params: String) : () -> Unit {
     override fun invoke() {
         // Skipped when bridgeRef yields null; otherwise forwards the interface name with the raw
         // parameters.

@@ -2,7 +2,7 @@ package com.tencent.wemeet.websdk
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class TmWebViewClientDoUpdateVisitedHistoryAction(
+internal class DoUpdateVisitedHistoryTask(
     private val url: String?,
     private val isReload: Boolean,
     private val host: WebViewClientExt

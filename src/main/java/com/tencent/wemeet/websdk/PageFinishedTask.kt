@@ -3,7 +3,7 @@ package com.tencent.wemeet.websdk
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.websdk.preload.IdlePreloader
 
-internal class TmWebViewClientPageFinishedAction(
+internal class PageFinishedTask(
     private val url: String,
     private val host: WebViewClientExt
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.tencent.wemeet.websdk
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class TmWebViewClientNavigationStateAction(
+internal class ShouldOverrideUrlPrefetchTask(
     private val url: String,
     private val host: WebViewClientExt
 ) :()->Unit{
