@@ -1,0 +1,14 @@
+package com.tencent.wemeet.websdk
+
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+internal class DoUpdateVisitedHistoryTask(
+    private val url: String?,
+    private val isReload: Boolean,
+    private val host: WebViewClientExt
+) :()->Unit{
+    override fun invoke() {
+        // A null url is sent as an empty string, so the url key never holds null.
+        host.bridge.notifyUpdateVisitedHistory(Variant.ofMap("url" to (url ?: ""), "is_reload" to isReload).variant)
+    }
+}
