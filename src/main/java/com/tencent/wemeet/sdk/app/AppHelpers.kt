@@ -18,7 +18,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  */
 fun postOnUiThreadAfterWindowAttached(context: Context?, func: () -> Unit) {
     val tag = LogTag.DEFAULT
-    if (BaseSDKContext.isDebug) {
+    if (BaseSDKContext.isDebug()) {
         LoggerHolder.log(7, tag.name, "postOnUiThreadAfterWindowAttached", null, "unknown_file", "unknown_method", 0)
     }
     val activity = context?.asActivity()
@@ -32,7 +32,7 @@ fun postOnUiThreadAfterWindowAttached(context: Context?, func: () -> Unit) {
             if (!activity.isFinishing) func()
         }
     } else {
-        if (BaseSDKContext.isDebug) {
+        if (BaseSDKContext.isDebug()) {
             LoggerHolder.log(7, LogTag.DEFAULT.name, "window attached, show dialog directly.", null, "unknown_file", "unknown_method", 0)
         }
         func()

@@ -1,0 +1,13 @@
+package com.tencent.wemeet.sdk.event
+
+import com.tencent.wemeet.sdk.appcommon.Variant
+
+/**
+ * A business card was picked; params are the route's params.
+ */
+class BusinessCardSelectedEvent(val params: Variant) {
+    /**
+     * What identifies the card to its view model: the params as routed.
+     */
+    fun id(): Variant = params
+}

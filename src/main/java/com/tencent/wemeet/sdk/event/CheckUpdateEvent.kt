@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * Asks for an update check.
+ */
+class CheckUpdateEvent

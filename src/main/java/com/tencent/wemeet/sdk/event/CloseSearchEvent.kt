@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * Closes the member search.
+ */
+class CloseSearchEvent

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * Stops the user's own screen share.
+ */
+class CloseSelfShareEvent

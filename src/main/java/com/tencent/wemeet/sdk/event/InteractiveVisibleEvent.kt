@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * The interactive (emoji) overlay is to be shown or hidden.
+ */
+data class InteractiveVisibleEvent(val visible: Boolean)

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * An empty area of the meeting's video was tapped.
+ */
+class ItemClickEvent

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * A web app in the meeting asks for landscape (true) or portrait.
+ */
+data class MeetingOrientationEvent(val isLandscape: Boolean)

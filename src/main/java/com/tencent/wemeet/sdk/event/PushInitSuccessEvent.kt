@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * Push has finished initialising.
+ */
+class PushInitSuccessEvent

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * The user refused screen capture.
+ */
+class ScreenCaptureDeniedEvent

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * Swaps the faked search input for the real one.
+ */
+class ShowNormalSearchViewEvent

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.event
+
+/**
+ * A permission asked for by a toolbar button was granted, with the button's action.
+ */
+data class ToolbarPermissionEvent(val permission: String, val action: Int)
