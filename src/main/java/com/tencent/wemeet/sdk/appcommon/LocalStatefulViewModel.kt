@@ -14,7 +14,7 @@ open class LocalStatefulViewModel protected constructor(
     private val runtime: ModuleRuntime,
     viewModelType: Int,
 ) : StatefulViewModel(
-    runtime.getModuleName(),
+    runtime.moduleName,
     viewModelType
 ), ResourceMonitor.ResourceListener {
 
@@ -238,7 +238,7 @@ open class LocalStatefulViewModel protected constructor(
      */
     init {
         ResourceMonitor.onOpen(this)
-        nativeRef = runtime.getViewModelProvider().buildViewModel(viewModelType)
+        nativeRef = runtime.viewModelProvider.buildViewModel(viewModelType)
         nativeBindUiHandlers(nativeRef)
         globalLifecycleListener?.onViewModelCreated(this)
     }

@@ -58,7 +58,7 @@ abstract class StatefulViewModel protected constructor(
         internal val globalLifecycleListener: GlobalLifecycleListener? = null
     }
 
-    internal val internalScopeRef = AtomicReference<Any>()
+    internal val internalScopeRef = AtomicReference<com.tencent.wemeet.sdk.appcommon.coroutines.ViewModelScope>()
 
     interface LifecycleCallback {
         fun onCreated(vm: StatefulViewModel) {}
@@ -79,11 +79,11 @@ abstract class StatefulViewModel protected constructor(
         fun handlePropChanged(newValue: Variant, oldValue: Variant)
     }
 
-    interface ListPropChangedHandler {
+    fun interface ListPropChangedHandler {
         fun handlePropChanged(newValue: Variant.List, oldValue: Variant.List)
     }
 
-    interface MapPropChangedHandler {
+    fun interface MapPropChangedHandler {
         fun handlePropChanged(newValue: Variant.Map, oldValue: Variant.Map)
     }
 
@@ -286,11 +286,11 @@ abstract class StatefulViewModel protected constructor(
 
     abstract fun removeLifecycleListener(listener: LifecycleCallback)
 
-    abstract fun bindAlertUI(handler: UIAlertHandler)
+    abstract fun bindAlertUI(handler: UIAlertHandler?)
 
-    abstract fun bindLoadingUI(handler: UILoadingHandler)
+    abstract fun bindLoadingUI(handler: UILoadingHandler?)
 
-    abstract fun bindWmToastUI(handler: UIToastHandler)
+    abstract fun bindWmToastUI(handler: UIToastHandler?)
 
     internal abstract fun created(data: Variant)
 

@@ -295,7 +295,7 @@ abstract class Variant : Parcelable {
     abstract fun isNullptr(): Boolean
     abstract fun assign(other: Variant)
     abstract fun asObject(): Any?
-    abstract fun asPrimitive(): Primitive?
+    abstract fun asPrimitive(): Primitive
     abstract fun asInt(): Int
 
     abstract fun asInteger(): Long

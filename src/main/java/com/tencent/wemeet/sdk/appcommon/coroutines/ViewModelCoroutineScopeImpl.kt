@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-private class ViewModelCoroutineScopeImpl(
+internal class ViewModelCoroutineScopeImpl(
     internal val viewModel: StatefulViewModel,
     override val coroutineContext: CoroutineContext
 ) : StatefulViewModel.LifecycleCallback, ViewModelScope {

@@ -60,7 +60,7 @@ open class ExtensionFactory {
         )
         // _MVVMViewGroup and NXExtensionView are looked up with getRef. Any other view gets a new
         // entry through addRef.
-        val viewRef = if (view is _MVVMViewGroup || view is NXExtensionView) {
+        val viewRef = if (view is _MVVMViewGroup<*, *> || view is NXExtensionView) {
             GlobalViewRefTable.getRef(view)
         } else {
             GlobalViewRefTable.addRef(view)
@@ -82,7 +82,7 @@ open class ExtensionFactory {
         val parentView = GlobalViewRefTable.get(parentViewId)
         // The parent must be an _MVVMViewGroup because its MVVM context supplies the extension
         // lifecycle used below. The message carries the ref for lookup failures.
-        check(parentView is _MVVMViewGroup) {
+        check(parentView is _MVVMViewGroup<*, *>) {
             "parent view = $parentView, ref = $parentViewId"
         }
         val extContextMap = parentView.getMvvmContext().lifecycle.requireExtensionViewLifecycle()
@@ -92,10 +92,10 @@ open class ExtensionFactory {
         extContextMap[currentModuleName] = params.copy()
         SystemClock.elapsedRealtime()
         val context = parentView.context
-        val inflatedView = inflate(context, viewCreator, parentView)
+        val inflatedView = inflate(context, viewCreator, parentView as ViewGroup)
         SystemClock.elapsedRealtime()
         val extensionId = params.getString("extension_id")
-        if (inflatedView is MVVMView) {
+        if (inflatedView is MVVMView<*>) {
             inflatedView.getMvvmContext().extensionId = extensionId
         } else if (inflatedView is NXExtensionView) {
             // The entry put above under the same key is taken out here. The !! only fails if

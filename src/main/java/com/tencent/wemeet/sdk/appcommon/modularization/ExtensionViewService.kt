@@ -43,12 +43,11 @@ class ExtensionViewService(
         this.nativeExtensionViewService = nativeExtensionViewService
         // Event 0 creates the view and reports its ref back through onViewCreated. Event 1 only
         // creates it and drops the ref.
-        nativeExtensionViewService.subscribe(0, Service.OnEventCallback { _, data ->
-            val params = data.asMap()
+        nativeExtensionViewService.subscribe(0, Service.OnEventCallback { params ->
             onViewCreated(params, createExtension(params, viewMapping))
         })
-        nativeExtensionViewService.subscribe(1, Service.OnEventCallback { _, data ->
-            createExtension(data.asMap(), viewMapping)
+        nativeExtensionViewService.subscribe(1, Service.OnEventCallback { params ->
+            createExtension(params, viewMapping)
         })
     }
 

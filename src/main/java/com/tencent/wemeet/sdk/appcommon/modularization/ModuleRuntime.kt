@@ -87,7 +87,7 @@ abstract class ModuleRuntime protected constructor(private val moduleConfig: Mod
 
     val routerService get() = getOrThrow(mRouterService)
 
-    val navigatorService get() = getOrThrow(mNavigatorService)
+    internal val navigatorService get() = getOrThrow(mNavigatorService)
 
     internal val extensionViewService get() = getOrThrow(mExtensionViewService)
     internal val moduleName: String
@@ -122,7 +122,7 @@ abstract class ModuleRuntime protected constructor(private val moduleConfig: Mod
         // locale() returns a function, which is invoked right away to get the tag.
         var locale = ModuleRunner.localeProvider.locale()()
 
-        if (BaseSDKContext.instance.isFeatureEnabled) {
+        if (BaseSDKContext.instance.isFeatureEnabled()) {
             LoggerHolder.log(
                 7,
                 LogTag.DEFAULT.name,

@@ -24,10 +24,10 @@ object ModuleRuntimeStateManager {
         val moduleNames = ModuleRuntimeRegistry.moduleNames.toMutableList()
         // ModuleRuntime.app is read below, so this needs both the loader and the app runtime.
         // Otherwise no key is written, and restore then does nothing.
-        if (!AppCommonLoader.appCommonLoaded || !ModuleRuntime.isAppModuleRuntimeSet) {
+        if (!AppCommonLoader.appCommonLoaded || !ModuleRuntime.isAppModuleRuntimeSet()) {
             LoggerHolder.log(
                 3, LogTag.DEFAULT.name,
-                "error state: ${ModuleRuntime.isAppModuleRuntimeSet}, ${AppCommonLoader.appCommonLoaded}",
+                "error state: ${ModuleRuntime.isAppModuleRuntimeSet()}, ${AppCommonLoader.appCommonLoaded}",
                 null, "unknown_file", "unknown_method", 0
             )
             return@runOnMainProcess

@@ -62,7 +62,7 @@ internal class NavigatorService(private val routerMapping: RouterMapping, privat
                 path,
                 target,
                 paramsBundle,
-                params.getVariant(),
+                params.variant,
                 params.get("router_params"),
                 getPushAction(params.getInt("action"))
             )
@@ -117,7 +117,7 @@ internal class NavigatorService(private val routerMapping: RouterMapping, privat
 
     fun pageDidPop(params: Variant.Map) {
         // Needs initNativeNavigator to have run first, or the lateinit access throws.
-        nativeNavigatorService.call<Unit>(2, params)
+        nativeNavigatorService.call(2, params)
     }
 
     fun unInitNavigatorService() {

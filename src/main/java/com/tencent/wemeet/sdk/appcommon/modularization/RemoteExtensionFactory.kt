@@ -36,7 +36,7 @@ internal class RemoteExtensionFactory : ExtensionFactory() {
         params["module_runtime"] = currentModuleRuntime.moduleName
 
         val createSuccess = try {
-            MainExtensionViewServiceStub.createView(params.getVariant())
+            MainExtensionViewServiceStub.createView(params.variant)
         } catch (e: DeadObjectException) {
             LoggerHolder.log(
                 3, LogTag.DEFAULT.name, "remote extension is dead, ref = $remoteRef",

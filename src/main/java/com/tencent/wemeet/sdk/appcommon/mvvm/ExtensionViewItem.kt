@@ -37,7 +37,7 @@ class ExtensionViewItem(
             list: Variant.List
         ): List<ExtensionViewItem> {
             // Every list element must be a map. Items keep the list order.
-            val items = ArrayList<ExtensionViewItem>(list.size())
+            val items = ArrayList<ExtensionViewItem>(list.size)
             list.forEach {
                 val subItem = it.asMap()
                 items.add(from(parent, subItem))

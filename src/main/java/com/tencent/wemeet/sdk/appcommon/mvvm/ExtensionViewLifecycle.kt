@@ -81,6 +81,7 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
                 GlobalTakenRefTable.removeRef(view as View)
                 GlobalViewRefTable.removeRef(view)
             }
+            else -> {}
         }
     }
 
@@ -102,22 +103,22 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
     ) {
         // One handler for each child operation. Each handler except destroy rebuilds the item
         // through the parent's factory.
-        viewModel.bindChildrenView(StatefulViewModel.ListPropChangedHandler { newValue ->
+        viewModel.bindChildrenView(StatefulViewModel.ListPropChangedHandler { newValue, _ ->
             onChildrenViewChanged(view, newValue)
         })
-        viewModel.bindUpdateItemView(StatefulViewModel.MapPropChangedHandler { newValue ->
+        viewModel.bindUpdateItemView(StatefulViewModel.MapPropChangedHandler { newValue, _ ->
             onChildViewUpdated(view, newValue)
         })
-        viewModel.bindTakeItemView(StatefulViewModel.MapPropChangedHandler { newValue ->
+        viewModel.bindTakeItemView(StatefulViewModel.MapPropChangedHandler { newValue, _ ->
             onChildViewTaken(view, newValue)
         })
-        viewModel.bindRemoveItemView(StatefulViewModel.MapPropChangedHandler { newValue ->
+        viewModel.bindRemoveItemView(StatefulViewModel.MapPropChangedHandler { newValue, _ ->
             onChildViewRemoved(view, newValue)
         })
-        viewModel.bindAddItemView(StatefulViewModel.MapPropChangedHandler { newValue ->
+        viewModel.bindAddItemView(StatefulViewModel.MapPropChangedHandler { newValue, _ ->
             onChildViewAdded(view, newValue)
         })
-        viewModel.bindDestroyItemView(StatefulViewModel.MapPropChangedHandler { newValue ->
+        viewModel.bindDestroyItemView(StatefulViewModel.MapPropChangedHandler { newValue, _ ->
             onChildViewDestroy(view, newValue)
         })
     }
@@ -136,7 +137,7 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
     ) {
         parent as _MVVMViewGroup<*, Any?>
         val newItem =
-            parent.viewItemFactory.createViewItem(
+            parent.getViewItemFactory().createViewItem(
                 parent,
                 newValue
             )
@@ -149,10 +150,10 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
         newValue: Variant.List
     ) {
         parent as _MVVMViewGroup<*, Any?>
-        val items = ArrayList<Any?>(newValue.size())
+        val items = ArrayList<Any?>(newValue.size)
         newValue.forEach {
             items.add(
-                parent.viewItemFactory.createViewItem(
+                parent.getViewItemFactory().createViewItem(
                     parent,
                     it.asMap()
                 )
@@ -169,12 +170,12 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
         newValue: Variant.Map
     ) {
         val tag = LogTag.DEFAULT
-        if (BaseSDKContext.Companion.isDebugMode()) {
+        if (BaseSDKContext.isDebugMode()) {
             LoggerHolder.log(7, tag.name, "parent = $parent, child = $newValue", null, "unknown_file", "unknown_method", 0)
         }
         parent as _MVVMViewGroup<*, Any?>
         val newItem =
-            parent.viewItemFactory.createViewItem(
+            parent.getViewItemFactory().createViewItem(
                 parent,
                 newValue
             )
@@ -206,12 +207,12 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
         newValue: Variant.Map
     ) {
         val tag = LogTag.DEFAULT
-        if (BaseSDKContext.Companion.isDebugMode()) {
+        if (BaseSDKContext.isDebugMode()) {
             LoggerHolder.log(7, tag.name, "parent = $parent, child = $newValue", null, "unknown_file", "unknown_method", 0)
         }
         parent as _MVVMViewGroup<*, Any?>
         val newItem =
-            parent.viewItemFactory.createViewItem(
+            parent.getViewItemFactory().createViewItem(
                 parent,
                 newValue
             )
@@ -242,12 +243,12 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
         newValue: Variant.Map
     ) {
         val tag = LogTag.DEFAULT
-        if (BaseSDKContext.Companion.isDebugMode()) {
+        if (BaseSDKContext.isDebugMode()) {
             LoggerHolder.log(7, tag.name, "parent = $parent, child = $newValue", null, "unknown_file", "unknown_method", 0)
         }
         parent as _MVVMViewGroup<*, Any?>
         parent.onChildViewRemove(
-            parent.viewItemFactory.createViewItem(
+            parent.getViewItemFactory().createViewItem(
                 parent,
                 newValue
             )

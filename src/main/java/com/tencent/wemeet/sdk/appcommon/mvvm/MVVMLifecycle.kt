@@ -11,7 +11,7 @@ class MVVMLifecycle(
      * Properties are set in declaration order, and `this` is handed over before the later
      * properties exist.
      */
-    val viewLifecycle = ViewTreeLifecycle(lifecycle = this, owner.decorView, owner.contentView)
+    val viewLifecycle = ViewTreeLifecycle(mvvmLifecycle = this, owner.decorView, owner.contentView)
 
     private val mvvmContextManager = MVVMViewContextManager(mvvmLifecycle = this)
 

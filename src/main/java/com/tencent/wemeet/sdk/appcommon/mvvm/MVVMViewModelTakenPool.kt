@@ -108,7 +108,7 @@ internal object MVVMViewModelTakenPool {
                 // An entry taken at 5000 ms with a 10000 ms survival is reported at every idle
                 // pass from 15000 ms until it is removed.
                 if (currentTimeStamp >= (it.value.takenTimeStamp + it.value.survivalDuration)) {
-                    val map = HashMap<String, Any>()
+                    val map = HashMap<String, String>()
                     val clsName = it.key.javaClass.canonicalName ?: it.key.javaClass.name
                     map["vm_class_to_view"] = clsName
                     map["vm_func_module_name"] = it.value.vm.moduleName

@@ -111,7 +111,7 @@ class ViewTreeLifecycle(private val mvvmLifecycle: MVVMLifecycle, private val de
         LoggerHolder.log(6, LogTag.DEFAULT.name, "owner = ${mvvmLifecycle.owner}, reason = $reason", null, "unknown_file", "unknown_method", 0)
         mvvmLifecycle.viewModelLifecycle.detachAndDestroyAllViewModels(reason)
         mvvmLifecycle.owner.observableLayoutInflater.removeListener(this)
-        viewTreeLifecycleProvider.getAllViewTreeLifecycleManagers().forEach { it.detachViewTreeLifecycle() }
+        viewTreeLifecycleProvider.allViewTreeLifecycleManagers.forEach { it.detachViewTreeLifecycle() }
         decorView.removeOnAttachStateChangeListener(this)
         handler.removeCallbacks(detachViewTreeFallback)
         clearViewTreeHierarchyChangeListener(contentView)
@@ -144,7 +144,7 @@ class ViewTreeLifecycle(private val mvvmLifecycle: MVVMLifecycle, private val de
     }
 
     private fun onChildViewCreated(child: View) {
-        viewTreeLifecycleProvider.getRootViewTreeLifecycleManager().handleChildViewCreated(child)
+        viewTreeLifecycleProvider.rootViewTreeLifecycleManager.handleChildViewCreated(child)
     }
 
     override fun onViewTreeInflated(view: View, root: ViewGroup?, inflateOnViewCreating: Boolean) {

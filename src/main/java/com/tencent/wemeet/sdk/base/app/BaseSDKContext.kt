@@ -80,8 +80,7 @@ object BaseSDKContext {
             return BaseSDKContext.platformCallback != null
         }
 
-    val isDebugEnabled: Boolean
-        get() {
+    fun isDebugEnabled(): Boolean {
             return BaseSDKContext.buildInfo?.isDebugEnv ?: false
         }
 
@@ -98,14 +97,16 @@ object BaseSDKContext {
     @JvmField
     val instance = this
 
-    fun isDebug(): Boolean = isDebugEnabled
+    fun isDebug(): Boolean = isDebugEnabled()
 
     fun isFeatureEnabled(): Boolean = featureEnabled
 
     // Logging levels follow the build: everything in a debug build, info and up otherwise.
     fun isLogEnabled(): Boolean = true
 
-    fun isDebugLogEnabled(): Boolean = isDebugEnabled
+    fun isDebugLogEnabled(): Boolean = isDebugEnabled()
 
-    fun isVerboseLogEnabled(): Boolean = isDebugEnabled
+    fun isVerboseLogEnabled(): Boolean = isDebugEnabled()
+
+    fun isDebugMode(): Boolean = isDebugEnabled()
 }

@@ -1,0 +1,353 @@
+// Stand-in for the product's native core (view models, services, router), which is not in this
+// tree: module runtimes, view models that keep props by id, services that record calls. This is
+// also the API through which the start and the tests give view models the props the core would
+// send (setProp, or a JSON file named by -Dnativecore.props) and read back what the code sent
+// (actions, service calls).
+package com.tencent.wemeet.nativecore;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONObject;
+
+public final class NativeCore {
+    private NativeCore() {}
+
+    /** One module runtime of the core. */
+    static final class Runtime {
+        final String name;
+        final Object kotlin;
+        final long self;
+        final long serviceProvider;
+        final long viewModelProvider;
+        final long routerService;
+        final long navigatorService;
+        final long extensionViewService;
+
+        Runtime(String name, Object kotlin) {
+            this.name = name;
+            this.kotlin = kotlin;
+            this.self = Handles.put(this);
+            this.serviceProvider = Handles.put(this);
+            this.viewModelProvider = Handles.put(this);
+            this.routerService = Handles.put(new ServiceRecord(this, "router"));
+            this.navigatorService = Handles.put(new ServiceRecord(this, "navigator"));
+            this.extensionViewService = Handles.put(new ServiceRecord(this, "extension_view"));
+        }
+    }
+
+    /** A service: its subscriptions by event, each the Kotlin Service and the callback id. */
+    static final class ServiceRecord {
+        final Runtime runtime;
+        final String kind;
+        final Map<Integer, List<Object[]>> subscriptions = new HashMap<>();
+
+        ServiceRecord(Runtime runtime, String kind) {
+            this.runtime = runtime;
+            this.kind = kind;
+        }
+    }
+
+    /** A view model the core built: props by id, the handlers bound to them, its state. */
+    static final class ViewModel {
+        final String module;
+        final int type;
+        Object kotlin;
+        final Map<Integer, Value> props = new HashMap<>();
+        final Map<Integer, List<Object>> handlers = new HashMap<>();
+        final Map<Integer, Integer> calls = new HashMap<>();
+        boolean visible;
+        String state = "built";
+        Value callResult;
+
+        ViewModel(String module, int type) {
+            this.module = module;
+            this.type = type;
+        }
+    }
+
+    /** Something the code sent to the core, in the order sent. */
+    public static final class Record {
+        public final String module;
+        public final int type;
+        public final String kind;
+        public final int id;
+        public final Object params;
+
+        Record(String module, int type, String kind, int id, Object params) {
+            this.module = module;
+            this.type = type;
+            this.kind = kind;
+            this.id = id;
+            this.params = params;
+        }
+
+        @Override
+        public String toString() {
+            return kind + "(" + module + "/" + type + ", " + id + ", " + params + ")";
+        }
+    }
+
+    private static final Map<String, Runtime> runtimes = new LinkedHashMap<>();
+    private static final List<ViewModel> viewModels = new ArrayList<>();
+    private static final Map<String, Map<Integer, Value>> givenProps = new HashMap<>();
+    private static final List<Record> records = new ArrayList<>();
+    private static boolean propsFileRead;
+
+    // ---- module runtimes
+
+    /**
+     * Initializes a module runtime as the core does when a module loads: the Kotlin runtime object
+     * gets its services. The first one must be "app". A module already initialized is left as is.
+     */
+    public static synchronized void initModule(Object moduleRuntime, String name) {
+        if (runtimes.containsKey(name)) return;
+        Runtime runtime = new Runtime(name, moduleRuntime);
+        runtimes.put(name, runtime);
+        try {
+            Method init = findMethod(moduleRuntime.getClass(), "initFromNative", String.class, long.class);
+            init.invoke(moduleRuntime, name, runtime.self);
+        } catch (ReflectiveOperationException e) {
+            runtimes.remove(name);
+            throw new IllegalStateException("init module " + name, e);
+        }
+    }
+
+    public static synchronized boolean isModuleInitialized(String name) {
+        return runtimes.containsKey(name);
+    }
+
+    static Runtime runtime(long handle) {
+        Object o = Handles.get(handle);
+        return o instanceof Runtime ? (Runtime) o : null;
+    }
+
+    // ---- props given to view models
+
+    /**
+     * Gives the view models of a module and type a prop: bound handlers get the new and the old
+     * value at once; view models built later get it when the prop is bound.
+     */
+    public static synchronized void setProp(String module, int type, int prop, Object value) {
+        Value v = Value.of(value);
+        givenProps.computeIfAbsent(module + "/" + type, k -> new HashMap<>()).put(prop, v);
+        for (ViewModel vm : new ArrayList<>(viewModels)) {
+            if (vm.module.equals(module) && vm.type == type && !"released".equals(vm.state)) {
+                change(vm, prop, v.copy());
+            }
+        }
+    }
+
+    /**
+     * Reads {"module/type": {"prop": value, ...}, ...} from a file (the start's input).
+     */
+    public static synchronized void loadProps(File file) throws Exception {
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+            String key = it.next();
+            int slash = key.lastIndexOf('/');
+            JSONObject props = json.getJSONObject(key);
+            for (Iterator<String> p = props.keys(); p.hasNext(); ) {
+                String prop = p.next();
+                setProp(key.substring(0, slash), Integer.parseInt(key.substring(slash + 1)), Integer.parseInt(prop), props.get(prop));
+            }
+        }
+    }
+
+    private static void readPropsFileOnce() {
+        if (propsFileRead) return;
+        propsFileRead = true;
+        String path = System.getProperty("nativecore.props");
+        if (path == null || path.isEmpty()) return;
+        try {
+            loadProps(new File(path));
+        } catch (Exception e) {
+            throw new IllegalStateException("props file " + path, e);
+        }
+    }
+
+    private static void change(ViewModel vm, int prop, Value value) {
+        Value old = vm.props.put(prop, value);
+        List<Object> bound = vm.handlers.get(prop);
+        if (bound == null) return;
+        for (Object handler : new ArrayList<>(bound)) deliver(handler, value, old == null ? Value.empty() : old);
+    }
+
+    static void deliver(Object handler, Value value, Value old) {
+        long newPtr = Handles.put(value.copy());
+        long oldPtr = Handles.put(old.copy());
+        try {
+            Method m = findMethod(handler.getClass(), "handlePropChanged", long.class, long.class);
+            m.invoke(handler, newPtr, oldPtr);
+        } catch (ReflectiveOperationException e) {
+            throw rethrow(e);
+        }
+    }
+
+    // ---- what the code sent
+
+    public static synchronized List<Record> records() {
+        return new ArrayList<>(records);
+    }
+
+    /** The actions handed to view models (StatefulViewModel.handle), in order. */
+    public static synchronized List<Record> actions() {
+        List<Record> out = new ArrayList<>();
+        for (Record r : records) if (r.kind.equals("action")) out.add(r);
+        return out;
+    }
+
+    static synchronized void record(String module, int type, String kind, int id, Value params) {
+        records.add(new Record(module, type, kind, id, params == null ? null : params.unwrap()));
+    }
+
+    /**
+     * Makes a view model call (a @VMCall of the view) and returns the view's answer.
+     */
+    public static synchronized Object call(String module, int type, int prop, Object params) {
+        for (ViewModel vm : new ArrayList<>(viewModels)) {
+            Integer id = vm.calls.get(prop);
+            if (vm.module.equals(module) && vm.type == type && id != null && vm.kotlin != null) {
+                vm.callResult = null;
+                try {
+                    Method m = findMethod(vm.kotlin.getClass(), "onNativeViewModelCall", int.class, long.class);
+                    m.invoke(vm.kotlin, id, Handles.put(Value.of(params)));
+                } catch (ReflectiveOperationException e) {
+                    throw rethrow(e);
+                }
+                return vm.callResult == null ? null : vm.callResult.unwrap();
+            }
+        }
+        throw new IllegalStateException("no view model " + module + "/" + type + " bound call " + prop);
+    }
+
+    /** The lifecycle state of the newest view model of a module and type ("attached" ...). */
+    public static synchronized String state(String module, int type) {
+        for (int i = viewModels.size() - 1; i >= 0; i--) {
+            ViewModel vm = viewModels.get(i);
+            if (vm.module.equals(module) && vm.type == type) return vm.state;
+        }
+        return null;
+    }
+
+    // ---- view models
+
+    static synchronized long buildViewModel(long provider, int type) {
+        readPropsFileOnce();
+        Runtime runtime = runtime(provider);
+        ViewModel vm = new ViewModel(runtime == null ? "" : runtime.name, type);
+        Map<Integer, Value> given = givenProps.get(vm.module + "/" + type);
+        if (given != null) for (Map.Entry<Integer, Value> e : given.entrySet()) vm.props.put(e.getKey(), e.getValue().copy());
+        viewModels.add(vm);
+        return Handles.put(vm);
+    }
+
+    static ViewModel viewModel(long ref) {
+        Object o = Handles.get(ref);
+        return o instanceof ViewModel ? (ViewModel) o : null;
+    }
+
+    static synchronized void bindProp(long ref, int prop, Object handler) {
+        ViewModel vm = viewModel(ref);
+        if (vm == null) return;
+        vm.handlers.computeIfAbsent(prop, k -> new ArrayList<>()).add(handler);
+        Value current = vm.props.get(prop);
+        if (current != null) deliver(handler, current, Value.empty());
+    }
+
+    // ---- services
+
+    static synchronized void subscribe(long service, int event, Object kotlinService, int callbackId) {
+        Object o = Handles.get(service);
+        if (o instanceof ServiceRecord) {
+            ((ServiceRecord) o).subscriptions.computeIfAbsent(event, k -> new ArrayList<>()).add(new Object[]{kotlinService, callbackId});
+        }
+    }
+
+    static synchronized void unsubscribe(long service, Integer event) {
+        Object o = Handles.get(service);
+        if (!(o instanceof ServiceRecord)) return;
+        if (event == null) ((ServiceRecord) o).subscriptions.clear();
+        else ((ServiceRecord) o).subscriptions.remove(event);
+    }
+
+    /**
+     * A service call. The router answers a navigate call (method 0) with its route event (0), with
+     * the same params, as the core does once it has resolved the link; other calls are recorded.
+     */
+    static void call(long service, int method, long params, long result) {
+        Object o = Handles.get(service);
+        String module = o instanceof ServiceRecord ? ((ServiceRecord) o).runtime.name : "";
+        String kind = o instanceof ServiceRecord ? ((ServiceRecord) o).kind : "service";
+        Value p = Handles.value(params);
+        record(module, -1, kind + "_call", method, p);
+        if (o instanceof ServiceRecord && kind.equals("router") && method == 0) {
+            emit(service, 0, p.copy());
+        }
+    }
+
+    /** Sends a service event to its subscribers, as the core would. */
+    public static void emit(long service, int event, Value params) {
+        List<Object[]> subs;
+        synchronized (NativeCore.class) {
+            Object o = Handles.get(service);
+            if (!(o instanceof ServiceRecord)) return;
+            List<Object[]> list = ((ServiceRecord) o).subscriptions.get(event);
+            subs = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        }
+        for (Object[] sub : subs) {
+            try {
+                Method m = findMethod(sub[0].getClass(), "onNativeEvent", int.class, long.class);
+                m.invoke(sub[0], sub[1], Handles.put(params.copy()));
+            } catch (ReflectiveOperationException e) {
+                throw rethrow(e);
+            }
+        }
+    }
+
+    /**
+     * Opens a link as the core's router does: the app module's router resolves it and asks the
+     * platform navigator to open the page it maps to.
+     */
+    public static void openLink(String link) {
+        Runtime app;
+        synchronized (NativeCore.class) {
+            app = runtimes.get("app");
+        }
+        if (app == null) throw new IllegalStateException("app module not initialized");
+        Value params = Value.map();
+        params.entries().put("scheme", Value.of(link));
+        params.entries().put("params", Value.map());
+        params.entries().put("action", Value.of(0));
+        emit(app.routerService, 0, params);
+    }
+
+    // ---- helpers
+
+    static Method findMethod(Class<?> c, String name, Class<?>... types) throws NoSuchMethodException {
+        for (Class<?> k = c; k != null; k = k.getSuperclass()) {
+            try {
+                Method m = k.getDeclaredMethod(name, types);
+                m.setAccessible(true);
+                return m;
+            } catch (NoSuchMethodException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchMethodException(c.getName() + "." + name);
+    }
+
+    static RuntimeException rethrow(ReflectiveOperationException e) {
+        Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+        if (cause instanceof RuntimeException) return (RuntimeException) cause;
+        if (cause instanceof Error) throw (Error) cause;
+        return new RuntimeException(cause);
+    }
+}
