@@ -1,7 +1,7 @@
 package com.tencent.wemeet.tmsdk
 
 /**
- * getString is declared nullable, so callers must handle null even when they pass a default.
+ * getString falls back to the default the caller passes.
  */
 interface KeyValueStore {
     /**
@@ -73,5 +73,5 @@ interface KeyValueStore {
      * @param key 键
      * @param default 默认值
      */
-    fun getString(key: String, default: String = ""): String?
+    fun getString(key: String, default: String = ""): String
 }

@@ -133,7 +133,7 @@ object MultiProcessAppLifecycle {
         SdkLogUtils.instance.info { "resolveAppLifecycleState: resumed=$resumed, started=$started, $cur -> $state" }
         // Before AppInitializer is ready, state still updates but lastState does not. The first
         // call after initialisation therefore replays the transition from lastState.
-        if (AppInitializer.INSTANCE.isInitialized.not()) {
+        if (AppInitializer.isInitialized.not()) {
             return
         }
         if (state != lastState) {
@@ -142,21 +142,21 @@ object MultiProcessAppLifecycle {
             when (state) {
                 STATE.STOP -> {
                     if (lastState == STATE.RESUME) {
-                        AppInitializer.INSTANCE.pause()
+                        AppInitializer.pause()
                     }
-                    AppInitializer.INSTANCE.stop()
+                    AppInitializer.stop()
                 }
                 STATE.START -> {
-                    AppInitializer.INSTANCE.start()
+                    AppInitializer.start()
                 }
                 STATE.RESUME -> {
                     if (lastState == STATE.INIT || lastState == STATE.STOP) {
-                        AppInitializer.INSTANCE.start()
+                        AppInitializer.start()
                     }
-                    AppInitializer.INSTANCE.resume()
+                    AppInitializer.resume()
                 }
                 STATE.PAUSE -> {
-                    AppInitializer.INSTANCE.pause()
+                    AppInitializer.pause()
                 }
                 else -> {
                     // do nothing

@@ -9,7 +9,7 @@ class ConnectWithMainTask(name: String = "ConnectWithMainTask") : LaunchTask(nam
     override fun run() {
         // Runs on the Default dispatcher, so run() returns without waiting for connectWithMain().
         MainCoroutineScope.launch(Dispatchers.Default) {
-            connectWithMain()
+            connectWithMainTask()
         }
     }
 }

@@ -187,7 +187,7 @@ object LaunchManager {
         func()
     }
 
-    private fun bindMainThreadWithMajorCpu() = runIfMajorCoreEnabled(BindMainThreadWithMajorCpuAction)
+    private fun bindMainThreadWithMajorCpu() = runIfMajorCoreEnabled(::bindMainThreadWithMajorCpuTask)
 
     /**
      * Called on launch page focus changes. Once the focus listener has fired, later calls only

@@ -10,6 +10,6 @@ import kotlinx.coroutines.launch
 internal fun LaunchManager.bindMainThreadWithMajorCpuTask() {
     // Runs on the IO dispatcher so the caller's thread is not blocked while the core is bound.
     MainCoroutineScope.launch(Dispatchers.IO) {
-        CrashGuard.bindCore(Process.myPid(), LinuxCpuInfo.majorCpu)
+        CrashGuard.bindCore(Process.myPid(), LinuxCpuInfo.getMajorCpu())
     }
 }

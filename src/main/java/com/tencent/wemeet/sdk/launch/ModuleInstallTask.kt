@@ -57,6 +57,6 @@ class ModuleInstallTask : LaunchTask("ModuleInstall", false) {
             "dynamic_modules_directory" to dynamicModulesDir
         )
         // The graph orders this task before LoadLibraryTask and CreateApplicationVmTask.
-        AppInitializer.SdkConfig.addInitParams(params)
+        AppInitializer.addInitParams(params)
     }
 }

@@ -19,6 +19,6 @@ class SetCommonStateTask(name: String = "SetCommonStateTask") : LaunchTask(name,
 
         // Deferred, so it never runs before SdkConfig is ready, however early this task is
         // scheduled.
-        AppInitializer.SdkConfig.runWhenInitialized(SetCommonStateAction)
+        AppInitializer.runWhenInitialized(::setCommonStateTask)
     }
 }

@@ -16,7 +16,7 @@ internal fun setCommonStateTask() {
     ThemeManager.init(
         AppContextHolder.getApplication(),
         UiKitImageLoader(),
-        AppInitializer.getSdkConfig()?.getUikitVariant(),
+        AppInitializer.uikitInfo?.toVariant(),
         UikitInitListener()
     )
     // Marked loaded only after ThemeManager.init returns, so the theme is set up by then.

@@ -52,8 +52,8 @@ object WebLaunchManager : WebProcessInitializer {
         builder.addTask(localeInitTask)
         builder.addTask(stackInit)
         val appStartGraph = builder.build()
-        val scheduler = LaunchScheduler.getInstance()
-        scheduler.scheduleGraph(appStartGraph)
+        val scheduler = LaunchScheduler.instance
+        scheduler.schedule(appStartGraph)
         // connectTask is scheduled on its own rather than added to the graph.
         scheduler.scheduleTask(connectTask)
         scheduler.start()

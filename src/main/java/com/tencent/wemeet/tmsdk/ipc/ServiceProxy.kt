@@ -72,7 +72,7 @@ abstract class ServiceProxy(private val serviceType: Const.ServiceType) {
         }
     }
 
-    fun <T1, R> callSync(cmd: Const.Action, arg1: T1): R? {
+    fun <T1> callSync(cmd: Const.Action, arg1: T1): Any? {
         return Bundle().apply {
             this.putInt("argCount", 1)
             this.put("param1", arg1)
@@ -90,7 +90,7 @@ abstract class ServiceProxy(private val serviceType: Const.ServiceType) {
     /**
      * Sends a null Bundle, so the receiver sees no "argCount" at all, not a count of 0.
      */
-    fun <R> callSync(cmd: Const.Action): R? {
+    fun callSync(cmd: Const.Action): Any? {
         return callSync(cmd, null)
     }
 }

@@ -71,7 +71,7 @@ class WeMeetBinder private constructor() : RemoteBinder.Stub() {
         } else {
             SdkLogUtils.instance.info { "start: not initialized yet" }
 
-            if (!LaunchManager.isStarted()) {
+            if (!LaunchManager.started) {
                 SdkLogUtils.instance.info { "start: launching" }
                 ChannelConfig.setSdkCredentials(params.sdkId, "", params.sdkToken)
                 // Environment overrides apply only when envId is non-empty; otherwise the channel
@@ -218,8 +218,8 @@ class WeMeetBinder private constructor() : RemoteBinder.Stub() {
     }
 
     private fun reportActivities(
-        resumedActivities: MutableList<String>?,
-        startedActivities: MutableList<String>?
+        resumedActivities: List<String>?,
+        startedActivities: List<String>?
     ) {
         ActivityReporter.onWeMeetActivityChanged(resumedActivities, startedActivities)
     }

@@ -324,7 +324,7 @@ internal object WeMeetServiceHost : ServiceConnection, ServiceBindingControl {
                 // connection, and the current activity lists are pushed at once so the remote side
                 // does not wait for the next change.
                 boundService?.apply {
-                    remotePid = processId
+                    remotePid = getProcessId()
                     SdkLogUtils.info { "onServiceConnected: remotePid = $remotePid" }
                     this.setRemoteCallback(MessageCenter)
                     ActivityLifecycleTracker.setOnStacksChangedListener(::doOnActivityStateChanged)
