@@ -18,6 +18,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * arrives; a disconnect drops the deferred and the next caller creates a new one.
  */
 internal object RemoteCommunicateCtrl : ICommunicateCtrl.Stub() {
+    val instance: RemoteCommunicateCtrl get() = this
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -171,7 +172,7 @@ internal object RemoteCommunicateCtrl : ICommunicateCtrl.Stub() {
             null, "unknown_file", "unknown_method", 0
         )
         RemoteBinderFactory.createBinder(factoryClsName, bundle) { binder ->
-            callback.onBinderCreated(binder)
+            callback.onBinderReceived(binder)
         }
     }
 
@@ -226,7 +227,7 @@ internal object RemoteCommunicateCtrl : ICommunicateCtrl.Stub() {
                 "RemoteCommunicateCtrl::createMainBinderInternal, auto connect main process",
                 null, "unknown_file", "unknown_method", 0
             )
-            val isConnectSuccess = RemoteManager.connectMainProcess()
+            val isConnectSuccess = RemoteManager.instance.connectMainProcess()
             if (!isConnectSuccess) {
                 LoggerHolder.log(
                     3, LogTag.DEFAULT.name,

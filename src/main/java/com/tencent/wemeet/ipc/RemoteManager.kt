@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class RemoteManager private constructor() {
 
@@ -33,6 +34,19 @@ class RemoteManager private constructor() {
             manager.onDisconnected(from)
         }
 
+        /** Keeps this remote process's sticky link events in step with the link. */
+        internal fun notifyConnectListeners(connected: Boolean) {
+            val bus = EventBus.getDefault()
+            if (connected) {
+                bus.postSticky(ConnectedEvent(RemoteRuntime.remoteId, Process.myPid()))
+                bus.postSticky(RemoteConnectedEvent())
+            } else {
+                bus.removeStickyEvent(ConnectedEvent::class.java)
+                bus.removeStickyEvent(RemoteConnectedEvent::class.java)
+                bus.post(DisconnectedEvent(RemoteRuntime.remoteId, Process.myPid()))
+            }
+        }
+
         /**
          * This lives in the companion, so one state is shared by every RemoteManager. Flow:
          * Disconnected, Connecting, Initing, then Connected or Disconnected.
@@ -46,7 +60,7 @@ class RemoteManager private constructor() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "remoteId = $remoteId", null, "unknown_file", "unknown_method", 0)
         requireMainProcess("RemoteManager::startRemoteProcess")
         val context = AppContextHolder.instance.application
-        val intent = Intent(context, RemoteRuntime.serviceClassFor(remoteId))
+        val intent = Intent(context, RemoteRuntime.getServiceClass(remoteId))
         try {
             context.startService(intent)
         } catch (e: Exception) {
@@ -83,7 +97,7 @@ class RemoteManager private constructor() {
         // Callers that lost the compare-and-set also arrive here. Success needs a controller that
         // is non-null and whose binder is still alive.
         val ctrl = RemoteCommunicateCtrl.instance.getMainCommunicateCtrl(10000L)
-        val result = ctrl != null && ctrl.isBinderAlive
+        val result = ctrl != null && BinderHelper.isBinderAlive(ctrl)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "RemoteManager::connectMainProcess, result = ${result}", null, "unknown_file", "unknown_method", 0)
         return result
     }
@@ -138,7 +152,7 @@ class RemoteManager private constructor() {
             }
             LoggerHolder.log(6, LogTag.DEFAULT.name, "RemoteManager::onConnected, at waitAppReady, service = $service, status = $status", null, "unknown_file", "unknown_method", 0)
             ctrl.callSafely {
-                registerClient(RemoteRuntime.getRemoteId(), Process.myPid(), RemoteCommunicateCtrl.instance)
+                registerClient(RemoteRuntime.remoteId, Process.myPid(), RemoteCommunicateCtrl.instance)
             }
             RemoteCommunicateCtrl.instance.setMainCommunicateCtrl(ctrl)
             // The final state follows whether storing the controller left the link connected.

@@ -10,14 +10,14 @@ import android.os.IBinder
  */
 internal class RemoteServiceConnection : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder) =
-        RemoteManager.notifyConnected(service)
+        RemoteManager.notifyConnected(RemoteManager.instance, service)
 
     override fun onServiceDisconnected(name: ComponentName?) =
-        RemoteManager.notifyDisconnected("onServiceDisconnected")
+        RemoteManager.notifyDisconnected(RemoteManager.instance, "onServiceDisconnected")
 
     override fun onBindingDied(name: ComponentName) =
-        RemoteManager.notifyDisconnected("onBindingDied")
+        RemoteManager.notifyDisconnected(RemoteManager.instance, "onBindingDied")
 
     override fun onNullBinding(name: ComponentName) =
-        RemoteManager.notifyDisconnected("onNullBinding")
+        RemoteManager.notifyDisconnected(RemoteManager.instance, "onNullBinding")
 }

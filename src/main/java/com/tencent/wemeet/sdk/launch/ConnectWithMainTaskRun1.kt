@@ -4,5 +4,5 @@ import com.tencent.wemeet.ipc.RemoteManager
 
 internal suspend fun connectWithMainTask() {
     // This is a suspending call, so the task must run inside a coroutine.
-    RemoteManager.connectMainProcess()
+    RemoteManager.instance.connectMainProcess()
 }
