@@ -5,7 +5,7 @@ import com.tencent.wemeet.sdk.base.AppHost
 import com.tencent.wemeet.sdk.base.AppInfo
 import com.tencent.wemeet.sdk.base.SdkAvailability
 import com.tencent.wemeet.sdk.base.SdkInitializer
-import com.tencent.wemeet.sdk.libraryloader.WeMeetLibraryLoader
+import com.tencent.wemeet.sdk.libraryloader.LibraryLoader as WeMeetLibraryLoader
 import com.tencent.wemeet.sdk.util.log.LogFaultEvent
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -50,7 +50,7 @@ class AppCommonHost internal constructor(
    */
   override fun installLibrary(library: String): String {
     // Logs the loader instance on every install.
-    LoggerHolder.log(6, LogTag.DEFAULT.name, "LibraryLoader.global = " + WeMeetLibraryLoader.global, null, "unknown_file", "unknown_method", 0)
-    return WeMeetLibraryLoader.global.installLibrary(library)
+    LoggerHolder.log(6, LogTag.DEFAULT.name, "LibraryLoader.global = " + WeMeetLibraryLoader.loader, null, "unknown_file", "unknown_method", 0)
+    return WeMeetLibraryLoader.loader.installLibrary(library) ?: System.mapLibraryName(library)
   }
 }

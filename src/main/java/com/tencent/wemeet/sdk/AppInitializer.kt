@@ -7,7 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
 import com.tencent.wemeet.app.account.AuthStateObserver
 import com.tencent.wemeet.app.perf.PerfUiController
-import com.tencent.wemeet.app.qapm.QapmFlags
+import com.tencent.wemeet.app.monitor.QapmFlags
 import com.tencent.wemeet.app.record.UserInfoRecorder
 import com.tencent.wemeet.app.tinker.TinkerUpdater
 import com.tencent.wemeet.components.webcore.WebCookieManager
@@ -28,7 +28,7 @@ import com.tencent.wemeet.sdk.base.WeworkSdk
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.c.MvvmFlags
 import com.tencent.wemeet.sdk.coroutines.MainCoroutineScope
-import com.tencent.wemeet.sdk.crashreport.CrashReporter
+import com.tencent.wemeet.sdk.crash.CrashReporter
 import com.tencent.wemeet.sdk.event.AuthorizedEvent
 import com.tencent.wemeet.sdk.event.BringToTopEvent
 import com.tencent.wemeet.sdk.event.LogFaultEvent
@@ -208,7 +208,7 @@ object AppInitializer {
         val userId = "${event.corpId}_${event.userId}"
         LogTag.DEFAULT.d("userId = $userId")
         val application = AppContextHolder.application
-        getUserSettings(application).edit().putString("user_id", userId).apply()
+        application.getUserSettings().edit().putString("user_id", userId).apply()
         CrashReporter.setUserInfo(application, event.corpId, event.userId)
         AuthStateObserver.onAuthorized()
         UserInfoRecorder.onAuthorized()
@@ -228,7 +228,7 @@ object AppInitializer {
     fun onLogFaultCome(event: LogFaultEvent) {
         if (BuildFeatures.isPatchAllowed()) {
             LogTag.DEFAULT.d("find exception and report")
-            CrashReporter.reportCrash(
+            CrashReporter.reportException(
                 Thread.currentThread(),
                 event.throwable,
                 event.message,
@@ -485,7 +485,7 @@ object AppInitializer {
             )
         }
         logDebug("ApplicationVm_kUploadCustomError: $errorName")
-        CrashReporter.reportCrash(
+        CrashReporter.reportException(
             Thread.currentThread(),
             RuntimeException(errorName),
             errorMessage,
@@ -727,7 +727,7 @@ object AppInitializer {
             val showPerfUi = newValue.getInt("show_perf_ui")
             // Any value above 0 is stored as true. A value of 0 stores false but does not hide a
             // perf UI already shown.
-            getMultiProcessSettings(AppContextHolder.application).edit().putBoolean("enable_show_perf_ui", showPerfUi > 0).apply()
+            AppContextHolder.application.getMultiProcessSettings().edit().putBoolean("enable_show_perf_ui", showPerfUi > 0).apply()
             LogTag.DEFAULT.d("show perf ui $showPerfUi")
             if (showPerfUi > 0) {
                 PerfUiController.show(AppContextHolder.application)
@@ -740,7 +740,7 @@ object AppInitializer {
 
         // These settings are shared across processes. KTX edit defaults to apply(), so the writes
         // are asynchronous.
-        val settings = getMultiProcessSettings(AppContextHolder.application)
+        val settings = AppContextHolder.application.getMultiProcessSettings()
         settings.edit {
             putBoolean(QapmFlags.stateKey(), newValue.getBoolean("state"))
             putBoolean(QapmFlags.modelLooperKey(), newValue.getBoolean("model_looper"))

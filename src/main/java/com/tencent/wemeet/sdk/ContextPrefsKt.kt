@@ -10,6 +10,9 @@ internal fun Context.getAppSettings(): SharedPreferences = this.getSharedPrefere
 
 internal fun Context.getLaunchSettings(): SharedPreferences = this.getSharedPreferences("launch_settings", Context.MODE_PRIVATE)
 
+/** Settings of the signed-in user. */
+internal fun Context.getUserSettings(): SharedPreferences = this.getSharedPreferences("user_settings", Context.MODE_PRIVATE)
+
 /**
  * @return 多进程使用的sp
  */

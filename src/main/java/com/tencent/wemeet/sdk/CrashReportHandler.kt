@@ -20,7 +20,7 @@ object CrashReportHandler : (Throwable) -> Unit {
         // Errors are reported and swallowed only in release builds, and only for
         // ActivityNotFoundException or known picture-in-picture crashes. All others are rethrown.
         if (BuildFeatures.isRelease() && (e is ActivityNotFoundException || WeMeet.shouldSuppress(e))) {
-            CrashReporter.instance.report(
+            CrashReporter.reportException(
                 Thread.currentThread(), e,
                 e.message ?: "", e.toString().toByteArray(),
                 true

@@ -1,7 +1,7 @@
 package com.tencent.wemeet.sdk.launch
 
 import com.tencent.wemeet.NativeBridgeManager
-import com.tencent.wemeet.app.qapm.QapmFlags
+import com.tencent.wemeet.app.monitor.QapmFlags
 import com.tencent.wemeet.components.webcore.embedded.EmbeddedElement
 import com.tencent.wemeet.components.webcore.embedded.ElementAttributes
 import com.tencent.wemeet.components.webcore.embedded.ElementRegistry

@@ -22,7 +22,7 @@ class LoadBizLibraryTask : LaunchTask {
             "wemeet_app_sdk",
         ).forEach {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "loadLibrary: $it", null, "unknown_file", "unknown_method", 0)
-            LibraryLoader.instance.loadLibrary(it)
+            LibraryLoader.loader.loadLibrary(it)
         }
     }
 }

@@ -21,7 +21,7 @@ class LoadLibraryTask : LaunchTask {
             "tmboard"
         ).forEach {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "loadLibrary: $it", null, "unknown_file", "unknown_method", 0)
-            LibraryLoader.instance.loadLibrary(it)
+            LibraryLoader.loader.loadLibrary(it)
         }
     }
 }

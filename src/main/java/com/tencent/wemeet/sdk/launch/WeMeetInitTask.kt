@@ -9,6 +9,6 @@ import com.tencent.wemeet.sdk.wmlaunch.LaunchTask
  */
 class WeMeetInitTask(name: String = "WeMeetInitTask") : LaunchTask(name, disableTracking = true) {
     override fun run() {
-        WeMeet.initialize(AppContextHolder.appContext)
+        WeMeet.initialize(AppContextHolder.application)
     }
 }

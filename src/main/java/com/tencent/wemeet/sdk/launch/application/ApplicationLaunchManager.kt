@@ -74,11 +74,11 @@ object ApplicationLaunchManager {
     }
 
     private fun loadLibraries() {
-        LibraryLoader.setLoader(
+        LibraryLoader.loader = (
             LibraryLoaderAdapter(
                 AppContextHolder.app,
                 ReLinkerLibraryLoader.apply {
-                    setReportCallback(LibraryLoadReporter(LibraryLoadStatListener()))
+                    reportCallback = LibraryLoadReporter(LibraryLoadStatListener())
                 }
             )
         )

@@ -9,6 +9,6 @@ import com.tencent.wemeet.sdk.crash.CrashReporter
 object CustomKeyValueSetter: (Context, String, String) -> Unit {
 
     override fun invoke(app: Context, key: String, value: String) {
-        CrashReporter.setCustomKeyValue(app, key, value)
+        CrashReporter.putCustomData(app, key, value)
     }
 }

@@ -11,6 +11,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  * Picks the ABI to load native libraries for. A value given to setCurrentAbi overrides detection.
  */
 internal object AbiSelector {
+    val instance: AbiSelector get() = this
     /**
      * Detection runs once, the first time is64Bit is read, and the result is logged. Later calls
      * reuse it.
