@@ -27,7 +27,7 @@ internal object ProcessGuardUtil {
      */
     fun initMainProcessGuard() {
         requireMainProcess("ProcessGuardUtil::initMainProcessGuard")
-        val filePath = File(AppContextHolder.appContext().filesDir, "main_process_guard_lock")
+        val filePath = File(AppContextHolder.getAppContext().filesDir, "main_process_guard_lock")
         var randomFile: RandomAccessFile? = null
         var channel: FileChannel? = null
         try {
@@ -63,7 +63,7 @@ internal object ProcessGuardUtil {
     @Synchronized
     fun checkMainProcessGuard(): Boolean {
         requireRemoteProcess("ProcessGuardUtil::checkMainProcessGuard")
-        val filePath = File(AppContextHolder.appContext().filesDir, "main_process_guard_lock")
+        val filePath = File(AppContextHolder.getAppContext().filesDir, "main_process_guard_lock")
         // A missing file means the main process never set up the guard, so it counts as absent.
         if (!filePath.exists()) {
             LoggerHolder.log(

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.tmsdk
 
-import android.app.Application
+import android.content.Context
 import com.tencent.wemeet.sdk.os.ProcessUtils
 import com.tencent.wemeet.tmsdk.data.InitParams
 import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
@@ -33,7 +33,7 @@ object TMKVWrapper : KeyValueStore {
      * The main process returns its in-memory flag. Other processes read the stored copy, which is
      * true if setSupportWeMeetRebind was never called.
      */
-    fun isSupportWeMeetProcessRebind(application: Application): Boolean {
+    fun isSupportWeMeetProcessRebind(application: Context): Boolean {
         val supportRebind = if (ProcessUtils.isMainProcess(application)) {
             supportWeMeetRebind
         } else {

@@ -29,6 +29,7 @@ import kotlinx.coroutines.channels.Channel
  * library for the life of the process.
  */
 internal object LibraryChecker {
+    val instance: LibraryChecker get() = this
 
     /**
      * These libraries are checked first, in this order, ahead of any other .so found on disk.
@@ -47,7 +48,7 @@ internal object LibraryChecker {
 
     private val abiEntryCache = ConcurrentHashMap<String, List<ZipEntry>>()
 
-    private val prefsLazy = lazy(PrefsProvider.instance)
+    private val prefsLazy = lazy { com.tencent.wemeet.sdk.libraryloader.pref }
     private val pref: SharedPreferences
         get() = prefsLazy.value
 
@@ -64,7 +65,7 @@ internal object LibraryChecker {
      * on this until the scan ends.
      */
     private val soCRCInfoMapDeferred = scope.async {
-        scanApkLibraries(AppContextHolder.appInfo())
+        scanApkLibraries(AppContextHolder.getAppContext())
     }
 
     private val checkValidationTimeConsume = ConcurrentHashMap<String, Long>()
@@ -118,7 +119,7 @@ internal object LibraryChecker {
      */
     private val soCheckEnabled =
         pref.getBoolean("enable_so_check", false) && ProcessUtils.isMainProcess(
-            AppContextHolder.appInfo()
+            AppContextHolder.getAppContext()
         )
 
     /**
@@ -223,7 +224,7 @@ internal object LibraryChecker {
         }
 
         // 获取支持的 ABI
-        val supportedAbis = AbiSelector.instance.supportedAbis
+        val supportedAbis = AbiSelector.instance.getSupportedAbis()
         val primaryAbi = AbiSelector.instance.selectAbi()
         LoggerHolder.log(
             6, LogTag.DEFAULT.name,
