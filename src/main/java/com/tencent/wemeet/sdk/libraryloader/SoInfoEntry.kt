@@ -3,4 +3,4 @@ package com.tencent.wemeet.sdk.libraryloader
 /**
  * so 库文件信息
  */
-private data class SoInfoEntry(val soName: String, val crc: Long, private val fileSize: Long, val abi: String)
+internal data class SoInfoEntry(val soName: String, val crc: Long, private val fileSize: Long, val abi: String)
