@@ -9,8 +9,7 @@ object BuildFeatures {
   /**
    * 是否允许加载补丁
    */
-  val isPatchAllowed: Boolean
-    get() = (!isReleaseBuild || isTestBuild) && !isProductionEnv
+  fun isPatchAllowed(): Boolean = (!isReleaseBuild() || isTestBuild) && !isProductionEnv
 
   /**
    * tinker的patch id可以用来标记当前启用的补丁版本
@@ -21,8 +20,7 @@ object BuildFeatures {
   /**
    * 非Debug包，即Beta包或Release包
    */
-  val isReleaseBuild: Boolean
-    get() = true
+  fun isReleaseBuild(): Boolean = true
 
   /**
    * 通过AndroidTest编译出的包
@@ -33,8 +31,7 @@ object BuildFeatures {
   /**
    * 是否为专用于自测的包
    */
-  val isInternalBuild: Boolean
-    get() = false
+  fun isInternalBuild(): Boolean = false
 
   /**
    * 是否为生产环境
@@ -45,7 +42,11 @@ object BuildFeatures {
   /**
    * 是否已校验签名
    */
-  val isSignatureVerified: Boolean
-    get() = true
+  fun isSignatureVerified(): Boolean = true
+
+  /**
+   * 是否允许网页加载 file:// 地址，仅非正式包
+   */
+  fun isFileSchemeEnabled(): Boolean = !isReleaseBuild()
 
 }

@@ -19,7 +19,7 @@ object CrashReportHandler : (Throwable) -> Unit {
     private fun reportCrash(e: Throwable) {
         // Errors are reported and swallowed only in release builds, and only for
         // ActivityNotFoundException or known picture-in-picture crashes. All others are rethrown.
-        if (BuildFeatures.isRelease() && (e is ActivityNotFoundException || WeMeet.shouldSuppress(e))) {
+        if (BuildFeatures.isReleaseBuild() && (e is ActivityNotFoundException || WeMeet.shouldSuppress(e))) {
             CrashReporter.reportException(
                 Thread.currentThread(), e,
                 e.message ?: "", e.toString().toByteArray(),

@@ -20,7 +20,7 @@ object PageGrayServiceProvider : () -> Service? {
 
     private fun onGrayConfigChanged(params: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, params.toString(), null, "unknown_file", "unknown_method", 0)
-        getAppSettings(AppContextHolder.application()).edit {
+        AppContextHolder.application.getAppSettings().edit {
             // Replaces the stored value with the event's "enable" entry on every change.
             putBoolean("key_start_up_enable_gray", params.getBoolean("enable"))
         }
@@ -29,7 +29,7 @@ object PageGrayServiceProvider : () -> Service? {
     fun createService(): Service? {
         // Only the main process creates the service and subscribes; other processes get null, so
         // the gray flag below is written from the main process alone.
-        if (!ProcessUtils.isMainProcess(AppContextHolder.application())) {
+        if (!ProcessUtils.isMainProcess(AppContextHolder.application)) {
             return null
         }
         return ModuleRuntime.app.getService(32).also {

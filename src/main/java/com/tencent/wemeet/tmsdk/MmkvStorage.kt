@@ -9,7 +9,7 @@ import com.tencent.wemeet.sdk.libraryloader.relinker.ReLinker
 import com.tencent.wemeet.sdk.module.ModuleDirectory
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
-import com.tencent.wemeet.sdk.version.getVersionCodeCompat
+import com.tencent.wemeet.sdk.version.longVersionCode
 
 /**
  * Key-value store on one multi-process MMKV instance. IllegalArgumentException from MMKV is
@@ -38,10 +38,10 @@ object MmkvStorage : KeyValueStore {
 
     private fun onLibraryLoad(libraryName: String) {
         val context = AppContextHolder.getApplication()
-        val info = getPackageInfo2(AppContextHolder.getApplication())
+        val info = AppContextHolder.getApplication().getPackageInfo2()
         // The key is "versionName_versionCode", e.g. "3.2.1_321", so each app build gets its own
         // library copy.
-        ReLinker.loadLibrary(context, libraryName, "${info.versionName}_${getVersionCodeCompat(info)}")
+        ReLinker.loadLibrary(context, libraryName, "${info.versionName}_${info.longVersionCode()}")
     }
 
     private fun openMmkv(): MMKV {

@@ -32,14 +32,14 @@ class ReceiverCanaryTask : LaunchTask("ReceiverCanaryTask", false) {
             // Context.RECEIVER_EXPORTED exists only from API 33 (TIRAMISU), so older releases use
             // the two-argument call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                AppContextHolder.appContext().registerReceiver(
+                AppContextHolder.getAppContext().registerReceiver(
                     mBatteryReceiver,
                     filter,
                     Context.RECEIVER_EXPORTED
                 )
             } else {
                 @Suppress("UnspecifiedRegisterReceiverFlag")
-                AppContextHolder.appContext().registerReceiver(mBatteryReceiver, filter)
+                AppContextHolder.getAppContext().registerReceiver(mBatteryReceiver, filter)
             }
         } catch (e: Exception) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, null, e, "unknown_file", "unknown_method", 0)
