@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.tencent.wemeet.tmsdk.data.InitParams;
 import com.tencent.wemeet.tmsdk.ipc.Const;
+import com.tencent.wemeet.tmsdk.ipc.RemoteBinder;
 import com.tencent.wemeet.tmsdk.ipc.RemoteCallback;
 
 import org.junit.Test;
@@ -63,6 +68,58 @@ public class SdkWireTest {
         assertEquals(-1007, got[2]);
         assertEquals("in meeting", got[3]);
         assertEquals("123456789", got[4]);
+    }
+
+    /** A call from the host crosses the binder by parcel and reaches the wemeet side whole. */
+    @Test
+    public void binderCallsCrossByParcel() {
+        final List<Object> got = new ArrayList<>();
+        RemoteBinder.Stub wemeet = new RemoteBinder.Stub() {
+            @Override
+            public int invoke(int type, int cmdInt, Bundle arg) {
+                got.add(type);
+                got.add(cmdInt);
+                got.add(arg.getString("param1"));
+                return -1013;
+            }
+
+            @Override
+            public Bundle invokeSync(int type, int cmdInt, Bundle arg) {
+                return null;
+            }
+
+            @Override
+            public int setRemoteCallback(RemoteCallback callback) {
+                got.add(callback);
+                return 0;
+            }
+
+            @Override
+            public void onMainActivityChanged(List<String> resumed, List<String> started) {
+                got.add(resumed);
+            }
+
+            @Override
+            public int getProcessId() {
+                return 42;
+            }
+        };
+        // Another process's binder: no local interface, so the host gets the parcelling proxy.
+        IBinder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+                return wemeet.transact(code, data, reply, flags);
+            }
+        };
+        RemoteBinder host = RemoteBinder.Stub.asInterface(remote);
+        Bundle arg = new Bundle();
+        arg.putString("param1", "123456789");
+
+        assertEquals(-1013, host.invoke(Const.ServiceType.TYPE_PRE_MEETING.ordinal(), Const.Action.JOIN_MEETING.ordinal(), arg));
+        assertEquals(42, host.getProcessId());
+        assertNull(host.invokeSync(0, 0, null));
+        host.onMainActivityChanged(new ArrayList<>(List.of("MainActivity")), new ArrayList<>());
+        assertEquals(List.of(2, Const.Action.JOIN_MEETING.ordinal(), "123456789", List.of("MainActivity")), got);
     }
 
     /** Saved init params (TMKVWrapper) and the parcelled ones read back as given. */
