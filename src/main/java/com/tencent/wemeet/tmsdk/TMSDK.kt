@@ -66,7 +66,7 @@ object TMSDK : CommonService {
         if (ProcessUtils.isSdkProcess(application)) {
             // 追加 applicationInfo 标志位 0x400000
             application.applicationInfo.flags = application.applicationInfo.flags or 0x400000
-            InitLogTask.run()
+            InitLogTask().run()
             LocaleManager.instance.init(appContext)
             ModuleRunner.instance.register {
                 LocaleManager.instance.getCurrentLanguage()
