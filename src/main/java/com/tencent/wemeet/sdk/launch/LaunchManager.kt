@@ -1,7 +1,7 @@
 package com.tencent.wemeet.sdk.launch
 
 import com.tencent.wemeet.NativeBridgeManager
-import com.tencent.wemeet.app.qapm.QapmFlags
+import com.tencent.wemeet.app.monitor.QapmFlags
 import com.tencent.wemeet.components.webcore.embedded.EmbeddedElement
 import com.tencent.wemeet.components.webcore.embedded.ElementAttributes
 import com.tencent.wemeet.components.webcore.embedded.ElementRegistry
@@ -187,7 +187,7 @@ object LaunchManager {
         func()
     }
 
-    private fun bindMainThreadWithMajorCpu() = runIfMajorCoreEnabled(BindMainThreadWithMajorCpuAction)
+    private fun bindMainThreadWithMajorCpu() = runIfMajorCoreEnabled(::bindMainThreadWithMajorCpuTask)
 
     /**
      * Called on launch page focus changes. Once the focus listener has fired, later calls only
