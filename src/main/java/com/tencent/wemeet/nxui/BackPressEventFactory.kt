@@ -6,9 +6,9 @@ package com.tencent.wemeet.nxui
  */
 private class BackPressEventFactory(
     private val receiver: NXWindowBindings
-) : Function2<NXWindow, NXViewBindings.EventDispatcher, NXWindowBindings.BackPressEvent> {
+) : Function2<NXWindow, ViewBinding2.EventDispatcher, NXWindowBindings.BackPressEvent> {
     override fun invoke(
         p1: NXWindow,
-        p2: NXViewBindings.EventDispatcher
+        p2: ViewBinding2.EventDispatcher
     ) = with(receiver) { BackPressEvent(p1, p2) }
 }

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.nxui
 
-import com.tencent.wemeet.nxui.NXViewBindings.EventDispatcher
+import com.tencent.wemeet.nxui.ViewBinding2.EventDispatcher
 
 /**
  * As a function value, this can be passed wherever a view-and-dispatcher binder is expected.

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.nxui
 
-import com.tencent.wemeet.nxui.NXViewBindings.EventDispatcher
+import com.tencent.wemeet.nxui.ViewBinding2.EventDispatcher
 
 object BindInteractionEvents : (NXInteractionView, EventDispatcher) -> InteractionEventBinding {
     override operator fun invoke(view: NXInteractionView, dispatcher: EventDispatcher)

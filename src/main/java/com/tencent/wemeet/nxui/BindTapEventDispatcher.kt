@@ -1,6 +1,6 @@
 package com.tencent.wemeet.nxui
 
-import com.tencent.wemeet.nxui.NXViewBindings.EventDispatcher
+import com.tencent.wemeet.nxui.ViewBinding2.EventDispatcher
 
 object BindTapEventDispatcher : (NXGestureDetectorView, EventDispatcher) -> EventBinding {
     override operator fun invoke(view: NXGestureDetectorView, dispatcher: EventDispatcher)

@@ -3,6 +3,8 @@ package com.tencent.wemeet.nxui
 import android.view.View
 import com.tencent.wemeet.sdk.appcommon.Variant
 
+object BindingUtils {
+
 /**
  * The composite takes the main binding's view; the extra bindings' views are not checked against
  * it.
@@ -17,7 +19,8 @@ fun <V : View> composite(mainBinding: ViewBinding2<V>, vararg bindings: ViewBind
  * @param eventId 事件id
  * @param event 事件数据，通过[Variant.VariantSubclass.getVariant]转换后分发
  */
-fun ViewBinding2.EventDispatcher.dispatchEvent(eventId: Long, event: Variant.VariantSubclass): Variant {
+fun dispatchEvent(dispatcher: ViewBinding2.EventDispatcher, eventId: Long, event: Variant.VariantSubclass): Variant {
     // Unwraps the subclass to its Variant before dispatch.
-    return dispatch(eventId, event.variant)
+    return dispatcher.dispatch(eventId, event.variant)
+}
 }

@@ -6,11 +6,11 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 
 internal class FunctionNXViewCreator<V : View>(
     private val viewFactory: (Context) -> V,
-    private val bindingsFactory: (V) -> NXViewBindings<V>
+    private val bindingsFactory: (V) -> ViewBinding2<V>
 ) : NXViewCreator<V> {
     /**
      * params is dropped, so views built here cannot depend on creation parameters.
      */
     override fun createView(context: Context, params: Variant): V = viewFactory(context)
-    override fun createBindings(view: V): NXViewBindings<V>  = bindingsFactory(view)
+    override fun createBindings(view: V): ViewBinding2<V>  = bindingsFactory(view)
 }

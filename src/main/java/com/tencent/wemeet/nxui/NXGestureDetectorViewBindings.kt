@@ -1,46 +1,22 @@
 package com.tencent.wemeet.nxui
 
-import kotlin.reflect.KMutableProperty1
-
 // NXGestureDetectorView的事件处理与属性设置类
 internal class NXGestureDetectorViewBindings(view: NXGestureDetectorView) :
     BaseNXViewBindings<NXGestureDetectorView>(view) {
-
-    // 绑定时把事件分发器写入view的对应属性，解绑时置空
-    private class PropertyEventBinding(
-        view: NXGestureDetectorView,
-        eventDispatcher: EventDispatcher,
-        private val property: KMutableProperty1<NXGestureDetectorView, EventDispatcher?>
-    ) : BaseEventHandler<NXGestureDetectorView>(view, eventDispatcher) {
-        /**
-         * Binding writes the dispatcher into the property given at construction, replacing
-         * whatever dispatcher was stored there before.
-         */
-        override fun dispatch() {
-            property.set(view, eventDispatcher)
-        }
-
-        /**
-         * Unbinding clears that property to null, so no dispatcher remains for the event.
-         */
-        override fun dispatchLocal() {
-            property.set(view, null)
-        }
-    }
 
     /**
      * Keys are event ids, one property each. Two ids sharing a property would let one unbind clear
      * the other's dispatcher.
      */
     override val events: Map<Long, (NXGestureDetectorView, EventDispatcher) -> BaseEventHandler<NXGestureDetectorView>> = mapOf(
-        8L to { view, dispatcher -> PropertyEventBinding(view, dispatcher, NXGestureDetectorView::eventDispatcher) },
-        9L to { view, dispatcher -> PropertyEventBinding(view, dispatcher, NXGestureDetectorView::downEventDispatcher) },
-        19L to { view, dispatcher -> PropertyEventBinding(view, dispatcher, NXGestureDetectorView::upEventDispatcher) },
-        10L to { view, dispatcher -> PropertyEventBinding(view, dispatcher, NXGestureDetectorView::tapEventDispatcher) },
-        11L to { view, dispatcher -> PropertyEventBinding(view, dispatcher, NXGestureDetectorView::doubleTapEventDispatcher) },
-        12L to { view, dispatcher -> PropertyEventBinding(view, dispatcher, NXGestureDetectorView::longPressDispatcher) },
-        13L to { view, dispatcher -> PropertyEventBinding(view, dispatcher, NXGestureDetectorView::dragDispatcher) },
-        14L to { view, dispatcher -> PropertyEventBinding(view, dispatcher, NXGestureDetectorView::dragEndDispatcher) },
+        8L to { view, dispatcher -> EventBinding(view, dispatcher, NXGestureDetectorView::eventDispatcher) },
+        9L to { view, dispatcher -> EventBinding(view, dispatcher, NXGestureDetectorView::downEventDispatcher) },
+        19L to { view, dispatcher -> EventBinding(view, dispatcher, NXGestureDetectorView::upEventDispatcher) },
+        10L to { view, dispatcher -> EventBinding(view, dispatcher, NXGestureDetectorView::tapEventDispatcher) },
+        11L to { view, dispatcher -> EventBinding(view, dispatcher, NXGestureDetectorView::doubleTapEventDispatcher) },
+        12L to { view, dispatcher -> EventBinding(view, dispatcher, NXGestureDetectorView::longPressDispatcher) },
+        13L to { view, dispatcher -> EventBinding(view, dispatcher, NXGestureDetectorView::dragDispatcher) },
+        14L to { view, dispatcher -> EventBinding(view, dispatcher, NXGestureDetectorView::dragEndDispatcher) },
     )
 
     /**
@@ -57,7 +33,7 @@ internal class NXGestureDetectorViewBindings(view: NXGestureDetectorView) :
         fun create(view: NXGestureDetectorView): ViewBinding2<NXGestureDetectorView> {
             // This binding comes first, so it is asked before CommonViewBinding and alone receives
             // addView.
-            return composite(NXGestureDetectorViewBindings(view), CommonViewBinding(view))
+            return BindingUtils.composite(NXGestureDetectorViewBindings(view), CommonViewBinding(view))
         }
     }
 }

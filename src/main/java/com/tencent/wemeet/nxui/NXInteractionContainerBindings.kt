@@ -40,7 +40,7 @@ internal class NXInteractionContainerBindings(view: NXInteractionView) :
          */
         fun create(view: NXInteractionView): ViewBinding2<NXInteractionView> {
             // This binding is asked before CommonViewBinding.
-            return composite(NXInteractionContainerBindings(view), CommonViewBinding(view))
+            return BindingUtils.composite(NXInteractionContainerBindings(view), CommonViewBinding(view))
         }
     }
 }

@@ -10,5 +10,5 @@ import com.tencent.wemeet.sdk.appcommon.Variant
  */
 interface NXViewCreator<V : View> {
     fun createView(context: Context, params: Variant): V
-    fun createBindings(view: V): NXViewBindings<V>
+    fun createBindings(view: V): ViewBinding2<V>
 }

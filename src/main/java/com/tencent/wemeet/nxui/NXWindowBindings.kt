@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 
 class NXWindowBindings(view: NXWindow) : BaseNXViewBindings<NXWindow>(view) {
 
-    override val propertySettersMap: HashMap<String, VariantSetter<NXWindow>> = hashMapOf(
+    override val propertySetters: HashMap<String, VariantSetter<NXWindow>> = hashMapOf(
         "status_bar_color" to IntPropertyBinding(::setStatusBarColor),
         "navigation_bar_color" to IntPropertyBinding(::setNavigationBarColor),
         "status_bar_brightness" to IntPropertyBinding(::setStatusBarBrightness),
@@ -143,7 +143,7 @@ class NXWindowBindings(view: NXWindow) : BaseNXViewBindings<NXWindow>(view) {
             if (oldWidth != lastSize.x || oldHeight != lastSize.y) {
                 // The minimums are always 0. A 1080x2400 display gives max_width 1080.0 and
                 // max_height 2400.0.
-                BindingUtils.dispatch(
+                BindingUtils.dispatchEvent(
                     emitter, 23L,
                     Variant.ofMap(
                         "min_width" to 0.0,

@@ -6,9 +6,9 @@ package com.tencent.wemeet.nxui
  */
 private class ScreenSizeEventFactory(
     private val receiver: NXWindowBindings
-) : Function2<NXWindow, NXViewBindings.EventDispatcher, NXWindowBindings.ScreenConstraintsEvent> {
+) : Function2<NXWindow, ViewBinding2.EventDispatcher, NXWindowBindings.ScreenConstraintsEvent> {
     override fun invoke(
         p1: NXWindow,
-        p2: NXViewBindings.EventDispatcher
+        p2: ViewBinding2.EventDispatcher
     ) = with(receiver) { ScreenConstraintsEvent(p1, p2) }
 }

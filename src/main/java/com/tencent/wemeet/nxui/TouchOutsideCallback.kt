@@ -4,7 +4,7 @@ package com.tencent.wemeet.nxui
  * Each invocation dispatches the event payload under the fixed id 22.
  */
 private class TouchOutsideCallback(
-    private val dispatcher: NXViewBindings.EventDispatcher,
+    private val dispatcher: ViewBinding2.EventDispatcher,
     private val event: NXWindowBindings.TouchOutsideEvent,
 ) : () -> Unit {
     override fun invoke() {

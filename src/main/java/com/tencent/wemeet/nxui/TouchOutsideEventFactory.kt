@@ -6,9 +6,9 @@ package com.tencent.wemeet.nxui
  */
 private class TouchOutsideEventFactory(
     private val receiver: NXWindowBindings
-) : Function2<NXWindow, NXViewBindings.EventDispatcher, NXWindowBindings.TouchOutsideEvent> {
+) : Function2<NXWindow, ViewBinding2.EventDispatcher, NXWindowBindings.TouchOutsideEvent> {
     override fun invoke(
         p1: NXWindow,
-        p2: NXViewBindings.EventDispatcher
+        p2: ViewBinding2.EventDispatcher
     ) = with(receiver) { TouchOutsideEvent(p1, p2) }
 }

@@ -8,7 +8,7 @@ import android.view.View
  */
 fun <V : View> viewCreator(
     view: (Context) -> V,
-    bindings: (V) -> NXViewBindings<V>,
+    bindings: (V) -> ViewBinding2<V>,
 ): NXViewCreator<V> {
     return FunctionNXViewCreator(view, bindings)
 }

@@ -9,6 +9,6 @@ internal class DoUpdateVisitedHistoryTask(
 ) :()->Unit{
     override fun invoke() {
         // A null url is sent as an empty string, so the url key never holds null.
-        host.bridge.notifyUpdateVisitedHistory(Variant.ofMap("url" to (url ?: ""), "is_reload" to isReload).variant)
+        host.bridge.postNotify(Variant.ofMap("url" to (url ?: ""), "is_reload" to isReload).variant)
     }
 }

@@ -8,12 +8,12 @@ internal class PageFinishedTask(
     private val host: WebViewClientExt
 ) : () -> Unit {
     override fun invoke() {
-        host.bridge.notifyPageFinished(
+        host.bridge.postResponse(
             Variant.ofMap(
                 "url" to url
             ).variant
         )
         // Preloading is scheduled only after the bridge has been told the page finished.
-        IdlePreloader.instance.schedule()
+        IdlePreloader.schedule()
     }
 }

@@ -8,6 +8,6 @@ internal class PageStartedTask(
 ):()->Unit {
     override fun invoke() {
         // A null url is sent as an empty string, never as null.
-        host.bridge.notifyPageStarted(Variant.ofMap("url" to (url ?: "")).variant)
+        host.bridge.postEvent(Variant.ofMap("url" to (url ?: "")).variant)
     }
 }

@@ -12,7 +12,7 @@ internal class ReceivedErrorTask(
     override fun invoke() {
         // The error is sent as nested request and error maps. A request without a url sends an
         // empty string, so every key is always present.
-        host.bridge.notifyReceivedError(Variant.ofMap(
+        host.bridge.postRequest(Variant.ofMap(
             "request" to Variant.ofMap(
                 "url" to (request.url?.toString() ?: ""),
                 "is_main_frame" to request.isForMainFrame

@@ -15,7 +15,7 @@ internal class ReceivedSslErrorTask(
         val url = view?.url ?: ""
         // err_msg holds the certificate's text, not a description of the error.
         val errMsg = sslError?.certificate?.toString() ?: ""
-        host.bridge.notifyReceivedError(Variant.ofMap(
+        host.bridge.postRequest(Variant.ofMap(
             "request" to Variant.ofMap(
                 "url" to url,
                 "is_main_frame" to false

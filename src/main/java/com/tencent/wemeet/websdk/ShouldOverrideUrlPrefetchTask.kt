@@ -9,7 +9,7 @@ internal class ShouldOverrideUrlPrefetchTask(
     override fun invoke() {
         // Back and forward availability is read from the delegate when this runs, not when the
         // action is built.
-        host.bridge.notifyNavigationState(
+        host.bridge.postCommand(
             Variant.ofMap(
                 "url" to url,
                 "can_go_back" to host.delegate.canGoBack(),

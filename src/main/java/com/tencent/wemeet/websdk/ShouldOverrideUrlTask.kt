@@ -17,7 +17,7 @@ internal class ShouldOverrideUrlTask(
      * turned into true or false.
      */
     fun shouldOverrideUrl(): Boolean? {
-        return host.bridge.shouldOverrideUrlLoading(
+        return host.bridge.invokeSync(
             Variant.ofMap(
                 "url" to url,
                 "is_redirect" to isRedirect,

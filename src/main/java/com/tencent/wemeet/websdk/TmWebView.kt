@@ -45,7 +45,7 @@ open class TmWebView : FrameLayout, WebViewDelegate {
     var webChromeClient: WebChromeClientExt? = null
 
     /** 进程内 WebView 创建回调 */
-    var rawWebViewCreateListener: RawWebViewCreateListener? = null
+    var rawWebViewCreateListener: WebViewCreateListener? = null
 
     /** 0: 进程内，1: 跨进程 */
     override val processPattern: Int = if (WebSDKRuntime.isMainProcess) {
@@ -137,7 +137,7 @@ open class TmWebView : FrameLayout, WebViewDelegate {
         val webView = TmReuseWebView.obtain(context)
         this.delegate.setLoggingEnabled(webView.fromCache)
         // Runs before the instance is stored or its clients are set.
-        rawWebViewCreateListener?.onRawWebViewCreated(webView)
+        rawWebViewCreateListener?.configure(webView)
         this.webView = webView
 
         // 监听下载回调，并绑定 WebViewClient 与 WebChromeClient
@@ -145,10 +145,10 @@ open class TmWebView : FrameLayout, WebViewDelegate {
 
         // A client assigned by the caller is reused; a newly built one is not stored in the field.
         val webViewClient = this.webViewClient ?: WebViewClientExt(this.webView!!)
-        webViewClient.setBridge(this.delegate)
-        webViewClient.setDelegate(this)
+        webViewClient.bridge = this.delegate
+        webViewClient.delegate = this
         val webChromeClient = this.webChromeClient ?: WebChromeClientExt(this.webView!!)
-        webChromeClient.setBridge(this.delegate)
+        webChromeClient.bridge = this.delegate
 
         this.webView?.let {
             it.setWebViewClient(webViewClient)

@@ -5,7 +5,7 @@ import com.tencent.wemeet.websdk.internal.WebViewSessionApi
 import com.tencent.wemeet.websdk.wmwebview.WebChromeClientBase
 import com.tencent.wemeet.websdk.wmwebview.WmWebView
 
-internal open class WebChromeClientExt(webView: WmWebView) : WebChromeClientBase(webView) {
+open class WebChromeClientExt(webView: WmWebView) : WebChromeClientBase(webView) {
 
     /**
      * Must be set before first use, because reading an unset lateinit throws.

@@ -7,17 +7,17 @@ object WebSDKRuntime {
     /**
      * Only setDelegate writes this; the getter is static for Java callers.
      */
-    var delegate: WebSDKDelegate? = null
+    lateinit var delegate: WebSDKDelegate
         @JvmStatic get
         private set
-    val application: Application by lazy(ApplicationProvider.instance)
+    val application: Application by lazy(WebSDKRuntimeApplication)
     //lazy加载是跨线程安全的
-    private val mainProcessLazy = lazy(MainProcessCheck.instance)
-    private val sdkMainProcessLazy = lazy(SdkMainProcessCheck.instance)
-    private val wemeetProcessLazy = lazy(WemeetProcessCheck.instance)
-    private val webProcessLazy = lazy(WebProcessCheck.instance)
+    private val mainProcessLazy = lazy(WebSDKRuntimeIsMainProcess)
+    private val sdkMainProcessLazy = lazy(WebSDKRuntimeIsSdkMainProcess)
+    private val wemeetProcessLazy = lazy(WebSDKRuntimeIsWemeetProcess)
+    private val webProcessLazy = lazy(WebSDKRuntimeIsWebProcess)
 
-    private val currentProcessNameLazy = lazy(CurrentProcessNameProvider.instance)
+    private val currentProcessNameLazy = lazy(WebSDKRuntimeCurrentProcessName)
 
     /**
      * Resolved once per process and cached.
@@ -29,7 +29,7 @@ object WebSDKRuntime {
      * Cached after the first check for the process lifetime.
      */
     val isMainProcess : Boolean
-        get() = mainProcessLazy.value
+        get() = mainProcessLazy.value == true
 
     fun setDelegate(delegate: WebSDKDelegate) {
         this.delegate = delegate

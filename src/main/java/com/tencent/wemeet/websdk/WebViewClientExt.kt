@@ -13,7 +13,7 @@ import com.tencent.wemeet.websdk.wmwebview.WebResourceError
 import com.tencent.wemeet.websdk.wmwebview.WebViewClientBase
 import com.tencent.wemeet.websdk.wmwebview.WmWebView
 
-internal open class WebViewClientExt(webView: WmWebView) : WebViewClientBase(webView) {
+open class WebViewClientExt(webView: WmWebView) : WebViewClientBase(webView) {
 
     lateinit var delegate : WebViewDelegate
     lateinit var bridge: WebViewSessionApi

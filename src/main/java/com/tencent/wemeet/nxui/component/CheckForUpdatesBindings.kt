@@ -4,7 +4,7 @@ import android.view.View
 import com.tencent.wemeet.nxui.BaseEventHandler
 import com.tencent.wemeet.nxui.BaseNXViewBindings
 import com.tencent.wemeet.nxui.BindingUtils
-import com.tencent.wemeet.nxui.NXViewBindings
+import com.tencent.wemeet.nxui.ViewBinding2
 import com.tencent.wemeet.nxui.StringViewProperty
 import com.tencent.wemeet.nxui.ViewAttributes
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -60,7 +60,7 @@ class CheckForUpdatesBindings(view: CheckForUpdatesView) : BaseNXViewBindings<Ch
     }
 
     companion object {
-        fun create(view: CheckForUpdatesView): NXViewBindings<CheckForUpdatesView> {
+        fun create(view: CheckForUpdatesView): ViewBinding2<CheckForUpdatesView> {
             // A fresh CheckForUpdatesBindings is combined with ViewAttributes for the same view.
             return BindingUtils.composite(
                 CheckForUpdatesBindings(view),

@@ -53,3 +53,9 @@ fun <T : IInterface> callAidlSafelyBlockNull(ii: T?, action: (T, TmWebKitCallbac
         deferred.await()
     }
 }
+
+fun <T : IInterface, R> T?.crossCall(action: (T) -> R): R? = crossCall(this, action)
+
+fun <T : IInterface> T?.callAidlSafelyBlock(action: (T, TmWebKitCallback) -> Unit): Bundle = callAidlSafelyBlock(this, action)
+
+fun <T : IInterface> T?.callAidlSafelyBlockNull(action: (T, TmWebKitCallback) -> Unit): Bundle? = callAidlSafelyBlockNull(this, action)

@@ -10,5 +10,5 @@ interface CookieHost {
     fun setCookies(url: String, params: Variant.List)
     fun fetchCookies(url: String): Variant.List
     fun removeAllCookies(callback: ValueCallback<Boolean>)
-    fun getProcessPattern(): Int
+    val processPattern: Int
 }

@@ -8,7 +8,7 @@ class CookieManagerHost : CookieHost {
     /**
      * Always 1; getProcessPattern returns it.
      */
-    private val processPattern = 1
+    override val processPattern = 1
     private val cookieManager = TmCookieManagerLocal(this)
     fun init() {
         // The flag is read and set inside the same main-thread block, so repeated init calls run
@@ -32,5 +32,4 @@ class CookieManagerHost : CookieHost {
     override fun removeAllCookies(callback: ValueCallback<Boolean>) =
         WebKitHostImpl.removeAllCookies(callback)
 
-    override fun getProcessPattern(): Int = processPattern
 }

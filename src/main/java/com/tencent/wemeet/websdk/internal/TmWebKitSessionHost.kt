@@ -31,7 +31,7 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
     fun createTmWebViewSession(tmWebViewRemote: WebViewRemote): TmWebViewSession {
         // The id comes from the host. A reply without "result" gives 0, and a repeated id replaces
         // the earlier session in the map.
-        val id = tmWebKitHost.callAidlSafelyBlock { host, bundle -> host.createTmWebViewSession(bundle) }
+        val id = tmWebKitHost.callAidlSafelyBlock { host, bundle -> host.createTmWebViewHost(bundle) }
             .getLong("result", 0L)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "id = $id", null, "unknown_file", "unknown_method", 0)
         val tmWebViewSession = TmWebViewSession(id, tmWebViewRemote)
@@ -44,7 +44,7 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "id = $id", null, "unknown_file", "unknown_method", 0)
         // The host is told first. Until the removal below, incoming calls for this id still reach
         // the session.
-        tmWebKitHost.crossCall { it.destroyTmWebViewSession(id) }
+        tmWebKitHost.crossCall { it.releaseTmWebViewHost(id) }
         tmWebViewSessions.remove(id)
     }
 
@@ -105,9 +105,9 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
         // When callId equals the script length, the request goes through crossCall. Otherwise it
         // goes through callAidlSafelyBlockNull and its reply bundle is ignored.
         if (script.length == callId) {
-            tmWebKitHost.crossCall { it.handleJsRequest(id, interfaceName, script, callId) }
+            tmWebKitHost.crossCall { it.handleJsRequest(id, interfaceName, script, callId, null) }
         } else {
-            tmWebKitHost.callAidlSafelyBlockNull { host, _ -> host.handleJsRequest(id, interfaceName, script, callId) }
+            tmWebKitHost.callAidlSafelyBlockNull { host, callback -> host.handleJsRequest(id, interfaceName, script, callId, callback) }
         }
     }
 
@@ -138,7 +138,7 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
      */
     override fun getUrl(id: Long, callback: TmWebKitCallback) {
         val bundle = Bundle()
-        bundle.putString("result", getTmWebViewSession(id)?.url ?: "")
+        bundle.putString("result", getTmWebViewSession(id)?.getUrl() ?: "")
         callback.crossCall { it.onResult(bundle) }
     }
 
@@ -241,7 +241,7 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
         val bundle = Bundle()
         bundle.putString(
             "result",
-            getTmWebViewSession(id)?.userAgentString ?: ""
+            getTmWebViewSession(id)?.getUserAgentString() ?: ""
         )
         callback.crossCall { it.onResult(bundle) }
     }
@@ -265,7 +265,7 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
         val bundle = Bundle()
         bundle.putInt(
             "result",
-            getTmWebViewSession(id)?.progress ?: 0
+            getTmWebViewSession(id)?.getProgress() ?: 0
         )
         callback.crossCall { it.onResult(bundle) }
     }
@@ -291,13 +291,13 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
         if (::tmCookieManagerSession.isInitialized)
             throw IllegalStateException("tmCookieManagerSession has been initialized!")
-        tmWebKitHost.crossCall { it.createTmCookieManagerSession() }
+        tmWebKitHost.crossCall { it.createCookieManagerHost() }
         tmCookieManagerSession = CookieManagerSession(tmCookieManagerRemote)
         return tmCookieManagerSession
     }
 
     fun initTmCookieManager() {
-        tmWebKitHost.crossCall { it.initTmCookieManager() }
+        tmWebKitHost.crossCall { it.initCookieManagerHost() }
     }
 
     /**
@@ -340,13 +340,13 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
         if (::preloadServiceSession.isInitialized) {
             throw IllegalStateException("tmWebPreloadServiceSession has been initialized!")
         }
-        tmWebKitHost.crossCall { it.createTmWebPreloadServiceSession() }
+        tmWebKitHost.crossCall { it.createWebPreloadServiceHost() }
         preloadServiceSession = TmWebPreloadServiceSession(tmWebPreloadServiceRemote)
         return preloadServiceSession
     }
 
     fun initTmWebPreloadService() {
-        tmWebKitHost.crossCall { it.initTmWebPreloadService() }
+        tmWebKitHost.crossCall { it.initWebPreloadServiceHost() }
     }
     // tmWebPreloadService end
 }

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.websdk.internal
 
+import android.os.Bundle
 import com.tencent.wemeet.sdk.appcommon.Variant
 
 class TmWebPreloadServiceHost : TmWebPreloadServiceDelegate {
@@ -19,7 +20,7 @@ class TmWebPreloadServiceHost : TmWebPreloadServiceDelegate {
         }
     }
 
-    fun getPreloadConfig(callback: (Variant.Map) -> Unit) {
+    fun getPreloadConfig(callback: (Bundle) -> Unit) {
         MainThreadUtils.runOnMainThread {
             preloadServiceLocal.getPreloadConfig(callback)
         }

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.websdk.internal
 
-import com.tencent.wemeet.sdk.appcommon.Variant
+import android.os.Bundle
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.websdk.preload.TmWebPreloadConfig
@@ -14,8 +14,11 @@ class TmWebPreloadServiceLocal(private val delegate: TmWebPreloadServiceDelegate
     }
 
     /** Answers with the current preload switch and pool size. */
-    fun getPreloadConfig(callback: (Variant.Map) -> Unit) {
-        callback(Variant.ofMap("enabled" to TmWebPreloadConfig.enabled, "max_pool_size" to TmWebPreloadConfig.maxPoolSize))
+    fun getPreloadConfig(callback: (Bundle) -> Unit) {
+        callback(Bundle().apply {
+            putBoolean("enabled", TmWebPreloadConfig.enabled)
+            putInt("max_pool_size", TmWebPreloadConfig.maxPoolSize)
+        })
     }
 
     private external fun nativeInit(processPattern: Int)

@@ -28,7 +28,7 @@ internal class TmWebViewHost(
             // Set only after init so callbacks queued ahead of it are ignored.
             ready = true
         }
-        return webViewLocal.getNativeRef()
+        return webViewLocal.nativeRef
     }
 
     /**
@@ -50,7 +50,7 @@ internal class TmWebViewHost(
     fun onWebViewCreated(reset: Boolean) {
         MainThreadUtils.runOnMainThread {
             // Callbacks that arrive before init or after unInit are ignored.
-            if (ready) webViewLocal.onWebViewCreated(reset)
+            if (ready) webViewLocal.setLoggingEnabled(reset)
         }
     }
 
@@ -60,7 +60,7 @@ internal class TmWebViewHost(
     fun shouldOverrideUrlLoading(params: Variant): Boolean {
         // Needs a return value, so this goes through BinderHelper.call instead of being posted,
         // and is not gated on ready.
-        return BinderHelper.call(this) { host: TmWebViewHost -> host.webViewLocal.shouldOverrideUrlLoading(params) }
+        return BinderHelper.call(this) { host: TmWebViewHost -> host.webViewLocal.invokeSync(params) }
     }
 
     /**
@@ -68,7 +68,7 @@ internal class TmWebViewHost(
      */
     fun onNavigateStateChanged(params: Variant) {
         MainThreadUtils.runOnMainThread {
-            if (ready) webViewLocal.onNavigateStateChanged(params)
+            if (ready) webViewLocal.postCommand(params)
         }
     }
 
@@ -77,7 +77,7 @@ internal class TmWebViewHost(
      */
     fun onPageStarted(params: Variant) {
         MainThreadUtils.runOnMainThread {
-            if (ready) webViewLocal.onPageStarted(params)
+            if (ready) webViewLocal.postEvent(params)
         }
     }
 
@@ -86,7 +86,7 @@ internal class TmWebViewHost(
      */
     fun onPageFinished(params: Variant) {
         MainThreadUtils.runOnMainThread {
-            if (ready) webViewLocal.onPageFinished(params)
+            if (ready) webViewLocal.postResponse(params)
         }
     }
 
@@ -95,7 +95,7 @@ internal class TmWebViewHost(
      */
     fun onReceivedError(params: Variant) {
         MainThreadUtils.runOnMainThread {
-            if (ready) webViewLocal.onReceivedError(params)
+            if (ready) webViewLocal.postRequest(params)
         }
     }
 
@@ -104,7 +104,7 @@ internal class TmWebViewHost(
      */
     fun onUpdateVisitedHistory(params: Variant) {
         MainThreadUtils.runOnMainThread {
-            if (ready) webViewLocal.onUpdateVisitedHistory(params)
+            if (ready) webViewLocal.postNotify(params)
         }
     }
 
@@ -112,7 +112,7 @@ internal class TmWebViewHost(
      * 返回native端的http请求
      */
     fun shouldInterceptRequest(params: Variant): Variant {
-        return (BinderHelper.call(this) { host: TmWebViewHost -> host.webViewLocal.shouldInterceptRequest(params) })
+        return (BinderHelper.call(this) { host: TmWebViewHost -> Variant.CREATOR.ofMap().variant.also { host.webViewLocal.interceptRequest(params, it) } })
     }
 
     /**
@@ -139,7 +139,7 @@ internal class TmWebViewHost(
             scriptBuilder.clear()
             // 发送native端关联函数，在主线程调
             MainThreadUtils.runOnMainThread {
-                if (ready) webViewLocal.handleJsRequest(interfaceName, s)
+                if (ready) webViewLocal.callScript(interfaceName, s)
             }
         }
     }
@@ -151,7 +151,7 @@ internal class TmWebViewHost(
      */
     fun onProgressChanged(params: Variant) {
         MainThreadUtils.runOnMainThread {
-            if (ready) webViewLocal.onProgressChanged(params)
+            if (ready) webViewLocal.postCallback(params)
         }
     }
 
@@ -160,7 +160,7 @@ internal class TmWebViewHost(
      */
     fun onReceivedTitle(params: Variant) {
         MainThreadUtils.runOnMainThread {
-            if (ready) webViewLocal.onReceivedTitle(params)
+            if (ready) webViewLocal.postMessage(params)
         }
     }
 
@@ -169,7 +169,7 @@ internal class TmWebViewHost(
      */
     fun onDownloadStart(params: Variant) {
         MainThreadUtils.runOnMainThread {
-            if (ready) webViewLocal.onDownloadStart(params)
+            if (ready) webViewLocal.postState(params)
         }
     }
 
@@ -178,7 +178,7 @@ internal class TmWebViewHost(
      */
     fun onBlankDetected(params: Variant) {
         MainThreadUtils.runOnMainThread {
-            if (ready) webViewLocal.onBlankDetected(params)
+            if (ready) webViewLocal.notifyBlankDetected(params)
         }
     }
 

@@ -41,10 +41,10 @@ class TmWebViewLocal(private val delegate: WebViewDelegate) : WebViewSessionApi 
     private val processPattern: Int
         get() = delegate.processPattern
     private val progress: Int
-        get() = delegate.progress
+        get() = delegate.getProgress()
     private var userAgentString: String
-        get() = delegate.userAgentString
-        set(value) { delegate.userAgentString = value }
+        get() = delegate.getUserAgentString()
+        set(value) { delegate.setUserAgentString(value) }
 
 
     override fun init(coreVersion: String) {

@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicLong
  */
 object WebKitHostImpl : TmWebKitHost.Stub() {
     @Volatile
-    private var sessionProxy: TmWebKitSession? = null
+    private var sessionProxy: SessionProxy? = null
 
-    fun linkSessionProxy(sessionProxy: TmWebKitSession) {
+    fun linkSessionProxy(sessionProxy: SessionProxy) {
         // linkToDeath throws if the binder is already dead, so a dead session is never stored.
         sessionProxy.asBinder().linkToDeath(SessionDeathRecipient(), 0)
         this.sessionProxy = sessionProxy
@@ -61,16 +61,24 @@ object WebKitHostImpl : TmWebKitHost.Stub() {
         findHost(id)?.unInit()
     }
 
-    override fun setDirectSave(id: Long, directSave: Boolean) {
-        findHost(id)?.setDirectSave(directSave)
-    }
-
     override fun shouldOverrideUrlLoading(id: Long, params: Variant, callback: TmWebKitCallback) {
         // An unknown id reports false.
         val result = findHost(id)?.shouldOverrideUrlLoading(params) ?: false
 
         val bundle = Bundle().apply { putBoolean("result", result) }
         crossCall(callback) { it.onResult(bundle) }
+    }
+
+    override fun onWebViewCreated(id: Long, isNeedRelease: Boolean) {
+        findHost(id)?.onWebViewCreated(isNeedRelease)
+    }
+
+    override fun onNavigateStateChanged(id: Long, params: Variant) {
+        findHost(id)?.onNavigateStateChanged(params)
+    }
+
+    override fun onUpdateVisitedHistory(id: Long, params: Variant) {
+        findHost(id)?.onUpdateVisitedHistory(params)
     }
 
     override fun onPageStarted(id: Long, params: Variant) {
@@ -83,14 +91,6 @@ object WebKitHostImpl : TmWebKitHost.Stub() {
 
     override fun onReceivedError(id: Long, params: Variant) {
         findHost(id)?.onReceivedError(params)
-    }
-
-    override fun onReceivedHttpError(id: Long, params: Variant) {
-        findHost(id)?.onReceivedHttpError(params)
-    }
-
-    override fun onReceivedSslError(id: Long, params: Variant) {
-        findHost(id)?.onReceivedSslError(params)
     }
 
     override fun shouldInterceptRequest(id: Long, params: Variant): Variant {
@@ -114,10 +114,6 @@ object WebKitHostImpl : TmWebKitHost.Stub() {
 
     override fun onDownloadStart(id: Long, params: Variant) {
         findHost(id)?.onDownloadStart(params)
-    }
-
-    override fun onConsoleMessage(id: Long, params: Variant) {
-        findHost(id)?.onConsoleMessage(params)
     }
 
     private val hostsById = ConcurrentHashMap<Long, TmWebViewHost>()
@@ -170,7 +166,7 @@ object WebKitHostImpl : TmWebKitHost.Stub() {
         // Only a level equal to the script length is sent without waiting. Any other level blocks
         // until the session answers, and that answer is discarded.
         if (javaScript.length == level) {
-            crossCall(sessionProxy) { it.evaluateJavascript(id, javaScript, level) }
+            crossCall(sessionProxy) { it.evaluateJavascript(id, javaScript, level, null) }
         } else {
             callAidlSafelyBlockNull(sessionProxy) { session, callback -> session.evaluateJavascript(id, javaScript, level, callback) }
         }
@@ -256,7 +252,7 @@ object WebKitHostImpl : TmWebKitHost.Stub() {
 
     fun modifySettings(id: Long, params: Variant) {
         val params1 = params.copy()
-        crossCall(sessionProxy) { it.modifySettings(id, params1) }
+        crossCall(sessionProxy) { it.sendParams(id, params1) }
     }
 
     @Volatile
@@ -278,13 +274,13 @@ object WebKitHostImpl : TmWebKitHost.Stub() {
 
     fun setCookies(url: String, value: Variant.List) {
         val listOfString = value.copy()
-        crossCall(sessionProxy) { it.setCookies(url, listOfString) }
+        crossCall(sessionProxy) { it.setCookies(url, listOfString.variant) }
     }
 
     fun getCookies(url: String): Variant.List {
         // A new empty list is returned when there is no session, the binder is dead, the call
         // throws RemoteException, or the result is null.
-        return crossCall(sessionProxy) { it.getCookies(url) } ?: Variant.CREATOR.newList()
+        return crossCall(sessionProxy) { it.getCookies(url).asList() } ?: Variant.CREATOR.newList()
     }
 
     fun removeAllCookies(callback: ValueCallback<Boolean>) {

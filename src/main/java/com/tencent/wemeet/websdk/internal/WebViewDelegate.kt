@@ -35,5 +35,5 @@ interface WebViewDelegate {
     fun setDebugEnabled(enabled: Boolean)
     fun getProgress(): Int
     fun modifySettings(params: Variant)
-    fun getProcessPattern(): Int
+    val processPattern: Int
 }

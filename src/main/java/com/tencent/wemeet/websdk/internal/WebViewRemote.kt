@@ -15,7 +15,8 @@ class WebViewRemote(private val delegate: WebViewDelegate) : WebViewSessionApi {
     /**
      * Zero before init and after unInit.
      */
-    private var nativeRef: Long = 0L
+    override var nativeRef: Long = 0L
+        private set
 
     override fun init(coreVersion: String) {
         session = TmWebKitSessionHost.createTmWebViewSession(this)
@@ -37,7 +38,6 @@ class WebViewRemote(private val delegate: WebViewDelegate) : WebViewSessionApi {
         session.setLoggingEnabled(enabled)
     }
 
-    override fun getNativeRef() = nativeRef
 
     override fun invokeSync(params: Variant): Boolean = session.invokeSync(params)
 

@@ -10,7 +10,7 @@ interface WebViewSessionApi {
     fun init(coreVersion: String)
     fun unInit()
     fun setLoggingEnabled(enabled: Boolean)
-    fun getNativeRef(): Long
+    val nativeRef: Long
 
     fun invokeSync(params: Variant): Boolean
     fun postCommand(params: Variant)

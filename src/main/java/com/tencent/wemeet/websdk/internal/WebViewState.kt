@@ -8,7 +8,7 @@ internal class WebViewState(tmWebViewRemote: WebViewRemote) {
 
     val canGoForward = tmWebViewRemote.canGoForward()
 
-    val url = tmWebViewRemote.url
+    val url = tmWebViewRemote.getUrl()
 
-    val progress = tmWebViewRemote.progress
+    val progress = tmWebViewRemote.getProgress()
 }

@@ -52,7 +52,7 @@ internal class TmReuseWebView private constructor(context: Context) :
             val historyList = copyBackForwardList()
             // A reset leaves about:blank at index 0. Going back must not land on it: with
             // [about:blank, A] on A, -1 works but -2 does not, so this returns false.
-            if (historyList.size > 0 && historyList.getItemAtIndex(0)?.url == "about:blank") {
+            if (historyList.size > 0 && historyList.getItemAt(0)?.url == "about:blank") {
                 return super.canGoBackOrForward(-2);
             }
         }
@@ -128,7 +128,7 @@ internal class TmReuseWebView private constructor(context: Context) :
         private fun addToPool(webView: TmReuseWebView) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
             // Switches back to the application context so the pooled view holds no caller context.
-            webView.setContext(WebSDKRuntime.instance.application)
+            webView.setContext(WebSDKRuntime.application)
             pool.add(webView)
         }
     }

@@ -16,9 +16,9 @@ object WebViewPreloader : TmWebPreloadServiceDelegate {
     /**
      * 0 in the main process, 1 otherwise. This matches the choice of service below.
      */
-    override val processPattern: Int = if (WebSDKRuntime.instance.isMainProcess) 0 else 1
+    override val processPattern: Int = if (WebSDKRuntime.isMainProcess) 0 else 1
 
-    private val service: TmWebPreloadService = if (WebSDKRuntime.instance.isMainProcess)
+    private val service: TmWebPreloadService = if (WebSDKRuntime.isMainProcess)
         TmWebPreloadServiceLocal(this) else TmWebPreloadServiceRemote(this)
 
     /**
@@ -38,7 +38,7 @@ object WebViewPreloader : TmWebPreloadServiceDelegate {
 
         // Obtaining and recycling at once puts a fresh view in the pool without an about:blank
         // reset. If the pool already has one, that same view is taken and put back.
-        val webView = TmReuseWebView.obtain(WebSDKRuntime.instance.application)
+        val webView = TmReuseWebView.obtain(WebSDKRuntime.application)
         webView.recycleWebView(needReset = false)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "poolSize = ${TmReuseWebView.poolSize}", null, "unknown_file", "unknown_method", 0)
         // Also returns true when canRecycle refused and the view was destroyed. False only means

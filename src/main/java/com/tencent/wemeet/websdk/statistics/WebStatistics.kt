@@ -33,7 +33,7 @@ object WebStatistics {
     }
 
     fun init() {
-        val application = WebSDKRuntime.getApplication()
+        val application = WebSDKRuntime.application
         val sp: SharedPreferences = application.getSharedPreferences("stat_web_crash_sp", Context.MODE_PRIVATE)
         //检测是否有web crash事件状态
         val key : String? = sp.getString("stat_web_crash_key", "")

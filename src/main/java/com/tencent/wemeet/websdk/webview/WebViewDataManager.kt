@@ -49,14 +49,14 @@ object WebViewDataManager {
             // Process-name suffix, e.g. "_" + process name; the package name is used when the
             // process name is empty. Only this form is locked in a non-main process.
             val processNameSuffix =
-                "_" + if (TextUtils.isEmpty(WebSDKRuntime.instance.currentProcessName)) WebSDKRuntime.instance.application.packageName else WebSDKRuntime.instance.currentProcessName
+                "_" + if (TextUtils.isEmpty(WebSDKRuntime.currentProcessName)) WebSDKRuntime.application.packageName else WebSDKRuntime.currentProcessName
             suffixes.add(processNameSuffix)
-            if (!WebSDKRuntime.instance.isMainProcess) {
+            if (!WebSDKRuntime.isMainProcess) {
                 // A non-main process sets the package name plus ":wemeetweb" as the suffix,
                 // whatever its own process name is.
-                setIndependentDirectoryOnMultiProcess(WebSDKRuntime.instance.application.packageName + ":wemeetweb")
+                setIndependentDirectoryOnMultiProcess(WebSDKRuntime.application.packageName + ":wemeetweb")
             } else {
-                val packageNameSuffix = WebSDKRuntime.instance.application.packageName
+                val packageNameSuffix = WebSDKRuntime.application.packageName
                 // The main process locks both the "_"-prefixed and the bare package-name
                 // directories.
                 suffixes.add(packageNameSuffix)
@@ -86,7 +86,7 @@ object WebViewDataManager {
     }
 
     private fun lockWebViewFiles(suffix: String) {
-        val dataDir = WebSDKRuntime.instance.application.dataDir.absolutePath
+        val dataDir = WebSDKRuntime.application.dataDir.absolutePath
         // Huawei devices have an extra data directory with its own lock file.
         if (DeviceInfo.instance.isHuaWei()) {
             lockFile(suffix, "${dataDir}/$HWS_WEBVIEW_DIR_PREFIX$suffix/$WEBVIEW_LOCK_FILE_NAME")
@@ -147,9 +147,9 @@ object WebViewDataManager {
         try {
             val dir = if (Build.VERSION.SDK_INT < 26) {
                 // Android 8.0以下 WebView目录为/data/data/包名目录/app_webview/
-                WebSDKRuntime.instance.application.getDir("webview", Context.MODE_PRIVATE).parent?: return false
+                WebSDKRuntime.application.getDir("webview", Context.MODE_PRIVATE).parent?: return false
             } else {
-                WebSDKRuntime.instance.application.dataDir.absolutePath
+                WebSDKRuntime.application.dataDir.absolutePath
             }
             if (BaseSDKContext.isFeatureLogEnabled()) {
                 LoggerHolder.log(7, LogTag.DEFAULT.name, "delete webview cache in : $dir", null,

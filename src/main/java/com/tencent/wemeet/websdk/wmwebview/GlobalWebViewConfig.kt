@@ -42,7 +42,7 @@ object GlobalWebViewConfig {
     init {
         // The main process queries service 12 directly; other processes load the same settings
         // through initConfigForWebProcess.
-        if (WebSDKRuntime.isMainProcess()) {
+        if (WebSDKRuntime.isMainProcess) {
             loadProxyConfig()
         }
     }
@@ -123,7 +123,7 @@ object GlobalWebViewConfig {
         if (proxyConfig == null) {
             proxyConfig = ProxyManager.getCurrentConfig()
         }
-        if (WebSDKRuntime.isMainProcess()) {
+        if (WebSDKRuntime.isMainProcess) {
             val map = Variant.CREATOR.ofMap()
             ModuleRuntime.getApp().getService(12)
                 .call(19, Variant.CREATOR.ofMap(), map)
@@ -136,7 +136,7 @@ object GlobalWebViewConfig {
         // Fall back to the system WebView when a proxy is on and the installed TBS version is
         // below WebViewDataManager.minVersion.
         if(!systemWebViewCore) {
-            systemWebViewCore = proxyConfig?.isEnabled?:false && QbSdk.getTbsVersion(WebSDKRuntime.getApplication()) < WebViewDataManager.minVersion
+            systemWebViewCore = proxyConfig?.isEnabled?:false && QbSdk.getTbsVersion(WebSDKRuntime.application) < WebViewDataManager.minVersion
         }
         return systemWebViewCore
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.core.content.ContextCompat
 import com.tencent.wemeet.components.webcore.R
-import com.tencent.wemeet.components.webcore.databinding.CommonBrowserBinding
+import com.tencent.wemeet.components.webcore.databinding.CommonBrowserActivityBinding
 import com.tencent.wemeet.components.webcore.databinding.GestureBrowserBinding
 import com.tencent.wemeet.components.webcore.view.CommonBrowserContainerView
 import com.tencent.wemeet.components.webcore.view.CommonBrowserExtensionView
@@ -24,7 +24,7 @@ import unnamed.BaseRemoteMVVMActivity
 open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webcore_activity_common_browser) :
         BaseRemoteMVVMActivity() {
 
-    private lateinit var binding: CommonBrowserBinding
+    private lateinit var binding: CommonBrowserActivityBinding
     private var browserView: CommonBrowserView? = null
 
     // 是否是通过window_translucent传参启动的透明Activity
@@ -67,7 +67,7 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
 
     override fun inflateContentLayout() {
         super.inflateContentLayout()
-        binding = CommonBrowserBinding.inflate(layoutInflater)
+        binding = CommonBrowserActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 

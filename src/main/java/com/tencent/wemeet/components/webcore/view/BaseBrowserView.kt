@@ -84,7 +84,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
         }
         pluginManager.destroyAllPlugins()
         tmWebView.unInit()
-        tmWebView.setRawWebViewCreateListener(null)
+        tmWebView.rawWebViewCreateListener = null
         super.onViewModelDestroyed()
     }
 
@@ -110,7 +110,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
 
     private fun initWebView() {
         tmWebView.init()
-        tmWebView.setRawWebViewCreateListener(WebViewInitializer(this))
+        tmWebView.rawWebViewCreateListener = WebViewInitializer(this)
     }
 
     /**
@@ -389,7 +389,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
      * The view model receives the native reference of the web view through this map.
      */
     override fun getViewParams(): Variant {
-        return Variant.ofMap("tm_web_view_native_ref" to tmWebView.getNativeRef()).variant
+        return Variant.ofMap("tm_web_view_native_ref" to tmWebView.nativeRef).variant
     }
 
     /**

@@ -5,15 +5,15 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
-abstract class NXViewPropertyBindings<V : View>(
+abstract class BaseNXViewBindings<V : View>(
     view: V
-) : NXViewBindings<V>(view) {
+) : ViewBinding2<V>(view) {
     abstract val propertySetters: Map<String, VariantSetter<in V>>
 
     open val propertyBindings: Map<String, ChildPropertySetter<View, V>>
         get() = emptyMap()
 
-    open val eventBindings: Map<Long, (V, EventDispatcher) -> BaseEventHandler<V>>
+    open val events: Map<Long, (V, EventDispatcher) -> BaseEventHandler<V>>
         get() = emptyMap()
 
     /**
@@ -58,6 +58,6 @@ abstract class NXViewPropertyBindings<V : View>(
      */
     private fun eventDispatcherFor(view: V): NXEventBindings<V> {
         val nxCtx = NXContext.getOrCreateContext(view)
-        return nxCtx.getOrCreateEventBinding(javaClass) { NXEventBindings(eventBindings) }
+        return nxCtx.getOrCreateEventBinding(javaClass) { NXEventBindings(events) }
     }
 }

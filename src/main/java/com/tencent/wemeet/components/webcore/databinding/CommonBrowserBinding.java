@@ -1,0 +1,152 @@
+package com.tencent.wemeet.components.webcore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.tencent.wemeet.components.webcore.R;
+import com.tencent.wemeet.components.webcore.view.BaseWebView;
+import com.tencent.wemeet.components.webcore.view.WebViewNavBar;
+
+/** Typed handles to the views of the common browser: header, web view, progress, failure page and bottom navigation. */
+public final class CommonBrowserBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final WebViewNavBar webHeaderView;
+
+  @NonNull
+  public final BaseWebView baseWebView;
+
+  @NonNull
+  public final FrameLayout progressBarLayer;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final FrameLayout loadingView;
+
+  @NonNull
+  public final WebLoadFailedBinding wvLoadFailed;
+
+  @NonNull
+  public final FrameLayout bottomNavBarContainer;
+
+  @NonNull
+  public final LinearLayout bottomNavBar;
+
+  @NonNull
+  public final ImageView btnBack;
+
+  @NonNull
+  public final ImageView btnForward;
+
+  private CommonBrowserBinding(@NonNull View rootView, @NonNull WebViewNavBar webHeaderView, @NonNull BaseWebView baseWebView, @NonNull FrameLayout progressBarLayer, @NonNull ProgressBar progressBar, @NonNull FrameLayout loadingView, @NonNull WebLoadFailedBinding wvLoadFailed, @NonNull FrameLayout bottomNavBarContainer, @NonNull LinearLayout bottomNavBar, @NonNull ImageView btnBack, @NonNull ImageView btnForward) {
+    this.rootView = rootView;
+    this.webHeaderView = webHeaderView;
+    this.baseWebView = baseWebView;
+    this.progressBarLayer = progressBarLayer;
+    this.progressBar = progressBar;
+    this.loadingView = loadingView;
+    this.wvLoadFailed = wvLoadFailed;
+    this.bottomNavBarContainer = bottomNavBarContainer;
+    this.bottomNavBar = bottomNavBar;
+    this.btnBack = btnBack;
+    this.btnForward = btnForward;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /** The layout is merged into parent, which becomes the root. */
+  @NonNull
+  public static CommonBrowserBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.tmsdk_webcore_common_browser, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static CommonBrowserBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.webHeaderView;
+      WebViewNavBar webHeaderView = ViewBindings.findChildViewById(rootView, id);
+      if (webHeaderView == null) {
+        break missingId;
+      }
+
+      id = R.id.baseWebView;
+      BaseWebView baseWebView = ViewBindings.findChildViewById(rootView, id);
+      if (baseWebView == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBarLayer;
+      FrameLayout progressBarLayer = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarLayer == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingView;
+      FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.wvLoadFailed;
+      View wvLoadFailedRoot = ViewBindings.findChildViewById(rootView, id);
+      if (wvLoadFailedRoot == null) {
+        break missingId;
+      }
+      WebLoadFailedBinding wvLoadFailed = WebLoadFailedBinding.bind(wvLoadFailedRoot);
+
+      id = R.id.bottomNavBarContainer;
+      FrameLayout bottomNavBarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bottomNavBarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomNavBar;
+      LinearLayout bottomNavBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomNavBar == null) {
+        break missingId;
+      }
+
+      id = R.id.btnBack;
+      ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = R.id.btnForward;
+      ImageView btnForward = ViewBindings.findChildViewById(rootView, id);
+      if (btnForward == null) {
+        break missingId;
+      }
+
+      return new CommonBrowserBinding((View) rootView, webHeaderView, baseWebView, progressBarLayer, progressBar, loadingView, wvLoadFailed, bottomNavBarContainer, bottomNavBar, btnBack, btnForward);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,94 @@
+package com.tencent.wemeet.components.webcore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.tencent.wemeet.components.webcore.R;
+
+/** Typed handles to the views of the page shown when a web page fails to load. */
+public final class WebLoadFailedBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivLoadFailed;
+
+  @NonNull
+  public final TextView tvLoadRetry;
+
+  @NonNull
+  public final TextView btnReloading;
+
+  @NonNull
+  public final TextView btnGoBack;
+
+  private WebLoadFailedBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLoadFailed, @NonNull TextView tvLoadRetry, @NonNull TextView btnReloading, @NonNull TextView btnGoBack) {
+    this.rootView = rootView;
+    this.ivLoadFailed = ivLoadFailed;
+    this.tvLoadRetry = tvLoadRetry;
+    this.btnReloading = btnReloading;
+    this.btnGoBack = btnGoBack;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WebLoadFailedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WebLoadFailedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.tmsdk_webcore_load_failed, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WebLoadFailedBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivLoadFailed;
+      ImageView ivLoadFailed = ViewBindings.findChildViewById(rootView, id);
+      if (ivLoadFailed == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLoadRetry;
+      TextView tvLoadRetry = ViewBindings.findChildViewById(rootView, id);
+      if (tvLoadRetry == null) {
+        break missingId;
+      }
+
+      id = R.id.btnReloading;
+      TextView btnReloading = ViewBindings.findChildViewById(rootView, id);
+      if (btnReloading == null) {
+        break missingId;
+      }
+
+      id = R.id.btnGoBack;
+      TextView btnGoBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnGoBack == null) {
+        break missingId;
+      }
+
+      return new WebLoadFailedBinding((LinearLayout) rootView, ivLoadFailed, tvLoadRetry, btnReloading, btnGoBack);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
