@@ -86,7 +86,7 @@ internal object WebCookieBridge : CookieHost {
                 result.add(Variant.ofMap(
                     "name" to cookie[0],
                     "value" to if (cookie.size == 2) cookie[1] else ""
-                ))
+                ).variant)
             }
         }
         return Variant.ofList(result)

@@ -53,7 +53,7 @@ internal class WebViewMonitorExtension(iX5ClientExtension: IX5WebViewClientExten
         super.onPagePerformanceRecord(data)
         // Performance records are only logged when the feature is enabled, and they are never
         // reported.
-        if (BaseSDKContext.instance.isFeatureEnabled) {
+        if (BaseSDKContext.instance.isFeatureEnabled()) {
             LoggerHolder.log(7, LogTag.DEFAULT.name, "onPagePerformanceRecord = $data", null, "unknown_file", "unknown_method", 0)
         }
     }

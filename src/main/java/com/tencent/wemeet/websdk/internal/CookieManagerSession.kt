@@ -15,7 +15,7 @@ class CookieManagerSession(private val remote: CookieManagerRemote) {
      * posted to the main thread.
      */
     fun getCookies(url: String): Variant =
-        BinderHelper.call(this, { session: CookieManagerSession -> session.remote.fetchCookies(url) })
+        BinderHelper.call(this, { session: CookieManagerSession -> session.remote.fetchCookies(url).variant })
 
     fun removeAllCookies(callback: ValueCallback<Boolean>) =
         MainThreadUtils.runOnMainThread { remote.removeAllCookies(callback) }

@@ -136,7 +136,7 @@ object GlobalWebViewConfig {
         // Fall back to the system WebView when a proxy is on and the installed TBS version is
         // below WebViewDataManager.minVersion.
         if(!systemWebViewCore) {
-            systemWebViewCore = proxyConfig?.isEnabled?:false && QbSdk.getTbsVersion(WebSDKRuntime.application) < WebViewDataManager.minVersion
+            systemWebViewCore = proxyConfig?.enabled?:false && QbSdk.getTbsVersion(WebSDKRuntime.application) < WebViewDataManager.minVersion
         }
         return systemWebViewCore
     }

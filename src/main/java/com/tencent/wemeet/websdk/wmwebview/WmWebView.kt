@@ -45,7 +45,7 @@ open class WmWebView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     fun isUseSystemWebView(): Boolean = useSystemWebView
 
     /** Whether pages should go through the proxy configured for the app. */
-    open fun shouldUseProxy(): Boolean = ProxyManager.getCurrentConfig()?.isEnabled ?: false
+    open fun shouldUseProxy(): Boolean = ProxyManager.getCurrentConfig()?.enabled ?: false
 
     /** The X5 extension; null on the system core. */
     val x5WebViewExtension: IX5WebViewExtension?

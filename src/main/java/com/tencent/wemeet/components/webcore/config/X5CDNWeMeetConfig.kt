@@ -2,7 +2,7 @@ package com.tencent.wemeet.components.webcore.config
 
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.wemeet.app.x5core.ActivityResultListener
-import com.tencent.wemeet.app.x5core.ProcessInitializer
+import com.tencent.wemeet.app.startup.ProcessInitializer
 import com.tencent.wemeet.components.webcore.preload.X5ConfigManager
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.util.log.LogTag

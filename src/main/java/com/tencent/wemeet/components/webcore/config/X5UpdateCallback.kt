@@ -1,6 +1,6 @@
 package com.tencent.wemeet.components.webcore.config
 
-import com.tencent.wemeet.app.x5core.ComponentListener
+import com.tencent.wemeet.app.startup.ComponentListener
 
 /**
  * Handed to ProcessInitializer.initialize; declares no members of its own.

@@ -17,7 +17,7 @@ import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logInfo
 import com.tencent.wemeet.sdk.view.DimenUtil
-import com.tencent.wemeet.app.x5.ProcessInitializer
+import com.tencent.wemeet.app.startup.ProcessInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -400,7 +400,7 @@ internal class X5EmbeddedElements(private val webView: WebView) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "forcePreInitQbSdk", null, "unknown_file", "unknown_method", 0)
         // Passing true together with a callback bound to this instance lets initialization report
         // back here.
-        ProcessInitializer.instance.initialize(
+        ProcessInitializer.initialize(
             AppContextHolder.instance.context,
             true,
             X5EmbeddedElementsCallback(this)

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.components.webcore.embedded
 
-import com.tencent.wemeet.app.component.ComponentListener
+import com.tencent.wemeet.app.startup.ComponentListener
 
 /**
  * Keeps a reference to elements; the class body declares no members.

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.components.webcore.preload
 
-import com.tencent.wemeet.app.init.ProcessInitializer
+import com.tencent.wemeet.app.startup.ProcessInitializer
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
@@ -23,7 +23,7 @@ internal object PreInitMainProcess : suspend (CoroutineScope) -> Unit {
             ProcessInitializer.initialize(
                 AppContextHolder.context,
                 true,
-                MainProcessInitCallback(),
+                PreloadEventListener(),
             )
         }
     }

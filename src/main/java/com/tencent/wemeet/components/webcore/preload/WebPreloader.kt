@@ -49,12 +49,12 @@ object WebPreloader {
     /**
      * 预加载调度回调，返回 -1 表示停止调度
      */
-    class PreloadScheduleCallback : PreloadScheduler.Callback {
+    class PreloadScheduleCallback : PreloadScheduler.StateMachine {
         /**
          * Runs at most one step per call and returns 1 so the scheduler calls again, or -1 to
          * stop.
          */
-        override fun next(extraData: Bundle): Int {
+        override fun nextStep(extraData: Bundle): Int {
             if (isRealWorldSwitched) {
                 LoggerHolder.log(
                     6,

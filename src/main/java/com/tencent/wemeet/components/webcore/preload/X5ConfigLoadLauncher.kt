@@ -1,6 +1,6 @@
 package com.tencent.wemeet.components.webcore.preload
 
-import com.tencent.wemeet.components.webcore.config.X5CoreUpdater
+import com.tencent.wemeet.components.webcore.config.X5CDNWeMeetConfig
 
 /**
  * Launched from X5ConfigInitCheck once the config allows X5 init.
@@ -10,6 +10,6 @@ internal class X5ConfigLoadLauncher {
      * 启动更新内核
      */
     suspend operator fun invoke() {
-        X5CoreUpdater.startUpdate()
+        X5CDNWeMeetConfig.initX5CDNWeMeetConfig()
     }
 }

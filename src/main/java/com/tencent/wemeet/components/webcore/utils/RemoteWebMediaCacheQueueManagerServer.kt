@@ -10,7 +10,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 /**
  * 对外提供服务
  */
-private object RemoteWebMediaCacheQueueManagerServer : IWebMediaCacheQueueManager.Stub() {
+internal object RemoteWebMediaCacheQueueManagerServer : IWebMediaCacheQueueManager.Stub() {
 
     /**
      * Every createBinder call returns the same singleton binder; params are ignored.

@@ -341,7 +341,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
                 BaseR.string.tmsdk_permission_camera_settings
             )
             activity.requestPermissionWithRationale(
-                Manifest.permission.CAMERA, rationale, confirm, ActivityCallback(activity, this, finalParams)
+                Manifest.permission.CAMERA, rationale, confirm, ActivityCallbackBridge(activity, this, finalParams)
             )
         }
     }

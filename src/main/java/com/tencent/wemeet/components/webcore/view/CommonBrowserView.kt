@@ -1180,7 +1180,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         // through UrlInvoke.
         if (wechatAuthHelper == null) {
             wechatAuthHelper = WechatAuthHelper(activity) { authCodeInfo ->
-                UrlInvoke.onWechatAuthCodeInfo(this, authCodeInfo)
+                AuthCodeInfoHandler(this).onAuthCodeInfo(authCodeInfo)
             }
         }
         wechatAuthHelper?.requestAuthCode()
@@ -1213,7 +1213,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
     override fun onHeaderViewBtnClicked(jsWidgetId: String) {
         // The widget id is passed as the callback id with no arguments.
         viewModelScope.launch {
-            UrlInvoke.rightBtnClicked(jsWidgetId, emptyList())
+            sendWidgetIdToHeader(this@CommonBrowserView, jsWidgetId)
         }
     }
 
@@ -1278,7 +1278,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
                     rightBtnX += DimenUtil.dp2px(12)
                     rightTextView.setOnClickListener {
                         viewModelScope.launch {
-                            UrlInvoke.rightBtnClicked(rightCallBack, emptyList())
+                            sendRightCallBackFromHeader(this@CommonBrowserView, rightCallBack)
                         }
                     }
                     headView.setRightBtnVisible(true)
@@ -1376,7 +1376,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
                     rightBtnX = DimenUtil.dp2px(12)
                     rightBtnImg.setOnClickListener {
                         viewModelScope.launch {
-                            UrlInvoke.rightBtnClicked(rightCallBack, emptyList())
+                            sendRightCallBackFromMenu(this@CommonBrowserView, rightCallBack)
                         }
                     }
                     headView.setRightBtnVisible(true)

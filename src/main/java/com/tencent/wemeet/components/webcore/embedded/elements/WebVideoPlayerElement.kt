@@ -251,9 +251,9 @@ open class WebVideoPlayerElement(attributes: ElementAttributes? = null) :
             // cache queue keyed by src. Later updates reuse it through setDataSource. If src is
             // null, src!! throws.
             player =
-                WebMediaCacheQueueManager.getInstance().getPlayer(src!!)
+                WebMediaCacheQueueManager.instance.getPlayer(src!!)
             // 上报缓存的 player 详细信息
-            WebMediaCacheQueueManager.getInstance().getPlayerDetailInfos(src!!)
+            WebMediaCacheQueueManager.instance.getPlayerDetailInfos(src!!)
                 .forEach { info ->
                     reportEvent("detail_info_report", mapOf(
                         "type" to info.type,

@@ -5,11 +5,11 @@ import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.os.ProcessUtils
 import kotlinx.coroutines.launch
 
-object TbsPreInitializer {
+object WebCorePreloader {
     /**
      * 在主进程中前置加载腾讯X5内核
      */
-    fun preInitMainProcess() {
+    fun preInit() {
         // Only the main process pre-initializes, and only while the TBS core is not yet
         // initialized.
         if (!ProcessUtils.isMainProcess(AppContextHolder.getAppContext())) {
@@ -19,7 +19,7 @@ object TbsPreInitializer {
             return
         }
         X5ConfigManager.scope.launch {
-            preInitMainProcessTask()
+            PreInitMainProcess(this)
         }
     }
 }

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.components.webcore.embedded.elements
+
+import com.tencent.wemeet.components.webcore.embedded.ElementAttributes
+
+/** The element behind the page's <tm-live-video> tag, played by the web video player. */
+class WebTmLiveVideoElement(attributes: ElementAttributes? = null) : WebVideoPlayerElement(attributes)

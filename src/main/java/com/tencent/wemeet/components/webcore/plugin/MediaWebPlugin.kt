@@ -1,0 +1,75 @@
+package com.tencent.wemeet.components.webcore.plugin
+
+import android.app.Activity
+import android.content.Intent
+import com.tencent.wemeet.components.webcore.utils.ChooseImageHelper
+import com.tencent.wemeet.components.webcore.utils.WebMediaCacheQueueManager
+import com.tencent.wemeet.components.webcore.view.BaseBrowserView
+import com.tencent.wemeet.sdk.appcommon.Variant
+import java.io.File
+
+/**
+ * The "MediaPlugin" of the JS bridge: lets the page choose images (camera or gallery, through an
+ * action sheet) and warm the media cache with players for its videos. Answers go back as
+ * external action 25 (chosen images, an error code or a custom button) and 46 (cache ready).
+ * The message ids are the ids of these answers.
+ */
+internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
+
+    /** One cache bucket per plugin, emptied when the plugin goes. */
+    private val bucketKey: String = MediaWebPluginBucketKey2()
+
+    private var chooseImageHelper: ChooseImageHelper? = null
+
+    override fun handleMessage(id: Int, value: Variant.Map): Boolean {
+        when (id) {
+            SUB_TYPE_CHOOSE_IMAGE -> handleChooseImage(value["param"].asMap())
+            SUB_TYPE_ADD_MEDIA_CACHE -> handleAddMediaCache(value["param"].asMap())
+            else -> return super.handleMessage(id, value)
+        }
+        return true
+    }
+
+    private fun handleChooseImage(param: Variant.Map) {
+        val helper = ChooseImageHelper(activity, File(activity.cacheDir, COMPRESS_DIR).absolutePath)
+        helper.setResultCallback(MediaWebPluginHandleChooseImage3(this))
+        helper.setErrorCallback(MediaWebPluginHandleChooseImage4(this))
+        helper.setCameraPathCallback(MediaWebPluginHandleChooseImage5(this))
+        helper.applyCropConfig(if (param.has("crop")) param["crop"].asMap() else null)
+        helper.setCameraRequestCode(REQUEST_CODE_CAMERA)
+        helper.setGalleryRequestCode(REQUEST_CODE_GALLERY)
+        chooseImageHelper = helper
+        helper.showActionSheet(activity, param, param.getInteger("count"))
+    }
+
+    private fun handleAddMediaCache(param: Variant.Map) {
+        WebMediaCacheQueueManager.instance.addPlayerInBucket(
+            bucketKey,
+            param.variant,
+            MediaWebPluginHandleAddMediaCache1(this, param.getString("call_id"))
+        )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val helper = chooseImageHelper ?: return
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+        when (requestCode) {
+            REQUEST_CODE_CAMERA -> helper.handleCameraResult(ChooseImageHelper.obtainMultipleResult(data))
+            REQUEST_CODE_GALLERY -> helper.handleGalleryResult(ChooseImageHelper.obtainMultipleResult(data))
+        }
+    }
+
+    override fun onDestroy() {
+        WebMediaCacheQueueManager.instance.removeAllMediaInBucket(bucketKey)
+    }
+
+    private companion object {
+        const val SUB_TYPE_CHOOSE_IMAGE = 25
+        const val SUB_TYPE_ADD_MEDIA_CACHE = 46
+        const val REQUEST_CODE_CAMERA = 10101
+        const val REQUEST_CODE_GALLERY = 10102
+        const val COMPRESS_DIR = "choose_image"
+    }
+}
