@@ -10,7 +10,7 @@ import com.tencent.wemeet.websdk.wmwebview.WmProxyWebView
 /**
  * WebView 复用类
  */
-internal class TmReuseWebView private constructor(context: Context) :
+class TmReuseWebView private constructor(context: Context) :
     WmProxyWebView(MutableContextWrapper(context), null) {
 
     internal var fromCache = false

@@ -12,7 +12,7 @@ import com.tencent.smtt.export.external.interfaces.JsResult
  * Chrome callbacks of a [WmWebView]. The defaults are those of the system client: alerts and
  * file choosers are left to the core and console messages are not consumed.
  */
-open class WebChromeClientBase(protected val webView: WmWebView) {
+open class WebChromeClientBase(webView: WmWebView) {
     open fun onProgressChanged(view: WmWebView, newProgress: Int) {}
 
     open fun onReceivedTitle(view: WmWebView?, title: String?) {}

@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse
  * Page callbacks of a [WmWebView]. The defaults are those of the system client: no URL is taken
  * over, no request is answered, and an SSL error cancels the load.
  */
-open class WmWebViewClient(protected val webView: WmWebView) {
+open class WmWebViewClient(webView: WmWebView) {
     open fun shouldOverrideUrlLoading(view: WmWebView, url: String): Boolean = false
 
     open fun shouldOverrideUrlLoading(view: WmWebView, request: WebResourceRequest): Boolean = false

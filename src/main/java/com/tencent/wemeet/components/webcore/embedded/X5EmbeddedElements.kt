@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  *
  * @property webView X5 WebView
  */
-internal class X5EmbeddedElements(private val webView: WebView) {
+class X5EmbeddedElements internal constructor(private val webView: WebView) {
 
     private var progressDialog: SnackProgressBar? = null
 
@@ -444,7 +444,7 @@ internal class X5EmbeddedElements(private val webView: WebView) {
         }
         // Re-shows a bar that was dismissed earlier by state 4/8 or by an error, so progress stays
         // visible.
-        if (progressDialog?.isShowing == false) {
+        if (progressDialog?.isShowing() == false) {
             progressDialog?.show(DimenUtil.dp2px(100))
         }
         progressDialog?.setProgress(progress)

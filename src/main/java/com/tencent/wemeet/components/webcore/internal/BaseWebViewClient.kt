@@ -65,11 +65,11 @@ internal class BaseWebViewClient(private val browserView: BaseBrowserView, view:
             // "unknown" when no MIME type can be guessed from the name.
             val mime = URLConnection.guessContentTypeFromName(urlStr) ?: "unknown"
             val resourceRequest = ResourceRequest(
-                urlString = urlStr,
-                referUrl = referer,
-                time = System.currentTimeMillis(),
-                type = mime,
-                webHash = webView.hashCode(),
+                url = urlStr,
+                refer = referer,
+                requestTime = System.currentTimeMillis(),
+                resourceType = mime,
+                webview = webView.hashCode(),
                 method = webResourceRequest.method,
                 isMainFrame = webResourceRequest.isForMainFrame
             )

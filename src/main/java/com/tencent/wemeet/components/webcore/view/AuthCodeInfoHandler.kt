@@ -2,7 +2,7 @@ package com.tencent.wemeet.components.webcore.view
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class AuthCodeInfoHandler(private val outerView: CommonBrowserView) : (authCodeInfo: Map<String, Any>) -> Unit {
+internal class AuthCodeInfoHandler(private val outerView: CommonBrowserView) : (Map<String, Any>) -> Unit {
 
     fun onAuthCodeInfo(authCodeInfo: Map<String, Any>) {
         // Forwards the map unchanged to AccountProfilePlugin, wrapped as a Variant map.

@@ -104,7 +104,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
         }
     }
 
-    fun queryEmbeddedElements(params: Variant.Map): X5EmbeddedElements.ElementLoadResult {
+    fun queryEmbeddedElements(params: Variant.Map): X5EmbeddedElements.ElementLoadResult? {
         return tmWebView.getEmbeddedElement(params.toJavaMap())
     }
 
