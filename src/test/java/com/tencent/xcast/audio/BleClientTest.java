@@ -1,0 +1,95 @@
+package com.tencent.xcast.audio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanResult;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BleClientTest {
+    private static final String ADDRESS = "00:11:22:33:44:55";
+    private static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    private static final UUID WRITABLE = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+
+    private Application app;
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+    }
+
+    private void grantAll() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    @Test
+    public void foundDeviceIsConnectedAndWrittenTo() {
+        grantAll();
+        BleClient client = new BleClient(app, 1L);
+        assertEquals(BleClient.BLUETOOTH_LE_OK, client.init());
+        client.setScanPeriod(0);
+        client.setDeviceId(ADDRESS);
+        // the device in reach, as the scanner will see it
+        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -40, 0L));
+        assertEquals(BleClient.BLUETOOTH_LE_OK, client.startScan());
+
+        assertEquals(BleClient.BLUETOOTH_LE_OK, client.connect(ADDRESS));
+        BluetoothGatt gatt = client.mBluetoothGatt;
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITABLE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        byte[] payload = {0x01, 0x7f};
+        assertEquals(BleClient.BLUETOOTH_LE_OK, client.write(SERVICE.toString(), WRITABLE.toString(), payload));
+        assertArrayEquals(payload, shadowOf(gatt).getLatestWrittenBytes());
+        assertEquals(BleClient.BLUETOOTH_LE_PROPERTY_NOT_SUPPORT, client.read(SERVICE.toString(), WRITABLE.toString()));
+    }
+
+    @Test
+    public void initReportsTheFirstMissingPermission() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
+        assertEquals(BleClient.PERMISSION_BLUETOOTH_ADMIN_DENIED, new BleClient(app, 1L).init());
+    }
+
+    @Test
+    public void scanNeedsBluetoothSwitchedOn() {
+        grantAll();
+        shadowOf(adapter).setEnabled(false);
+        BleClient client = new BleClient(app, 1L);
+        assertEquals(BleClient.BLUETOOTH_NOT_ENABLED, client.init());
+        assertEquals(BleClient.BLUETOOTH_NOT_ENABLED, client.startScan());
+    }
+
+    @Test
+    public void onlyDevicesFoundByTheScanCanBeConnected() {
+        grantAll();
+        BleClient client = new BleClient(app, 1L);
+        client.init();
+        assertEquals(BleClient.BLUETOOTH_LE_DEVICE_NOT_FOUND, client.connect(ADDRESS));
+        assertEquals(BleClient.BLUETOOTH_LE_NO_CONNECTION, client.write(SERVICE.toString(), WRITABLE.toString(), new byte[]{1}));
+    }
+}
