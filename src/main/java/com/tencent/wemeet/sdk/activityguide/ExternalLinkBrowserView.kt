@@ -71,7 +71,7 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * - backPath为空时调用ActivityTracker.finish
+     * - backPath为空时结束页面
      * - 根据destination_path跳转主业务
      */
     private fun handleIntent(intent: Intent) {
@@ -81,7 +81,7 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
     }
 
     private fun finishIfNoBackPath() {
-        if (TextUtils.isEmpty(backPath)) ActivityTracker.finish(activity)
+        if (TextUtils.isEmpty(backPath)) activity.finish()
     }
 
     private fun navigateToDestination(intent: Intent) {

@@ -43,7 +43,7 @@ internal object PrivacyUrlProvider {
      * Matching is exact and case-sensitive. Any other value falls back to "zh-CN".
      */
     fun getWebLanguage(): String {
-        val androidLanguage = LocaleManager.language
+        val androidLanguage = LocaleManager.getLanguage()
         val webLanguage = when(androidLanguage){
             "zh-cn" -> { "zh-CN" }
             "zh-tc" -> { "zh-TW" }

@@ -308,7 +308,7 @@ object SplitWindowManager {
 
     private fun finishChattingActivity() {
         // Only the first matching record is finished. If none matches, nothing happens.
-        ActivityTracker.instance.records().firstOrNull {
+        ActivityTracker.getActivityRecords().firstOrNull {
             it.activity.localClassName == "com.tencent.wemeet.module.chat.activity.UserListChattingActivity"
         }?.activity?.finish()
     }

@@ -162,8 +162,8 @@ object ArrowTipsBubbleManager {
     private fun resolveContext(): Context {
         // Order: bound activity, the in-meeting activity, any top activity, then the application
         // context as a last resort.
-        return mContext ?: ActivityTracker.peek(BaseModuleConfig.getInMeetingActivityClass())
-        ?: ActivityTracker.peekTop() ?: run {
+        return mContext ?: ActivityTracker.findActivity(BaseModuleConfig.getInMeetingActivityClass())
+        ?: ActivityTracker.getTopActivity() ?: run {
             LoggerHolder.log(1, LogTag.DEFAULT.name, "cannot find an activity context!", null, "unknown_file", "unknown_method", 0)
             AppContextHolder.getAppContext()
         }
