@@ -86,11 +86,11 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
         val height: Int
         if (isLandscape) {
             // Example: screen width 2400 gives height 1200 and width 675.
-            height = ValueOf.toInt(DisplayUtil.getScreenWidth() * bigWidthRatio)
+            height = ValueOf.toInt(DisplayUtil.getScreenWidth(textureView.context) * bigWidthRatio)
             width = ValueOf.toInt(height * aspectRatio)
         } else {
             // 竖屏状态下，宽度占整个屏幕减边距
-            width = DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(80f)
+            width = DisplayUtil.getScreenWidth(textureView.context) - DisplayUtil.dpToPx(80f)
             // Example: width 1080, with 80dp = 240 px at density 3, gives width 840 and height
             // 1493.
             height = ValueOf.toInt(width / aspectRatio)
@@ -105,10 +105,10 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
         isBigLayout = true
         val width: Int = if (isLandscape) {
             // 横屏状态下，宽度占整个屏幕的一半
-            ValueOf.toInt(DisplayUtil.getScreenWidth() * bigWidthRatio)
+            ValueOf.toInt(DisplayUtil.getScreenWidth(playerControl.context) * bigWidthRatio)
         } else {
             // 竖屏状态下，宽度占整个屏幕减边距
-            DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(80f)
+            DisplayUtil.getScreenWidth(playerControl.context) - DisplayUtil.dpToPx(80f)
         }
         // In landscape the params are swapped. Screen width 2400 gives width 1200 and height 2133,
         // laid out 2133 wide and 1200 tall.
@@ -130,7 +130,7 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
             return
         }
         // Example: 1080 × 0.4 = 432 wide and 768 tall, pinned to the top end corner.
-        val textureViewWidth = ValueOf.toInt(DisplayUtil.getScreenWidth() * smallWidthRatio)
+        val textureViewWidth = ValueOf.toInt(DisplayUtil.getScreenWidth(textureView.context) * smallWidthRatio)
         val textureViewHeight = ValueOf.toInt(textureViewWidth / aspectRatio)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "PlayerTextureViewManager updateTextureViewForSmall width = " + textureViewWidth + "height = " + textureViewHeight, null, "unknown_file", "unknown_method", 0)
         val layout = RelativeLayout.LayoutParams(textureViewWidth, textureViewHeight)
@@ -147,7 +147,7 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
             layoutControllerViewSmallLandscape(view)
             return
         }
-        val width = ValueOf.toInt(DisplayUtil.getScreenWidth() * smallWidthRatio)
+        val width = ValueOf.toInt(DisplayUtil.getScreenWidth(view.context) * smallWidthRatio)
         val height = ValueOf.toInt(width / aspectRatio)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "PlayerTextureViewManager updateControllerViewForSmall width = " + width + "height = " + height, null, "unknown_file", "unknown_method", 0)
         val layout: RelativeLayout.LayoutParams = if (!isLandscape) {
