@@ -1,28 +1,89 @@
 package com.tencent.wemeet.module.chat.view
 
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
+import android.text.style.ImageSpan
 import android.widget.EditText
 import android.widget.TextView
 import com.tencent.wemeet.sdk.image.ImageLoader
 import com.tencent.wemeet.sdk.util.isContextValid
 import com.tencent.wemeet.sdk.util.log.logError
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
+/**
+ * 显示 emoji 图片的 span
+ */
 internal class EmojiSpan(
-    private val emoji: Emoji,
-    private val viewRef: WeakReference<TextView>,
-    private val drawableHolder: EmojiDrawableHolder,
-    private val size: Int
-) {
+    view: TextView,
+    private val emoji: EmojiData,
+    private val size: Int,
+    private val drawableHolder: LoadingPlaceholderDrawable = LoadingPlaceholderDrawable(),
+    verticalAlignment: Int = ALIGN_BASELINE
+) : ImageSpan(drawableHolder, verticalAlignment) {
 
-    private fun getDrawableHolder(): EmojiDrawableHolder = drawableHolder
+    /**
+     * A weak reference, so a pending load never keeps the TextView alive. If it is gone, the
+     * refresh is skipped.
+     */
+    private val viewRef = WeakReference(view)
+
+    override fun getDrawable(): Drawable {
+        // The load starts on the first request while the holder is idle. Until it finishes, the
+        // placeholder is returned.
+        if (drawableHolder.isIdle()) {
+            // 加载 emoji 图片后刷新文本
+            CoroutineScope(Dispatchers.Main).launch { loadDrawable() }
+        }
+        return super.getDrawable()
+    }
+
+    override fun draw(
+        canvas: Canvas,
+        text: CharSequence?,
+        start: Int,
+        end: Int,
+        x: Float,
+        top: Int,
+        y: Int,
+        bottom: Int,
+        paint: Paint
+    ) {
+        val drawable = drawable
+        canvas.save()
+
+        val fm = paint.fontMetricsInt
+        // 对齐文字中心偏移
+        val transY = (fm.descent + y + y + fm.ascent) / 2
+        val moveY = transY - drawable.bounds.bottom / 2
+        canvas.translate(x, moveY.toFloat())
+
+        drawable.draw(canvas)
+        canvas.restore()
+    }
+
+    override fun getSize(
+        paint: Paint,
+        text: CharSequence?,
+        start: Int,
+        end: Int,
+        fm: Paint.FontMetricsInt?
+    ): Int {
+        // Width is always size. fm is left untouched, so line height comes from the text.
+        return size
+    }
+
+    private fun getDrawableHolder(): LoadingPlaceholderDrawable = drawableHolder
 
     private fun getViewRef(): WeakReference<TextView> = viewRef
 
     fun getSizeOf(): Int = size
 
-    private fun getEmojiOf(): Emoji = emoji
+    private fun getEmojiOf(): EmojiData = emoji
 
     /**
      * The loading flag is cleared whether the load succeeds, fails, or never starts.

@@ -46,7 +46,7 @@ class EmojiSpanAppender(
             EmojiSpan(
                 textView,
                 EmojiData(
-                    name = emojiFormat,
+                    emoji = emojiFormat,
                     path = path,
                     index = index
                 ),
