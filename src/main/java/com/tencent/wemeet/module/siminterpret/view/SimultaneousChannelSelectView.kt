@@ -49,7 +49,7 @@ internal class SimultaneousChannelSelectView @JvmOverloads constructor(
         adapter?.notifyDataSetChanged()
     }
 
-    fun showChanelView(
+    fun showChannelView(
         title: CharSequence,
         list: Variant,
         tipsText: CharSequence,
