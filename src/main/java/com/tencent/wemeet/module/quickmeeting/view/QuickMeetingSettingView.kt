@@ -51,6 +51,8 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
     var mUiEnableInternalMeeting = true
     private var mUpgradeTipsLineCount = 0
     private var mCombineLineCount = 0
+    fun setUpgradeTipsLineCount(count: Int) { mUpgradeTipsLineCount = count }
+    fun setCombineLineCount(count: Int) { mCombineLineCount = count }
     private var mPersonalMeetingIdTip = ""
     private var mPersonalMeetingIdTipDisplay = true
 
@@ -153,7 +155,7 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
         binding.promotionLinkTips.text = map.getString("link_tips")
     }
 
-    private fun doUpdateTextView(data: Variant.Map, combinedTips: String) {
+    fun doUpdateTextViewWithData(data: Variant.Map, combinedTips: String) {
         binding.promotionTips.visible(true)
         LoggerHolder.log(
             6, LogTag.DEFAULT.name,
