@@ -135,7 +135,7 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
             data.getBoolean("AfterMeetingConclusionUiDataFields_kBooleanShowDefaultUi")
         if (showDefaultUi) {
             binding.tvTitle.text = context.getString(BaseR.string.tmsdk_meeting_end_title)
-            setViewsVisible(listOf(binding.blankView, binding.blankContent), true)
+            setViewsVisible(listOf(binding.blank, binding.blankContent), true)
             setViewsVisible(
                 listOf(
                     binding.llLimitTime,
@@ -145,7 +145,7 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
                 ), false
             )
         } else {
-            setViewsVisible(listOf(binding.blankView, binding.blankContent), false)
+            setViewsVisible(listOf(binding.blank, binding.blankContent), false)
             // rvBenefit is shown here before any content arrives. onArrayContentList hides it
             // again when its list is empty.
             setViewsVisible(
@@ -356,9 +356,9 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
         // An unchanged height returns early and avoids a needless layout pass.
         if (toolBarHeight == height) { return }
         toolBarHeight = height
-        // The cast needs topView to stay a direct child of a ConstraintLayout, otherwise it throws
+        // The cast needs top to stay a direct child of a ConstraintLayout, otherwise it throws
         // ClassCastException.
-        val layoutParams = binding.topView.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding.top.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.height = height
         // The params object is changed in place, so a layout pass must be requested for the new
         // height to apply.

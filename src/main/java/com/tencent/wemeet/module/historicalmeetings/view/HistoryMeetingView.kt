@@ -50,7 +50,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
      * passes nothing, and gaining focus sends 0 with the same command.
      */
     private fun clearSearch(focusPosition: Int? = null) {
-        binding.layoutHistoryMeetingSearch.binding.etHistoryMeetingSearch.apply {
+        binding.layoutHistoryMeetingSearch.binding.etSearch.apply {
             clearFocus()
             setText("")
         }
