@@ -1,7 +1,6 @@
 package com.tencent.wemeet.components.webcore
 
 import android.app.Application
-import com.tencent.wemeet.components.webcore.preload.TbsPreInitializer
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.os.ProcessUtils
 import com.tencent.wemeet.websdk.WebSDKDelegate
@@ -9,14 +8,12 @@ import com.tencent.wemeet.websdk.WebSDKRuntime
 
 /**
  * Starts the web core in an SDK process: the web SDK learns the application and which process
- * it runs in from here, and the main process pre-initialises the core (TbsPreInitializer) so the
- * first web page does not wait for it.
+ * it runs in from here.
  */
 class WebCoreInitializer private constructor() : WebSDKDelegate {
 
     fun init() {
         WebSDKRuntime.setDelegate(this)
-        TbsPreInitializer.preInitMainProcess()
     }
 
     override fun getApplication(): Application = AppContextHolder.application
