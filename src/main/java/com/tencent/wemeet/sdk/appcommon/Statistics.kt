@@ -60,7 +60,7 @@ object Statistics {
     fun stat(eventKey: String, params: Map<String, String>, sticky: Boolean = false) {
         // Every branch runs on the main thread. lazyEvents is a plain list, so it stays consistent
         // only because it is also drained on the main thread.
-        AppContextHolder.baseSdkContext.runOnMainThread {
+        BaseSDKContext.runOnMainThread {
             if (BaseSDKContext.isDebugEnabled()) {
                 LoggerHolder.log(7, LogTag.DEFAULT.name, "key=$eventKey, data=$params", null, "unknown_file", "unknown_method", 0)
             }

@@ -79,7 +79,7 @@ internal object MVVMViewModelTakenPool {
 
     // Runs the block only in the main process, otherwise logs and returns null.
     private inline fun <T, R> T.onlyMainProcess(block: T.() -> R): R? {
-        if (!ProcessUtils.isMainProcess(AppContextHolder.provider.get())) {
+        if (!ProcessUtils.isMainProcess(AppContextHolder.get())) {
             LoggerHolder.log(4, LogTag.DEFAULT.name, "please check this", null, "unknown_file", "unknown_method", 0)
             return null
         }

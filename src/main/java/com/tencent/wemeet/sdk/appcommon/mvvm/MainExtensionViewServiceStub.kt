@@ -26,7 +26,7 @@ object MainExtensionViewServiceStub : MainExtensionViewServiceProxy.BundleCallba
     internal fun setProxy(mainProxy: IRemoteExtensionViewServiceInterface) {
         val deathRecipient = object : IBinder.DeathRecipient {
             override fun binderDied() {
-                LoggerHolder.log(3, LogTag.DEFAULT.name, "webProxy is dead, last ${webProxy.toString()}},webProcessAlive: ${WebProcessHelper.isWebProcessAlive(AppContextHolder.provider.get())}", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(3, LogTag.DEFAULT.name, "webProxy is dead, last ${webProxy.toString()}},webProcessAlive: ${WebProcessHelper.isWebProcessAlive(AppContextHolder.get())}", null, "unknown_file", "unknown_method", 0)
                 webProxy?.asBinder()?.unlinkToDeath(this, 0)
                 webProxy = null
                 // Service calls are moved to the main thread. Main.immediate runs them inline when

@@ -227,7 +227,7 @@ internal class RemoteViewModelStub(
         }
     }
 
-    override fun handle(action: Int, params: Variant?) = launchWithViewModel { it.handle(action, params) }
+    override fun handle(action: Int, params: Variant?) = launchWithViewModel { it.handle(action, params ?: Variant.NULLPTR) }
 
     override fun bindProps(props: IntArray?) = launchWithViewModel {
         // A null array binds nothing.
@@ -249,7 +249,7 @@ internal class RemoteViewModelStub(
         props?.forEach { prop -> it.unbindProp(prop) }
     }
 
-    override fun updateRouterParams(params: Variant) = launchWithViewModel { it.updateRouterParams(params) }
+    override fun updateRouterParams(params: Variant) = launchWithViewModel { it.setUpdateRouterParams(params) }
 
     override fun setVisible(visible: Boolean) = launchWithViewModel { it.setVisible(visible) }
 

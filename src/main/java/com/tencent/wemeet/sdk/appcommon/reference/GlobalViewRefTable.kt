@@ -62,7 +62,7 @@ object GlobalViewRefTable {
         return table.getOrThrow(ref)
     }
 
-    fun get(ref: Long): View? {
+    operator fun get(ref: Long): View? {
         return table[ref]
     }
 

@@ -54,7 +54,7 @@ internal object RemoteExtensionViewService : ExtensionFactory() {
         val view = createExtensionInternal(bizId, map, module, null, ViewMapping.DefaultViewCreator(layoutResId))
         // _MVVMViewGroup views already have a ref in GlobalViewRefTable. Other views are
         // registered under the remote_ref sent by the caller.
-        val viewRef = if (view is _MVVMViewGroup<*>) {
+        val viewRef = if (view is _MVVMViewGroup<*, *>) {
                 GlobalViewRefTable.getRef(view)
             } else {
                 GlobalViewRefTable.setRef(view, tmpRef)

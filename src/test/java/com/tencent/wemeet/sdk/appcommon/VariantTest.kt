@@ -1,0 +1,50 @@
+package com.tencent.wemeet.sdk.appcommon
+
+import android.os.Parcel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VariantTest {
+
+    @Test
+    fun mapKeepsNestedValuesAndUnwraps() {
+        val map = Variant.ofMap("name" to "room", "count" to 3, "tags" to listOf("a", "b"), "inner" to mapOf("on" to true))
+        assertEquals("room", map.getString("name"))
+        assertEquals(3, map.getInt("count"))
+        assertEquals(2, map["tags"].asList().size)
+        assertTrue(map.getMap("inner")!!.getBoolean("on"))
+        assertNull(map.getMap("missing"))
+        assertEquals(
+            mapOf("name" to "room", "count" to 3L, "tags" to listOf("a", "b"), "inner" to mapOf("on" to true)),
+            map.toJavaMap()
+        )
+    }
+
+    @Test
+    fun copyIsIndependentAndEqualUntilChanged() {
+        val map = Variant.ofMap("k" to 1)
+        val copy = map.copy()
+        assertEquals(map, copy)
+        copy["k"] = 2
+        assertFalse(map == copy)
+        assertEquals(1, map.getInt("k"))
+    }
+
+    @Test
+    fun parcelRoundTripKeepsTypes() {
+        val map = Variant.ofMap("s" to "x", "d" to 1.5, "l" to listOf(1L, 2L))
+        val parcel = Parcel.obtain()
+        map.variant.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = Variant.createFromParcel(parcel).asMap()
+        assertEquals("x", back.getString("s"))
+        assertEquals(1.5, back.getDouble("d"), 0.0)
+        assertEquals(2L, back["l"].asList()[1].asInteger())
+    }
+}

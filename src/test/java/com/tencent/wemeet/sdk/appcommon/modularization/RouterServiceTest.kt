@@ -1,0 +1,52 @@
+package com.tencent.wemeet.sdk.appcommon.modularization
+
+import android.app.Activity
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
+import com.tencent.wemeet.sdk.appcommon.mvvm.TestAppRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RouterServiceTest {
+
+    private val opened = ArrayList<RouterNavigator.RouterNavigation>()
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        RouterNavigator.setGlobal(object : RouterNavigator {
+            override fun navigate(routerNavigation: RouterNavigator.RouterNavigation) {
+                opened.add(routerNavigation)
+            }
+
+            override fun navigate(navigation: RouterNavigator.BrowserNavigation) {}
+            override fun navigatePush(push: RouterNavigator.NavigatorPush) {}
+            override fun navigatePop(pop: RouterNavigator.NavigatorPop) {}
+            override fun getUriForActivity(activity: Activity): String? = null
+            override fun queryTopScheme(): String = ""
+            override fun querySchemeExists(scheme: String): Boolean = false
+        })
+    }
+
+    @Test
+    fun linkWithQueryOpensMappedPageWithItsParams() {
+        TestAppRuntime.routerService.navigate("wemeet://page/bound?from=test", Variant.ofMap("meeting_id" to "42"), 0)
+        assertEquals(1, opened.size)
+        assertEquals(BoundActivity::class.java, opened[0].target)
+        assertEquals("wemeet://page/bound?from=test", opened[0].path)
+        assertEquals("42", opened[0].extras.getString("meeting_id"))
+    }
+
+    @Test
+    fun unmappedLinkOpensNothing() {
+        TestAppRuntime.routerService.navigate("wemeet://page/nowhere", Variant.newMap(), 0)
+        TestAppRuntime.routerService.navigate("wemeet://page/bound/more", Variant.newMap(), 0)
+        assertTrue(opened.isEmpty())
+    }
+}
