@@ -58,6 +58,25 @@ object BaseModuleConfig {
 
     var resultListener: ResultListener? = null
 
+    /*
+     * Function forms of the settings above, as module code calls them.
+     */
+    @JvmName("inMeetingForegroundServiceControllerOf")
+    fun getInMeetingForegroundServiceController(): ForegroundServiceApi = inMeetingForegroundServiceCtrl
+
+    val inMeetingForegroundServiceController: ForegroundServiceApi get() = inMeetingForegroundServiceCtrl
+
+    @JvmName("inMeetingActivityClassOf")
+    fun getInMeetingActivityClass(): Class<out Activity> = inMeetingActivityClass
+
+    @JvmName("inviteUserControllerOf")
+    fun getInviteUserController(): InviteUserListener = inviteUserController
+
+    /**
+     * Hand-up pages are shown inside the in-meeting screen.
+     */
+    fun getHandUpActivityClass(): Class<out Activity> = inMeetingActivityClass
+
     fun init(application: Application) {
         // Starts watching mic and camera permissions; the listener forwards their changes.
         permissionMonitor.start(application, true)
