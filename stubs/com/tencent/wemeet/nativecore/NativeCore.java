@@ -209,10 +209,13 @@ public final class NativeCore {
     }
 
     /**
-     * Makes a view model call (a @VMCall of the view) and returns the view's answer.
+     * Makes a view model call (a @VMCall of the view) on the newest view model of a module and
+     * type, and returns the view's answer.
      */
     public static synchronized Object call(String module, int type, int prop, Object params) {
-        for (ViewModel vm : new ArrayList<>(viewModels)) {
+        List<ViewModel> newestFirst = new ArrayList<>(viewModels);
+        java.util.Collections.reverse(newestFirst);
+        for (ViewModel vm : newestFirst) {
             Integer id = vm.calls.get(prop);
             if (vm.module.equals(module) && vm.type == type && id != null && vm.kotlin != null) {
                 vm.callResult = null;
@@ -327,6 +330,23 @@ public final class NativeCore {
         params.entries().put("params", Value.map());
         params.entries().put("action", Value.of(0));
         emit(app.routerService, 0, params);
+    }
+
+    /**
+     * Asks the platform navigator of a module to push the page of a link, as the core's navigator
+     * does (action 0: push), with the router params the page gets.
+     */
+    public static void navigatorPush(String module, String link, Object routerParams) {
+        Runtime runtime;
+        synchronized (NativeCore.class) {
+            runtime = runtimes.get(module);
+        }
+        if (runtime == null) throw new IllegalStateException("module " + module + " not initialized");
+        Value params = Value.map();
+        params.entries().put("scheme", Value.of(link));
+        params.entries().put("action", Value.of(0));
+        params.entries().put("router_params", Value.of(routerParams));
+        emit(runtime.navigatorService, 0, params);
     }
 
     // ---- helpers

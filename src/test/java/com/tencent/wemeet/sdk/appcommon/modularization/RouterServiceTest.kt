@@ -1,6 +1,7 @@
 package com.tencent.wemeet.sdk.appcommon.modularization
 
 import android.app.Activity
+import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.TestAppRuntime
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class RouterServiceTest {
 
     private val opened = ArrayList<RouterNavigator.RouterNavigation>()
+    private val pushed = ArrayList<RouterNavigator.NavigatorPush>()
 
     @Before
     fun setUp() {
@@ -26,7 +28,9 @@ class RouterServiceTest {
             }
 
             override fun navigate(navigation: RouterNavigator.BrowserNavigation) {}
-            override fun navigatePush(push: RouterNavigator.NavigatorPush) {}
+            override fun navigatePush(push: RouterNavigator.NavigatorPush) {
+                pushed.add(push)
+            }
             override fun navigatePop(pop: RouterNavigator.NavigatorPop) {}
             override fun getUriForActivity(activity: Activity): String? = null
             override fun queryTopScheme(): String = ""
@@ -41,6 +45,15 @@ class RouterServiceTest {
         assertEquals(BoundActivity::class.java, opened[0].target)
         assertEquals("wemeet://page/bound?from=test", opened[0].path)
         assertEquals("42", opened[0].extras.getString("meeting_id"))
+    }
+
+    @Test
+    fun navigatorPushResolvesTheLinkPathToItsTarget() {
+        NativeCore.navigatorPush("app", "wemeet://page/bound?id=7", mapOf("title" to "Review"))
+        assertEquals(1, pushed.size)
+        assertEquals(RouterActivityTarget(BoundActivity::class.java), pushed[0].target)
+        assertEquals(RouterNavigator.NavigationPushAction.Push, pushed[0].pushAction)
+        assertEquals("Review", pushed[0].routerParams.asMap().getString("title"))
     }
 
     @Test

@@ -33,4 +33,12 @@ class MVVMViewBindingTest {
         assertEquals(2, action.id)
         assertEquals("Standup", action.params)
     }
+
+    @Test
+    fun viewModelCallGetsTheViewsAnswer() {
+        NativeCore.setProp("app", 7, 1, "Design review")
+        Robolectric.buildActivity(BoundActivity::class.java).setup()
+        assertEquals(true, NativeCore.call("app", 7, 3, mapOf("prefix" to "Design")))
+        assertEquals(false, NativeCore.call("app", 7, 3, mapOf("prefix" to "Weekly")))
+    }
 }

@@ -11,6 +11,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.RouterActivityTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMCall
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 
@@ -41,6 +42,10 @@ class TitleView(context: Context) : TextView(context), MVVMView<StatefulViewMode
     fun onTitle(title: String) {
         text = title
     }
+
+    /** Call 3: whether the title starts with the given prefix. */
+    @VMCall(name = 3)
+    fun startsWith(params: Variant.Map): Boolean = text.startsWith(params.getString("prefix"))
 }
 
 class BoundActivity : MVVMActivity() {
