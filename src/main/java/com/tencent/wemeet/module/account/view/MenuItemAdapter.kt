@@ -18,7 +18,7 @@ internal class MenuItemAdapter(private val menuView: MenuView) :
     override fun getItemViewType(pos: Int): Int {
         // The item supplies its own type. It must be one of the values mapped in createHolder, and
         // any other value falls back to the stateful holder.
-        return getData()[pos].getHolderType()
+        return data[pos].getHolderType()
     }
 
     /**
@@ -38,26 +38,26 @@ internal class MenuItemAdapter(private val menuView: MenuView) :
         @Suppress("UNCHECKED_CAST")
         val holder = when (viewType) {
             3 ->
-                menuView.ProfileItemHolder(createParams.inflate(R.layout.tmsdk_profile_item_layout))
+                menuView.ProfileItemHolder(createParams.inflate2(R.layout.tmsdk_profile_item_layout))
             4 ->
-                menuView.HelpCenterHolder(createParams.inflate(R.layout.tmsdk_item_menu_new_help_center))
+                menuView.HelpCenterHolder(createParams.inflate2(R.layout.tmsdk_item_menu_new_help_center))
             5 ->
-                menuView.ActivitySpaceHolder(createParams.inflate(R.layout.tmsdk_item_menu_activity_space_entrance))
+                menuView.ActivitySpaceHolder(createParams.inflate2(R.layout.tmsdk_item_menu_activity_space_entrance))
             // Types 7 and 8 share one layout and holder class, and the type is passed on to the
             // holder.
             7 ->
-                menuView.RedDotHolder(createParams.inflate(R.layout.tmsdk_wm_account_profile_item_red_dot), 7)
+                menuView.RedDotHolder(createParams.inflate2(R.layout.tmsdk_wm_account_profile_item_red_dot), 7)
             8 ->
-                menuView.RedDotHolder(createParams.inflate(R.layout.tmsdk_wm_account_profile_item_red_dot), 8)
+                menuView.RedDotHolder(createParams.inflate2(R.layout.tmsdk_wm_account_profile_item_red_dot), 8)
             9 ->
-                menuView.TitleHolder(createParams.inflate(R.layout.tmsdk_wm_account_profile_item_title))
+                menuView.TitleHolder(createParams.inflate2(R.layout.tmsdk_wm_account_profile_item_title))
 
             //短链个人信息
             10 ->
-                menuView.ShortProfileHolder(createParams.inflate(R.layout.tmsdk_wm_account_short_profile_item))
+                menuView.ShortProfileHolder(createParams.inflate2(R.layout.tmsdk_wm_account_short_profile_item))
 
             else -> menuView.StatefulViewHolder(
-                createParams.inflate(
+                createParams.inflate2(
                     com.tencent.wemeet.module.base.R.layout.tmsdk_item_menu_stateful_view
                 )
             )

@@ -303,7 +303,7 @@ class ProfileView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
     /**
      * 复制菜单项长按菜单中的内容
      */
-    private fun copyContent(menuItem: MenuView.MenuItem2) {
+    fun copyContent(menuItem: MenuView.MenuItem2) {
         // Copies the second half of the long-press pair, which addDefaultItem fills from
         // copy_content.
         ClipboardUtil.copyText(context, menuItem.longPress?.second.toString())
@@ -348,7 +348,7 @@ class ProfileView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 ChatMsgMenuPopup.create(
                     binding.profileListView.getChildAt(position),
                     1,
-                    MenuItemCopyCallback(this, item)
+                    ProfileMenuActionCallback(this, item)
                 )
             }
         }
