@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,11 +23,16 @@ public final class HistoryMeetingSearchViewBinding implements ViewBinding {
   @NonNull
   public final ResetableEditText etSearch;
 
+  @NonNull
+  public final TextView tvHistoryMeetingSearchCancel;
+
   private HistoryMeetingSearchViewBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout searchArea, @NonNull ResetableEditText etSearch) {
+      @NonNull LinearLayout searchArea, @NonNull ResetableEditText etSearch,
+      @NonNull TextView tvHistoryMeetingSearchCancel) {
     this.rootView = rootView;
     this.searchArea = searchArea;
     this.etSearch = etSearch;
+    this.tvHistoryMeetingSearchCancel = tvHistoryMeetingSearchCancel;
   }
 
   @Override
@@ -66,7 +72,14 @@ public final class HistoryMeetingSearchViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HistoryMeetingSearchViewBinding((LinearLayout) rootView, searchArea, etSearch);
+      id = R.id.tvHistoryMeetingSearchCancel;
+      TextView tvHistoryMeetingSearchCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvHistoryMeetingSearchCancel == null) {
+        break missingId;
+      }
+
+      return new HistoryMeetingSearchViewBinding((LinearLayout) rootView, searchArea, etSearch,
+          tvHistoryMeetingSearchCancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -101,7 +101,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
         val searchView = binding.layoutHistoryMeetingSearch
         val tvSearchCancel = searchView.binding.tvHistoryMeetingSearchCancel
         tvSearchCancel.setOnClickListener(this)
-        val etSearch = searchView.binding.etHistoryMeetingSearch
+        val etSearch = searchView.binding.etSearch
         // On focus the search box is re-anchored from below the header to the top of
         // viewHistoryMeeting, and the header is disabled behind it; losing focus reverses every
         // step. isSearchFocused changes only after the layout work is done.
