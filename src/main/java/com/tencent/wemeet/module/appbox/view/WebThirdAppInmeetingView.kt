@@ -215,7 +215,7 @@ class WebThirdAppInmeetingView @JvmOverloads constructor(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCooperationStatusChanged(event: CooperationUIEvent) {
-        thirdAppView.setPlaceHolderVisible(event.showPlaceholder)
+        thirdAppView.setPlaceHolderVisible(event.isShowPlaceholder)
     }
 
     private var guideTargetView: View? = null
