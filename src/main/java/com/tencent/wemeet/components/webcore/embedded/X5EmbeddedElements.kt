@@ -17,7 +17,7 @@ import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logInfo
 import com.tencent.wemeet.sdk.view.DimenUtil
-import com.tencent.wemeet.app.x5.ProcessInitializer
+import com.tencent.wemeet.app.startup.ProcessInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  *
  * @property webView X5 WebView
  */
-internal class X5EmbeddedElements(private val webView: WebView) {
+class X5EmbeddedElements internal constructor(private val webView: WebView) {
 
     private var progressDialog: SnackProgressBar? = null
 
@@ -400,7 +400,7 @@ internal class X5EmbeddedElements(private val webView: WebView) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "forcePreInitQbSdk", null, "unknown_file", "unknown_method", 0)
         // Passing true together with a callback bound to this instance lets initialization report
         // back here.
-        ProcessInitializer.instance.initialize(
+        ProcessInitializer.initialize(
             AppContextHolder.instance.context,
             true,
             X5EmbeddedElementsCallback(this)
@@ -444,7 +444,7 @@ internal class X5EmbeddedElements(private val webView: WebView) {
         }
         // Re-shows a bar that was dismissed earlier by state 4/8 or by an error, so progress stays
         // visible.
-        if (progressDialog?.isShowing == false) {
+        if (progressDialog?.isShowing() == false) {
             progressDialog?.show(DimenUtil.dp2px(100))
         }
         progressDialog?.setProgress(progress)

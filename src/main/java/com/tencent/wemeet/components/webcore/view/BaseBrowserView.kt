@@ -84,7 +84,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
         }
         pluginManager.destroyAllPlugins()
         tmWebView.unInit()
-        tmWebView.setRawWebViewCreateListener(null)
+        tmWebView.rawWebViewCreateListener = null
         super.onViewModelDestroyed()
     }
 
@@ -104,13 +104,13 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
         }
     }
 
-    fun queryEmbeddedElements(params: Variant.Map): X5EmbeddedElements.ElementLoadResult {
+    fun queryEmbeddedElements(params: Variant.Map): X5EmbeddedElements.ElementLoadResult? {
         return tmWebView.getEmbeddedElement(params.toJavaMap())
     }
 
     private fun initWebView() {
         tmWebView.init()
-        tmWebView.setRawWebViewCreateListener(WebViewInitializer(this))
+        tmWebView.rawWebViewCreateListener = WebViewInitializer(this)
     }
 
     /**
@@ -341,7 +341,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
                 BaseR.string.tmsdk_permission_camera_settings
             )
             activity.requestPermissionWithRationale(
-                Manifest.permission.CAMERA, rationale, confirm, ActivityCallback(activity, this, finalParams)
+                Manifest.permission.CAMERA, rationale, confirm, ActivityCallbackBridge(activity, this, finalParams)
             )
         }
     }
@@ -389,7 +389,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
      * The view model receives the native reference of the web view through this map.
      */
     override fun getViewParams(): Variant {
-        return Variant.ofMap("tm_web_view_native_ref" to tmWebView.getNativeRef()).variant
+        return Variant.ofMap("tm_web_view_native_ref" to tmWebView.nativeRef).variant
     }
 
     /**
