@@ -22,6 +22,10 @@ fun View.setOnThrottleClickListener(clickInterval: Int = 500, listener: (View) -
     setOnClickListener(OnThrottleClickListener({ listener(it) }, clickInterval))
 }
 
+fun View.setOnThrottleClickListener(listener: View.OnClickListener, clickInterval: Int = 500) {
+    setOnClickListener(OnThrottleClickListener(listener, clickInterval))
+}
+
 @ColorInt
 fun View.getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 

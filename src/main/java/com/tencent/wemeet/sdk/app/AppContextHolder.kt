@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import java.lang.ref.WeakReference
 
 /**
@@ -16,6 +17,12 @@ import java.lang.ref.WeakReference
 object AppContextHolder {
     val instance: AppContextHolder
         get() = this
+
+    val appGlobals: AppGlobals
+        get() = AppGlobals
+
+    val baseSdkContext: BaseSDKContext
+        get() = BaseSDKContext
 
     private val mainHandler = Handler(Looper.getMainLooper())
 

@@ -23,17 +23,18 @@ object KeyboardHelper {
         imm(view.context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    fun hideKeyboard(view: View) {
-        imm(view.context).hideSoftInputFromWindow(view.windowToken, 0)
-    }
+    /**
+     * True when the keyboard was open and is being hidden.
+     */
+    fun hideKeyboard(view: View): Boolean = imm(view.context).hideSoftInputFromWindow(view.windowToken, 0)
 
     /**
      * Hides the keyboard of the view that has the focus in this activity, or of its window.
      */
-    fun hideKeyboard(activity: Activity?) {
-        activity ?: return
-        val view = activity.currentFocus ?: activity.window?.decorView ?: return
-        hideKeyboard(view)
+    fun hideKeyboard(activity: Activity?): Boolean {
+        activity ?: return false
+        val view = activity.currentFocus ?: activity.window?.decorView ?: return false
+        return hideKeyboard(view)
     }
 
     fun hideSoftInput(view: View) = hideKeyboard(view)

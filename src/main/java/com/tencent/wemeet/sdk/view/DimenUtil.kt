@@ -14,6 +14,8 @@ object DimenUtil {
 
     fun dpToPx(dp: Float): Int = (dp * density).roundToInt()
 
+    fun dpToPx(dp: Double): Int = (dp * density).roundToInt()
+
     fun dp2px(dp: Int): Int = dpToPx(dp)
 
     fun dp2px(dp: Float): Int = dpToPx(dp)
@@ -25,6 +27,8 @@ object DimenUtil {
     fun dipToPx(dp: Float): Int = dpToPx(dp)
 
     fun toPx(dp: Double): Double = dp * density
+
+    fun toPx(dp: Int): Int = dpToPx(dp)
 
     fun dp2pxF(dp: Float): Float = dp * density
 

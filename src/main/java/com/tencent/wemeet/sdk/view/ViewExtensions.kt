@@ -12,7 +12,7 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-fun View.visible(visible: Boolean) = setVisible(visible)
+fun View.visible(visible: Boolean = true) = setVisible(visible)
 
 fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
 

@@ -29,6 +29,9 @@ interface WmToast {
         fun make(context: Context, text: CharSequence, duration: Int = Toast.LENGTH_SHORT): WmToast =
             makeText(context, text, duration)
 
+        fun make(context: Context, @StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT): WmToast =
+            makeText(context, resId, duration)
+
         fun makeToast(context: Context, @StringRes resId: Int): WmToast = makeText(context, resId)
 
         fun fromRes(context: Context, @StringRes resId: Int): WmToast = makeText(context, resId)

@@ -144,6 +144,7 @@ class PopupController(private val context: Context,
         }
     }
 
+    @JvmName("setAutoDismissMillisFn")
     fun setAutoDismissMillis(setAutoDismissMillis: Long) {
         this.autoDismissMillis = setAutoDismissMillis
     }
@@ -152,22 +153,27 @@ class PopupController(private val context: Context,
         this.knownText = setKnownText
     }
 
+    @JvmName("setShowKnownTextFn")
     fun setShowKnownText(showKnownText: Boolean) {
         this.showKnownText = showKnownText
     }
 
+    @JvmName("setShowCloseIconFn")
     fun setShowCloseIcon(showCloseIcon: Boolean) {
         this.showCloseIcon = showCloseIcon
     }
 
+    @JvmName("setPopupTextFn")
     fun setPopupText(popupText: CharSequence) {
         this.popupText = popupText
     }
 
+    @JvmName("setPopupTextWithOutMaxWidthFn")
     fun setPopupTextWithOutMaxWidth(popupText: CharSequence) {
         this.popupTextWithOutMaxWidth = popupText
     }
 
+    @JvmName("setDismissListenerFn")
     fun setDismissListener(listener: PopupWindow.OnDismissListener?) {
         this.dismissListener = listener
     }
@@ -176,6 +182,7 @@ class PopupController(private val context: Context,
         return contentView.binding.tvText
     }
 
+    @JvmName("getContentViewBindingFn")
     fun getContentViewBinding(): ContentViewBinding {
         return contentViewBinding
     }
