@@ -16,19 +16,19 @@ class ModuleBaseTask(name: String = "ModuleBaseTask") : LaunchTask(name, true) {
         with(BaseModuleConfig) {
             appLogoRes = R.mipmap.ic_logo
             appNameRes = R.string.tmsdk_wemeet_app_name
-            appViewModelProvider = AppViewModelProvider
-            inMeetingForegroundServiceController = InMeetingForegroundService
+            appVm = ViewModelGetter
+            inMeetingForegroundServiceCtrl = InMeetingForegroundService
             // A new InviteUserNavigator is built on each run, while the other slots take object
             // instances.
             inviteUserController = InviteUserNavigator()
             inMeetingActivityClass = InMeetingActivity::class.java
-            versionCheckIntentBuilder = VersionCheckIntentBuilder
-            imagePreviewIntentBuilder = ImagePreviewIntentBuilder
-            meetingIntentBuilder = MeetingIntentBuilder
-            reportViolationIntentBuilder = ReportViolationIntentBuilder
-            meetingSubjectDetailIntentBuilder = MeetingSubjectDetailIntentBuilder
+            versionCheckIntentBuilder = HomeIntentFactory
+            imagePreviewIntentBuilder = ImagePreviewIntentFactory
+            meetingIntentBuilder = HomeIntentFactory
+            reportViolationIntentBuilder = ReportViolationIntentFactory
+            meetingSubjectDetailIntentBuilder = SubjectDetailIntentFactory
             audioManagerLeakFixProvider = AudioManagerLeakFixProvider
-            appendCrashReportData = AppendCrashReportData
+            appendCrashReportData = CustomKeyValueSetter
             resultListener = LogCallbackBridge()
         }
     }

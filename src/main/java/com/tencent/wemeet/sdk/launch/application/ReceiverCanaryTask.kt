@@ -12,7 +12,7 @@ import com.tencent.wemeet.sdk.wmlaunch.LaunchTask
 
 class ReceiverCanaryTask : LaunchTask("ReceiverCanaryTask", false) {
 
-    private val mBatteryReceiver = BatteryReceiver()
+    private val mBatteryReceiver = BatteryStatusReceiver()
 
     override fun run() {
         initReceiverHook()
@@ -23,7 +23,7 @@ class ReceiverCanaryTask : LaunchTask("ReceiverCanaryTask", false) {
      * Called before registering, so the hook is already in place when the battery receiver is
      * registered.
      */
-    private fun initReceiverHook() = ReceiverCanary.setCallbacks(ReceiverExceptionReporter)
+    private fun initReceiverHook() = ReceiverCanary.setCallbacks(ReceiverExceedReporter)
 
     private fun registerBatteryReceiver() {
         try {
