@@ -16,8 +16,7 @@ import java.lang.ref.WeakReference
  */
 internal object ServiceWorkerHolder {
 
-    var reuseWebViewRef: WeakReference<TmReuseWebView?>? = null
-        private set
+    var webViewRef: WeakReference<TmReuseWebView?>? = null
 
     private val serviceWorkerController =
         ServiceWorkerController.getInstance(

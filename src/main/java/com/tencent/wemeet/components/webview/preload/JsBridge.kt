@@ -47,7 +47,7 @@ class JsBridge {
                             scene = sceneString
                         }
                     }
-                    if (scene == null || ServiceWorkerHolder.instance.getPrecacheScenes().contains(scene)) {
+                    if (scene == null || ServiceWorkerHolder.sceneList.contains(scene)) {
                         precacheSceneListParams.add(precacheSceneObj.toString())
                     }
                 }
@@ -67,7 +67,7 @@ class JsBridge {
                 AppContextHolder.baseSDKContext.runOnMainThread {
                     val jsStr = (response?.get("js_str") as? String) ?: return@runOnMainThread
                     if (jsStr.isNotEmpty()) {
-                        ServiceWorkerHolder.instance.getWebViewReference()?.get()?.evaluateJavascript(JsScriptBuilder.instance.withJavascriptPrefix(jsStr), { value: String -> logEvaluated(value) })
+                        ServiceWorkerHolder.webViewRef?.get()?.evaluateJavascript(JsScriptBuilder.withJavascriptPrefix(jsStr), { value: String -> logEvaluated(value) })
                     }
                 }
             }
@@ -87,9 +87,9 @@ class JsBridge {
                 }
             }
             if (method == "RegisterPrecacheScene") {
-                ServiceWorkerHolder.instance.registerPrecacheScenes(precacheSceneListParams)
+                ServiceWorkerHolder.addServiceWorkerSceneList(precacheSceneListParams)
             } else if (method == "UnRegisterPrecacheScene") {
-                ServiceWorkerHolder.instance.unregisterPrecacheScenes(precacheSceneListParams)
+                ServiceWorkerHolder.removeServiceWorkerSceneList(precacheSceneListParams)
             }
             postResponse(jsonParam, true, JSONObject())
         }
@@ -98,7 +98,7 @@ class JsBridge {
     private fun handleGetCurrentPageTicket(jsonParam: String) {
         var pageUrl = ""
         val mainJob = MainImmediateScope().launch {
-            val webView = ServiceWorkerHolder.instance.getWebViewReference()?.get() ?: return@launch
+            val webView = ServiceWorkerHolder.webViewRef?.get() ?: return@launch
             pageUrl = webView.url ?: return@launch
         }
         mainJob.invokeOnCompletion {
@@ -167,11 +167,11 @@ class JsBridge {
                 if (callId is String) {
                     val callback = jsonObject.get("callback")
                     if (callback is String) {
-                        val jsStr = JsScriptBuilder.instance.buildCallbackScript(callId, callback, success, payload)
+                        val jsStr = JsScriptBuilder.buildCallbackScript(callId, callback, success, payload)
                         val tag = LogTag.DEFAULT
                         LoggerHolder.log(6, tag.name, "sw jsStr for callId: $callId", null, "unknown_file", "unknown_method", 0)
                         val vvv = jsStr.replace("\\","\\\\")
-                        ServiceWorkerHolder.instance.getWebViewReference()?.get()?.evaluateJavascript(vvv, { })
+                        ServiceWorkerHolder.webViewRef?.get()?.evaluateJavascript(vvv, { })
                     }
                 }
             } catch (e: JSONException) {
