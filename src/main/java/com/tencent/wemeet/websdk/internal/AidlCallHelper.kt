@@ -54,8 +54,11 @@ fun <T : IInterface> callAidlSafelyBlockNull(ii: T?, action: (T, TmWebKitCallbac
     }
 }
 
+@JvmName("crossCallOn")
 fun <T : IInterface, R> T?.crossCall(action: (T) -> R): R? = crossCall(this, action)
 
+@JvmName("callAidlSafelyBlockOn")
 fun <T : IInterface> T?.callAidlSafelyBlock(action: (T, TmWebKitCallback) -> Unit): Bundle = callAidlSafelyBlock(this, action)
 
+@JvmName("callAidlSafelyBlockNullOn")
 fun <T : IInterface> T?.callAidlSafelyBlockNull(action: (T, TmWebKitCallback) -> Unit): Bundle? = callAidlSafelyBlockNull(this, action)
