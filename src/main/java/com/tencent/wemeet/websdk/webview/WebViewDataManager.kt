@@ -35,6 +35,12 @@ object WebViewDataManager {
 
     private const val PORT = 46325
 
+    /**
+     * The lowest X5 core version that takes the app's proxy settings; with a proxy on, an older
+     * core falls back to the system web view. The tree names no version, so there is no minimum.
+     */
+    const val minVersion = 0
+
     fun getPort() = PORT
 
     fun setDataDirectorySuffixes() {

@@ -49,7 +49,7 @@ object GlobalWebViewConfig {
 
     private fun loadProxyConfig() {
         val map = Variant.CREATOR.ofMap()
-        ModuleRuntime.getApp().getService(12)
+        ModuleRuntime.app.getService(12)
             .call(15, Variant.CREATOR.ofMap(), map)
         // With enable false the current proxy settings are left as they are.
         if (map["enable"].asBoolean()) {
@@ -125,7 +125,7 @@ object GlobalWebViewConfig {
         }
         if (WebSDKRuntime.isMainProcess) {
             val map = Variant.CREATOR.ofMap()
-            ModuleRuntime.getApp().getService(12)
+            ModuleRuntime.app.getService(12)
                 .call(19, Variant.CREATOR.ofMap(), map)
             systemWebViewCore = map["use_sys_webview"].asBoolean()
             LoggerHolder.log(6, LogTag.DEFAULT.name, "mCurIsSystemWebViewCore = $systemWebViewCore", null, "unknown_file", "unknown_method", 0)

@@ -263,7 +263,7 @@ class X5EmbeddedElements internal constructor(private val webView: WebView) {
                 serviceClient?.unsubscribe(2)
             }
         } else {
-            ModuleRuntime.getApp().getService(12).also {
+            ModuleRuntime.app.getService(12).also {
                 it.unsubscribe(0)
                 it.unsubscribe(1)
                 it.unsubscribe(2)
@@ -305,7 +305,7 @@ class X5EmbeddedElements internal constructor(private val webView: WebView) {
 
     private fun checkX5OnLoadInternal() {
         // 初始化调用
-        ModuleRuntime.getApp().getService(12).let {
+        ModuleRuntime.app.getService(12).let {
             it.call(10, null)
             // 查询 x5 的加载状态
             val x5InstallResponse = Variant.ofMap().variant
