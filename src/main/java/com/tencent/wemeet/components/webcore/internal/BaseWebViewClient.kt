@@ -42,7 +42,7 @@ internal class BaseWebViewClient(private val browserView: BaseBrowserView, view:
             }
 
             // Reached only for URLs super did not intercept.
-            WebviewOomMonitor.instance.loadUrl(url)
+            WebviewOomMonitor.loadUrl(url)
 
             if (AdRecommendationBridge.isAdRecommendationUrl(url)) {
                 // For ad recommendation URLs the bridge's result decides whether loading stops.
@@ -104,10 +104,10 @@ internal class BaseWebViewClient(private val browserView: BaseBrowserView, view:
             if(ProcessUtils.isMainProcess(AppContextHolder.getAppContext())){
                 // Neither initialized nor enabled is taken as a restarted web process, so the
                 // service worker listener is registered again.
-                if( !X5State.instance.getX5Initialized() && !X5State.instance.getX5Enabled()){
+                if( !X5State.x5Initialized && !X5State.x5Enabled){
                     LoggerHolder.log(6, LogTag.DEFAULT.name, "web process restart, then start service worker", null,
                         "unknown_file", "unknown_method", 0)
-                    WebPreloader.instance.registerServiceWorkerListener()
+                    WebPreloader.registerServiceWorkerListener()
                 }
             }
         }

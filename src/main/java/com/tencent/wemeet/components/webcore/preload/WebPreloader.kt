@@ -79,7 +79,7 @@ object WebPreloader {
                 } else {
                     // Reached only after every requested step has run, so X5 is marked initialized
                     // exactly when scheduling ends.
-                    X5State.instance.setX5Initialized(true)
+                    X5State.x5Initialized = true
 
                     LoggerHolder.log(
                         6,

@@ -20,7 +20,7 @@ internal class X5ConfigInitCheck {
                 "unknown_method",
                 0
             )
-            X5ConfigManager.setX5InitState(X5ConfigManager.unsetState)
+            X5ConfigManager.x5InitState = X5ConfigManager.unsetState
             return
         }
 
@@ -32,7 +32,7 @@ internal class X5ConfigInitCheck {
         loadConfig?.let {
             val canInit = it["x5_can_init"] as Boolean
             if (!canInit) {
-                X5ConfigManager.setX5InitState(X5ConfigManager.unsetState)
+                X5ConfigManager.x5InitState = X5ConfigManager.unsetState
                 return
             }
         }

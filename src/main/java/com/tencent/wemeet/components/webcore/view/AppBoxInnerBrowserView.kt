@@ -88,7 +88,7 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
         // 显示标题
         val titleSize = DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp)
         binding.webHeaderView.setRefreshBtnVisible(true)
-        binding.webHeaderView.titleTextSize = titleSize
+        binding.webHeaderView.setTitleTextSize(titleSize)
         binding.webHeaderView.setRightBtnVisible(false)
         binding.webHeaderView.setRefreshBtnImageRes(
             com.tencent.wemeet.components.webcore.R.drawable.tmsdk_webcore_header_more_normal,
@@ -191,7 +191,7 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
     override fun onTitleChanged(title: String) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "onReceivedTitle:$title", null, "unknown_file", "unknown_method", 0)
         if (title.isNotEmpty()) {
-            binding.webHeaderView.titleText = title
+            binding.webHeaderView.setTitleText(title)
         }
     }
 
@@ -253,8 +253,8 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
 
     fun resetTitle() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "resetTitle", null, "unknown_file", "unknown_method", 0)
-        binding.webHeaderView.titleText = ""
-        binding.webHeaderView.subTitleText = ""
+        binding.webHeaderView.setTitleText("")
+        binding.webHeaderView.setSubTitleText("")
         binding.webHeaderView.setBackBtnVisible(false)
         binding.webHeaderView.setLeftBtnVisible(false)
         openUrl("")
@@ -443,14 +443,14 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
 
         // An empty or missing title or subtitle keeps the text already shown.
         if (title.isNotEmpty()) {
-            header.titleText = title
+            header.setTitleText(title)
         }
         if (subTitle.isNotEmpty()) {
-            header.subTitleText = subTitle
+            header.setSubTitleText(subTitle)
         }
 
         // 还原 header 初始状态
-        for (id in WebViewNavBar.jsWidgetIds) {
+        for (id in WebViewNavBar.WIDGET_IDS) {
             header.removeWidgetClickListener(id)
         }
         // 设置 js 定义的消息触发
@@ -490,8 +490,8 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
 
     private fun resetHeader() {
         val header = binding.webHeaderView
-        header.subTitleText = ""
-        for (id in WebViewNavBar.jsWidgetIds) {
+        header.setSubTitleText("")
+        for (id in WebViewNavBar.WIDGET_IDS) {
             header.removeWidgetClickListener(id)
         }
     }

@@ -38,7 +38,7 @@ class BackAwareWebView(
             return true
         }
 
-        if (webViewHeaderView.handleBack("1")) {
+        if (getWebViewHeaderView().performWidgetAction("1")) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "system back event handled", null, "unknown_file", "unknown_method", 0)
             return true
         }

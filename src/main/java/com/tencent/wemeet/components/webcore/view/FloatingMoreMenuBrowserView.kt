@@ -69,7 +69,7 @@ open class FloatingMoreMenuBrowserView constructor(
     }
 
     private fun setupHeaderButtons() {
-        val headerView = webViewHeaderView
+        val headerView = getWebViewHeaderView()
         headerView.setCloseBtnImageRes(
             R.drawable.tmsdk_webview_close_normal,
             com.tencent.wemeet.sdk.util.R.string.tmsdk_abt_common_close
