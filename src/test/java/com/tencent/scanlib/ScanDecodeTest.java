@@ -1,6 +1,5 @@
 package com.tencent.scanlib;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +10,12 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.tencent.qbar.QBar;
 import com.tencent.scanlib.ui.ScanCodeDetectView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
@@ -55,17 +53,6 @@ public class ScanDecodeTest {
         }
     }
 
-    static Bitmap qrBitmap(String text, int size) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return bitmap;
-    }
-
     private File png(Bitmap bitmap) throws Exception {
         File file = folder.newFile("code.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -74,11 +61,11 @@ public class ScanDecodeTest {
         return file;
     }
 
-    /** Runs the main looper until done holds, or 5 s have passed. */
+    /** Runs the main looper, its clock with the wall's, until done holds, or 5 s have passed. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -91,7 +78,8 @@ public class ScanDecodeTest {
         Host host = new Host();
         view.setMViewHost(host);
 
-        view.decodeFile(png(qrBitmap("wemeet://page/join?code=123456789", 300)).getPath());
+        Bitmap code = QBar.toQR("wemeet://page/join?code=123456789", 300, 300, 12, 1, "UTF-8", 4);
+        view.decodeFile(png(code).getPath());
         await(() -> host.result != null);
 
         assertEquals("wemeet://page/join?code=123456789", host.result);

@@ -137,6 +137,10 @@ class ScanCameraImpl(private val context: Context) : ScanCamera, Camera.PreviewC
         viewHeight = viewRect.height()
         val upright = uprightSize()
         val ratio = getScaleRatio()
+        // A view not laid out yet shows nothing of the frame.
+        if (ratio <= 0f) {
+            return Rect()
+        }
         val width = (viewWidth / ratio).roundToInt()
         val height = (viewHeight / ratio).roundToInt()
         val left = (upright.x - width) / 2 + (viewRect.left / ratio).roundToInt()

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.tencent.qbar.QBarReader;
 import com.tencent.qbar.QBarResult;
@@ -15,7 +16,8 @@ import java.util.List;
 
 /**
  * Decodes camera frames one after another on its own thread, for one scan session at a time.
- * Results and spent frames go to the session's listener on that thread.
+ * Results and spent frames go to the session's listener on the main thread, which its views are
+ * on.
  */
 public class DecodeQueue {
 
@@ -70,6 +72,7 @@ public class DecodeQueue {
     }
 
     private Handler handler;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int[] readers;
     private volatile long session;
     private volatile ResultListener listener;
@@ -124,7 +127,7 @@ public class DecodeQueue {
         }
         boolean turned = rotation % 180 != 0;
         if (!crop.intersect(0, 0, turned ? size.y : size.x, turned ? size.x : size.y)) {
-            frameListener.onFrame(frameSession, id, data);
+            mainHandler.post(() -> frameListener.onFrame(frameSession, id, data));
             return;
         }
         byte[] gray = uprightCrop(data, size.x, size.y, rotation, crop);
@@ -132,10 +135,12 @@ public class DecodeQueue {
         for (QBarResult result : QBarReader.readGray(gray, crop.width(), crop.height(), readers)) {
             results.add(new DecodeResult(result));
         }
-        if (!results.isEmpty()) {
-            frameListener.onResults(frameSession, results);
-        }
-        frameListener.onFrame(frameSession, id, data);
+        mainHandler.post(() -> {
+            if (!results.isEmpty()) {
+                frameListener.onResults(frameSession, results);
+            }
+            frameListener.onFrame(frameSession, id, data);
+        });
     }
 
     /**
