@@ -9,13 +9,20 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.tencent.tmboard.sdk.util.JniUtil;
 import com.tencent.tmboard.sdk.util.LibraryLoader;
 import com.tencent.tmboard.sdk.util.LoaderHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -25,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteBoardViewTest {
     private final List<String> loaded = new ArrayList<>();
     private Activity activity;
@@ -84,6 +93,57 @@ public class WhiteBoardViewTest {
         byte[] bytes = jpeg.toByteArray();
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void strokeDrawnWithAFingerShowsOnTheBoard() {
+        WhiteBoardView board = showBoard();
+        touch(board, MotionEvent.ACTION_DOWN, 20, 100);
+        touch(board, MotionEvent.ACTION_MOVE, 160, 100);
+        touch(board, MotionEvent.ACTION_UP, 300, 100);
+
+        Bitmap shown = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        board.draw(new Canvas(shown));
+        assertEquals(Color.BLACK, shown.getPixel(200, 100));
+        assertEquals(0, Color.alpha(shown.getPixel(200, 150)));
+    }
+
+    @Test
+    public void savingAllBoardsWritesEachWrittenPageNumberedFromOne() throws Exception {
+        WhiteBoardView board = showBoard();
+        touch(board, MotionEvent.ACTION_DOWN, 20, 100);
+        touch(board, MotionEvent.ACTION_UP, 300, 100);
+        JniUtil.INSTANCE.insertBoardTab(1);
+        JniUtil.INSTANCE.insertBoardTab(2);
+        JniUtil.INSTANCE.selectBoardTab(2);
+        touch(board, MotionEvent.ACTION_DOWN, 20, 50);
+        touch(board, MotionEvent.ACTION_UP, 300, 50);
+
+        for (int id = 1; id <= 2; id++) {
+            shadowOf(activity.getContentResolver()).registerOutputStream(
+                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id), new ByteArrayOutputStream());
+        }
+        Result result = new Result();
+        board.saveAllBoards("Pictures/Board", result);
+
+        assertTrue(result.done.await(10, TimeUnit.SECONDS));
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        for (int i = 0; i < 100 && resolver.getInsertStatements().size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        List<String> names = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+            String name = insert.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME);
+            names.add(name.substring(name.indexOf('(')));
+        }
+        Collections.sort(names);
+        assertEquals(List.of("(1).jpg", "(3).jpg"), names);
     }
 
     @Test
