@@ -25,6 +25,14 @@ object AbnormalDeviceUtil {
     private val mIsVivoFoldable by lazy { readFtFoldable() }
     private val mIsOtherTablet by lazy { isLargeScreen() }
 
+    fun isXiaomiTablet(): Boolean = mIsXiaomiTablet
+    fun isOppoTablet(): Boolean = mIsOppoTablet
+    fun isFtTablet(): Boolean = mIsVivoTablet
+    fun isXiaomiFoldable(): Boolean = mIsXiaomiFoldable
+    fun isOppoFoldable(): Boolean = mIsOppoFoldable
+    fun isFtFoldable(): Boolean = mIsVivoFoldable
+    fun isLargeScreenDevice(): Boolean = mIsOtherTablet
+
     /**
      * The brand is matched after lowercasing. Any brand not listed falls back to the screenLayout
      * size class instead of a vendor probe.
@@ -209,7 +217,7 @@ object AbnormalDeviceUtil {
                 return getMethod(
                     "getInt",
                     String::class.java,
-                    kotlin.Int::class.javaPrimitiveType
+                    Int::class.javaPrimitiveType
                 ).invoke(
                     this, "persist.sys.muiltdisplay_type", 0
                 ) == 2

@@ -5,7 +5,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 /** 当前系统/模型是否支持分屏。 */
 internal val IsSupportSplit: () -> Boolean = {
-    SplitWindowManager.splitController.isSplitSupported().also {
+    SplitWindowManager.getSplitController().isSplitSupported().also {
         // Every evaluation is logged at level 6, and the result is returned unchanged.
         val tag = LogTag.DEFAULT
         LoggerHolder.log(6, tag.name, "split rule is support = $it", null, "unknown_file", "unknown_method", 0)
