@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.tencent.wemeet.ktextensions.expandTouchArea
 import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.module.member.R
-import com.tencent.wemeet.module.member.databinding.InteractiveEmojiUpgradeBinding
+import com.tencent.wemeet.module.member.binding.InteractiveEmojiUpgradeBinding
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.coroutines.getViewModelScope

@@ -1,0 +1,70 @@
+package com.tencent.wemeet.module.member.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tencent.wemeet.module.member.R;
+
+/**
+ * Views of the tmsdk_wm_member_interactive_emoji_item layout.
+ */
+public final class InteractiveEmojiItemBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView emojiIcon;
+
+  @NonNull
+  public final FrameLayout interactiveView;
+
+  @NonNull
+  public final ImageView vipIcon;
+
+  private InteractiveEmojiItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView emojiIcon, @NonNull FrameLayout interactiveView, @NonNull ImageView vipIcon) {
+    this.rootView = rootView;
+    this.emojiIcon = emojiIcon;
+    this.interactiveView = interactiveView;
+    this.vipIcon = vipIcon;
+  }
+
+  @NonNull
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static InteractiveEmojiItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.emojiIcon;
+      ImageView emojiIcon = ViewBindings.findChildViewById(rootView, id);
+      if (emojiIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.interactiveView;
+      FrameLayout interactiveView = ViewBindings.findChildViewById(rootView, id);
+      if (interactiveView == null) {
+        break missingId;
+      }
+
+      id = R.id.vipIcon;
+      ImageView vipIcon = ViewBindings.findChildViewById(rootView, id);
+      if (vipIcon == null) {
+        break missingId;
+      }
+
+      return new InteractiveEmojiItemBinding((FrameLayout) rootView, emojiIcon, interactiveView, vipIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,134 @@
+package com.tencent.wemeet.module.member.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.tencent.wemeet.module.member.view.InMeetingUserListView;
+import com.tencent.wemeet.module.member.view.InMeetingUserSearchResultListView;
+import com.tencent.wemeet.module.member.view.MemberInMeetingView;
+import com.tencent.wemeet.module.member.view.MemberSubSearchView;
+import com.tencent.wemeet.module.member.view.WaitingRoomTabView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tencent.wemeet.module.member.R;
+
+/**
+ * Views of the tmsdk_wm_member_user_list_member layout.
+ */
+public final class MemberBinding implements ViewBinding {
+  @NonNull
+  private final ViewGroup rootView;
+
+  @NonNull
+  public final TextView hostControlTitle;
+
+  @NonNull
+  public final InMeetingUserListView inviteListPanel;
+
+  @NonNull
+  public final MemberInMeetingView memberListPanel;
+
+  @NonNull
+  public final TextView scrollToTopButton;
+
+  @NonNull
+  public final InMeetingUserSearchResultListView searchResultView;
+
+  @NonNull
+  public final LinearLayout tabContainer;
+
+  @NonNull
+  public final MemberSubSearchView userSearchBar;
+
+  @NonNull
+  public final WaitingRoomTabView waitingTabView;
+
+  private MemberBinding(@NonNull ViewGroup rootView, @NonNull TextView hostControlTitle, @NonNull InMeetingUserListView inviteListPanel, @NonNull MemberInMeetingView memberListPanel, @NonNull TextView scrollToTopButton, @NonNull InMeetingUserSearchResultListView searchResultView, @NonNull LinearLayout tabContainer, @NonNull MemberSubSearchView userSearchBar, @NonNull WaitingRoomTabView waitingTabView) {
+    this.rootView = rootView;
+    this.hostControlTitle = hostControlTitle;
+    this.inviteListPanel = inviteListPanel;
+    this.memberListPanel = memberListPanel;
+    this.scrollToTopButton = scrollToTopButton;
+    this.searchResultView = searchResultView;
+    this.tabContainer = tabContainer;
+    this.userSearchBar = userSearchBar;
+    this.waitingTabView = waitingTabView;
+  }
+
+  @NonNull
+  @Override
+  public ViewGroup getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MemberBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.tmsdk_wm_member_user_list_member, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static MemberBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.hostControlTitle;
+      TextView hostControlTitle = ViewBindings.findChildViewById(rootView, id);
+      if (hostControlTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.inviteListPanel;
+      InMeetingUserListView inviteListPanel = ViewBindings.findChildViewById(rootView, id);
+      if (inviteListPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.memberListPanel;
+      MemberInMeetingView memberListPanel = ViewBindings.findChildViewById(rootView, id);
+      if (memberListPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollToTopButton;
+      TextView scrollToTopButton = ViewBindings.findChildViewById(rootView, id);
+      if (scrollToTopButton == null) {
+        break missingId;
+      }
+
+      id = R.id.searchResultView;
+      InMeetingUserSearchResultListView searchResultView = ViewBindings.findChildViewById(rootView, id);
+      if (searchResultView == null) {
+        break missingId;
+      }
+
+      id = R.id.tabContainer;
+      LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
+      if (tabContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.userSearchBar;
+      MemberSubSearchView userSearchBar = ViewBindings.findChildViewById(rootView, id);
+      if (userSearchBar == null) {
+        break missingId;
+      }
+
+      id = R.id.waitingTabView;
+      WaitingRoomTabView waitingTabView = ViewBindings.findChildViewById(rootView, id);
+      if (waitingTabView == null) {
+        break missingId;
+      }
+
+      return new MemberBinding((ViewGroup) rootView, hostControlTitle, inviteListPanel, memberListPanel, scrollToTopButton, searchResultView, tabContainer, userSearchBar, waitingTabView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
