@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.module.chat.R;
 
 /**
- * Views of the tmsdk_chat_main_extension_layout_message_face layout.
+ * Views of the tmsdk_wm_chat_message_face_layout layout.
  */
 public final class ChatMessageFaceBinding implements ViewBinding {
   @NonNull
@@ -41,7 +41,7 @@ public final class ChatMessageFaceBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R.layout.tmsdk_chat_main_extension_layout_message_face, parent);
+    inflater.inflate(R.layout.tmsdk_wm_chat_message_face_layout, parent);
     return bind(parent);
   }
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.module.chat.R;
 
 /**
- * Views of the tmsdk_wm_chat_user_list_chatting_content layout.
+ * Views of the tmsdk_wm_chat_user_list_chatting_container_view layout.
  */
 public final class UserListChattingBinding implements ViewBinding {
   @NonNull
@@ -36,7 +36,7 @@ public final class UserListChattingBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R.layout.tmsdk_wm_chat_user_list_chatting_content, parent);
+    inflater.inflate(R.layout.tmsdk_wm_chat_user_list_chatting_container_view, parent);
     return bind(parent);
   }
 

@@ -1,0 +1,65 @@
+package com.tencent.wemeet.module.companycontacts.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import com.tencent.wemeet.module.companycontacts.view.InviteView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tencent.wemeet.module.companycontacts.R;
+
+/**
+ * Views of the tmsdk_wm_company_contacts_invite_activity layout.
+ */
+public final class ContactsInviteBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final InviteView browserView;
+
+  private ContactsInviteBinding(@NonNull FrameLayout rootView, @NonNull InviteView browserView) {
+    this.rootView = rootView;
+    this.browserView = browserView;
+  }
+
+  @NonNull
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ContactsInviteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ContactsInviteBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.tmsdk_wm_company_contacts_invite_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ContactsInviteBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.browserView;
+      InviteView browserView = ViewBindings.findChildViewById(rootView, id);
+      if (browserView == null) {
+        break missingId;
+      }
+
+      return new ContactsInviteBinding((FrameLayout) rootView, browserView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
