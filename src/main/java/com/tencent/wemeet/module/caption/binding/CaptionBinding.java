@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.tencent.wemeet.components.professional.view.ProFeatureTrialView;
-import com.tencent.wemeet.module.caption.view.CaptionAvatarView;
-import com.tencent.wemeet.module.caption.view.CaptionListView;
+import com.tencent.wemeet.module.caption.view.CaptionLanguageView;
 import com.tencent.wemeet.module.caption.view.CaptionTipView;
+import com.tencent.wemeet.sdk.meeting.AvatarView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -29,22 +29,22 @@ public final class CaptionBinding implements ViewBinding {
   public final CaptionTipView captionTipView;
 
   @NonNull
-  public final CaptionAvatarView originalFirstAvatar;
+  public final AvatarView originalFirstAvatar;
 
   @NonNull
   public final FrameLayout originalLayout;
 
   @NonNull
-  public final CaptionListView originalView;
+  public final CaptionLanguageView originalView;
 
   @NonNull
-  public final CaptionAvatarView targetFirstAvatar;
+  public final AvatarView targetFirstAvatar;
 
   @NonNull
   public final FrameLayout targetLayout;
 
   @NonNull
-  public final CaptionListView targetView;
+  public final CaptionLanguageView targetView;
 
   @NonNull
   public final ProFeatureTrialView trialView;
@@ -53,12 +53,12 @@ public final class CaptionBinding implements ViewBinding {
   public final TextView tvTips;
 
   @NonNull
-  public final CaptionAvatarView originalSecondAvatar;
+  public final AvatarView originalSecondAvatar;
 
   @NonNull
-  public final CaptionAvatarView targetSecondAvatar;
+  public final AvatarView targetSecondAvatar;
 
-  private CaptionBinding(@NonNull ViewGroup rootView, @NonNull View bgView, @NonNull CaptionTipView captionTipView, @NonNull CaptionAvatarView originalFirstAvatar, @NonNull FrameLayout originalLayout, @NonNull CaptionListView originalView, @NonNull CaptionAvatarView targetFirstAvatar, @NonNull FrameLayout targetLayout, @NonNull CaptionListView targetView, @NonNull ProFeatureTrialView trialView, @NonNull TextView tvTips, @NonNull CaptionAvatarView originalSecondAvatar, @NonNull CaptionAvatarView targetSecondAvatar) {
+  private CaptionBinding(@NonNull ViewGroup rootView, @NonNull View bgView, @NonNull CaptionTipView captionTipView, @NonNull AvatarView originalFirstAvatar, @NonNull FrameLayout originalLayout, @NonNull CaptionLanguageView originalView, @NonNull AvatarView targetFirstAvatar, @NonNull FrameLayout targetLayout, @NonNull CaptionLanguageView targetView, @NonNull ProFeatureTrialView trialView, @NonNull TextView tvTips, @NonNull AvatarView originalSecondAvatar, @NonNull AvatarView targetSecondAvatar) {
     this.rootView = rootView;
     this.bgView = bgView;
     this.captionTipView = captionTipView;
@@ -106,7 +106,7 @@ public final class CaptionBinding implements ViewBinding {
       }
 
       id = R.id.originalFirstAvatar;
-      CaptionAvatarView originalFirstAvatar = ViewBindings.findChildViewById(rootView, id);
+      AvatarView originalFirstAvatar = ViewBindings.findChildViewById(rootView, id);
       if (originalFirstAvatar == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class CaptionBinding implements ViewBinding {
       }
 
       id = R.id.originalView;
-      CaptionListView originalView = ViewBindings.findChildViewById(rootView, id);
+      CaptionLanguageView originalView = ViewBindings.findChildViewById(rootView, id);
       if (originalView == null) {
         break missingId;
       }
 
       id = R.id.targetFirstAvatar;
-      CaptionAvatarView targetFirstAvatar = ViewBindings.findChildViewById(rootView, id);
+      AvatarView targetFirstAvatar = ViewBindings.findChildViewById(rootView, id);
       if (targetFirstAvatar == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class CaptionBinding implements ViewBinding {
       }
 
       id = R.id.targetView;
-      CaptionListView targetView = ViewBindings.findChildViewById(rootView, id);
+      CaptionLanguageView targetView = ViewBindings.findChildViewById(rootView, id);
       if (targetView == null) {
         break missingId;
       }
@@ -154,13 +154,13 @@ public final class CaptionBinding implements ViewBinding {
       }
 
       id = R.id.originalSecondAvatar;
-      CaptionAvatarView originalSecondAvatar = ViewBindings.findChildViewById(rootView, id);
+      AvatarView originalSecondAvatar = ViewBindings.findChildViewById(rootView, id);
       if (originalSecondAvatar == null) {
         break missingId;
       }
 
       id = R.id.targetSecondAvatar;
-      CaptionAvatarView targetSecondAvatar = ViewBindings.findChildViewById(rootView, id);
+      AvatarView targetSecondAvatar = ViewBindings.findChildViewById(rootView, id);
       if (targetSecondAvatar == null) {
         break missingId;
       }
