@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tencent.wemeet.ktextensions.OnThrottleClickListener
 import com.tencent.wemeet.module.caption.binding.CaptionSettingBinding
+import com.tencent.wemeet.module.caption.view.GroupItemDiffCallback
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
@@ -119,7 +120,7 @@ class CaptionSettingView @JvmOverloads constructor(
                 buildItem(groupId, mapItem)
             }.toCollection(ArrayList())
         }
-        adapter.setDataWithDiff(groupMap, ListDiffCallback())
+        adapter.setDataWithDiff(groupMap, GroupItemDiffCallback())
     }
 
     private fun buildItem(groupId: Int, map: Variant.Map): GroupListItem {
