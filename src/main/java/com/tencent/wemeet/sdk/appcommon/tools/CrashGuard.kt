@@ -10,7 +10,7 @@ object CrashGuard {
      * This initializer runs before the init block, so crash_guard is always loaded with the
      * default loader; assigning a different loader later has no effect on that load.
      */
-    var libraryLoader: LibraryLoader = LibraryLoader.defaultLoader()
+    var libraryLoader: LibraryLoader = LibraryLoader.defaultLoader
 
     init {
         // Runs on first access to the object; if loading throws, object initialization fails and

@@ -31,7 +31,7 @@ object LoggerInitializer {
         // These libraries are loaded before nativeInitLog is called; an external method has no
         // implementation until its library is loaded.
         listOf("wemeet_base", "wmskia", "tmboard", "wemeet_module_api").forEach {
-            LibraryLoader.sharedLoader().loadLibrary(it)
+            LibraryLoader.loader.loadLibrary(it)
         }
         nativeInitLog(logDir, logPrefix)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "end initLog", null, "unknown_file", "unknown_method", 0)
@@ -53,7 +53,7 @@ object LoggerInitializer {
         // Unlike initLog, this has no once-only guard and no lock, so each call loads and
         // initializes again.
         listOf("wemeet_base").forEach {
-            LibraryLoader.sharedLoader().loadLibrary(it)
+            LibraryLoader.loader.loadLibrary(it)
         }
         // The log level falls back to the default of 6.
         nativeInitBaseLog(logDir, logPrefix)
