@@ -99,3 +99,10 @@ fun View.setMarginEnd(margin: Int) = updateMargins { it.marginEnd = margin }
 fun View.setMarginLeft(margin: Int) = updateMargins { it.leftMargin = margin }
 
 fun View.setMarginRight(margin: Int) = updateMargins { it.rightMargin = margin }
+
+/**
+ * Tints the compound drawables of the TextView with color.
+ */
+fun android.widget.TextView.setTint(@androidx.annotation.ColorInt color: Int) {
+    androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this, android.content.res.ColorStateList.valueOf(color))
+}

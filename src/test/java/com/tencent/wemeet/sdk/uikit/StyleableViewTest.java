@@ -1,11 +1,14 @@
 package com.tencent.wemeet.sdk.uikit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import com.tencent.wemeet.sdk.uikit.readonly.WmDoubleTextView;
+import com.tencent.wemeet.sdk.uikit.tips.TipsLayout;
 import com.tencent.wemeet.sdk.uikit.util.StyleableBinding;
 import com.tencent.wemeet.sdk.util.R;
 
@@ -38,5 +41,18 @@ public class StyleableViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WmDoubleTextView view = new WmDoubleTextView(activity);
         assertEquals("", view.getTitle().toString());
+    }
+
+    @Test
+    public void tipsCloseButtonHidesTheTipsUntilAnotherListenerIsSet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TipsLayout tips = new TipsLayout(activity);
+        tips.findViewById(R.id.imgClose).performClick();
+        assertFalse(tips.getVisible());
+
+        tips.setVisible(true);
+        tips.setCloseButtonOnClickListener(null);
+        assertFalse(tips.findViewById(R.id.imgClose).isClickable());
+        assertTrue(tips.getVisible());
     }
 }

@@ -56,6 +56,11 @@ object TextSpanUtil {
         @ColorInt textColor: Int = DEFAULT_LINK_COLOR, clickInterval: Int = 0, onClick: (() -> Unit)? = null
     ) = setClickableSpan(context, origin, start, end, textColor, clickInterval, false, onClick)
 
+    fun buildClickableText(
+        context: Context, origin: CharSequence, start: Int, end: Int = origin.length,
+        @ColorInt textColor: Int = DEFAULT_LINK_COLOR, clickInterval: Int = 0, onClick: (() -> Unit)? = null
+    ) = setClickableSpan(context, origin, start, end, textColor, clickInterval, false, onClick)
+
     fun buildSpannable(
         context: Context, origin: CharSequence, start: Int, end: Int = origin.length,
         @ColorInt textColor: Int = DEFAULT_LINK_COLOR, clickInterval: Int = 0, onClick: (() -> Unit)? = null

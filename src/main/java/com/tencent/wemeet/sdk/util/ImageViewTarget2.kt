@@ -1,0 +1,9 @@
+package com.tencent.wemeet.sdk.util
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+
+/**
+ * Where a loaded image goes, and the drawable shown until it arrives (0 for none).
+ */
+class ImageViewTarget2(val imageView: ImageView, @DrawableRes val placeHolder: Int = 0)
