@@ -3,8 +3,8 @@ package com.tencent.wemeet.tmsdk.impl
 import android.os.Bundle
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.auth.AuthCallback
-import com.tencent.wemeet.sdk.auth.AuthParam
 import com.tencent.wemeet.sdk.auth.LoginProcessorRegistry
+import com.tencent.wemeet.sdk.auth.model.AuthParam
 import com.tencent.wemeet.tmsdk.ipc.Const
 import com.tencent.wemeet.tmsdk.ipc.ServiceImpl
 
@@ -40,9 +40,12 @@ internal class AccountServiceImpl : ServiceImpl(Const.ServiceType.TYPE_ACCOUNT) 
     }
 
     private fun login(ssoUrl: String?) {
+        // The sign-in page needs an activity of this process to start from.
+        val activity = AppContextHolder.currentActivity()
+            ?: return sendCallback(Const.Callback.LOGIN_RESULT, -1, "no activity to sign in from")
         val processor = LoginProcessorRegistry.getProcessor("SSO")
         processor.addCallback(ssoCallback)
-        val code = processor.login(AppContextHolder.currentActivity(), Bundle().apply { putString("sso_url", ssoUrl) })
+        val code = processor.login(activity, Bundle().apply { putString("sso_url", ssoUrl) })
         if (code != 0) {
             processor.removeCallback(ssoCallback)
             sendCallback(Const.Callback.LOGIN_RESULT, code, "")
