@@ -67,9 +67,9 @@ object TMSDK : CommonService {
             // 追加 applicationInfo 标志位 0x400000
             application.applicationInfo.flags = application.applicationInfo.flags or 0x400000
             InitLogTask().run()
-            LocaleManager.instance.init(appContext)
+            LocaleManager.init(appContext)
             ModuleRunner.instance.register {
-                LocaleManager.instance.getCurrentLanguage()
+                LocaleManager.getLanguage()
             }
             AppContextHolder.instance.setFlagProvider { false }
             // EventBus throws if a default instance already exists, so this must run once per
