@@ -248,7 +248,7 @@ internal object RemoteCommunicateCtrl : ICommunicateCtrl.Stub() {
                     "RemoteCommunicateCtrl::createMainBinderInternal, main process is not alive",
                     null, "unknown_file", "unknown_method", 0
                 )
-                BinderDeathFlag.setMainProcessDead(true)
+                BinderDeathFlag.setBinderDead(true)
             }
             return null
         }

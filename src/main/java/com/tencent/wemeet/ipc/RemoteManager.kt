@@ -75,7 +75,7 @@ class RemoteManager private constructor() {
         if (!isMainProcessAlive()) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "RemoteManager::connectMainProcess, main process is not alive", null, "unknown_file", "unknown_method", 0)
             // 主进程挂了，自己也要退出
-            BinderDeathFlag.instance.setFlag(true)
+            BinderDeathFlag.instance.setBinderDead(true)
             return false
         }
         if (RemoteCommunicateCtrl.instance.isConnected()) {
@@ -174,7 +174,7 @@ class RemoteManager private constructor() {
             RemoteCommunicateCtrl.instance.setMainCommunicateCtrl(null)
         } else {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "RemoteManager::onDisconnected, kill self", null, "unknown_file", "unknown_method", 0)
-            BinderDeathFlag.instance.setFlag(true)
+            BinderDeathFlag.instance.setBinderDead(true)
         }
     }
 }
