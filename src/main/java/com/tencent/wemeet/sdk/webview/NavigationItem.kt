@@ -15,13 +15,13 @@ class NavigationItem {
 
     val visibility: Int = 0
     var id: Int = 0
-    var shown: Boolean = true
+    var isShown: Boolean = true
     var selected: Boolean = false
 
     var label: String? = null
     var subtitle: String? = null
     var linkUrl: String? = null
-    var enabled: Boolean = true
+    var isEnabled: Boolean = true
     var iconResId: Int = 0
     var icon: Drawable? = null
     var action: Int = 0

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.components.webcore.R;
+import com.tencent.wemeet.components.webcore.view.CommonBrowserContainerView;
 
 /** Typed handles to the views of the browser activity: the container the browser view goes in. */
 public final class CommonBrowserActivityBinding implements ViewBinding {
@@ -16,9 +17,9 @@ public final class CommonBrowserActivityBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout flContainer;
+  public final CommonBrowserContainerView flContainer;
 
-  private CommonBrowserActivityBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flContainer) {
+  private CommonBrowserActivityBinding(@NonNull FrameLayout rootView, @NonNull CommonBrowserContainerView flContainer) {
     this.rootView = rootView;
     this.flContainer = flContainer;
   }
@@ -49,7 +50,7 @@ public final class CommonBrowserActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flContainer;
-      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
+      CommonBrowserContainerView flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.tencent.wemeet.components.webcore.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,12 +25,12 @@ public final class WebLoadFailedBinding implements ViewBinding {
   public final TextView tvLoadRetry;
 
   @NonNull
-  public final TextView btnReloading;
+  public final Button btnReloading;
 
   @NonNull
-  public final TextView btnGoBack;
+  public final Button btnGoBack;
 
-  private WebLoadFailedBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLoadFailed, @NonNull TextView tvLoadRetry, @NonNull TextView btnReloading, @NonNull TextView btnGoBack) {
+  private WebLoadFailedBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLoadFailed, @NonNull TextView tvLoadRetry, @NonNull Button btnReloading, @NonNull Button btnGoBack) {
     this.rootView = rootView;
     this.ivLoadFailed = ivLoadFailed;
     this.tvLoadRetry = tvLoadRetry;
@@ -75,13 +76,13 @@ public final class WebLoadFailedBinding implements ViewBinding {
       }
 
       id = R.id.btnReloading;
-      TextView btnReloading = ViewBindings.findChildViewById(rootView, id);
+      Button btnReloading = ViewBindings.findChildViewById(rootView, id);
       if (btnReloading == null) {
         break missingId;
       }
 
       id = R.id.btnGoBack;
-      TextView btnGoBack = ViewBindings.findChildViewById(rootView, id);
+      Button btnGoBack = ViewBindings.findChildViewById(rootView, id);
       if (btnGoBack == null) {
         break missingId;
       }

@@ -104,7 +104,7 @@ class X5EmbeddedElements internal constructor(private val webView: WebView) {
         // The callback yields null when no factory matches or creation fails. A created element is
         // recorded before its client is built.
         val result = ext.registerEmbeddedWidget(names.toTypedArray()) { name, attrs, _ ->
-            createElement(name, attrs)?.let { createClient(it) }
+            createElement(name, attrs)?.let { it.createClient() }
         }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "[wee] DefineElements: names = $names, result = $result", null, "unknown_file", "unknown_method", 0)
     }

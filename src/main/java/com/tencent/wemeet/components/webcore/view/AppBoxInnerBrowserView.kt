@@ -159,7 +159,7 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
 
     private fun bindShareMenu(data: Variant.Map) {
         shareMenuItem = NavigationItem().apply {
-            iconId =
+            iconResId =
                 if (data.getInt("action") == 1) R.drawable.tmsdk_icon_collaboration else R.drawable.tmsdk_icon_close_collaboration
         }
         shareMenuItem?.label = data["menu_title"].asString()
@@ -316,23 +316,23 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
             item.isEnabled = true
             // 按菜单 id 设置图标
             when (item.id) {
-                1 -> item.iconId =
+                1 -> item.iconResId =
                     R.drawable.tmsdk_action_icon_copy_url
-                2 -> item.iconId =
+                2 -> item.iconResId =
                     R.drawable.tmsdk_action_icon_open_new_url
-                64 -> item.iconId =
+                64 -> item.iconResId =
                     R.drawable.tmsdk_action_icon_web_app_collect
-                128 -> item.iconId =
+                128 -> item.iconResId =
                     R.drawable.tmsdk_action_icon_web_app_cancel_collect
-                256 -> item.iconId =
+                256 -> item.iconResId =
                     R.drawable.tmsdk_icon_share_open_app
-                1024 -> item.iconId =
+                1024 -> item.iconResId =
                     R.drawable.tmsdk_action_icon_refresh_web_page
-                2048 -> item.iconId =
+                2048 -> item.iconResId =
                     R.drawable.tmsdk_action_icon_permission_setting
-                4096 -> item.iconId =
+                4096 -> item.iconResId =
                     R.drawable.tmsdk_action_icon_remove
-                8192 -> item.iconId =
+                8192 -> item.iconResId =
                     R.drawable.tmsdk_action_icon_report
             }
             navigationItemList.add(item)

@@ -51,7 +51,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
         return ViewModelMetadata.ofApp(281)
     }
 
-    protected abstract val tmWebView: BaseWebView
+    internal abstract val tmWebView: BaseWebView
 
     private var fileChooser: FileChooserHandler? = null
 
@@ -368,7 +368,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
 
     private val pluginManager = WebPluginManager()
 
-    protected open fun onWebViewCreated(webView: WmWebView) {}
+    internal open fun onWebViewCreated(webView: WmWebView) {}
 
     open fun onPageLoadProgress(process: Int) {}
 

@@ -172,7 +172,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
     // region Sharing
 
     internal open val webSharingToolKit: CommonBrowserModule by lazy {
-        CommonBrowserModule(this)
+        SharingPanel(this)
     }
 
     private var iuListener: QqSharing? = null

@@ -88,18 +88,18 @@ open class MoreMenuBrowserView @JvmOverloads constructor(context: Context, attrs
             // Icon for each known menu id
             when (item.id) {
                 // Items with other ids are still added, but get no icon here.
-                256 -> item.setIconResId(R.drawable.tmsdk_icon_share_open_app)
-                2 -> item.setIconResId(R.drawable.tmsdk_action_icon_open_new_url)
-                1 -> item.setIconResId(R.drawable.tmsdk_action_icon_copy_url)
-                64 -> item.setIconResId(R.drawable.tmsdk_action_icon_web_app_collect)
-                128 -> item.setIconResId(R.drawable.tmsdk_action_icon_web_app_cancel_collect)
+                256 -> item.iconResId = R.drawable.tmsdk_icon_share_open_app
+                2 -> item.iconResId = R.drawable.tmsdk_action_icon_open_new_url
+                1 -> item.iconResId = R.drawable.tmsdk_action_icon_copy_url
+                64 -> item.iconResId = R.drawable.tmsdk_action_icon_web_app_collect
+                128 -> item.iconResId = R.drawable.tmsdk_action_icon_web_app_cancel_collect
 
-                1024 -> item.setIconResId(R.drawable.tmsdk_action_icon_refresh_web_page)
+                1024 -> item.iconResId = R.drawable.tmsdk_action_icon_refresh_web_page
                 2048 ->
-                    item.setIconResId(R.drawable.tmsdk_action_icon_permission_setting)
+                    item.iconResId = R.drawable.tmsdk_action_icon_permission_setting
 
-                4096 -> item.setIconResId(R.drawable.tmsdk_action_icon_remove)
-                8192 -> item.setIconResId(R.drawable.tmsdk_action_icon_report)
+                4096 -> item.iconResId = R.drawable.tmsdk_action_icon_remove
+                8192 -> item.iconResId = R.drawable.tmsdk_action_icon_report
                 else -> {
                     // do nothing
                 }

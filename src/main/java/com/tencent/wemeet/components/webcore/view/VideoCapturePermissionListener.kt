@@ -44,7 +44,7 @@ class VideoCapturePermissionListener internal constructor(
 
             // A capture is started only if some app handles video capture and none is already
             // pending, so a second call cannot launch another camera.
-            if (canRun != null && !videoHelper.videoCapturePending()) {
+            if (canRun != null && !videoHelper.videoCapturePending) {
                 val videoFile: File = videoHelper.createVideoFileFor()
                 // The raw file: path is kept for reading the result, while the camera app gets the
                 // provider URI.
