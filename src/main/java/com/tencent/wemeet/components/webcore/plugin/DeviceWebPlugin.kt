@@ -219,7 +219,7 @@ class DeviceWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
         if (infocollection.isEmpty()) {
             // With no SMS app the call just returns, and it is logged only when the feature is
             // enabled.
-            if (BaseSDKContext.instance.isFeatureEnabled) {
+            if (BaseSDKContext.instance.isFeatureEnabled()) {
                 LoggerHolder.log(7, LogTag.DEFAULT.name, "sendMsg no available sms app were found", null, "unknown_file", "unknown_method", 0)
             }
             return

@@ -9,8 +9,8 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  * Hands picked gallery items to the owning helper. A cancel is only logged, so the helper gets no
  * callback for it.
  */
-class SendPhotoResultListener(private val owner: ChooseImageHelper) : OnResultCallbackListener {
-    override fun onResult(result: List<LocalMedia?>) {
+class SendPhotoResultListener(private val owner: ChooseImageHelper) : OnResultCallbackListener<LocalMedia> {
+    override fun onResult(result: List<LocalMedia>) {
         owner.handleGalleryResult(result)
     }
 

@@ -60,7 +60,7 @@ class VideoCapturePermissionListener internal constructor(
                 activity.startActivityForResult(videoCaptureIntent, 10002)
                 // Marked pending only after the launch succeeds; a throw before this leaves no
                 // pending state.
-                videoHelper.videoCapturePending(true)
+                videoHelper.videoCapturePending = true
             }
         }.onFailure { e ->
             LoggerHolder.log(3, LogTag.DEFAULT.name, Log.getStackTraceString(e), null, "unknown_file", "unknown_method", 0)
