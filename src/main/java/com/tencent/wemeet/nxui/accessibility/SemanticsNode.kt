@@ -4,10 +4,10 @@ import android.graphics.Rect
 import android.graphics.RectF
 
 import com.tencent.wemeet.nxui.NXViewRoot
-import com.tencent.wemeet.nxui.internal.VariantGeometry
 import com.tencent.wemeet.sdk.appcommon.Variant
 
 import kotlin.math.roundToInt
+import com.tencent.wemeet.nxui.internal.toRectF
 
 /**
  * 语义树节点，包装 semantics 树中一个节点的 [Variant.Map] 数据。
@@ -72,7 +72,7 @@ internal class SemanticsNode(
 
     fun getRole(): Int = properties.getInt("role")
 
-    fun getBounds(): RectF = VariantGeometry.toRectF(data["bounds"])
+    fun getBounds(): RectF = data["bounds"].toRectF()
 
     fun isClickable() = properties.getBoolean("clickable")
 

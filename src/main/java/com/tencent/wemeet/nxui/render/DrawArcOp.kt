@@ -3,8 +3,8 @@ package com.tencent.wemeet.nxui.render
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import com.tencent.wemeet.nxui.internal.VariantGeometry
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.nxui.internal.toRectF
 
 internal class DrawArcOp : PaintedOp() {
     private lateinit var rect: RectF
@@ -15,7 +15,7 @@ internal class DrawArcOp : PaintedOp() {
     override fun readParams(variant: Variant.Map) {
         super.readParams(variant)
         // The arc lies on the oval inscribed in rect.
-        rect = VariantGeometry.toRectF(variant["rect"])
+        rect = variant["rect"].toRectF()
         startAngle = variant["start_angle"].asDouble().toFloat()
         sweepAngle = variant["sweep_angle"].asDouble().toFloat()
         useCenter = variant["use_center"].asBoolean()

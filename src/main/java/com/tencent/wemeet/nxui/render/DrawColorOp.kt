@@ -3,15 +3,15 @@ package com.tencent.wemeet.nxui.render
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import com.tencent.wemeet.nxui.internal.VariantGeometry
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.nxui.internal.toRectF
 
 internal class DrawColorOp : PaintedOp() {
     private lateinit var rect: RectF
 
     override fun readParams(variant: Variant.Map) {
         super.readParams(variant)
-        rect = VariantGeometry.toRectF(variant["rect"])
+        rect = variant["rect"].toRectF()
     }
 
     override fun onDraw(

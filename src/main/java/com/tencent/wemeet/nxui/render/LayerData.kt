@@ -2,8 +2,8 @@ package com.tencent.wemeet.nxui.render
 
 import android.graphics.Rect
 import android.view.View
-import com.tencent.wemeet.nxui.internal.VariantGeometry
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.nxui.internal.toRect
 
 class LayerData(
     /**
@@ -33,7 +33,7 @@ class LayerData(
         fun fromVariant(data: Variant): LayerData {
             val map = data.asMap()
             return LayerData(
-                displayRect = VariantGeometry.toRect(map["display_rect"]),
+                displayRect = map["display_rect"].toRect(),
                 properties = RenderTransform.factory.create(map["layer_properties"]),
                 displayList = map["display_list"].asList().map {
                     val node = it.asMap()

@@ -3,8 +3,8 @@ package com.tencent.wemeet.nxui.render
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PointF
-import com.tencent.wemeet.nxui.internal.VariantGeometry
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.nxui.internal.toPointF
 
 /**
  * Draws one segment from "p0" to "p1". readParams must run before onDraw, because both points are
@@ -16,8 +16,8 @@ private class LineNode : PaintedOp() {
 
     override fun readParams(variant: Variant.Map) {
         super.readParams(variant)
-        start = VariantGeometry.toPointF(variant["p0"])
-        end = VariantGeometry.toPointF(variant["p1"])
+        start = variant["p0"].toPointF()
+        end = variant["p1"].toPointF()
     }
 
     override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {

@@ -3,8 +3,8 @@ package com.tencent.wemeet.nxui.render
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import com.tencent.wemeet.nxui.internal.VariantGeometry
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.nxui.internal.toRectF
 
 /**
  * Draws the oval inscribed in the "rect" bounds. readParams must run before onDraw, since the
@@ -15,7 +15,7 @@ private class OvalNode : PaintedOp() {
 
     override fun readParams(variant: Variant.Map) {
         super.readParams(variant)
-        rect = VariantGeometry.toRectF(variant["rect"])
+        rect = variant["rect"].toRectF()
     }
 
     override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {

@@ -3,8 +3,8 @@ package com.tencent.wemeet.nxui.render
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
-import com.tencent.wemeet.nxui.internal.VariantGeometry
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.nxui.internal.toPath
 
 private class PathNode : PaintedOp() {
     /**
@@ -14,7 +14,7 @@ private class PathNode : PaintedOp() {
 
     override fun readParams(variant: Variant.Map) {
         super.readParams(variant)
-        path = VariantGeometry.toPath(variant["path"])
+        path = variant["path"].toPath()
     }
 
     override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {

@@ -3,8 +3,8 @@ package com.tencent.wemeet.nxui.render
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import com.tencent.wemeet.nxui.internal.VariantGeometry
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.nxui.internal.toRectF
 
 private class RectNode : PaintedOp() {
     /**
@@ -14,7 +14,7 @@ private class RectNode : PaintedOp() {
 
     override fun readParams(variant: Variant.Map) {
         super.readParams(variant)
-        rect = VariantGeometry.toRectF(variant["rect"])
+        rect = variant["rect"].toRectF()
     }
 
     override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {

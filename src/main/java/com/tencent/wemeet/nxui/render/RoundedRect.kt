@@ -55,7 +55,7 @@ class RoundedRect(
             // The cached path is shifted in place and then shifted back, so drawOn and clip still
             // see it unmoved.
             if (dx != 0f || dy != 0f) path.offset(dx, dy)
-            OutlineUtils.applyPath(outline, path)
+            outline.setPath(path)
             if (dx != 0f || dy != 0f) path.offset(-dx, -dy)
         }
     }

@@ -10,7 +10,7 @@ private class RoundedRectNode : PaintedOp() {
     override fun readParams(variant: Variant.Map) {
         super.readParams(variant)
         // Read from "rounded_rect". Until this runs, onDraw throws because the field is lateinit.
-        roundedRect = OutlineUtils.parseRoundedRect(variant["rounded_rect"])
+        roundedRect = variant["rounded_rect"].parseRoundedRect()
     }
 
     override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {

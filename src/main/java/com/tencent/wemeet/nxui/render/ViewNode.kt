@@ -6,9 +6,9 @@ import android.graphics.Rect
 import android.view.View
 import com.tencent.wemeet.nxui.NXLayoutContainer
 import com.tencent.wemeet.nxui.NXViewRoot
-import com.tencent.wemeet.nxui.internal.VariantGeometry
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
+import com.tencent.wemeet.nxui.internal.toRect
 
 class ViewNode : DrawOperation() {
     lateinit var view: View
@@ -18,7 +18,7 @@ class ViewNode : DrawOperation() {
         // getOrThrow fails on an id missing from GlobalViewRefTable, so a stale view id surfaces
         // while parsing, not while drawing.
         this.view = GlobalViewRefTable.getOrThrow(variant.getInteger("view"))
-        this.rect = VariantGeometry.toRect(variant["rect"])
+        this.rect = variant["rect"].toRect()
     }
 
     override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {

@@ -9,10 +9,10 @@ import com.tencent.wemeet.nxui.ViewAttributes
 import com.tencent.wemeet.nxui.ViewBinding2
 import com.tencent.wemeet.nxui.ViewValueSetter
 import com.tencent.wemeet.nxui.VariantSetter
-import com.tencent.wemeet.nxui.render.OutlineUtils
 import com.tencent.wemeet.nxui.requireNXViewRoot
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.view.DpConverter
+import com.tencent.wemeet.nxui.render.applyVariantToOutline
 
 /**
  * Applies shadow properties to the view's NX root view rather than to the NXShadow itself.
@@ -45,7 +45,7 @@ internal class ShadowPropertyBinder(view: NXShadow) : BaseNXViewBindings<NXShado
     }
 
     private fun setShadowOutline(shadow: NXShadow, value: Variant) {
-        OutlineUtils.applyVariantToOutline(value, outline)
+        value.applyVariantToOutline(outline)
         val root = shadow.requireNXViewRoot
         // The outline was edited in place, so an already-installed provider is only invalidated to
         // refresh the outline. Otherwise the provider is installed.

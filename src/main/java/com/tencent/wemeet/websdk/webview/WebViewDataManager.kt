@@ -103,7 +103,7 @@ object WebViewDataManager {
 
     private fun lockFile(suffix: String, filePath: String) {
         val webViewDataLockFile = File(filePath)
-        if (BaseSDKContext.isFeatureLogEnabled()) {
+        if (BaseSDKContext.isFeatureEnabled()) {
             LoggerHolder.log(7, LogTag.DEFAULT.name, "file: $filePath, exists: ${webViewDataLockFile.exists()}", null,
                 "unknown_file", "unknown_method", 0)
         }
@@ -115,7 +115,7 @@ object WebViewDataManager {
                 // tryLock returns null when another process holds the lock. A lock that is
                 // obtained is released at once, so this only probes the file.
                 val lock = channel.tryLock()
-                if (BaseSDKContext.isFeatureLogEnabled()) {
+                if (BaseSDKContext.isFeatureEnabled()) {
                     LoggerHolder.log(7, LogTag.DEFAULT.name, "lock is $lock", null,
                         "unknown_file", "unknown_method", 0)
                 }
@@ -157,7 +157,7 @@ object WebViewDataManager {
             } else {
                 WebSDKRuntime.application.dataDir.absolutePath
             }
-            if (BaseSDKContext.isFeatureLogEnabled()) {
+            if (BaseSDKContext.isFeatureEnabled()) {
                 LoggerHolder.log(7, LogTag.DEFAULT.name, "delete webview cache in : $dir", null,
                     "unknown_file", "unknown_method", 0)
             }
@@ -186,7 +186,7 @@ object WebViewDataManager {
 
     // Matches the system, Huawei and X5 WebView data directories
     private fun isWebViewDataFile(file: File, fileName: String) : Boolean {
-        if (BaseSDKContext.isFeatureLogEnabled()) {
+        if (BaseSDKContext.isFeatureEnabled()) {
             LoggerHolder.log(7, LogTag.DEFAULT.name, "fileName is : $fileName", null,
                 "unknown_file", "unknown_method", 0)
         }
