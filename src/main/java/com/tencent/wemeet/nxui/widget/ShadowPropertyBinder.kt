@@ -41,12 +41,12 @@ internal class ShadowPropertyBinder(view: NXShadow) : BaseNXViewBindings<NXShado
 
     private fun setShadowElevation(shadow: NXShadow, value: Variant) {
         // The incoming value is in dp and is converted to pixels for translationZ.
-        shadow.requireNXViewRoot.translationZ = DpConverter.toPixels(value.asDouble())
+        shadow.requireNXViewRoot().translationZ = DpConverter.toPixels(value.asDouble())
     }
 
     private fun setShadowOutline(shadow: NXShadow, value: Variant) {
         value.applyVariantToOutline(outline)
-        val root = shadow.requireNXViewRoot
+        val root = shadow.requireNXViewRoot()
         // The outline was edited in place, so an already-installed provider is only invalidated to
         // refresh the outline. Otherwise the provider is installed.
         if (root.outlineProvider !== outlineProvider) root.outlineProvider = outlineProvider
@@ -57,7 +57,7 @@ internal class ShadowPropertyBinder(view: NXShadow) : BaseNXViewBindings<NXShado
         // outlineSpotShadowColor exists only from API 28 (P). On older devices the color is
         // ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            shadow.requireNXViewRoot.outlineSpotShadowColor = value
+            shadow.requireNXViewRoot().outlineSpotShadowColor = value
         }
     }
 

@@ -1,17 +1,18 @@
 package com.tencent.wemeet.nxui.widget
 
 import android.view.View
+import android.widget.TextView
 import com.tencent.wemeet.nxui.NXViewCreator
 import com.tencent.wemeet.nxui.ViewMappingProvider
 import com.tencent.wemeet.nxui.NXWindowBindings
-import com.tencent.wemeet.nxui.NXInteractionContainerBinding
-import com.tencent.wemeet.nxui.NXGestureDetectorViewBinding
+import com.tencent.wemeet.nxui.NXInteractionContainerBindings
+import com.tencent.wemeet.nxui.NXGestureDetectorViewBindings
 import com.tencent.wemeet.nxui.viewCreator
 
 /**
  * 内置类型的View注册
  */
-internal object NXSystemViewMapping : ViewMappingProvider {
+internal object SystemViewMapping : ViewMappingProvider {
     /**
      * Each read builds a new map. The keys are the view type names, and each one pairs a view
      * constructor with its binding factory.
@@ -24,11 +25,11 @@ internal object NXSystemViewMapping : ViewMappingProvider {
             ),
             "system.interaction_container" to viewCreator(
                 ::NXInteractionView,
-                NXInteractionContainerBinding.Companion::create
+                NXInteractionContainerBindings.Companion::create
             ),
             "system.gesture_detector_view" to viewCreator(
                 ::NXGestureDetectorView,
-                NXGestureDetectorViewBinding.Companion::create
+                NXGestureDetectorViewBindings.Companion::create
             ),
             "system.shadow" to viewCreator(
                 ::NXShadow,
@@ -36,19 +37,19 @@ internal object NXSystemViewMapping : ViewMappingProvider {
             ),
             "system.image" to viewCreator(
                 ::NXImageView,
-                ImageViewBinder.Companion::create
+                NXImageBindings.Companion::create
             ),
             "system.text" to viewCreator(
-                ::NXTextView,
-                ::TextViewBinder
+                ::TextView,
+                NXTextBindings.Companion::create
             ),
             "system.rich_text" to viewCreator(
-                ::NXRichTextView,
-                ::RichTextViewBinder
+                ::NXRichText,
+                NXTextBindings.Companion::create
             ),
             "system.text_field" to viewCreator(
                 ::NXEditText,
-                ::EditTextBinder
+                NXTextBindings.Companion::create
             )
         )
 }
