@@ -20,7 +20,7 @@ internal object ThumbPlayerFactory {
      * createPlayer call returns a player.
      */
     init {
-        val context = AppContextHolder.requireApplication()
+        val context = AppContextHolder.application
         // Registered before initSdk, so log output produced during init can already be routed
         // through ThumbPlayerLogListener.
         TPPlayerMgr.setOnLogListener(ThumbPlayerLogListener)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.tencent.thumbplayer.core.codec.tmediacodec.hook.THookTextureView
 
-internal class WMPlayerTextureView @JvmOverloads constructor(
+class WMPlayerTextureView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

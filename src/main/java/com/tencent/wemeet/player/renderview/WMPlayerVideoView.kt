@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.tencent.thumbplayer.api.ITPPlayer
 import com.tencent.thumbplayer.api.TPSurface
 
-internal class WMPlayerVideoView @JvmOverloads constructor(
+class WMPlayerVideoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

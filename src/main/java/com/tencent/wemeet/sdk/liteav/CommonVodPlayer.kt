@@ -37,7 +37,7 @@ class CommonVodPlayer(private val context: Context)  {
     private var loopPlayback: Boolean = false
 
     private fun createPlayer(): ITPPlayer {
-        return ThumbPlayerFactory.instance.createPlayer(context).apply {
+        return ThumbPlayerFactory.createPlayer(context).apply {
             setOnVideoSizeChangedListener { p0, width, height ->
                 listener?.apply {
                     getTXCloudVideoView()?.setVideoSize(width.toInt(), height.toInt())
