@@ -42,14 +42,14 @@ object GlobalWebViewConfig {
     init {
         // The main process queries service 12 directly; other processes load the same settings
         // through initConfigForWebProcess.
-        if (WebSDKRuntime.isMainProcess()) {
+        if (WebSDKRuntime.isMainProcess) {
             loadProxyConfig()
         }
     }
 
     private fun loadProxyConfig() {
         val map = Variant.CREATOR.ofMap()
-        ModuleRuntime.getApp().getService(12)
+        ModuleRuntime.app.getService(12)
             .call(15, Variant.CREATOR.ofMap(), map)
         // With enable false the current proxy settings are left as they are.
         if (map["enable"].asBoolean()) {
@@ -123,9 +123,9 @@ object GlobalWebViewConfig {
         if (proxyConfig == null) {
             proxyConfig = ProxyManager.getCurrentConfig()
         }
-        if (WebSDKRuntime.isMainProcess()) {
+        if (WebSDKRuntime.isMainProcess) {
             val map = Variant.CREATOR.ofMap()
-            ModuleRuntime.getApp().getService(12)
+            ModuleRuntime.app.getService(12)
                 .call(19, Variant.CREATOR.ofMap(), map)
             systemWebViewCore = map["use_sys_webview"].asBoolean()
             LoggerHolder.log(6, LogTag.DEFAULT.name, "mCurIsSystemWebViewCore = $systemWebViewCore", null, "unknown_file", "unknown_method", 0)
@@ -136,7 +136,7 @@ object GlobalWebViewConfig {
         // Fall back to the system WebView when a proxy is on and the installed TBS version is
         // below WebViewDataManager.minVersion.
         if(!systemWebViewCore) {
-            systemWebViewCore = proxyConfig?.isEnabled?:false && QbSdk.getTbsVersion(WebSDKRuntime.getApplication()) < WebViewDataManager.minVersion
+            systemWebViewCore = proxyConfig?.enabled?:false && QbSdk.getTbsVersion(WebSDKRuntime.application) < WebViewDataManager.minVersion
         }
         return systemWebViewCore
     }
