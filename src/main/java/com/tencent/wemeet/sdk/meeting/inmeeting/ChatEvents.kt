@@ -1,0 +1,24 @@
+package com.tencent.wemeet.sdk.meeting.inmeeting
+
+/** The in-meeting chat was dismissed. */
+class ChatDismissEvent
+
+/** The meeting state asks the open chat to close. */
+class ChatCloseEvent
+
+/** Finishes the chat when it runs as its own activity. */
+class UserChatActivityFinishEvent
+
+/**
+ * The chat's back button was pressed; [from] is where the chat was opened from (0 unknown, 1 the
+ * member list, 2 the invite list, 3 the webinar hands-up panel).
+ */
+class UserChatBackClickEvent(val from: Int)
+
+/** Returns from the chat to the member list, or to the invite list when [toInviteList]. */
+class UserChatBackEvent(val toInviteList: Boolean)
+
+/** Whether the chat may use half of the screen. */
+class HalfScreenState(private val enabled: Boolean) {
+    fun isEnabled(): Boolean = enabled
+}
