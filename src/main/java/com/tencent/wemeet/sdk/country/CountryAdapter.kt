@@ -29,7 +29,7 @@ internal class CountryAdapter(
      * The first row whose section starts with the character [section]; -1 when none does.
      */
     fun getPositionForSection(section: Int): Int =
-        countries.indexOfFirst { it.section.isNotEmpty() && it.section[0].code == section }
+        countries.indexOfFirst { it.section?.firstOrNull()?.code == section }
 
     fun isSectionStart(position: Int): Boolean =
         showSections && (position == 0 || countries[position - 1].section != countries[position].section)

@@ -114,7 +114,7 @@ object PlatformChannelService {
             "code" to 0,
         )
         // A NULLPTR result, as from VoidMethod, leaves the "result" key out.
-        if (!result.isNullptr) {
+        if (!result.isNullptr()) {
             ret["result"] = result
         }
         return send(resultId, ret)

@@ -9,7 +9,7 @@ class CountryItem(
     val countryCode: String,
     val dialCode: String,
 ) {
-    var section: String = ""
+    var section: String? = null
 
     override fun toString(): String = "CountryItem($name, $countryCode, $dialCode, $section)"
 }
