@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.tencent.wemeet.module.member.view.InteractiveEmojiItemView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -12,11 +13,11 @@ import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.module.member.R;
 
 /**
- * Views of the tmsdk_wm_member_interactive_emoji_item layout.
+ * Views of the tmsdk_item_icon_response layout.
  */
 public final class InteractiveEmojiItemBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final InteractiveEmojiItemView rootView;
 
   @NonNull
   public final ImageView emojiIcon;
@@ -27,7 +28,7 @@ public final class InteractiveEmojiItemBinding implements ViewBinding {
   @NonNull
   public final ImageView vipIcon;
 
-  private InteractiveEmojiItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView emojiIcon, @NonNull FrameLayout interactiveView, @NonNull ImageView vipIcon) {
+  private InteractiveEmojiItemBinding(@NonNull InteractiveEmojiItemView rootView, @NonNull ImageView emojiIcon, @NonNull FrameLayout interactiveView, @NonNull ImageView vipIcon) {
     this.rootView = rootView;
     this.emojiIcon = emojiIcon;
     this.interactiveView = interactiveView;
@@ -36,7 +37,7 @@ public final class InteractiveEmojiItemBinding implements ViewBinding {
 
   @NonNull
   @Override
-  public FrameLayout getRoot() {
+  public InteractiveEmojiItemView getRoot() {
     return rootView;
   }
 
@@ -62,7 +63,7 @@ public final class InteractiveEmojiItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InteractiveEmojiItemBinding((FrameLayout) rootView, emojiIcon, interactiveView, vipIcon);
+      return new InteractiveEmojiItemBinding((InteractiveEmojiItemView) rootView, emojiIcon, interactiveView, vipIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

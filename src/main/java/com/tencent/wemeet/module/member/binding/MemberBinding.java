@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.tencent.wemeet.module.member.view.InMeetingUserListView;
-import com.tencent.wemeet.module.member.view.InMeetingUserSearchResultListView;
 import com.tencent.wemeet.module.member.view.MemberInMeetingView;
-import com.tencent.wemeet.module.member.view.MemberSubSearchView;
 import com.tencent.wemeet.module.member.view.WaitingRoomTabView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingSearchResultView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.SearchInputView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -36,18 +36,21 @@ public final class MemberBinding implements ViewBinding {
   public final TextView scrollToTopButton;
 
   @NonNull
-  public final InMeetingUserSearchResultListView searchResultView;
+  public final InMeetingSearchResultView searchResultView;
 
   @NonNull
   public final LinearLayout tabContainer;
 
   @NonNull
-  public final MemberSubSearchView userSearchBar;
+  public final SearchInputView userSearchBar;
 
   @NonNull
   public final WaitingRoomTabView waitingTabView;
 
-  private MemberBinding(@NonNull ViewGroup rootView, @NonNull TextView hostControlTitle, @NonNull InMeetingUserListView inviteListPanel, @NonNull MemberInMeetingView memberListPanel, @NonNull TextView scrollToTopButton, @NonNull InMeetingUserSearchResultListView searchResultView, @NonNull LinearLayout tabContainer, @NonNull MemberSubSearchView userSearchBar, @NonNull WaitingRoomTabView waitingTabView) {
+  @NonNull
+  public final TextView handupTipsView;
+
+  private MemberBinding(@NonNull ViewGroup rootView, @NonNull TextView hostControlTitle, @NonNull InMeetingUserListView inviteListPanel, @NonNull MemberInMeetingView memberListPanel, @NonNull TextView scrollToTopButton, @NonNull InMeetingSearchResultView searchResultView, @NonNull LinearLayout tabContainer, @NonNull SearchInputView userSearchBar, @NonNull WaitingRoomTabView waitingTabView, @NonNull TextView handupTipsView) {
     this.rootView = rootView;
     this.hostControlTitle = hostControlTitle;
     this.inviteListPanel = inviteListPanel;
@@ -57,6 +60,7 @@ public final class MemberBinding implements ViewBinding {
     this.tabContainer = tabContainer;
     this.userSearchBar = userSearchBar;
     this.waitingTabView = waitingTabView;
+    this.handupTipsView = handupTipsView;
   }
 
   @NonNull
@@ -102,8 +106,8 @@ public final class MemberBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.searchResultView;
-      InMeetingUserSearchResultListView searchResultView = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.searchResult;
+      InMeetingSearchResultView searchResultView = ViewBindings.findChildViewById(rootView, id);
       if (searchResultView == null) {
         break missingId;
       }
@@ -115,18 +119,24 @@ public final class MemberBinding implements ViewBinding {
       }
 
       id = R.id.userSearchBar;
-      MemberSubSearchView userSearchBar = ViewBindings.findChildViewById(rootView, id);
+      SearchInputView userSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (userSearchBar == null) {
         break missingId;
       }
 
-      id = R.id.waitingTabView;
+      id = R.id.waitingRoomTab;
       WaitingRoomTabView waitingTabView = ViewBindings.findChildViewById(rootView, id);
       if (waitingTabView == null) {
         break missingId;
       }
 
-      return new MemberBinding((ViewGroup) rootView, hostControlTitle, inviteListPanel, memberListPanel, scrollToTopButton, searchResultView, tabContainer, userSearchBar, waitingTabView);
+      id = R.id.handupTipsView;
+      TextView handupTipsView = ViewBindings.findChildViewById(rootView, id);
+      if (handupTipsView == null) {
+        break missingId;
+      }
+
+      return new MemberBinding((ViewGroup) rootView, hostControlTitle, inviteListPanel, memberListPanel, scrollToTopButton, searchResultView, tabContainer, userSearchBar, waitingTabView, handupTipsView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

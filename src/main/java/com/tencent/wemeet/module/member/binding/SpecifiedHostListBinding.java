@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
@@ -40,7 +41,10 @@ public final class SpecifiedHostListBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private SpecifiedHostListBinding(@NonNull ViewGroup rootView, @NonNull TextView btnClose, @NonNull RecyclerView hostListView, @NonNull FrameLayout layoutContent, @NonNull TextView tvCount, @NonNull TextView tvSpecified, @NonNull TextView tvSubTitle, @NonNull TextView tvTitle) {
+  @NonNull
+  public final ImageView mBack;
+
+  private SpecifiedHostListBinding(@NonNull ViewGroup rootView, @NonNull TextView btnClose, @NonNull RecyclerView hostListView, @NonNull FrameLayout layoutContent, @NonNull TextView tvCount, @NonNull TextView tvSpecified, @NonNull TextView tvSubTitle, @NonNull TextView tvTitle, @NonNull ImageView mBack) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.hostListView = hostListView;
@@ -49,6 +53,7 @@ public final class SpecifiedHostListBinding implements ViewBinding {
     this.tvSpecified = tvSpecified;
     this.tvSubTitle = tvSubTitle;
     this.tvTitle = tvTitle;
+    this.mBack = mBack;
   }
 
   @NonNull
@@ -112,7 +117,13 @@ public final class SpecifiedHostListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SpecifiedHostListBinding((ViewGroup) rootView, btnClose, hostListView, layoutContent, tvCount, tvSpecified, tvSubTitle, tvTitle);
+      id = R.id.mBack;
+      ImageView mBack = ViewBindings.findChildViewById(rootView, id);
+      if (mBack == null) {
+        break missingId;
+      }
+
+      return new SpecifiedHostListBinding((ViewGroup) rootView, btnClose, hostListView, layoutContent, tvCount, tvSpecified, tvSubTitle, tvTitle, mBack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
