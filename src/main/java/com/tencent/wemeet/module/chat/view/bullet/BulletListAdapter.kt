@@ -28,13 +28,13 @@ class BulletListAdapter(
         // was created for.
         return when (viewType) {
             3 -> {
-                recyclerView.RecipientHolder(inflater.inflate2(R.layout.tmsdk_item_redpacket_recipient_bullet_screen))
+                recyclerView.RedPacketSummaryHolder(inflater.inflate2(R.layout.tmsdk_item_redpacket_recipient_bullet_screen))
             }
             2 -> {
                 recyclerView.RedPacketHolder(inflater.inflate2(R.layout.tmsdk_item_redpacket_bullet_screen))
             }
             10001 -> {
-                recyclerView.AllMessageHolder(inflater.inflate2(R.layout.tmsdk_item_all_message_layout))
+                recyclerView.ShowAllHolder(inflater.inflate2(R.layout.tmsdk_item_all_message_layout))
             }
             6 -> {
                 recyclerView.NoticeHolder(inflater.inflate2(R.layout.tmsdk_item_notice_bullet_screen))
@@ -43,10 +43,10 @@ class BulletListAdapter(
                 recyclerView.NotifyHolder(inflater.inflate2(R.layout.tmsdk_wm_chat_item_notify_bullet_screen))
             }
             10002 -> {
-                recyclerView.WelcomeTipsHolder(inflater.inflate2(R.layout.tmsdk_item_webinar_welcome_tips))
+                recyclerView.WelcomeTipHolder(inflater.inflate2(R.layout.tmsdk_item_webinar_welcome_tips))
             }
             else -> {
-                recyclerView.TextHolder(
+                recyclerView.BulletTypeHolder(
                     inflater.inflate2(R.layout.tmsdk_item_text_bullet_screen),
                     viewType
                 )
