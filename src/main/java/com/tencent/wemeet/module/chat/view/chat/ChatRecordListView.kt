@@ -38,12 +38,13 @@ import com.tencent.wemeet.ktextensions.expandTouchArea
 import com.tencent.wemeet.ktextensions.locationOnScreen
 import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.module.chat.R
-import com.tencent.wemeet.module.chat.view.ChatMessageTag
+import com.tencent.wemeet.module.chat.view.ChatItemModels
 import com.tencent.wemeet.module.chat.view.EmojiKeyData
 import com.tencent.wemeet.module.chat.view.im.FileInfo
 import com.tencent.wemeet.module.chat.view.im.ImageInfo
 import com.tencent.wemeet.module.chat.view.im.MaskImageView
 import com.tencent.wemeet.module.chat.view.main.applyCorner
+import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenu
 import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenuListView
 import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenuPopup
 import com.tencent.wemeet.module.chat.view.util.FileUtil
@@ -67,7 +68,7 @@ import com.tencent.wemeet.sdk.view.setVisible
 class ChatRecordListView(
     context: Context,
     attrs: AttributeSet
-) : RecyclerView(context, attrs), ChatMessageMenuPopup.MenuParamsProvider {
+) : RecyclerView(context, attrs), ChatMessageMenu.LongMenuParamsProvider {
 
     interface Callback2 {
         fun onAppMessageClick(data: Variant.Map)
@@ -220,7 +221,7 @@ class ChatRecordListView(
                 fromData.getBoolean("msg_is_self")
     }
 
-    override fun getLongMenuParams(): ChatMessageMenuPopup.MenuParams {
+    override fun getLongMenuParams(): ChatMessageMenu.MessagePosition {
         // The menu may open between 20dp inside the top and 20dp inside the bottom of this view on
         // screen. Example: y = 100, measuredHeight = 1000, and dp2px(20f) = 60 give top 160 and
         // bottom 1040. middle is the centre of the visible part only.
@@ -229,7 +230,7 @@ class ChatRecordListView(
         val visibleRect = Rect()
         getGlobalVisibleRect(visibleRect)
         val middle = visibleRect.centerY()
-        return ChatMessageMenuPopup.MenuParams(top, bottom, middle)
+        return ChatMessageMenu.MessagePosition(top, bottom, middle)
     }
 
     private inner class AdapterImpl : BaseListAdapter<Variant.Map>() {
@@ -368,13 +369,13 @@ class ChatRecordListView(
                 if (isSelf) Gravity.END else Gravity.START
         }
 
-        fun buildTagInfo(map: Variant.Map): ChatMessageTag.TagInfo {
+        fun buildTagInfo(map: Variant.Map): ChatItemModels.ChatItem {
             val msgType = map.getInt("msg_type")
             // A missing msg_id becomes "" and a missing message_status becomes 0. msg_is_self is
             // read with no presence check.
             val msgId = if (map.has("msg_id")) map.getString("msg_id") else ""
             val status = if (map.has("message_status")) map.getInt("message_status") else 0
-            return ChatMessageTag.TagInfo(
+            return ChatItemModels.ChatItem(
                 map,
                 map.getBoolean("msg_is_self"),
                 msgId,
@@ -383,7 +384,7 @@ class ChatRecordListView(
             )
         }
 
-        fun showMenu(view: View, tagInfo: ChatMessageTag.TagInfo) {
+        fun showMenu(view: View, tagInfo: ChatItemModels.ChatItem) {
             // Each long press builds a new popup, and menu then refers to the latest one.
             val menuView = ChatMessageMenuPopup(context, 0)
             menu = menuView
@@ -551,7 +552,7 @@ class ChatRecordListView(
             leftIconView.setVisible(!isSelf)
         }
 
-        fun setChatFile(fileInfo: FileInfo, fileData: Variant.Map, messageTag: ChatMessageTag.TagInfo) {
+        fun setChatFile(fileInfo: FileInfo, fileData: Variant.Map, messageTag: ChatItemModels.ChatItem) {
             val fileName = itemView.findViewById<TextView>(R.id.tvRecordFileName)
             val fileLeftIcon = itemView.findViewById<ImageView>(R.id.ivRecordFileLeft)
             val fileRightIcon = itemView.findViewById<ImageView>(R.id.ivRecordFileRight)

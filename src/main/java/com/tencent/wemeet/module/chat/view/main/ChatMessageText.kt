@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.module.chat.R
-import com.tencent.wemeet.module.chat.view.EmojiKeys
+import com.tencent.wemeet.module.chat.view.EmojiKeyData
 import com.tencent.wemeet.module.chat.view.chat.ChatRecordListView
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
@@ -90,7 +90,7 @@ class ChatMessageText @JvmOverloads constructor(
         // 32 bits as a negative Int.
         val highlightColor = if (isSelf) Color.WHITE else 0xFF006FFF.toInt()
 
-        val emoji = ChatRecordListView.buildEmojiHandlers(this, EmojiKeys(
+        val emoji = ChatRecordListView.buildEmojiHandlers(this, EmojiKeyData(
             "ChatTextMessageItemFields_kStringItemEmojiText",
             "ChatTextMessageItemFields_kStringItemEmojiPath",
             "ChatTextMessageItemFields_kIntegerItemEmojiIndex",

@@ -144,7 +144,7 @@ class ChatMessageMenuListView @JvmOverloads constructor(
     }
 
     fun bindTag(tagInfo: ChatItemModels.ChatItem) {
-        getViewModel().handle(455619, tagInfo.item)
+        getViewModel().handle(455619, tagInfo.getItem())
     }
 
     /**

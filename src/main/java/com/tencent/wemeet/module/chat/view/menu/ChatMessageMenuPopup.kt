@@ -14,8 +14,8 @@ import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.ktextensions.locationInWindow
 import com.tencent.wemeet.ktextensions.locationOnScreen
 import com.tencent.wemeet.module.chat.R
-import com.tencent.wemeet.module.chat.view.menu.LongMenuParamsProvider
-import com.tencent.wemeet.module.chat.view.menu.MessagePosition
+import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenu.LongMenuParamsProvider
+import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenu.MessagePosition
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
