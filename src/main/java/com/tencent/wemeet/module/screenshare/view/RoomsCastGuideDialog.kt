@@ -23,7 +23,7 @@ import com.tencent.wemeet.sdk.util.ScreenUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logInfo
-import kotlinx.android.synthetic.main.tmsdk_fragment_rooms_cast_guide.view.*
+import android.widget.TextView
 
 class RoomsCastGuideDialog : BottomSheetFragment() {
 
@@ -173,3 +173,13 @@ class RoomsCastGuideDialog : BottomSheetFragment() {
         }
     }
 }
+
+// Views of the content layout, looked up by id.
+private val View.titleDes: TextView get() = findViewById(R.id.titleDes)
+private val View.tvRoomsGuideSubTitleFirst: TextView get() = findViewById(R.id.tvRoomsGuideSubTitleFirst)
+private val View.tvRoomsGuideDesc: TextView get() = findViewById(R.id.tvRoomsGuideDesc)
+private val View.tvRoomsGuideDesc2: TextView get() = findViewById(R.id.tvRoomsGuideDesc2)
+private val View.tvRoomsGuideSubTitleSecond: TextView get() = findViewById(R.id.tvRoomsGuideSubTitleSecond)
+private val View.tvImageText: TextView get() = findViewById(R.id.tvImageText)
+private val View.btvKnow: TextView get() = findViewById(R.id.btvKnow)
+private val View.tvRoomsGuideSubTitleThird: TextView get() = findViewById(R.id.tvRoomsGuideSubTitleThird)

@@ -9,7 +9,7 @@ import com.tencent.wemeet.module.screenshare.activity.RoomsMeetingSettingActivit
 import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetFragment
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.log.logInfo
-import kotlinx.android.synthetic.main.tmsdk_fragment_rooms_cast_introduce.view.*
+import android.widget.TextView
 
 class RoomsCastIntroduceDialog : BottomSheetFragment() {
 
@@ -65,3 +65,8 @@ class RoomsCastIntroduceDialog : BottomSheetFragment() {
         }
     }
 }
+
+// Views of the content layout, looked up by id.
+private val View.titleDesNew: TextView get() = findViewById(R.id.titleDesNew)
+private val View.tvImageTextNew: TextView get() = findViewById(R.id.tvImageTextNew)
+private val View.btvJump: TextView get() = findViewById(R.id.btvJump)
