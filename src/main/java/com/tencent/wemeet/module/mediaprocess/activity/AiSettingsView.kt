@@ -80,6 +80,13 @@ class AiSettingsView @JvmOverloads constructor(
             refreshBeautyPanel()
         }
 
+    internal val selectedBeautyType: BeautyType get() = selectBeautyType
+
+    /** Selects the tab again, which rebuilds the panel for it. */
+    internal fun applySelectedBeautyType(type: BeautyType) {
+        selectBeautyType = type
+    }
+
     private var mWeightBeautyType = 1L//当前美颜类型
     private var mFilterType = 1L//当前滤镜类型
     private var mPendantType = 1L//当前贴纸类型
@@ -131,17 +138,17 @@ class AiSettingsView @JvmOverloads constructor(
         // Runs before the host check, so the mirror panel can be hidden even when the early return
         // below skips everything else.
         checkMirrorPanelVisible()
-        // If the host is not a MediaProcessActivity, this returns before `immersive` is stored.
+        // If the host is not a VirtualBackgroundCallback, this returns before `immersive` is stored.
         // The field then keeps its old value.
-        val host = context.asActivity() as? MediaProcessActivity ?: return
+        val host = context.asActivity() as? VirtualBackgroundCallback ?: return
         this.immersive = immersive
-        host.onImmersiveModeChanged(immersive)
+        host.onCameraStateChanged(immersive)
         updateMirrorLayout(immersive)
     }
 
     @VMProperty(name = 100314)
     fun updateCamera(cameraID: String) {
-        (activity as? MediaProcessActivity)?.handleCameraUpdate(cameraID)
+        (activity as? VirtualBackgroundCallback)?.handleCameraUpdate(cameraID)
     }
 
     @VMProperty(name = 100313)
@@ -160,7 +167,7 @@ class AiSettingsView @JvmOverloads constructor(
                 "unknown_file", "unknown_method", 0
             )
         }
-        (activity as? MediaProcessActivity)?.updateMirrorHorizonSwitch(value)
+        (activity as? VirtualBackgroundCallback)?.onPreviewDataUpdate(value)
     }
 
     @VMProperty(name = 100355)
@@ -171,7 +178,7 @@ class AiSettingsView @JvmOverloads constructor(
                 "unknown_file", "unknown_method", 0
             )
         }
-        (activity as? MediaProcessActivity)?.updateMirrorBtnInfo(value)
+        (activity as? VirtualBackgroundCallback)?.onUiDataChanged(value)
     }
 
     @VMProperty(name = 100326)
@@ -278,17 +285,17 @@ class AiSettingsView @JvmOverloads constructor(
      */
     private fun initGuideListeners() {
         binding.inBeautyVersionWeightLayout.viewPendantPayGuide.setVisibilityChangedListener(
-            UpgradeGuideView.OnVisibilityChangedListener {
+            object : UpgradeGuideView.VisibilityListener { override fun onVisibilityChanged(visible: Boolean) =
                 layoutViewForCurrentMenuSelect(_selectMenuIndex)
             }
         )
         binding.inBeautyVersionWeightLayout.viewPendantPayGuide.setVisibilityChangedListener(
-            UpgradeGuideView.OnVisibilityChangedListener {
+            object : UpgradeGuideView.VisibilityListener { override fun onVisibilityChanged(visible: Boolean) =
                 layoutViewForCurrentMenuSelect(_selectMenuIndex)
             }
         )
         binding.inBeautyVersionWeightLayout.viewVideoDecorationPayGuide.setVisibilityChangedListener(
-            UpgradeGuideView.OnVisibilityChangedListener {
+            object : UpgradeGuideView.VisibilityListener { override fun onVisibilityChanged(visible: Boolean) =
                 layoutViewForCurrentMenuSelect(_selectMenuIndex)
             }
         )

@@ -531,7 +531,7 @@ class VbgPicSettingView @JvmOverloads constructor(
 
         binding.btnSwitchBg.setVideoViewScale(XCRootView.ScaleType.XC_SCALE_TYPE_CENTER_INSIDE)
 
-        binding.mirrorSwitchPanel.setOnMirrorSwitchCallback(VbgMirrorSwitchCallback(this))
+        binding.mirrorSwitchPanel.setOnMirrorSwitchCallback(VbgPicMirrorSwitchListener(this))
 
         binding.btnAddCustomBkg.setOnClickListener {
             getViewModel().handle(268259604)

@@ -170,9 +170,9 @@ class VideoDecorationView @JvmOverloads constructor(
             inflater: LayoutBindableAdapter.ViewCreateParams,
             viewType: Int
         ): BindableViewHolder<VideoDecorationItem> {
-            // viewType is the enum ordinal returned by getItemViewType, so fromValue must map
+            // viewType is the enum ordinal returned by getItemViewType, so fromOrdinal must map
             // ordinals back to entries.
-            val type = VideoDecorationItemType.fromValue(viewType)
+            val type = VideoDecorationItemType.fromOrdinal(viewType)
             return when (type) {
                 VideoDecorationItemType.Normal -> {
                     NormalItemViewHolder(
@@ -191,7 +191,7 @@ class VideoDecorationView @JvmOverloads constructor(
 
         override fun getItemViewType(position: Int): Int {
             // The ordinal is used as the view type. Reordering VideoDecorationItemType changes the
-            // ids but stays consistent with fromValue.
+            // ids but stays consistent with fromOrdinal.
             return getItemAt(position).viewType.ordinal
         }
 
