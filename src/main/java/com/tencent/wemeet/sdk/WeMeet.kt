@@ -56,7 +56,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, AnyLifecycleObserver {
         FeatureToggle.instance.setEnabled(false)
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
 
-        LoaderHolder.instance.setLoader(AppLibraryLoader())
+        LoaderHolder.instance.setLoader(LibraryLoaderBridge())
 
         // 注册 EventBus
         EventBus.getDefault().register(this)
