@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.tencent.wemeet.module.record.databinding.LoadMoreBinding
+import com.tencent.wemeet.module.mediaprocess.databinding.LoadMoreBinding
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.util.DisplayUtil
 import com.tencent.wemeet.sdk.view.ViewUtils

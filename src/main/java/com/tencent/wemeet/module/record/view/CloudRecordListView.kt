@@ -68,7 +68,7 @@ class CloudRecordListView : SwipeUpRefreshLayout {
         }
     }
 
-    private var callback: Callback2? = null
+    var callback: Callback2? = null
 
     private val loadMoreLayout: SwipeUpRefreshLayout
         get() = this

@@ -350,10 +350,10 @@ class CloudRecordSettingView @JvmOverloads constructor(
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.aiRecordTitle.text = name
-        binding.aiRecordPrivacyDescTv.movementMethod = LinkMovementMethod.getInstance()
-        binding.aiRecordPrivacyDescTv.text = spannableText
+        binding.aiRecordPrivacyDesc.movementMethod = LinkMovementMethod.getInstance()
+        binding.aiRecordPrivacyDesc.text = spannableText
         // Shown only when both privacy_visible and the switch's "visible" flag are true.
-        binding.aiRecordPrivacyDescTv.visible(privacyVisible && smartRecordSwitch.getBoolean("visible"))
+        binding.aiRecordPrivacyDesc.visible(privacyVisible && smartRecordSwitch.getBoolean("visible"))
         binding.aiRecordDesc.text = desc
         binding.aiRecordTxt.text = smartRecordSwitch.getString("name")
         binding.aiRecordSwitch.setSwitch(smartRecordSwitch.getBoolean("checked"), false)
