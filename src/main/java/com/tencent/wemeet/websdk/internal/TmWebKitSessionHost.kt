@@ -19,7 +19,7 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
      */
     private val tmWebKitHost = createTmWebKitHost(this) ?: run {
         logFault("createTmWebKitHost failed")
-        BinderDeathFlag.instance.setDead(true)
+        BinderDeathFlag.setBinderDead(true)
         null
     }!!
 

@@ -50,7 +50,7 @@ object GlobalWebViewConfig {
     private fun loadProxyConfig() {
         val map = Variant.CREATOR.ofMap()
         ModuleRuntime.app.getService(12)
-            .call(15, Variant.CREATOR.ofMap(), map)
+            .call(15, Variant.CREATOR.ofMap().variant, map.variant)
         // With enable false the current proxy settings are left as they are.
         if (map["enable"].asBoolean()) {
             ProxyManager.setProxy(
@@ -126,7 +126,7 @@ object GlobalWebViewConfig {
         if (WebSDKRuntime.isMainProcess) {
             val map = Variant.CREATOR.ofMap()
             ModuleRuntime.app.getService(12)
-                .call(19, Variant.CREATOR.ofMap(), map)
+                .call(19, Variant.CREATOR.ofMap().variant, map.variant)
             systemWebViewCore = map["use_sys_webview"].asBoolean()
             LoggerHolder.log(6, LogTag.DEFAULT.name, "mCurIsSystemWebViewCore = $systemWebViewCore", null, "unknown_file", "unknown_method", 0)
         } else {
