@@ -427,9 +427,8 @@ class CommonRedDotView : ViewGroup, MVVMView<StatefulViewModel> {
         }
     }
 
-    override fun getViewModelType(): Int {
-        return 157
-    }
+    override val viewModelType: Int
+        get() = 157
 
     /**
      * With two children, the red dot follows gravity and the other child sits at the top-left at

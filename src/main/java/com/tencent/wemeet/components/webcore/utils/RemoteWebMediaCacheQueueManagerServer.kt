@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.IBinder
 import com.tencent.wemeet.components.webcore.IWebMediaCacheQueueManager
 import com.tencent.wemeet.ipc.BinderFactory
-import com.tencent.wemeet.ipc.crossRunOnUiBlock
+import com.tencent.wemeet.ipc.BinderHelper
 import com.tencent.wemeet.sdk.appcommon.Variant
 
 /**
@@ -27,7 +27,7 @@ internal object RemoteWebMediaCacheQueueManagerServer : IWebMediaCacheQueueManag
     override fun addPlayerInBucket(bucketKey: String, params: Variant) {
         // Remote calls arrive on binder threads, so the local manager is driven on the UI thread.
         // The completion callback is empty, so callers get no result.
-        crossRunOnUiBlock {
+        BinderHelper.call(this) {
             WebMediaCacheQueueManagerLocal.addPlayerInBucket(bucketKey, params) {}
         }
     }
@@ -36,7 +36,7 @@ internal object RemoteWebMediaCacheQueueManagerServer : IWebMediaCacheQueueManag
      * @see [WebMediaCacheQueueManagerLocal.removeAllMediaInBucket]
      */
     override fun removeAllMediaInBucket(bucketKey: String) {
-        crossRunOnUiBlock {
+        BinderHelper.call(this) {
             WebMediaCacheQueueManagerLocal.removeAllMediaInBucket(bucketKey)
         }
     }

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  */
 abstract class CommonBrowserModule(private val commonBrowserView: WeakReference<CommonBrowserView>) {
 
-    protected fun getBrowserView() = commonBrowserView
+    protected val browserView get() = commonBrowserView
 
     class ShareConfig {
         var isEnabled: Boolean = false
