@@ -17,6 +17,15 @@ public final class UpgradeGuideBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final ImageView ivBg;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
   public final ImageView ivPayIcon;
 
   @NonNull
@@ -49,8 +58,11 @@ public final class UpgradeGuideBinding implements ViewBinding {
   @NonNull
   public final TextView tvBlingRight;
 
-  private UpgradeGuideBinding(@NonNull View rootView, @NonNull ImageView ivPayIcon, @NonNull TextView tvPayTip, @NonNull TextView btnUpgrade, @NonNull ImageView ivClose, @NonNull LinearLayout viewBlings, @NonNull LinearLayout viewBlingLeft, @NonNull ImageView ivBlingLeft, @NonNull TextView tvBlingLeft, @NonNull LinearLayout viewBlingRight, @NonNull ImageView ivBlingRight, @NonNull TextView tvBlingRight) {
+  private UpgradeGuideBinding(@NonNull View rootView, @NonNull ImageView ivBg, @NonNull TextView tvTitle, @NonNull TextView tvContent, @NonNull ImageView ivPayIcon, @NonNull TextView tvPayTip, @NonNull TextView btnUpgrade, @NonNull ImageView ivClose, @NonNull LinearLayout viewBlings, @NonNull LinearLayout viewBlingLeft, @NonNull ImageView ivBlingLeft, @NonNull TextView tvBlingLeft, @NonNull LinearLayout viewBlingRight, @NonNull ImageView ivBlingRight, @NonNull TextView tvBlingRight) {
     this.rootView = rootView;
+    this.ivBg = ivBg;
+    this.tvTitle = tvTitle;
+    this.tvContent = tvContent;
     this.ivPayIcon = ivPayIcon;
     this.tvPayTip = tvPayTip;
     this.btnUpgrade = btnUpgrade;
@@ -84,6 +96,24 @@ public final class UpgradeGuideBinding implements ViewBinding {
   public static UpgradeGuideBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.ivBg;
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvContent;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
       id = R.id.ivPayIcon;
       ImageView ivPayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPayIcon == null) {
@@ -150,7 +180,7 @@ public final class UpgradeGuideBinding implements ViewBinding {
         break missingId;
       }
 
-      return new UpgradeGuideBinding((View) rootView, ivPayIcon, tvPayTip, btnUpgrade, ivClose, viewBlings, viewBlingLeft, ivBlingLeft, tvBlingLeft, viewBlingRight, ivBlingRight, tvBlingRight);
+      return new UpgradeGuideBinding((View) rootView, ivBg, tvTitle, tvContent, ivPayIcon, tvPayTip, btnUpgrade, ivClose, viewBlings, viewBlingLeft, ivBlingLeft, tvBlingLeft, viewBlingRight, ivBlingRight, tvBlingRight);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

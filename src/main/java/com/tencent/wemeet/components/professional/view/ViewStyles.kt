@@ -61,7 +61,7 @@ fun View.applyBackgroundStyle(map: Variant.Map?) {
     GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
         radius?.let {
-            val dp = DisplayUtil.dpToPx(it)
+            val dp = DisplayUtil.dpToPx(it).toFloat()
             // Type 0 rounds all corners, any other type only the top ones
             val bottomDp = when (borderType) {
                 0 -> dp
