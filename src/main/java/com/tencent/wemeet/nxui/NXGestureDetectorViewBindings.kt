@@ -21,7 +21,7 @@ internal class NXGestureDetectorViewBindings(view: NXGestureDetectorView) :
 
     /**
      * Empty: this binding handles no property names, so in the composite they are left to
-     * CommonViewBinding.
+     * ViewAttributes.
      */
     override val propertySetters: Map<String, VariantSetter<NXGestureDetectorView>> =
         mapOf()
@@ -31,9 +31,9 @@ internal class NXGestureDetectorViewBindings(view: NXGestureDetectorView) :
          * 创建由本绑定与通用View绑定组成的组合绑定
          */
         fun create(view: NXGestureDetectorView): ViewBinding2<NXGestureDetectorView> {
-            // This binding comes first, so it is asked before CommonViewBinding and alone receives
+            // This binding comes first, so it is asked before ViewAttributes and alone receives
             // addView.
-            return BindingUtils.composite(NXGestureDetectorViewBindings(view), CommonViewBinding(view))
+            return BindingUtils.composite(NXGestureDetectorViewBindings(view), ViewAttributes(view))
         }
     }
 }

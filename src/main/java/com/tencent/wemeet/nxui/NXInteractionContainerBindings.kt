@@ -39,8 +39,8 @@ internal class NXInteractionContainerBindings(view: NXInteractionView) :
          * 创建由本绑定与通用View绑定组成的组合绑定
          */
         fun create(view: NXInteractionView): ViewBinding2<NXInteractionView> {
-            // This binding is asked before CommonViewBinding.
-            return BindingUtils.composite(NXInteractionContainerBindings(view), CommonViewBinding(view))
+            // This binding is asked before ViewAttributes.
+            return BindingUtils.composite(NXInteractionContainerBindings(view), ViewAttributes(view))
         }
     }
 }

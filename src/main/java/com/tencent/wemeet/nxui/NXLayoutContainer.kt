@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import com.tencent.wemeet.nxui.recycle.ViewParentAttacher
-import com.tencent.wemeet.nxui.internal.getChildren
+import com.tencent.wemeet.nxui.internal.children
 
 /**
  * Children are neither laid out nor drawn by this container. Invalidation from them is forwarded
@@ -61,7 +61,7 @@ open class NXLayoutContainer @JvmOverloads constructor(
     override fun invalidateChildInParent(location: IntArray?, dirty: Rect?): ViewParent? {
         val nxRootView = findNXView()?.viewRoot
         nxRootView?.run {
-            getChildren(this@NXLayoutContainer).forEach { markViewDirty(it) }
+            this@NXLayoutContainer.children.forEach { markViewDirty(it) }
         }
 
         return super.invalidateChildInParent(location, dirty)
