@@ -3,7 +3,7 @@ package com.tencent.wemeet.nxui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import com.tencent.wemeet.nxui.GestureEvents.EventDispatcher
+import com.tencent.wemeet.nxui.ViewBinding2.EventDispatcher
 
 class NXGestureDetectorView(context: Context, attrs: AttributeSet? = null) :
     NXInteractionView(context, attrs) {
