@@ -44,7 +44,7 @@ class VideoCapturePermissionListener internal constructor(
 
             // A capture is started only if some app handles video capture and none is already
             // pending, so a second call cannot launch another camera.
-            if (canRun != null && !videoHelper.videoCapturePending()) {
+            if (canRun != null && !videoHelper.videoCapturePending) {
                 val videoFile: File = videoHelper.createVideoFileFor()
                 // The raw file: path is kept for reading the result, while the camera app gets the
                 // provider URI.
@@ -60,7 +60,7 @@ class VideoCapturePermissionListener internal constructor(
                 activity.startActivityForResult(videoCaptureIntent, 10002)
                 // Marked pending only after the launch succeeds; a throw before this leaves no
                 // pending state.
-                videoHelper.videoCapturePending(true)
+                videoHelper.videoCapturePending = true
             }
         }.onFailure { e ->
             LoggerHolder.log(3, LogTag.DEFAULT.name, Log.getStackTraceString(e), null, "unknown_file", "unknown_method", 0)
