@@ -72,6 +72,8 @@ object AppContextHolder {
 
     fun getApplication(): Application = application
 
+    fun requireApplication(): Application = application
+
     val app: Application
         get() = application
 
