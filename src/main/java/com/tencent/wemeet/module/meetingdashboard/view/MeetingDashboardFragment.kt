@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tencent.wemeet.module.meetingdashboard.databinding.MeetingDashboardBinding
+import com.tencent.wemeet.module.meetingdashboard.databinding.MeetingDashboardFragmentBinding as MeetingDashboardBinding
 import com.tencent.wemeet.sdk.AppCommonLoader
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.putVariant
