@@ -19,16 +19,16 @@ class CooperationSettingActivity(private val layoutResId: Int = R.layout.tmsdk_a
         // All three controls report to the view model of cooperationSettingView. The first switch
         // and the row click both send key 199345.
         CooperationSettingBinding.bind(findViewById<CooperationSettingView>(R.id.cooperationSettingView)).apply {
-            cooperationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            switchAllowOtherCooperation.setOnCheckedChangeListener { buttonView, isChecked ->
                 onFlagChanged(this, buttonView, isChecked)
             }
             // Tapping the row does not toggle the switch. It resends the switch's current state
             // under 199345.
-            cooperationSwitchItem.setOnClickListener {
+            allowOtherCooperationLayout.setOnClickListener {
                 onButtonClicked(this, it)
             }
             // The second switch reports under its own key, 704687, separately from the first.
-            secondCooperationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            switchShowCooperationName.setOnCheckedChangeListener { buttonView, isChecked ->
                 onSecondFlagChanged(this,buttonView,isChecked)
             }
             headerView.setMiddleText(R.string.tmsdk_cooperation_setting_title)
@@ -42,7 +42,7 @@ class CooperationSettingActivity(private val layoutResId: Int = R.layout.tmsdk_a
 
     // 点击时上报开关的当前状态
     private fun onButtonClicked(binding: CooperationSettingBinding, view: View) {
-        val value = binding.cooperationSwitch.isChecked
+        val value = binding.switchAllowOtherCooperation.isChecked
         binding.cooperationSettingView.getViewModel().handle(199345, Variant.ofBoolean(value))
     }
 
