@@ -31,8 +31,8 @@ object TestAppRuntime : ModuleRuntime(TestAppConfig)
 fun initTestApp() = NativeCore.initModule(TestAppRuntime, "app")
 
 /** A view bound to view model type 7 of "app": prop 1 is its text, a click sends action 2. */
-class TitleView(context: Context) : TextView(context), MVVMView<StatefulViewModel> {
-    override val viewModelType = 7
+open class TitleView(context: Context) : TextView(context), MVVMView<StatefulViewModel> {
+    override val viewModelType: Int = 7
 
     init {
         setOnClickListener { viewModel.handle(2, Variant.ofString(text.toString())) }
