@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.webkit.WebView
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.util.DeviceInfo
+import com.tencent.wemeet.sdk.util.DeviceUtil
 import com.tencent.wemeet.sdk.util.PathValidator
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -94,7 +94,7 @@ object WebViewDataManager {
     private fun lockWebViewFiles(suffix: String) {
         val dataDir = WebSDKRuntime.application.dataDir.absolutePath
         // Huawei devices have an extra data directory with its own lock file.
-        if (DeviceInfo.instance.isHuaWei()) {
+        if (DeviceUtil.isHuaWei()) {
             lockFile(suffix, "${dataDir}/$HWS_WEBVIEW_DIR_PREFIX$suffix/$WEBVIEW_LOCK_FILE_NAME")
         }
         lockFile(suffix, "${dataDir}/$WEBVIEW_DIR_PREFIX$suffix/$WEBVIEW_LOCK_FILE_NAME")
