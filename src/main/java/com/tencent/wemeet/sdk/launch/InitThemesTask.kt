@@ -67,7 +67,7 @@ class InitThemesTask(name: String) : LaunchTask(name) {
      */
     private fun loadThemeStyles(themeConfig: ThemeConfigInfo): HashMap<String, String> {
         val styles = HashMap<String, String>()
-        val themeStylesPath = "themes/${themeConfig.currentThemeFile}/styles"
+        val themeStylesPath = "themes/${themeConfig.getCurrentThemeFile()}/styles"
         val files = AppContextHolder.application.assets.list(themeStylesPath)
         files?.forEach {
             val text = readAssetText("$themeStylesPath/$it")
@@ -115,7 +115,7 @@ class InitThemesTask(name: String) : LaunchTask(name) {
                         } else if (configObject.get(key) is String) {
                             val value = configObject.optString(key, "")
                             if (isImageJson) {
-                                val url = "themes/${themeConfig.currentThemeFile}/$value"
+                                val url = "themes/${themeConfig.getCurrentThemeFile()}/$value"
                                 styles[key] = FileUtils.dataIo.fileUrl(url)
                             } else {
                                 styles[key] = value
@@ -136,8 +136,8 @@ class InitThemesTask(name: String) : LaunchTask(name) {
         themeConfig: ThemeConfigInfo,
         styles: Map<String, String>
     ): ThemeComponentInfo {
-        val components = HashMap<String, List<ThemeComponentItem>>()
-        val themeComponentsPath = "themes/${themeConfig.currentThemeFile}/components"
+        val components = HashMap<String, List<ThemeComponentItemInfo>>()
+        val themeComponentsPath = "themes/${themeConfig.getCurrentThemeFile()}/components"
         val files = AppContextHolder.application.assets.list(themeComponentsPath)
         files?.forEach {
             val text = readAssetText("$themeComponentsPath/$it")
@@ -154,7 +154,7 @@ class InitThemesTask(name: String) : LaunchTask(name) {
                         if (this.has("type") && this.get("type") is String && this.get("type") == "template") {
                             isTemplate = true
                         }
-                        val list = ArrayList<ThemeComponentItem>()
+                        val list = ArrayList<ThemeComponentItemInfo>()
                         // The list is registered before it is filled, so a component with no
                         // usable tokens still appears with an empty list.
                         components[key] = list
@@ -176,7 +176,7 @@ class InitThemesTask(name: String) : LaunchTask(name) {
                                         } else {
                                             styleKey = styles[styleKey] ?: ""
                                         }
-                                        list.add(ThemeComponentItem(innerKey, styleKey))
+                                        list.add(ThemeComponentItemInfo(innerKey, styleKey))
                                     }
                                 }
                             }
