@@ -6,6 +6,7 @@ import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.mvvm.remote.RemoteExtensionViewService
 import com.tencent.wemeet.sdk.appcommon.remote.WebClient
 import com.tencent.wemeet.sdk.appcommon.remote.WebProcessInitializer
+import com.tencent.wemeet.sdk.launch.application.WebTaskInit
 import com.tencent.wemeet.sdk.util.UiKitImageLoader
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -33,7 +34,7 @@ object WebLaunchManager : WebProcessInitializer {
         // returns early.
         initialized = true
 
-        val webInitTask = WebInitTask()
+        val webInitTask = WebTaskInit()
         val loadLibraryTask = WebLoadLibraryTask()
         val initLogTask = InitLogTask()
         val localeInitTask = WebLocaleInitTask()

@@ -8,7 +8,7 @@ import com.tencent.wemeet.sdk.webview.WebRuntime
 import com.tencent.wemeet.websdk.statistics.WebStatistics
 import com.tencent.wemeet.websdk.wmwebview.GlobalWebViewConfig
 
-internal fun WebLaunchManager.initWeb() {
+internal fun WebLaunchManager.initWebConfig() {
     // WebQbsdkTask runs synchronously, before the web view config and runtime are initialised.
     WebQbsdkTask().run()
     GlobalWebViewConfig.initConfigForWebProcess()

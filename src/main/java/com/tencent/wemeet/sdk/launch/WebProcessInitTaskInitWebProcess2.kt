@@ -8,7 +8,7 @@ import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logInfo
 
-internal fun WebProcessInitTask.initWebProcess() {
+internal fun WebProcessInitTask.initWebProcessTask() {
     // 结果写入 variant
     val variant = Variant.empty()
     ModuleRuntime.app.getService(12).call(25, Variant.empty(), variant)
@@ -17,7 +17,7 @@ internal fun WebProcessInitTask.initWebProcess() {
 
     if (enableInitWebProcess) {
         logInfo("bind web service")
-        RemoteManager.startRemoteProcess()
+        RemoteManager.instance.startRemoteProcess()
         LoggerHolder.log(
             6,
             LogTag.DEFAULT.name,
@@ -45,5 +45,5 @@ internal fun WebProcessInitTask.initWebProcess() {
     LoggerHolder.log(6, LogTag.DEFAULT.name, "init web core", null, "unknown_file", "unknown_method", 0)
     // Web core init and this flag run on both branches, whether or not the remote process was
     // started.
-    WebProcessInitManager.setInitialized(true)
+    setInitialized(true)
 }
