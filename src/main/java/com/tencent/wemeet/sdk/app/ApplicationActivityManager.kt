@@ -155,7 +155,7 @@ class ApplicationActivityManager private constructor(): AppActivityManager.Binde
       return false
     }
     try {
-      return processRecord.manager.scheduleRecord(record)
+      return processRecord.manager.finishActivity(record)
     } catch (e: DeadObjectException) {
     }
     return false
@@ -242,7 +242,7 @@ class ApplicationActivityManager private constructor(): AppActivityManager.Binde
    * Gives subprocesses that ask for the main binder the main-process instance.
    */
   private class MainBinderFactory: BinderFactory{
-    override fun createBinder(params: Bundle?, callback: (IBinder?) -> Unit) {
+    override fun createBinder(params: Bundle?, callback: (IBinder) -> Unit) {
       callback(instance)
     }
   }
