@@ -95,7 +95,7 @@ class PermissionProcessor(private val mController: PermissionController) {
         // After the first request, the rationale is shown only if every permission in the group
         // asks for it.
         val shouldRequest =
-            if (!isFirstRequest) permissions.all { mController.shouldShowRequestPermissionRationale(it) }
+            if (!isFirstRequest) permissions.all { mController.shouldShowPermissionRationale(it) }
             else {
                 // 如果是第一次执行权限申请，直接走系统接口拉
                 preferences
@@ -112,13 +112,13 @@ class PermissionProcessor(private val mController: PermissionController) {
         )
         // A custom rationale takes precedence over both the system and the forced rationale.
         if (rawHandler is ICustomPermissionHandler && rawHandler.hasCustomRationale()) {
-            mController.showCustomRationale(
+            mController.showCustomRationaleDialog(
                 rawHandler,
                 rawHandler.customRationale()
             ) { startGroupRequest(permissions, rawHandler) }
         } else if (shouldRequest || forceRequest) {
             // 先展示权限说明，再发起系统申请
-            mController.showRationale(
+            mController.showPermissionRationaleDialog(
                 rawHandler
             ) { startGroupRequest(permissions, rawHandler) }
         } else {
@@ -142,7 +142,7 @@ class PermissionProcessor(private val mController: PermissionController) {
     private fun startGroupRequest(permissions: List<String>, handler: PermissionCallback) {
         currentHandler = handler
         requestStartTime = System.currentTimeMillis()
-        mController.requestPermissions(handler.permissionName(), permissions.toTypedArray())
+        mController.requestSystemPermissions(handler.permissionName(), permissions.toTypedArray())
     }
 
     /**
@@ -165,7 +165,7 @@ class PermissionProcessor(private val mController: PermissionController) {
             // permission gets the guide. The list is then cleared.
             val guideList = mPermissionsToGuide.filter { !mController.hasPermission(it.permissionName()) }
             if (guideList.isEmpty()) return
-            mController.showPermissionGuide(guideList[0])
+            mController.showPermissionSettingsGuideDialog(guideList[0])
             mPermissionsToGuide.clear()
         }
     }
@@ -203,7 +203,7 @@ class PermissionProcessor(private val mController: PermissionController) {
             } else {
                 // Once a denied permission gives no rationale, shouldGuide stays false for the
                 // remaining results.
-                if (!mController.shouldShowRequestPermissionRationale(permission)) {
+                if (!mController.shouldShowPermissionRationale(permission)) {
                     shouldGuide = false
                 }
                 if (!skipSinglePermission) {

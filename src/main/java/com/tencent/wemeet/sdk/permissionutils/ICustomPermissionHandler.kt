@@ -1,0 +1,30 @@
+package com.tencent.wemeet.sdk.permissionutils
+
+/**
+ * A request whose rationale is a screen's own dialog (BaseActivity.requestCustomPermission),
+ * told when the permission is asked for and when it is denied.
+ */
+interface ICustomPermissionHandler : PermissionCallback {
+
+    fun isEnabled(): Boolean = true
+
+    fun setEnabled(enabled: Boolean) {
+        // stateless by default: a handler that can be switched off keeps its own flag
+    }
+
+    fun onPermissionRequested(permission: String, showRationale: Boolean)
+
+    fun onPermissionDenied(permission: String)
+
+    /** True shows [customRationale]'s dialog through the controller instead of the default one. */
+    fun hasCustomRationale(): Boolean
+
+    fun customRationale(): Companion.RationaleDialogType
+
+    companion object {
+        enum class RationaleDialogType {
+            BLUETOOTH_PERMISSION_GUIDE_TYPE_JOIN_MEETING,
+            BLUETOOTH_PERMISSION_GUIDE_TYPE_CLICK,
+        }
+    }
+}
