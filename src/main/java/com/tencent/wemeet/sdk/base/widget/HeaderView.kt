@@ -428,6 +428,15 @@ class HeaderView : LinearLayout {
         rightImage.visibility = if (enable) VISIBLE else GONE
     }
 
+    /** The more button is the right image. */
+    fun setMoreButtonVisible(isVisible: Boolean) {
+        rightImage.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setRightTextEnabled(enabled: Boolean) {
+        rightText.isEnabled = enabled
+    }
+
     fun setRightImageVisible(isVisible: Boolean) {
         rightImage.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
