@@ -6,9 +6,9 @@ import com.tencent.smtt.sdk.ValueCallback
 /** Holds what all web views of the process share: the cookie store. */
 class WebViewHolder private constructor() {
 
-    private val cookieManager: WebViewCookieManager by lazy { SystemCookieManager(CookieManager.getInstance()) }
+    private val cookieStore: WebViewCookieManager by lazy { SystemCookieManager(CookieManager.getInstance()) }
 
-    fun getCookieManager(): WebViewCookieManager = cookieManager
+    fun getCookieManager(): WebViewCookieManager = cookieStore
 
     private class SystemCookieManager(private val manager: CookieManager) : WebViewCookieManager {
         override fun removeAllCookies(callback: ValueCallback<Boolean>) {
