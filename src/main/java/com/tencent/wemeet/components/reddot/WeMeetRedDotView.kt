@@ -721,7 +721,7 @@ class WeMeetRedDotView @JvmOverloads constructor(
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 157
     }
 

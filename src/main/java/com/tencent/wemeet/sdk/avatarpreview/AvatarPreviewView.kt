@@ -232,7 +232,7 @@ class AvatarPreviewView : LinearLayout, MVVMView<StatefulViewModel> {
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 2
     }
 

@@ -299,5 +299,5 @@ class UpgradeInfoDisplayView @JvmOverloads constructor(
         return llm.getPosition(centerView)
     }
 
-    override fun getViewModelType() = 311
+    override val viewModelType get() = 311
 }

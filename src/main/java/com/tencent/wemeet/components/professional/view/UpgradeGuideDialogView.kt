@@ -52,7 +52,7 @@ open class UpgradeGuideDialogView @JvmOverloads constructor(
     // 保存请求参数
     private var requestParams: Variant.Map? = null
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata.ofApp(286)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.ofApp(286)
 
     fun getMBinding(): UpgradeGuideBinding = binding
 

@@ -47,7 +47,7 @@ import com.tencent.wemeet.websdk.wmwebview.WmWebView
 public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), FileChooserHandler.FileChooserInterceptor,
     MVVMStatefulView {
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.ofApp(281)
     }
 

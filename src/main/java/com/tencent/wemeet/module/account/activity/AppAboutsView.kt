@@ -249,7 +249,7 @@ class AppAboutsView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         x5DebugClickHandler.cancelPendingClick(binding.tvAppVersion)
     }
 
-    override fun getViewModelType() = 1166559753
+    override val viewModelType get() = 1166559753
 
     @VMProperty(name = 480400)
     fun onBindUIData(data: Variant.Map) {

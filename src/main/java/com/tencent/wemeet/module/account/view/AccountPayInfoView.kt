@@ -45,7 +45,7 @@ class AccountPayInfoView(
 
     private lateinit var binding: AccountPayInfoBinding
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(116421151)
     }
 

@@ -62,7 +62,7 @@ class BusinessCardDetailView @JvmOverloads constructor(
         fun onItemArrow()
     }
 
-    override fun getViewModelType(): Int = 316820626
+    override val viewModelType: Int get() = 316820626
 
 
     private var mAdapter: FunctionalAdapter<Variant>? = null

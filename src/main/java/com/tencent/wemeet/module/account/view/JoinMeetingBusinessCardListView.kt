@@ -292,7 +292,7 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
         val data = item.copy()
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 615142807
     }
 

@@ -100,7 +100,7 @@ class ProfileAccountAndSecureView(context: Context, attrs: AttributeSet) : Linea
         return if (map.has("can_click")) map.getBoolean("can_click") else false
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 21266919
     }
 

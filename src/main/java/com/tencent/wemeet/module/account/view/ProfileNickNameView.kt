@@ -93,7 +93,7 @@ class ProfileNickNameView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 1105562809
     }
 

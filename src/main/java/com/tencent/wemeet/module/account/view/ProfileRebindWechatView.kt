@@ -39,7 +39,7 @@ class ProfileRebindWechatView(context: Context, attrs: AttributeSet) :
         binding = ProfileRebindWechatBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return R.id.view_model_id__profile_rebind_wechat_view
     }
 

@@ -30,7 +30,7 @@ class ProfileUnbindWeChatView(context: Context, attrs: AttributeSet) : Constrain
         binding = ProfileUnbindWechatBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return R.id.view_model_id__profile_unbind_wechat_view
     }
 

@@ -54,7 +54,7 @@ class ProfileView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
 
     private val menuItems: MutableList<MenuView.MenuItem2> = ArrayList()
 
-    override fun getViewModelType(): Int = 713658444
+    override val viewModelType: Int get() = 713658444
 
     val binding = AccountProfileBinding.inflate(LayoutInflater.from(context), this)
 

@@ -49,7 +49,7 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), AfterMeetingConclusionProvider,
     MVVMViewGroup {
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(788424581)
     }
 

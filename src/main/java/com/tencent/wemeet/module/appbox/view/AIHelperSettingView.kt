@@ -188,7 +188,7 @@ class AIHelperSettingView @JvmOverloads constructor(context: Context,
         }
     }
 
-    override fun getViewModelType() = 217296499
+    override val viewModelType get() = 217296499
 
     /**
      * The type value is what sendAccessScope passes to the view model, for example ALL sends 2.

@@ -14,7 +14,7 @@ class AfterMeetingAppContainerView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs), MVVMViewGroup {
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(1027134224)
     }
 

@@ -39,7 +39,7 @@ class AssistantStatusView @kotlin.jvm.JvmOverloads constructor(
     defStyle: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyle), MVVMView<StatefulViewModel> {
 
-    override fun getViewModelType(): Int = 805520372
+    override val viewModelType: Int get() = 805520372
 
     /**
      * 云录制的状态

@@ -44,7 +44,7 @@ class ToolboxWebAppView @JvmOverloads constructor(
     // 记录最新的 showTips 中的 update_auto_open_app_tip_count 字段值
     private var autoOpenAppTipCount: Boolean = false
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(998391160)
     }
 

@@ -24,7 +24,7 @@ class VoteIconView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyle), MVVMStatefulView {
 
-    override fun getViewModelMetadata() = ViewModelMetadata(912524432)
+    override val viewModelMetadata get() = ViewModelMetadata(912524432)
 
     private lateinit var binding: VoteIconViewBinding
 

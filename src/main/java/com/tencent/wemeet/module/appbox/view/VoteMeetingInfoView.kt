@@ -26,7 +26,7 @@ class VoteMeetingInfoView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attributeSet, defStyle), MVVMStatefulView {
 
-    override fun getViewModelMetadata() = ViewModelMetadata.of(245111119)
+    override val viewModelMetadata get() = ViewModelMetadata.of(245111119)
 
     private lateinit var binding: VoteMeetingInfoViewBinding
 

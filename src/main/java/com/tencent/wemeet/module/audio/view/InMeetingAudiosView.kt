@@ -343,5 +343,5 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
         return binding.rvAudioMembers.shouldIntercept(ev)
     }
 
-    override fun getViewModelType() = 181237408
+    override val viewModelType get() = 181237408
 }

@@ -26,7 +26,7 @@ class CaptionView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, style: Int = 0
 ) : ConstraintLayout(context, attrs, style), MVVMView<StatefulViewModel> {
 
-    companion object
+    companion object {}
 
     override val viewModelType: Int get() = 927781834
 

@@ -53,7 +53,7 @@ class ChattingImagePreviewView : ConstraintLayout,
         AlbumSaver()
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 227745948
     }
 

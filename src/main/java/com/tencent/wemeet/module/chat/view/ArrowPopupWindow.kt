@@ -59,8 +59,8 @@ class ArrowPopupWindow(context: Context) : MVVMPopupWindow(context) {
         arrowView = contentView.findViewById(arrowViewId)
     }
 
-    override val allowReAttachRootView: AllowReAttachRootView
-        get() = AllowReAttachRootView((context.asActivity()!! as LifecycleOwner).lifecycle)
+    override fun getAllowReAttachRootView(): AllowReAttachRootView =
+        AllowReAttachRootView((context.asActivity()!! as LifecycleOwner).lifecycle)
 
     fun showAtAnchor(anchorView: View, gravity: Int) {
         DialogManager.instance().addPopupWindow(this)

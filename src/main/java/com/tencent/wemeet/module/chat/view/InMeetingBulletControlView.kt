@@ -87,7 +87,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
     private var newBulletContentWidthAnimator: ValueAnimator? = null
     private var newBulletSwitchWidthAnimator: ValueAnimator? = null
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 791421733
     }
 

@@ -345,7 +345,7 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
         return Variant.ofInt(viewParam).variant
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 402327452
     }
 

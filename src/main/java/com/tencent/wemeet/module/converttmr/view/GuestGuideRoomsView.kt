@@ -25,7 +25,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 @WemeetModule(name = "convert_tmr")
 class GuestGuideRoomsView : ConstraintLayout, View.OnClickListener, MVVMStatefulView {
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(905892274)
     }
 

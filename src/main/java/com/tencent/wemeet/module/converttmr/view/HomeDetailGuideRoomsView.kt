@@ -30,7 +30,7 @@ class HomeDetailGuideRoomsView : ConstraintLayout, MVVMStatefulView, View.OnClic
     @JvmOverloads
     constructor(ctx: Context, attrs: AttributeSet? = null, style: Int = 0) : super(ctx, attrs, style)
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(1179330869)
     }
 

@@ -30,7 +30,7 @@ class DocScheduleSettingView : LinearLayout, MVVMStatefulView, ActivityResultLis
     constructor(context: Context, attributeSet: AttributeSet) : this(context, attributeSet, 0)
     constructor(context: Context, attributeSet: AttributeSet, defStyle: Int) : super(context, attributeSet, defStyle)
 
-    override fun getViewModelMetadata() = ViewModelMetadata.of(709531423)
+    override val viewModelMetadata get() = ViewModelMetadata.of(709531423)
 
     private var isScheduleModify = false
 

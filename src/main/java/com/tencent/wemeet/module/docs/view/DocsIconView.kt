@@ -24,7 +24,7 @@ class DocsIconView : ConstraintLayout, MVVMStatefulView {
     private var isDocEnabled = true
     private var disableTips = ""
 
-    override fun getViewModelMetadata() = ViewModelMetadata(1010659427)
+    override val viewModelMetadata get() = ViewModelMetadata(1010659427)
 
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
 

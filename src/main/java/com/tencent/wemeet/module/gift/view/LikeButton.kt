@@ -46,7 +46,7 @@ class LikeButton @JvmOverloads constructor(
     private var scaleAnimator = createScaleAnimator()
     private var entry: ActionEntryProvider.ActionEntry? = null
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 1029672455
     }
 

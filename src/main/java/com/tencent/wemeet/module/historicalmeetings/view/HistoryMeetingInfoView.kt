@@ -885,7 +885,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
         adapter = MeetingAdapter()
     }
 
-    override fun onChildViewsChanged(childrenItems: MutableList<ExtensionViewItem>) {
+    override fun onChildViewsChanged(childrenItems: List<ExtensionViewItem>) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "hmKP_ext = ${childrenItems.size} ", null, "unknown_file", "unknown_method", 0)
         childrenItems.forEach { item ->
             LoggerHolder.log(

@@ -293,8 +293,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
         moreOptPanel = null
     }
 
-    private val viewModelMetadata = ViewModelMetadata(762068032)
-    override fun getViewModelMetadata(): ViewModelMetadata = viewModelMetadata
+    override val viewModelMetadata = ViewModelMetadata(762068032)
 
     @VMProperty(name = 771847226)
     fun handleSearchEnable(enable: Boolean) {

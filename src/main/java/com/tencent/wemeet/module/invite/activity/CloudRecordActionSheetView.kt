@@ -35,7 +35,7 @@ class CloudRecordActionSheetView @JvmOverloads constructor(
 
     private var shareSheet: CloudRecordShareActionSheet? = null
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata(94943850)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata(94943850)
 
     override fun onFinishInflate() {
         super.onFinishInflate()

@@ -60,7 +60,7 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
         binding.inviteList.layoutManager = LinearLayoutManager(context)
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(364947950)
     }
 

@@ -114,7 +114,7 @@ class JoinView @JvmOverloads constructor(
     private var selectedMeetingCode: String = ""
 
     override
-    fun getViewModelType() = 14337155
+    val viewModelType get() = 14337155
 
     override // 视图状态变更
     fun onStateChange(value: Variant.Map) {

@@ -146,7 +146,7 @@ class SelectJoinModeView @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
-    override fun getViewModelType() = 835998417
+    override val viewModelType get() = 835998417
 
     companion object
 }

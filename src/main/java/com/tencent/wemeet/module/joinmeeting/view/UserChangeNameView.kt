@@ -77,7 +77,7 @@ class UserChangeNameView : ConstraintLayout, MVVMView<StatefulViewModel> {
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 440909996
     }
 

@@ -73,7 +73,7 @@ class WaitingRoomChatBulletView @JvmOverloads constructor(
         }
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(212067749)
     }
 

@@ -65,7 +65,7 @@ class WaitingRoomView : LinearLayout, WaitingRoomHost, MVVMViewGroup {
     private var windowFocused = false
     private var hiddenMeetingCode = ""
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(818294783)
     }
 

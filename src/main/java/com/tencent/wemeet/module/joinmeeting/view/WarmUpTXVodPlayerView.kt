@@ -163,7 +163,7 @@ class WarmUpTXVodPlayerView @JvmOverloads constructor(context: Context, attrs: A
         setUrl(webUrl, mStreamUrl, "", true, false)
     }
 
-    override fun getViewModelMetadata() = ViewModelMetadata(457088238)
+    override val viewModelMetadata get() = ViewModelMetadata(457088238)
 
     @VMProperty(name = 978546)
     fun setUIData(data: Variant.Map) {

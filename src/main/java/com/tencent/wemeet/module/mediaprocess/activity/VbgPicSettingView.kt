@@ -52,9 +52,9 @@ class VbgPicSettingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), MVVMView<StatefulViewModel> {
 
-    companion object
+    companion object {}
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 244376079
     }
 

@@ -41,7 +41,7 @@ class MirrorSwitchPanel @JvmOverloads constructor(
      */
     private val binding = MirrorSwitchPanelBinding.inflate(LayoutInflater.from(context), this)
 
-    override fun getViewModelMetadata() = ViewModelMetadata(1115422340)
+    override val viewModelMetadata get() = ViewModelMetadata(1115422340)
 
     /**
      * Android calls this only when the panel is inflated from XML. A panel built in code never

@@ -41,7 +41,7 @@ class VideoDecorationView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet, defStyle: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyle), MVVMStatefulView {
 
-    override fun getViewModelMetadata() = ViewModelMetadata.of(113460244)
+    override val viewModelMetadata get() = ViewModelMetadata.of(113460244)
 
     /**
      * Inflating with this as parent attaches the layout to this view, so there is no separate

@@ -33,7 +33,7 @@ constructor(context: Context, attributeSet: AttributeSet, defStyle: Int = 0) :
     private lateinit var binding: MediaProcessBinding
     private val throttleIntervalMs = 1000
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(495358816)
     }
 

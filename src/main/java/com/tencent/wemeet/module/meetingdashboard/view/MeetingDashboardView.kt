@@ -93,7 +93,7 @@ class MeetingDashboardView : LinearLayout, View.OnClickListener, MVVMViewGroup {
     private val fragments: MutableList<MeetingDashboardFragment> = ArrayList()
 
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(455463009)
     }
 

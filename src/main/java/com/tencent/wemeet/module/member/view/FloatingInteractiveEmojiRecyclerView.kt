@@ -42,7 +42,7 @@ class FloatingInteractiveEmojiRecyclerView @JvmOverloads constructor(
     private val mAdapter: BindableAdapter<Variant> =
         BindableAdapter({ EmojiViewHolder(it) }, R.layout.tmsdk_item_floating_emoij_view, Variant.newList())
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(237505649)
     }
 

@@ -91,7 +91,7 @@ class InMeetingSafetySettingsRecyclerView(
     }
 
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 1138021665
     }
 

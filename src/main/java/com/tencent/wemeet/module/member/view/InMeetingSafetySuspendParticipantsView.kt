@@ -33,7 +33,7 @@ class InMeetingSafetySuspendParticipantsView @JvmOverloads constructor(context: 
         background = ColorDrawable(Color.WHITE)
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         // Uses the same view model type as InMeetingSafetySettingsRecyclerView.
         return ViewModelMetadata(1138021665)
     }

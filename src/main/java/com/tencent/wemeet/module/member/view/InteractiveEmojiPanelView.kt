@@ -37,7 +37,7 @@ internal class InteractiveEmojiPanelView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), MVVMStatefulView {
-    companion object
+    companion object {}
 
     override val viewModelMetadata = ViewModelMetadata(
         237505649

@@ -238,9 +238,9 @@ class MeetingMemberControlView @JvmOverloads constructor(
         }
     }
 
-    companion object
+    companion object {}
     /**
      * Id of the view model this view binds to.
      */
-    override fun getViewModelType(): Int = 548157759
+    override val viewModelType: Int get() = 548157759
 }

@@ -104,7 +104,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
     }
     private var tipsPopup: AnchoredTipPopup? = null
 
-    override fun getViewModelMetadata() = ViewModelMetadata(R.id.cid_member)
+    override val viewModelMetadata get() = ViewModelMetadata(R.id.cid_member)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -69,7 +69,7 @@ class UserListMemberView @JvmOverloads constructor(
         private const val INDEX = "index"
     }
 
-    override fun getViewModelType() = 1152926688
+    override val viewModelType get() = 1152926688
 
     override val viewParams: Variant
         get() = Variant.ofString("from_list").variant

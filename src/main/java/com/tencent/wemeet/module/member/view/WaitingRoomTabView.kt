@@ -379,7 +379,7 @@ class WaitingRoomTabView @JvmOverloads constructor(
         adapter.indicatorHolder?.setIndicatorState(isVisible, isEnabled)
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 275642744
     }
 

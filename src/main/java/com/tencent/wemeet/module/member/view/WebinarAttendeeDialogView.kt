@@ -11,7 +11,7 @@ open class WebinarAttendeeDialogView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseMenuDialogView(context, attrs, defStyleAttr), WebinarAttendeeView {
 
-    override fun getViewModelType(): Int = 1102831517
+    override val viewModelType: Int get() = 1102831517
 
     /**
      * Each update replaces the shown info through setUserInfo; unlike the panelist view, no user

@@ -14,7 +14,7 @@ class WebinarPanelistDialogView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseMenuDialogView(context, attrs, defStyleAttr), WebinarUserInfoView {
 
-    override fun getViewModelType(): Int = 744035972
+    override val viewModelType: Int get() = 744035972
 
     /**
      * Stays -1 until setUserIndex runs, so refreshSelfWeworkOrg ignores every refresh before then

@@ -11,7 +11,7 @@ open class WebinarSelfAttendeeDialogView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseMenuDialogView(context, attrs, defStyleAttr), WebinarUserInfoView {
 
-    override fun getViewModelType(): Int = 960005714
+    override val viewModelType: Int get() = 960005714
 
     /**
      * Adds nothing beyond super; subclasses of this open class can still override it.

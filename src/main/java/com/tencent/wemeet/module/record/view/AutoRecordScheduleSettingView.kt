@@ -40,7 +40,7 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
         binding = AutoRecordScheduleSettingBinding.bind(this)
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(25867059)
     }
 

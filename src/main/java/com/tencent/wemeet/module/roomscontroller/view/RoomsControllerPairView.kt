@@ -199,7 +199,7 @@ class RoomsControllerPairView @JvmOverloads constructor(
         viewModel.handle(1018422)
     }
 
-    override fun getViewModelType(): Int = 288509691
+    override val viewModelType: Int get() = 288509691
 
     @VMProperty(name = 777805)
     fun onShowPairMaxTips(show: Boolean) {

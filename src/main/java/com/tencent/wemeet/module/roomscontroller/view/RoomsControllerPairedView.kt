@@ -64,7 +64,7 @@ class RoomsControllerPairedView @JvmOverloads constructor(
         activity.finish()
     }
 
-    override fun getViewModelType(): Int = 1092595071
+    override val viewModelType: Int get() = 1092595071
 
     @VMProperty(name = 1051819)
     fun onBindMapUiData(data: Variant.Map) {

@@ -16,7 +16,7 @@ class RoomsControllerScanIconView @JvmOverloads constructor(
      * The view group is bound to its view model through this numeric id, so changing it changes
      * which model drives the view.
      */
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(949101939)
     }
 }

@@ -29,7 +29,7 @@ class EnrollCountMeetingInfoView @JvmOverloads constructor(
     private lateinit var binding: EnrollCountMeetingInfoBinding
 
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(554174164)
     }
 

@@ -115,7 +115,7 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
 
     private var meetingListEmptyListener: SplashStateListener? = null
 
-    override fun getViewModelMetadata() = ViewModelMetadata(526383562)
+    override val viewModelMetadata get() = ViewModelMetadata(526383562)
 
     init {
         initRefreshStyle()

@@ -159,7 +159,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
     private val evaluator: ArgbEvaluator by lazy { ArgbEvaluator() }
 
 
-    override fun getViewModelMetadata(): ViewModelMetadata =
+    override val viewModelMetadata: ViewModelMetadata get() =
         ViewModelMetadata(592849199)
 
     override fun onFinishInflate() {
@@ -325,7 +325,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun getAttachOrder(): ViewTreeAttachOrder = ViewTreeAttachOrder.ChildFirst
+    override val attachOrder: ViewTreeAttachOrder get() = ViewTreeAttachOrder.ChildFirst
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)

@@ -337,7 +337,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             6, LogTag.DEFAULT.name, "onChildViewsChanged $childrenItems",
             null, "unknown_file", "unknown_method", 0
         )
-        applyPropertiesToViews(childrenItems)
+        childrenItems.applyPropertiesToViews()
         // The child at position N replaces stubIds[N]. A stub that was already replaced on an
         // earlier call is no longer found, so that slot is left as it is.
         childrenItems.forEachIndexed { index, item ->

@@ -98,7 +98,7 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
         binding.layoutWeChatPrivateMeet.copyMeetingCode.expandTouchArea()
     }
 
-    override fun onChildViewsChanged(childrenItems: MutableList<ExtensionViewItem>) {
+    override fun onChildViewsChanged(childrenItems: List<ExtensionViewItem>) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, childrenItems.toString(), null, "unknown_file", "unknown_method", 0)
     }
 

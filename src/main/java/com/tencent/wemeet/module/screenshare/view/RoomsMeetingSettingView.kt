@@ -121,7 +121,7 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
         )
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 1116812768
     }
 

@@ -71,7 +71,7 @@ class ScreenShareIconView @JvmOverloads constructor(
     private lateinit var captureEvent: CaptureStartEvent
     private var callback: RedDotCallback? = null
 
-    override fun getViewModelMetadata(): ViewModelMetadata =
+    override val viewModelMetadata: ViewModelMetadata get() =
         ViewModelMetadata(128094176)
 
     private var webSharingBySelf = false

@@ -37,7 +37,7 @@ class ScreenShareVideoItemContainer @JvmOverloads constructor(
 
     private var streamId: String? = null
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 920149661
     }
 

@@ -44,7 +44,7 @@ class NetworkDetectorView @JvmOverloads constructor(
     /**
      * This type id selects which view model is bound to this view.
      */
-    override fun getViewModelType() = 125015543
+    override val viewModelType get() = 125015543
 
     /**
      * Resets the screen to idle: the action button is shown again and the progress view hidden.

@@ -272,7 +272,7 @@ class NetworkProxyView @JvmOverloads constructor(
         }
     }
 
-    override fun getViewModelType() = 472312504
+    override val viewModelType get() = 472312504
 
     override fun onFinishInflate() {
         super.onFinishInflate()

@@ -69,5 +69,5 @@ class PersonalMeetingChangeRoomNameView(context: Context, attributeSet: Attribut
         binding.etRoomName.hint = uiData.getString("pmi_name_hint")
     }
 
-    override fun getViewModelType(): Int = 715054395
+    override val viewModelType: Int get() = 715054395
 }

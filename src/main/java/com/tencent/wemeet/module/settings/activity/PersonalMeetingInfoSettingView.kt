@@ -82,5 +82,5 @@ class PersonalMeetingInfoSettingView(context: Context, attributeSet: AttributeSe
         }
     }
 
-    override fun getViewModelType(): Int = 142390577
+    override val viewModelType: Int get() = 142390577
 }

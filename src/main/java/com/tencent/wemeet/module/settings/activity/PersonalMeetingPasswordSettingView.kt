@@ -93,5 +93,5 @@ class PersonalMeetingPasswordSettingView(context: Context, attributeSet: Attribu
         }
     }
 
-    override fun getViewModelType(): Int = 704456425
+    override val viewModelType: Int get() = 704456425
 }

@@ -48,7 +48,7 @@ class CalendarSyncHomeView(context: Context, attrs: AttributeSet) : LinearLayout
         }
     })
 
-    override fun getViewModelType(): Int = 632255562
+    override val viewModelType: Int get() = 632255562
 
     @VMProperty(name = 846398591)
     fun updateTitle(title: String) {

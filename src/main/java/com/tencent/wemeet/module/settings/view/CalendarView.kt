@@ -17,7 +17,7 @@ import com.tencent.wemeet.sdk.util.log.logInfo
 @WemeetModule(name = "settings")
 class CalendarView @JvmOverloads constructor(context: Context? = null, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr), MVVMView<StatefulViewModel> {
-    override fun getViewModelType(): Int = 754203152
+    override val viewModelType: Int get() = 754203152
 
     private var activity: CalendarActivity? = null
 

@@ -62,7 +62,7 @@ class InMeetingGlobalWatermarkView @JvmOverloads constructor(
         return null
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(232027453)
     }
 

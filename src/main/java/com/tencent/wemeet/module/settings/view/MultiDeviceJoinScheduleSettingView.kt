@@ -23,7 +23,7 @@ class MultiDeviceJoinScheduleSettingView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : WMSettingItem(context!!, attrs, defStyleAttr), MVVMStatefulView {
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(1144638400)
     }
 

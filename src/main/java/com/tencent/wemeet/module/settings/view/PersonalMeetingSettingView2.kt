@@ -90,7 +90,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
         }
     }
 
-    override fun getViewModelType(): Int = 692393907
+    override val viewModelType: Int get() = 692393907
 
     private fun routeToPickWeWorkInvitees() {
         // inMeeting is set by both onMeetingStateUpdate and setPersonalData, whichever reported

@@ -28,7 +28,7 @@ class QuestionnaireScheduleSettingView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : WMSettingItem(context!!, attrs, defStyleAttr), MVVMStatefulView {
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(468290336)
     }
 

@@ -49,7 +49,7 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
         itemAnimator = null
     }
 
-    override fun getViewModelType(): Int = 120950182
+    override val viewModelType: Int get() = 120950182
     fun updateUI() {
         // Sends true to the view model under this key.
         viewModel.handle(874860187, Variant.ofBoolean(true))

@@ -20,7 +20,7 @@ class SettingsIconView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet, defStyle: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyle), MVVMStatefulView {
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata(350749451)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata(350749451)
 
     private val clickInterval: Int by lazy {
         1000

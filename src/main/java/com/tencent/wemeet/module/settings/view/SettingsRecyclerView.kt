@@ -361,5 +361,5 @@ class SettingsRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
     /**
      * Identifies the view model type this view binds to.
      */
-    override fun getViewModelType() = 739108598
+    override val viewModelType get() = 739108598
 }

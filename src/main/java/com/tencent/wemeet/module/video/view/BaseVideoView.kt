@@ -51,7 +51,7 @@ abstract class BaseVideoView : RelativeLayout, StatefulViewModel.LifecycleCallba
 
     constructor(ctx: Context, attr: AttributeSet?) : super(ctx, attr)
 
-    override fun getViewModelMetadata() = ViewModelMetadata.of(984260643)
+    override val viewModelMetadata get() = ViewModelMetadata.of(984260643)
     override fun getViewParams(): Variant = Variant.ofMap("video_item_type" to getViewItemType()).variant
 
     abstract fun applyUserInfo(userInfo: Variant.Map)
@@ -354,7 +354,7 @@ abstract class BaseVideoView : RelativeLayout, StatefulViewModel.LifecycleCallba
     protected var mLeftBottomExtensionView: View? = null
     protected var mScreenShareContainerExtensionView: View? = null
 
-    override fun onChildViewsChanged(childrenItems: MutableList<ExtensionViewItem>) {
+    override fun onChildViewsChanged(childrenItems: List<ExtensionViewItem>) {
         childrenItems.applyPropertiesToViews()
         for (item in childrenItems) {
             if (item.properties.extensionId() == "extension:left_bottom") {

@@ -310,5 +310,5 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
         )
     }
 
-    override fun getViewModelType() = 519728975
+    override val viewModelType get() = 519728975
 }

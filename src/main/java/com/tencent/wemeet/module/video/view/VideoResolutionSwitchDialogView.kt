@@ -40,7 +40,7 @@ class VideoResolutionSwitchDialogView(context: Context, attrs: AttributeSet) :
     MVVMView<StatefulViewModel> {
     private lateinit var binding: VideoResolutionSwitchDialogBinding
 
-    override fun getViewModelType() = 139444261
+    override val viewModelType get() = 139444261
 
     override fun onFinishInflate() {
         super.onFinishInflate()

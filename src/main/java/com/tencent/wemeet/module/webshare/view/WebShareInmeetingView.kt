@@ -199,7 +199,7 @@ internal class WebShareInmeetingView(
         return topBarHeight
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 922777254
     }
 

@@ -14,7 +14,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 class WebShareStatusBarView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, attrs),
     MVVMView<StatefulViewModel> {
 
-    override fun getViewModelType(): Int = 963174469
+    override val viewModelType: Int get() = 963174469
 
     /**
      * Inflated during construction with this view as parent, so the layout's views become children

@@ -24,7 +24,7 @@ class WebShareUnfoldDocView @JvmOverloads constructor(
     attrs: AttributeSet,
     style: Int = 0
 ) : View(context, attrs, style), ActionEntryProvider, MVVMStatefulView {
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata.of(127770739)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.of(127770739)
 
     override fun bindActionEntry(entry: ActionEntryProvider.ActionEntry) {
         entry.setIconRes(R.drawable.tmsdk_web_share_btn_switch_to_doc_selector)

@@ -17,7 +17,7 @@ enum class ViewTreeAttachOrder {
  */
 interface MVVMViewGroup : _MVVMViewGroup<Nothing, ExtensionViewItem> {
 
-    fun getAttachOrder(): ViewTreeAttachOrder = ViewTreeAttachOrder.ParentFirst
+    val attachOrder: ViewTreeAttachOrder get() = ViewTreeAttachOrder.ParentFirst
 
     override fun getViewItemFactory(): _MVVMViewGroup.ViewItemFactory<ExtensionViewItem> = ExtensionViewItem.Factory
 

@@ -180,7 +180,7 @@ class ViewTreeLifecycle(private val mvvmLifecycle: MVVMLifecycle, private val de
     private fun onChildViewAdded(parent: View, child: View, attachOrder: ViewTreeAttachOrder) {
         // An MVVMViewGroup chooses the order for itself and its subtree; other views inherit the
         // order passed down.
-        val order = if (child is MVVMViewGroup) child.getAttachOrder() else attachOrder
+        val order = if (child is MVVMViewGroup) child.attachOrder else attachOrder
         when (order) {
             // The listener is set before recursing in both orders, so children added during
             // handling are still observed.

@@ -27,7 +27,7 @@ class AfterMeetingThreeItemView(context: Context, attributeSet: AttributeSet) :
 
     private val binding = AfterMeetingThreeItemBinding.inflate(LayoutInflater.from(context), this)
 
-    override fun getViewModelType() = 160
+    override val viewModelType get() = 160
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)

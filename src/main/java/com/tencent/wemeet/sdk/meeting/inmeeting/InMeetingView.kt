@@ -134,7 +134,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
      */
     private val meetingEventFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
 
-    override fun getViewModelType(): Int = 16
+    override val viewModelType: Int get() = 16
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

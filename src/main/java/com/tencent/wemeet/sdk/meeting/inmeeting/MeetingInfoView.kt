@@ -38,7 +38,7 @@ class MeetingInfoView @JvmOverloads constructor(
     val binding = MeetingInfoViewBinding.inflate(LayoutInflater.from(context), this)
 
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 101
     }
 

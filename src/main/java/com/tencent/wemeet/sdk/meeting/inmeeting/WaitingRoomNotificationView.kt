@@ -341,7 +341,7 @@ class WaitingRoomNotificationView(context: Context, attributeSet: AttributeSet?)
         private var waitingTitleText: String = ""
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 87
     }
 }

@@ -57,7 +57,7 @@ class BusinessCardEditView : ConstraintLayout, MVVMView<StatefulViewModel> {
         fun onItemClick(data: Variant.Map)
     }
 
-    override fun getViewModelType() = 511128888
+    override val viewModelType get() = 511128888
 
     override fun onViewModelCreated(vm: StatefulViewModel) {
         super.onViewModelCreated(vm)

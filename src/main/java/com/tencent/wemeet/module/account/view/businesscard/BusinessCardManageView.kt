@@ -406,7 +406,7 @@ class BusinessCardManageView @JvmOverloads constructor(
         viewModel.handle(904500)
     }
 
-    override fun getViewModelType(): Int = 722299889
+    override val viewModelType: Int get() = 722299889
 
     companion object
 }

@@ -36,7 +36,7 @@ class ChatMessageImage @JvmOverloads constructor(
         private const val ACTION_RETRY = 2
     }
 
-    override fun getViewModelMetadata() = metadata
+    override val viewModelMetadata get() = metadata
 
     private val metadata = ViewModelMetadata(725666236)
 

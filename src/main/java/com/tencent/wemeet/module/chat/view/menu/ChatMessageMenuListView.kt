@@ -97,7 +97,7 @@ class ChatMessageMenuListView @JvmOverloads constructor(
         )
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 1045160691
     }
 

@@ -44,7 +44,7 @@ class InteractiveEmojiGuideView : ConstraintLayout, MVVMStatefulView {
     private val ctx: Context
     private lateinit var binding: InteractiveEmojiGuideBinding
 
-    override fun getViewModelMetadata() = ViewModelMetadata.of(930659057)
+    override val viewModelMetadata get() = ViewModelMetadata.of(930659057)
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)

@@ -19,7 +19,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.findActivity
  * A popup whose MVVM views get view models: attached while it is shown, detached while it is
  * dismissed (it may be shown again), destroyed with [getAllowReAttachRootView]'s lifecycle.
  */
-abstract class MVVMPopupWindow(context: Context) : PopupWindow(context), MVVMLifecycleOwner {
+abstract class MVVMPopupWindow(val context: Context) : PopupWindow(context), MVVMLifecycleOwner {
 
     private val hostContext = context
 

@@ -35,7 +35,7 @@ class SendInvitationView @JvmOverloads constructor(context: Context, attrs: Attr
     private val binding: SendInvitationViewBinding = SendInvitationViewBinding.inflate(LayoutInflater.from(context), this, true)
     private var ringtonePlayer: RingtonePlayer? = null
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(258)
     }
 

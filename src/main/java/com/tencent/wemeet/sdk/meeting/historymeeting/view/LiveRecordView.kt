@@ -41,7 +41,7 @@ class LiveRecordView : ConstraintLayout, MVVMView<StatefulViewModel> {
      */
     val binding: LiveRecordViewBinding
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 116
     }
 

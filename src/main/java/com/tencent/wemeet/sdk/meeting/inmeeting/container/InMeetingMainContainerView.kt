@@ -44,7 +44,7 @@ constructor(
 
     // ViewModelMetadata.of(227) has to run before child views are added. Every handle is captured
     // here, and a handle the host returns as null is simply never bound.
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata.of(227)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.of(227)
 
     fun getVideoProvider(): VideoProvider? = videoProvider
     fun getAudioProvider(): AudioProvider? = audioProvider

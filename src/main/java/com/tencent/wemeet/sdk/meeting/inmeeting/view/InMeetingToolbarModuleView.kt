@@ -163,7 +163,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
 
   override fun onChildViewsChanged(childrenItems: List<ExtensionViewItem>) {
     LoggerHolder.log(6, LogTag.DEFAULT.name, childrenItems.toString(), null, "unknown_file", "unknown_method", 0)
-    applyPropertiesToViews(childrenItems)
+    childrenItems.applyPropertiesToViews()
     childItems.clear()
     childItems.addAll(childrenItems)
     updateLayout()

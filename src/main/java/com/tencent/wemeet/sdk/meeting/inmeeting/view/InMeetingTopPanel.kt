@@ -705,7 +705,7 @@ class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongCli
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 20
     }
 }

@@ -29,7 +29,7 @@ class ToolbarMicTextView(ctx: Context, attrs: AttributeSet) : TextView(ctx, attr
         }
     }
 
-    override fun getViewModelType(): Int = 30
+    override val viewModelType: Int get() = 30
 
     companion object
 }

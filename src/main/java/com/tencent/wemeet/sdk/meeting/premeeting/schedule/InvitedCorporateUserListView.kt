@@ -441,7 +441,7 @@ class InvitedCorporateUserListView : ConstraintLayout, View.OnClickListener, MVV
         getViewModel().handle(2, Variant.CREATOR.newMap())
     }
 
-    override fun getViewModelType(): Int = 100
+    override val viewModelType: Int get() = 100
 
     companion object
 }

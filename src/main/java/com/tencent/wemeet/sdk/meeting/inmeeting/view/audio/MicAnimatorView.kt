@@ -76,7 +76,7 @@ class MicAnimatorView @JvmOverloads constructor(
 
     var mAudioReferenceType = AudioReferenceType.AudioReferenceTypeOther
 
-    override fun getViewModelType() = 23
+    override val viewModelType get() = 23
 
     private val drawableCache: MutableMap<Int, Drawable?> = mutableMapOf()
 

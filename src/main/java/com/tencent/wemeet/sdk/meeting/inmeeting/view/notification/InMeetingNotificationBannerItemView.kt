@@ -26,7 +26,7 @@ class InMeetingNotificationBannerItemView(context: Context, attrs: AttributeSet)
     MVVMView<StatefulViewModel> {
     private lateinit var binding: NotificationBannerItemBinding
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 340
     }
 

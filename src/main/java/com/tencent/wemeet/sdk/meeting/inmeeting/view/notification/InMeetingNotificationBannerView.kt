@@ -32,7 +32,7 @@ class InMeetingNotificationBannerView(context: Context, attributeSet: AttributeS
         orientation = VERTICAL
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.ofApp(339)
     }
 

@@ -62,7 +62,7 @@ class MeetingCustomLayoutStoredListView @JvmOverloads constructor(
         addUpdateListener(this@MeetingCustomLayoutStoredListView)
     }
 
-    override fun getViewModelMetadata() = ViewModelMetadata.ofApp(126)
+    override val viewModelMetadata get() = ViewModelMetadata.ofApp(126)
 
     companion object {
         // Kept in the companion object, so the expanded flag is shared by every instance of this

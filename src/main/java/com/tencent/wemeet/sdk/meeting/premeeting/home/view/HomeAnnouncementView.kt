@@ -147,7 +147,7 @@ class HomeAnnouncementView : ConstraintLayout, MVVMView<StatefulViewModel>{
         announcementView.viewModel.handle(header)
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 104
     }
 }

@@ -21,7 +21,7 @@ class HomeDetailGuideRoomsExtensionContainerView @JvmOverloads constructor(conte
         super.onChildViewsChangedIterate(item, view)
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         // Id 327 selects the view model this container is bound to.
         return ViewModelMetadata.of(327)
     }

@@ -27,7 +27,7 @@ class HomeHeadExtensionContainerView @JvmOverloads constructor(context: Context,
         super.onChildViewsChangedIterate(item, view)
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(282)
     }
 

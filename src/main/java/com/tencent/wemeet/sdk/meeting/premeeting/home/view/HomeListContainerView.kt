@@ -30,7 +30,7 @@ class HomeListContainerView : LinearLayout, MVVMViewGroup {
     private var childAddedFinishCallback: (() -> Unit)? = null
 
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata.of(269)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.of(269)
 
     constructor(context: Context) : super(context)
 

@@ -32,7 +32,7 @@ import com.tencent.wemeet.sdk.windowmanager.SplitWindowManager
 @WemeetModule(name = "app")
 class HomeNavigationView : LinearLayout, View.OnClickListener, MVVMViewGroup {
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata(13)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata(13)
 
     private var viewModelAttached = false
 

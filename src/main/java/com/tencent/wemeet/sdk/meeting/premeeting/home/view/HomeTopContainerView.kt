@@ -17,5 +17,5 @@ class HomeTopContainerView @JvmOverloads constructor(
      * Only the view model metadata is added here; layout and measuring stay those of the plain
      * LinearLayout.
      */
-    override fun getViewModelMetadata() = ViewModelMetadata.of(264)
+    override val viewModelMetadata get() = ViewModelMetadata.of(264)
 }

@@ -29,7 +29,7 @@ class MessageCenterPortalView(context: Context, attrs: AttributeSet) : FrameLayo
     val binding = MessageCenterPortalBinding.inflate(LayoutInflater.from(context), this)
     private var tipsBubble: ArrowTipsBubbleToolbar? = null
 
-    override fun getViewModelType(): Int = 337
+    override val viewModelType: Int get() = 337
 
     @VMProperty(name = 269968)
     fun onBindMessagePortalEnable(enable: Boolean) {
