@@ -106,3 +106,5 @@ fun View.setMarginRight(margin: Int) = updateMargins { it.rightMargin = margin }
 fun android.widget.TextView.setTint(@androidx.annotation.ColorInt color: Int) {
     androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this, android.content.res.ColorStateList.valueOf(color))
 }
+
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
