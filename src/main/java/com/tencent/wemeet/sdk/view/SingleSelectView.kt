@@ -72,7 +72,7 @@ class SingleSelectView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 192
     }
 
