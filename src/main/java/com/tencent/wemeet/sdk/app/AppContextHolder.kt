@@ -67,6 +67,16 @@ object AppContextHolder {
         })
     }
 
+    /**
+     * A switch the SDK process sets at start; false until set.
+     */
+    var flagProvider: () -> Boolean = { false }
+        private set
+
+    fun setFlagProvider(provider: () -> Boolean) {
+        flagProvider = provider
+    }
+
     val isAttached: Boolean
         get() = ::application.isInitialized
 
