@@ -6,10 +6,10 @@ package com.tencent.wemeet.sdk.permissionutils
  */
 interface ICustomPermissionHandler : PermissionCallback {
 
+    /** Enabled unless a handler that can be switched off says otherwise. */
     fun isEnabled(): Boolean = true
 
     fun setEnabled(enabled: Boolean) {
-        // stateless by default: a handler that can be switched off keeps its own flag
     }
 
     fun onPermissionRequested(permission: String, showRationale: Boolean)

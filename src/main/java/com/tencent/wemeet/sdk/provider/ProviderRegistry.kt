@@ -12,12 +12,6 @@ class ProviderRegistry {
         factories[type] = factory
     }
 
-    fun unregister(type: Class<*>) {
-        factories.remove(type)
-    }
-
-    fun contains(type: Class<*>): Boolean = factories.containsKey(type)
-
     /** The object made for [type]; throws when nothing is registered for it. */
     fun <T> get(type: Class<T>): T {
         val factory = factories[type] ?: throw IllegalStateException("no provider registered for ${type.name}")
@@ -38,7 +32,7 @@ class ProviderRegistry {
         fun getProvider(owner: Any?): T = get(owner)
 
         fun register(owner: Any?) {
-            registryOf(owner).register(type, factory ?: throw IllegalStateException("no factory for ${type.name}"))
+            registryOf(owner).register(type, factory!!)
         }
 
         fun registerTo(owner: Any?) = register(owner)
