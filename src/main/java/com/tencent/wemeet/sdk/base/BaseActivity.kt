@@ -56,7 +56,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.remote.WebUIProcessor
 import com.tencent.wemeet.sdk.base.app.AppVersion
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.router.FragmentRouteParams
+import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.base.router.FragmentRouterListener
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetFactory
@@ -1003,11 +1003,11 @@ abstract class BaseActivity : MVVMActivity(),
         return null
     }
 
-    override fun pushFragmentRoute(params: FragmentRouteParams) {
+    override fun pushFragmentRoute(params: FragmentRoute) {
         // do nothing
     }
 
-    override fun popFragmentRoute(params: FragmentRouteParams) {
+    override fun popFragmentRoute(params: FragmentRoute) {
         // do nothing
     }
 

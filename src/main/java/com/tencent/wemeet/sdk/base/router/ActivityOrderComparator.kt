@@ -2,12 +2,12 @@ package com.tencent.wemeet.sdk.base.router
 
 import com.tencent.wemeet.sdk.app.ActivityRecord
 
-class ActivityOrderComparator<T> : Comparator<Any> {
+class ActivityOrderComparator : Comparator<Any> {
 
     /**
      * Both arguments must be ActivityRecord; smaller timestamps sort first.
      */
     override fun compare(o1: Any?, o2: Any?): Int {
-        return compareValues((o1 as ActivityRecord).timestamp, (o2 as ActivityRecord).timestamp)
+        return compareValues((o1 as ActivityRecord).creationTime, (o2 as ActivityRecord).creationTime)
     }
 }
