@@ -21,6 +21,6 @@ class AlertHandler(ctx: BaseActivity) : StatefulViewModel.UIAlertHandler {
             LoggerHolder.log(7, tag.name, "${activity.javaClass.simpleName}: param = ${param.toString()}, callback =${listener},", null, "unknown_file", "unknown_method", 0)
         }
         // The dialog is built by the activity given at construction.
-        return activity.createAlertDialog(listener, param)
+        return activity.buildAlertDialog(listener, param)
     }
 }

@@ -39,8 +39,8 @@ import com.tencent.wemeet.ktextensions.isTranslucentOrFloating
 import com.tencent.wemeet.ktextensions.setDefaultOrientation
 import com.tencent.wemeet.ktextensions.setStatusBarColor
 import com.tencent.wemeet.module.base.R as RResources
-import com.tencent.wemeet.sdk.AppCommonState
-import com.tencent.wemeet.sdk.PageGrayManager
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.PageGrayController
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.app.ApplicationActivityManager
 import com.tencent.wemeet.sdk.app.ProcessActivityManager
@@ -122,6 +122,11 @@ abstract class BaseActivity : MVVMActivity(),
             }
             vm.bindWmToastUI(ToastHandler(activity, vm))
             vm.bindLoadingUI(LoadingHandler(activity))
+        }
+
+        // Shows the permission notice banner on activity when permission is not yet granted.
+        fun showPermissionNotifyFor(activity: BaseActivity, permission: String) {
+            activity.checkAndRequestPermission(permission)
         }
     }
 
@@ -347,7 +352,7 @@ abstract class BaseActivity : MVVMActivity(),
     protected fun enableGrayCurrentPageIfNeeded(
         force: Boolean = false
     ) {
-        if (force || PageGrayManager.queryPageGray(
+        if (force || PageGrayController.queryPageGray(
                 SchemeManager.getSchemeByActivity(
                 this@BaseActivity.javaClass
             )
@@ -362,11 +367,11 @@ abstract class BaseActivity : MVVMActivity(),
     private fun checkSavedState(savedInstanceState: Bundle?): Bundle? {
         return savedInstanceState?.let { saved ->
             val version = saved.getString("com.tencent.meeting.workground.saved_instance_state.version")
-            if (version != AppVersion.fullVersion) {
+            if (version != AppVersion.getFullVersion()) {
                 LoggerHolder.log(
                     6, LogTag.DEFAULT.name,
                     "savedInstanceState not compatible: version = $version, " +
-                            "current version = ${AppVersion.fullVersion}",
+                            "current version = ${AppVersion.getFullVersion()}",
                     null, "unknown_file", "unknown_method", 0
                 )
                 null
@@ -427,7 +432,7 @@ abstract class BaseActivity : MVVMActivity(),
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
         // The request is dropped silently, so the orientation stays as it was.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "should not request orientation, this is not full screen activity", null, "unknown_file", "unknown_method", 0)
             return
         }
@@ -476,7 +481,7 @@ abstract class BaseActivity : MVVMActivity(),
 
     protected open fun shouldReplaceExtras(): Boolean = true
 
-    protected open val isAppCommonLoaded: Boolean get() = AppCommonState.appCommonLoaded
+    protected open val isAppCommonLoaded: Boolean get() = AppCommonStates.appCommonLoaded
 
     @Suppress("UnusedPrivateMember")
     open fun handleMessage(msg: Message) {
@@ -716,7 +721,7 @@ abstract class BaseActivity : MVVMActivity(),
     }
 
     fun dismissLoading() {
-        if (BaseSDKContext.isFeatureEnabled) {
+        if (BaseSDKContext.isFeatureEnabled()) {
             LoggerHolder.log(7, LogTag.DEFAULT.name, " dismissLoading ", null, "unknown_file", "unknown_method", 0)
         }
         loadingDialog?.let {
@@ -739,7 +744,7 @@ abstract class BaseActivity : MVVMActivity(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (BaseSDKContext.isFeatureEnabled) {
+        if (BaseSDKContext.isFeatureEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name,
                 "requestCode = $requestCode, resultCode = $resultCode, data = $data",
@@ -791,9 +796,9 @@ abstract class BaseActivity : MVVMActivity(),
     fun initStatusBar() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "initStatusBar", null, "unknown_file", "unknown_method", 0)
         if (this.shouldSetStatusBarColor()) {
-            setStatusBarColor(this, statusBarColorRes)
+            setStatusBarColor(statusBarColorRes)
         } else if (this.shouldSetTransparentStatusBar()) {
-            setStatusBarColor(this, android.R.color.transparent)
+            setStatusBarColor(android.R.color.transparent)
         }
     }
 
@@ -893,7 +898,7 @@ abstract class BaseActivity : MVVMActivity(),
 
     override fun onResume() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "${this.javaClass.simpleName} ${System.currentTimeMillis()}, this=$this", null, "unknown_file", "unknown_method", 0)
-        if (BaseSDKContext.isFeatureEnabled) {
+        if (BaseSDKContext.isFeatureEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name,
                 "screen size width:${ScreenUtil.getScreenWidth(this)}, height: ${ScreenUtil.getScreenHeight(this)}",
@@ -964,7 +969,7 @@ abstract class BaseActivity : MVVMActivity(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         ModuleRuntimeStateManager.onSaveInstanceState(outState)
-        val version = AppVersion.fullVersion
+        val version = AppVersion.getFullVersion()
         outState.putString("com.tencent.meeting.workground.saved_instance_state.version", version)
         LoggerHolder.log(
             6, LogTag.DEFAULT.name,
@@ -975,7 +980,7 @@ abstract class BaseActivity : MVVMActivity(),
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
-        val version = AppVersion.fullVersion
+        val version = AppVersion.getFullVersion()
         outState.putString("com.tencent.meeting.workground.saved_instance_state.version", version)
         ModuleRuntimeStateManager.onSaveInstanceState(outState)
         LoggerHolder.log(
@@ -990,12 +995,12 @@ abstract class BaseActivity : MVVMActivity(),
     /**
      * Only a valid navigator context holding route_id yields a bundle; otherwise null.
      */
-    override fun getPageInfo(): Bundle? {
+    override val savedState: Bundle? get() {
         if (!isAppCommonLoaded) {
             return null
         }
         val navigatorContext = this.navigatorContext
-        if (navigatorContext.isValid && navigatorContext.asMap().has("route_id")) {
+        if (navigatorContext.isValid() && navigatorContext.asMap().has("route_id")) {
             return Bundle().apply {
                 putInt("route_id", navigatorContext.asMap().getInt("route_id"))
             }
@@ -1350,7 +1355,7 @@ abstract class BaseActivity : MVVMActivity(),
                 it.commitAllowingStateLoss()
             }
             supportFragmentManager.addOnBackStackChangedListener {
-                if (BaseSDKContext.isFeatureEnabled) {
+                if (BaseSDKContext.isFeatureEnabled()) {
                     LoggerHolder.log(
                         7, LogTag.DEFAULT.name,
                         "${this.javaClass.simpleName}: fragments=${supportFragmentManager.fragments}",

@@ -101,6 +101,10 @@ object BaseSDKContext {
 
     fun isFeatureEnabled(): Boolean = featureEnabled
 
+    // Property form, as most callers read it.
+    val isFeatureEnabled: Boolean
+        @JvmName("featureEnabled") get() = featureEnabled
+
     // Logging levels follow the build: everything in a debug build, info and up otherwise.
     fun isLogEnabled(): Boolean = true
 

@@ -11,7 +11,7 @@ object MvvmFlags {
 
     val flags: Long
         get() {
-            return getAppSettings(AppContextHolder.instance.application)
+            return AppContextHolder.instance.application.getAppSettings()
                 .getLong(FLAGS_KEY, 0L)
         }
 
@@ -19,11 +19,11 @@ object MvvmFlags {
      * apply writes to disk asynchronously, while MVVMLifecycle gets the new flags at once.
      */
     fun setFlags(flags: Long) {
-        getAppSettings(AppContextHolder.instance.application)
+        AppContextHolder.instance.application.getAppSettings()
             .edit()
             .putLong(FLAGS_KEY, flags)
             .apply()
-        MVVMLifecycle.setFlags(flags)
+        MVVMLifecycle.flags = flags
         LoggerHolder.log(6, LogTag.DEFAULT.name, "flags = $flags", null, "unknown_file", "unknown_method", 0)
     }
 
@@ -32,7 +32,7 @@ object MvvmFlags {
         // Loads the stored flags into MVVMLifecycle on first access of this object, or 0 if none
         // were ever stored.
         val initialFlags = MvvmFlags.flags
-        MVVMLifecycle.setFlags(initialFlags)
+        MVVMLifecycle.flags = initialFlags
 
         LoggerHolder.log(6, LogTag.DEFAULT.name, "flags = $initialFlags", null, "unknown_file", "unknown_method", 0)
     }
