@@ -127,7 +127,7 @@ class SingleSelectView2 @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 192
     }
 

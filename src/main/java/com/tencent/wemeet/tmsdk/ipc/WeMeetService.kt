@@ -14,7 +14,7 @@ import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
 
 class WeMeetService : Service() {
 
-    companion object
+    companion object {}
 
     private var started = false
 

@@ -16,7 +16,7 @@ class PermissionSettingAdapter(
     @LayoutRes layoutId: Int = R.layout.tmsdk_wm_appbox_permission_setting_item
 ) : FunctionalAdapter<PreferenceItem>(viewHolderCreator, layoutId) {
 
-    companion object
+    companion object {}
 
     /**
      * Iteration order matters, because setGroups flattens the groups in this order into the list

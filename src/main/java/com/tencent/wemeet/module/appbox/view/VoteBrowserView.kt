@@ -17,7 +17,7 @@ class VoteBrowserView(
     attrs: AttributeSet
 ) : FloatingMoreMenuBrowserView(context, attrs) {
 
-    companion object
+    companion object {}
 
     // 回调 360 的 param 为 1 时为 true，返回时直接调用 onBackPressed 而不回退网页历史
     private var backClosesPage = false

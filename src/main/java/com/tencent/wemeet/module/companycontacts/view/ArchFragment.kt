@@ -11,7 +11,7 @@ import com.tencent.wemeet.module.companycontacts.databinding.ContactsFragmentBin
  */
 class ArchFragment : ContactsBaseFragment() {
 
-    companion object
+    companion object {}
 
     override val layoutRes = R.layout.tmsdk_wm_company_contacts_arch_fragment
 

@@ -25,7 +25,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 class PSTNDialInviteActivity(private val layoutId: Int = R.layout.tmsdk_invite_activity_dail_invite) : BaseActivity(),
     BaseBottomSheetFragment.BottomSheetHost {
 
-    companion object
+    companion object {}
 
     private lateinit var binding: PstnDialBinding
 

@@ -37,7 +37,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.base.app.LogConfig
 import com.tencent.wemeet.sdk.image.ImageRequests
-import com.tencent.wemeet.sdk.util.DimenUtil
+import com.tencent.wemeet.sdk.view.DimenUtil
 import com.tencent.wemeet.sdk.util.IconLoaders
 import com.tencent.wemeet.sdk.util.ImageViewIconTarget
 import com.tencent.wemeet.sdk.util.PixelUtil
@@ -61,7 +61,7 @@ class AiSettingsView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener, MVVMStatefulView {
 
-    companion object
+    companion object {}
 
     lateinit var binding: AiSettingsViewBinding
         private set

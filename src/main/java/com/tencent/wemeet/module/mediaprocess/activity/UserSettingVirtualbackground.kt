@@ -276,7 +276,7 @@ class UserSettingVirtualbackground(private val layoutId: Int = R.layout.tmsdk_wm
         }
     }
 
-    companion object
+    companion object {}
 
     override fun shouldSetDefaultOrientation(): Boolean {
         return false

@@ -10,7 +10,7 @@ class ImmersiveToolsController(
     toolsBox: View
 ) {
 
-    companion object
+    companion object {}
 
     private val immersiveView: View = immersive
     private val toolsBoxView: View = toolsBox

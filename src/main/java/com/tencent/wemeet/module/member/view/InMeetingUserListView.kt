@@ -33,7 +33,7 @@ class InMeetingUserListView @JvmOverloads constructor(
 ) :
     BaseUserListView<Variant.Map>(context, attributes, defStyle) {
 
-    companion object
+    companion object {}
 
     private val mAdapter = InMeetingUserListAdapter()
     /**

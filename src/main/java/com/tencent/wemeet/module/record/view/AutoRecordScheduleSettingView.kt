@@ -29,7 +29,7 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet? = null, style: Int = 0
 ) : LinearLayout(ctx, attrs, style), MVVMStatefulView {
 
-    companion object
+    companion object {}
 
     private lateinit var binding: AutoRecordScheduleSettingBinding
 

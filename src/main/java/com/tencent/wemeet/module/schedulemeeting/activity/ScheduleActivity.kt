@@ -23,7 +23,7 @@ import com.tencent.wemeet.sdk.util.TipBubbleListener
 class ScheduleActivity : BaseActivity(), BaseBottomSheetFragment.BottomSheetHost, GiftCardDialogs.GiftCardListener,
     TipBubbleListener, ActivityMoveToFrontObservable, ActivityResultObservable {
 
-    companion object
+    companion object {}
     lateinit var mViewSchedule: ScheduleRefactorView
 
     override fun getLayoutId(): Int {

@@ -28,7 +28,7 @@ class ScheduleCustomPopupActivity : BaseActivity() {
         return touchOutsideEnabled
     }
 
-    companion object
+    companion object {}
 
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)

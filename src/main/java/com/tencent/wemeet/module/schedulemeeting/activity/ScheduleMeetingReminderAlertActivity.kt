@@ -22,7 +22,7 @@ class ScheduleMeetingReminderAlertActivity : BaseActivity() {
         return touchOutsideEnabled
     }
 
-    companion object
+    companion object {}
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
     }

@@ -150,7 +150,7 @@ open class GridLayoutSheetDelegate(private val detachedDescendantViewOwner: View
         }
     }
 
-    companion object
+    companion object {}
 
     override fun setMarker(marker: SweetSheet.SheetMarker?) {
         bindMarker(marker)

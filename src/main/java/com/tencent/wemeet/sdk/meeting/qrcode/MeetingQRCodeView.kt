@@ -64,7 +64,7 @@ import kotlinx.coroutines.withContext
 class MeetingQRCodeView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs),
     AdapterView.OnItemClickListener, MVVMView<StatefulViewModel> {
-    companion object
+    companion object {}
 
     private lateinit var shareSheet: ShareActionSheet
     private var uiState = 0

@@ -42,7 +42,7 @@ class BulletRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : PoolSizeableRecyclerView(context, attrs), ValueAnimator.AnimatorUpdateListener, BulletView {
 
-    companion object
+    companion object {}
 
     private var newBullet = false
 

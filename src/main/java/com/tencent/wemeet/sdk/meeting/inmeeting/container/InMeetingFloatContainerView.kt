@@ -34,7 +34,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), MVVMViewGroup {
 
-    companion object
+    companion object {}
 
     private var likeAnimPlayer: LikeAnimPlayer? = null
 

@@ -364,7 +364,7 @@ abstract class BaseSettingView<T> @JvmOverloads constructor(
         }
     }
 
-    companion object
+    companion object {}
 
     private fun createDefaultBackground(): Drawable {
         // Section background: rounded top, square bottom, so the rows below it continue the card.
