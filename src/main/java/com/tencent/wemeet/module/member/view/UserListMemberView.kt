@@ -26,7 +26,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.event.CloseSearchEvent
-import com.tencent.wemeet.sdk.event.HostControlPanelVisibilityEvent
+import com.tencent.wemeet.sdk.event.HostControlPanelHiddenEvent
 import com.tencent.wemeet.sdk.event.MemberListCountChangedEvent
 import com.tencent.wemeet.sdk.event.MemberWaitingStateChangedEvent
 import com.tencent.wemeet.sdk.event.SearchMemberTargetTabEvent
@@ -654,7 +654,7 @@ class UserListMemberView @JvmOverloads constructor(
         // Posted sticky, so a subscriber that registers later still receives the last panel
         // visibility.
         EventBus.getDefault()
-            .postSticky(HostControlPanelVisibilityEvent(if (hide) View.GONE else View.VISIBLE))
+            .postSticky(HostControlPanelHiddenEvent(if (hide) View.GONE else View.VISIBLE))
     }
 
     /**

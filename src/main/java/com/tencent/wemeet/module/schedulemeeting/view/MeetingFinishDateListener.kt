@@ -5,7 +5,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.base.widget.wheel.listener.OnDateSelectedListener
-import com.tencent.wemeet.sdk.event.RepeatDateFinishEvent
+import com.tencent.wemeet.sdk.event.SelectedFinishRepeatMeetingDateEvent
 import org.greenrobot.eventbus.EventBus
 import java.util.Date
 
@@ -29,7 +29,7 @@ class MeetingFinishDateListener(
         view.viewModel.handle(2, Variant.ofInteger(date.time / 1000))
 
         // Posted before the page finishes.
-        EventBus.getDefault().post(RepeatDateFinishEvent(date.time / 1000))
+        EventBus.getDefault().post(SelectedFinishRepeatMeetingDateEvent(date.time / 1000))
 
         // 结束当前页面。
         view.activity.finish()

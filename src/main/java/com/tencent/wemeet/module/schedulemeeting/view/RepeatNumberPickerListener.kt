@@ -4,7 +4,7 @@ import com.tencent.wemeet.module.schedulemeeting.view.widget.NumberStepperPicker
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
-import com.tencent.wemeet.sdk.event.RepeatTimesEvent
+import com.tencent.wemeet.sdk.event.SelectedFinishRepeatMeetingTimesEvent
 import com.tencent.wemeet.sdk.uikit.toast.WmToast
 import org.greenrobot.eventbus.EventBus
 
@@ -29,8 +29,8 @@ class RepeatNumberPickerListener(
         // The count is sent as a Long under "value" to both the view model and the event.
         view.viewModel.handle(161131, Variant.ofMap("value" to number.toLong()))
 
-        // 通过 EventBus 发布包含重复次数的 RepeatTimesEvent。
-        EventBus.getDefault().post(RepeatTimesEvent(Variant.ofMap("value" to number.toLong())))
+        // 通过 EventBus 发布包含重复次数的 SelectedFinishRepeatMeetingTimesEvent。
+        EventBus.getDefault().post(SelectedFinishRepeatMeetingTimesEvent(Variant.ofMap("value" to number.toLong())))
 
         // 关闭重复次数设置弹窗。
         view.repeatNumPickerLayout.dismissDialog()

@@ -83,7 +83,7 @@ import com.tencent.wemeet.sdk.uikit.util.AppClickableSpan
 import com.tencent.wemeet.sdk.util.ActivityResultObserver
 import com.tencent.wemeet.sdk.util.ActivityUtil
 import com.tencent.wemeet.sdk.util.CalendarUtil
-import com.tencent.wemeet.sdk.util.DimenUtil
+import com.tencent.wemeet.sdk.view.DimenUtil
 import com.tencent.wemeet.sdk.util.DurationFormatter
 import com.tencent.wemeet.sdk.util.KeyboardUtil
 import com.tencent.wemeet.sdk.util.ScreenUtil

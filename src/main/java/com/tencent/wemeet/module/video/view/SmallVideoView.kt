@@ -12,7 +12,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.event.VideoSizeEvent
+import com.tencent.wemeet.sdk.event.UpdateSmallVideoSizeEvent
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -188,7 +188,7 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "adapt_float_video_size isLandscapeVideo:$landscapeVideo", null, "unknown_file", "unknown_method", 0)
                 updateVideoSizeListener?.onVideoSizeUpdated()
             }
-            EventBus.getDefault().post(VideoSizeEvent(params.width, params.height))
+            EventBus.getDefault().post(UpdateSmallVideoSizeEvent(params.width, params.height))
         }
     }
 

@@ -12,7 +12,7 @@ import com.tencent.wemeet.module.video.binding.VideoItemBinding
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.StatefulData
-import com.tencent.wemeet.sdk.util.DimenUtil
+import com.tencent.wemeet.sdk.view.DimenUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logInfo
