@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
  */
 public abstract class SheetBehavior<V : View> : CoordinatorLayout.Behavior<V>() {
 
-	public companion object
+	public companion object {}
 
 	public interface Callback2 {
 		fun onStateChanged(bottomSheet: View, newState: Int, isDragging: Boolean)

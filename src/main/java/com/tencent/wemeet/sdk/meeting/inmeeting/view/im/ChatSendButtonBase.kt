@@ -22,7 +22,7 @@ abstract class ChatSendButtonBase @JvmOverloads constructor(
 ) : RelativeLayout(context, attributeSet, defStyleAttr), View.OnClickListener,
     MVVMStatefulView {
 
-    private companion object
+    private companion object {}
 
     protected val binding: ChatSendButtonBinding
     private var enable = true
