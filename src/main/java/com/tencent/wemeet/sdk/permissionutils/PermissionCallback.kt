@@ -25,6 +25,9 @@ interface PermissionCallback {
     fun onGranted(permission: String)
 
     fun onDenied(permission: String, shouldGuide: Boolean)
+
+    /** Told when the rationale dialog for this request is shown. */
+    fun onDialogShown() {}
 }
 
 /** The name BaseActivity and its dialogs give a request. */
