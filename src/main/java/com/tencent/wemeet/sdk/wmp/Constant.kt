@@ -5,7 +5,7 @@ object Constant {
     /**
      * 路由规则
      */
-    enum class RouterActionFlag(private val flag: Int) {
+    enum class RouterActionFlag(val flag: Int) {
         /**
          * Each value is a single bit (1, 2, 4, 8, 32, 256), so flags can be OR-ed into one Int.
          */
@@ -16,9 +16,8 @@ object Constant {
         kRouterActionFlagDestroy(32),
         kRouterActionFlagPresentNewNavigation(256);
 
-        fun getFlag(): Int {
-            return flag
-        }
+        val value: Int
+            get() = flag
 
     }
 }

@@ -234,9 +234,9 @@ object WeMeetRouterNavigator : RouterNavigator {
             activityStack.firstOrNull()?.activity
         }
 
-        // Also covers a null result and a matching activity that is not an ActivityNavigationHost;
+        // Also covers a null result and a matching activity that is not a FragmentRouterListener;
         // both are only logged.
-        if (activity !is ActivityNavigationHost) {
+        if (activity !is FragmentRouterListener) {
             LoggerHolder.log(1, LogTag.DEFAULT.name, "activity is no found: ${target.parentActivity}, target = $target, navigatorContext = $navigatorContext", null, "unknown_file", "unknown_method", 0)
         } else {
             activity.popTarget(navigatorPop, target)
@@ -377,7 +377,7 @@ object WeMeetRouterNavigator : RouterNavigator {
             activityStack.firstOrNull()?.activity
         }
 
-        if (activity !is ActivityNavigationHost) {
+        if (activity !is FragmentRouterListener) {
             LoggerHolder.log(1, LogTag.DEFAULT.name, "activity is no found: ${target.parentActivity}, target = $target, navigatorContext = $navigatorContext", null, "unknown_file", "unknown_method", 0)
         } else {
             val component = when (target) {
@@ -412,13 +412,13 @@ object WeMeetRouterNavigator : RouterNavigator {
         (navigation.target ?: return).also {
             // 记录当前打开的路径
             AppContextHolder.recordPath(navigation.path)
-            // A fragment target needs the context to be an ActivityNavigationHost, which hosts the
+            // A fragment target needs the context to be a FragmentRouterListener, which hosts the
             // new instance.
             if (Fragment::class.java.isAssignableFrom(it)) {
                 val intent = Intent()
                 intent.putExtras(navigation.extras)
                 val fragment = it.newInstance() as Fragment
-                (context as ActivityNavigationHost).startFragment(fragment, intent)
+                (context as FragmentRouterListener).startFragment(fragment, intent)
             } else {
                 val goIntent = Intent(context, it)
                     .putExtras(navigation.extras)
