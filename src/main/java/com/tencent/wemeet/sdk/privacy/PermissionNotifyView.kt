@@ -1,0 +1,52 @@
+package com.tencent.wemeet.sdk.privacy
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+
+/**
+ * The banner at the top of a screen that tells why a permission is asked while the system prompt
+ * is up. Each notice is kept under a key; the banner shows the latest one and hides when none is
+ * left.
+ */
+class PermissionNotifyView(context: Context) : LinearLayout(context) {
+    private val titleView = TextView(context)
+    private val contentView = TextView(context)
+    private val notices = LinkedHashMap<Int, Pair<String, String>>()
+
+    init {
+        orientation = VERTICAL
+        layoutParams = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP
+        )
+        addView(titleView)
+        addView(contentView)
+        visibility = View.GONE
+    }
+
+    /** Shows wording (title to content) under key; showing a key again brings it to front. */
+    fun showNotify(wording: Pair<String, String>, key: Int) {
+        notices.remove(key)
+        notices[key] = wording
+        update()
+    }
+
+    fun hideNotify(key: Int) {
+        notices.remove(key)
+        update()
+    }
+
+    private fun update() {
+        val latest = notices.values.lastOrNull()
+        if (latest == null) {
+            visibility = View.GONE
+            return
+        }
+        titleView.text = latest.first
+        contentView.text = latest.second
+        visibility = View.VISIBLE
+    }
+}
