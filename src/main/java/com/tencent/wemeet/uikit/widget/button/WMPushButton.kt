@@ -78,7 +78,7 @@ open class WMPushButton @JvmOverloads constructor(
             data.lineSpacingMulti
         )
         TextStyler.bindText(binding.tvPushButton, text)
-        ThemeManager.instance.buttonImageLoader()
+        ThemeManager.buttonImageLoader()
             .load(context, binding.ivLoading, data.loadingTintImagePath)
 
         // Restyling ends by reapplying the state so visibility and enabled match viewState. The

@@ -27,7 +27,7 @@ abstract class WMStatefulButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes), ThemeAware, ViewStateHolder {
 
-    private var theme: Theme = ThemeManager.instance.currentTheme
+    private var theme: Theme = ThemeManager.currentTheme
     override var currentTheme: Theme
         get() = theme
         set(value) {

@@ -44,7 +44,7 @@ open class WMMessage(
      */
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0, true)
 
-    override var currentTheme = ThemeManager.instance.currentTheme
+    override var currentTheme = ThemeManager.currentTheme
 
     var showInfoIcon by RightBooleanProperty {
         findViewById<View>(R.id.ivInfo)
@@ -112,7 +112,7 @@ open class WMMessage(
         super.updateView()
         val data = MessageUiLoader.instance.loadData(type)
         background = MessageUiLoader.instance.loadBackground(type)
-        ThemeManager.instance.buttonImageLoader().loadImage(context, findViewById(R.id.ivInfo), data.iconPath)
+        ThemeManager.buttonImageLoader().load(context, findViewById(R.id.ivInfo), data.iconPath)
 
         TextStyler.applyStyle(
             findViewById(R.id.tvMessage),

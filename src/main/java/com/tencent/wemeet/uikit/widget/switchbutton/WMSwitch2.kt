@@ -37,7 +37,7 @@ class WMSwitch2 @JvmOverloads constructor(
     private var switchOnText: String? = null
     private var switchOffText: String? = null
 
-    override var currentTheme: Theme = ThemeManager.getCurrentTheme()
+    override var currentTheme: Theme = ThemeManager.currentTheme
 
     override var viewState: WMViewState by ViewStateDelegate { this }
 

@@ -36,7 +36,7 @@ class WMExpandTableItem @JvmOverloads constructor(
 
     private lateinit var binding: WMExpandTableItemBinding
     override var viewState: WMViewState by ViewStateDelegate { this }
-    override var currentTheme: Theme = ThemeManager.getCurrentTheme()
+    override var currentTheme: Theme = ThemeManager.currentTheme
     var tableTitleText: CharSequence by TextDelegate { binding.tvContentTitle }
     var showLeftIcon: Boolean by BooleanDelegate { listOf(binding.leftImageIcon, binding.leftIconSpace) }
     var leftIconRes: String by IconButtonProperty { binding.leftImageIcon }
