@@ -10,7 +10,7 @@ internal class SwitchDrawableCallback(
     private val wmSwitch: WMSwitch,
 ) : DrawableLoadCallback {
 
-    override fun onDrawableLoaded(drawable: Drawable) {
+    override fun onBackgroundLoaded(drawable: Drawable) {
         // The drawable is set first, so the tick and text updates that follow work on the loaded
         // image.
         wmSwitch.binding.ivSwitch.setImageDrawable(drawable)
@@ -18,7 +18,7 @@ internal class SwitchDrawableCallback(
         wmSwitch.setSwitchText()
     }
 
-    override fun onLoadFailed() {
+    override fun onBackgroundLoadFailed() {
         // A failure is only logged, and the image view keeps whatever it was already showing.
         LoggerHolder.log(
             1,
