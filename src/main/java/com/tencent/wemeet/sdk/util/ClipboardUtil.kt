@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.RemoteException
 import com.tencent.wemeet.sdk.base.PlatformExt
-import com.tencent.wemeet.sdk.base.privacy.isPrivacyAgreementGranted
+import com.tencent.wemeet.sdk.base.a.isPrivacyAgreementGranted
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.util.PermissionListener
 import com.tencent.wemeet.sdk.util.log.LogTag.Companion.DEFAULT
@@ -26,7 +26,7 @@ object ClipboardUtil : PermissionListener {
     var permissionRequested = false
 
     fun copyText(context: Context, label: String, text: String) {
-        if (BaseSDKContext.instance.isPlatformReady()) {
+        if (BaseSDKContext.instance.isPlatformReady) {
             try {
                 val clipboardManager: ClipboardManager =
                     context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -65,7 +65,7 @@ object ClipboardUtil : PermissionListener {
     }
 
     fun clearClipboard(context: Context) {
-        if (BaseSDKContext.instance.isPlatformReady()) {
+        if (BaseSDKContext.instance.isPlatformReady) {
             val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             try {
                 // Below API 28 clearPrimaryClip does not exist, so replacing the clip with an
@@ -113,7 +113,7 @@ object ClipboardUtil : PermissionListener {
     }
 
     fun readClipboardText(context: Context): CharSequence {
-        if (BaseSDKContext.instance.isPlatformReady()) {
+        if (BaseSDKContext.instance.isPlatformReady) {
             try {
                 val clipboardManager =
                     context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

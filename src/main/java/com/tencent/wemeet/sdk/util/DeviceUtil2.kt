@@ -10,9 +10,9 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import com.tencent.wemeet.sdk.base.extensions.getDeviceInfoPrefs
-import com.tencent.wemeet.sdk.base.extensions.isPermissionGranted
-import com.tencent.wemeet.sdk.base.extensions.isPrivacyAgreementGranted
+import com.tencent.wemeet.sdk.base.a.getDeviceInfoPrefs
+import com.tencent.wemeet.sdk.base.a.isPermissionGranted
+import com.tencent.wemeet.sdk.base.a.isPrivacyAgreementGranted
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.util.ProcessController
 import com.tencent.wemeet.sdk.util.log.logError
@@ -28,7 +28,7 @@ object DeviceUtil2 {
      */
     val currentDeviceId: String by lazy {
         cachedDeviceId.ifEmpty {
-            getAndroidId(BaseSDKContext.instance.getAppContext()).also { cachedDeviceId = it }
+            getAndroidId(BaseSDKContext.instance.appContext).also { cachedDeviceId = it }
         }
     }
     /**
@@ -67,7 +67,7 @@ object DeviceUtil2 {
      */
     private fun checkTabletModel(): Boolean =
         fetchCachedValue("ro.product.model.is.tablet") {
-            val screenLayout = BaseSDKContext.instance.getAppContext().resources.configuration.screenLayout
+            val screenLayout = BaseSDKContext.instance.appContext.resources.configuration.screenLayout
             ((screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE)
                 .toString()
         }.toBoolean()
@@ -108,20 +108,20 @@ object DeviceUtil2 {
      * retries.
      */
     private fun fetchCachedValue(key: String, fetch: () -> String?): String {
-        val appContext = BaseSDKContext.instance.getAppContext()
+        val appContext = BaseSDKContext.instance.appContext
         val cache = appContext.getDeviceInfoPrefs()
         val cachedValue = cache.getString(key, "")
         if (!cachedValue.isNullOrEmpty()) {
             logInfo("from cache")
             return cachedValue
         }
-        if (!BaseSDKContext.instance.isPlatformReady() &&
+        if (!BaseSDKContext.instance.isPlatformReady &&
             !appContext.isPrivacyAgreementGranted()
         ) {
             logInfo("Privacy agreement is not granted!")
             return " "
         }
-        if (BaseSDKContext.instance.isPlatformReady() && !BaseSDKContext.instance.isFeatureSupported()) {
+        if (BaseSDKContext.instance.isPlatformReady && !BaseSDKContext.instance.isFeatureSupported) {
             logInfo("sdk has not been initialized!")
             return " "
         }
@@ -196,13 +196,13 @@ object DeviceUtil2 {
      * 获取屏幕宽度，带单位（px）
      */
     fun getScreenWidth(): Int =
-        BaseSDKContext.instance.getAppContext().resources.displayMetrics.widthPixels
+        BaseSDKContext.instance.appContext.resources.displayMetrics.widthPixels
 
     /**
      * 获取屏幕高度，带单位（px）
      */
     fun getScreenHeight(): Int =
-        BaseSDKContext.instance.getAppContext().resources.displayMetrics.heightPixels
+        BaseSDKContext.instance.appContext.resources.displayMetrics.heightPixels
 
     fun captureWindow(context: Activity): Bitmap? {
         val view = context.window.decorView

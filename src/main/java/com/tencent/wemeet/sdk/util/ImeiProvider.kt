@@ -15,7 +15,7 @@ class ImeiProvider(private val context: Context) : () -> String {
 
         // The telephony id is read only when neither debug mode nor platform-ready holds;
         // otherwise the Android id is cached instead.
-        if (!BaseSDKContext.instance.isDebugEnabled() && !BaseSDKContext.instance.isPlatformReady()) {
+        if (!BaseSDKContext.instance.isDebugEnabled() && !BaseSDKContext.instance.isPlatformReady) {
             var imei = ""
             if (DeviceUtil2.hasReadPhoneStatePermission(context)) {
                 try {

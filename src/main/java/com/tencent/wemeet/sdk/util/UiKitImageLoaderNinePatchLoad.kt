@@ -18,9 +18,9 @@ internal class UiKitImageLoaderNinePatchLoad(
    */
   suspend fun load(): Bitmap? =
       withContext(Dispatchers.IO) {
-        if (DismissProvider.isAssetPath(path)) {
+        if (FileUtils.isAssetPath(path)) {
           BitmapFactory.decodeStream(
-              context.assets.open(DismissProvider.getAssetPath(path)),
+              context.assets.open(FileUtils.toAssetPath(path)),
               null,
               options,
           )

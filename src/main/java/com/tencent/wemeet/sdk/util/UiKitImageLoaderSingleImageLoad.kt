@@ -25,7 +25,7 @@ internal class UiKitImageLoaderSingleImageLoad(
             .asDrawable()
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .load(
-                if (DismissProvider.isAssetPath(
+                if (FileUtils.isAssetPath(
                         path,
                     )
                 ) {
