@@ -32,4 +32,9 @@ object AuthConstants {
     val CODE_105 = 105
 
     val CODE_106 = 106
+
+    /** Failure codes the WeWork sign-in reports: cancelled, session expired, invalid request. */
+    val cancelCode = CODE_102
+    val expiredCode = CODE_103
+    val invalidCode = CODE_104
 }

@@ -76,9 +76,9 @@ object WeworkSdk {
         api = WWAPIFactory.createWWAPI(AppContextHolder.getAppContext().applicationContext)!!
         backend = DefaultWeworkBackend
         // Registers the corp key once, before any send or install query goes through api.
-        api.registerApp(AuthConstants.getCorpKey())
+        api.registerApp(AuthConstants.corpKey)
         LoggerHolder.log(
-            6, LogTag.DEFAULT.name, "AUTH_WEWORK_SCHEMA = ${AuthConstants.getCorpKey()}",
+            6, LogTag.DEFAULT.name, "AUTH_WEWORK_SCHEMA = ${AuthConstants.corpKey}",
             null, "unknown_file", "unknown_method", 0
         )
     }

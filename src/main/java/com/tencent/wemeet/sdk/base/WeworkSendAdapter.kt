@@ -7,12 +7,12 @@ import com.tencent.wework.api.model.BaseMessage
  */
 internal class WeworkSendAdapter(
     private val message: BaseMessage,
-    private val callback: WeworkSdk.WeworkCallback
-): WeworkSdk.WeworkResultListener {
+    private val callback: WeworkSdk.SendCallback?
+): WeworkSdk.TypeSelectCallback {
     override fun onNoneInstalled() {
     }
 
     override fun onTypeSelected(type: WeworkSdk.WeworkType) {
-        WeworkSdk.instance.sendMessage(message, type, callback)
+        WeworkSdk.backend.send(message, type, callback)
     }
 }

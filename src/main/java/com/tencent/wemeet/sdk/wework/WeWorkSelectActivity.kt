@@ -39,7 +39,7 @@ internal class WeWorkSelectActivity : Activity() {
         }
 
         // The installed types are copied into a mutable list for the dialog.
-        this.dialog = WeWorkSelectDialog(this, WeworkSdk.getBackend().installedTypes.toMutableList()).apply {
+        this.dialog = WeWorkSelectDialog(this, WeworkSdk.backend.installedTypes.toMutableList()).apply {
             this.setWeworkTypeSelectedCallback(callback)
         }
 

@@ -94,8 +94,8 @@ class WeWorkSelectDialog(
             holder.bgView.tag = type
             // A type with no registry entry gets no icon, name or click listener set here.
             WeworkTypeRegistry.typeInfos[type]?.let {
-                holder.iconView.setImageResource(it.iconId)
-                holder.nameView.text = context.getText(it.name)
+                holder.iconView.setImageResource(it.drawableRes)
+                holder.nameView.text = context.getText(it.titleRes)
                 holder.bgView.setOnThrottleClickListener {
                     // Dismiss first, so the dialog is already closing when the selection callback
                     // runs.
@@ -313,7 +313,7 @@ class WeWorkSelectDialog(
         mBehavior?.setCallback(mVerticalBottomSheetCallback)
         // Lets the sheet reach the hidden state, which BottomSheetCallbackImpl turns into a
         // cancel.
-        mBehavior?.isHideable = true
+        mBehavior?.setHideable(true)
         mBottomSheet.requestLayout()
     }
 

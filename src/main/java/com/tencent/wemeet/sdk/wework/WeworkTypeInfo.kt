@@ -7,6 +7,6 @@ import androidx.annotation.StringRes
  * Display resources for one WeWork type: an icon drawable id and a name string id.
  */
 data class WeworkTypeInfo(
-    @DrawableRes val iconId: Int,
-    @StringRes val name: Int
+    @DrawableRes val drawableRes: Int,
+    @StringRes val titleRes: Int
 )

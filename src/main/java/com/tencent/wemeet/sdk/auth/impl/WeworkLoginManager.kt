@@ -46,14 +46,14 @@ open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
     override fun login(activity: Activity, args: Bundle?): Int {
         // Without multi-version support only the SaaS client is used. Otherwise a known current
         // type is used directly, and the chooser appears only when no type is set.
-        if (!WeworkSdk.getMultiVersion()) {
+        if (!WeworkSdk.multiVersion) {
             loginWithType(WeworkSdk.WeworkType.TypeSaaS)
         } else {
-            val current = WeworkSdk.getCurrentType()
+            val current = WeworkSdk.currentType
             if (current != null && current != WeworkSdk.WeworkType.TypeUnknown) {
                 loginWithType(current)
             } else {
-                val installedTypes = WeworkSdk.getInstalledTypes()
+                val installedTypes = WeworkSdk.installedTypes
                 // The selection exposure is recorded only when the caller flags this login as
                 // coming from the login entry.
                 if (args?.getBoolean("WEWORK_LOGIN_ARGUMENT_FROM_LOGIN", false) == true) {
@@ -104,10 +104,10 @@ open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
         scene: Int,
         callback: AuthCallback
     ) {
-        if (!WeworkSdk.getMultiVersion()) {
+        if (!WeworkSdk.multiVersion) {
             sendPickContact(WeworkSdk.WeworkType.TypeSaaS, sessionKey, loginOpenUserId, selectedOpenIds, isSaaS, meetingId, callback)
         } else {
-            val installedTypes = WeworkSdk.getInstalledTypes()
+            val installedTypes = WeworkSdk.installedTypes
             Statistics.stat(
                 "e#select_wework_version#all#exposure", mapOf(
                     "scene_of_select_wework_version" to scene.toString(),
@@ -118,7 +118,7 @@ open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
             val type = if (isSaaS) {
                 WeworkSdk.WeworkType.TypeSaaS
             } else {
-                WeworkSdk.getCurrentType()
+                WeworkSdk.currentType
             }
             when (type) {
                 null, WeworkSdk.WeworkType.TypeUnknown -> {
@@ -136,8 +136,8 @@ open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
                     // invoked. typeName is null when the registry has no entry or name id for the
                     // type.
                     if (!installedTypes.contains(type)) {
-                        val t = WeworkTypeRegistry.getTypeInfos()[type]
-                        val typeName = t?.getNameId()?.let { AppContextHolder.application.getString(it) }
+                        val t = WeworkTypeRegistry.typeInfos[type]
+                        val typeName = t?.titleRes?.let { AppContextHolder.application.getString(it) }
                         ToastHelper.makeText(AppContextHolder.application,
                             AppContextHolder.application.getString(R.string.tmsdk_not_installed_format_title, typeName)).show()
                     } else {
@@ -340,9 +340,9 @@ open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
             selectTk = message.selectedTicket
         }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "wework pick contact userIdList size = ${userIdList.size} , select_tk = $selectTk", null, "unknown_file", "unknown_method", 0)
-        // The result is handed to callback via AppContextHolder.runDelayed, not invoked directly.
-        AppContextHolder.runDelayed {
-            callback.onResult(userIdList, selectTk)
+        // The result is handed to callback via AppContextHolder.post, not invoked directly.
+        AppContextHolder.post {
+            callback.onContactsSelected(AuthConstants.AUTH_LOGIN_TYPE_CODE, userIdList, selectTk)
         }
     }
 
@@ -361,6 +361,6 @@ open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
     }
 
     override fun isEnabled(): Boolean {
-        return WeworkSdk.isWeworkInstalled()
+        return WeworkSdk.isWeworkInstalled
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.wemeet.sdk.auth.model.AuthParam
  * 包装第三方登录处理器：第三方授权成功后，把授权参数交给 ToidPlugin 完成鉴权。
  */
 internal open class ToidAuthDelegate<T : AuthParam>(private val delegate: LoginProcessor<T>?) :
-    LoginProcessor<Any>(), AuthCallback<T>, ToidLoginCallback, ToidAuthListener {
+    LoginProcessor<T>(), AuthCallback<T>, ToidLoginCallback, ToidAuthListener {
 
     /**
      * Registration happens at construction: on the wrapped processor if there is one, and always

@@ -1291,7 +1291,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         getInMeetingActivity().updatePageState(1)
 
         // 标记当前会议code
-        CrashReporter.putUserData(activity, "current_meeting_code", meetingCode)
+        CrashReporter.putCustomData(activity, "current_meeting_code", meetingCode)
         MeetingCodeRecorder.record(meetingCode)
         QapmFlags.setScene("in_meeting")
         QapmFlags.setMeetingCode(meetingCode)

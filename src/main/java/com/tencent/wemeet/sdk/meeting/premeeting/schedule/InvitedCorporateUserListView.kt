@@ -406,7 +406,7 @@ class InvitedCorporateUserListView : ConstraintLayout, View.OnClickListener, MVV
         )
     }
 
-    override fun onContactSelectResult(
+    override fun onContactsSelected(
         errorCode: Int,
         contactList: List<Pair<String, String>>,
         selectedTicket: String

@@ -928,7 +928,7 @@ class HomeMainView @JvmOverloads constructor(
         binding.menuBar.ivBack.setOnThrottleClickListener(this, throttleMs)
         historyMeetingBinding.root.setOnThrottleClickListener(this, throttleMs)
 
-        if (BuildFeatures.isPatchAllowed) {
+        if (BuildFeatures.isPatchAllowed()) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "show env state icon !!", null, "unknown_file", "unknown_method", 0)
             if (debugStateIcon == null) {
                 // getIdentifier returns 0 when the layout is absent from this build. The stub is
