@@ -16,6 +16,10 @@ internal object NoOpPushListener : PushListener {
         // no-op
     }
 
+    override fun addHideHandler(context: Context, handler: PushHandler) {
+        // no-op
+    }
+
     override fun onRegisterIdReceived(context: Context, registerId: String) {
         // no-op
     }

@@ -10,6 +10,9 @@ import com.tencent.wemeet.sdk.push.handler.PushHandler
 interface PushListener {
     fun initialize(application: Application?)
     fun initWithHandler(context: Context, handler: PushHandler?)
+
+    /** Hands the listener a handler for the core's hide-notification requests. */
+    fun addHideHandler(context: Context, handler: PushHandler)
     fun onRegisterIdReceived(context: Context, registerId: String)
 
     fun onPushRegistered(context: Context)

@@ -24,7 +24,7 @@ object MessageRemoveFlagHandler : DefaultLifecycleObserver {
         // Returning early skips the log line when nothing is queued.
         if (pendingIds.isEmpty()) return
         pendingIds.forEach { id ->
-            PushListenerHolder.handler.cancel(context, id)
+            PushListenerHolder.handler.cancelNotification(context, id)
         }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "cancel notifications ${pendingIds.size}", null, "unknown_file", "unknown_method", 0)
         pendingIds.clear()
