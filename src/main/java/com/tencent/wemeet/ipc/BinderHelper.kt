@@ -26,6 +26,13 @@ object BinderHelper {
         null
     }
 
+    /** Runs [task] on [service] when it is there and alive; a gone process ends it quietly. */
+    fun <T : IInterface> withBinder(service: T?, task: (T) -> Unit) {
+        if (service != null && isBinderAlive(service)) {
+            crossCall(service, task)
+        }
+    }
+
     fun <T : IInterface, R> callSafely(service: T, block: T.() -> R): R? = crossCall(service) { it.block() }
 
     /**

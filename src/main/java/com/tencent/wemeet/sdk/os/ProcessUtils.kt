@@ -96,6 +96,12 @@ object ProcessUtils {
             info.services.orEmpty().any { it.processName != context.packageName }
     }
 
+    /**
+     * In the main process the services answer only once app common is loaded, so a call before
+     * then would block.
+     */
+    fun isBlocked(appCommonReady: Boolean) = !appCommonReady && isMainProcess(AppContextHolder.applicationContext)
+
     fun isDebuggable(context: Context) =
         (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 

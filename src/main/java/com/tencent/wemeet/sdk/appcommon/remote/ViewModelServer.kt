@@ -7,6 +7,7 @@ import com.tencent.wemeet.sdk.appcommon.LocalStatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.NavigatorContexts
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.uikit.toast.WmToast
 import com.tencent.wemeet.sdk.util.log.LogTag
@@ -130,5 +131,50 @@ internal object ViewModelServer : ViewModelInterface.Stub() {
 
     internal fun getViewModelHolder(viewModelId: Int): ViewModelHolder? {
         return viewModels[viewModelId]
+    }
+
+    // The tasks below run on the main thread (runOnMainThread) or on the caller's binder.
+
+    private fun viewModelCreatedTask(id: Int): (ViewModelCallbackInterface) -> Unit = { it.onViewModelCreated(id) }
+
+    private fun toastShowTask(params: Map<String, Any?>): (ViewModelCallbackInterface) -> Unit = { it.onToastShow(params) }
+
+    private fun propChangedTask(value: Map<String, Any?>, proxy: ViewModelPropHandlerProxy): (ViewModelCallbackInterface) -> Unit =
+        { it.onPropChanged(proxy.prop, value) }
+
+    /**
+     * The router params kept under the navigator context id, or an empty variant.
+     */
+    private fun routerParamsOf(navigatorContextId: Int): Variant {
+        val navigatorContext = NavigatorContexts.getNavigatorContext(navigatorContextId) ?: return Variant.empty()
+        if (navigatorContext.type() != Variant.TYPE_MAP) return Variant.empty()
+        return navigatorContext.asMap().getOrNull("router_params") ?: Variant.empty()
+    }
+
+    private fun attachTask(id: Int, navigatorContextId: Int): () -> Unit = {
+        getViewModelHolder(id)?.viewModel?.takeIf { !it.attached }
+            ?.attached(Variant.ofMap("router_params" to routerParamsOf(navigatorContextId)).variant)
+    }
+
+    private fun onNewIntentTask(id: Int, navigatorContextId: Int): () -> Unit = {
+        getViewModelHolder(id)?.viewModel?.setUpdateRouterParams(routerParamsOf(navigatorContextId))
+    }
+
+    private fun resumeTask(id: Int): () -> Unit = {
+        getViewModelHolder(id)?.viewModel?.resume()
+    }
+
+    /** Drops the holder and ends its view model; an id already dropped is left alone. */
+    private fun destroyIfNeededTask(viewModelId: Int): () -> Unit = {
+        viewModels.remove(viewModelId)?.viewModel?.let {
+            if (it.attached) it.detached()
+            it.unbindAllProp()
+            it.destroy()
+        }
+    }
+
+    private fun destroyTask(navigatorContextId: Int, id: Int): () -> Unit = {
+        NavigatorContexts.removeNavigatorContext(navigatorContextId)
+        destroyIfNeededTask(id)()
     }
 }

@@ -13,9 +13,14 @@ fun createVMService(callback: (ViewModelInterface) -> Unit) {
     // binder path in the background and delivered via vmServiceCallback.
     requireRemoteProcess("createVMService")
     RemoteCommunicateCtrl.instance.createMainBinderAsync(
-        binderFactoryClass = ViewModelServerBinderFactory::class.java.name,
-        params = null,
-        background = true,
+        factoryClsName = ViewModelServerBinderFactory::class.java.name,
+        bundle = null,
+        autoConnect = true,
         callback = vmServiceCallback(callback)
     )
+}
+
+/** Hands the server on once its binder came; nothing when none came. */
+private fun vmServiceCallback(callback: (ViewModelInterface) -> Unit): (android.os.IBinder?) -> Unit = { binder ->
+    ViewModelInterface.Stub.asInterface(binder)?.let(callback)
 }

@@ -1,9 +1,9 @@
 package com.tencent.wemeet.sdk.appcommon.remote
 
 import com.tencent.wemeet.ipc.BinderHelper
-import com.tencent.wemeet.ipc.FileChooserDialog
+import com.tencent.wemeet.ipc.ConnectedEvent
+import com.tencent.wemeet.ipc.DisconnectedEvent
 import com.tencent.wemeet.ipc.RemoteRuntime
-import com.tencent.wemeet.ipc.ViewTreeLayoutListener
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.os.ProcessUtils
 import com.tencent.wemeet.sdk.util.BinderDeathFlag
@@ -30,12 +30,12 @@ object WebClient {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "WebClient::init", null, "unknown_file", "unknown_method", 0)
         //注册 eventbus
         EventBus.getDefault().register(this)
-        RemoteRuntime.setRemoteId(1)
+        RemoteRuntime.remoteId = 1
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     @Throws(InterruptedException::class)
-    fun onConnected(event: FileChooserDialog) {
+    fun onConnected(event: ConnectedEvent) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "WebClient::onConnected", null, "unknown_file", "unknown_method", 0)
         CROSS_PROCESS_BIND_CONDITION = true
         //跨进程通信已就绪，处理队列中尚未发送的消息
@@ -48,7 +48,7 @@ object WebClient {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onDisconnected(event: ViewTreeLayoutListener) {
+    fun onDisconnected(event: DisconnectedEvent) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "WebClient::onDisconnected", null, "unknown_file", "unknown_method", 0)
         // Clearing the cached interface makes the next getServiceClient create a new one instead
         // of reusing a dead binder.

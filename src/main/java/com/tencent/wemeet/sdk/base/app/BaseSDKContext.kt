@@ -113,4 +113,9 @@ object BaseSDKContext {
     fun isVerboseLogEnabled(): Boolean = isDebugEnabled()
 
     fun isDebugMode(): Boolean = isDebugEnabled()
+
+    // Whether this process's app common has loaded (AppCommonLoadedEvent).
+    fun isAppCommonReady(): Boolean = com.tencent.wemeet.sdk.appcommon.event.AppCommonStates.appCommonLoaded
+
+    fun currentActivity(): android.app.Activity? = com.tencent.wemeet.sdk.app.AppContextHolder.currentActivity()
 }
