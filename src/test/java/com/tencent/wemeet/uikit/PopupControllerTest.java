@@ -42,7 +42,7 @@ public class PopupControllerTest {
                 public void onDismiss() {
                     calls.add("dismiss");
                 }
-            });
+            }, 0, 0);
         popup.setPopupTextFn("Turn on captions here");
         popup.show(anchor);
         return popup;

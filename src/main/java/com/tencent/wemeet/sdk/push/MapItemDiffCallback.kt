@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
  * Rows count as the same item when their titles match. Contents compare the whole map. A null or
  * non-map item fails the cast.
  */
-class MapItemDiffCallback : BaseBindableAdapter.DiffCallback {
+class MapItemDiffCallback : BaseBindableAdapter.DiffCallback<Any> {
     override fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean {
         return compareContents(oldItem as Variant.Map, newItem as Variant.Map)
     }

@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.base.widget.list.grouplist.GroupListItem
  * Rows match by id and are unchanged when equal by ==, so GroupListItem's equals decides redraws.
  * Arguments that are not GroupListItem throw ClassCastException.
  */
-class ItemDiffCallback : BaseBindableAdapter.DiffCallback {
+class ItemDiffCallback : BaseBindableAdapter.DiffCallback<Any> {
         override fun areItemsTheSame(old: Any, new: Any): Boolean {
             return isSameId(old as GroupListItem, new as GroupListItem)
         }

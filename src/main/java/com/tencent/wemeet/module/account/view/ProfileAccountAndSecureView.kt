@@ -218,9 +218,9 @@ class ProfileAccountAndSecureView(context: Context, attrs: AttributeSet) : Linea
         val redDotLeft = if (map.has("red_dot_left")) map.getBoolean("red_dot_left") else false
         val redDotRight = if (map.has("red_dot_right")) map.getBoolean("red_dot_right") else false
         return GroupListItem(
-            groupIndex = groupIndex,
+            groupId = groupIndex,
             visible = true,
-            itemIndex = itemIndex,
+            id = itemIndex,
             title = title,
             titleColor = titleColor.toColorOrDefault(context.getColorCompat(R.color.tmsdk_setting_item_text_color)),
             subTitle = subTitle,
@@ -232,11 +232,10 @@ class ProfileAccountAndSecureView(context: Context, attrs: AttributeSet) : Linea
             redDot = redDot,
             canClick = !canClick(map),
             extraText = "",
-            groupIconUrl = groupIconUrl,
-            itemIconUrl = itemIconUrl,
+            iconUrl = if (isTitle) groupIconUrl else itemIconUrl,
             redDotLeft = redDotLeft,
             redDotRight = redDotRight,
-            hasLongPress = map.has("longpress_action")
+            isLongClickable = map.has("longpress_action")
         )
     }
 }

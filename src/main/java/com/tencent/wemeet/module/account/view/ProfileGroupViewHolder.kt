@@ -22,11 +22,11 @@ class ProfileGroupViewHolder(
     context: Context,
     rootView: View,
     longClickListener: GroupSettingItemViewHolder.OnItemLongClickListener?,
-    groupViewHolderFunction: GroupAdapterViewHolderFunction?
+    groupViewHolderFunction: (com.tencent.wemeet.sdk.appcommon.Variant.Map) -> Unit
 ) : GroupSettingItemViewHolder(context, rootView, longClickListener, groupViewHolderFunction) {
 
-    override fun bind(position: Int, data: GroupListItem) {
-        super.bind(position, data)
+    override fun bindItem(position: Int, data: GroupListItem) {
+        super.bindItem(position, data)
         // Rows are recycled, so both branches set the margin and the icon visibility. An empty or
         // null url hides the icon and gives a 16 start margin; otherwise the margin is 8.
         if (TextUtils.isEmpty(data.iconUrl)) {
@@ -39,9 +39,9 @@ class ProfileGroupViewHolder(
             this.titleView.ellipsize = TextUtils.TruncateAt.END
             this.iconLayout.visibility = View.VISIBLE
             // The !! relies on the isEmpty check above, which is also true for null.
-            GlideImageLoader.loadImage(getTitleIconView().context,
+            GlideImageLoader.loadImage(iconImage.context,
                 data.iconUrl!!,
-                ImageViewTarget2(getTitleIconView(), R.drawable.tmsdk_default_avatar_voip),
+                ImageViewTarget2(iconImage, R.drawable.tmsdk_default_avatar_voip),
                 circleCrop = true,
                 showGif = true,
                 ignoreMemoryCache = true
@@ -49,9 +49,9 @@ class ProfileGroupViewHolder(
         }
         // A red dot wins over a green one. Red goes on the right and green on the left, and the
         // last branch sets the left drawable to none.
-        if (data.showRedDot) {
+        if (data.redDotRight) {
             this.contentView.setRightCompoundDrawablesWithIntrinsicBounds(com.tencent.wemeet.module.account.R.drawable.tmsdk_item_red_dot_right)
-        } else if (data.showGreenDot) {
+        } else if (data.redDotLeft) {
             this.contentView.setLeftCompoundDrawablesWithIntrinsicBounds(com.tencent.wemeet.module.account.R.drawable.tmsdk_item_green_dot_left)
         } else {
             this.contentView.setLeftCompoundDrawablesWithIntrinsicBounds(0)

@@ -130,7 +130,7 @@ class CaptionSettingView @JvmOverloads constructor(
         return if (itemMap.has("is_title") && itemMap.getBoolean("is_title")) {
             return GroupListItem(
                 groupTitle = if (itemMap.has("group_title")) itemMap.get("group_title").asString() else "",
-                isTitleLayout = true,
+                isTitle = true,
                 groupId = groupId,
                 showDivider = false
             )
@@ -138,16 +138,16 @@ class CaptionSettingView @JvmOverloads constructor(
             // Missing keys fall back to empty text, enabled, unchecked and id -1. Type 0 shows a
             // switch, type 3 shows the info icon, and any other or missing type shows neither.
             GroupListItem(
-                desc = if (itemMap.has("sub_title")) itemMap.getString("sub_title") else "",
+                subTitle = if (itemMap.has("sub_title")) itemMap.getString("sub_title") else "",
                 enable = if (itemMap.has("enable")) itemMap.getBoolean("enable") else true,
                 groupId = groupId,
                 id = if (itemMap.has("id")) itemMap.getInt("id") else -1,
                 title = if (itemMap.has("title")) itemMap.getString("title") else "",
-                showSwitch = itemMap.has("type") && itemMap.getInt("type") == 0,
-                on = if (itemMap.has("checked")) itemMap.getBoolean("checked") else false,
-                titleValue = if (itemMap.has("content")) itemMap.getString("content") else "",
+                isSwitch = itemMap.has("type") && itemMap.getInt("type") == 0,
+                checked = if (itemMap.has("checked")) itemMap.getBoolean("checked") else false,
+                content = if (itemMap.has("content")) itemMap.getString("content") else "",
                 infoTips = if (itemMap.has("info_tips")) itemMap.getString("info_tips") else "",
-                showInfoSub3TitleRightIv = itemMap.has("type") && itemMap.getInt("type") == 3,
+                isTipTitle = itemMap.has("type") && itemMap.getInt("type") == 3,
             )
         }
     }
@@ -193,8 +193,8 @@ class CaptionSettingView @JvmOverloads constructor(
      */
     inner class ItemViewHolder(itemView: View, onItemLongClickListener: GroupSettingItemViewHolder.OnItemLongClickListener?, action: (Variant.Map) -> Unit) :
         GroupSettingItemViewHolder(context, itemView, onItemLongClickListener, action) {
-        override fun onBind(index: Int, item: GroupListItem) {
-            super.onBind(index, item)
+        override fun bindItem(index: Int, item: GroupListItem) {
+            super.bindItem(index, item)
             // Disabled rows ignore touches and use the grey title color; enabled rows use opaque
             // black.
             itemView.isEnabled = item.enable

@@ -158,7 +158,7 @@ class CaptionTranscriptionSettingView @JvmOverloads constructor(
         if (item.has("is_title") && item.getBoolean("is_title")) {
             return GroupListItem(
                 isTitle = true,
-                vGroupId = groupId,
+                groupId = groupId,
                 groupTitle = if (item.has("group_title")) item.get("group_title").asString() else "",
                 showDivider = false
             )
@@ -187,23 +187,23 @@ class CaptionTranscriptionSettingView @JvmOverloads constructor(
         }
 
         return GroupListItem(
-            vGroupId = groupId,
-            displayEnable = if (item.has("enable")) item.getBoolean("enable") else true,
-            vId = itemId,
-            titleText = if (item.has("title")) item.getString("title") else "",
-            subTitleLabText = itemSubTitle,
+            groupId = groupId,
+            enable = if (item.has("enable")) item.getBoolean("enable") else true,
+            id = itemId,
+            title = if (item.has("title")) item.getString("title") else "",
+            subTitle = itemSubTitle,
             content = if (item.has("content")) item.getString("content") else "",
-            isSwitchType = item.has("type") && item.getInt("type") == 0,
-            switchChecked = if (item.has("checked")) item.getBoolean("checked") else false,
-            isListType = item.has("type") && item.getInt("type") == 3,
-            infoTipsText = if (item.has("info_tips")) item.getString("info_tips") else "",
+            isSwitch = item.has("type") && item.getInt("type") == 0,
+            checked = if (item.has("checked")) item.getBoolean("checked") else false,
+            isTipTitle = item.has("type") && item.getInt("type") == 3,
+            infoTips = if (item.has("info_tips")) item.getString("info_tips") else "",
         )
     }
 
     inner class SettingItemViewHolder(
         private val context: Context,
         itemView: View,
-        listener: GroupSettingItemViewHolder.Listener?,
+        listener: GroupSettingItemViewHolder.OnItemLongClickListener?,
         onItemClickListener: (vrtMap: Variant.Map) -> Unit,
     ) : GroupSettingItemViewHolder(
         context, itemView, listener, onItemClickListener
@@ -294,8 +294,8 @@ class CaptionTranscriptionSettingView @JvmOverloads constructor(
          * Holders are recycled across rows, so a holder built for row 5 must drop its extra label
          * when rebound to another id, and gain one when first bound to row 5.
          */
-        override fun onBind(position: Int, item: GroupListItem) {
-            super.onBind(position, item)
+        override fun bindItem(position: Int, item: GroupListItem) {
+            super.bindItem(position, item)
             var settingLabel = itemView.getTag(com.tencent.wemeet.module.caption.R.id.rvSettings) as TextView?
             if (settingLabel != null && item.id != 5) {
                 clearSettingLabel()

@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.caption.view
 import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.grouplist.GroupListItem
 
-internal class GroupItemDiffCallback : BaseBindableAdapter.DiffCallback {
+internal class GroupItemDiffCallback : BaseBindableAdapter.DiffCallback<Any> {
     fun areObjectsEqual(oldItem: GroupListItem, newItem: GroupListItem): Boolean {
         return oldItem == newItem
     }

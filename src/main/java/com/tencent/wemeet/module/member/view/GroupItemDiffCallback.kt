@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.member.view
 import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.grouplist.GroupListItem
 
-class GroupItemDiffCallback : BaseBindableAdapter.DiffCallback {
+class GroupItemDiffCallback : BaseBindableAdapter.DiffCallback<Any> {
     /**
      * Both casts throw if an item is not a GroupListItem.
      */

@@ -170,44 +170,44 @@ class InMeetingSafetySettingsRecyclerView(
             val title = st.getString("group_title")
             val iconRes = getGroupIconRes(id)
             return GroupListItem(
-                isLabel = true,
+                isTitle = true,
                 groupId = id,
                 groupTitle = title,
-                showButton = false,
-                resId = iconRes
+                showArrow = false,
+                iconRes = iconRes
             )
         } else if (st.getInt("type") == 2){
             return GroupListItem(
-                isText = true,
-                labelText = st.getString("label")
+                isTag = true,
+                tagLabel = st.getString("label")
             )
         } else {
             // Missing optional keys fall back to defaults: empty strings, enabled, not new, and
             // unlocked. Type 0 is a switch and type 3 is a tip title.
             return GroupListItem(
-                isSustainer = st.getBoolean("is_support"),
+                isSupport = st.getBoolean("is_support"),
                 id = st.getInt("id"),
                 groupId = st.getInt("group_id"),
-                hasExtra = !TextUtils.isEmpty(st.getString("sub_title")),
+                isSubTitle = !TextUtils.isEmpty(st.getString("sub_title")),
                 title = st.getString("title"),
                 subTitle = if (st.has("sub_title")) st.getString("sub_title") else "",
-                isEnabled = if (st.has("enable")) st.getBoolean("enable") else true,
+                enable = if (st.has("enable")) st.getBoolean("enable") else true,
                 content = st.getString("content"),
                 isSwitch = st.getInt("type") == 0,
-                enableSwitch = st.getBoolean("checked"),
+                checked = st.getBoolean("checked"),
                 isNew = st.has("is_new") && st.getBoolean("is_new"),
                 buttonText = if (st.has("button_detail")) st.getString("button_detail") else "",
-                redDot = if (st.has("red_dot_path")) st.getString("red_dot_path") else "",
-                isLocked = if (st.has("is_lock")) st.getBoolean("is_lock") else false,
+                redDotPath = if (st.has("red_dot_path")) st.getString("red_dot_path") else "",
+                isLock = if (st.has("is_lock")) st.getBoolean("is_lock") else false,
                 isTipTitle = st.getInt("type") == 3,
-                tips = if (st.has("info_tips")) st.getString("info_tips") else ""
+                infoTips = if (st.has("info_tips")) st.getString("info_tips") else ""
             )
         }
 
     }
 
     private inner class SafetySettingsAdapter(viewHolderCreator: (itemView: View) -> BindableViewHolder<GroupListItem>) :
-        GroupListAdapter(viewHolderCreator) {
+        GroupListAdapter<GroupListItem>(viewHolderCreator) {
 
         override fun bindViewHolder(holder: BindableViewHolder<GroupListItem>, position: Int) {
             // This runs again on every rebind of the id-20 row. It refreshes anchorView and

@@ -81,7 +81,7 @@ class UserListHostSettingRecyclerView constructor(
                 }
                 val icon = getGroupIcon(groupId)
                 val groupListItem = GroupListItem(
-                    isTitle = true, groupId = groupId, groupTitle = groupTitle, showArrow = false, icon = icon
+                    isTitle = true, groupId = groupId, groupTitle = groupTitle, showArrow = false, iconRes = icon
                 )
                 if (groupListItem.groupTitle.isNotEmpty()) {
                     treeMap[groupId] = arrayListOf(groupListItem)
@@ -179,7 +179,7 @@ class UserListHostSettingRecyclerView constructor(
         val buttonDetail = if (data.has("button_detail")) data.getString("button_detail") else ""
         val infoTips = if (data.has("info_tips")) data.getString("info_tips") else ""
         val groupListItem = GroupListItem(
-            hasSubFlag = hasSubFlag,
+            isSubTitle = hasSubFlag,
             groupId = groupId,
             title = contents,
             subTitle = subTitle,
@@ -191,13 +191,13 @@ class UserListHostSettingRecyclerView constructor(
             isNew = isNew,
             redDotPath = redDotPath,
             isLock = isLock,
-            isEnable = isEnable,
-            buttonDetail = buttonDetail,
+            enable = isEnable,
+            buttonText = buttonDetail,
             infoTips = infoTips
         )
         // The select text is hidden only when the key is absent. A present but empty select_desc
         // still counts as shown.
-        groupListItem.setHideSelectDesc(!data.has("select_desc"))
+        groupListItem.hideSelectDesc = !data.has("select_desc")
         return groupListItem
     }
 

@@ -65,8 +65,8 @@ class CalendarSyncHomeView(context: Context, attrs: AttributeSet) : LinearLayout
                 val map = group.asMap()
                 add(
                     GroupListItem(
-                        groupIndex = groupIndex,
-                        placeHolderId = map.getInt("id"),
+                        groupId = groupIndex,
+                        id = map.getInt("id"),
                         title = map.getString("title"),
                         subTitle = map.getString("sub_title"),
                         iconUrl = if (map.has("red_dot_path")) map.getString("red_dot_path") else "",

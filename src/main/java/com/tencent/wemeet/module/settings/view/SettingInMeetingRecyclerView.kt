@@ -102,10 +102,10 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
         if (itemMap.has("is_title") && itemMap.getBoolean("is_title")) {
             val groupTitle = if (itemMap.has("group_title")) itemMap["group_title"].asString() else ""
             return GroupListItem(
-                isHeader = true,
-                sectionIndex = groupId,
-                title = groupTitle,
-                titleIcon = getGroupIcon(groupId)
+                isTitle = true,
+                groupId = groupId,
+                groupTitle = groupTitle,
+                iconRes = getGroupIcon(groupId)
             )
         }
 
@@ -113,10 +113,10 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
         // 100904 instead set checkMode and buttonMode on a regular row.
         if (itemMap.getInt("type") == 100903) {
             return GroupListItem(
-                isHeader = false,
-                sectionIndex = groupId,
-                isSafeLabel = true,
-                safeTitle = if (itemMap.has("label")) itemMap.getString("label") else "",
+                isTitle = false,
+                groupId = groupId,
+                isTag = true,
+                tagLabel = if (itemMap.has("label")) itemMap.getString("label") else "",
             )
         }
         val title = itemMap.getString("title")
@@ -148,31 +148,31 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
         val infoTips = if (itemMap.has("info_tips")) itemMap.getString("info_tips") else ""
         val leftRedDotPath = if (itemMap.has("left_red_dot_path")) itemMap.getString("left_red_dot_path") else ""
         return GroupListItem(
-            isHeader = false,
-            sectionIndex = groupId,
+            isTitle = false,
+            groupId = groupId,
             isSubTitle = !isSubTitle,
-            footerContent = footerContentStr,
-            itemId = itemId,
-            titleLab = title,
+            content = footerContentStr,
+            id = itemId,
+            title = title,
             subTitle = subTitle,
             subTitleColor = subTitleColor,
             subTitleClickEnable = subTitleClickEnable,
-            checkMode = checkMode,
+            isSwitch = checkMode,
             checked = checked,
             isNew = isNew,
             enable = enable,
             isSupport = isSupport,
             redDotPath = redDotPath,
-            redDotIcon = redDotIcon,
+            redDot = redDotIcon,
             isLock = showLock,
-            buttonMode = hasButton,
+            isButton = hasButton,
             buttonText = buttonDetail,
             infoTips = infoTips,
             leftRedDotPath = leftRedDotPath
         ).also {
             // the safety item gets its own icon
             if (itemMap.has("id") && itemMap.getInt("id") == 68) {
-                it.setIcon(com.tencent.wemeet.module.settings.R.drawable.tmsdk_setting_item_safety_icon)
+                it.iconRes = com.tencent.wemeet.module.settings.R.drawable.tmsdk_setting_item_safety_icon
             }
         }
     }

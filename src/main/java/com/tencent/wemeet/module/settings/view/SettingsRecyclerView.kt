@@ -284,7 +284,7 @@ class SettingsRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
             val icon = getGroupIcon(groupId)
 
             return GroupListItem(
-                isGroupTitle = true,
+                isTitle = true,
                 groupId = groupId,
                 groupTitle = title,
                 showDivider = false,
@@ -340,20 +340,20 @@ class SettingsRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
                 subTitle = subTitle,
                 subTitleColor = subTitleColor,
                 subTitleClickEnable = subTitleClickEnable,
-                desc = desc,
+                content = desc,
                 isSwitch = isSwitch,
                 checked = checked,
-                currentDeviceSupport = currentDeviceSupport,
+                isSupport = currentDeviceSupport,
                 isNew = isNew,
-                isNoneDetailAction = noneDetailAction,
+                isButton = noneDetailAction,
                 showDesc = showDesc,
-                isSelectable = isSelectable,
-                redDotPrefsKey = redDotPrefsKey,
-                redDotPrefsKeyIcon = redDotPrefsKeyIcon,
-                isVipLocked = isVipLocked,
-                buttonDetialText = buttonDetailText,
-                isSubTitlePayTips = isSubTitlePayTips,
-                leftRedDotPrefsKey = leftRedDotPrefsKey,
+                enable = isSelectable,
+                redDotPath = redDotPrefsKey,
+                redDot = redDotPrefsKeyIcon,
+                isLock = isVipLocked,
+                buttonText = buttonDetailText,
+                infoTips = isSubTitlePayTips,
+                leftRedDotPath = leftRedDotPrefsKey,
             )
         }
     }

@@ -32,7 +32,9 @@ class PopupController(private val context: Context,
                       private val arrowWidth: Int = 0,
                       private val elevation: Int = 0,
                       private val darkMode: Boolean = false,
-                      private var listener: Listener? = null) {
+                      private var listener: Listener? = null,
+                      private val xOffset: Int = 0,
+                      private val yOffset: Int = 0) {
 
     companion object
 
@@ -188,7 +190,7 @@ class PopupController(private val context: Context,
     }
 
     fun show(anchor: View) {
-        popupWindowHelper.show(anchor, gravity)
+        popupWindowHelper.show(anchor, gravity, xOffset, yOffset)
         // Clears any earlier timer, so calling show() again restarts the countdown.
         handler.removeCallbacksAndMessages(null)
         if (autoDismissMillis > 0) {
@@ -214,7 +216,7 @@ class PopupController(private val context: Context,
         popupWindowHelper.refresh()
     }
 
-    fun isShowing() = popupWindowHelper.isShowing()
+    val isShowing get() = popupWindowHelper.isShowing()
 
     /********************** 回调接口 **********************/
     interface Listener {

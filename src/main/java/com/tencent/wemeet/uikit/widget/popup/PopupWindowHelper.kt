@@ -37,6 +37,8 @@ class PopupWindowHelper(
 
     private var anchor: View? = null
     private var gravity = Gravity.TOP
+    private var xOffset = 0
+    private var yOffset = 0
 
     /**
      * Sizes in px: the arrow keeps arrowEdgeMargin from the content's edges, the window keeps
@@ -78,11 +80,13 @@ class PopupWindowHelper(
     /**
      * gravity TOP puts the window above the anchor, BOTTOM below it.
      */
-    fun show(anchor: View, gravity: Int) {
+    fun show(anchor: View, gravity: Int, xOffset: Int = 0, yOffset: Int = 0) {
         this.anchor = anchor
         this.gravity = gravity
+        this.xOffset = xOffset
+        this.yOffset = yOffset
         popupWindow.isOutsideTouchable = outsideTouchable()
-        val (x, y) = position(anchor, gravity)
+        val (x, y) = position(anchor, gravity).let { (x, y) -> x + xOffset to y + yOffset }
         if (popupWindow.isShowing) {
             popupWindow.update(x, y, -1, -1)
         } else {
@@ -95,7 +99,7 @@ class PopupWindowHelper(
      */
     fun refresh() {
         val current = anchor ?: return
-        if (popupWindow.isShowing) show(current, gravity)
+        if (popupWindow.isShowing) show(current, gravity, xOffset, yOffset)
     }
 
     fun dismiss() {

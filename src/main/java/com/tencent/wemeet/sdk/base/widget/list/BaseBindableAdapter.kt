@@ -185,7 +185,7 @@ abstract class BaseBindableAdapter<T : Any>(var data: MutableList<T>) : Recycler
         notifyDataSetChanged()
     }
 
-    interface DiffCallback<T> {
+    interface DiffCallback<in T> {
         fun areItemsTheSame(oldDada: T, newData: T): Boolean
 
         fun areContentsTheSame(oldItem: T, newItem: T): Boolean

@@ -36,7 +36,7 @@ open class GroupSettingItemViewHolder(
     private val mContext: Context,
     itemView: View,
     private val longClickListener: OnItemLongClickListener?,
-    private val mAction: (message: Variant.Map?) -> Unit
+    private val mAction: (message: Variant.Map) -> Unit
 ) : BindableViewHolder<GroupListItem>(itemView) {
 
     private var itemListener: OnSubTitleClickListener? = null
@@ -56,9 +56,8 @@ open class GroupSettingItemViewHolder(
                 popup?.dismiss()
             }
             popup?.apply {
-                // If popupText is null the block returns here, so the icon is not swapped and
-                // nothing is shown.
-                setPopupText(data.popupText ?: return@apply)
+                // ivHelp shows only for rows with infoTips, so there is always a text here.
+                setPopupText(data.infoTips)
                 setDismissListener {
                     ivHelp.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.tmsdk_setting_item_normal_icon))
                 }
@@ -114,8 +113,7 @@ open class GroupSettingItemViewHolder(
                     binding.clSettingItem.setBackgroundResource(R.drawable.tmsdk_selectable_item_bg_white)
                 } else {
                     binding.clSettingItem.setBackgroundColor(
-                        getColorCompat(
-                            mContext,
+                        mContext.getColorCompat(
                             R.color.tmsdk_white
                         )
                     )
@@ -124,7 +122,7 @@ open class GroupSettingItemViewHolder(
         }
     }
 
-    override fun onBind(position: Int, item: GroupListItem) {
+    override fun bindItem(position: Int, item: GroupListItem) {
         itemView.id = item.id
         // Reset these first because the button branch of setItemViewVisible flips them, and a
         // recycled view would otherwise keep the button layout.
@@ -135,12 +133,12 @@ open class GroupSettingItemViewHolder(
             mAction.invoke(data.variantMap)
             // Writes the new state back to the item that callback returns for this position, if
             // there is one, so a later rebind shows the toggled value.
-            callback?.invoke(position)?.checked = it
+            getCallback()?.invoke(position)?.checked = it
         }
 
         // These rows get no row click. Switches use their own listener, and buttons use
         // tvButtonAction.
-        if (data.isSwitch || data.isTitle || data.isHeader || data.isButton) {
+        if (data.isSwitch || data.isTitle || data.isTag || data.isButton) {
             itemView.setOnClickListener(null)
             itemView.isClickable = false
         } else {
@@ -188,7 +186,7 @@ open class GroupSettingItemViewHolder(
             binding.redDotIcon.visibility = View.GONE
             // Without a red-dot path, an optional dot is drawn left of the content text with 4dp
             // padding. Otherwise the drawable and padding are cleared.
-            if (item.isRedDotIconShown) {
+            if (item.redDot) {
                 binding.tvItemContent.setLeftCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.tmsdk_item_profile_red_dot
                 )
@@ -198,15 +196,15 @@ open class GroupSettingItemViewHolder(
                 binding.tvItemContent.compoundDrawablePadding = DensityUtil.dpToPx(0f)
             }
         }
-        if (item.secondaryRedDotPath.isNotEmpty()) {
+        if (item.leftRedDotPath.isNotEmpty()) {
             binding.redDotRight.visibility = View.VISIBLE
-            binding.redDotRight.setRedDotPath(item.secondaryRedDotPath)
+            binding.redDotRight.setRedDotPath(item.leftRedDotPath)
         } else {
             binding.redDotRight.visibility = View.GONE
         }
 
         binding.ivNext.visibility =
-            if (item.isArrowVisible) View.VISIBLE else View.GONE
+            if (item.showArrow) View.VISIBLE else View.GONE
 
         if (TextUtils.isEmpty(item.subTitle)) {
             binding.subTitleLabSetting.visibility = View.GONE
@@ -218,8 +216,7 @@ open class GroupSettingItemViewHolder(
         // explicitly. titleColor follows the same rule.
         if (item.subTitleColor == 0) {
             binding.subTitleLabSetting.setTextColor(
-                getColorCompat(
-                    binding.subTitleLabSetting.context,
+                binding.subTitleLabSetting.context.getColorCompat(
                     R.color.tmsdk_settings_sub_lab_title_text_color
                 )
             )
@@ -227,7 +224,7 @@ open class GroupSettingItemViewHolder(
             binding.subTitleLabSetting.setTextColor(item.subTitleColor)
         }
 
-        if (item.isSubTitleClickable) {
+        if (item.subTitleClickEnable) {
             binding.subTitleLabSetting.isClickable = true
             // Repeated taps within the 1000 throttle window are dropped. If setListener was never
             // called, the tap does nothing.
@@ -241,7 +238,7 @@ open class GroupSettingItemViewHolder(
         // Shown only when popupText is non-empty, which matches the guard in the help click
         // handler.
         binding.ivHelp.visibility =
-            if (TextUtils.isEmpty(data.popupText)) View.GONE else View.VISIBLE
+            if (TextUtils.isEmpty(data.infoTips)) View.GONE else View.VISIBLE
     }
 
     fun setItemViewVisible(item: GroupListItem) {
@@ -249,18 +246,18 @@ open class GroupSettingItemViewHolder(
         // visibility because views are recycled.
         if (item.isTitle) {
             bindTitle(item)
-        } else if (item.isHeader) {
+        } else if (item.isTag) {
             binding.tvHeader.visibility = View.VISIBLE
             binding.clHeader.visibility = View.VISIBLE
             binding.clSettingItem.visibility = View.GONE
             binding.clTitleContainer.visibility = View.GONE
             binding.vDivider.visibility = View.GONE
-            binding.tvHeader.text = item.headerText
+            binding.tvHeader.text = item.tagLabel
         } else if (item.isSwitch) {
             LoggerHolder.log(
                 6,
                 LogTag.DEFAULT.name,
-                "GroupAdapter: ${item.name}  ${item.checked}",
+                "GroupAdapter: ${item.title}  ${item.checked}",
                 null,
                 "unknown_file",
                 "unknown_method",
@@ -274,7 +271,7 @@ open class GroupSettingItemViewHolder(
             binding.ivArrow.visibility = View.GONE
             binding.tvItemContent.visibility = View.GONE
             binding.switchSetting.visibility = View.VISIBLE
-            binding.titleLabSetting.text = item.name
+            binding.titleLabSetting.text = item.title
             binding.switchSetting.isEnabled = item.isSupport
             binding.switchSetting.setSwitch(item.checked, false)
         } else if (item.isButton) {
@@ -287,7 +284,7 @@ open class GroupSettingItemViewHolder(
             binding.tvItemContent.visibility = View.VISIBLE
             binding.tvItemContent.text = item.content
             binding.titleLabSetting.visibility = View.VISIBLE
-            binding.titleLabSetting.text = item.name
+            binding.titleLabSetting.text = item.title
 
             binding.clButton.visibility = View.VISIBLE
             binding.clArrow.visibility = View.GONE
@@ -315,11 +312,10 @@ open class GroupSettingItemViewHolder(
             }
             binding.titleLabSetting.run {
                 visibility = View.VISIBLE
-                text = item.name
+                text = item.title
                 if (item.titleColor == 0) {
                     this.setTextColor(
-                        getColorCompat(
-                            binding.subTitleLabSetting.context,
+                        binding.subTitleLabSetting.context.getColorCompat(
                             R.color.tmsdk_setting_item_text_color
                         )
                     )
@@ -344,7 +340,7 @@ open class GroupSettingItemViewHolder(
         binding.clSettingItem.visibility = View.GONE
         binding.tvHeader.visibility = View.GONE
         binding.clHeader.visibility = View.GONE
-        binding.tvTitle.text = item.titleText
+        binding.tvTitle.text = item.groupTitle
         // A resource icon takes precedence over a URL. The URL path forces a 16dp x 16dp size
         // before loading.
         when {
@@ -363,7 +359,7 @@ open class GroupSettingItemViewHolder(
                 binding.imSettingTitleIcon.visibility = View.VISIBLE
                 binding.imSettingTitleIcon.layoutParams.width = DensityUtil.dpToPx(16f)
                 binding.imSettingTitleIcon.layoutParams.height = DensityUtil.dpToPx(16f)
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.loadImage(
                     binding.imSettingTitleIcon.context,
                     item.iconUrl.toString(),
                     ImageViewTarget2(binding.imSettingTitleIcon, 0)
