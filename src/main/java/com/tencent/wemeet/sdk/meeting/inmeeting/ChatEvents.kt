@@ -1,10 +1,12 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import com.tencent.wemeet.sdk.appcommon.Variant
+
 /** The in-meeting chat was dismissed. */
 class ChatDismissEvent
 
 /** The meeting state asks the open chat to close. */
-class ChatCloseEvent
+class ChatCloseEvent : BulletEvent()
 
 /** Finishes the chat when it runs as its own activity. */
 class UserChatActivityFinishEvent
@@ -19,6 +21,12 @@ class UserChatBackClickEvent(val from: Int)
 class UserChatBackEvent(val toInviteList: Boolean)
 
 /** Whether the chat may use half of the screen. */
-class HalfScreenState(private val enabled: Boolean) {
+open class HalfScreenState(private val enabled: Boolean) {
     fun isEnabled(): Boolean = enabled
 }
+
+/** The chat panel's view model switched half-screen mode on or off. */
+class HalfScreenEnableEvent(enabled: Boolean) : HalfScreenState(enabled)
+
+/** A new chat message from [userId] (with the sender's [userInfo]) to notify about. */
+class ChatNoticeEvent(val userId: String, val userInfo: Variant.Map, val chatType: Int)
