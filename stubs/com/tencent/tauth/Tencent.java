@@ -18,6 +18,10 @@ public class Tencent {
         return false;
     }
 
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ is not installed", null));
+    }
+
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         listener.onError(new UiError(-1, "QQ is not installed", null));
     }
