@@ -23,12 +23,12 @@ abstract class BaseRemoteMVVMActivity : BaseActivity() {
 
     override fun createMVVMLifecycle(): MVVMLifecycle {
         val base = this
-        return MVVMLifecycle.createRemoteMVVMLifecycle(base) { view: MVVMView<*>, viewModel: StatefulViewModel ->
-            initViewModel(view, viewModel)
+        return MVVMLifecycle.createRemoteMVVMLifecycle(base) { viewModel: StatefulViewModel ->
+            initViewModel(this, viewModel)
         }
     }
 
-    override fun isAppCommonLoaded(): Boolean {
+    override val isAppCommonLoaded: Boolean get() {
         if (!Protoc.loaded) {
             Protoc.load()
         }

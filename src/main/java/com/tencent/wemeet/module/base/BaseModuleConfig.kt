@@ -72,6 +72,9 @@ object BaseModuleConfig {
     @JvmName("inviteUserControllerOf")
     fun getInviteUserController(): InviteUserListener = inviteUserController
 
+    @JvmName("permissionMonitorOf")
+    fun getPermissionMonitor(): PermissionMonitor = permissionMonitor
+
     /**
      * Hand-up pages are shown inside the in-meeting screen.
      */

@@ -31,6 +31,12 @@ data class ActivityRecord(
     val lifecycleState: Lifecycle.State
         get() = state
 
+    // The route scheme of the page (its pageName), as the router compares it.
+    val scheme: String?
+        get() = pageName
+
+    fun getBundle(): Bundle? = savedState
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

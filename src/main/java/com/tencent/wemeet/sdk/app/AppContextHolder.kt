@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import java.lang.ref.WeakReference
 
 /**
@@ -139,6 +141,14 @@ object AppContextHolder {
     fun topActivity(): Activity? = activities.lastOrNull { !it.isFinishing && !it.isDestroyed }
 
     fun getTopActivity(): Activity? = topActivity()
+
+    // The app's display name, as the permission wordings format it.
+    fun getAppName(): String = appGlobals.getAppName()
+
+    /** Writes the route path just opened to the log, so a log shows the way the user went. */
+    fun recordPath(path: String) {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "open path: $path", null, "unknown_file", "unknown_method", 0)
+    }
 
     fun post(action: () -> Unit) {
         mainHandler.post(action)

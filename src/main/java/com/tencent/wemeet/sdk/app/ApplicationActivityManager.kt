@@ -71,7 +71,18 @@ class ApplicationActivityManager private constructor(): AppActivityManager.Binde
         null
       }
     }
+
+    /**
+     * This app's running activities, in every process, while one of them is at least started;
+     * null when none is or the manager isn't ready yet.
+     */
+    fun getForegroundApplication(): ForegroundApplication? {
+      val activities = getManagerOrNull()?.runningActivities?.toList() ?: return null
+      return if (activities.any { it.state.isAtLeast(Lifecycle.State.STARTED) }) ForegroundApplication(activities) else null
+    }
   }
+
+  class ForegroundApplication(val activities: List<ActivityRecord>)
 
   private val processes = ConcurrentHashMap<Int, ProcessRecord>()
   private val activityRecords = ConcurrentHashMap<Int, ActivityRecord>()

@@ -9,4 +9,7 @@ interface AppInfo {
     val isBetaBuild: Boolean
     val isProductionEnv: Boolean
     val appVersion: String
+
+    // The patch id under the name the native bridge reads.
+    val tinkerPatchId: String get() = patchId
 }

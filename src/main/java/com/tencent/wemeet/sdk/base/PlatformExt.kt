@@ -31,6 +31,7 @@ import com.tencent.wemeet.sdk.util.IpAddressProvider
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.wmp.net.NetWorkMonitor
+import com.tencent.wemeet.sdk.wmp.net.NetWorkMonitorFactory
 import java.io.BufferedReader
 import java.io.FileReader
 import java.net.InetAddress
@@ -182,7 +183,7 @@ object PlatformExt {
 
   @JvmStatic
   private fun getCurrentAndroidID(): String {
-    return DeviceUtil2.getCurrentDeviceId()
+    return DeviceUtil2.currentDeviceId
   }
 
   private var mUuid: String = ""
@@ -199,7 +200,7 @@ object PlatformExt {
 
   @JvmStatic
   private fun getEncryptKey(): String {
-    return DeviceUtil2.getAndroidIdFromSettings(mContext)
+    return DeviceUtil2.getAndroidIdFromSettings(mContext).orEmpty()
   }
 
   @JvmStatic
@@ -387,7 +388,7 @@ object PlatformExt {
   }
 
   private val mNetworkListener by lazy {
-    NetWorkMonitor()
+    NetWorkMonitorFactory().createMonitor()
   }
 
   private val mAudioManager by lazy {
@@ -465,7 +466,7 @@ object PlatformExt {
   private fun getActiveAudioRecordingCount(): Long {
     // -1 marks releases below N, where recording tracking is unavailable.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      AudioRecordingTracker.getRecordingCount()
+      AudioRecordingTracker.getRecordingCount().toLong()
     } else {
       -1L
     }

@@ -12,7 +12,7 @@ internal class SignalStrengthListener : PhoneStateListener() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, signalStrength.toString(), null, "unknown_file", "unknown_method", 0)
         // A null strength stores 0, so mCellularSignalStrength never keeps a level from an earlier
         // callback.
-        signalStrength?.let { PlatformExt.getLevelSafely(it) }.also {
+        signalStrength?.let { with(PlatformExt) { it.levelSafely } }.also {
             PlatformExt.mCellularSignalStrength = it ?: 0
         }
     }

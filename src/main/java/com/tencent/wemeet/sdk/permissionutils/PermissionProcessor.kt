@@ -87,7 +87,7 @@ class PermissionProcessor(private val mController: PermissionController) {
             return
         }
 
-        val preferences = getAppSettings(AppContextHolder.requireContext())
+        val preferences = AppContextHolder.requireContext().getAppSettings()
         // The flag is stored per group name. The first request goes straight to the system dialog
         // and clears the flag.
         val isFirstRequest = preferences

@@ -118,4 +118,17 @@ object BaseSDKContext {
     fun isAppCommonReady(): Boolean = com.tencent.wemeet.sdk.appcommon.event.AppCommonStates.appCommonLoaded
 
     fun currentActivity(): android.app.Activity? = com.tencent.wemeet.sdk.app.AppContextHolder.currentActivity()
+
+    // Function forms of the properties above, as some callers write them.
+    @JvmName("appContextOf")
+    fun getAppContext(): Context = appContext
+
+    @JvmName("buildInfoOf")
+    fun getBuildInfo(): AppInfo? = buildInfo
+
+    @JvmName("platformCallbackOf")
+    fun getPlatformCallback(): AppHost? = platformCallback
+
+    @JvmName("isInitializedOf")
+    fun isInitialized(): Boolean = isInitialized
 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 interface UrlRouter {
     /**
-     * By default the URL opens in a new task with an empty tag, and the caller is not finished.
+     * By default the URL opens in the inner web view with an empty tag, in the caller's task.
      */
-    fun openUrl(context: Context, url: String, newTask: Boolean = true, tag: String = "", finish: Boolean = false)
+    fun openUrl(context: Context, url: String, useInnerWebView: Boolean = true, tag: String = "", newTask: Boolean = false)
 }

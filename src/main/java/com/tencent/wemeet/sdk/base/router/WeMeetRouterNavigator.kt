@@ -28,7 +28,6 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.NavigatorOwner
 import com.tencent.wemeet.sdk.appcommon.remote.MainServiceController
 import com.tencent.wemeet.sdk.base.ActivityTracker
 import com.tencent.wemeet.sdk.base.FragmentRegistry
-import com.tencent.wemeet.sdk.base.component.WebComponentChecker
 import com.tencent.wemeet.sdk.os.ProcessUtils
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -305,7 +304,7 @@ object WeMeetRouterNavigator : RouterNavigator {
                 }
 
                 is RouterActivityTarget -> {
-                    val enableRouteParams = WebComponentChecker.isWebComponent(it.activity)
+                    val enableRouteParams = ProcessUtils.isWebComponent(it.activity)
                     putNavigatorContext(navigation.extras, navigation.navigatorContext, enableRouteParams, it.activity)
                     if (navigation.routerParams.isValid()) {
                         if (enableRouteParams) {

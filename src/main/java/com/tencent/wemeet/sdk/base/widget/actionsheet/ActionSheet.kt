@@ -269,7 +269,7 @@ internal class ActionSheet(ctx: Context, internal var mCenter: Boolean, internal
             e.printStackTrace()
         }
         addViewModelLifecycleListener()
-        DialogManager.instance.addDialog(this)
+        DialogManager.getInstance().addDialog(this)
     }
 
     override fun setOnDialogDismissListener(listener: (() -> Unit)?) {
@@ -302,7 +302,7 @@ internal class ActionSheet(ctx: Context, internal var mCenter: Boolean, internal
         fireOnDialogDismiss()
         init(null)
         cancelAnimations()
-        DialogManager.instance.removeDialog(this)
+        DialogManager.getInstance().removeDialog(this)
     }
 
     override fun onAnimationStart(animation: Animation) {}
@@ -356,7 +356,7 @@ internal class ActionSheet(ctx: Context, internal var mCenter: Boolean, internal
             mActionView.removeAllViews()
             // On an expanded split-window screen the custom view fills the height. Otherwise it
             // wraps its content.
-            val height: Int = if (SplitWindowManager.isExpandedScreen) {
+            val height: Int = if (SplitWindowManager.isExpandedScreen()) {
                 LinearLayout.LayoutParams.MATCH_PARENT
             } else {
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -816,7 +816,7 @@ internal class ActionSheet(ctx: Context, internal var mCenter: Boolean, internal
                 Animation.RELATIVE_TO_SELF,
                 0.0f
             )
-            animation.fillEnabled = true
+            animation.isFillEnabled = true
             animation.startTime = ANIMATION_SHOW_START_MS
             animation.duration = ANIMATION_SHOW_DURATION_MS
             return animation
@@ -837,7 +837,7 @@ internal class ActionSheet(ctx: Context, internal var mCenter: Boolean, internal
             // Keeps the panel at its slid-out position between the end of the slide and dismiss(),
             // so it does not jump back into view.
             animation.fillAfter = true
-            animation.animationListener = listener
+            animation.setAnimationListener(listener)
             return animation
         }
     }

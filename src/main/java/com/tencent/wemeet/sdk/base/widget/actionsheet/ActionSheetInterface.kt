@@ -21,13 +21,13 @@ interface ActionSheetInterface {
      */
     fun addButton(resId: Int, viewId: Int, isChecked: Boolean = false)
 
-    fun addButton(resId: Int, styleType: Int, viewId: Int, isChecked: Boolean = false, listener: (footer: View, position: Int, button: ActionSheetButton) -> Unit)
+    fun addButton(resId: Int, styleType: Int, viewId: Int, isChecked: Boolean = false, listener: ((footer: View, position: Int, button: ActionSheetButton) -> Unit)?)
 
     fun addButton(
         text: CharSequence,
         viewId: Int,
         isChecked: Boolean = false,
-        listener: (footer: View, position: Int, button: ActionSheetButton) -> Unit
+        listener: ((footer: View, position: Int, button: ActionSheetButton) -> Unit)?
     )
 
     fun addButton(
@@ -36,7 +36,7 @@ interface ActionSheetInterface {
         btnStyleType: Int,
         viewId: Int,
         isChecked: Boolean = false,
-        listener: (footer: View, position: Int, button: ActionSheetButton) -> Unit
+        listener: ((footer: View, position: Int, button: ActionSheetButton) -> Unit)?
     )
 
     fun addButtonWithTextInRightIcon(
@@ -45,7 +45,7 @@ interface ActionSheetInterface {
         styleType: Int,
         icon: ActionSheetButtonIcon,
         isChecked: Boolean = false,
-        listener: (footer: View, position: Int, button: ActionSheetButton) -> Unit
+        listener: ((footer: View, position: Int, button: ActionSheetButton) -> Unit)?
     )
 
     fun addButtonWithIcon(
@@ -54,30 +54,30 @@ interface ActionSheetInterface {
         styleType: Int,
         viewId: Int,
         isChecked: Boolean = false,
-        listener: (footer: View, position: Int, button: ActionSheetButton) -> Unit
+        listener: ((footer: View, position: Int, button: ActionSheetButton) -> Unit)?
     )
 
-    fun addCancelButton(text: CharSequence)
+    fun addCancelButton(text: CharSequence?)
 
     fun addCancelButton(resId: Int)
 
-    fun setOnCancelClickListener(listener: () -> Unit)
+    fun setOnCancelClickListener(listener: (() -> Unit)?)
 
-    fun setMainTitle(text: CharSequence)
+    fun setMainTitle(text: CharSequence?)
 
-    fun setSecondaryTitle(text: CharSequence)
+    fun setSecondaryTitle(text: CharSequence?)
 
     fun setTitleGravity(gravity: ActionSheetTextGravity)
 
     fun setButtonGravity(gravity: ActionSheetTextGravity)
 
-    fun setActionContentView(view: View, center: Boolean, land: Boolean)
+    fun setActionContentView(view: View?, center: Boolean, land: Boolean)
 
-    fun setOnButtonClickListener(listener: (footer: View, position: Int, button: ActionSheetButton) -> Unit)
+    fun setOnButtonClickListener(listener: ((footer: View, position: Int, button: ActionSheetButton) -> Unit)?)
 
-    fun setOnContentViewAddedListener(listener: () -> Unit)
+    fun setOnContentViewAddedListener(listener: (() -> Unit)?)
 
-    fun setOnDialogDismissListener(listener: () -> Unit)
+    fun setOnDialogDismissListener(listener: (() -> Unit)?)
 
     fun isShowing(): Boolean
 
@@ -86,6 +86,19 @@ interface ActionSheetInterface {
     fun dismissAnimated()
 
     fun cancel()
+
+    fun show()
+
+    fun dismiss()
+
+    // Text, style, checked state and view id, in the order the alert sheet passes them.
+    fun addButton(
+        text: CharSequence,
+        styleType: Int,
+        isChecked: Boolean,
+        viewId: Int,
+        listener: ((footer: View, position: Int, button: ActionSheetButton) -> Unit)?
+    ) = addButton(text, 0, styleType, viewId, isChecked, listener)
 
     /**
      * Only this module can create buttons. clickListener is a var, so it can be replaced after the

@@ -85,7 +85,7 @@ open class WmNativeDialog(context: Context) : WmDialog(context), StatefulViewMod
                 }
                 it.has("icon_content") -> {
                     updateImgList(it.get("icon_content").asList().map { item->
-                        item.asMap().run {
+                        item.run {
                             // "icon_type" is narrowed to Int for IconItem.
                             IconItem(getInteger("icon_type").toInt(), getString("desc"))
                         }
@@ -196,8 +196,8 @@ open class WmNativeDialog(context: Context) : WmDialog(context), StatefulViewMod
                 content,
                 contentColor,
                 method,
-                contentFontSize = contentFontSize,
-                contentMarginTop = contentMarginTop
+                textSize = contentFontSize,
+                margin = contentMarginTop
             )
         }
         if (param.has("positive_enabled")) {
