@@ -85,7 +85,7 @@ class EmojiBubblePopupView(
         emojiListView?.setLayoutManager(layoutManager)
         pageIndicator.setCurrentPageDrawable(com.tencent.wemeet.module.base.R.drawable.tmsdk_indi_se)
         pageIndicator.setOtherPageDrawable(com.tencent.wemeet.module.base.R.drawable.tmsdk_indi_unse)
-        showPageIndicator(0,layoutManager.getPageCount())
+        showPageIndicator(0,layoutManager.pageCount)
         scrollListener?.let { addOnScrollListener(it) }
       } else if (emojiCount > 8) {
         val layoutManager = getRecyclerPageViewLayoutManager()!!

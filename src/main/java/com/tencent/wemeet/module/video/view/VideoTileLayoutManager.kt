@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.graphics.Rect
 import android.view.ViewGroup
 import com.tencent.wemeet.sdk.base.widget.list.RecyclerPageViewLayoutManager
-import com.tencent.wemeet.sdk.util.ItemSize
+import com.tencent.wemeet.sdk.util.MutableSize
 
 class VideoTileLayoutManager(
     maxRow: Int,
@@ -37,7 +37,7 @@ class VideoTileLayoutManager(
         }
     }
 
-    override fun calculateItemRect(position: Int, itemSize: ItemSize, rect: Rect): Boolean {
+    override fun computeItemRect(position: Int, itemSize: MutableSize, rect: Rect): Boolean {
         val list = holder.currentList
         val isLandscape = getHostView().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // The item's own view type computes its rect from the whole list and the orientation. The
