@@ -538,7 +538,7 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
         }
     }
 
-    override fun onPanelShown(){
+    override fun onPanelShow(){
         panelShown = true
         // Each time the panel opens, the search is reset, the lists are shown, and the view model
         // is asked to rebuild the member list.
@@ -547,7 +547,7 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
         getViewModel().handle(CMD_RESET_MEMBER_LIST)
     }
 
-    override fun onPanelHidden() {
+    override fun onPanelHide() {
         panelShown = false
         binding.realSearchView.collapseSearch()
     }

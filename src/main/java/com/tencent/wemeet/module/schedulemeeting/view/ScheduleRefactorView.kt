@@ -81,11 +81,11 @@ import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.ScheduleTimeForma
 import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.TopBubbleView
 import com.tencent.wemeet.sdk.uikit.util.AppClickableSpan
 import com.tencent.wemeet.sdk.util.ActivityResultObserver
-import com.tencent.wemeet.sdk.util.ActivityUtil
+import com.tencent.wemeet.sdk.util.ActivityLauncher as ActivityUtil
 import com.tencent.wemeet.sdk.util.CalendarUtil
 import com.tencent.wemeet.sdk.view.DimenUtil
 import com.tencent.wemeet.sdk.util.DurationFormatter
-import com.tencent.wemeet.sdk.util.KeyboardUtil
+import com.tencent.wemeet.sdk.util.KeyboardHelper as KeyboardUtil
 import com.tencent.wemeet.sdk.util.ScreenUtil
 import com.tencent.wemeet.sdk.util.SimpleActivityResultObservable
 import com.tencent.wemeet.sdk.util.VisibilityTransition
@@ -366,7 +366,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             bundle.putVariant("extra", extra)
         }
         intent.putExtras(bundle)
-        ActivityUtil.startActivityForResult(activity, intent, 10100)
+        ActivityUtil.startActivityForResultSafely(activity, intent, 10100)
 
         // The scroll listener is cleared here for the same reason: further scrolling must not
         // reopen the reminder alert.
@@ -1018,7 +1018,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
             intent.putExtras(bundle)
 
-            ActivityUtil.startActivityForResult(activity, intent, 10103)
+            ActivityUtil.startActivityForResultSafely(activity, intent, 10103)
         } else {
             // Without the stub no popup starts and no result will come back, so touch blocking is
             // undone here.
@@ -1361,7 +1361,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
             intent.putExtras(bundle)
 
-            ActivityUtil.startActivityForResult(activity, intent, 10100)
+            ActivityUtil.startActivityForResultSafely(activity, intent, 10100)
         } else {
             // Without the stub there is no alert and no activity result, so touches are released
             // here instead.
@@ -1721,7 +1721,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         rlInviteTips.post {
             // The activity may have finished between posting and running. Nothing is laid out
             // then.
-            if (!ActivityUtil.isContextValid(context)) {
+            if (!ActivityUtil.isContextAlive(context)) {
                 return@post
             }
             val maxWidth = MeetingViewUtil.dpToPx(260F)
@@ -1734,7 +1734,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     }
 
     private fun positionInviteTips(inviteTips: View, tvInviteCount: View, ivArrow: View) {
-        if (!ActivityUtil.isContextValid(context)) {
+        if (!ActivityUtil.isContextAlive(context)) {
             return
         }
         val offset = MeetingViewUtil.dpToPx(12F)
