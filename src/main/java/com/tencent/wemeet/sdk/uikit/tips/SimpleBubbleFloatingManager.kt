@@ -291,6 +291,7 @@ class SimpleBubbleFloatingManager(activity: Activity) {
             it.setArrowY(result.second.y)
             try {
                 mWindowManager?.addView(it, params)
+                added = true
             } catch (t: Throwable) {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, "mWindowManager addView error:" + t.message, null,
                     "unknown_file", "unknown_method", 0)
