@@ -31,7 +31,7 @@ import com.tencent.wemeet.sdk.coroutines.MainCoroutineScope
 import com.tencent.wemeet.sdk.crash.CrashReporter
 import com.tencent.wemeet.sdk.event.AuthorizedEvent
 import com.tencent.wemeet.sdk.event.BringToTopEvent
-import com.tencent.wemeet.sdk.event.LogFaultEvent
+import com.tencent.wemeet.sdk.util.log.LogFaultEvent
 import com.tencent.wemeet.sdk.event.SchemeEvent
 import com.tencent.wemeet.sdk.event.SchemeInviteEvent
 import com.tencent.wemeet.sdk.launch.LaunchManager

@@ -47,6 +47,23 @@ object ProcessInitializer {
         listener.onCoreInitFinished(isX5Core())
     }
 
+    /** Settles the core without a listener; an earlier initialisation is reused. */
+    fun initialize() {
+        if (!initialized) {
+            prepare()
+            initialized = true
+        }
+    }
+
+    /** As [initialize], handing a failure to [onError] instead of throwing it. */
+    fun initialize(onError: (Exception) -> Unit) {
+        try {
+            initialize()
+        } catch (e: Exception) {
+            onError(e)
+        }
+    }
+
     fun isInitialized(): Boolean = initialized
 
     fun isX5Core(): Boolean = !x5Disabled && QbSdk.isTbsCoreInited()

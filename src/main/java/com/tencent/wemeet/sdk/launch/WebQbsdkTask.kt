@@ -1,7 +1,7 @@
 package com.tencent.wemeet.sdk.launch
 
 import com.tencent.smtt.sdk.QbSdk
-import com.tencent.wemeet.app.process.ProcessInitializer
+import com.tencent.wemeet.app.startup.ProcessInitializer
 import com.tencent.wemeet.sdk.appcommon.remote.WebClient
 import com.tencent.wemeet.sdk.base.PlatformExt
 import com.tencent.wemeet.sdk.util.log.LogTag

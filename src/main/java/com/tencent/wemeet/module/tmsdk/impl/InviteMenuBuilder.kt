@@ -2,10 +2,10 @@ package com.tencent.wemeet.module.tmsdk.impl
 
 import android.content.Context
 import com.tencent.wemeet.module.base.R
-import com.tencent.wemeet.sdk.util.EmailAppQuery
+import com.tencent.wemeet.sdk.util.EmailHelper
 import com.tencent.wemeet.sdk.util.CalendarHelper
 import com.tencent.wemeet.sdk.util.MenuProvider
-import com.tencent.wemeet.sdk.util.MessageAppQuery
+import com.tencent.wemeet.sdk.util.SmsHelper
 import com.tencent.wemeet.sdk.util.PrivateWeworkController
 import com.tencent.wemeet.sdk.webview.NavigationItem
 
@@ -75,14 +75,14 @@ class InviteMenuBuilder : MenuProvider {
         // 25, calendar 24, QR 27.
         if (list.size > 1) {
             val layout1 = list[1]
-            val messageApps = MessageAppQuery.query(context)
+            val messageApps = SmsHelper.getSmsApps(context)
             // Only the first app from the query is used, and only when isShowLiveLink is set.
             if (messageApps.isNotEmpty() && isShowLiveLink) {
                 val actionMessage = PrivateWeworkController.createAppNavigationItem(context, messageApps[0], R.drawable.tmsdk_action_icon_sendmessages_default_new, true, 26)
                 actionMessage.label = context.getString(R.string.tmsdk_invite_member_to_meeting_by_msg)
                 layout1.add(actionMessage)
             }
-            val mailApps = EmailAppQuery.query(context)
+            val mailApps = EmailHelper.getEmailApps(context)
             if (mailApps.isNotEmpty() && isShowLiveLink) {
                 val actionEmail = PrivateWeworkController.createAppNavigationItem(context, mailApps[0], R.drawable.tmsdk_action_icon_sendemail_defualt_new, true, 25)
                 actionEmail.label = context.getString(R.string.tmsdk_invite_member_to_meeting_by_email)

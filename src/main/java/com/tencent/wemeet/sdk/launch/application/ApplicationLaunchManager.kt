@@ -84,7 +84,7 @@ object ApplicationLaunchManager {
         )
         // CrashGuard gets its own adapter over defaultLoader instead of sharing the
         // ReLinker-backed one above.
-        CrashGuard.setLibraryLoader(
+        CrashGuard.libraryLoader = (
             LibraryLoaderAdapter(
                 AppContextHolder.app,
                 LibraryLoader.defaultLoader,

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.sdk.launch.application
 
-import com.tencent.wemeet.app.init.ProcessInitializer
+import com.tencent.wemeet.app.startup.ProcessInitializer
 import com.tencent.wemeet.sdk.wmlaunch.LaunchTask
 
 class WebTaskInit : LaunchTask("WebTaskInit", false) {
