@@ -100,6 +100,7 @@ public final class NativeCore {
     private static final Map<String, Map<Integer, Value>> givenProps = new HashMap<>();
     private static final List<Record> records = new ArrayList<>();
     private static boolean propsFileRead;
+    private static final List<String> libraries = new ArrayList<>();
 
     // ---- module runtimes
 
@@ -127,6 +128,17 @@ public final class NativeCore {
     static Runtime runtime(long handle) {
         Object o = Handles.get(handle);
         return o instanceof Runtime ? (Runtime) o : null;
+    }
+
+    // ---- native libraries
+
+    static synchronized void loadLibrary(String name) {
+        libraries.add(name);
+    }
+
+    /** The native library loads asked for so far, in order. */
+    public static synchronized List<String> libraries() {
+        return new ArrayList<>(libraries);
     }
 
     // ---- props given to view models

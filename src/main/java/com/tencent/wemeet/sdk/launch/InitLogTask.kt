@@ -5,7 +5,7 @@ import com.tencent.wemeet.sdk.appcommon.ServiceLogger
 import com.tencent.wemeet.sdk.appcommon.tools.LoggerInitializer
 import com.tencent.wemeet.sdk.module.ModuleDirectory
 import com.tencent.wemeet.sdk.os.ProcessUtils
-import com.tencent.wemeet.sdk.perf.TimeMeasure
+import com.tencent.wemeet.sdk.timing.TimeMeasure
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.LoggerWrapper
@@ -34,9 +34,9 @@ class InitLogTask : LaunchTask("InitLogTask", true) {
                     )
                 ) {
                     // Both branches build the same ServiceLogger with assertions disabled.
-                    ServiceLogger().apply { setAssertionEnabled(false) }
+                    ServiceLogger().apply { assertionEnabled = false }
                 } else {
-                    ServiceLogger().apply { setAssertionEnabled(false) }
+                    ServiceLogger().apply { assertionEnabled = false }
                 }
             )
         }

@@ -26,5 +26,8 @@ interface LibraryLoader {
          */
         @Volatile
         var loader: LibraryLoader = defaultLoader
+
+        /** The loader in use now. */
+        val instance: LibraryLoader get() = loader
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.os
 
+import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
@@ -59,6 +60,11 @@ object ProcessUtils {
     fun getProcessName(context: Context): String = Application.getProcessName() ?: context.packageName
 
     fun isMainProcess(context: Context) = getProcessName(context) == context.packageName
+
+    /** Whether this package's main process is among the running ones. */
+    fun isMainProcessAlive(context: Context) =
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).runningAppProcesses
+            .orEmpty().any { it.processName == context.packageName }
 
     /**
      * Any other process of this package (named "<package>:<suffix>").

@@ -15,7 +15,7 @@ import com.tencent.wemeet.tmsdk.ipc.ServiceImpl
 internal class AccountServiceImpl : ServiceImpl(Const.ServiceType.TYPE_ACCOUNT) {
 
     private val ssoCallback = object : AuthCallback<AuthParam> {
-        override fun onSuccess(param: AuthParam) {
+        override fun onSuccess(param: AuthParam?) {
             sendCallback(Const.Callback.LOGIN_RESULT, 0, "")
         }
 

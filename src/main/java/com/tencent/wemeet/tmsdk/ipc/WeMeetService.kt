@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.Process
 import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.os.ProcessUtil
+import com.tencent.wemeet.sdk.os.ProcessUtils
 import com.tencent.wemeet.tmsdk.ScreenStatusMonitor
 import com.tencent.wemeet.tmsdk.TMKVWrapper
 import com.tencent.wemeet.tmsdk.util.SdkStatistics
@@ -66,7 +66,7 @@ class WeMeetService : Service() {
         WeMeetBinder.getService().stop()
         // The service process ends itself only when the main process is gone and rebinding is not
         // supported; otherwise it stays for a later rebind.
-        if (!ProcessUtil.isMainProcessAlive(this)) {
+        if (!ProcessUtils.isMainProcessAlive(this)) {
             SdkLogUtils.info { "main process has died!!" }
             if (!TMKVWrapper.isSupportWeMeetProcessRebind(AppContextHolder.context)) {
                 stopWemeetService()
