@@ -9,6 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -23,12 +36,19 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Iterator;
 
 /**
  * The program's start under Robolectric (the Android host here): launches the launcher activity
  * from the manifest, prints what the screen shows and writes a PNG of it. Run it as the README
  * says; surefire runs it only when asked for by name.
- * Properties: start.png (where the PNG goes, default target/start.png).
+ * Properties: start.png (where the PNG goes, default target/start.png); start.calls, the JavaScript
+ * calls to play through the React bridge after the launch, separated by ';', each
+ * {@code Module.method(jsonArgs)}, e.g. {@code TencentMeetingManager.loginMeeting(["sdk-id"])};
+ * a promise or callback argument is added where the method takes one, and prints how it settles.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +59,87 @@ public class Start {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(launch);
+        playCalls(app.getReactNativeHost(), System.getProperty("start.calls", ""));
         show(activity, System.getProperty("start.png", "target/start.png"));
+    }
+
+    /** Plays JavaScript's calls on the host's native modules, printing what comes back. */
+    static void playCalls(ReactNativeHost host, String calls) {
+        if (calls.trim().isEmpty()) {
+            return;
+        }
+        host.getReactContext().registerJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class,
+                (name, data) -> System.out.println("event: " + name + " " + data));
+        for (String call : calls.split(";")) {
+            call = call.trim();
+            int dot = call.indexOf('.');
+            int open = call.indexOf('(');
+            String moduleName = call.substring(0, dot);
+            String methodName = call.substring(dot + 1, open);
+            NativeModule module = host.getNativeModule(moduleName);
+            if (module == null) {
+                throw new IllegalStateException("no native module " + moduleName);
+            }
+            try {
+                JSONArray args = new JSONArray(call.substring(open + 1, call.lastIndexOf(')')).trim().isEmpty()
+                        ? "[]" : call.substring(open + 1, call.lastIndexOf(')')));
+                System.out.println("call: " + call);
+                invoke(module, methodName, args);
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(call, e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static void invoke(NativeModule module, String name, JSONArray args) throws JSONException {
+        for (Method method : module.getClass().getMethods()) {
+            if (!method.getName().equals(name) || !method.isAnnotationPresent(ReactMethod.class)) {
+                continue;
+            }
+            Class<?>[] types = method.getParameterTypes();
+            Object[] values = new Object[types.length];
+            int next = 0;
+            for (int i = 0; i < types.length; i++) {
+                if (types[i] == Promise.class) {
+                    values[i] = new PromiseImpl(
+                            value -> System.out.println("resolved: " + Arrays.toString(value)),
+                            value -> System.out.println("rejected: " + Arrays.toString(value)));
+                } else if (types[i] == Callback.class) {
+                    values[i] = (Callback) value -> System.out.println("callback: " + Arrays.toString(value));
+                } else if (types[i] == ReadableMap.class) {
+                    values[i] = toMap(args.getJSONObject(next++));
+                } else if (types[i] == boolean.class) {
+                    values[i] = args.getBoolean(next++);
+                } else {
+                    values[i] = args.getString(next++);
+                }
+            }
+            try {
+                method.invoke(module, values);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            } catch (InvocationTargetException e) {
+                System.out.println("threw: " + e.getCause());
+            }
+            return;
+        }
+        throw new IllegalArgumentException("no @ReactMethod " + name + " on " + module.getName());
+    }
+
+    /** A JavaScript object as the bridge hands it over; its values are strings and booleans. */
+    static ReadableMap toMap(JSONObject json) throws JSONException {
+        WritableNativeMap map = new WritableNativeMap();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = json.get(key);
+            if (value instanceof Boolean) {
+                map.putBoolean(key, (Boolean) value);
+            } else {
+                map.putString(key, String.valueOf(value));
+            }
+        }
+        return map;
     }
 
     static Activity launch(Intent intent) {
