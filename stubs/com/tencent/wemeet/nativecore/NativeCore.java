@@ -121,6 +121,25 @@ public final class NativeCore {
         }
     }
 
+    /** The runtime object of each module the core knows, by module name. */
+    private static final Map<String, String> moduleRuntimeClasses = new HashMap<>();
+
+    static {
+        moduleRuntimeClasses.put("app", "com.tencent.wemeet.sdk.modules.AppModuleRuntime");
+        moduleRuntimeClasses.put("tm_sdk", "com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime");
+    }
+
+    /** Loads a module as the core does: finds its Kotlin runtime object and initializes it. */
+    static void loadModule(String name) {
+        String className = moduleRuntimeClasses.get(name);
+        if (className == null) throw new IllegalArgumentException("unknown module " + name);
+        try {
+            initModule(Class.forName(className).getField("INSTANCE").get(null), name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("load module " + name, e);
+        }
+    }
+
     public static synchronized boolean isModuleInitialized(String name) {
         return runtimes.containsKey(name);
     }

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.ViewTreeObserver
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import java.lang.ref.WeakReference
 
@@ -139,6 +140,22 @@ object AppContextHolder {
     fun topActivity(): Activity? = activities.lastOrNull { !it.isFinishing && !it.isDestroyed }
 
     fun getTopActivity(): Activity? = topActivity()
+
+    /**
+     * Runs [action] once the current activity's window has focus: at once when it has it or there
+     * is no activity to wait for, else on its first focus gain.
+     */
+    fun addFocusListener(action: () -> Unit) {
+        val decor = currentActivity?.window?.decorView
+        if (decor == null || decor.hasWindowFocus()) return action()
+        decor.viewTreeObserver.addOnWindowFocusChangeListener(object : ViewTreeObserver.OnWindowFocusChangeListener {
+            override fun onWindowFocusChanged(hasFocus: Boolean) {
+                if (!hasFocus) return
+                decor.viewTreeObserver.removeOnWindowFocusChangeListener(this)
+                action()
+            }
+        })
+    }
 
     fun post(action: () -> Unit) {
         mainHandler.post(action)

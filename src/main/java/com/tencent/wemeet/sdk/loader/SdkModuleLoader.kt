@@ -1,0 +1,22 @@
+package com.tencent.wemeet.sdk.loader
+
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
+
+/**
+ * Asks the core to load the SDK's modules once the application view model exists: "app" first,
+ * whose runtime every other module registers against, then the SDK's own module. The core
+ * initializes each module's runtime from native.
+ */
+object SdkModuleLoader {
+    private val modules = listOf("app", "tm_sdk")
+
+    fun loadModules() {
+        modules.forEach {
+            LoggerHolder.log(6, LogTag.DEFAULT.name, "load module: $it", null, "unknown_file", "unknown_method", 0)
+            nativeLoadModule(it)
+        }
+    }
+
+    private external fun nativeLoadModule(name: String)
+}
