@@ -119,7 +119,7 @@ object AppInitializer {
 
         // 分屏模式下，使用会议中实例来进行弹窗呈现
         if (DeviceUtil.isTablet()) {
-            if (SplitWindowManager.isExpandedAndSplitSupported) {
+            if (SplitWindowManager.isExpandedAndSplitSupported()) {
                 activity?.let {
                     if (it.isInMultiWindowMode) {
                         // This can set activity to null when no InMeetingActivity exists. The null
@@ -319,7 +319,7 @@ object AppInitializer {
 
     private fun putNxuiConfig(params: Variant.Map): Unit {
         val map = Variant.ofMap(
-            "automation_testing_enabled" to NXAppInitTask.isAutomationTestingEnabled
+            "automation_testing_enabled" to NXAppInitTask.isNxAppInitialized()
         )
         params.set("nxui", map);
     }
@@ -629,7 +629,7 @@ object AppInitializer {
         // or floating-PiP activity is used as the toast context, so the toast can show over that
         // window.
         val currentPipActivity = if (AppContextHolder.currentActivity == null && Build.VERSION.SDK_INT >= 26) {
-            ActivityTracker.getAllActivities().firstOrNull {
+            ActivityTracker.allActivities.firstOrNull {
                 it.activity.isInPictureInPictureMode || PipWindowHelper.isInFloatingPip(it.activity)
             }?.activity
         } else {
@@ -644,7 +644,7 @@ object AppInitializer {
         // Both content and duration must be present, or no toast is shown.
         if (newValue.has("toast_content") && newValue.has("toast_duration")) {
             val content = newValue.getString("toast_content")
-            val duration = WmToast.durationOf(newValue.getInteger("toast_duration"))
+            val duration = WmToast.durationOf(newValue.getInteger("toast_duration").toInt())
             WmToast.makeText(context, content, duration).show()
         }
     }
@@ -656,8 +656,8 @@ object AppInitializer {
 
     @VMProperty(name = 1879048210)
     fun onWeWorkAppIdScheme(newValue: Variant.Map) {
-        AuthConstants.setCorpId(newValue.get("wework_appid").asString())
-        AuthConstants.setCorpKey(newValue.get("wework_scheme").asString())
+        AuthConstants.corpId = newValue.get("wework_appid").asString()
+        AuthConstants.corpKey = newValue.get("wework_scheme").asString()
     }
 
     @VMProperty(name = 1879048292)
@@ -890,7 +890,7 @@ object AppInitializer {
         if (!DeviceUtil.isTablet()) {
             return null
         }
-        return ActivityTracker.getAllActivities().firstOrNull {
+        return ActivityTracker.allActivities.firstOrNull {
             "InMeetingActivity" == it.activity.javaClass.simpleName
         }?.activity
     }

@@ -53,10 +53,10 @@ object WeMeet : Application.ActivityLifecycleCallbacks, AnyLifecycleObserver {
     }
 
     private fun init() {
-        FeatureToggle.instance.setEnabled(false)
+        FeatureToggle.setEnabled(false)
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
 
-        LoaderHolder.instance.setLoader(LibraryLoaderBridge())
+        LoaderHolder.setLoader(LibraryLoaderBridge())
 
         // 注册 EventBus
         EventBus.getDefault().register(this)
@@ -184,10 +184,10 @@ object WeMeet : Application.ActivityLifecycleCallbacks, AnyLifecycleObserver {
         // Profile back paths are accepted only while HomeActivity is on top.
         if (map.getString(BACK_PATH_KEY).startsWith("wemeet://page/profile")
         ) {
-            if (ActivityTracker.topActivity() !is HomeActivity) {
+            if (ActivityTracker.getTopActivity() !is HomeActivity) {
                 LoggerHolder.log(
                     6, LogTag.DEFAULT.name,
-                    " back_path , top Activity=${ActivityTracker.topActivity()?.localClassName}",
+                    " back_path , top Activity=${ActivityTracker.getTopActivity()?.localClassName}",
                     null, "unknown_file", "unknown_method", 0
                 )
                 return false

@@ -25,7 +25,7 @@ class InitThemesTask(name: String) : LaunchTask(name) {
         val themeConfig = loadThemeConfig()
         val themeStyles = loadThemeStyles(themeConfig)
         val themeComponents = loadThemeComponents(themeConfig, themeStyles)
-        AppInitializer.setUikitInfo(UIKitInfo(themeConfig, themeStyles, themeComponents))
+        AppInitializer.updateUikitInfo(UIKitInfo(themeConfig, themeStyles, themeComponents))
     }
 
     /**

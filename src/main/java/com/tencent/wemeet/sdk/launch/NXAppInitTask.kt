@@ -21,7 +21,7 @@ class NXAppInitTask : LaunchTask {
     override fun run() {
         NXAppLoader.initialize(
             application = AppContextHolder.application,
-            nxAppInitialized = nxAppInitialized,
+            automationTestingEnabled = nxAppInitialized,
         )
     }
 }
