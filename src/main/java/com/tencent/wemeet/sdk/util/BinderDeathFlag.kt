@@ -19,4 +19,14 @@ object BinderDeathFlag {
             deathEvent.set(true)
         }
     }
+
+    /** The two flags at one moment: [primaryValue] the peer taken as dead, [secondaryValue] a death seen (1 = set). */
+    class Snapshot(private val dead: Boolean, private val deathSeen: Boolean) {
+        fun primaryValue(): Long = if (dead) 1L else 0L
+
+        fun secondaryValue(): Long = if (deathSeen) 1L else 0L
+    }
+
+    /** Null while neither flag is set. */
+    fun snapshot(): Snapshot? = if (deathEvent.get() || state.get()) Snapshot(state.get(), deathEvent.get()) else null
 }

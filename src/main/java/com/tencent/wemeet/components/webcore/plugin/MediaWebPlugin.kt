@@ -6,13 +6,15 @@ import com.tencent.wemeet.components.webcore.utils.ChooseImageHelper
 import com.tencent.wemeet.components.webcore.utils.WebMediaCacheQueueManager
 import com.tencent.wemeet.components.webcore.view.BaseBrowserView
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import java.io.File
 
 /**
  * The "MediaPlugin" of the JS bridge: lets the page choose images (camera or gallery, through an
- * action sheet) and warm the media cache with players for its videos. Answers go back as
- * external action 25 (chosen images, an error code or a custom button) and 46 (cache ready).
- * The message ids are the ids of these answers.
+ * action sheet) and warm the media cache with players for its videos. It takes the core's
+ * callbacks kChooseImage and kAddMediaCache; answers go back as external calls
+ * kChooseImageComplete (25: chosen images, an error code or a custom button) and
+ * kOnAddMediaCacheResult (46: cache ready).
  */
 internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
 
@@ -66,8 +68,8 @@ internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserV
     }
 
     private companion object {
-        const val SUB_TYPE_CHOOSE_IMAGE = 25
-        const val SUB_TYPE_ADD_MEDIA_CACHE = 46
+        const val SUB_TYPE_CHOOSE_IMAGE = ViewModelDefine.WebviewExternalCallback_kChooseImage
+        const val SUB_TYPE_ADD_MEDIA_CACHE = ViewModelDefine.WebviewExternalCallback_kAddMediaCache
         const val REQUEST_CODE_CAMERA = 10101
         const val REQUEST_CODE_GALLERY = 10102
         const val COMPRESS_DIR = "choose_image"
