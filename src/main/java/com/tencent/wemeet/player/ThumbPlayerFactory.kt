@@ -14,6 +14,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import java.util.concurrent.TimeUnit
 
 internal object ThumbPlayerFactory {
+    val instance: ThumbPlayerFactory get() = this
 
     /**
      * Runs once, on first access to this object, so the SDK is set up before the first

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.tencent.wemeet.components.reddot.databinding.RedDotViewBinding
-import com.tencent.wemeet.components.reddot.image.ImageLoader
+import com.tencent.wemeet.components.reddot.loader.ImageLoader
 import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant

@@ -36,6 +36,8 @@ class Service(private val nativeService: Long) {
 
     fun call(method: Int, params: Variant.Map) = call(method, params.variant)
 
+    fun call(method: Int, params: Variant.Map, result: Variant.Map) = call(method, params.variant, result.variant)
+
     fun callSync(method: Int, params: Variant?): Variant {
         val result = Variant.empty()
         call(method, params, result)

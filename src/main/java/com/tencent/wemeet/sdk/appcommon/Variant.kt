@@ -488,7 +488,7 @@ abstract class Variant : Parcelable {
             return size() == 0
         }
 
-        val isNotEmpty: Boolean get() = size() != 0
+        fun isNotEmpty(): Boolean = size() != 0
 
         fun putAll(other: Map) {
             other.forEach {

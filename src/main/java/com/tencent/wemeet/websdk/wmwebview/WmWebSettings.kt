@@ -30,4 +30,17 @@ class WmWebSettings(private val settings: WebSettings) {
     fun setAllowFileAccess(allow: Boolean) { settings.allowFileAccess = allow }
     fun setMixedContentMode(mode: Int) { settings.mixedContentMode = mode }
     fun setLoadWithOverviewMode(overview: Boolean) { settings.loadWithOverviewMode = overview }
+
+    // Property forms of the setters above, for callers that assign (JVM names kept apart).
+    var javaScriptEnabled: Boolean
+        get() = settings.javaScriptEnabled
+        @JvmName("assignJavaScriptEnabled") set(value) = setJavaScriptEnabled(value)
+
+    var mixedContentMode: Int
+        get() = settings.mixedContentMode
+        @JvmName("assignMixedContentMode") set(value) = setMixedContentMode(value)
+
+    var userAgentString: String
+        @JvmName("readUserAgentString") get() = getUserAgentString()
+        @JvmName("assignUserAgentString") set(value) = setUserAgentString(value)
 }

@@ -68,6 +68,15 @@ open class WmWebView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         rawWebView.webViewClient = if (client == null) WebViewClient() else RawClient(client)
     }
 
+    // Property forms of the two setters, for callers that assign (JVM names kept apart).
+    var webViewClient: WmWebViewClient?
+        get() = client
+        @JvmName("assignWebViewClient") set(value) = setWebViewClient(value)
+
+    var webChromeClient: WebChromeClientBase?
+        get() = chromeClient
+        @JvmName("assignWebChromeClient") set(value) = setWebChromeClient(value)
+
     fun setWebChromeClient(client: WebChromeClientBase?) {
         chromeClient = client
         rawWebView.webChromeClient = client?.let { RawChromeClient(it) }

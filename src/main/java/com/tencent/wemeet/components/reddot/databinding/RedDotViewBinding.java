@@ -28,12 +28,16 @@ public final class RedDotViewBinding implements ViewBinding {
   @NonNull
   public final TextView redDotText;
 
+  @NonNull
+  public final TextView digitalRedDotTv;
+
   private RedDotViewBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout redDotContainer,
-      @NonNull ImageView redDotImgView, @NonNull TextView redDotText) {
+      @NonNull ImageView redDotImgView, @NonNull TextView redDotText, @NonNull TextView digitalRedDotTv) {
     this.rootView = rootView;
     this.redDotContainer = redDotContainer;
     this.redDotImgView = redDotImgView;
     this.redDotText = redDotText;
+    this.digitalRedDotTv = digitalRedDotTv;
   }
 
   @Override
@@ -52,7 +56,7 @@ public final class RedDotViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  /** rootView is the layout's FrameLayout, itself the container. */
+  /** Both red dot layouts (common and WeMeet) hold these views. rootView is the layout's FrameLayout, itself the container. */
   @NonNull
   public static RedDotViewBinding bind(@NonNull View rootView) {
     int id;
@@ -69,8 +73,14 @@ public final class RedDotViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.digitalRedDotTv;
+      TextView digitalRedDotTv = ViewBindings.findChildViewById(rootView, id);
+      if (digitalRedDotTv == null) {
+        break missingId;
+      }
+
       FrameLayout container = (FrameLayout) rootView;
-      return new RedDotViewBinding(container, container, redDotImgView, redDotText);
+      return new RedDotViewBinding(container, container, redDotImgView, redDotText, digitalRedDotTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,9 +19,9 @@ internal object ExecServiceWorkerPrecacheJs : (Map<String, Any?>) -> kotlin.Unit
         )
         val execServiceWorkerByUrl = params["exec_sw_by_url"] as? Boolean
         val schemeList = params["scheme_list"] as? ArrayList<*> ?: return
-        // Runs only for exactly one scheme already in ServiceWorkerHolder.schemeList, or when
+        // Runs only for exactly one scheme already in ServiceWorkerHolder.sceneList, or when
         // exec_sw_by_url is true. A missing scheme_list stops it in both cases.
-        if ((schemeList.size == 1 && ServiceWorkerHolder.schemeList.contains(schemeList[0])) || execServiceWorkerByUrl == true) {
+        if ((schemeList.size == 1 && ServiceWorkerHolder.sceneList.contains(schemeList[0])) || execServiceWorkerByUrl == true) {
             // jsStr为空时，直接跳过
             val jsStr = params["js_str"] as? String ?: return
             if (jsStr.isEmpty()) {

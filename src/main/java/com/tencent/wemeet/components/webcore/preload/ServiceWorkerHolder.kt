@@ -18,6 +18,12 @@ internal object ServiceWorkerHolder {
 
     var webViewRef: WeakReference<TmReuseWebView?>? = null
 
+    /** The preload service (21) client that registered the service-worker events. */
+    var client: ServiceClient? = null
+
+    /** The client attached to the service-worker controller while the switch is on. */
+    var serviceWorkerClient: ServiceWorkerClient? = null
+
     private val serviceWorkerController =
         ServiceWorkerController.getInstance(
             AppContextHolder.appContext

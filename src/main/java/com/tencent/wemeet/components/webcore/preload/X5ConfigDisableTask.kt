@@ -12,7 +12,7 @@ internal class X5ConfigDisableTask {
         // The core is disabled before the event is posted. Subscribers handling
         // X5InitFinishEvent(false) then see X5 already off.
         ProcessInitializer.disableX5Core(appContext = AppContextHolder.appContext)
-        WebPreloader.setServiceWorkerRegistered(true)
+        WebPreloader.serviceWorkerRegistered = true
         LoggerHolder.log(
             6,
             LogTag.DEFAULT.name,

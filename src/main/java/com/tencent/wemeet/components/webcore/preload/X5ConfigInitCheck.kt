@@ -9,7 +9,7 @@ internal class X5ConfigInitCheck {
     suspend operator fun invoke() {
         // The client is stored before the check, so the manager holds null when the service is
         // unavailable.
-        X5ConfigManager.setServiceClient(WebClient.getServiceClient(12))
+        X5ConfigManager.serviceClient = WebClient.getServiceClient(12)
         if (X5ConfigManager.serviceClient == null) {
             LoggerHolder.log(
                 3,

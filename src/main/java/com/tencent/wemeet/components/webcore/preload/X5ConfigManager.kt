@@ -142,4 +142,8 @@ object X5ConfigManager {
         // exists.
         serviceClient?.call(1, map)
     }
+
+    private suspend fun initX5ConfigTask() = X5ConfigInitCheck().invoke()
+
+    private suspend fun updateX5ConfigTask() = X5ConfigLoadLauncher().invoke()
 }

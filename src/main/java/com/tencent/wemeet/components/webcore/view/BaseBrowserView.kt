@@ -105,7 +105,8 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
     }
 
     fun queryEmbeddedElements(params: Variant.Map): X5EmbeddedElements.ElementLoadResult? {
-        return tmWebView.getEmbeddedElement(params.toJavaMap())
+        @Suppress("UNCHECKED_CAST")
+        return tmWebView.getEmbeddedElement(params.toJavaMap() as Map<String, Any>)
     }
 
     private fun initWebView() {
@@ -172,7 +173,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
         // The flag changes only when the key is present. This cast requires the web view's client
         // to be a BaseWebViewClient.
         if (data.has("is_log_enable")) {
-            (tmWebView.webViewClient as BaseWebViewClient).isLogEnable = data.getBoolean("is_log_enable")
+            (tmWebView.webViewClient as BaseWebViewClient).logEnable = data.getBoolean("is_log_enable")
         }
     }
 

@@ -81,6 +81,6 @@ class BaseWebView(
     }
 
     fun getEmbeddedElement(params: Map<String, Any>): X5EmbeddedElements.ElementLoadResult? {
-        return embeddedElements?.loadElement(params)
+        return embeddedElements?.loadEmbeddedElement(params)
     }
 }
