@@ -9,9 +9,9 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
  */
 object GiftModuleConfig : ModuleRuntime.ModuleConfig {
 
-    override fun getRouterMapping(): RouterMapping = GiftRouterMapping
+    override val routerMapping: RouterMapping get() = GiftRouterMapping
 
-    override fun getViewMapping(): ViewMapping = GiftViewMapping
+    override val viewMapping: ViewMapping get() = GiftViewMapping
 
-    override fun getModuleName(): String = "gift"
+    override val moduleName: String = "gift"
 }

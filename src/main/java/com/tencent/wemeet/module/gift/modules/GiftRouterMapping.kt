@@ -7,7 +7,7 @@ object GiftRouterMapping : RouterMapping() {
 
     private val routerTargets: Map<String, RouterTarget> = mapOf()
 
-    override fun getSCHEME_MAP(): Map<String, RouterTarget> {
+    override val SCHEME_MAP: Map<String, RouterTarget> get() {
         return routerTargets
     }
 
@@ -15,6 +15,6 @@ object GiftRouterMapping : RouterMapping() {
      * The target map is empty, so every path lookup returns null.
      */
     override fun getRouterTarget(path: String): RouterTarget? {
-        return getSCHEME_MAP()[path]
+        return SCHEME_MAP[path]
     }
 }

@@ -10,7 +10,7 @@ object GiftViewMapping : ViewMapping() {
      */
     private val viewMappings: Map<LayoutId, Int> = mapOf()
 
-    override fun getViewMapping(): Map<LayoutId, Int> {
+    override val viewMapping: Map<LayoutId, Int> get() {
         return viewMappings
     }
 }

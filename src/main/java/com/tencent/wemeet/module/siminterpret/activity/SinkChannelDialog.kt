@@ -13,7 +13,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
  * Lets the listener pick the channel to listen to from a list of "name"/"checked"/"is_custom"
  * items; a pick reports its index and closes the dialog.
  */
-class SinkChannelDialog : DialogFragment(), SimultaneousChannelSelectView.ChannelSelectListener,
+internal class SinkChannelDialog : DialogFragment(), SimultaneousChannelSelectView.ChannelSelectListener,
     SimultaneousChannelSelectView.DismissListener {
 
     interface SinkChannelDialogListener {

@@ -2,7 +2,7 @@ package com.tencent.wemeet.module.siminterpret.view
 
 import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 
-class ChannelSelectItemListener(
+internal class ChannelSelectItemListener(
     private val selectListener: SimultaneousChannelSelectView.ChannelSelectListener,
     private val dismissListener: SimultaneousChannelSelectView.DismissListener
 ) : BaseBindableAdapter.OnItemClickListener<SimultaneousChannelSelectView.ChannelItem> {

@@ -159,7 +159,7 @@ class InMeetingTranslatorSettingNewView @JvmOverloads constructor(context: Conte
         params.get("SimultaneousTranslatorSettingUiDataFields_kStringSwitchList").asList().let {
             // Labels change only when exactly two entries arrive, one for each radio button. Any
             // other size keeps the old texts.
-            if (it.size() == 2) {
+            if (it.size == 2) {
                 binding.speakSwitchLang1.text = it[0].asString()
                 binding.speakSwitchLang2.text = it[1].asString()
             }

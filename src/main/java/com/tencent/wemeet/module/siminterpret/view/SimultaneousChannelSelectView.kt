@@ -65,16 +65,13 @@ internal class SimultaneousChannelSelectView @JvmOverloads constructor(
         // Each call attaches a new adapter. A tap reports the item position first and then
         // dismisses the panel.
         adapter = FunctionalAdapter({ ChannelViewHolder(it) }, R.layout.tmsdk_wm_sim_interpret_item_new_simultaneous_channel).also {
-            it.setOnItemClickListener {
-                listener.onChannelSelected(it)
-                disMissListener.onDismiss()
-            }
+            it.setOnItemClickListener(ChannelSelectItemListener(listener, disMissListener))
         }
         binding.channelList.adapter = adapter
         // Each list entry is read as a map with "name", "checked" and "is_custom" keys. Every item
         // shares the same tipsText.
         val items = list.asList().map {
-            val map = it.asMap()
+            val map = it
             ChannelItem(map["name"].asString(), map["checked"].asBoolean(), map["is_custom"].asBoolean(), tipsText)
         }
         adapter?.data?.addAll(items)
@@ -109,7 +106,7 @@ internal class SimultaneousChannelSelectView @JvmOverloads constructor(
                 popovers?.dismiss()
                 popovers = PopupController(it.context).also { popupController ->
                     popupController.setPopupText(item.tipsText)
-                    popupController.dismissListener = {
+                    popupController.setDismissListener {
                         popovers = null
                     }
                 }
