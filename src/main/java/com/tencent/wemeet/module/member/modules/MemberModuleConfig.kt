@@ -8,18 +8,18 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
  * Supplies the module's router map, view map and name to ModuleRuntime.
  */
 object MemberModuleConfig : ModuleRuntime.ModuleConfig {
-    override fun getRouterMapping(): RouterMapping {
+    override val routerMapping: RouterMapping get() {
         return MemberRouterMapping
     }
 
-    override fun getViewMapping(): ViewMapping {
+    override val viewMapping: ViewMapping get() {
         return MemberViewMapping
     }
 
     /**
      * Fixed module identifier "member".
      */
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return "member"
     }
 }

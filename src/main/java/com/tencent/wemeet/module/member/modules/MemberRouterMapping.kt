@@ -31,7 +31,7 @@ object MemberRouterMapping : RouterMapping() {
      * the fragment shown in it, and activity targets name only the activity. With mapOf, a
      * repeated key keeps the last entry.
      */
-    private val SCHEME_MAP: Map<String, RouterTarget> = mapOf(
+    private val schemeMap: Map<String, RouterTarget> = mapOf(
         "wemeet://page/inmeeting/member_list" to RouterFragmentTarget(
             Class.forName("com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity") as Class<Activity>,
             MeetingUsersDialogFragment::class.java
@@ -75,7 +75,7 @@ object MemberRouterMapping : RouterMapping() {
     /**
      * Returns the same map instance on every call.
      */
-    override fun getSCHEME_MAP(): Map<String, RouterTarget> {
-        return SCHEME_MAP
+    override val SCHEME_MAP: Map<String, RouterTarget> get() {
+        return schemeMap
     }
 }

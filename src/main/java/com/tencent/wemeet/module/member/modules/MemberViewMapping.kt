@@ -28,7 +28,7 @@ object MemberViewMapping : ViewMapping() {
     /**
      * Returns the same map instance on every call.
      */
-    override fun getViewMapping(): Map<LayoutId, Int> {
+    override val viewMapping: Map<LayoutId, Int> get() {
         return VIEW_LAYOUT_MAP
     }
 }

@@ -1,0 +1,73 @@
+package com.tencent.wemeet.module.siminterpret.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.wemeet.module.siminterpret.R;
+import com.tencent.wemeet.sdk.appcommon.Variant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SinkChannelDialogTest {
+
+    private static Variant channels() {
+        return Variant.CREATOR.ofList(List.of(
+                Map.of("name", "Original", "checked", true, "is_custom", false),
+                Map.of("name", "English", "checked", false, "is_custom", true))).getVariant();
+    }
+
+    @Test
+    public void pickedChannelIsReportedAndTheDialogCloses() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Integer> picked = new ArrayList<>();
+        SinkChannelDialog dialog = SinkChannelDialog.Companion.show(activity.getSupportFragmentManager(),
+                "Listen to", channels(), "Custom language", picked::add);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+
+        View root = dialog.requireView();
+        assertEquals("Listen to", ((TextView) root.findViewById(R.id.titleText)).getText().toString());
+        RecyclerView list = root.findViewById(R.id.channelList);
+        View english = list.getChildAt(1);
+        assertEquals("English", ((TextView) english.findViewById(R.id.nameText)).getText().toString());
+        assertEquals(View.GONE, english.findViewById(R.id.checkedIcon).getVisibility());
+        assertEquals(View.VISIBLE, english.findViewById(R.id.tipsIcon).getVisibility());
+
+        english.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_CLICK, null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        assertEquals(List.of(1), picked);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("sink_channel_dialog"));
+    }
+
+    @Test
+    public void closeButtonDismissesWithoutAPick() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Integer> picked = new ArrayList<>();
+        SinkChannelDialog dialog = SinkChannelDialog.Companion.show(activity.getSupportFragmentManager(),
+                "Listen to", channels(), "Custom language", picked::add);
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        dialog.requireView().findViewById(R.id.closeButton).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        assertEquals(List.of(), picked);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("sink_channel_dialog"));
+    }
+}
