@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -23,6 +24,12 @@ public final class SimInterpretSettingBinding implements ViewBinding {
   private final ViewGroup rootView;
 
   @NonNull
+  public final FrameLayout animatedContainer;
+
+  @NonNull
+  public final FrameLayout contentLayout;
+
+  @NonNull
   public final TextView defaultChannelLabel;
 
   @NonNull
@@ -33,6 +40,12 @@ public final class SimInterpretSettingBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout mainView;
+
+  @NonNull
+  public final FrameLayout panelLayout;
+
+  @NonNull
+  public final FrameLayout referenceContainer;
 
   @NonNull
   public final TextView settingTitle;
@@ -64,12 +77,16 @@ public final class SimInterpretSettingBinding implements ViewBinding {
   @NonNull
   public final LinearLayout switchItemLayout;
 
-  private SimInterpretSettingBinding(@NonNull ViewGroup rootView, @NonNull TextView defaultChannelLabel, @NonNull LinearLayout defaultChannelLayout, @NonNull CheckBox defaultChannelSwitch, @NonNull LinearLayout mainView, @NonNull TextView settingTitle, @NonNull SimultaneousChannelSelectView simultaneousChannelSelectView, @NonNull TextView sinkChannelLabel, @NonNull LinearLayout sinkChannelLayout, @NonNull TextView sinkChannelText, @NonNull RadioGroup speakChannelGroup, @NonNull TextView speakChannelLabel, @NonNull RadioButton speakSwitchLang1, @NonNull RadioButton speakSwitchLang2, @NonNull LinearLayout switchItemLayout) {
+  private SimInterpretSettingBinding(@NonNull ViewGroup rootView, @NonNull FrameLayout animatedContainer, @NonNull FrameLayout contentLayout, @NonNull TextView defaultChannelLabel, @NonNull LinearLayout defaultChannelLayout, @NonNull CheckBox defaultChannelSwitch, @NonNull LinearLayout mainView, @NonNull FrameLayout panelLayout, @NonNull FrameLayout referenceContainer, @NonNull TextView settingTitle, @NonNull SimultaneousChannelSelectView simultaneousChannelSelectView, @NonNull TextView sinkChannelLabel, @NonNull LinearLayout sinkChannelLayout, @NonNull TextView sinkChannelText, @NonNull RadioGroup speakChannelGroup, @NonNull TextView speakChannelLabel, @NonNull RadioButton speakSwitchLang1, @NonNull RadioButton speakSwitchLang2, @NonNull LinearLayout switchItemLayout) {
     this.rootView = rootView;
+    this.animatedContainer = animatedContainer;
+    this.contentLayout = contentLayout;
     this.defaultChannelLabel = defaultChannelLabel;
     this.defaultChannelLayout = defaultChannelLayout;
     this.defaultChannelSwitch = defaultChannelSwitch;
     this.mainView = mainView;
+    this.panelLayout = panelLayout;
+    this.referenceContainer = referenceContainer;
     this.settingTitle = settingTitle;
     this.simultaneousChannelSelectView = simultaneousChannelSelectView;
     this.sinkChannelLabel = sinkChannelLabel;
@@ -101,6 +118,18 @@ public final class SimInterpretSettingBinding implements ViewBinding {
   public static SimInterpretSettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.animatedContainer;
+      FrameLayout animatedContainer = ViewBindings.findChildViewById(rootView, id);
+      if (animatedContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       id = R.id.defaultChannelLabel;
       TextView defaultChannelLabel = ViewBindings.findChildViewById(rootView, id);
       if (defaultChannelLabel == null) {
@@ -122,6 +151,18 @@ public final class SimInterpretSettingBinding implements ViewBinding {
       id = R.id.mainView;
       LinearLayout mainView = ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
+        break missingId;
+      }
+
+      id = R.id.panelLayout;
+      FrameLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
+      if (panelLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.referenceContainer;
+      FrameLayout referenceContainer = ViewBindings.findChildViewById(rootView, id);
+      if (referenceContainer == null) {
         break missingId;
       }
 
@@ -185,7 +226,7 @@ public final class SimInterpretSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SimInterpretSettingBinding((ViewGroup) rootView, defaultChannelLabel, defaultChannelLayout, defaultChannelSwitch, mainView, settingTitle, simultaneousChannelSelectView, sinkChannelLabel, sinkChannelLayout, sinkChannelText, speakChannelGroup, speakChannelLabel, speakSwitchLang1, speakSwitchLang2, switchItemLayout);
+      return new SimInterpretSettingBinding((ViewGroup) rootView, animatedContainer, contentLayout, defaultChannelLabel, defaultChannelLayout, defaultChannelSwitch, mainView, panelLayout, referenceContainer, settingTitle, simultaneousChannelSelectView, sinkChannelLabel, sinkChannelLayout, sinkChannelText, speakChannelGroup, speakChannelLabel, speakSwitchLang1, speakSwitchLang2, switchItemLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

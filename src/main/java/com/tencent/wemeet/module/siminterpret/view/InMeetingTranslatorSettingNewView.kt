@@ -38,7 +38,7 @@ class InMeetingTranslatorSettingNewView @JvmOverloads constructor(context: Conte
     ConstraintLayout(context, attrs), SimultaneousChannelSelectView.DismissListener,
     SimultaneousChannelSelectView.ChannelSelectListener, MVVMStatefulView {
 
-    private val binding: SimInterpretSettingBinding = SimInterpretSettingBinding.inflate(
+    internal val binding: SimInterpretSettingBinding = SimInterpretSettingBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this
     )
 
