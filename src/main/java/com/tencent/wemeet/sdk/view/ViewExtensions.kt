@@ -108,10 +108,3 @@ fun android.widget.TextView.setTint(@androidx.annotation.ColorInt color: Int) {
 }
 
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
-
-/** Shows the view, or takes it out of the layout (GONE). */
-fun View.isShow(show: Boolean) {
-    visibility = if (show) View.VISIBLE else View.GONE
-}
-
-fun View.isViewShown(): Boolean = visibility == View.VISIBLE
