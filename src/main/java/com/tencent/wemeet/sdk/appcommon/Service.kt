@@ -56,4 +56,12 @@ class Service(private val nativeService: Long) {
     private external fun nativeUnsubscribeAll(service: Long)
 
     private external fun nativeCall(service: Long, method: Int, params: Long, result: Long)
+
+    companion object {
+        /** The core's service registered under name (its class name on the core side). */
+        fun getService(name: String): Service = Service(nativeGetServiceByName(name))
+
+        @JvmStatic
+        private external fun nativeGetServiceByName(name: String): Long
+    }
 }

@@ -81,6 +81,22 @@ internal object PrivacyDynamicResManager: ServiceServer.PermissionResourceCallba
         return "" to ""
     }
 
+    // Asked of the personal service: method 1 answers the notice switch, method 2 a permission's
+    // wording map for its name.
+    private fun loadPermissionNotifyEnable(): Boolean {
+        val res = privacyPersonalService.callSync(1, null)
+        return res.type() == Variant.TYPE_BOOLEAN && res.asBoolean()
+    }
+
+    private fun loadPermissionWording(permissionKey: String): Pair<String, String> {
+        val res = privacyPersonalService.callSync(2, Variant.ofString(permissionKey).variant)
+        if (res.type() != Variant.TYPE_MAP) {
+            return "" to ""
+        }
+        val sysVersion = Build.VERSION.SDK_INT
+        return buildWording(res.asMap(), "title_v$sysVersion", "content_v$sysVersion")
+    }
+
     private fun buildWording(m: Variant.Map, titleKey: String, contentKey: String): Pair<String, String> {
         val title = m.getString(if (m.has(titleKey)) titleKey else "title")
         val content = m.getString(if (m.has(contentKey)) contentKey else "content")

@@ -31,8 +31,8 @@ class ActivityBasedCustomRouterTarget(parentActivity: Class<out Activity>, val c
 /**
  * A page that opens and closes itself.
  */
-interface CustomRouterTarget : RouterTarget {
-    suspend fun onPush(push: RouterNavigator.NavigatorPush)
+abstract class CustomRouterTarget : RouterTarget {
+    abstract suspend fun onPush(push: RouterNavigator.NavigatorPush)
 
-    suspend fun onPop(pop: RouterNavigator.NavigatorPop)
+    abstract suspend fun onPop(pop: RouterNavigator.NavigatorPop)
 }
