@@ -95,7 +95,7 @@ class ContactsSafetyView(context: Context, attrs: AttributeSet?) : ConstraintLay
         // The transparency is used directly as the view alpha, so it fades the children as well as
         // the watermark.
         val doubleTransparency = data.getDouble("SafetyWatermarkInfoFields_kDoubleTransparency").toFloat()
-        val lst = TextLayoutUtil.getWatermarkLines(stringText, context)
+        val lst = TextLayoutUtil.splitToLines(stringText, context)
         background = WatermarkDrawable(context, lst, 13, 3)
         alpha = doubleTransparency
     }
