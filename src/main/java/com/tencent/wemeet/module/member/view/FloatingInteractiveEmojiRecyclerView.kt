@@ -22,7 +22,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.widget.list.BindableAdapter
+import com.tencent.wemeet.sdk.base.widget.list.FunctionalAdapter as BindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.event.InteractiveVisibleEvent
 import com.tencent.wemeet.sdk.image.ImageLoader

@@ -8,7 +8,7 @@ import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.module.member.binding.InteractiveEmojiItemBinding
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
-import com.tencent.wemeet.sdk.base.widget.list.BindableAdapter
+import com.tencent.wemeet.sdk.base.widget.list.FunctionalAdapter as BindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.image.ImageLoader
 import com.tencent.wemeet.sdk.view.PoolSizeableRecyclerView
