@@ -38,7 +38,7 @@ class InMeetingTranslatorSettingNewView @JvmOverloads constructor(context: Conte
     ConstraintLayout(context, attrs), SimultaneousChannelSelectView.DismissListener,
     SimultaneousChannelSelectView.ChannelSelectListener, MVVMStatefulView {
 
-    private val binding: SimInterpretSettingBinding = SimInterpretSettingBinding.inflate(
+    internal val binding: SimInterpretSettingBinding = SimInterpretSettingBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this
     )
 
@@ -159,7 +159,7 @@ class InMeetingTranslatorSettingNewView @JvmOverloads constructor(context: Conte
         params.get("SimultaneousTranslatorSettingUiDataFields_kStringSwitchList").asList().let {
             // Labels change only when exactly two entries arrive, one for each radio button. Any
             // other size keeps the old texts.
-            if (it.size() == 2) {
+            if (it.size == 2) {
                 binding.speakSwitchLang1.text = it[0].asString()
                 binding.speakSwitchLang2.text = it[1].asString()
             }
