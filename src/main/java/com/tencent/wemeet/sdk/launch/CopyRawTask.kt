@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.preference.PreferenceManager
-import com.tencent.wemeet.sdk.CrashSwitch
+import com.tencent.wemeet.sdk.BuildFeatures
 import com.tencent.wemeet.sdk.RawFileSizes
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Statistics
@@ -60,7 +60,7 @@ class CopyRawTask(name: String = "CopyRawTask") : LaunchTask(name) {
         val app: Application = AppContextHolder.getApplication()
         // Includes the patch id, so a new patch on the same app version also triggers a copy. For
         // example, version 3.1 with patch 7 gives "3.1_7".
-        val currentVersion: String = PlatformExt.getAppVersion() + "_" + CrashSwitch.getTinkerPatchId()
+        val currentVersion: String = PlatformExt.getAppVersion() + "_" + BuildFeatures.tinkerPatchId
         // Defaults to "", which never matches, so a missing key always copies. "is_update" below
         // reports 1 when no version was stored.
         val previousVersion: String? = preferences.getString("app_version", "")
@@ -83,7 +83,7 @@ class CopyRawTask(name: String = "CopyRawTask") : LaunchTask(name) {
 
         // Uses at least two threads, even on a single-core device.
         val threadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors().coerceAtLeast(2))
-        val fileSizes: Map<String, Long> = RawFileSizes.getFileSizes()
+        val fileSizes: Map<String, Long> = RawFileSizes.fileSizes
         val copyFileSizeMap: MutableMap<String, Long> = mutableMapOf()
         for ((key, value) in fileSizes) {
             // 过滤mac上打包引入的 .DS_Store 文件

@@ -146,9 +146,9 @@ object LaunchManager {
     fun initCrashGuard() {
         val application = AppContextHolder.application
         CrashGuard.startCrashCheck(
-            ModuleDirectory.getDirectory(application, 12),
-            ModuleDirectory.getDirectory(application, 0),
-            ModuleDirectory.getDirectory(application, 8),
+            ModuleDirectory.getPath(application, 12),
+            ModuleDirectory.getPath(application, 0),
+            ModuleDirectory.getPath(application, 8),
             HotPatchRollbackCallback(application)
         )
 

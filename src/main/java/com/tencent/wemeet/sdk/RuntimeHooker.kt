@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk
+
+/**
+ * A hook into the app's runtime, made fresh by RuntimeHookerProvider for each asker.
+ */
+class RuntimeHooker
