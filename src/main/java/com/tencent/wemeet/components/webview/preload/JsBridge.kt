@@ -64,7 +64,7 @@ class JsBridge {
                 if (response !is Map<*, *>) {
                     return@launch
                 }
-                AppContextHolder.baseSDKContext.runOnMainThread {
+                AppContextHolder.baseSdkContext.runOnMainThread {
                     val jsStr = (response?.get("js_str") as? String) ?: return@runOnMainThread
                     if (jsStr.isNotEmpty()) {
                         ServiceWorkerHolder.webViewRef?.get()?.evaluateJavascript(JsScriptBuilder.withJavascriptPrefix(jsStr), { value: String -> logEvaluated(value) })
@@ -160,7 +160,7 @@ class JsBridge {
     }
 
     private fun postResponse(responseJson: String, success: Boolean, payload: JSONObject) {
-        AppContextHolder.baseSDKContext.runOnMainThread {
+        AppContextHolder.baseSdkContext.runOnMainThread {
             try {
                 val jsonObject = JSONObject(responseJson)
                 val callId = jsonObject.get("callId")
