@@ -41,7 +41,7 @@ object PreviewHostBinder : PreviewHost.PreviewHostStub() {
     override fun attach(host: PreviewHost?) {
         val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isDebugLogEnabled()) {
-            val message = "preview: create preview ,currentProcess:" + BinderDeathFlag.PREVIEW_BINDER_DEATH_FLAG.getProcessIdInfo()
+            val message = "preview: create preview ,currentProcess:" + android.os.Process.myPid()
             LoggerHolder.log(7, tag.name, message, null, "unknown_file", "unknown_method", 0)
         }
         try {

@@ -48,7 +48,7 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
     ChatPanelRootView.PanelFinder,
     MessageListAdapter.DelayLoadingResolver.DelayedLoadCallback,
     MessageListAdapter.LongClickMenu.MenuCallback,
-    MVVMViewGroup<ExtensionViewItem>,
+    MVVMViewGroup,
     ChatMessageView.ChatMessageContainer {
 
     companion object {
