@@ -7,7 +7,10 @@ import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.ViewTreeObserver
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import java.lang.ref.WeakReference
 
 /**
@@ -139,6 +142,30 @@ object AppContextHolder {
     fun topActivity(): Activity? = activities.lastOrNull { !it.isFinishing && !it.isDestroyed }
 
     fun getTopActivity(): Activity? = topActivity()
+
+    // The app's display name, as the permission wordings format it.
+    fun getAppName(): String = appGlobals.getAppName()
+
+    /** Writes the route path just opened to the log, so a log shows the way the user went. */
+    fun recordPath(path: String) {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "open path: $path", null, "unknown_file", "unknown_method", 0)
+    }
+
+    /**
+     * Runs [action] once the current activity's window has focus: at once when it has it or there
+     * is no activity to wait for, else on its first focus gain.
+     */
+    fun addFocusListener(action: () -> Unit) {
+        val decor = currentActivity?.window?.decorView
+        if (decor == null || decor.hasWindowFocus()) return action()
+        decor.viewTreeObserver.addOnWindowFocusChangeListener(object : ViewTreeObserver.OnWindowFocusChangeListener {
+            override fun onWindowFocusChanged(hasFocus: Boolean) {
+                if (!hasFocus) return
+                decor.viewTreeObserver.removeOnWindowFocusChangeListener(this)
+                action()
+            }
+        })
+    }
 
     fun post(action: () -> Unit) {
         mainHandler.post(action)
