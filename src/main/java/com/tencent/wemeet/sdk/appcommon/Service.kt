@@ -36,6 +36,8 @@ class Service(private val nativeService: Long) {
 
     fun call(method: Int, params: Variant.Map) = call(method, params.variant)
 
+    fun call(method: Int, params: Variant.Map, result: Variant.Map) = call(method, params.variant, result.variant)
+
     fun callSync(method: Int, params: Variant?): Variant {
         val result = Variant.empty()
         call(method, params, result)
@@ -54,4 +56,12 @@ class Service(private val nativeService: Long) {
     private external fun nativeUnsubscribeAll(service: Long)
 
     private external fun nativeCall(service: Long, method: Int, params: Long, result: Long)
+
+    companion object {
+        /** The core's service registered under name (its class name on the core side). */
+        fun getService(name: String): Service = Service(nativeGetServiceByName(name))
+
+        @JvmStatic
+        private external fun nativeGetServiceByName(name: String): Long
+    }
 }
