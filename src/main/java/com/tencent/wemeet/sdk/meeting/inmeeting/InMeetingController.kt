@@ -19,20 +19,29 @@ interface InMeetingController {
         fun runAfterBrought(action: () -> Unit)
     }
 
-    val activityInMeetingRoot: InMeetingActivity
-    val pipController: PIPController
+    /**
+     * The picture-in-picture window's side that views inside the meeting use (PIPController):
+     * audio and video views register their PipControlListeners, which keep the audio/video state
+     * shown in the pip window.
+     */
+    interface PipControls {
+        fun registerObserver(observer: PipControlListener)
+
+        fun unregisterObserver(observer: PipControlListener)
+
+        fun isInPipMode(): Boolean
+    }
+
+    val activityInMeetingRoot: Activity
+    val pipController: PipControls
     val isMeetingLayoutDisabled: Boolean
     val isAudioAllowed: Boolean
     val isSharingScreen: Boolean
 
-    /**
-     * Audio and video views register their PipControlListeners on the pip controller, which keeps
-     * the audio/video state shown in the pip window.
-     */
-    val observerRegistry: PIPController
+    val observerRegistry: PipControls
         get() = pipController
 
-    fun videoController(): PIPController = pipController
+    fun videoController(): PipControls = pipController
 
     fun activityLauncher(): ActivityLauncher
 

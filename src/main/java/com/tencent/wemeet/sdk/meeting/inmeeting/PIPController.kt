@@ -52,7 +52,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PIPController(private val mActivity: BaseActivity, private val mCallback: PipStateCallback) : Observable<PipControlListener>(), View.OnLayoutChangeListener, AnyLifecycleObserver {
+class PIPController(private val mActivity: BaseActivity, private val mCallback: PipStateCallback) : Observable<PipControlListener>(), View.OnLayoutChangeListener, AnyLifecycleObserver, InMeetingController.PipControls {
     companion object {
         private var forcePortrait = false
 
@@ -521,7 +521,7 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
         }
     }
 
-    fun isInPipMode(): Boolean {
+    override fun isInPipMode(): Boolean {
         return inPipMode
     }
 
