@@ -30,3 +30,8 @@ class HalfScreenEnableEvent(enabled: Boolean) : HalfScreenState(enabled)
 
 /** A new chat message from [userId] (with the sender's [userInfo]) to notify about. */
 class ChatNoticeEvent(val userId: String, val userInfo: Variant.Map, val chatType: Int)
+
+/** A private chat was opened with the user in [userInfo] (posted sticky for the chat receiver). */
+class ChatTipsEvent(private val userInfo: Variant) {
+    fun id(): Variant.Map = userInfo.asMap()
+}
