@@ -14,9 +14,9 @@ internal suspend fun VolumeListenerHelper.handleVolumeChange(uri: Uri) {
     if (!uri.isTracked) return
     // A null reading returns before lastVolumes is updated, so the next change compares against
     // the older value.
-    val currentVolume = AudioManagerInstance.streamVolume() ?: return
-    val minVolume = AudioManagerInstance.streamMinVolume() ?: return
-    val maxVolume = AudioManagerInstance.streamMaxVolume() ?: return
+    val currentVolume = AudioManagerInstance.getStreamVolumeWithTimeout() ?: return
+    val minVolume = AudioManagerInstance.getStreamMinVolumeWithTimeout() ?: return
+    val maxVolume = AudioManagerInstance.getStreamMaxVolumeWithTimeout() ?: return
     // The last volume seen for each uri is recorded and compared with the current one
     // to tell whether the volume went up or down.
     val args = Variant.ofMap()

@@ -11,12 +11,12 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  */
 internal suspend fun VolumeListenerHelper.handleVolumeKeyDown(keyCode: Int, event: KeyEvent) {
     // A null volume drops the key press without notifying anyone.
-    val currentVolume = AudioManagerInstance.streamVolume() ?: return
+    val currentVolume = AudioManagerInstance.getStreamVolumeWithTimeout() ?: return
     when (keyCode) {
         KeyEvent.KEYCODE_VOLUME_UP -> {
             // Each limit is read only for its own key, so a null maximum drops only volume up
             // presses.
-            val maxVolume = AudioManagerInstance.streamMaxVolume() ?: return
+            val maxVolume = AudioManagerInstance.getStreamMaxVolumeWithTimeout() ?: return
             // Below the maximum, the press is not reported here.
             if (currentVolume == maxVolume) {
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "KEYCODE_VOLUME_UP;(${event})", null, "unknown_file", "unknown_method", 0)
@@ -27,7 +27,7 @@ internal suspend fun VolumeListenerHelper.handleVolumeKeyDown(keyCode: Int, even
         }
         KeyEvent.KEYCODE_VOLUME_DOWN -> {
             // Only reported when the volume is already at its minimum
-            val minVolume = AudioManagerInstance.streamMinVolume() ?: return
+            val minVolume = AudioManagerInstance.getStreamMinVolumeWithTimeout() ?: return
             if (currentVolume == minVolume) {
                 // Each press gets its own map.
                 val args = Variant.ofMap()
