@@ -2,14 +2,28 @@ package com.tencent.wemeet.sdk.base
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Finds where a routed fragment lives: the tracked screen whose fragment manager holds a fragment
- * of that class, newest screen first.
+ * The routed fragments that exist now (they join in onCreate and leave in onDestroy), so a route
+ * to a fragment class can find the screen that shows it.
  */
 object FragmentRegistry {
-    class Holder(activity: FragmentActivity, fragment: Fragment) {
+    class Registry {
+        private val fragments = CopyOnWriteArrayList<Fragment>()
+
+        fun register(fragment: Fragment) {
+            fragments.add(fragment)
+        }
+
+        fun unregister(fragment: Fragment) {
+            fragments.remove(fragment)
+        }
+
+        internal fun newest(fragmentClass: Class<*>): Fragment? = fragments.lastOrNull { fragmentClass.isInstance(it) }
+    }
+
+    class Holder(fragment: Fragment, activity: Activity) {
         var fragmentActivity: Activity? = activity
             private set
         var fragment: Fragment? = fragment
@@ -21,19 +35,13 @@ object FragmentRegistry {
         }
     }
 
-    /** Null when no live screen holds such a fragment. */
+    val registry = Registry()
+
+    /** The newest registered fragment of that class that is on a screen; null when there is none. */
     fun getHolder(fragmentClass: Class<*>): Holder? {
-        for (record in ActivityTracker.allActivities.asReversed()) {
-            val activity = record.activity as? FragmentActivity ?: continue
-            if (activity.isFinishing || activity.isDestroyed) {
-                continue
-            }
-            val fragment = activity.supportFragmentManager.fragments.lastOrNull { fragmentClass.isInstance(it) }
-            if (fragment != null) {
-                return Holder(activity, fragment)
-            }
-        }
-        return null
+        val fragment = registry.newest(fragmentClass) ?: return null
+        val activity = fragment.activity ?: return null
+        return Holder(fragment, activity)
     }
 
     /** Drops the holder's references once the caller is done with it. */

@@ -18,11 +18,12 @@ public class FragmentRegistryTest {
     }
 
     @Test
-    public void findsTheScreenHoldingARoutedFragment() {
+    public void findsTheScreenOfARegisteredFragment() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PageFragment fragment = new PageFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "page").commitNow();
-        ActivityTracker.INSTANCE.recordCreated(activity);
+        assertNull(FragmentRegistry.INSTANCE.getHolder(PageFragment.class));
+        FragmentRegistry.INSTANCE.getRegistry().register(fragment);
         try {
             FragmentRegistry.Holder holder = FragmentRegistry.INSTANCE.getHolder(PageFragment.class);
             assertSame(activity, holder.getFragmentActivity());
@@ -31,7 +32,8 @@ public class FragmentRegistryTest {
             assertNull(holder.getFragmentActivity());
             assertNull(FragmentRegistry.INSTANCE.getHolder(TransitionFragment.class));
         } finally {
-            ActivityTracker.INSTANCE.recordDestroyed(activity);
+            FragmentRegistry.INSTANCE.getRegistry().unregister(fragment);
         }
+        assertNull(FragmentRegistry.INSTANCE.getHolder(PageFragment.class));
     }
 }
