@@ -3,10 +3,11 @@ package com.tencent.wemeet.sdk.permissionutils
 import com.tencent.wemeet.sdk.appcommon.Statistics
 
 /**
- * Reports how a permission request ended: granted "true" or "false".
+ * Reports how a permission request ended: granted "true" or "false"; a sticky report is kept
+ * until app common can send it.
  */
 object PermissionReport {
-    fun report(permission: String, granted: String) {
-        Statistics.stat("request_permission_result", mapOf("permission" to permission, "granted" to granted))
+    fun report(permission: String, granted: String, sticky: Boolean = false) {
+        Statistics.stat("request_permission_result", mapOf("permission" to permission, "granted" to granted), sticky)
     }
 }
