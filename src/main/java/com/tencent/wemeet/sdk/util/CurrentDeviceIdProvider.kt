@@ -1,7 +1,7 @@
 package com.tencent.wemeet.sdk.util
 
 import android.provider.Settings
-import com.tencent.wemeet.sdk.base.prefs.getDeviceInfoPrefs
+import com.tencent.wemeet.sdk.base.a.getDeviceInfoPrefs
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.util.ProcessController
 
