@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.LifecycleOwner
 import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.ktextensions.locationInWindow
-import com.tencent.wemeet.ktextensions.locationOnScreen
+import com.tencent.wemeet.ktextensions.locationOnScreen as screenLocation
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.AllowReAttachRootView
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMPopupWindow
@@ -95,10 +95,10 @@ class AnchoredTipPopup(context: Context) : MVVMPopupWindow(context) {
         }
         // Without the tip root, nothing is aligned and the root stays in its current visibility.
         val tipRoot = contentView.findViewById<View>(R.id.inviteContactsTipsParent) ?:return
-        val anchorCentrX = anchorView.locationOnScreen.x + anchorView.measuredWidth / 2
+        val anchorCentrX = anchorView.screenLocation.x + anchorView.measuredWidth / 2
         // For example, content x=100, width 900, paddingEnd 30, anchor centre 500 and arrow width
         // 40 give 100+900-30-500-20 = 450.
-        val marginRight = contentView.locationOnScreen.x + contentView.measuredWidth - tipRoot.paddingEnd - anchorCentrX - arrowView.measuredWidth / 2
+        val marginRight = contentView.screenLocation.x + contentView.measuredWidth - tipRoot.paddingEnd - anchorCentrX - arrowView.measuredWidth / 2
         arrowView.layoutParams = (arrowView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             rightMargin = marginRight
         }
