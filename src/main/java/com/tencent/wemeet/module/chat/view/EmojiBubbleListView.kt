@@ -28,17 +28,17 @@ class EmojiBubbleListView : EmojiListView {
 
     }
 
-    override fun getRecyclerPageViewLayoutManager(): RecyclerPageViewLayoutManager {
+    override val recyclerPageViewLayoutManager: RecyclerPageViewLayoutManager get() {
         return RecyclerPageViewLayoutManager(3, 6)
     }
 
 
-    override fun getRecyclerViewLayoutManager(): LinearLayoutManager {
+    override val recyclerViewLayoutManager: LinearLayoutManager get() {
         // Four columns in the grid layout.
         return GridLayoutManager(context, 4)
     }
 
-    override fun getItemLayout(): Int {
+    override val itemLayout: Int get() {
         return R.layout.tmsdk_item_emoji_bubble
     }
 
