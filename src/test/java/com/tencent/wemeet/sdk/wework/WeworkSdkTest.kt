@@ -1,6 +1,10 @@
 package com.tencent.wemeet.sdk.wework
 
 import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.sdk.auth.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.auth.impl.WeworkLoginManager
 import com.tencent.wemeet.sdk.base.WeworkSdk
@@ -14,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WeworkSdkTest {
@@ -57,5 +64,32 @@ class WeworkSdkTest {
         WeworkSdk.chooseWeworkType(activity, emptyList(), callback)
         WeworkSdk.chooseWeworkType(activity, listOf(WeworkSdk.WeworkType.TypeGov), callback)
         assertEquals(listOf("none", "TypeGov"), events)
+    }
+
+    @Test
+    fun withSeveralEditionsTheUserPicksOne() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val callback = object : WeworkSdk.TypeSelectCallback {
+            override fun onNoneInstalled() { events.add("none") }
+            override fun onTypeSelected(type: WeworkSdk.WeworkType) { events.add(type.name) }
+        }
+        val types = listOf(WeworkSdk.WeworkType.TypeSaaS, WeworkSdk.WeworkType.TypeGov)
+        WeworkSdk.chooseWeworkType(activity, types, callback)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.weworkTypeList)
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)
+        )
+        list.layout(0, 0, 1080, list.measuredHeight)
+        assertEquals(2, list.childCount)
+        // rows take clicks only after the throttle interval
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.getChildAt(1).findViewById<View>(R.id.viewBg).performClick()
+
+        assertEquals(listOf("TypeGov"), events)
+        assertFalse(dialog.isShowing)
     }
 }
