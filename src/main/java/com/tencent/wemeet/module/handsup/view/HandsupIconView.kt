@@ -109,13 +109,13 @@ class HandsupIconView @JvmOverloads constructor(
                     }
                 }
             })
-            ?.setAutoDismiss(auto = false)
+            ?.setAutoDismiss(autoDismiss = false)
             ?.show()
     }
 
     /**关闭popover*/
     private fun dismissPopover(){
-        bubbleManager?.dismiss(false)
+        bubbleManager?.dismiss2(false)
         bubbleManager = null
     }
 

@@ -564,7 +564,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     private fun dismissBubble(isAutoDismiss: Boolean) {
-        bubbleManager?.dismiss(isAutoDismiss)
+        bubbleManager?.dismiss2(isAutoDismiss)
         // Clearing the field turns the global layout listener into a no-op until a new bubble is
         // created.
         bubbleManager = null

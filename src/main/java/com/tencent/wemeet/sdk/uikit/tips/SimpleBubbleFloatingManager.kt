@@ -84,6 +84,11 @@ class SimpleBubbleFloatingManager(activity: Activity) {
         bubbleLayout?.let { ViewUtils.makeVisible(it) }
     }
 
+    /** Marks the bubble as added to the window, so dismissing it removes it from there. */
+    fun setAdded() {
+        added = true
+    }
+
 
     /**
      * The content view may fail to attach with IllegalStateException; it is then removed and added
