@@ -18,7 +18,7 @@ public class PageGrayControllerTest {
 
     @Test
     public void asksAppCommonsGrayServiceForThePage() {
-        assertNull(ServiceClient.Companion.getInstance().getService("chat", 32));
+        assertNull(ServiceClient.Companion.getInstance().getService("not_running", 32));
         AppContextHolder.INSTANCE.attach(RuntimeEnvironment.getApplication());
         TestAppKt.initTestApp();
 
