@@ -51,7 +51,7 @@ def unpack_classes(aar, dest):
                 import io
                 with zipfile.ZipFile(io.BytesIO(z.read(name))) as jar:
                     for entry in jar.namelist():
-                        if entry.endswith(".class") or (not entry.endswith("/") and not entry.startswith("META-INF/")):
+                        if entry.endswith((".class", ".kotlin_module")) or (not entry.endswith("/") and not entry.startswith("META-INF/")):
                             jar.extract(entry, dest)
     os.makedirs(os.path.dirname(stamp), exist_ok=True)
     open(stamp, "w").close()
