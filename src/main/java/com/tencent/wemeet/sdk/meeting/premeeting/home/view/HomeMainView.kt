@@ -394,7 +394,7 @@ class HomeMainView @JvmOverloads constructor(
         // only when none is held; onClose drops both the popup and the config, so the next config
         // builds a fresh one.
         accountTipsPopup?.apply { setPopupText(tipContent) }
-            ?: PopupController(context, Gravity.BOTTOM, false, false, offsetY = DimenUtil.toPx(3), listener = object : PopupController.Listener {
+            ?: PopupController(context, Gravity.BOTTOM, false, false, yOffset = DimenUtil.toPx(3), listener = object : PopupController.Listener {
                 override fun onClose() {
                     accountTipsPopup = null
                     accountTipsConfig = null
@@ -450,7 +450,7 @@ class HomeMainView @JvmOverloads constructor(
             return
         }
 
-        lobbyGuidePopup = PopupController(context, Gravity.BOTTOM, false, false, offsetY = DimenUtil.toPx(3), listener = object : PopupController.Listener {
+        lobbyGuidePopup = PopupController(context, Gravity.BOTTOM, false, false, yOffset = DimenUtil.toPx(3), listener = object : PopupController.Listener {
             // Only the config is cleared on close, so showLobbyGuide does nothing until a new
             // config arrives.
             override fun onClose() {
