@@ -53,7 +53,7 @@ internal object DownloadFileSaver {
         activity.requestPermissionWithRationale(
             permission = requestPermissionPermissionResult,
             rationale = storageRationale,
-            settingsToast = storageSettingsToast,
+            settingTips = storageSettingsToast,
             callback = AlbumPermissionCallback(activity, path, activity)
         )
     }
@@ -86,7 +86,7 @@ internal object DownloadFileSaver {
         activity.requestPermissionWithRationale(
             permission = requestPermissionPermissionResult,
             rationale = storageRationale,
-            settingsToast = storageSettingsToast,
+            settingTips = storageSettingsToast,
             callback = SaveFilePermissionCallback(activity, path, childPath, callback)
         )
     }
