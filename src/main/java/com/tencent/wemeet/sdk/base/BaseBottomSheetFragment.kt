@@ -96,7 +96,7 @@ abstract class BaseBottomSheetFragment : MVVMDialogFragment(), FragmentActivityH
         // stay paired.
         FragmentRegistry.registry.register(this)
         //保存创建的DialogFragment
-        DialogManager.dialogManager.addDialogFragment(this)
+        DialogManager.getInstance().addDialogFragment(this)
     }
 
     /**
@@ -173,7 +173,7 @@ abstract class BaseBottomSheetFragment : MVVMDialogFragment(), FragmentActivityH
         fragmentState = 8
         LoggerHolder.log(6, LogTag.DEFAULT.name, this.javaClass.simpleName, null, "unknown_file", "unknown_method", 0)
         FragmentRegistry.registry.unregister(this)
-        DialogManager.dialogManager.removeDialogFragment(this)
+        DialogManager.getInstance().removeDialogFragment(this)
     }
 
     override fun onAttach(context: Context) {
