@@ -38,7 +38,8 @@ class ObservableLayoutInflater(
             override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? {
                 creatingDepth++
                 val view = try {
-                    delegate?.invoke(parent, name, context, attrs) ?: createByName(name, context, attrs)
+                    outerFactory?.onCreateView(parent, name, context, attrs)
+                        ?: delegate?.invoke(parent, name, context, attrs) ?: createByName(name, context, attrs)
                 } finally {
                     creatingDepth--
                 }
@@ -49,6 +50,15 @@ class ObservableLayoutInflater(
             override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? =
                 onCreateView(null, name, context, attrs)
         }
+    }
+
+    private var outerFactory: Factory2? = null
+
+    /**
+     * A factory set after ours (a fragment's child manager, for fragment tags) is asked first.
+     */
+    override fun setFactory2(factory: Factory2) {
+        if (factory2 == null) super.setFactory2(factory) else outerFactory = factory
     }
 
     fun addListener(listener: InflateListener) {
