@@ -5,8 +5,9 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
-class HostKeyInputActivity(override val layoutId: Int = R.layout.tmsdk_host_key_input_activity) :
+class HostKeyInputActivity(private val layoutRes: Int = R.layout.tmsdk_host_key_input_activity) :
     BaseActivity() {
+    override fun getLayoutId(): Int = layoutRes
 
     override fun onPause() {
         super.onPause()

@@ -16,7 +16,7 @@ class InMeetingMoreSettingsActivity : BaseActivity() {
      */
     internal var scrollY = 0
 
-    override val layoutId: Int = R.layout.tmsdk_wm_member_more_setting_activity_inmeeting
+    override fun getLayoutId(): Int = R.layout.tmsdk_wm_member_more_setting_activity_inmeeting
 
     override fun isStatusBarTransparent() = statusBarTransparent
     internal lateinit var binding: InMeetingMoreSettingsBinding

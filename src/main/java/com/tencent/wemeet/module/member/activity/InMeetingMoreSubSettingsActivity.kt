@@ -12,7 +12,7 @@ class InMeetingMoreSubSettingsActivity : BaseActivity() {
     private var statusBarTransparent = true
     private lateinit var binding: InMeetingMoreSubSettingsBinding
 
-    override val layoutId: Int = R.layout.tmsdk_wm_member_more_sub_setting_activity_inmeeting
+    override fun getLayoutId(): Int = R.layout.tmsdk_wm_member_more_sub_setting_activity_inmeeting
 
     override fun isStatusBarTransparent() = statusBarTransparent
 

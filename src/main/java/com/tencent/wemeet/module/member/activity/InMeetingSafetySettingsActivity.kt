@@ -15,7 +15,7 @@ class InMeetingSafetySettingsActivity : BaseActivity() {
      */
     internal var scrollY = 0
 
-    override val layoutId: Int = R.layout.tmsdk_safety_actvity_inmeeting_settings
+    override fun getLayoutId(): Int = R.layout.tmsdk_safety_actvity_inmeeting_settings
 
     /**
      * Opts in to the base activity's default orientation handling.

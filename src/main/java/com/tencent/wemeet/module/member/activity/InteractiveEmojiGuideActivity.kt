@@ -6,8 +6,9 @@ import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.module.member.binding.InteractiveEmojiGuideBinding
 import com.tencent.wemeet.sdk.base.BaseActivity
 
-class InteractiveEmojiGuideActivity(override val layoutId: Int = R.layout.tmsdk_member_interactive_emoji_guide_activity) :
+class InteractiveEmojiGuideActivity(private val layoutRes: Int = R.layout.tmsdk_member_interactive_emoji_guide_activity) :
     BaseActivity() {
+    override fun getLayoutId(): Int = layoutRes
     /**
      * Never reassigned, so isStatusBarTransparent always returns true.
      */

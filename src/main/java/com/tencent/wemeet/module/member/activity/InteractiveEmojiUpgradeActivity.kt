@@ -7,8 +7,9 @@ import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.module.member.binding.InteractiveEmojiUpgradeBinding
 import com.tencent.wemeet.sdk.base.BaseActivity
 
-class InteractiveEmojiUpgradeActivity(override val layoutId: Int = R.layout.tmsdk_interactive_emoji_upgrade_activity) :
+class InteractiveEmojiUpgradeActivity(private val layoutRes: Int = R.layout.tmsdk_interactive_emoji_upgrade_activity) :
     BaseActivity() {
+    override fun getLayoutId(): Int = layoutRes
     private var statusBarTransparent = true
     private lateinit var binding: InteractiveEmojiUpgradeBinding
 
