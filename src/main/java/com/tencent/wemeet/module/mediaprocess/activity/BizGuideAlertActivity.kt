@@ -9,8 +9,9 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.windowmanager.SplitWindowManager
 
 class BizGuideAlertActivity(
-    override val layoutId: Int = R.layout.tmsdk_wm_media_process_activity_biz_guide_alert
+    private val layoutRes: Int = R.layout.tmsdk_wm_media_process_activity_biz_guide_alert
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutRes
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
         // Portrait is locked unless running on API 26 or the split window is expanded; those cases

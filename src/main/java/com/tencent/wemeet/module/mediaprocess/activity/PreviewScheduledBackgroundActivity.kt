@@ -7,8 +7,9 @@ import com.tencent.wemeet.module.mediaprocess.R
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.util.SensorOrientationController
 
-class PreviewScheduledBackgroundActivity(override val layoutId: Int = R.layout.tmsdk_wm_media_process_activity_virtual_background_preview) :
+class PreviewScheduledBackgroundActivity(private val layoutRes: Int = R.layout.tmsdk_wm_media_process_activity_virtual_background_preview) :
     BaseActivity() {
+    override fun getLayoutId(): Int = layoutRes
     private var subscriptions: SensorOrientationController? = null
 
     override fun onCreated(savedInstanceState: Bundle?) {
