@@ -7,9 +7,10 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
 import com.tencent.wemeet.sdk.view.setVisible
 
-class AIHelperInMeetingSettingActivity(override val layoutId: Int = R.layout.tmsdk_wm_appbox_meeting_ai_helper_setting) :
+class AIHelperInMeetingSettingActivity(private val layoutRes: Int = R.layout.tmsdk_wm_appbox_meeting_ai_helper_setting) :
     BaseActivity(),
     BaseBottomSheetFragment.BottomSheetHost {
+    override fun getLayoutId(): Int = layoutRes
     fun self() = this@AIHelperInMeetingSettingActivity
     override val castActivity: BaseActivity get() = self()
     override fun shouldSetDefaultOrientation() = true

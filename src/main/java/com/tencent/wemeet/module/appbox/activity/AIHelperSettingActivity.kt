@@ -8,9 +8,10 @@ import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
-class AIHelperSettingActivity(override val layoutId: Int = R.layout.tmsdk_wm_appbox_activity_ai_helper_setting) :
+class AIHelperSettingActivity(private val layoutRes: Int = R.layout.tmsdk_wm_appbox_activity_ai_helper_setting) :
     BaseActivity(),
     BaseBottomSheetFragment.BottomSheetHost {
+    override fun getLayoutId(): Int = layoutRes
     fun self() = this@AIHelperSettingActivity
     override val castActivity: BaseActivity get() = self()
     override fun shouldSetDefaultOrientation() = true

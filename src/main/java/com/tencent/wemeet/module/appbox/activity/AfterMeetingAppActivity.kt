@@ -5,8 +5,9 @@ import com.tencent.wemeet.module.appbox.binding.AfterMeetingAppContainerBinding
 import com.tencent.wemeet.sdk.base.BaseActivity
 
 class AfterMeetingAppActivity(
-    override val layoutId: Int = R.layout.tmsdk_wm_appbox_after_meeting_app_activity
+    private val layoutRes: Int = R.layout.tmsdk_wm_appbox_after_meeting_app_activity
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutRes
 
     override val swipeBackEnabled: Boolean = true
 
