@@ -6,8 +6,9 @@ import com.tencent.wemeet.module.account.binding.ActivityX5DebugBinding
 import unnamed.BaseRemoteMVVMActivity
 import com.tencent.smtt.sdk.WebViewClient
 
-class X5DebugActivity(override val layoutId: Int = R.layout.tmsdk_wm_account_activity_x5_debug) :
+class X5DebugActivity(private val layoutRes: Int = R.layout.tmsdk_wm_account_activity_x5_debug) :
     BaseRemoteMVVMActivity() {
+    override fun getLayoutId(): Int = layoutRes
 
     private lateinit var binding: ActivityX5DebugBinding
     override val useCustomContentView: Boolean = true
