@@ -8,8 +8,8 @@ import android.os.Bundle
  */
 class NotificationRedirectActivity : IntentSafeActivity() {
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int
+        = 0
 
     override fun onPreCreated(bundle: Bundle?) {
         // Sent before super.onPreCreated. A missing extra sends nothing, and the activity still

@@ -7,4 +7,6 @@ import com.tencent.wemeet.sdk.base.BaseActivity
  * The all-default parameter yields the no-argument constructor the system uses to create
  * activities.
  */
-class SingleSelectActivity(override val layoutId: Int = R.layout.tmsdk_activity_common_single_select) : BaseActivity()
+class SingleSelectActivity(private val layoutRes: Int = R.layout.tmsdk_activity_common_single_select) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutRes
+}

@@ -6,8 +6,9 @@ import android.view.WindowManager
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.base.BaseActivity
 
-class SingleSelectActivity2(override val layoutId: Int = R.layout.tmsdk_activity_common_dialog_single_select) :
+class SingleSelectActivity2(private val layoutRes: Int = R.layout.tmsdk_activity_common_dialog_single_select) :
     BaseActivity() {
+    override fun getLayoutId(): Int = layoutRes
 
     override fun initView() {
         super.initView()
