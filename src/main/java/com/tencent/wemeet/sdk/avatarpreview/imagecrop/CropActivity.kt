@@ -24,8 +24,8 @@ class CropActivity constructor(private val contentLayoutId: Int = R.layout.tmsdk
     private var requestMethod: Int = 0
     private var focusSize = 0
 
-    override val layoutId: Int
-        get() = contentLayoutId
+    override fun getLayoutId(): Int
+        = contentLayoutId
 
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
