@@ -264,7 +264,7 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
         // data leaves the list hidden.
         if (contentList.isNotEmpty() && !showDefaultUi) {
             // On expanded screens the list is fixed at 375dp wide instead of its layout width.
-            if (SplitWindowManager.instance.isExpandedScreen()) {
+            if (SplitWindowManager.isExpandedScreen()) {
                 binding.rvBenefit.layoutParams.width = 375f.dp
             }
             setViewsVisible(listOf(binding.rvBenefit), true)

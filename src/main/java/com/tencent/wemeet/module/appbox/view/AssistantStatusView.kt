@@ -45,7 +45,7 @@ class AssistantStatusView @kotlin.jvm.JvmOverloads constructor(
      * 云录制的状态
      */
     private var status = 2
-    private lateinit var binding: AssistantStatusBinding
+    internal lateinit var binding: AssistantStatusBinding
     private var expanded = false
     private var countDownTimer: CountDownTimer? = null
 

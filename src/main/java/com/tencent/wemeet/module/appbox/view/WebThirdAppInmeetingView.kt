@@ -171,7 +171,7 @@ class WebThirdAppInmeetingView @JvmOverloads constructor(
                 // Portrait is forced only on compact screens. The toast appears only if a
                 // configuration change has been seen and it was not portrait; before the first
                 // change lastConfiguration is null and no toast is shown.
-                if (SplitWindowManager.instance.isCompactScreen()) {
+                if (SplitWindowManager.isCompactScreen()) {
                     lastConfiguration?.let {
                         if (it.orientation != Configuration.ORIENTATION_PORTRAIT) {
                             val tipText = context.getString(R.string.tmsdk_appbox_portrait_show_tips)

@@ -149,7 +149,7 @@ class GuestGuideRoomsView : ConstraintLayout, View.OnClickListener, MVVMStateful
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // Intents that are null, or whose action is not in packageActions, are
                     // dropped.
-                    intent?.takeIf { RoomsPackageHelper.packageActions.contains(it.action) }
+                    intent?.takeIf { RoomsPackageHelper.getPackageActions().contains(it.action) }
                         ?.let {
                             LoggerHolder.log(
                                 6,

@@ -118,7 +118,7 @@ class DocDetailView(context: Context, attrs: AttributeSet) :
         super.onSplitModeChanged()
         // The split button shows only when all three conditions hold: the device is a tablet,
         // expanded split is supported, and the switch is enabled.
-        if (DeviceUtil.isTablet() && SplitWindowManager.instance.isExpandedAndSplitSupported() && enableSplitSwitch) {
+        if (DeviceUtil.isTablet() && SplitWindowManager.isExpandedAndSplitSupported() && enableSplitSwitch) {
             webViewHeaderView.setSplitBtnVisible(true)
         } else {
             webViewHeaderView.setSplitBtnVisible(false)

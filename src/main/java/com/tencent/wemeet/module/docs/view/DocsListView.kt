@@ -162,7 +162,7 @@ open class DocsListView(context: Context, attrs: AttributeSet) :
         super.onSplitModeChanged()
         // The split button shows only on a tablet with expanded split support and
         // enableSplitSwitch set. In every other case it is hidden.
-        if (DeviceUtil.isTablet() && SplitWindowManager.instance.isExpandedAndSplitSupported && enableSplitSwitch) {
+        if (DeviceUtil.isTablet() && SplitWindowManager.isExpandedAndSplitSupported() && enableSplitSwitch) {
             webViewHeaderView.setSplitBtnVisible(true)
         } else {
             webViewHeaderView.setSplitBtnVisible(false)

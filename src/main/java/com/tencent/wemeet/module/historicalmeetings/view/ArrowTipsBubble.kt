@@ -36,11 +36,11 @@ internal class ArrowTipsBubble(
      */
     private val handler = Handler(Looper.getMainLooper())
 
-    private var contentView: LinearLayout =
+    internal var contentView: LinearLayout =
         View.inflate(context, R.layout.tmsdk_historical_meetings_list_more_tips, null) as LinearLayout
-    private var contentText: TextView = contentView.findViewById<TextView>(R.id.tvContent)
+    internal var contentText: TextView = contentView.findViewById<TextView>(R.id.tvContent)
     private var arrowView: ImageView = contentView.findViewById<ImageView>(R.id.arrow)
-    private var closeView: ImageView = contentView.findViewById<ImageView>(R.id.close)
+    internal var closeView: ImageView = contentView.findViewById<ImageView>(R.id.close)
 
     /**
      * Zero keeps the bubble up until dismiss() is called. Any other value dismisses it that many

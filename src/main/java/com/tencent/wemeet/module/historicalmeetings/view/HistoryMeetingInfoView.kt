@@ -90,7 +90,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
      * Passing this as parent puts the inflated children into this layout during construction, so
      * binding fields exist before onFinishInflate.
      */
-    private val binding = HistoryMeetingInfoBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = HistoryMeetingInfoBinding.inflate(LayoutInflater.from(context), this)
     private var scrollOffset = 0
     private var scrollThreshold = 0f
     private var hasSelfItem = false

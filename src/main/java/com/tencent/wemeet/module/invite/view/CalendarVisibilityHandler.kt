@@ -10,6 +10,6 @@ class CalendarVisibilityHandler(
     override fun handlePropChanged(newValue: Variant.Primitive, oldValue: Variant.Primitive) {
         // Uses the share flag as stored right now. A later share-flag change does not recompute
         // this.
-        dialog.isShowMoreButton = newValue.asBoolean() && dialog.isShowShareButton
+        dialog.showMoreButton = newValue.asBoolean() && dialog.showShareButton
     }
 }

@@ -9,6 +9,6 @@ class FlagPropHandler(
     override fun handlePropChanged(newValue: Variant.Primitive, oldValue: Variant.Primitive) {
         // Also gates the more button, which CalendarVisibilityHandler shows only while this flag
         // is true.
-        dialog.isShowShareButton = newValue.asBoolean()
+        dialog.showShareButton = newValue.asBoolean()
     }
 }

@@ -9,6 +9,6 @@ class HiddenFlagPropHandler(
 ) : StatefulViewModel.PrimitivePropChangedHandler {
     override fun handlePropChanged(newValue: Variant.Primitive, oldValue: Variant.Primitive) {
         // Only stores the flag. No item rebuild or redraw is triggered here.
-        dialog.isShowWeChatButton = newValue.asBoolean()
+        dialog.showWeChatButton = newValue.asBoolean()
     }
 }

@@ -453,7 +453,7 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
         closeSharingActivity(getActivity(view))
     }
 
-    private fun closeSharingActivity(activity: Activity?) {
+    internal fun closeSharingActivity(activity: Activity?) {
         // Only a MeetingSharingActivity host is finished, and never when it is already finishing.
         if (activity is MeetingSharingActivity && !activity.isFinishing) {
             activity.finish()

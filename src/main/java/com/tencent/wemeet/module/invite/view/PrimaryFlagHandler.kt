@@ -12,6 +12,6 @@ class PrimaryFlagHandler(
         oldValue: Variant.Primitive
     ) {
         // Only stores the flag. Nothing here rebuilds the items or redraws the sheet.
-        dialog.isShowCopyButton = newValue.asBoolean()
+        dialog.showCopyButton = newValue.asBoolean()
     }
 }

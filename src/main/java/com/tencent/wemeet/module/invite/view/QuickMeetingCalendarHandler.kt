@@ -11,7 +11,7 @@ class QuickMeetingCalendarHandler(
     override fun handlePropChanged(newValue: Variant.Primitive, oldValue: Variant.Primitive) {
         // A quick meeting hides the more (calendar) button, so the stored flag is the inverse of
         // the prop.
-        dialog.isShowMoreButton = !newValue.asBoolean()
-        logInfo("current meeting is quick meeting = ${newValue.asBoolean()}, calendar visible is: ${dialog.isShowMoreButton}")
+        dialog.showMoreButton = !newValue.asBoolean()
+        logInfo("current meeting is quick meeting = ${newValue.asBoolean()}, calendar visible is: ${dialog.showMoreButton}")
     }
 }

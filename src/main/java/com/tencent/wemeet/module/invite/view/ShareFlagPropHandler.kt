@@ -9,6 +9,6 @@ class ShareFlagPropHandler(
 ) : StatefulViewModel.PrimitivePropChangedHandler {
     override fun handlePropChanged(newValue: Variant.Primitive, oldValue: Variant.Primitive) {
         // Only stores the flag. No item rebuild or redraw is triggered here.
-        dialog.isShowWeComButton = newValue.asBoolean()
+        dialog.showWeComButton = newValue.asBoolean()
     }
 }

@@ -13,5 +13,5 @@ object QuickMeetingViewMapping : ViewMapping() {
         LayoutId.of("quick_meeting:extension:quick_meeting") to R.layout.tmsdk_home_navigation_quick_meeting
     )
 
-    override fun getViewMapping(): Map<LayoutId, Int> = this.viewMap
+    override val viewMapping: Map<LayoutId, Int> get() = this.viewMap
 }

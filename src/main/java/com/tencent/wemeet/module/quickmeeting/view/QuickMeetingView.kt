@@ -55,7 +55,7 @@ class QuickMeetingView @JvmOverloads constructor(
     private fun updateIconSize() {
         // dpToPx converts to pixels for the current density. For example, at 3x density 80dp
         // becomes 240px and 56dp becomes 168px.
-        if(SplitWindowManager.instance.isLargeWindow() && !SplitWindowManager.instance.isCompactActivity(getActivity())) {
+        if(SplitWindowManager.isLargeWindow() && !SplitWindowManager.isCompactActivity(getActivity())) {
             this.setIconSize(DimenUtil.dpToPx(80))
         }else{
             this.setIconSize(DimenUtil.dpToPx(56))

@@ -52,7 +52,7 @@ class PstnRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
      * Only switchboard goes into the click payload; pstnNumber is used just for the shown text.
      */
     data class PstnItem(val pstnNumber: String, private val switchboard: String) {
-        fun toVariantMap() = Variant.CREATOR_2.ofMap("switchboard" to switchboard)
+        fun toVariantMap() = Variant.ofMap("switchboard" to switchboard)
     }
 
     inner class PstnViewHolder(itemView: View) : BindableViewHolder<PstnItem>(itemView) {

@@ -153,7 +153,7 @@ class BusinessCardEditView : ConstraintLayout, MVVMView<StatefulViewModel> {
     inner class BusinessCardEditViewHolder(
         itemView: View,
         private val clickListener: ItemClickListener,
-        private val inputListener: InputListener
+        internal val inputListener: InputListener
     ) : BindableViewHolder<Variant>(itemView) {
 
         private val binding = BusinessCardEditItemBinding.bind(itemView)

@@ -22,7 +22,7 @@ class NumberStepperPickerLayout(ctx: Context) : LinearLayout(ctx) {
     private lateinit var negativeTextView: TextView
 
     private var confirmClickListener: ConfirmListener? = null // 确认回调
-    private var disabledClickListener: DisabledClickListener? = null // disabled回调
+    internal var disabledClickListener: DisabledClickListener? = null // disabled回调
 
     private var dialog: Dialog? = null
     private var minValue = 1 // 最小数值
