@@ -56,7 +56,7 @@ class NumberStepperPickerLayout(ctx: Context) : LinearLayout(ctx) {
         stepperView.setRange(value, minValue, maxValue)
         // Confirm does not close the dialog; the caller closes it with dismissDialog().
         positiveTextView.setOnClickListener {
-            confirmClickListener?.onConfirm(stepperView.getValue())
+            confirmClickListener?.onConfirm(stepperView.value)
         }
         negativeTextView.setOnClickListener {
             // Cancel does nothing unless a confirm listener is set; then it hides this view,

@@ -55,7 +55,7 @@ class StepperView @JvmOverloads constructor(
         this.step = 1
     }
 
-    interface DisabledClickListener {
+    fun interface DisabledClickListener {
         fun onDisabledClick(isAdded: Boolean)
     }
 
