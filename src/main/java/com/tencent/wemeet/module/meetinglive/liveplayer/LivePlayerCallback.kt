@@ -14,7 +14,7 @@ class LivePlayerCallback(private val activity: Activity) : PlayerListener {
      * Forwards every player event to the service with the meeting id last stored by
      * LiveUrlCallback. The playerInfo bundle is not passed on.
      */
-    override fun onPlayerEvent(evtID: Int, playerInfo: Bundle) {
+    override fun onPlayerEvent(evtID: Int, playerInfo: Bundle?) {
         val info = Variant.ofMap().apply {
             set("EvtID", evtID)
             set("meeting_id", LiveSDKManager.meetingId)

@@ -10,9 +10,8 @@ object LiveViewMapping : ViewMapping() {
      * one for the watch-live summary.
      */
     override val viewMapping: Map<LayoutId, Int> = mapOf(
-        of(LayoutId, "extension:live.meeting_info") to R.layout.tmsdk_wm_meeting_live_live_meeting_info,
-        of(
-            LayoutId,
+        LayoutId.of("extension:live.meeting_info") to R.layout.tmsdk_wm_meeting_live_live_meeting_info,
+        LayoutId.of(
             "extension:watch_live.summary"
         ) to R.layout.tmsdk_wm_meeting_live_fragment_live_player_introduce
     )

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.garvevan.R;
 import com.tencent.wemeet.module.record.view.AutoRecordScheduleSettingView;
-import com.tencent.wemeet.uikit.widget.switchbutton.WMSwitch;
 import com.tencent.wemeet.uikit.widget.table.WMSettingItem;
+import com.tencent.wemeet.uikit.widget.table.WMTableItem;
 
 /** Views of the tmsdk_schedule_auto_record_setting_view layout. */
 public final class AutoRecordScheduleSettingBinding implements ViewBinding {
@@ -22,14 +22,14 @@ public final class AutoRecordScheduleSettingBinding implements ViewBinding {
   public final LinearLayout autoRecordSettingView;
 
   @NonNull
-  public final WMSettingItem rlAutoRecord;
+  public final WMTableItem rlAutoRecord;
 
   @NonNull
-  public final WMSwitch clAutoReocrdSwitch;
+  public final WMSettingItem clAutoReocrdSwitch;
 
   private AutoRecordScheduleSettingBinding(@NonNull AutoRecordScheduleSettingView rootView,
-          @NonNull LinearLayout autoRecordSettingView, @NonNull WMSettingItem rlAutoRecord,
-          @NonNull WMSwitch clAutoReocrdSwitch) {
+          @NonNull LinearLayout autoRecordSettingView, @NonNull WMTableItem rlAutoRecord,
+          @NonNull WMSettingItem clAutoReocrdSwitch) {
     this.rootView = rootView;
     this.autoRecordSettingView = autoRecordSettingView;
     this.rlAutoRecord = rlAutoRecord;
@@ -69,13 +69,13 @@ public final class AutoRecordScheduleSettingBinding implements ViewBinding {
       }
 
       id = R.id.rlAutoRecord;
-      WMSettingItem rlAutoRecord = ViewBindings.findChildViewById(rootView, id);
+      WMTableItem rlAutoRecord = ViewBindings.findChildViewById(rootView, id);
       if (rlAutoRecord == null) {
         break missingId;
       }
 
       id = R.id.clAutoReocrdSwitch;
-      WMSwitch clAutoReocrdSwitch = ViewBindings.findChildViewById(rootView, id);
+      WMSettingItem clAutoReocrdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (clAutoReocrdSwitch == null) {
         break missingId;
       }

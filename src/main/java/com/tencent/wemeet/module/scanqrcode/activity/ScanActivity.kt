@@ -40,7 +40,7 @@ class ScanActivity : BaseActivity(), ViewHost {
         scanView = findViewById(R.id.scanView)
         scanView?.onCreate()
         overridePendingTransition(-1, -1)
-        scanView?.setMViewHost(this)
+        scanView?.mViewHost = this
     }
 
     override fun onResume() {

@@ -13,7 +13,7 @@ class GalleryPermissionCallback(private val view: ScanMVVMView) : BaseActivity.P
             ScanMVVMView.PermissionType.Gallery, isFirstAttempt, isGranted = true
         )
         // If mViewHost is null, the grant is still reported but no picker opens.
-        view.mViewHost?.launchPhotoPicker {
+        view.mViewHost?.pickImage {
             view.decodeFile(it)
         }
     }

@@ -144,7 +144,7 @@ class ScanMVVMView @JvmOverloads constructor(
         }
     }
 
-    override fun onGalleryButtonClicked() {
+    override fun onScanRequest() {
         // Android 13及以上且targetSdk>=33时检查READ_MEDIA_IMAGES权限，否则检查READ_EXTERNAL_STORAGE权限
         val isNeedPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU
