@@ -12,8 +12,8 @@ import com.tencent.wemeet.sdk.base.router.FragmentRoute
 class ProfileAccountAndSecureActivity : BaseActivity(), BaseBottomSheetFragment.BottomSheetHost {
     override val self get() = this as ProfileAccountAndSecureActivity
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_activity_profile_account_and_secure
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_activity_profile_account_and_secure
 
     override fun clearHostState() { }
 

@@ -8,8 +8,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
 
 class ProfileActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_account_layout_profile
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_account_layout_profile
 
     override fun initView() {
         super.initView()

@@ -6,8 +6,8 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.widget.HeaderView
 
 class ProfileAuthenticationActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.tmsdk_activity_profile_authentication
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_activity_profile_authentication
 
     override fun initView() {
         super.initView()

@@ -9,8 +9,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
  */
 class ProfileEmailActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_activity_account_email
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_activity_account_email
 
     /**
      * Only binds the header's default action to this activity, after the base view setup.

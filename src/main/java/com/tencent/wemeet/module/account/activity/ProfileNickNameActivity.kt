@@ -10,8 +10,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
  */
 class ProfileNickNameActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_activity_account_name
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_activity_account_name
 
     override fun initView() {
         super.initView()

@@ -11,8 +11,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
 class ProfileRebindWeChatActivity : BaseActivity(), ProfileRebindWechatView.VerifyListenerHost, RebindWechatVerifyDialogFragment.VerifyMethodListener, BaseBottomSheetFragment.BottomSheetHost {
     override val self get() = this as ProfileRebindWeChatActivity
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_activity_profile_rebind_wechat
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_activity_profile_rebind_wechat
 
     /**
      * Set by the rebind view through attachListener and stays null until then.

@@ -8,6 +8,6 @@ import com.tencent.wemeet.sdk.base.BaseActivity
  */
 class ProfileUnbindWeChatActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_activity_unbind_wechat
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_activity_unbind_wechat
 }

@@ -6,8 +6,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
 
 class ProfileVerifyWeChatResultActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_activity_profile_verify_wechat_result
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_activity_profile_verify_wechat_result
 
     override fun initView() {
         super.initView()

@@ -8,8 +8,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
 
 class ShortProfileActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_activity_short_profile
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_activity_short_profile
 
     override fun initView() {
         super.initView()

@@ -6,8 +6,8 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 
 class UploadLogActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_account_activity_upload_log
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_account_activity_upload_log
 
     /**
      * The base back handling runs first, and the upload log view is notified afterwards.

@@ -22,8 +22,8 @@ class OpenAppPermissionSettingDetailActivity(
 
     private lateinit var binding: PermissionSettingDetailActivityBinding
 
-    override val layoutId: Int
-        get() = layoutResId
+    override fun getLayoutId(): Int
+        = layoutResId
 
     override val isStatusBarTransparent: Boolean = true
 

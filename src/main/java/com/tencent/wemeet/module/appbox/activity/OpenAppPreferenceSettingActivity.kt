@@ -19,8 +19,8 @@ class OpenAppPreferenceSettingActivity(
     internal var selectedIndex = 0
     internal lateinit var binding: PreferenceSettingActivityBinding
 
-    override val layoutId: Int
-        get() = layoutResId
+    override fun getLayoutId(): Int
+        = layoutResId
 
     override val isStatusBarTransparent: Boolean = true
 
