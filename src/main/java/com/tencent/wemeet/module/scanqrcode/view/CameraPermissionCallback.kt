@@ -8,7 +8,10 @@ class CameraPermissionCallback(private val view: ScanMVVMView) : BaseActivity.Pe
      * SecondPop.
      */
     private var isFirstAttempt = false
-    override fun onGranted(permission: String) {
+    // Granted before asking, or by the user.
+    override fun onPermissionSkipped(permission: String) = onGranted(permission)
+
+    private fun onGranted(permission: String) {
         view.reportMediaAccessible(
             ScanMVVMView.PermissionType.Camera, isFirstAttempt, isGranted = true
         )
@@ -19,9 +22,10 @@ class CameraPermissionCallback(private val view: ScanMVVMView) : BaseActivity.Pe
     }
 
     /**
-     * Any non-granted result is reported as denied, whatever the rationale flag says.
+     * A grant goes to onGranted; any other result is reported as denied.
      */
-    override fun onPermissionResult(permission: String, shouldShowRequestPermissionRationale: Boolean) {
+    override fun onPermissionResult(permission: String, granted: Boolean) {
+        if (granted) return onGranted(permission)
         view.reportMediaAccessible(
             ScanMVVMView.PermissionType.Camera, isFirstAttempt, isGranted = false
         )

@@ -8,7 +8,10 @@ import com.tencent.wemeet.sdk.base.BaseActivity
  */
 class GalleryPermissionCallback(private val view: ScanMVVMView) : BaseActivity.PermissionCallback {
     private var isFirstAttempt = true
-    override fun onGranted(permission: String) {
+    // Granted before asking, or by the user.
+    override fun onPermissionSkipped(permission: String) = onGranted(permission)
+
+    private fun onGranted(permission: String) {
         view.reportMediaAccessible(
             ScanMVVMView.PermissionType.Gallery, isFirstAttempt, isGranted = true
         )
@@ -22,7 +25,8 @@ class GalleryPermissionCallback(private val view: ScanMVVMView) : BaseActivity.P
         isFirstAttempt = true
     }
 
-    override fun onPermissionResult(permission: String, shouldShowRequestPermissionRationale: Boolean) {
+    override fun onPermissionResult(permission: String, granted: Boolean) {
+        if (granted) return onGranted(permission)
         view.reportMediaAccessible(
             ScanMVVMView.PermissionType.Gallery, isFirstAttempt, isGranted = false
         )

@@ -12,9 +12,9 @@ class GlideImageEngine : ImageEngine {
     }
 
     companion object {
-        private val instance: GlideImageEngine by lazy { GlideEngineFactory.createEngine() }
+        private val engine: GlideImageEngine by lazy { GlideEngineFactory.createEngine() }
 
         @JvmStatic
-        fun getInstance(): GlideImageEngine = instance
+        fun getInstance(): GlideImageEngine = engine
     }
 }
