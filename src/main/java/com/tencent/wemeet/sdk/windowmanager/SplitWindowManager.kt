@@ -76,6 +76,11 @@ object SplitWindowManager {
         return AbnormalDeviceUtil.isExpandedScreen()
     }
 
+    /** Whether the screen in front shares the display with another app's window. */
+    fun isInSplitWindow(): Boolean {
+        return AppContextHolder.currentActivity?.isInMultiWindowMode == true
+    }
+
     fun isCompactScreen(): Boolean {
         return AbnormalDeviceUtil.isCompactScreen()
     }

@@ -9,7 +9,7 @@ class ProfessionalWebViewActivity : GestureBrowserActivity() {
     /**
      * The root of the inflated layout is the CommonBrowserView used as this activity's browser.
      */
-    override val browserViewCreator: () -> CommonBrowserView = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         ProfessionalWebViewBinding.inflate(layoutInflater).root
     }
 

@@ -37,7 +37,7 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
         return layoutId
     }
 
-    override fun getStatusBarVisible(): Boolean {
+    open fun getStatusBarVisible(): Boolean {
         return true
     }
 
@@ -102,7 +102,7 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
     }
 
     override fun shouldSetDefaultOrientation(): Boolean {
-        return SplitWindowManager.isExpandedScreen
+        return SplitWindowManager.isExpandedScreen()
     }
 
     override fun finish() {
@@ -116,7 +116,7 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
      * 展开屏幕时使用向左滑出的退出动画
      */
     private fun applyExitAnimation() {
-        if (SplitWindowManager.isExpandedScreen) {
+        if (SplitWindowManager.isExpandedScreen()) {
             overridePendingTransition(BaseR.anim.tmsdk_slide_enter_left, BaseR.anim.tmsdk_slide_exit_left)
         }
     }
@@ -181,7 +181,7 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
     }
 
     private fun setBeforeLeaveHolder() {
-        browserView?.setHoldOnBeforeLeave(::onBeforeLeave)
+        browserView?.holdOnBeforeLeave = ::onBeforeLeave
     }
 
     protected open fun onBeforeLeave(timeStamp: Long, readyToLeave: Boolean) {}

@@ -42,4 +42,20 @@ object AdRewardLauncher {
             LoggerHolder.log(3, LogTag.DEFAULT.name, e.message, null, "unknown_file", "unknown_method", 0)
         }
     }
+
+    /**
+     * Hands a page's ad report to the same AMS controller; logged and dropped when it is absent.
+     */
+    fun report(params: Map<String, Any?>) {
+        try {
+            val wemeetAmsClass = Class.forName("com.tencent.wemeet.module.splash.activity.AmsRewardAdController")
+            val constructor = wemeetAmsClass.getDeclaredConstructor()
+            constructor.isAccessible = true
+            val method = wemeetAmsClass.getMethod("report", Map::class.java)
+            method.invoke(constructor.newInstance(), params)
+        } catch (e: Exception) {
+            LoggerHolder.log(3, LogTag.DEFAULT.name, "splash_reward report failed: ${e.message}",
+                null, "unknown_file", "unknown_method", 0)
+        }
+    }
 }

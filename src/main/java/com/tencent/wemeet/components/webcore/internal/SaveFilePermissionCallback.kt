@@ -14,7 +14,7 @@ internal class SaveFilePermissionCallback(
     private val activity: BaseActivity,
     private val filePath: String,
     private val fileName: String,
-    private val callback: () -> Unit
+    private val callback: (() -> Unit)?
 ) : BaseActivity.PermissionCallback {
     override fun onPermissionResult(permission: String, granted: Boolean) {
         LoggerHolder.log(3, LogTag.DEFAULT.name, "save file permission onDenied", null, "unknown_file", "unknown_method", 0)
@@ -24,7 +24,7 @@ internal class SaveFilePermissionCallback(
         // The save runs in a MainImmediateScope coroutine, and the callback is handed on to
         // saveFileOnGranted.
         MainImmediateScope().launch {
-            saveFileOnGranted(activity, filePath, fileName, callback)
+            saveFileToSdcardDownloadWeMeet(activity, filePath, fileName, callback)
         }
     }
 }

@@ -19,7 +19,7 @@ import com.tencent.wemeet.sdk.fileprovider.WeMeetFileProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.FileShareHelper
 import com.tencent.wemeet.sdk.util.AppNameHelper
 import com.tencent.wemeet.sdk.util.ClipboardUtil
-import com.tencent.wemeet.sdk.util.MailHelper
+import com.tencent.wemeet.sdk.util.EmailHelper
 import com.tencent.wemeet.sdk.util.PathValidator
 import com.tencent.wemeet.sdk.util.SmsHelper
 import com.tencent.wemeet.sdk.util.log.LogTag
@@ -164,7 +164,7 @@ internal class CommonWebPlugin(hostBrowser: BaseBrowserView) : WebPlugin(hostBro
         val originId = paramMap.getString("originId")
         val path = paramMap.getString("path")
         val miniProgramType = paramMap.getInt("miniProgramType")
-        WechatSdk.openMiniProgram(activity, path, miniProgramType, originId)
+        WechatSdk.launchMiniProgramByType(activity, path, miniProgramType, originId)
     }
 
     private fun handleSendEmailOrSms(msgBody: Variant.Map) {
@@ -187,7 +187,7 @@ internal class CommonWebPlugin(hostBrowser: BaseBrowserView) : WebPlugin(hostBro
         recipients: Array<String>?,
         fileUri: Uri?,
     ) {
-        val mailIntents = MailHelper.queryMailApps(AppContextHolder.get())
+        val mailIntents = EmailHelper.getEmailApps(AppContextHolder.get())
         if (mailIntents.isEmpty()) {
             if (BaseSDKContext.isDebug()) {
                 LoggerHolder.log(7, LogTag.DEFAULT.name, "sendEmailOrSms no available mail app were found", null, "unknown_file", "unknown_method", 0)
@@ -197,7 +197,7 @@ internal class CommonWebPlugin(hostBrowser: BaseBrowserView) : WebPlugin(hostBro
         val packageName = mailIntents[0].activityInfo?.packageName
         val targetPackageName = mailIntents[0].activityInfo?.packageName
         val isMailSend = if (packageName != null && targetPackageName != null) {
-            MailHelper.sendMail(
+            EmailHelper.sendMail(
                 context,
                 recipients,
                 subject,

@@ -76,7 +76,7 @@ class DeviceWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "handleOpenAddressBook from js", null, "unknown_file", "unknown_method", 0)
         // This throws ClassCastException if the activity is not a BaseActivity.
         val baseActivity = activity as BaseActivity
-        val appName = AppNameHelper.impl.getAppName(baseActivity)
+        val appName = AppNameHelper.getAppName(baseActivity)
         val rationale =
             baseActivity.getString(R.string.tmsdk_permission_read_contacts_rationale, appName)
         val openAppInfo = baseActivity.getString(R.string.tmsdk_permission_read_contacts_settings)
@@ -186,7 +186,7 @@ class DeviceWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
         val param = value["param"].asMap().copy()
         val orientation = param.getInt("orientation")
         // On an expanded screen the request is ignored and the orientation is left unchanged.
-        if (SplitWindowManager.isExpandedScreen) {
+        if (SplitWindowManager.isExpandedScreen()) {
             return
         }
         activity.requestedOrientation =

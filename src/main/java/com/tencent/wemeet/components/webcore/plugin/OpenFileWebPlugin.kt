@@ -35,7 +35,7 @@ internal class OpenFileWebPlugin(hostBrowser: BaseBrowserView) : WebPlugin(hostB
         if (fileKey.isEmpty()) {
             return
         }
-        val intent = BaseModuleConfig.getImagePreviewIntentBuilder().invoke(activity)
+        val intent = BaseModuleConfig.imagePreviewIntentBuilder.invoke(activity)
         intent.putExtra("path", fileKey)
 
         activity.startActivity(intent)

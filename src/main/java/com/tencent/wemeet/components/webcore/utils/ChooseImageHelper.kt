@@ -21,7 +21,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.CompressUtils
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.SdkVersionUtils
 import com.tencent.wemeet.sdk.util.AppNameHelper
-import com.tencent.wemeet.sdk.util.RomUtils
+import com.tencent.wemeet.sdk.util.DeviceUtil
 import com.tencent.wemeet.sdk.util.constant.StoragePaths
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -134,7 +134,7 @@ class ChooseImageHelper(
         // If no sheet can be created, the method returns without showing anything and without
         // calling any callback.
         val actionSheet: ActionSheetInterface =
-            ActionSheetFactory.createActionSheet(activity, 0) ?: return
+            ActionSheetFactory.create(activity) ?: return
         LoggerHolder.log(6, LogTag.DEFAULT.name, "actionData: $actionData", null,
             "unknown_file", "unknown_method", 0)
         // Title and subtitle are set only when non-empty. A null actionData shows a sheet with no
@@ -160,9 +160,9 @@ class ChooseImageHelper(
             // Any other code adds no button.
             when (action) {
                 0 -> {
-                    actionSheet.addAutoButton(
+                    actionSheet.addButton(
                         text, 0, 0, 0,
-                        handler = { _, _, _ ->
+                        listener = { _, _, _ ->
                             (context.asActivity() as? BaseActivity)?.let { baseActivity ->
                                 val appName = AppNameHelper.getAppName(baseActivity)
                                 baseActivity.requestPermissionWithRationale(
@@ -176,9 +176,9 @@ class ChooseImageHelper(
                     )
                 }
                 1 -> {
-                    actionSheet.addAutoButton(
+                    actionSheet.addButton(
                         text, 0, 0, 0,
-                        handler = { _, _, _ ->
+                        listener = { _, _, _ ->
                             requestStoragePermission { openGallery(requestTime.toInt()) }
                         }
                     )
@@ -187,9 +187,9 @@ class ChooseImageHelper(
                     actionSheet.addCancelButton(text)
                 }
                 3 -> {
-                    actionSheet.addAutoButton(
+                    actionSheet.addButton(
                         text, 0, 0, 0,
-                        handler = { _, _, _ ->
+                        listener = { _, _, _ ->
                             cameraPathCallback?.invoke(text)
                         }
                     )
@@ -263,7 +263,7 @@ class ChooseImageHelper(
             .compressSavePath(compressPath)
             .theme(com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.R.style.TMSDKwemeet_picture_WeChat_style)
         // The cache engine is added only on Huawei devices running Android 10 (API 29).
-        if (RomUtils.isHuaWei() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+        if (DeviceUtil.isHuaWei() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             LoggerHolder.log(6, LogTag.DEFAULT.name,
                 "add GlideCacheEngine in ${Build.BRAND}, SDK_VERSION:${Build.VERSION.SDK_INT}", null,
                 "unknown_file", "unknown_method", 0)

@@ -394,7 +394,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         onSplitModeChanged()
     }
 
-    override fun onLoadingStatusChanged() {
+    open fun onLoadingStatusChanged() {
         val headerView = binding.webHeaderView
         if (webViewTitle.isNotEmpty()) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "webViewTitle:$webViewTitle", null, "unknown_file", "unknown_method", 0)
@@ -676,7 +676,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
             setRightBtnVisible(false)
             setRefreshBtnVisible(false)
             clearCustomViews()
-            WebViewNavBar.allWidgetIds().forEach { widgetId ->
+            WebViewNavBar.WIDGET_IDS.forEach { widgetId ->
                 removeWidgetClickListener(widgetId)
             }
         }
@@ -944,7 +944,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun onPageLoadState(params: Variant.Map) {
+    override fun handleNoopEvent(params: Variant.Map) {
         val loadState = params.get("param").asMap()
         val isLoading = loadState.getBoolean("is_loading")
         val loadError = loadState.getBoolean("load_error")
@@ -1022,7 +1022,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         }
         // All widget listeners are dropped before the new list is applied, so a widget left out of
         // widgetIdList loses its click listener.
-        WebViewNavBar.allWidgetIds().forEach { widgetId ->
+        WebViewNavBar.WIDGET_IDS.forEach { widgetId ->
             headView.removeWidgetClickListener(widgetId)
         }
         widgetIds?.forEach {
@@ -1202,7 +1202,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         val amsEncryptedInfo = AdPrivacyCipher.encrypt(amsInfo)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "amsInfo = $amsInfo", null, "unknown_file", "unknown_method", 0)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "amsEncryptedInfo= $amsEncryptedInfo", null, "unknown_file", "unknown_method", 0)
-        sendPluginEvent("AMSPlugin", 323, Variant.ofMap("ams_info_encrypted" to amsEncryptedInfo))
+        handleExternalAction("AMSPlugin", 323, Variant.ofMap("ams_info_encrypted" to amsEncryptedInfo))
     }
 
     private fun handleReport(params: Variant.Map) {
@@ -1210,7 +1210,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         AdRewardLauncher.report(reportParams.toJavaMap())
     }
 
-    override fun onHeaderViewBtnClicked(jsWidgetId: String) {
+    override fun onJsWidgetClick(jsWidgetId: String) {
         // The widget id is passed as the callback id with no arguments.
         viewModelScope.launch {
             sendWidgetIdToHeader(this@CommonBrowserView, jsWidgetId)
@@ -1282,7 +1282,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
                         }
                     }
                     headView.setRightBtnVisible(true)
-                    headView.addRightCustomView(rightTextView)
+                    headView.addCenterView(rightTextView)
                 } else {
                     var rightBtnImgRes = -1
                     var rightBtnContentDesc = 0
@@ -1380,7 +1380,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
                         }
                     }
                     headView.setRightBtnVisible(true)
-                    headView.addRightCustomView(rightBtnImg)
+                    headView.addCenterView(rightBtnImg)
                 }
             }
         }

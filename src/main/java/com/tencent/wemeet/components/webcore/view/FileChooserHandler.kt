@@ -95,7 +95,7 @@ class FileChooserHandler(
                         R.string.tmsdk_web_take_photos_str,
                         2,
                         0,
-                        action = takePhotosAction
+                        listener = takePhotosAction
                     )
                 }
                 if (acceptsVideos) {
@@ -103,7 +103,7 @@ class FileChooserHandler(
                         R.string.tmsdk_web_take_videos_str,
                         2,
                         0,
-                        action = takeVideosAction
+                        listener = takeVideosAction
                     )
                 }
                 if (acceptsImages && addPhoto) {
@@ -111,7 +111,7 @@ class FileChooserHandler(
                         R.string.tmsdk_web_choose_photos_str,
                         2,
                         0,
-                        action = choosePhotosAction
+                        listener = choosePhotosAction
                     )
                 }
                 if (acceptsImages || acceptsVideos || acceptsAnyFile) {
@@ -119,7 +119,7 @@ class FileChooserHandler(
                         R.string.tmsdk_web_choose_file_str,
                         2,
                         0,
-                        action = chooseFileAction
+                        listener = chooseFileAction
                     )
                 }
                 // Any button click closes the sheet.

@@ -36,7 +36,7 @@ open class MoreMenuBrowserView @JvmOverloads constructor(context: Context, attrs
         val webViewHeaderView = getWebViewHeaderView()
         val titleTextSize = DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp)
         webViewHeaderView.setRefreshBtnVisible(false)
-        webViewHeaderView.setTitleTextSize(titleTextSize)
+        webViewHeaderView.setTitleTextSize(titleTextSize.toFloat())
         webViewHeaderView.setRightBtnVisible(true)
         webViewHeaderView.setRightBtnImageRes(
             com.tencent.wemeet.sdk.util.R.drawable.tmsdk_more_normal,
@@ -129,15 +129,15 @@ open class MoreMenuBrowserView @JvmOverloads constructor(context: Context, attrs
             return
         }
         applyIntentTitle()
-        setLoadingUrl(url)
+        loadingUrl = url
     }
 
     private fun applyIntentTitle() {
         val title = getActivity().intent.getStringExtra("title")
         // A missing or empty title leaves the page's own title in use.
         if (!title.isNullOrEmpty()) {
-            setUseWebTitle(false)
-            setWebViewTitle(title)
+            useWebTitle = false
+            webViewTitle = title
         }
     }
 

@@ -91,7 +91,7 @@ class PayBrowserView(context: Context, attrs: AttributeSet) :
     }
 
     private fun openWechatPay(context: Variant.Map) {
-        if (!WechatSdk.isWechatInstalled()) {
+        if (!WechatSdk.isWxInstalled()) {
             (activity as BaseActivity).showToast(R.string.tmsdk_wechat_not_installed)
             return
         }
@@ -171,7 +171,7 @@ class PayBrowserView(context: Context, attrs: AttributeSet) :
     }
 
     private fun handleRequestWxAuth(context: Variant.Map) {
-        if (!WechatSdk.isWechatInstalled()) {
+        if (!WechatSdk.isWxInstalled()) {
             (activity as BaseActivity).showToast(R.string.tmsdk_wechat_not_installed)
             return
         }

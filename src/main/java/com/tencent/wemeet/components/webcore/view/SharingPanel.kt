@@ -51,13 +51,13 @@ class SharingPanel(commonBrowserView: CommonBrowserView) : CommonBrowserModule(W
      */
     override fun configure(config: ShareConfig) {
 
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "config setup, is enabled = ${config.enabled}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "config setup, is enabled = ${config.isEnabled}", null, "unknown_file", "unknown_method", 0)
 
         this.config = config
 
-        if (!config.enabled) return
+        if (!config.isEnabled) return
 
-        if (config.showBar) {
+        if (config.isShowBar) {
             setupShareButton()
         }
 
@@ -187,7 +187,7 @@ class SharingPanel(commonBrowserView: CommonBrowserView) : CommonBrowserModule(W
             rightBtnMode = 2
             rightBtnVisible = true
             // Repeated taps within the 300 throttle window trigger one share request.
-            webViewHeaderView.setRightBtnClickLister(OnThrottleClickListener({ view ->
+            getWebViewHeaderView().setRightBtnClickLister(OnThrottleClickListener({ view ->
                 this@SharingPanel.enableSharingAndPrepare()
                 this.handleExternalAction(
                     "CommonPlugin",
@@ -234,7 +234,7 @@ class SharingPanel(commonBrowserView: CommonBrowserView) : CommonBrowserModule(W
             return
         }
 
-        if (!config.enabled) {
+        if (!config.isEnabled) {
             LoggerHolder.log(1, LogTag.DEFAULT.name, "sharing switch is not enabled!", null, "unknown_file", "unknown_method", 0)
             return
         }

@@ -45,7 +45,7 @@ class SnackBarPopupWindow(private val context: Context, contentView: SnackProgre
     override fun dismiss() {
         try {
             // Activity 已失效时直接返回
-            if (context.isActivityInvalid()) {
+            if (isActivityInvalid(context)) {
                 return
             }
             super.dismiss()

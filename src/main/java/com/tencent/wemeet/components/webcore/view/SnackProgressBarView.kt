@@ -64,7 +64,7 @@ class SnackProgressBarView(
      * measure and show views safely.
      */
     override fun postOnViewReady(func: () -> Unit) {
-        context.postOnUiThreadAfterWindowAttached { func.invoke() }
+        postOnUiThreadAfterWindowAttached(context) { func.invoke() }
     }
 
     companion object {

@@ -25,7 +25,7 @@ class VideoCapturePermissionListener internal constructor(
      */
     override fun onPermissionResult(permission: String, granted: Boolean) {
         LoggerHolder.log(3, LogTag.DEFAULT.name, "take video permission onDenied", null, "unknown_file", "unknown_method", 0)
-        videoHelper.deliverResultFor(null)
+        videoHelper.deliverResult(null)
         videoHelper.receivedValue = true
     }
 
@@ -45,7 +45,7 @@ class VideoCapturePermissionListener internal constructor(
             // A capture is started only if some app handles video capture and none is already
             // pending, so a second call cannot launch another camera.
             if (canRun != null && !videoHelper.videoCapturePending) {
-                val videoFile: File = videoHelper.createVideoFileFor()
+                val videoFile: File = videoHelper.createVideoFile()
                 // The raw file: path is kept for reading the result, while the camera app gets the
                 // provider URI.
                 videoHelper.captureUri = Uri.parse("file:" + videoFile.absolutePath)
@@ -56,7 +56,7 @@ class VideoCapturePermissionListener internal constructor(
                 // 1 = high quality, 0 = low quality
                 videoCaptureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1)
                 // Without this grant the camera app cannot write to the provider URI.
-                videoHelper.grantUriPermissionsFor(videoCaptureIntent, videoCaptureUri)
+                videoHelper.grantUriPermissions(videoCaptureIntent, videoCaptureUri)
                 activity.startActivityForResult(videoCaptureIntent, 10002)
                 // Marked pending only after the launch succeeds; a throw before this leaves no
                 // pending state.

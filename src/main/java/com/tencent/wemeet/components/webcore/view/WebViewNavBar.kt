@@ -352,6 +352,18 @@ class WebViewNavBar(
         binding.tvRightText.visibility = GONE
     }
 
+    /**
+     * Colours the header's content: the title texts, the close and right texts and the icons.
+     */
+    fun setContentColorRes(@ColorRes color: Int) {
+        val colorInt = ContextCompat.getColor(context, color)
+        binding.tvTitle.setTextColor(colorInt)
+        binding.tvSubTitle.setTextColor(colorInt)
+        binding.tvClose.setTextColor(colorInt)
+        binding.tvRightText.setTextColor(colorInt)
+        tintIcons(color)
+    }
+
     fun addCenterView(view: View) {
         binding.centerContainer.addView(view)
     }
