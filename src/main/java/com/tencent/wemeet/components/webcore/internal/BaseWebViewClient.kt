@@ -8,7 +8,7 @@ import com.tencent.wemeet.components.webcore.preload.WebPreloader
 import com.tencent.wemeet.components.webcore.utils.AdRecommendationBridge
 import com.tencent.wemeet.components.webcore.view.BaseBrowserView
 import com.tencent.wemeet.components.webcore.x5state.X5State
-import com.tencent.wemeet.sdk.CrashSwitch
+import com.tencent.wemeet.sdk.BuildFeatures
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.os.ProcessUtils
 import com.tencent.wemeet.sdk.util.log.LogTag
@@ -124,7 +124,7 @@ internal class BaseWebViewClient(private val browserView: BaseBrowserView, view:
     }
 
     override fun handleSslError(view: WmWebView?, handler: SslErrorHandler?, error: SslError?): Boolean {
-        if (!CrashSwitch.isReleaseBuild()) {
+        if (!BuildFeatures.isReleaseBuild()) {
             handler?.proceed()
             return true
         }
