@@ -78,7 +78,7 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
     override fun onViewModelDetached() {
         // Pending input is cancelled and the sheet dismissed before detaching. This keeps a queued
         // tap from reaching a view model that is gone.
-        shareActionSheet?.contentView?.cancelPendingInputEvents()
+        shareActionSheet?.getContentView()?.cancelPendingInputEvents()
         shareActionSheet?.dismiss()
         shareActionSheet = null
         super.onViewModelDetached()
@@ -88,7 +88,7 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
         // 显示标题
         val titleSize = DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp)
         binding.webHeaderView.setRefreshBtnVisible(true)
-        binding.webHeaderView.setTitleTextSize(titleSize)
+        binding.webHeaderView.setTitleTextSize(titleSize.toFloat())
         binding.webHeaderView.setRightBtnVisible(false)
         binding.webHeaderView.setRefreshBtnImageRes(
             com.tencent.wemeet.components.webcore.R.drawable.tmsdk_webcore_header_more_normal,
@@ -150,9 +150,9 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
         menuData?.run {
             bindShareMenu(this)
         }
-        shareActionSheet?.items = menuItemLists.toTypedArray()
+        shareActionSheet?.setItems(menuItemLists.toTypedArray())
         shareActionSheet?.setWideMenuItem(shareMenuItem)
-        shareActionSheet?.onDialogDismissListener = {
+        shareActionSheet?.setOnDialogDismissListener {
             shareSheetShown = false
         }
     }
@@ -164,7 +164,7 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
         }
         shareMenuItem?.label = data["menu_title"].asString()
         shareMenuItem?.subtitle = data["description"].asString()
-        shareMenuItem?.setRedDotPath(data["menu_red_dot_path"].asString())
+        shareMenuItem?.redDotPath = data["menu_red_dot_path"].asString()
         shareActionSheet?.setWideMenuItem(shareMenuItem)
         val shareData = data.copy();
         // The wide item click hands shareData to handle(14).
@@ -309,9 +309,9 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
             val item = NavigationItem()
             item.id = newData.getInt("menu_id")
             item.label = newData.getString("menu_title")
-            item.isShow = newData.getBoolean("enable")
+            item.isShown = newData.getBoolean("enable")
             if (newData.has("menu_red_dot_path")) {
-                item.setRedDotPath(newData.getString("menu_red_dot_path"))
+                item.redDotPath = newData.getString("menu_red_dot_path")
             }
             item.isEnabled = true
             // 按菜单 id 设置图标

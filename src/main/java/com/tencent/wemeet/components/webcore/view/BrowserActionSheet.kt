@@ -17,7 +17,7 @@ class BrowserActionSheet(private val browserView: BaseBrowserView) : ShareAction
 
         // Shows only the item grid, without a title header.
         hideHead()
-        itemClickListener = this
+        setItemClickListener(this)
     }
 
     /**
@@ -29,7 +29,7 @@ class BrowserActionSheet(private val browserView: BaseBrowserView) : ShareAction
             val item = items[0][position]
             val params = Variant.ofMap("menu_id" to item.id)
             // The chosen menu id goes to the view model before the sheet closes.
-            getViewModel(browserView).handle(14, params)
+            browserView.getViewModel().handle(14, params)
             dismiss()
         }
     }

@@ -151,7 +151,7 @@ open class MoreMenuBrowserView @JvmOverloads constructor(context: Context, attrs
      */
     private fun createMoreMenu() {
         moreMenu = BrowserActionSheet(this).apply {
-            setItemGroups(menuItemGroups.toTypedArray())
+            setItems(menuItemGroups.toTypedArray())
         }
     }
 }

@@ -127,7 +127,7 @@ class SharingPanel(commonBrowserView: CommonBrowserView) : CommonBrowserModule(W
                 // Showing a sheet on a finishing or destroyed activity would attach a window to a
                 // dead activity, so it is skipped.
                 if (activity.isFinishing || activity.isDestroyed) return@apply
-                sheet.setHeaderTitle(config.shareTitle)
+                sheet.setTitle(config.shareTitle)
                 sheet.show()
             }
         }
@@ -140,7 +140,7 @@ class SharingPanel(commonBrowserView: CommonBrowserView) : CommonBrowserModule(W
         // Views without a tag are not sheet items and are ignored.
         val holder = item?.tag ?: return
         if (sharingSheet.isShowing) sharingSheet.dismiss()
-        val sheetItem = (holder as ShareActionSheet.ActionSheetItemViewHolder).item2 ?: return
+        val sheetItem = (holder as ShareActionSheet.ActionSheetItemViewHolder).item ?: return
 
         // The page is told the chosen channel before the third-party app is launched.
         sendSharingResult(sheetItem.action)
@@ -166,9 +166,9 @@ class SharingPanel(commonBrowserView: CommonBrowserView) : CommonBrowserModule(W
             // One sheet is created lazily and reused for later shows.
             if (!::sharingSheet.isInitialized) sharingSheet = ShareActionSheet(resultActivity)
             val sheet = sharingSheet
-            sheet.itemClickListener = this
+            sheet.setItemClickListener(this)
             if (sharingChannels != null) {
-                sheet.items = sharingChannels!!
+                sheet.setItems(sharingChannels!!)
             } else {
                 LoggerHolder.log(1, LogTag.DEFAULT.name, "ready to configure sharing sheet with empty sharing channels!", null, "unknown_file", "unknown_method", 0)
             }
