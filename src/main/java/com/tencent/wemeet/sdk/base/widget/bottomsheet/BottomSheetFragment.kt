@@ -28,10 +28,12 @@ abstract class BottomSheetFragment : BaseBottomSheetFragment() {
     private var behavior: BottomSheetBehavior<FrameLayout>? = null
 
     /**
-     * Full screen sheets fill the window, others wrap their content.
+     * 0 leaves it unset: full screen sheets then fill the window, others wrap their content.
      */
-    open fun getSheetHeight(): Int =
-        if (isFullScreen()) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+    open fun getSheetHeight(): Int = 0
+
+    private fun sheetHeight(): Int = getSheetHeight().takeIf { it != 0 }
+        ?: if (isFullScreen()) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
 
     open fun isFullScreen(): Boolean = true
 
@@ -110,14 +112,14 @@ abstract class BottomSheetFragment : BaseBottomSheetFragment() {
                 })
             }
             val margin = getMargin()
-            root.addView(container, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getSheetHeight()).apply {
+            root.addView(container, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sheetHeight()).apply {
                 gravity = Gravity.BOTTOM
                 setMargins(margin, margin, margin, margin)
                 behavior = sheetBehavior
             })
             sheet = container
             behavior = sheetBehavior
-            setSheetHeight(getSheetHeight())
+            setSheetHeight(sheetHeight())
             super.setContentView(root)
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.base.widget.bottomsheet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import com.tencent.wemeet.sdk.app.AppContextHolder;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
@@ -45,6 +49,25 @@ public class BottomSheetFragmentTest {
         }
     }
 
+    public static class TallSheet extends ProgressSheet {
+        @Override
+        public int getSheetHeight() {
+            return 300;
+        }
+    }
+
+    public static class FixedSheet extends TallSheet {
+        @Override
+        public boolean isExpandable() {
+            return false;
+        }
+
+        @Override
+        public boolean isSwipeDismissEnabled() {
+            return false;
+        }
+    }
+
     private HostActivity activity;
 
     @Before
@@ -62,7 +85,14 @@ public class BottomSheetFragmentTest {
     }
 
     private ProgressSheet show(String tag) {
-        ProgressSheet sheet = new ProgressSheet();
+        return show(tag, new ProgressSheet());
+    }
+
+    private static View sheetOf(Dialog dialog) {
+        return ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
+    private ProgressSheet show(String tag, ProgressSheet sheet) {
         sheet.show(activity.getSupportFragmentManager(), tag);
         activity.getSupportFragmentManager().executePendingTransactions();
         ShadowLooper.idleMainLooper();
@@ -97,10 +127,25 @@ public class BottomSheetFragmentTest {
     }
 
     @Test
+    public void aSetHeightIsWhereAnExpandableSheetRestsAndTheHeightOfAFixedOne() {
+        View expandable = sheetOf(show("expandable", new TallSheet()).getDialog());
+        BottomSheetBehavior<View> pulled = BottomSheetBehavior.from(expandable);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, expandable.getLayoutParams().height);
+        assertEquals(300, pulled.getPeekHeight());
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, pulled.getState());
+        assertTrue(pulled.isHideable());
+
+        View fixed = sheetOf(show("fixed", new FixedSheet()).getDialog());
+        assertEquals(300, fixed.getLayoutParams().height);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(fixed).getState());
+        assertFalse(BottomSheetBehavior.from(fixed).isHideable());
+    }
+
+    @Test
     public void aTapBesideTheSheetCancelsItUnlessTurnedOff() {
         ProgressSheet sheet = show("progress");
         Dialog dialog = sheet.getDialog();
-        View outside = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        View outside = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         dialog.setCanceledOnTouchOutside(false);
         outside.performClick();
         assertTrue(dialog.isShowing());
