@@ -82,5 +82,5 @@ class PendantPayGuideDialog : BottomSheetFragment2() {
     /**
      * Height follows the guide content, since the sheet is not full screen.
      */
-    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getSheetHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 }

@@ -75,5 +75,5 @@ class VbgPayGuideDialog : BottomSheetFragment2() {
 
     override fun isFullScreen(): Boolean = false
 
-    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getSheetHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 }

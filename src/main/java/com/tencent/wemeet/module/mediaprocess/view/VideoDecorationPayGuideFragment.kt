@@ -44,10 +44,10 @@ class VideoDecorationPayGuideFragment : BottomSheetFragment2() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.tmsdk_media_process_fragment_video_decoration_pay_guide
+    override fun getLayoutId(): Int
+        = R.layout.tmsdk_media_process_fragment_video_decoration_pay_guide
 
-    override fun getDialogHeight(): Int {
+    override fun getSheetHeight(): Int {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
