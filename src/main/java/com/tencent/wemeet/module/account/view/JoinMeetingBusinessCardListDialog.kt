@@ -13,11 +13,11 @@ import com.tencent.wemeet.sdk.view.setVisible
  * the arguments. Swipe and outside-touch dismissal are off.
  */
 class JoinMeetingBusinessCardListDialog : BottomSheetFragment2() {
-    override val layoutId = R.layout.tmsdk_fragment_business_card_list
+    override fun getLayoutId() = R.layout.tmsdk_fragment_business_card_list
 
     private var customHeight: Int = 0
 
-    override fun getCustomHeight(): Int {
+    override fun getSheetHeight(): Int {
         return this.customHeight
     }
 

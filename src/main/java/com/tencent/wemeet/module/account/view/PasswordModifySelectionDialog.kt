@@ -15,9 +15,9 @@ import com.tencent.wemeet.sdk.util.toDp
  * 修改密码方式选择
  */
 class PasswordModifySelectionDialog : BottomSheetFragment2() {
-    override val layoutId: Int = R.layout.tmsdk_fragment_password_modify_selection
+    override fun getLayoutId(): Int = R.layout.tmsdk_fragment_password_modify_selection
 
-    override fun getCustomHeight(): Int {
+    override fun getSheetHeight(): Int {
         // Fixed sheet height of 176.5, converted by toDp.
         return 176.5f.toDp()
     }

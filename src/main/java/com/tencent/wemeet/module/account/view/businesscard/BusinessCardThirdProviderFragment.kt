@@ -7,18 +7,18 @@ import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetFragment2
 
 class BusinessCardThirdProviderFragment : BottomSheetFragment2() {
     private lateinit var providerView: BusinessCardThirdProviderView
-    override val layoutRes: Int = R.layout.tmsdk_fragment_business_card_third_provider
+    override fun getLayoutId(): Int = R.layout.tmsdk_fragment_business_card_third_provider
     companion object{
 
     }
-    override fun fullscreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
     /**
      * Stays 0 unless the "custom_height" argument is supplied.
      */
     private var customHeight: Int = 0
-    override fun customHeight(): Int {
+    override fun getSheetHeight(): Int {
         return customHeight
     }
     override fun onStart() {
