@@ -50,7 +50,7 @@ class SpecifiedHostFragment : BottomSheetFragment2(), IndexSelectListener {
         if (isLandscape()) {
             return
         }
-        updatePeekHeight(currentPeekHeight)
+        setSheetHeight(currentPeekHeight)
     }
 
     /**
@@ -58,7 +58,7 @@ class SpecifiedHostFragment : BottomSheetFragment2(), IndexSelectListener {
      */
     private var currentPeekHeight: Int = -1
 
-    override fun getPeekHeight(): Int {
+    override fun getSheetHeight(): Int {
         return currentPeekHeight
     }
 

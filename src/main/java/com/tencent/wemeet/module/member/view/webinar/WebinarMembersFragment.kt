@@ -8,7 +8,7 @@ import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetFragment
 import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetFragment2
 
 internal class WebinarMembersFragment : BottomSheetFragment2() {
-    override val layoutResId = R.layout.tmsdk_fragment_webinar_user_list_meeting
+    override fun getLayoutId() = R.layout.tmsdk_fragment_webinar_user_list_meeting
     /**
      * The controller is created with the fragment and looks up menu dialogs in this fragment's
      * current view.
