@@ -26,13 +26,14 @@ import com.tencent.wemeet.sdk.view.DimenUtil
  */
 internal class HistoricalMeetingsListMoreActionDialog : BottomSheetFragment2() {
 
-    override val layoutRes: Int = R.layout.tmsdk_historical_meeting_list_more_action
+    override fun getLayoutId(): Int = R.layout.tmsdk_historical_meeting_list_more_action
 
     /**
      * Starts at 155dp and grows by 56dp per item in onCreate. For example, 3 items give 155 + 3 *
      * 56 = 323dp.
      */
-    override var peekHeight: Int = Dimens.baseHeight
+    private var peekHeight: Int = Dimens.baseHeight
+    override fun getSheetHeight() = peekHeight
 
     override fun isDraggable() = false
 
