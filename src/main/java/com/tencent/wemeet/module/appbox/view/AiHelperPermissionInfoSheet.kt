@@ -18,7 +18,7 @@ class AiHelperPermissionInfoSheet : BottomSheetFragment2() {
 
   private val layoutRes: Int = R.layout.tmsdk_wm_appbox_fragment_ai_helper_permission_info
 
-  override fun getContentLayoutRes() = layoutRes
+  override fun getLayoutId() = layoutRes
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
