@@ -33,11 +33,11 @@ class RoomsCastGuideDialog : BottomSheetFragment() {
 
     private val args: Bundle? get() = arguments
 
-    override fun getCastHeight(): Int {
+    fun getCastHeight(): Int {
         return DensityUtil.dp2px(R.dimen.tmsdk_wm_screen_share_home_cast_fragment_height)
     }
 
-    override val dimAmount: Float get() = 0.5f
+    override fun getDimAmount(): Float = 0.5f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         logInfo(message = "init")
@@ -70,7 +70,7 @@ class RoomsCastGuideDialog : BottomSheetFragment() {
             LoggerHolder.log(6, tag.name, "data:${data.toVariant()}", null, "unknown_file", "unknown_method", 0)
             // Height is set only when arguments exist, as the fixed cast height plus the
             // navigation bar height.
-            setContentHeight(
+            setSheetHeight(
                 getCastHeight() + ScreenUtil.getNavigationBarHeight(requireContext())
             )
             logInfo("current real height = ${getCastHeight()} + ${ScreenUtil.getNavigationBarHeight(requireContext())}")

@@ -16,11 +16,11 @@ class RoomsCastIntroduceDialog : BottomSheetFragment() {
     private val args: Bundle? get() = arguments
 
     // The dimension comes from the base module's R, which is the R imported here.
-    override fun getCastHeight(): Int {
+    fun getCastHeight(): Int {
         return DensityUtil.dp2px(R.dimen.tmsdk_home_cast_fragment_height)
     }
 
-    override val dimAmount: Float get() = 0.5f
+    override fun getDimAmount(): Float = 0.5f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         logInfo(message = "init")
@@ -43,7 +43,7 @@ class RoomsCastIntroduceDialog : BottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val args = args
         args?.let { data ->
-            setContentHeight(getCastHeight())
+            setSheetHeight(getCastHeight())
             view.titleDesNew.text = data.getString("InputRoomsCodeCommonNewGuideTipsFields_kStringMainTitle")
             view.tvImageTextNew.text = data.getString("InputRoomsCodeCommonNewGuideTipsFields_kStringSubTitle")
             view.btvJump.text = data.getString("InputRoomsCodeCommonNewGuideTipsFields_kStringJumpButtonTitle")
