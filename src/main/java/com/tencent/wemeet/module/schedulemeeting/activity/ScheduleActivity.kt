@@ -30,8 +30,8 @@ class ScheduleActivity : BaseActivity(), BaseBottomSheetFragment.BottomSheetHost
         return R.layout.tmsdk_activity_schedule_refactor
     }
 
-    override val castActivity: BaseActivity
-        get() = this
+    override fun castActivity(): BaseActivity
+        = this
 
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
