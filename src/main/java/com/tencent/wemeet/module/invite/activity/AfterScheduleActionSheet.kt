@@ -22,7 +22,7 @@ import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
-import com.tencent.wemeet.sdk.base.extensions.getBaseActivity
+import com.tencent.wemeet.sdk.base.util.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetFactory
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetInterface
 import com.tencent.wemeet.sdk.util.DisplayUtil

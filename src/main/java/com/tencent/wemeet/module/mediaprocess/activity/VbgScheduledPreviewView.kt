@@ -17,7 +17,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
-import com.tencent.wemeet.sdk.base.extensions.getBaseActivity
+import com.tencent.wemeet.sdk.base.util.getBaseActivity
 import com.tencent.wemeet.sdk.uikit.headerveiw.WmWhiteHeaderView
 import com.tencent.wemeet.sdk.util.CameraOrientationController
 import com.tencent.wemeet.sdk.util.DisplayUtil

@@ -40,7 +40,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.app.AppLogConfig
-import com.tencent.wemeet.sdk.base.extensions.getBaseActivity
+import com.tencent.wemeet.sdk.base.util.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetManager
 import com.tencent.wemeet.sdk.base.widget.dialog.InMeetingInputParamsDialog
 import com.tencent.wemeet.sdk.event.CloudRecordTouchEvent
