@@ -111,7 +111,7 @@ class AvatarPreviewView : LinearLayout, MVVMView<StatefulViewModel> {
                 // A sheet is built only for non-empty list data. Each entry's "action" id becomes
                 // a button.
                 if (value.data.type() == 6 && !value.data.asList().isEmpty()) {
-                    ActionSheetFactory.asMM(this)?.let { actionSheet ->
+                    ActionSheetFactory.create(this)?.let { actionSheet ->
                         value.data.asList().forEach { action ->
                             val id = action.asMap()
                                 .getInt("action")

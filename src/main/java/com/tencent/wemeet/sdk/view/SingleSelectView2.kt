@@ -59,7 +59,7 @@ class SingleSelectView2 @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
         // Each rebuild creates a new sheet and replaces the reference to the old one.
-        actionSheet = ActionSheetFactory.newFactory(this, 0)
+        actionSheet = ActionSheetFactory.create(this)
         actionSheet?.let { sheet ->
             setDialogWindow(sheet as Dialog)
             list?.let {

@@ -134,7 +134,7 @@ class ChooseImageHelper(
         // If no sheet can be created, the method returns without showing anything and without
         // calling any callback.
         val actionSheet: ActionSheetInterface =
-            ActionSheetFactory.createActionSheet(activity, 0) ?: return
+            ActionSheetFactory.create(activity) ?: return
         LoggerHolder.log(6, LogTag.DEFAULT.name, "actionData: $actionData", null,
             "unknown_file", "unknown_method", 0)
         // Title and subtitle are set only when non-empty. A null actionData shows a sheet with no

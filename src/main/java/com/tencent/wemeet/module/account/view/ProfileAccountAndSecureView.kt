@@ -173,7 +173,7 @@ class ProfileAccountAndSecureView(context: Context, attrs: AttributeSet) : Linea
                 ""
             }
             // If no sheet can be created this returns null and nothing is shown.
-            ActionSheetFactory.createDefaultActionSheet(this@ProfileAccountAndSecureView, 0)?.apply {
+            ActionSheetFactory.create(this@ProfileAccountAndSecureView)?.apply {
                 addButton(modifyPhonePwdTitle, 0, 0, 0, false) { _, _, _ ->
                     viewModelScope.launchWhenAttached {
                         viewModel.handle(1078130)

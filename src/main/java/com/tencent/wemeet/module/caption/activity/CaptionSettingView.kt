@@ -67,7 +67,7 @@ class CaptionSettingView @JvmOverloads constructor(
         val title = data.get("TranslationSettingsForMobileShowSelectionFields_kStringTitle").asString()
         val id = data.get("TranslationSettingsForMobileShowSelectionFields_kIntegerId").asInteger()
         // When no sheet can be created, the selection is silently not shown.
-        ActionSheetFactory.create(this, 0)?.run {
+        ActionSheetFactory.create(this)?.run {
             ptrList.forEach {
                 val map = it.asMap()
                 val content = map.getString("description")

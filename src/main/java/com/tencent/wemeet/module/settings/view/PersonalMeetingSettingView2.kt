@@ -693,7 +693,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
         val sheetTitle = actionSheetData.getString("SelectNavigationAreaFields_kStringTitle")
         val sheetList = actionSheetData.get("SelectContentFields_kMapList").asList()
         // If the factory returns null, actionSheet becomes null and nothing is shown.
-        actionSheet = ActionSheetFactory.createActionSheet(this, 0)?.apply {
+        actionSheet = ActionSheetFactory.create(this)?.apply {
             for (it in sheetList) {
                 val item = it.asMap()
                 // An item missing any of its three keys is skipped, and the rest still appear.

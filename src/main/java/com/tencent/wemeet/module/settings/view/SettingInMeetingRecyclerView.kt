@@ -300,7 +300,7 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
         val logTag = LogTag.DEFAULT
         LoggerHolder.log(6, logTag.name, "AllSettingRecyclerView: $list", null, "unknown_file", "unknown_method", 0)
         //pop窗
-        actionSheet = ActionSheetFactory.build(this, 0)
+        actionSheet = ActionSheetFactory.create(this)
 
         actionSheet?.let { s ->
             list?.forEach {

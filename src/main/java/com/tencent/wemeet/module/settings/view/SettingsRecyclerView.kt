@@ -177,7 +177,7 @@ class SettingsRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         LoggerHolder.log(6, LogTag.DEFAULT.name, "AllSettingRecyclerView: $optr", null, "unknown_file", "unknown_method", 0)
         // Each call replaces the stored sheet reference. If the factory returns null, nothing is
         // built or shown.
-        val actionSheet = ActionSheetFactory.getActionSheet(this, 0).also { this.actionSheet = it }
+        val actionSheet = ActionSheetFactory.create(this).also { this.actionSheet = it }
         actionSheet?.let {
             optr?.let { listArray ->
                 listArray.forEach { item ->

@@ -507,7 +507,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
       // IllegalArgumentException while building is logged, not thrown.
       if (variant.type() == 7) {
         val map = variant.asMap()
-        exitAlert = ActionSheetFactory.DefaultFactoryHolder.create(this)?.also { asi ->
+        exitAlert = ActionSheetFactory.create(this)?.also { asi ->
           var handled = false
           val items = map["items"].asList()
           for (i in 0 until items.sizeDeprecated()) {
