@@ -52,7 +52,7 @@ class SingleSelectView2 @JvmOverloads constructor(context: Context, attrs: Attri
         actionSheet?.let {
             // While a sheet is showing, updates are stored but not shown until a later update
             // arrives after it closes.
-            if (it.isShowing) {
+            if (it.isShowing()) {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, "Current ActionSheet is showing", null,
                     "unknown_file", "unknown_method", 0)
                 return
@@ -101,7 +101,7 @@ class SingleSelectView2 @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onDetachedFromWindow() {
         actionSheet?.let {
             // The reference is cleared only when a showing sheet is dismissed here.
-            if (it.isShowing) {
+            if (it.isShowing()) {
                 it.dismissAnimated()
                 actionSheet = null
             }
