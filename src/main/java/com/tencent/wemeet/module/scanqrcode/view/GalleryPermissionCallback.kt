@@ -8,12 +8,15 @@ import com.tencent.wemeet.sdk.base.BaseActivity
  */
 class GalleryPermissionCallback(private val view: ScanMVVMView) : BaseActivity.PermissionCallback {
     private var isFirstAttempt = true
-    override fun onGranted(permission: String) {
+    // Granted before asking, or by the user.
+    override fun onPermissionSkipped(permission: String) = onGranted(permission)
+
+    private fun onGranted(permission: String) {
         view.reportMediaAccessible(
             ScanMVVMView.PermissionType.Gallery, isFirstAttempt, isGranted = true
         )
         // If mViewHost is null, the grant is still reported but no picker opens.
-        view.mViewHost?.launchPhotoPicker {
+        view.mViewHost?.pickImage {
             view.decodeFile(it)
         }
     }
@@ -22,7 +25,8 @@ class GalleryPermissionCallback(private val view: ScanMVVMView) : BaseActivity.P
         isFirstAttempt = true
     }
 
-    override fun onPermissionResult(permission: String, shouldShowRequestPermissionRationale: Boolean) {
+    override fun onPermissionResult(permission: String, granted: Boolean) {
+        if (granted) return onGranted(permission)
         view.reportMediaAccessible(
             ScanMVVMView.PermissionType.Gallery, isFirstAttempt, isGranted = false
         )
