@@ -30,6 +30,11 @@ abstract class ViewModelLifecycle(
 
     private val listeners = ArrayList<ViewModelLifecycleListener>()
 
+    private companion object {
+        // Across screens, so a taken view model (rebound on PRE_ATTACH) is not bound twice.
+        val propsBound: MutableSet<StatefulViewModel> = java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+    }
+
     internal abstract suspend fun createViewModelOf(view: MVVMView<*>, viewModelMetadata: ViewModelMetadata): StatefulViewModel
 
     /**
@@ -59,8 +64,7 @@ abstract class ViewModelLifecycle(
         (this as MVVMView<StatefulViewModel>).onViewModelAttached(viewModel)
 
     /**
-     * Builds the view model of a view that was just created, binds its props and tells it
-     * created. A view that already has one keeps it.
+     * Builds the view model of a view that was just created and tells it created. A view that already has one keeps it.
      */
     internal fun createViewModel(view: MVVMView<*>) {
         if (viewModels.containsKey(view)) return
@@ -71,8 +75,6 @@ abstract class ViewModelLifecycle(
             viewModels[view] = viewModel
             fire(ViewModelLifecycleEvent.PRE_CREATE(metadata.getModuleName(view)), view, viewModel)
             viewModelInitializer(view, viewModel)
-            bindStateProp(view, viewModel)
-            MVVMViewAnnotationProcessor.process(view, viewModel)
             view.notifyCreated(viewModel)
             viewModel.created(view.getViewParams())
             fire(ViewModelLifecycleEvent.CREATED, view, viewModel)
@@ -104,6 +106,11 @@ abstract class ViewModelLifecycle(
         enqueue {
             val viewModel = viewModels[view] ?: return@enqueue
             if (viewModel.attached) return@enqueue
+            // Props are bound on the first attach, once the view is inflated and in the tree.
+            if (propsBound.add(viewModel)) {
+                bindStateProp(view, viewModel)
+                MVVMViewAnnotationProcessor.process(view, viewModel)
+            }
             viewModel.attached(Variant.ofMap("router_params" to routerParamsOf(view)).variant)
             view.notifyAttached(viewModel)
             fire(ViewModelLifecycleEvent.ATTACHED(reason), view, viewModel)

@@ -67,4 +67,14 @@ class HandsupIconViewTest {
         NativeCore.setProp("member", type, 267091525, 0)
         assertEquals(R.drawable.tmsdk_handsup_toolbar_icon, shadowOf(binding.handsupIcon.drawable).createdFromResId)
     }
+
+    /** The core already holds the props when the icon is created: they reach it once it is in the tree. */
+    @Test
+    fun propsHeldBeforeInflationArriveWhenTheIconAttaches() {
+        NativeCore.setProp("member", type, 592468820, "Raise hand")
+        val icon = toolbarIcon()
+        val binding = com.tencent.wemeet.module.member.databinding.HandsupBinding.bind(icon)
+        assertEquals("Raise hand", binding.handsupText.text.toString())
+        assertEquals("attached", NativeCore.state("member", type))
+    }
 }
