@@ -134,13 +134,13 @@ object AppInitializer {
         // return.
         if (activity != null) {
             (activity as? BaseActivity)?.let {
-                return it.createAlertDialog(listener, map)
+                return it.buildAlertDialog(listener, map)
             }
         } else {
             val current = ActivityTracker.getTopActivity(true)
 
             (current as? BaseActivity)?.let {
-                return it.createAlertDialog(listener, map)
+                return it.buildAlertDialog(listener, map)
             } ?: run {
                 LogTag.DEFAULT.e("no activity alive")
             }
@@ -276,7 +276,7 @@ object AppInitializer {
         // resume(), updateTimezone or any handler uses it earlier.
         applicationVm = StatefulViewModel.createApplicationViewModel(
             this,
-            { listener, map -> createAlertDialog(listener, map) },
+            { map, listener -> createAlertDialog(listener, map) },
             { _, _ -> null },
             ::onStateChanged
         )
@@ -423,7 +423,7 @@ object AppInitializer {
     fun onTPNSDoNotify(newValue: Variant.Map) {
         LogTag.DEFAULT.d("tpns info $newValue")
         val id = newValue.getInt("notification_id")
-        PushListenerHolder.handler.removeNotification(id)
+        PushListenerHolder.handler.cancelNotification(AppContextHolder.application, id)
     }
 
     @VMProperty(name = 1879048204)
@@ -519,7 +519,7 @@ object AppInitializer {
             LogTag.DEFAULT.d("ApplicationVm_kLaunchIconRedDotCount")
             applicationVm.handle(32)
         } else {
-            PushListenerHolder.handler.clearRedDot(AppContextHolder.application)
+            PushListenerHolder.handler.onBadgeCountChanged(0)
         }
     }
 
@@ -614,7 +614,7 @@ object AppInitializer {
             MvvmFlags.setFlags(newValue.getInteger("android_mvvm_flags"));
         }
         if (newValue.has("enable_intent_app_version_check")) {
-            IntentMonitor.setSupportIntentAppVersionCheck(newValue.getBoolean("enable_intent_app_version_check"))
+            IntentMonitor.supportIntentAppVersionCheck = newValue.getBoolean("enable_intent_app_version_check")
         }
     }
 
@@ -662,7 +662,7 @@ object AppInitializer {
 
     @VMProperty(name = 1879048292)
     fun onSetWeworkSdkConfig(newValue: Variant.Map) {
-        WeworkSdk.setMultiVersion(newValue.getBoolean("enable_wework_app_type_select"))
+        WeworkSdk.multiVersion = newValue.getBoolean("enable_wework_app_type_select")
     }
 
     @VMProperty(name = 1879048291)
@@ -676,8 +676,8 @@ object AppInitializer {
         val copy = newValue.copy()
         // The two install checks are added to a copy of the request and sent back through action
         // 87.
-        copy.set("installed_wxwork_saas", WeworkSdk.isWeworkInstalled())
-        copy.set("reg_wxworksaas_cmd", WeworkSdk.isSaaSAppInstalled())
+        copy.set("installed_wxwork_saas", WeworkSdk.isWeworkInstalled)
+        copy.set("reg_wxworksaas_cmd", WeworkSdk.isSaaSAppInstalled)
         applicationVm.handle(87, copy)
     }
 

@@ -197,7 +197,7 @@ object StartupTimeStatisticUtil {
             Statistics.stat("android_meeting_start_cost_scene_data", map)
             reportLibraryLoadTime()
 
-            val checkCost = LibraryChecker.getTotalValidationTime()
+            val checkCost = LibraryChecker.totalValidationTime
             LoggerHolder.log(
                 6, LogTag.DEFAULT.name, "Total lib check time consume: $checkCost", null,
                 "unknown_file", "unknown_method", 0
@@ -235,7 +235,7 @@ object StartupTimeStatisticUtil {
         val sortedList =
             soCostMap.entries.sortedWith { o1, o2 -> (o2.value - o1.value).toInt() }
 
-        val reportMap = mutableMapOf<String, Any>()
+        val reportMap = mutableMapOf<String, String>()
         val keyPre = "top"
         var mapIndex = 1
 
@@ -254,8 +254,8 @@ object StartupTimeStatisticUtil {
         // The total sums every entry, including the zero ones skipped above.
         reportMap["total_so_checking_time"] = soCostMap.values.sum().toString()
         reportMap["total_so_count"] = LibraryChecker.libraryCheckCount.toString()
-        reportMap["breaking_so_count"] = LibraryChecker.invalidLibraries.size.toString()
-        reportMap["breaking_so"] = LibraryChecker.invalidLibraries.toString()
+        reportMap["breaking_so_count"] = LibraryChecker.invalidLibraryList.size.toString()
+        reportMap["breaking_so"] = LibraryChecker.invalidLibraryList.toString()
         reportMap["break_lib_reason"] = LibraryChecker.failureReasonList.toString()
         Statistics.stat("e#android_boost_so_validation_time", reportMap)
         LoggerHolder.log(
@@ -265,7 +265,7 @@ object StartupTimeStatisticUtil {
     }
 
     private fun reportLibraryLoadTime() {
-        val libTimeArgMap: Map<String, Any> = HashMap()
+        val libTimeArgMap: Map<String, String> = HashMap()
         (libTimeArgMap as HashMap).putAll(ReLinkerLibraryLoader.loadTimes)
         Statistics.stat("android_meeting_library_load_data", libTimeArgMap)
         LoggerHolder.log(
@@ -393,7 +393,7 @@ object StartupTimeStatisticUtil {
         if (scene.isNotEmpty()) {
             reportAllEvents()
             val map = Variant.ofMap("launch_scene" to scene)
-            (BaseModuleConfig.appViewModelProvider() as StatefulViewModel).handle(64, map)
+            (BaseModuleConfig.appVm() as StatefulViewModel).handle(64, map)
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Process
+import com.tencent.wemeet.sdk.app.AppContextHolder
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -18,6 +19,11 @@ object ActivityTracker {
 
     val allActivities: List<ActivityRecord>
         get() = records.toList()
+
+    /** Starts tracking in a process that ApplicationLaunchManager does not launch (the web process). */
+    fun init() {
+        ActivityStackLifecycle.register(AppContextHolder.application)
+    }
 
     fun getActivityRecords(): List<ActivityRecord> = allActivities
 

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.sdk.launch
 
-import com.tencent.wemeet.sdk.library.LibraryLoader
+import com.tencent.wemeet.sdk.libraryloader.LibraryLoader
 import com.tencent.wemeet.sdk.wmlaunch.LaunchTask
 
 /**

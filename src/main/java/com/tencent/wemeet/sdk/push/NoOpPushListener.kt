@@ -42,4 +42,12 @@ internal object NoOpPushListener : PushListener {
     override fun cancelNotification(context: Context?, id: Int?) {
         // no-op
     }
+
+    override fun bindAccount(context: Context, account: String) {
+        // no-op
+    }
+
+    override fun unbindAccount(context: Context) {
+        // no-op
+    }
 }

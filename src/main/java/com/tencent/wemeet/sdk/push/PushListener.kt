@@ -24,4 +24,8 @@ interface PushListener {
      * Both arguments are nullable, so implementations must handle a null context or id.
      */
     fun cancelNotification(context: Context?, id: Int?)
+
+    /** Ties push delivery to the signed-in account, or unties it. */
+    fun bindAccount(context: Context, account: String)
+    fun unbindAccount(context: Context)
 }

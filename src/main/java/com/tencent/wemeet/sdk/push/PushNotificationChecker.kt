@@ -1,8 +1,11 @@
 package com.tencent.wemeet.sdk.push
 
+import android.content.Intent
+import android.os.Build
+import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.preference.PreferenceManager
-import com.tencent.wemeet.ktextensions.getVersionCode
+import com.tencent.wemeet.ktextensions.versionCode
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.coroutines.MainCoroutineScope
@@ -24,7 +27,7 @@ object PushNotificationChecker {
 
         val lastVersionCode = prefs.getLong("lastVersionCode", 0L)
         val appCurrentVersion = try {
-            val versionCode = context.getVersionCode()
+            val versionCode = context.versionCode
             versionCode
         } catch (e: Exception) {
             LoggerHolder.log(
@@ -67,5 +70,19 @@ object PushNotificationChecker {
                 handleOppoPush(enable)
             }
         }
+    }
+
+    /**
+     * OPPO phones ship with an app's notifications off: when the core asks for them (1), the app's
+     * notification settings are opened.
+     */
+    private fun handleOppoPush(enable: Int) {
+        if (enable != 1 || !Build.MANUFACTURER.equals("oppo", ignoreCase = true)) return
+        val context = AppContextHolder.context
+        context.startActivity(
+            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 }

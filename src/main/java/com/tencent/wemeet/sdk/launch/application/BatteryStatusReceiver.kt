@@ -25,7 +25,7 @@ internal class BatteryStatusReceiver : BroadcastReceiver() {
             // Integer division truncates. For example, level 45 of scale 100 gives 45, and level 3
             // of scale 4 gives 75.
             val percentage = level * 100 / scale
-            PlatformExt.setBatteryLevel(percentage)
+            PlatformExt.batteryLevel = percentage
             LowBatteryMonitor.onBatteryChanged(percentage, status)
         }
     }

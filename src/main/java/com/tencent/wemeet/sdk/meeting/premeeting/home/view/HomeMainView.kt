@@ -956,7 +956,7 @@ class HomeMainView @JvmOverloads constructor(
      */
     private fun resumePendingMeeting() {
         val things = Variant.newMap()
-        AppInitializer.getApplicationVm().handle(10, things)
+        AppInitializer.applicationVm.handle(10, things)
         // A pending meeting opens InMeetingActivity without joining again. The nickname extra is
         // null when join_param is absent.
         if (things.has("meeting_item")) {
