@@ -11,12 +11,12 @@ class NotificationRedirectActivity : IntentSafeActivity() {
     override fun getLayoutId(): Int
         = 0
 
-    override fun onPreCreated(bundle: Bundle?) {
-        // Sent before super.onPreCreated. A missing extra sends nothing, and the activity still
+    override fun onPreCreate(bundle: Bundle?) {
+        // Sent before super.onPreCreate. A missing extra sends nothing, and the activity still
         // finishes in onCreated.
         val pendingIntent: PendingIntent? = intent.getParcelableExtra("pending-intent")
         pendingIntent?.send()
-        super.onPreCreated(bundle)
+        super.onPreCreate(bundle)
     }
 
 

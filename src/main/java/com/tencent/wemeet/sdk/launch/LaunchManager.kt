@@ -42,7 +42,7 @@ object LaunchManager {
      * launch page focus change arrives.
      */
     init {
-        BaseModuleConfig.setOnLaunchPageFocusChanged(this::initOnLaunchFocus)
+        BaseModuleConfig.onLaunchPageFocusChanged = this::initOnLaunchFocus
     }
 
     /**
