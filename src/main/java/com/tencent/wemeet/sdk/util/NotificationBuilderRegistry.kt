@@ -17,4 +17,9 @@ object NotificationBuilderRegistry {
     fun register(modifier: Modifier) {
         modifiers.add(modifier)
     }
+
+    /** Lets every registered modifier amend [builder]. */
+    fun apply(context: Context, builder: Notification.Builder) {
+        for (m in modifiers) m.modify(context, builder)
+    }
 }

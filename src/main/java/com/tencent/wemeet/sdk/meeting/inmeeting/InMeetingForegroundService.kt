@@ -24,7 +24,7 @@ import com.tencent.wemeet.sdk.util.log.logInfo
 class InMeetingForegroundService : BaseInMeetingForegroundService() {
     private var floatingWindow: FloatingShareWindow? = null
 
-    private var taskState: Bundle? = null
+    internal var taskState: Bundle? = null
 
     private var inRecord = false
     private var recordVisible = false
@@ -165,7 +165,7 @@ class InMeetingForegroundService : BaseInMeetingForegroundService() {
                 // This must be set before the start request. onCreate stops any instance created
                 // while it is false.
                 setAllowStart(allow = true)
-                startServiceCompat(context, context, Intent(context, InMeetingForegroundService::class.java))
+                context.startServiceCompat(context, Intent(context, InMeetingForegroundService::class.java))
             } catch (e: Exception) {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, null, e, "unknown_file", "unknown_method", 0)
             }

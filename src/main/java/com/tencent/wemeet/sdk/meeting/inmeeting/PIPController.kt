@@ -372,7 +372,7 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 enteringPip = true
-                mActivity.getContentView().getGlobalVisibleRect(sourceRect)
+                mActivity.contentView.getGlobalVisibleRect(sourceRect)
                 enteredPip = mActivity.enterPictureInPictureMode(buildPipParams())
                 enteredPip
             } catch (e: Exception) {

@@ -440,12 +440,23 @@ class FloatingShareWindow(private val context: Context) {
 
         // Above Android R, while in PiP mode, the cached first width is returned instead of the
         // current one.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && PIPController.isInPipMode()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && PIPController.hasActivitiesInPip()) {
             return screenWidth
         }
 
         // Outside that case the width is read again on each call. The cache itself is never
         // refreshed.
         return ScreenUtil.getScreenWidth(context)
+    }
+
+    /** Folds the window to its edge when it has been left alone for a while (not while dragged). */
+    private class HideCountDownTimer(private val window: FloatingShareWindow) : CountDownTimer(5000, 1000) {
+        override fun onTick(millisUntilFinished: Long) {}
+
+        override fun onFinish() {
+            if (window.dragging || !window.isExpanded) return
+            window.isExpanded = false
+            window.updateDockPosition()
+        }
     }
 }

@@ -1,0 +1,43 @@
+package com.tencent.wemeet.sdk.meeting.inmeeting
+
+import android.content.Context
+import android.view.WindowManager
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.Variant
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+@RunWith(RobolectricTestRunner::class)
+class InMeetingForegroundServiceTest {
+
+    @Test
+    fun floatingWindowAskedBeforeTheServiceRunsShowsOnceItStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.attach(app)
+        val controller = Robolectric.buildService(InMeetingForegroundService::class.java)
+        InMeetingForegroundService.startFloatingWindow(Variant.newMap().apply { set("share_audio_visible", true) })
+        assertEquals(InMeetingForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        val service = controller.create().get()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        assertEquals(2, windows.views.size)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        controller.destroy()
+    }
+
+    @Test
+    fun serviceNotStartedThroughTheControllerStopsItself() {
+        InMeetingForegroundService.setAllowStart(false)
+        val service = Robolectric.buildService(InMeetingForegroundService::class.java).create().get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+}
