@@ -108,3 +108,5 @@ fun android.widget.TextView.setTint(@androidx.annotation.ColorInt color: Int) {
 }
 
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
+fun View.setVisibility(visible: Boolean) = setVisible(visible)

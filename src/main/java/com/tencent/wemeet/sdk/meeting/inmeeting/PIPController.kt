@@ -80,6 +80,9 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
         fun hasActivitiesInPip(): Boolean {
             return activitiesInPip.size > 0
         }
+
+        val isInPipMode: Boolean
+            get() = hasActivitiesInPip()
     }
 
     private val frontWorks = mutableListOf<FrontWork>()

@@ -194,7 +194,7 @@ object ArrowTipsBubbleManager {
 
     fun isShowingFor(anchor: View): Boolean {
         // Matching uses hashCode only, so it depends on each anchor view keeping a stable hash.
-        return bubble?.isShowing == true && anchor.hashCode() == anchorHashCode
+        return bubble?.isShowing() == true && anchor.hashCode() == anchorHashCode
     }
 
     fun updatePosition(x: Int, y: Int) {
@@ -204,6 +204,6 @@ object ArrowTipsBubbleManager {
     fun isInToolbar(view: View): Boolean {
         checkContext(view.context)
         // Before bind, or after unbind, no view counts as in the toolbar.
-        return toolbar?.isInLayout(view) ?: false
+        return toolbar?.isInToolbar(view) ?: false
     }
 }

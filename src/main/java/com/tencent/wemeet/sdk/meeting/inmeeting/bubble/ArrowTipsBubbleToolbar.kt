@@ -136,6 +136,15 @@ open class ArrowTipsBubbleToolbar constructor(
         }
     }
 
+    // Setters in the form the callers use
+    @JvmName("putText") fun setText(value: CharSequence) { text = value }
+    @JvmName("putIconUrl") fun setIconUrl(value: String) { iconUrl = value }
+    @JvmName("putAutoDismissDelay") fun setAutoDismissDelay(value: Long) { autoDismissDelay = value }
+    @JvmName("putTextGravity") fun setTextGravity(value: Int) { textGravity = value }
+    @JvmName("putOnClickListener") fun setOnClickListener(value: View.OnClickListener?) { onClickListener = value }
+    @JvmName("putOnDismissListener") fun setOnDismissListener(value: PopupWindow.OnDismissListener?) { onDismissListener = value }
+    @JvmName("putCloseClickListener") fun setCloseClickListener(value: View.OnClickListener?) { closeClickListener = value }
+
     // 设置最大宽度
     fun setMaxWidth(maxWidth: Int) {
         contentView.findViewById<TextView>(R.id.tvContent).maxWidth = maxWidth
@@ -214,7 +223,7 @@ open class ArrowTipsBubbleToolbar constructor(
             // An empty iconUrl hides the icon view.
             if (!TextUtils.isEmpty(iconUrl)) {
                 it.setVisibility(true)
-                GlideImageLoader.load(
+                GlideImageLoader.loadImageWithPlaceholder(
                     contentView.context,
                     iconUrl,
                     ImageViewTarget2(it, com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.R.drawable.tmsdk_picture_icon_placeholder)
