@@ -75,6 +75,10 @@ public class DefaultViewBehavior<V extends View> extends SheetBehavior<V> {
         this.hideable = hideable;
     }
 
+    protected Callback2 getCallback() {
+        return callback;
+    }
+
     @Override
     public void setCallback(Callback2 callback) {
         this.callback = callback;

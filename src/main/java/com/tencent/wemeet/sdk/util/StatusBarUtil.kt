@@ -57,6 +57,8 @@ class StatusBarUtil private constructor() {
 
         fun setStatusBarTextDark(activity: Activity, dark: Boolean) = setLightStatusBar(activity, dark)
 
+        fun updateStatusBar(activity: Activity, visible: Boolean) = setStatusBarVisible(activity, visible)
+
         fun setStatusBarVisible(activity: Activity, visible: Boolean) {
             val controller = WindowInsetsControllerCompat(activity.window, activity.window.decorView)
             if (visible) {

@@ -57,6 +57,8 @@ object ViewUtils {
         return view.getGlobalVisibleRect(Rect())
     }
 
+    fun cancelAnimation(view: View?) = view?.clearAnimation()
+
     fun isShownOnScreen(view: View?): Boolean = isVisibleToUser(view)
 
     fun isAttachedAndVisible(view: View?): Boolean = view != null && view.isAttachedToWindow && view.isShown

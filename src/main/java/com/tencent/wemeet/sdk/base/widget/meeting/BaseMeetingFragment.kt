@@ -31,6 +31,8 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
 
     private var isImmersiveMode: Boolean = false
 
+    fun isImmersive(): Boolean = isImmersiveMode
+
     private var animationUpdateListener: ((Float) -> Unit)? = null
 
     protected var isImmersiveEnterActive: Boolean = false
@@ -43,15 +45,13 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
      * With no context the orientation falls back to portrait, so a detached fragment reports
      * isLandscape false and isPortrait true.
      */
-    protected val isLandscape: Boolean
-        get() {
+    fun isLandscape(): Boolean {
             val orientation =
                 this.context?.resources?.configuration?.orientation ?: Configuration.ORIENTATION_PORTRAIT
             return Configuration.ORIENTATION_LANDSCAPE == orientation
         }
 
-    open val isPortrait: Boolean
-        get() {
+    open fun isPortrait(): Boolean {
             val orientation =
                 this.context?.resources?.configuration?.orientation ?: Configuration.ORIENTATION_PORTRAIT
             return Configuration.ORIENTATION_PORTRAIT == orientation
@@ -372,7 +372,7 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
     open fun applyStatusBarPadding() {
         // Without a view there is nothing to pad.
         val contentView = view ?: return
-        val padding = if (isPortrait) {
+        val padding = if (isPortrait()) {
             StatusBarUtil.statusBarHeight
         } else {
             0

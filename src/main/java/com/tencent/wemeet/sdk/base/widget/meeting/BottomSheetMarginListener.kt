@@ -7,10 +7,10 @@ class BottomSheetMarginListener(private val fragment: MeetingBottomSheetFragment
     }
 
     /**
-     * Passes the sheet's current top margin straight to the fragment's updateTopMargin.
+     * Passes the sheet's current top margin straight to the fragment's updateBottomFragmentTopMargin.
      */
     fun onPanelStateChanged(currentMarginTop: Int) {
 
-        fragment.updateTopMargin(currentMarginTop)
+        fragment.updateBottomFragmentTopMargin(currentMarginTop)
     }
 }

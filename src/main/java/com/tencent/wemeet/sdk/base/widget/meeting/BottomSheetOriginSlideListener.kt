@@ -11,6 +11,6 @@ class BottomSheetOriginSlideListener(private val fragment: MeetingBottomSheetFra
      */
     fun onSlideSettled(slideOffset: Float, bottomDialogLeft: Float, panelVisible: Boolean) {
 
-        fragment.dispatchOriginSlide(slideOffset, bottomDialogLeft, panelVisible)
+        MeetingBottomSheetFragment.dispatchOriginSlide(fragment, slideOffset, bottomDialogLeft, panelVisible)
     }
 }

@@ -23,7 +23,7 @@ class BottomSheetStateListener internal constructor(private val fragment: Meetin
             1 -> this.wasDragging = wasDragging
             5 -> {
                 KeyboardHelper.hideKeyboard(activity)
-                BaseMeetingFragment.hideFragment(fragment)
+                BaseMeetingFragment.removeFragment(fragment)
                 // The fragment passes this to onTopMarginChanged in onDestroy.
                 fragment.savedTopMargin = if (this.wasDragging) 3 else 2
             }

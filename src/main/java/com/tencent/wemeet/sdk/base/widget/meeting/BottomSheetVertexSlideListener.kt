@@ -12,6 +12,6 @@ class BottomSheetVertexSlideListener(private val fragment: MeetingBottomSheetFra
      */
     fun onSlideChanged(slideOffset: Float, bottomDialogLeft: Float, panelVisible: Boolean) {
 
-        fragment.dispatchVertexSlide(slideOffset, bottomDialogLeft, panelVisible)
+        MeetingBottomSheetFragment.dispatchVertexSlide(fragment, slideOffset, bottomDialogLeft, panelVisible)
     }
 }

@@ -13,3 +13,13 @@ fun BigDecimal.toRoundedFloat() = setScale(2, BigDecimal.ROUND_HALF_UP).toFloat(
 fun Float.toPx() = DisplayUtil.dpToPx(this)
 
 fun Float.invert() = 1 - this
+
+@JvmName("invertValue")
+fun invert(value: Float) = value.invert()
+
+fun BigDecimal.toRoundFloat() = toRoundedFloat()
+
+fun roundedFloat(value: BigDecimal) = value.toRoundedFloat()
+
+val Float.dpToPx: Int
+    get() = DisplayUtil.dpToPx(this)

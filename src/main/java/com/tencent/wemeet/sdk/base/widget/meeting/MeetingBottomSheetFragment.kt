@@ -114,7 +114,7 @@ abstract class MeetingBottomSheetFragment : BaseMeetingFragment() {
 
     protected var forcePortrait: Boolean = false
 
-    private var progressCallback: ((Float) -> Unit)? = null
+    internal var progressCallback: ((Float) -> Unit)? = null
 
     protected open var marginTop: Int = DisplayUtil.dpToPx(48F)
 
@@ -236,12 +236,12 @@ abstract class MeetingBottomSheetFragment : BaseMeetingFragment() {
         // to dismiss.
         if (isPortrait()) {
             KeyboardHelper.hideKeyboard(activity)
-            BaseMeetingFragment.popFragment(this)
+            popFragment(this)
         } else {
             if (KeyboardHelper.isKeyboardShown(activity)) {
                 KeyboardHelper.hideKeyboard(activity)
             } else {
-                BaseMeetingFragment.popFragment(this)
+                popFragment(this)
             }
         }
     }
@@ -352,12 +352,12 @@ abstract class MeetingBottomSheetFragment : BaseMeetingFragment() {
             .addOnGlobalLayoutListener(VertexLayoutListener(this, bottomSheetLayout))
 
         sheetView?.setGestureEnable(gestureEnable)
-        sheetView?.setSlideDismissListener(SlideDismissListener(this))
-        sheetView?.setHorizontalSlideProgressListener(HorizontalSlideProgressListener(this))
-        sheetView?.setVerticalSlideProgressListener(VerticalSlideProgressListener(this))
-        sheetView?.setVerticalSlideHeightListener(VerticalSlideHeightListener(this))
-        sheetView?.setScaleSlideListener(ScaleSlideListener(this))
-        sheetView?.setSwitchScreenModelListener(SwitchScreenModelListener(this))
+        sheetView?.setSlideDismissListener(BottomSheetFragmentRelease(this))
+        sheetView?.setHorizontalSlideProgressListener(BottomSheetOriginSlideListener(this))
+        sheetView?.setVerticalSlideProgressListener(BottomSheetVertexSlideListener(this))
+        sheetView?.setVerticalSlideHeightListener(BottomSheetMarginListener(this))
+        sheetView?.setScaleSlideListener(BottomSheetProgressListener(this))
+        sheetView?.setSwitchScreenModelListener(BottomSheetVisibilityListener(this))
     }
 
     /**
@@ -429,21 +429,21 @@ abstract class MeetingBottomSheetFragment : BaseMeetingFragment() {
 
     private fun applyPeekHeight() {
         val context = context ?: return
-        behavior?.peekHeight = ScreenSizing.sheetHeightFor(
+        behavior?.setPeekHeight(ScreenSizing.sheetHeightFor(
             orientation,
             DisplayUtil.screenWidth(context),
             DisplayUtil.screenHeight(context)
-        )
+        ))
     }
 
     private fun expandSheet() {
-        behavior?.state = 3
+        behavior?.setState(3)
     }
 
     protected open fun onTopMarginChanged(margin: Int) {
     }
 
-    protected open fun onBackgroundChanged(isDark: Boolean) {
+    internal open fun onBackgroundChanged(isDark: Boolean) {
     }
 
     /**
@@ -495,6 +495,14 @@ abstract class MeetingBottomSheetFragment : BaseMeetingFragment() {
     }
 
     fun getCurrentMarginTop(): Int = marginTop
+
+    fun refreshPanelLayout() = refreshLayout()
+
+    /** Measures the sheet again, as VertexLayoutListener does after a layout. */
+    fun setVertexDistance() {
+        val layout = bottomSheet ?: return
+        vertexDistance = if (isPortrait()) layout.height else layout.width
+    }
 
     fun getStatusBarHeight(): Int {
         return StatusBarUtil.getStatusBarHeight()

@@ -731,7 +731,7 @@ class MeetingBottomSheetView @JvmOverloads constructor(ctx: Context, attrs: Attr
     private fun getCurrentY(): Int {
         val bottomContainer = findViewById<View>(R.id.bottomSheetContainer)
         // Screen coordinates, the same space as rawY from the down event.
-        val rawY = bottomContainer.locationOnScreen.y
+        val rawY = bottomContainer.locationOnScreen[1]
         return rawY
     }
 
@@ -865,5 +865,23 @@ class MeetingBottomSheetView @JvmOverloads constructor(ctx: Context, attrs: Attr
 
     fun setSwitchScreenModelListener(listener: (Boolean) -> Unit) {
         switchScreenModeListener = listener
+    }
+
+    /** The kind of the last slide (see slideState), handed to endCallback. */
+    val sheetState: Int
+        get() = slideState
+
+    /** 0 once a slide has settled with the sheet shown, 1 once it settled slid away. */
+    var slideOffset = 0f
+
+    /** Told the sheetState when a bounce-back animation ends. */
+    var endCallback: ((Int) -> Unit)? = null
+
+    fun isShowing(): Boolean = horizontalProgress > 0f && verticalProgress > 0f
+
+    /** A slide-away animation ended: the slide is over. */
+    fun finishAnimation() {
+        slideOffset = if (isShowing()) 0f else 1f
+        slideState = 0
     }
 }

@@ -32,9 +32,8 @@ open class MeetingNavigatorFragment : Fragment(), NavigatorOwner, FragmentVisibi
         arguments?.let { NavigatorContexts.getFromBundle(it) } ?: Variant.newMap().variant
     }
 
-    override fun getNavigatorContext(): Variant {
-        return mNavigatorContext.get()
-    }
+    override val navigatorContext: Variant
+        get() = mNavigatorContext.get()
 
     /**
      * The new bundle is always stored. The navigator context is refreshed only once app common has

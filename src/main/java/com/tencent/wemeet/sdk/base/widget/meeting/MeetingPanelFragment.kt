@@ -60,7 +60,7 @@ abstract class MeetingPanelFragment :
 
     onBeforeDismiss()
     tag?.also { fragmentTag ->
-      BottomSheetFragmentHelper.removeFragmentByTag(fragmentTag, activity as BaseBottomSheetFragment.Host)
+      BaseMeetingFragment.removeFragmentByTag(fragmentTag, activity as BaseBottomSheetFragment.BottomSheetHost)
     }
   }
 

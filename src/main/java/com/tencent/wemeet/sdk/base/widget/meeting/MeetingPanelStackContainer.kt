@@ -105,8 +105,8 @@ class MeetingPanelStackContainer(
 
     private fun hidePanelAnimated(view: View) {
         // Without a host both values are 0, so no animation runs.
-        val topMargin = host?.currentMarginTop ?: 0f
-        val statusBarHeight = host?.statusBarHeight ?: 0f
+        val topMargin = host?.getCurrentMarginTop()?.toFloat() ?: 0f
+        val statusBarHeight = host?.getStatusBarHeight()?.toFloat() ?: 0f
 
         collapsePanel(view)
 
@@ -144,7 +144,7 @@ class MeetingPanelStackContainer(
 
     fun resetPanel(view: View? = null) {
         host?.run {
-            updateTopMargin(0)
+            updateBottomFragmentTopMargin(0)
             applyImmersiveMode()
             refreshPanelLayout()
         }
@@ -229,13 +229,13 @@ class MeetingPanelStackContainer(
 
     override fun removePanel(panel: View) {
         if (!popPanelView(panel)) {
-            host?.let { MeetingFragmentNavigator.dismiss(it as Fragment) }
+            host?.let { BaseMeetingFragment.removeFragment(it as Fragment) }
         }
     }
 
     override fun pop() {
         if (!popPanelView(currentView)) {
-            host?.let { MeetingFragmentNavigator.dismiss(it as Fragment) }
+            host?.let { BaseMeetingFragment.removeFragment(it as Fragment) }
         }
     }
 

@@ -22,7 +22,7 @@ class VertexLayoutListener internal constructor(
         fragment.originVertex = if (fragment.isPortrait()) layout.bottom else layout.right
 
         if (fragment.isLandscape()) {
-            val pivotX = layout.locationOnScreen.x
+            val pivotX = layout.locationOnScreen[0]
             // Only a landscape sheet posts its on-screen x position.
             EventBus.getDefault().post(BottomDialogPosition(pivotX))
         }
