@@ -93,6 +93,8 @@ object GlideImageLoader : ImageLoader {
                 .into(imageTarget.imageView)
     }
 
+    fun load(context: Context, url: String, imageTarget: ImageViewTarget2) = loadImageWithPlaceholder(context, url, imageTarget)
+
     fun loadImageWithPlaceholder(context: Context, url: String, imageTarget: ImageViewTarget2) {
         if (!ActivityLauncher.isContextAlive(context)) return
         Glide.with(context)

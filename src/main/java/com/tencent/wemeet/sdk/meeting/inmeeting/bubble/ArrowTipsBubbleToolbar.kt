@@ -223,7 +223,7 @@ open class ArrowTipsBubbleToolbar constructor(
             // An empty iconUrl hides the icon view.
             if (!TextUtils.isEmpty(iconUrl)) {
                 it.setVisibility(true)
-                GlideImageLoader.loadImageWithPlaceholder(
+                GlideImageLoader.load(
                     contentView.context,
                     iconUrl,
                     ImageViewTarget2(it, com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.R.drawable.tmsdk_picture_icon_placeholder)

@@ -110,6 +110,10 @@ class InMeetingTitleInfoView(context: Context, attrs: AttributeSet) :
         }
     }
 
+    fun isAlarmAnimating(): Boolean = alarmAnimating
+
+    suspend fun titleInfoAnimationEnd() = onTitleInfoAnimationEnd(this)
+
     fun getTargetView(): View {
         return if (titleShown) {
             binding.ivTitleInfoIcon

@@ -24,7 +24,7 @@ class VoiceActivatedBorder(ctx: Context, attrs: AttributeSet): View(ctx, attrs) 
         val voiceActivated = status.getBoolean("voice_activated")
         if (voiceActivated) {
             val paint = mPaint ?: Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                strokeWidth = 1F.dpToPx()
+                strokeWidth = 1F.dpToPx().toFloat()
                 style = Paint.Style.STROKE
                 mPaint = this
             }

@@ -84,8 +84,8 @@ class InMeetingNotificationBannerItemView(context: Context, attrs: AttributeSet)
         binding.contentText.movementMethod = LinkMovementMethod()
         binding.contentText.text = spannableStringBuilder
         // 关闭按钮
-        binding.ivNotificationClose.setVisible(params.getBoolean("InMeetingNotificationItemUIDataFields_kBooleanCloseButtonVisible"))
-        binding.ivNotificationClose.setOnClickListener {
+        binding.closeIcon.setVisible(params.getBoolean("InMeetingNotificationItemUIDataFields_kBooleanCloseButtonVisible"))
+        binding.closeIcon.setOnClickListener {
             viewModel.handle(1087573)
         }
     }
