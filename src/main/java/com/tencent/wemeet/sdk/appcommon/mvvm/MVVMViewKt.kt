@@ -63,3 +63,10 @@ fun MVVMView<*>.doOnAttach(action: () -> Unit) {
  */
 @JvmName("isViewModelAttachedTo")
 fun isViewModelAttached(view: MVVMView<*>): Boolean = view.isViewModelAttached
+
+/**
+ * The view model attached to [view], as the type the caller names.
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("viewModelOf")
+fun <VM : StatefulViewModel> getViewModel(view: MVVMView<*>): VM = view.viewModel as VM

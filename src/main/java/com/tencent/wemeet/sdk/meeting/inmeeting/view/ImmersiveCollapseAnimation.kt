@@ -12,14 +12,14 @@ class ImmersiveCollapseAnimation(private val view: InMeetingImmersiveTitleInfoVi
     ) {
         // Width grows from half to full layoutWidth, e.g. 400 gives 200 at t=0 and 300 at t=0.5;
         // the final frame switches to WRAP_CONTENT.
-        view.binding.titleInfoContainer.layoutParams.width = if (interpolatedTime == 1f) {
+        view.binding.inMeetingImmersiveLayout.layoutParams.width = if (interpolatedTime == 1f) {
             LinearLayout.LayoutParams.WRAP_CONTENT
         } else {
             (view.layoutWidth/2 * (1.0f + interpolatedTime) ).toInt()
         }
         // Alpha rises from 0 to 1.
-        view.binding.titleInfoContainer.alpha = interpolatedTime
-        view.binding.titleInfoContainer.requestLayout()
+        view.binding.inMeetingImmersiveLayout.alpha = interpolatedTime
+        view.binding.inMeetingImmersiveLayout.requestLayout()
     }
 
     override fun willChangeBounds() = true

@@ -11,13 +11,13 @@ class ImmersiveExpandAnimation(private val view: InMeetingImmersiveTitleInfoView
     ) {
         // On the final frame the title is hidden rather than left at half width.
         if (interpolatedTime == 1f) {
-            view.hideTitleOf()
+            view.hideTitle()
         } else {
              // Width shrinks from layoutWidth to half as alpha fades, e.g. 400 gives 400 at t=0
              // and 300 at t=0.5.
-             view.binding.titleInfoContainer.layoutParams.width = (view.layoutWidth/2 * (2.0f - interpolatedTime) ).toInt()
-            view.binding.titleInfoContainer.alpha = 1.0f - interpolatedTime
-            view.binding.titleInfoContainer.requestLayout()
+             view.binding.inMeetingImmersiveLayout.layoutParams.width = (view.layoutWidth/2 * (2.0f - interpolatedTime) ).toInt()
+            view.binding.inMeetingImmersiveLayout.alpha = 1.0f - interpolatedTime
+            view.binding.inMeetingImmersiveLayout.requestLayout()
         }
     }
 

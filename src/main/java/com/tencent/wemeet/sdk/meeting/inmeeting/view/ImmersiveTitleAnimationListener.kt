@@ -13,7 +13,7 @@ class ImmersiveTitleAnimationListener(private val view: InMeetingImmersiveTitleI
         // The end handler runs as a coroutine in the view's viewModelScope, not inside the
         // animation callback.
         view.viewModelScope.launch {
-            view.immersiveTitleAnimationEnd()
+            view.handleAnimationEnd()
         }
     }
 

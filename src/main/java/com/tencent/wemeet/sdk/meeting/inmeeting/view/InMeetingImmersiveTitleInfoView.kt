@@ -100,7 +100,7 @@ class InMeetingImmersiveTitleInfoView(context: Context, attrs: AttributeSet) :
     /**
      * Shrinks the title to 1x1 and makes it INVISIBLE, not GONE, so it stays in the layout.
      */
-    private fun hideTitle() {
+    fun hideTitle() {
         binding.inMeetingImmersiveTitle.text = ""
         binding.inMeetingImmersiveLayout.layoutParams.width = 1
         binding.inMeetingImmersiveLayout.layoutParams.height = 1
