@@ -2,4 +2,5 @@
 package com.tencent.mm.opensdk.modelmsg;
 
 public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
 }

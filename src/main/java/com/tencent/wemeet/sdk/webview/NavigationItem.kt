@@ -2,7 +2,9 @@ package com.tencent.wemeet.sdk.webview
 
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
+import android.view.View
 import androidx.core.content.res.ResourcesCompat
+import com.tencent.wemeet.components.reddot.CommonRedDotView
 
 class NavigationItem {
     companion object {
@@ -16,7 +18,7 @@ class NavigationItem {
     val visibility: Int = 0
     var id: Int = 0
     var isShown: Boolean = true
-    var selected: Boolean = false
+    var isSelected: Boolean = false
 
     var label: String? = null
     var subtitle: String? = null
@@ -26,6 +28,16 @@ class NavigationItem {
     var icon: Drawable? = null
     var action: Int = 0
     var redDotPath: String? = null
+
+    /**
+     * Binds the red dot to redDotPath and gives the visibility it should take: shown only for a
+     * non-empty path.
+     */
+    fun setRedPointVisible(redDot: CommonRedDotView?): Int {
+        val path = redDotPath ?: return View.GONE
+        redDot?.setRedDotPath(path)
+        return if (path.isNotEmpty()) View.VISIBLE else View.GONE
+    }
 
     fun resolveIcon(res: Resources): Drawable? {
         // An explicitly set icon wins over iconResId.

@@ -65,6 +65,10 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
      */
     protected open fun onBrowserViewAttached() {}
 
+    // The layout is inflated here (inflateContentLayout), not from getLayoutId.
+    override val isInitializedState: Boolean
+        get() = true
+
     override fun inflateContentLayout() {
         super.inflateContentLayout()
         binding = CommonBrowserActivityBinding.inflate(layoutInflater)

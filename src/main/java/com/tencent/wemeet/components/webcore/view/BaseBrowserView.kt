@@ -315,7 +315,7 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
             if (message.isNotEmpty()) {
                 (this.getActivity() as BaseActivity).showToast(message)
             } else {
-                (this.getActivity() as BaseActivity).showToast()
+                (this.getActivity() as BaseActivity).showToast(message)
             }
         }
     }

@@ -25,8 +25,8 @@ class BrowserActionSheet(private val browserView: BaseBrowserView) : ShareAction
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Only the first row is used, so position indexes items[0]; an empty sheet ignores clicks.
-        if (items.isNotEmpty()) {
-            val item = items[0][position]
+        if (getItems().isNotEmpty()) {
+            val item = getItems()[0][position]
             val params = Variant.ofMap("menu_id" to item.id)
             // The chosen menu id goes to the view model before the sheet closes.
             browserView.getViewModel().handle(14, params)

@@ -189,7 +189,7 @@ open class ShareActionSheet {
 
     private fun updateLayoutSize() {
         mLand = context!!.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        if (SplitWindowManager.instance.isExpandedScreen) {
+        if (SplitWindowManager.isExpandedScreen()) {
             setItemSpacing(DimenUtil.dpToPx(8))
             setSidePadding(DimenUtil.dpToPx(8))
         } else {
@@ -272,7 +272,7 @@ open class ShareActionSheet {
         var contentView: View? = null
         // Layouts are inflated with the dialog's context when the sheet provides one, otherwise
         // with the stored context.
-        val dialogContext = actionSheet?.getMvvmDialogContext() ?: context
+        val dialogContext = actionSheet?.mvvmDialogContext ?: context
         if(!center) {
             contentView = View.inflate(dialogContext, R.layout.tmsdk_share_action_sheet, null)
         } else {
@@ -459,7 +459,7 @@ open class ShareActionSheet {
     private fun setupWideItemLayout(contentView: View) {
         // The wide menu item is set up only in the main process. Elsewhere wideMenuLayout keeps
         // its previous value.
-        if (!ProcessUtils.isMainProcess(AppContextHolder.app.getContext())) {
+        if (!ProcessUtils.isMainProcess(AppContextHolder.app)) {
             return
         }
 
@@ -772,6 +772,24 @@ open class ShareActionSheet {
 
     private fun detachListener(view: View) {
         view.removeOnAttachStateChangeListener(attachStateListener)
+    }
+
+    // Follows the device's rotation while the content is attached.
+    private class OrientationListener(context: Context, private val sheet: ShareActionSheet) :
+        OrientationEventListener(context) {
+        override fun onOrientationChanged(orientation: Int) {
+            sheet.onConfigurationChanged()
+        }
+    }
+
+    private class AttachStateListener(private val sheet: ShareActionSheet) : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            sheet.enableOrientationListener(v.context)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            sheet.disableOrientationListener()
+        }
     }
 
     // 插入换行符
