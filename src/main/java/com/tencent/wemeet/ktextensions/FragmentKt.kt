@@ -12,3 +12,6 @@ fun getVisibleToUser(fragment: Fragment): Boolean {
     return fragment.isAdded && !fragment.isHidden && fragment.userVisibleHint &&
         (parent == null || getVisibleToUser(parent))
 }
+
+val Fragment.visibleToUser: Boolean
+    @JvmName("visibleToUser") get() = getVisibleToUser(this)

@@ -138,3 +138,11 @@ fun TextView.setTopCompoundDrawablesWithIntrinsicBounds(@DrawableRes resId: Int)
 }
 
 fun TextView.clearAllCompoundDrawables() = setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+
+/**
+ * Draws the view in its own colours again, without the grey layer or colour filter.
+ */
+fun View.disableGrayScaleEffect() {
+    setLayerType(View.LAYER_TYPE_NONE, null)
+    (this as? android.widget.ImageView)?.clearColorFilter()
+}

@@ -6,4 +6,4 @@ import androidx.annotation.DrawableRes
 /**
  * Where a loaded image goes, and the drawable shown until it arrives (0 for none).
  */
-class ImageViewTarget2(val imageView: ImageView, @DrawableRes val placeHolder: Int = 0)
+open class ImageViewTarget2(val imageView: ImageView, @DrawableRes val placeHolder: Int = 0)

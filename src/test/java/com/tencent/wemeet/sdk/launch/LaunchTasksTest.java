@@ -9,6 +9,9 @@ import com.tencent.wemeet.sdk.appcommon.ServiceLogger;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonLoadedEvent;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
 import com.tencent.wemeet.sdk.app.AppContextHolder;
+import com.tencent.wemeet.sdk.util.GlideImageLoader;
+import com.tencent.wemeet.sdk.util.ImageLoaderHolder;
+import com.tencent.wemeet.sdk.util.ImageLoaderType;
 import com.tencent.wemeet.sdk.util.log.LoggerHolder;
 import com.tencent.wemeet.sdk.util.log.LoggerWrapper;
 
@@ -84,5 +87,17 @@ public class LaunchTasksTest {
         EventBus.getDefault().register(late);
         EventBus.getDefault().unregister(late);
         assertEquals(Arrays.asList(new AppCommonLoadedEvent(true)), late.got);
+    }
+
+    /** The "enable_glide" app setting chooses the default image loader; it is off by default. */
+    @Test
+    public void imageEngineFollowsTheGlideSetting() {
+        AppContextHolder.INSTANCE.attach(RuntimeEnvironment.getApplication());
+        new ImageEngineTask().run();
+        assertFalse(ImageLoaderHolder.INSTANCE.getLoader(ImageLoaderType.Default) instanceof GlideImageLoader);
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0).edit()
+                .putBoolean("enable_glide", true).commit();
+        new ImageEngineTask().run();
+        assertTrue(ImageLoaderHolder.INSTANCE.getLoader(ImageLoaderType.Default) instanceof GlideImageLoader);
     }
 }

@@ -71,7 +71,7 @@ class ToolboxWebAppView @JvmOverloads constructor(
             LoggerHolder.log(7, tag1.name, "web app item: $item", null, "unknown_file", "unknown_method", 0)
         }
         binding.titleText.text = item.getString("title")
-        val loader = ImageLoaderHolder.get(ImageLoaderType.Coil)
+        val loader = ImageLoaderHolder.getLoader(ImageLoaderType.Default)
         loader.loadImage(activity.application, item.getString("icon_url"), ImageViewTarget2(binding.iv, 0))
         binding.navBar.setRedDotPath(item.getString("red_dot_path"))
     }

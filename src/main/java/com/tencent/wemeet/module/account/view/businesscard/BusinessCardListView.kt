@@ -197,7 +197,7 @@ class BusinessCardListView @JvmOverloads constructor(context: Context, attrs: At
 
             // Third-party cards always load the label from the icon field and pass 0 as the
             // target's drawable resource.
-            ImageLoaderHolder.getLoader(ImageLoaderType.Default).load(
+            ImageLoaderHolder.getLoader(ImageLoaderType.Default).loadImage(
                 context, item.data.getString("icon"), ImageViewTarget2(binding.ivBusinessCardLabel, 0)
             )
 

@@ -177,7 +177,7 @@ class BusinessCardManageView @JvmOverloads constructor(
                 tvBusinessCardCompany.text = item.data.getString("company")
                 // Third-party cards load the icon with 0 as the ImageViewTarget2 drawable
                 // argument, unlike native cards.
-                ImageLoaderHolder.get(ImageLoaderType.GLIDE).loadImage(this@BusinessCardManageView.context,
+                ImageLoaderHolder.getLoader(ImageLoaderType.Glide).loadImage(this@BusinessCardManageView.context,
                     item.data.getString("icon"),ImageViewTarget2(ivBusinessCardLabel, 0))
                 tvDefaultText.text = item.data.getString("default_text")
                 tvBusinessCardEdit.text = item.data.getString("edit_text")

@@ -21,7 +21,7 @@ import com.tencent.wemeet.sdk.base.widget.list.FunctionalAdapter
 import com.tencent.wemeet.sdk.uikit.recycleview.GridLayoutManagerWrapper
 import com.tencent.wemeet.sdk.util.ImageLoaderHolder
 import com.tencent.wemeet.sdk.util.ImageLoaderType
-import com.tencent.wemeet.sdk.util.ImageViewTarget
+import com.tencent.wemeet.sdk.util.ImageViewTarget2
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
@@ -85,7 +85,7 @@ class BusinessCardThirdProviderView @JvmOverloads constructor(context: Context, 
         override fun bindItem(position: Int, item: Variant) {
             val value = item.asMap()
             nameText.text = value.getString("display_name")
-            ImageLoaderHolder.instance.get(ImageLoaderType.Default).load(this@BusinessCardThirdProviderView.context, value.getString("icon"), ImageViewTarget(iconView, 0))
+            ImageLoaderHolder.getLoader(ImageLoaderType.Default).loadImage(this@BusinessCardThirdProviderView.context, value.getString("icon"), ImageViewTarget2(iconView, 0))
             // The id is captured on each bind, and the click listener is replaced with it, so a
             // recycled row reports the item it currently shows.
             val id = value.getString("third_party_app_id")
