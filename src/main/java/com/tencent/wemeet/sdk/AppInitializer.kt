@@ -554,8 +554,7 @@ object AppInitializer {
         // False is ignored. Only true hides the record timer and view, then stops the foreground
         // service.
         if (newValue) {
-            InMeetingForegroundService.hideRecordTimer()
-            InMeetingForegroundService.hideRecordView()
+            InMeetingForegroundService.hideRecordWindow()
             InMeetingForegroundService.stop()
         }
     }

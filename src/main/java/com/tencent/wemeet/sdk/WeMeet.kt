@@ -68,7 +68,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, AnyLifecycleObserver {
         }
 
         // 设置自定义的应用内跳转异常处理器
-        WeMeetRouterNavigator.instance.setExceptionHandler(CrashReportHandler)
+        WeMeetRouterNavigator.exceptionHandler = CrashReportHandler
     }
 
 
@@ -304,7 +304,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, AnyLifecycleObserver {
     }
 
     private fun isPinnedModeEnabled(): Boolean {
-        return PIPController.accessor.isPipEnabled()
+        return PIPController.hasActivitiesInPip()
     }
 
     // 画中画模式下已知的系统崩溃

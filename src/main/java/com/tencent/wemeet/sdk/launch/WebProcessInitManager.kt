@@ -6,7 +6,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-object WebProcessInitTask {
+object WebProcessInitManager {
 
     /**
      * Only setInitialized() changes this flag. Until it is set true, each initWebProcess() call

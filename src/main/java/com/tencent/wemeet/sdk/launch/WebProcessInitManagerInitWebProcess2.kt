@@ -8,7 +8,7 @@ import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logInfo
 
-internal fun WebProcessInitTask.initWebProcessTask() {
+internal fun WebProcessInitManager.initWebProcessTask() {
     // 结果写入 variant
     val variant = Variant.empty()
     ModuleRuntime.app.getService(12).call(25, Variant.empty(), variant)
