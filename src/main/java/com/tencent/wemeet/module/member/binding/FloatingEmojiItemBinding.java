@@ -3,40 +3,42 @@ package com.tencent.wemeet.module.member.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.tencent.wemeet.module.member.R;
+import com.tencent.wemeet.module.member.view.itemview.FloatingEmojiItemView;
 
 /**
  * Views of the tmsdk_item_floating_emoij_view layout.
  */
 public final class FloatingEmojiItemBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final FloatingEmojiItemView rootView;
 
   @NonNull
   public final ImageView emojiImage;
 
   @NonNull
-  public final FrameLayout emojiItem;
-
-  @NonNull
   public final ImageView vipIcon;
 
-  private FloatingEmojiItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView emojiImage, @NonNull FrameLayout emojiItem, @NonNull ImageView vipIcon) {
+  private FloatingEmojiItemBinding(@NonNull FloatingEmojiItemView rootView, @NonNull ImageView emojiImage, @NonNull ImageView vipIcon) {
     this.rootView = rootView;
     this.emojiImage = emojiImage;
-    this.emojiItem = emojiItem;
     this.vipIcon = vipIcon;
+  }
+
+  /** The item view itself, which reports its touches. */
+  @NonNull
+  public FloatingEmojiItemView emojiItem() {
+    return rootView;
   }
 
   @NonNull
   @Override
-  public FrameLayout getRoot() {
+  public FloatingEmojiItemView getRoot() {
     return rootView;
   }
 
@@ -50,19 +52,13 @@ public final class FloatingEmojiItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.emojiItem;
-      FrameLayout emojiItem = ViewBindings.findChildViewById(rootView, id);
-      if (emojiItem == null) {
-        break missingId;
-      }
-
       id = R.id.vipIcon;
       ImageView vipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }
 
-      return new FloatingEmojiItemBinding((FrameLayout) rootView, emojiImage, emojiItem, vipIcon);
+      return new FloatingEmojiItemBinding((FloatingEmojiItemView) rootView, emojiImage, vipIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

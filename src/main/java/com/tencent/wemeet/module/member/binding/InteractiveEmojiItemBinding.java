@@ -3,7 +3,6 @@ package com.tencent.wemeet.module.member.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import com.tencent.wemeet.module.member.view.InteractiveEmojiItemView;
 import androidx.annotation.NonNull;
@@ -23,16 +22,18 @@ public final class InteractiveEmojiItemBinding implements ViewBinding {
   public final ImageView emojiIcon;
 
   @NonNull
-  public final FrameLayout interactiveView;
-
-  @NonNull
   public final ImageView vipIcon;
 
-  private InteractiveEmojiItemBinding(@NonNull InteractiveEmojiItemView rootView, @NonNull ImageView emojiIcon, @NonNull FrameLayout interactiveView, @NonNull ImageView vipIcon) {
+  private InteractiveEmojiItemBinding(@NonNull InteractiveEmojiItemView rootView, @NonNull ImageView emojiIcon, @NonNull ImageView vipIcon) {
     this.rootView = rootView;
     this.emojiIcon = emojiIcon;
-    this.interactiveView = interactiveView;
     this.vipIcon = vipIcon;
+  }
+
+  /** The item view itself, which reports its touches. */
+  @NonNull
+  public InteractiveEmojiItemView interactiveView() {
+    return rootView;
   }
 
   @NonNull
@@ -51,19 +52,13 @@ public final class InteractiveEmojiItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.interactiveView;
-      FrameLayout interactiveView = ViewBindings.findChildViewById(rootView, id);
-      if (interactiveView == null) {
-        break missingId;
-      }
-
       id = R.id.vipIcon;
       ImageView vipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }
 
-      return new InteractiveEmojiItemBinding((InteractiveEmojiItemView) rootView, emojiIcon, interactiveView, vipIcon);
+      return new InteractiveEmojiItemBinding((InteractiveEmojiItemView) rootView, emojiIcon, vipIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

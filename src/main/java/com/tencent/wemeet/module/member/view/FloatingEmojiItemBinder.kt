@@ -14,7 +14,7 @@ class FloatingEmojiItemBinder internal constructor(
 ) : ItemStateListener {
     override fun onItemShown() {
         // Does nothing while itemTouchCallback is null.
-        recyclerView.itemTouchCallback?.onViewAction(holder.iconBinding.root, index, id)
+        recyclerView.itemTouchCallback?.onViewAction(holder.itemView, index, id)
     }
 
     override fun onItemHidden() {

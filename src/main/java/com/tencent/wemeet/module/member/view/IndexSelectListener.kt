@@ -1,11 +1,8 @@
 package com.tencent.wemeet.module.member.view
 
 /**
- * Implementations receive only the chosen index, not the item at it.
+ * Told the height the specified-host list wants (-1 when it scrolls).
  */
 interface IndexSelectListener {
-    /**
-     * 回调所选择的index
-     */
-    fun onIndexSelected(index: Int)
+    fun onHeightChanged(height: Int)
 }

@@ -20,7 +20,7 @@ internal class InteractiveEmojiListView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : PoolSizeableRecyclerView(context, attrs, defStyleAttr) {
 
-    private var emojiIconCallback: EmojiActionListener? = null
+    internal var emojiIconCallback: EmojiActionListener? = null
 
     init {
         // Starts with an empty list, and items arrive through getCastedAdapter().replaceAll.

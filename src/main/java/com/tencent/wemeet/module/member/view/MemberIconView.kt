@@ -144,7 +144,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
         }
 
         viewModelScope.launch {
-            MeetingFlows.stateFlow().collect(MemberIconDismissCollector(this@MemberIconView))
+            MeetingFlows.meetingStateFlow().collect(MemberIconDismissCollector(this@MemberIconView))
         }
 
         viewModelScope.launch {
@@ -157,7 +157,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
     @VMProperty(R.id.vmid_route_chat)
     fun handleResultRouteChat(scheme: String) {
         if (scheme == "wemeet://page/inmeeting/webinar_members") {
-            val host = context.asActivity() as BaseBottomSheetFragment.Host
+            val host = context.asActivity() as BaseBottomSheetFragment.BottomSheetHost
             val supportFragmentManager = host.castActivity().supportFragmentManager
             val transactionFragment = supportFragmentManager.findFragmentByTag(scheme)
             val existDialog = (transactionFragment as? BaseBottomSheetFragment)?.dialog
@@ -200,7 +200,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
             else -> 0
         }
         MeetingUsersDialogFragment.showMeetingUsersDialog(
-            context.asActivity() as BaseBottomSheetFragment.Host,
+            context.asActivity() as BaseBottomSheetFragment.BottomSheetHost,
             targetUserList,
             event.extras()
         )
@@ -209,18 +209,18 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDismissUserList(event: DismissUserListEvent) {
         if (event.isWebinar()) {
-            WebinarMembersFragment.dismiss(context.asActivity() as BaseBottomSheetFragment.Host)
+            WebinarMembersFragment.dismiss(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost)
         } else {
-            MeetingUsersDialogFragment.dismissMeetingUsersDialog(context.asActivity() as BaseBottomSheetFragment.Host)
+            MeetingUsersDialogFragment.dismissMeetingUsersDialog(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowUserOrWebinarList(event: ShowUserOrWebinarListEvent) {
         if (event.isWebinar()) {
-            WebinarMembersFragment.show(context.asActivity() as BaseBottomSheetFragment.Host)
+            WebinarMembersFragment.show(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost)
         } else {
-            MeetingUsersDialogFragment.showMeetingUsersDialog(context.asActivity() as BaseBottomSheetFragment.Host, 0)
+            MeetingUsersDialogFragment.showMeetingUsersDialog(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost, 0)
         }
     }
 
@@ -228,14 +228,14 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
     fun onShowSpecifiedHost(event: ShowSpecifiedHostEvent) {
         val tag = LogTag.DEFAULT
         LoggerHolder.log(6, tag.name, "onShowSpecifiedHost -> $event", null, "unknown_file", "unknown_method", 0)
-        SpecifiedHostFragment.show(context.asActivity() as BaseBottomSheetFragment.Host, event.extras())
+        SpecifiedHostFragment.show(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost, event.extras())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDismissSpecifiedHost(event: DismissSpecifiedHostEvent) {
         val tag = LogTag.DEFAULT
         LoggerHolder.log(6, tag.name, "onDismissSpecifiedHost -> $event", null, "unknown_file", "unknown_method", 0)
-        SpecifiedHostFragment.dismiss(context.asActivity() as BaseBottomSheetFragment.Host)
+        SpecifiedHostFragment.dismiss(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost)
     }
 
     @VMProperty(R.id.vmid_close_member_view)
@@ -532,7 +532,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
                         putInt("target_next", 0)
                     }
                     MeetingUsersDialogFragment.showMeetingUsersDialog(
-                        popup.context.asActivity() as BaseBottomSheetFragment.Host,
+                        popup.context.asActivity() as BaseBottomSheetFragment.BottomSheetHost,
                         0,
                         args
                     )

@@ -8,7 +8,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.view.MemberMenuView
 class MenuItemClickListener(
     private val dialogView: BaseMenuDialogView
 ) : MemberMenuView.OnMenuItemClickListener {
-    override fun onMenuItemClick(item: MemberMenuView.MemberMenuItem) {
+    override fun onMenuItemClick(item: MemberMenuView.MenuItem) {
         // item 10 only hides the dialog instead of dismissing it
         if (item.id == 10) {
             // GONE keeps the dialog instance alive, unlike dismiss.

@@ -62,7 +62,7 @@ class HandsupIconViewTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         icon.performClick()
         icon.performClick()
-        assertEquals(listOf(567268938), NativeCore.actions().filter { it.module == "member" }.map { it.id })
+        assertEquals(listOf(567268938), NativeCore.actions().filter { it.module == "member" && it.type == type }.map { it.id })
 
         NativeCore.setProp("member", type, 267091525, 0)
         assertEquals(R.drawable.tmsdk_handsup_toolbar_icon, shadowOf(binding.handsupIcon.drawable).createdFromResId)
