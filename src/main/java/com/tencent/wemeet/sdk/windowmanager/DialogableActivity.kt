@@ -17,8 +17,8 @@ open class DialogableActivity @JvmOverloads constructor(private val layoutId: In
         return layoutId
     }
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
-        super.onCreate2(savedInstanceState)
+    override fun onCreated(savedInstanceState: Bundle?) {
+        super.onCreated(savedInstanceState)
         // The theme is chosen after base creation and again on every configuration change, so a
         // change can switch between the full-screen and dialog styles.
         applyTheme()

@@ -5,7 +5,7 @@ import com.tencent.wemeet.module.joinmeeting.R
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
-import com.tencent.wemeet.sdk.base.dialog.showDialogFragment
+import com.tencent.wemeet.sdk.base.dialog.showDialog
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.KeyboardHeightListener
@@ -65,7 +65,7 @@ class JoinActivity(
         KeyboardHeightRegistry.register(this, this)
         // After a pause, an already open keyboard is re-applied to joinView, since no height
         // change arrived while unregistered.
-        if (wasPaused && KeyboardHelper.isOpen(this)) {
+        if (wasPaused && KeyboardHelper.isKeyboardVisible(this)) {
             joinView.setKeyboardVisible(true)
         }
         wasPaused = false
@@ -91,7 +91,7 @@ class JoinActivity(
             putBoolean("show_bottom", false)
         }
         businessCardChoose.arguments = args
-        businessCardChoose.showDialogFragment(supportFragmentManager, "dialog_business_card_list")
+        businessCardChoose.showDialog(supportFragmentManager, "dialog_business_card_list")
     }
 
     override fun onKeyboardHeightChanged(height: Int, orientation: Int) {

@@ -75,7 +75,7 @@ class JoinView @JvmOverloads constructor(
      * Inflated during construction with this view as parent, so the bound views exist before
      * onFinishInflate calls initView.
      */
-    private val binding = JoinMeetingBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = JoinMeetingBinding.inflate(LayoutInflater.from(context), this)
 
     // 是否应该焦点停留在会议码上
     private var shouldFocusMeetingCode = true
@@ -84,10 +84,10 @@ class JoinView @JvmOverloads constructor(
     private var isHistoryItemClicked: Boolean = false
 
     //清空历史记录的item
-    private lateinit var mEditHistoryItemClear: MeetingCodeHistoryItem
+    internal lateinit var mEditHistoryItemClear: MeetingCodeHistoryItem
 
     // “入会密码”弹窗
-    private val passwordDialog = JoinPwdInputDialog(context)
+    internal val passwordDialog = JoinPwdInputDialog(context)
 
     // 会议密码
     private var password: String = ""
@@ -111,7 +111,7 @@ class JoinView @JvmOverloads constructor(
     private var joinFrom: Int = 4
 
     // 历史记录选中的会议码
-    private var selectedMeetingCode: String = ""
+    internal var selectedMeetingCode: String = ""
 
     override
     val viewModelType get() = 14337155
@@ -191,6 +191,11 @@ class JoinView @JvmOverloads constructor(
         }
     }
 
+
+    // With the keyboard up the bottom bar sits on it: the short padding over white.
+    fun setKeyboardVisible(visible: Boolean) {
+        setBottomPaddingEnabled(visible)
+    }
 
     fun setBottomPaddingEnabled(bottomPadding: Boolean) {
         if (bottomPadding) {
@@ -317,7 +322,7 @@ class JoinView @JvmOverloads constructor(
                 context = activity,
                 layoutResId = R.layout.tmsdk_item_history_meeting,
                 items = historyMeetingList.map {
-                    val obj = it.asMap()
+                    val obj = it
                     MeetingCodeHistoryItem(
                         index = obj.getInt("index"),
                         meetingCode = obj.getString("meeting_code"),
@@ -429,14 +434,14 @@ class JoinView @JvmOverloads constructor(
         mCurrentMeetingItem = Variant.newMap()
         binding.aiSettingsView.mViewType = JoinMeetingAiSettingsView.Companion.ViewType.JOIN_MEETING
         binding.headerView.apply {
-            setHeaderMode(WmWhiteHeaderView.Companion.HeaderViewMode.TEXT_TEXT)
+            mode = WmWhiteHeaderView.Companion.HeaderViewMode.TEXT_TEXT
             setLeftText(R.string.tmsdk_cancel) {
                 activity.finish()
             }
             setLeftTextSize(16f)
             setLeftTextColor(ContextCompat.getColor(context, com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_k22))
             setMiddleTitle(R.string.tmsdk_join_meeting_title, 16)
-            setDividerVisible(false)
+            isDividerVisible = false
         }
 
         binding.nicknameInput.setHintText(com.tencent.wemeet.module.joinmeeting.R.string.tmsdk_join_meeting_input_name_input_hint)
@@ -585,7 +590,7 @@ class JoinView @JvmOverloads constructor(
         binding.nicknameInput.setContentText(nickname)
         binding.nicknameInput.addTextWatcher(MeetingCodeTextWatcher(this))
         binding.nicknameInput.setSelection()
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "${Build.BRAND}, ${PrivacyModelHolder.getModel()}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "${Build.BRAND}, ${PrivacyModelHolder.model}", null, "unknown_file", "unknown_method", 0)
     }
 
     /**
@@ -686,8 +691,8 @@ class JoinView @JvmOverloads constructor(
     private fun isPasswordValid(): Boolean {
         // True when need_auth is present and false, or when a password has been entered. If
         // need_auth is absent, a password is required.
-        return // 会议明确不需要密码，或者已输入密码
-        (mCurrentMeetingItem.has("need_auth") && !mCurrentMeetingItem.getBoolean("need_auth")) || password.isNotEmpty()
+        // 会议明确不需要密码，或者已输入密码
+        return (mCurrentMeetingItem.has("need_auth") && !mCurrentMeetingItem.getBoolean("need_auth")) || password.isNotEmpty()
     }
 
     override fun onClick(v: View) {
@@ -702,7 +707,7 @@ class JoinView @JvmOverloads constructor(
                             .let {
                                 // getDimension returns pixels. The fallback is converted with
                                 // dp2px, so both paths give pixels.
-                                val height = it.getDimension(0, DensityUtil.dp2px(48f))
+                                val height = it.getDimension(0, DensityUtil.dp2px(48f).toFloat())
                                 it.recycle()
                                 height
                             }
@@ -735,7 +740,7 @@ class JoinView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Touches that reach this view, and that no child consumes, close the soft keyboard.
-        KeyboardHelper.closeInputMethodManager(this)
+        KeyboardHelper.hideKeyboard(this)
         return super.onTouchEvent(event)
     }
 

@@ -6,7 +6,7 @@ class MeetingCodeChangeListener internal constructor(private val joinView: JoinV
 
     override fun onMeetingCodeChanged(meetingCode: String, isClearedByNonUser: Boolean) {
         joinView.updateButtonsState(true)
-        joinView.binding.btnJoinMeeting.setProgressEnable(false)
+        joinView.binding.joinButton.setProgressEnable(false)
         // Any edit clears the selected history code and stops the join button progress.
         joinView.selectedMeetingCode = ""
     }

@@ -2,7 +2,7 @@ package com.tencent.wemeet.module.joinmeeting.activity
 
 import android.widget.Filter
 
-class MeetingCodeHistoryFilter internal constructor(private val adapter: JoinView.MeetingCodeHistoryAdapter, private val joinView: JoinView) : Filter() {
+class MeetingCodeHistoryFilter internal constructor(private val adapter: JoinView.HistoryAdapter, private val joinView: JoinView) : Filter() {
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         val results = FilterResults()
         // Null or empty input keeps every history item. Any typed text yields zero, which

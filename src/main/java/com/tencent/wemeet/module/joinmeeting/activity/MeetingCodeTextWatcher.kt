@@ -7,6 +7,6 @@ class MeetingCodeTextWatcher internal constructor(private val joinView: JoinView
 
     override fun afterTextChanged(editable: Editable) {
         // Every text change refreshes the join buttons once the edit is applied.
-        joinView.refreshButtonsState(true, true)
+        joinView.updateButtonsState(true, true)
     }
 }
