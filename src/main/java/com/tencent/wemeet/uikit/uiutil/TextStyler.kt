@@ -18,13 +18,14 @@ object TextStyler {
      */
     fun applyTextStyle(
         textView: TextView,
-        textSizeSp: Float,
+        textSize: Float,
         @ColorInt textColor: Int,
         textColorStateList: ColorStateList? = null,
         textStyle: Int = Typeface.NORMAL,
-        lineSpacingMulti: Float = 0f
+        textLineSpacingMulti: Float = 0f
     ) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp)
+        val lineSpacingMulti = textLineSpacingMulti
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         if (textColorStateList != null) {
             textView.setTextColor(textColorStateList)
         } else {
@@ -36,14 +37,21 @@ object TextStyler {
         }
     }
 
+    /**
+     * hintTextColor, when given, colours the view's hint too.
+     */
     fun applyStyle(
         textView: TextView,
-        textSizeSp: Float,
+        textSize: Float,
         @ColorInt textColor: Int,
         textColorStateList: ColorStateList? = null,
         textStyle: Int = Typeface.NORMAL,
-        lineSpacingMulti: Float = 0f
-    ) = applyTextStyle(textView, textSizeSp, textColor, textColorStateList, textStyle, lineSpacingMulti)
+        lineSpacingMultiplier: Float = 0f,
+        @ColorInt hintTextColor: Int? = null
+    ) {
+        applyTextStyle(textView, textSize, textColor, textColorStateList, textStyle, lineSpacingMultiplier)
+        hintTextColor?.let { textView.setHintTextColor(it) }
+    }
 
     fun style(
         textView: TextView,

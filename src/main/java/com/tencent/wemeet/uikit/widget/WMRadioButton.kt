@@ -38,15 +38,15 @@ class WMRadioButton : WMTitleLayout {
      */
     private var selectedIndex = -1
 
-    override fun onInflateBinding() {
+    override fun inflateBinding() {
         binding = RadioButtonBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    override val topTitleView: TextView
-        get() = binding.tvRadioButtonTitle
+    override fun getTopTitleView(): TextView =
+        binding.tvRadioButtonTitle
 
-    override val bottomTitleView: TextView
-        get() = binding.tvRadioButtonBottomTitle
+    override fun getBottomTitleView(): TextView =
+        binding.tvRadioButtonBottomTitle
 
     constructor(context: Context) : this(context, null)
 
@@ -68,7 +68,7 @@ class WMRadioButton : WMTitleLayout {
         defStyleRes: Int
     ) : super(context, attrs, defStyleAttr, defStyleRes) {
         readAttributes(context, attrs)
-        onInitViews()
+        applyTheme()
     }
 
     private fun readAttributes(context: Context, set: AttributeSet?) {
@@ -299,12 +299,12 @@ class WMRadioButton : WMTitleLayout {
         }
     }
 
-    override fun onInitViews() {
-        super.onInitViews()
+    override fun applyTheme() {
+        super.applyTheme()
         applyUiData(RadioButtonUiManager.loadUiData())
     }
 
-    override fun onApplyStyle() {
+    override fun applyTextStyles() {
         val data = RadioButtonUiManager.loadUiData()
         TextStyler.applyTextStyle(
             binding.tvRadioButtonTitle,
@@ -342,7 +342,7 @@ class WMRadioButton : WMTitleLayout {
                     0,
                     data.normalTextColorStateList,
                     textStyle = data.normalTextStyle,
-                    lineSpacingMulti = data.normalTextLineSpacingMulti
+                    textLineSpacingMulti = data.normalTextLineSpacingMulti
                 )
                 TextStyler.applyTextStyle(
                     item.findViewById<TextView>(R.id.tvItemSubText),
@@ -350,7 +350,7 @@ class WMRadioButton : WMTitleLayout {
                     "#7B818F".toColorOrDefault(),
                     null,
                     textStyle = data.normalTextStyle,
-                    lineSpacingMulti = data.normalTextLineSpacingMulti
+                    textLineSpacingMulti = data.normalTextLineSpacingMulti
                 )
 
                 // -1 leaves every icon hidden, meaning no item is selected.

@@ -72,7 +72,7 @@ class WMExpandTableItem @JvmOverloads constructor(
 
     init {
         initAttributes(context, attrs)
-        applyStyles()
+        applyTheme()
 
         binding.expandLayout.setOnClickListener { onExpandClick(it) }
         binding.tvExpand.setOnClickListener { onExpandMoreClick(it) }
@@ -178,15 +178,15 @@ class WMExpandTableItem @JvmOverloads constructor(
         return binding.tvHintText
     }
 
-    override fun applyTitleStyle() {
-        val config = TableUiConfig.getTableUiData()
+    override fun applyTextStyles() {
+        val config = TableUiConfig.data
         TextStyler.applyStyle(binding.tvTitle, config.titleTextSize, config.textColorNormal, null, config.titleTextStyle)
         TextStyler.applyStyle(binding.tvHintText, config.messageTextSize, config.messageTextColor)
     }
 
-    override fun applyStyles() {
-        super.applyStyles()
-        val config = TableUiConfig.getTableUiData()
+    override fun applyTheme() {
+        super.applyTheme()
+        val config = TableUiConfig.data
 
         binding.itemLayout.setBackgroundColor(config.bgColorNormal)
         TextStyler.applyStyle(binding.tvContentTitle, config.textSize, config.textColorNormal, null, config.textStyle, config.textLineSpacingMulti)

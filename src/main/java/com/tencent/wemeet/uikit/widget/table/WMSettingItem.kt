@@ -118,7 +118,7 @@ open class WMSettingItem : WMTitleLayout, StatefulView {
             typedArray.getString(R.styleable.TMSDKWMSettingItem_setting_item_table_title_text) ?: ""
         tableTitleColor = typedArray.getColor(
             R.styleable.TMSDKWMSettingItem_setting_item_table_title_text_color,
-            TableUiConfig.themeStyle.getUiData().messageTextColor
+            TableUiConfig.data.messageTextColor
         )
         leftIconRes =
             typedArray.getString(R.styleable.TMSDKWMSettingItem_setting_item_left_icon_res_id) ?: ""
@@ -162,7 +162,7 @@ open class WMSettingItem : WMTitleLayout, StatefulView {
 
     override fun applyTheme() {
         super.applyTheme()
-        val styleData = TableUiConfig.themeStyle.getUiData()
+        val styleData = TableUiConfig.data
 
         /*
           列表项背景
@@ -174,20 +174,20 @@ open class WMSettingItem : WMTitleLayout, StatefulView {
          */
         TextStyler.applyTextStyle(
             binding.tvContentTitle,
-            size = styleData.textSize,
-            color = styleData.textColorNormal,
-            alpha = null,
-            styleType = styleData.textStyle,
-            lineSpacingMulti = styleData.textLineSpacingMulti
+            textSize = styleData.textSize,
+            textColor = styleData.textColorNormal,
+            textColorStateList = null,
+            textStyle = styleData.textStyle,
+            textLineSpacingMulti = styleData.textLineSpacingMulti
         )
         // applyTextStyle above sets textColorNormal on the title, so the configured title color is
         // applied again afterwards to take precedence.
         applyTitleColor()
-        applyViewState(viewState)
+        applyState(viewState)
 
     }
 
-    override fun inflateLayout() {
+    override fun inflateBinding() {
         binding = SettingItemBinding.inflate(LayoutInflater.from(context), this)
     }
 
@@ -196,23 +196,23 @@ open class WMSettingItem : WMTitleLayout, StatefulView {
     override fun getBottomTitleView(): TextView = binding.tvHintText
 
     override fun applyTextStyles() {
-        val styleData = TableUiConfig.themeStyle.getUiData()
+        val styleData = TableUiConfig.data
         TextStyler.applyTextStyle(
             binding.tvTitle,
-            size = styleData.titleTextSize,
-            color = styleData.textColorNormal,
-            alpha = null,
-            styleType = styleData.titleTextStyle
+            textSize = styleData.titleTextSize,
+            textColor = styleData.textColorNormal,
+            textColorStateList = null,
+            textStyle = styleData.titleTextStyle
         )
         TextStyler.applyTextStyle(
             binding.tvHintText,
-            size = styleData.messageTextSize,
-            color = styleData.messageTextColor
+            textSize = styleData.messageTextSize,
+            textColor = styleData.messageTextColor
         )
     }
 
-    override fun applyViewState(state: WMViewState) {
-        super<StatefulView>.applyViewState(state)
+    override fun applyState(state: WMViewState) {
+        super<StatefulView>.applyState(state)
         isEnabled = when (state) {
             WMViewState.STATE_NORMAL -> true
             WMViewState.STATE_DISABLED -> false

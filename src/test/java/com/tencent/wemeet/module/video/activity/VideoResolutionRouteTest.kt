@@ -1,0 +1,84 @@
+package com.tencent.wemeet.module.video.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tencent.wemeet.module.video.R
+import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VideoResolutionRouteTest {
+    private val type = 139444261
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        NativeCore.initModule(VideoModuleRuntime, "video")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+        WeMeetRouterNavigator.init()
+    }
+
+    @After
+    fun tearDown() {
+        AppCommonStates.appCommonLoaded = false
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    private fun item(text: String, vip: Boolean) = mapOf(
+        "VideoResolutionMenuMenuDataFields_kStringMenuListResolutionText" to text,
+        "VideoResolutionMenuMenuDataFields_kBooleanMenuListIsVip" to vip,
+    )
+
+    @Test
+    fun resolutionMenuLinkOpensTheMenuAndATapPicksARow() {
+        NativeCore.openLink("wemeet://page/video_resolution_menu")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(VideoResolutionSwitchDialogActivity::class.java.name, intent.component?.className)
+
+        // Activities get display-bound contexts, as on a device.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(VideoResolutionSwitchDialogActivity::class.java, intent).setup().get()
+        NativeCore.setProp("video", type, 620025, mapOf(
+            "VideoResolutionMenuMenuDataFields_kStringTitle" to "Resolution",
+            "VideoResolutionMenuMenuDataFields_kStringCancelText" to "Cancel",
+            "VideoResolutionMenuMenuDataFields_kIntegerSelectedIndex" to 0,
+            "VideoResolutionMenuMenuDataFields_kBooleanShowWarningIcon" to false,
+            "VideoResolutionMenuMenuDataFields_kArrayMenuList" to listOf(item("360P", false), item("1080P", true)),
+        ))
+
+        val rows = activity.findViewById<ViewGroup>(R.id.layoutVideoResolutionRadioBtn)
+        // Two rows with one divider between them.
+        assertEquals(3, rows.childCount)
+        assertEquals("1080P", rows.getChildAt(2).findViewById<TextView>(R.id.tvItemTitle).text.toString())
+        assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById<View>(R.id.ivVipIcon).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvWarnReason).visibility)
+
+        // Taps closer than 500 ms to the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rows.getChildAt(2).performClick()
+        val action = NativeCore.actions().last()
+        assertEquals(listOf(555703, 1), listOf(action.id, (action.params as Number).toInt()))
+    }
+}
