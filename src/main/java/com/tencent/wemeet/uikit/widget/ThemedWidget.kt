@@ -3,8 +3,8 @@ package com.tencent.wemeet.uikit.widget
 import com.tencent.wemeet.uikit.theme.ThemeAware
 
 /**
- * A themed widget built in two steps: initWidget before its views are inflated (takes the current
- * theme), setupWidget after (restyles once the view is ready if the theme changed meanwhile).
+ * A themed widget built in two steps: initWidget takes the theme before the views exist, and
+ * setupWidget styles them once they do; what needs the view on screen runs through postOnViewReady.
  */
 interface ThemedWidget : ThemeAware {
     fun initWidget() {
@@ -12,9 +12,9 @@ interface ThemedWidget : ThemeAware {
     }
 
     fun setupWidget() {
-        postOnViewReady { onAttach() }
+        applyTheme()
+        postOnViewReady { updateView() }
     }
 
-    /** Runs func once the view can be measured and shown. */
     fun postOnViewReady(func: () -> Unit)
 }
