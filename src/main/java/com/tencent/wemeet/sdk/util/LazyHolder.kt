@@ -1,7 +1,7 @@
 package com.tencent.wemeet.sdk.util
 
 /**
- * Holds a value made by [initializer] on the first get().
+ * Builds its value on the first get, once, and hands the same value after.
  */
 class LazyHolder<T>(initializer: () -> T) {
     private val value by lazy(initializer)
