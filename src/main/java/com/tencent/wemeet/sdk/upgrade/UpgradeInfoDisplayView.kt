@@ -226,7 +226,7 @@ class UpgradeInfoDisplayView @JvmOverloads constructor(
 
         val popups = data["upgrade_popups"].asList()
         val items = popups.map {
-            val item = it.asMap()
+            val item = it
             val title = item.getString("title")
             val desc = item.getString("desc")
             val redirectStr = item.getString("redirect_desc")
@@ -300,4 +300,13 @@ class UpgradeInfoDisplayView @JvmOverloads constructor(
     }
 
     override val viewModelType get() = 311
+
+    /** What the pager's scroll listener reads of this view. */
+    companion object {
+        fun findSnapPosition(view: UpgradeInfoDisplayView, helper: SnapHelper, rv: RecyclerView) = view.findSnapPosition(helper, rv)
+
+        fun getSnapHelper(view: UpgradeInfoDisplayView): SnapHelper = view.snapHelper
+
+        fun updateButtons(view: UpgradeInfoDisplayView, position: Int) = view.updateButtonVisibility(position)
+    }
 }

@@ -8,7 +8,7 @@ import android.view.ViewStub
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import com.tencent.wemeet.app.trace.AppTrace
-import com.tencent.wemeet.ktextensions.isPermissionGranted
+import com.tencent.wemeet.sdk.base.permission.isPermissionGranted
 import com.tencent.wemeet.module.base.BaseModuleConfig
 import com.tencent.wemeet.module.base.StartupTimeStatisticUtil
 import com.tencent.wemeet.module.base.R as BaseR
@@ -16,7 +16,7 @@ import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
 import com.tencent.wemeet.sdk.base.BaseActivity
-import com.tencent.wemeet.sdk.base.dialog.safeShow
+import com.tencent.wemeet.sdk.base.dialog.showDialog
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.event.CheckUpdateEvent
 import com.tencent.wemeet.sdk.event.SchemeInviteEvent
@@ -126,9 +126,9 @@ class HomeActivity(@LayoutRes private val layoutId: Int = R.layout.tmsdk_activit
             // This must stay the same key that NotificationPermissionListener writes. If nothing
             // is stored it reads 0, so the elapsed time equals the current epoch millis and the
             // request goes ahead.
-            val deniedTime = getAppSettings(AppContextHolder.app)
+            val deniedTime = AppContextHolder.app.getAppSettings()
                 .getLong("wemeet_bluetooth_permission_time", 0L)
-            val interval = getAppSettings(AppContextHolder.app)
+            val interval = AppContextHolder.app.getAppSettings()
                 .getLong("wemeet_notifications_permission_interval", 1000 * 60 * 60 * 24 * 7L)
                 .let {
                     // A non-positive stored interval falls back to 7 days: 1000*60*60*24*7 =
@@ -241,11 +241,11 @@ class HomeActivity(@LayoutRes private val layoutId: Int = R.layout.tmsdk_activit
         val arguments: Bundle = normalFragment.arguments ?: Bundle()
         arguments.putBundle("data", params)
         normalFragment.arguments = arguments
-        normalFragment.safeShow(supportFragmentManager, scheme)
+        normalFragment.showDialog(supportFragmentManager, scheme)
     }
 
     override fun onBackPressed() {
-        "HomeActivityonBackPressed".logInfo()
+        logInfo("HomeActivityonBackPressed")
         if (tabView?.isCurrentPageReady() == true) {
 
         } else {

@@ -14,7 +14,7 @@ internal class NotificationPermissionListener : BaseActivity.PermissionCallback 
      */
     override fun onPermissionResult(permission: String, granted: Boolean) {
         // 记录拒绝时间，用于限制再次请求的频率
-        getAppSettings(AppContextHolder.app).edit()
+        AppContextHolder.app.getAppSettings().edit()
             .putLong("wemeet_bluetooth_permission_time", System.currentTimeMillis())
             .apply()
         LoggerHolder.log(3, LogTag.DEFAULT.name, "notifications permission onDenied", null,

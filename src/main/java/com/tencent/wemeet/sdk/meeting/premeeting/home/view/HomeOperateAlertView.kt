@@ -117,7 +117,7 @@ class HomeOperateAlertView @JvmOverloads constructor(
             val params = Variant.newMap()
             params.set("path", imagePath)
             binding.adAnimPlayer.setRepeatCount(0)
-            binding.adAnimPlayer.play(params)
+            binding.adAnimPlayer.playParams(params)
         } else {
             GlideImageLoader.loadImage(context, imagePath, ImageViewTarget2(binding.ivAd, 0))
         }

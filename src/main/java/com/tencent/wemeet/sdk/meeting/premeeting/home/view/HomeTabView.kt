@@ -69,7 +69,7 @@ class HomeTabView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     @VMProperty(name = 480800)
     fun onShowHomePageTabBar(show: Boolean) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "[home_tab], show = $show", null, "unknown_file", "unknown_method", 0)
-        binding.llTabBar.visibility = if (show) View.VISIBLE else View.GONE
+        binding.tabBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun selectTab(index: Int) {

@@ -1,0 +1,113 @@
+package com.tencent.wemeet.sdk.meeting.premeeting.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
+import com.tencent.wemeet.sdk.base.router.FragmentRoute
+import com.tencent.wemeet.module.base.BaseModuleConfig
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.AppCommonLoader
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonLoadedEvent
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeSplashContainerView
+import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeTabView
+import org.greenrobot.eventbus.EventBus
+import com.tencent.wemeet.sdk.util.IntentMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    @Before
+    fun setUp() {
+        // Activities get display-bound contexts, as on a device.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        initTestApp()
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+        // As the core's realtime config can set it: no app-version tag on intents.
+        IntentMonitor.supportIntentAppVersionCheck = false
+        // Startup statistics go to the core once app common has loaded.
+        AppCommonLoader.registerEventBus()
+        EventBus.getDefault().postSticky(AppCommonLoadedEvent())
+        // The application view model, as the start builds it.
+        BaseModuleConfig.appVm = { StatefulViewModel.createApplicationViewModel(this, { _, _ -> null }, { _, _ -> null }, {}) }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+        IntentMonitor.supportIntentAppVersionCheck = true
+    }
+
+    @Test
+    fun opensWithItsTabsAndNoSplash() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(activity.findViewById<android.view.View>(R.id.tabView) is HomeTabView)
+        assertNull(activity.findViewById(R.id.amsLayout))
+    }
+
+    @Test
+    fun splashIsShownWhenTheIntentAsksForIt() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+            .putExtra("show_splash_ams", true)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        assertTrue(activity.findViewById<android.view.View>(R.id.amsLayout) is HomeSplashContainerView)
+        val request = NativeCore.actions().last { it.type == 312 && it.id == 0 }.params as Map<*, *>
+        assertEquals(true, request["from_loading"])
+    }
+
+    @Test
+    fun backWithoutAReadyPageFinishes() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun upgradeRouteShowsTheVersionInfoUntilPopped() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val scheme = "wemeet://page/upgrade_info_dispaly"
+        @Suppress("UNCHECKED_CAST")
+        val dialog = Class.forName("com.tencent.wemeet.sdk.upgrade.UpgradeInfoDialog") as Class<out Fragment>
+        val route = FragmentRoute(RouterFragmentTarget(HomeActivity::class.java, dialog), scheme, Bundle().apply {
+            putString("btn_next_text", "Next")
+            putString("btn_see_detail_text", "Details")
+            putString("btn_try_now_text", "Try it")
+            putParcelableArrayList("upgrade_popups", arrayListOf())
+        })
+        activity.pushFragmentRoute(route)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = activity.supportFragmentManager.findFragmentByTag(scheme) as DialogFragment
+        assertEquals("Try it", shown.requireView().findViewById<TextView>(R.id.tryNowButton).text.toString())
+
+        activity.popFragmentRoute(route)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(scheme))
+    }
+}

@@ -1,0 +1,63 @@
+package com.tencent.wemeet.sdk.meeting.premeeting.home
+
+import android.os.Looper
+import android.view.View
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeOperateAlertActivityTest {
+
+    @Before
+    fun setUp() {
+        // Activities get display-bound contexts, as on a device.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        initTestApp()
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    @Test
+    fun closeButtonTellsTheCore() {
+        val activity = Robolectric.buildActivity(HomeOperateAlertActivity::class.java).setup().get()
+        // Taps closer than half a second to the last one are dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.btnClose).performClick()
+        assertEquals(234049, NativeCore.actions().last { it.type == 304 }.id)
+    }
+
+    @Test
+    fun anAlertWithoutAPictureClosesThePage() {
+        val activity = Robolectric.buildActivity(HomeOperateAlertActivity::class.java).setup().get()
+        NativeCore.setProp("app", 304, 645674, mapOf(
+            "MainHeteroideusAlertUiDataFields_kIntegerFileType" to 0,
+            "MainHeteroideusAlertUiDataFields_kStringImagePath" to "",
+        ))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+}
