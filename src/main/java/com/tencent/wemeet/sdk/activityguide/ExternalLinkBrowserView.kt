@@ -40,13 +40,13 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
         // The same request is sent on reload, and an absent URL is sent as "".
-        viewModel.handle(12, Variant.ofMap("url" to getLoadingUrl().orEmpty()))
-        getBinding().errorLayout.reloadButton.setOnClickListener { onReloadClicked(it) }
+        viewModel.handle(12, Variant.ofMap("url" to loadingUrl.orEmpty()))
+        binding.errorLayout.reloadButton.setOnClickListener { onReloadClicked(it) }
     }
 
     private fun onReloadClicked(vi: View) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "btn_reloading", null, "unknown_file", "unknown_method", 0)
-        viewModel.handle(12, Variant.ofMap("url" to getLoadingUrl().orEmpty()))
+        viewModel.handle(12, Variant.ofMap("url" to loadingUrl.orEmpty()))
     }
 
     override fun loadUrlFromIntent() {
@@ -121,7 +121,7 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
     private fun onCloseClicked(vi: View) {
         goBackSkippingBlank()
         // The view goes back first, then the close is reported with view_id 3.
-        viewModel.handle(10, Variant.ofMap("view_id" to 3, "url" to getLoadingUrl().orEmpty()))
+        viewModel.handle(10, Variant.ofMap("view_id" to 3, "url" to loadingUrl.orEmpty()))
     }
 
     private fun updateCloseButton() {
@@ -143,19 +143,18 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
         // Only an allowed result is loaded, and the loaded address is the url carried in the
         // result.
         if (canOpen) {
-            getTmWebView().visibility = VISIBLE
-            getBinding().errorLayout.root.visibility = GONE
+            tmWebView.visibility = VISIBLE
+            binding.errorLayout.root.visibility = GONE
             loadUrl(realUrl)
         } else {
-            getTmWebView().visibility = GONE
+            tmWebView.visibility = GONE
             // Loading is stopped as well as hidden, so a page in progress does not keep loading
             // behind the error layout.
-            getTmWebView().stopLoading()
-            getBinding().errorLayout.root.visibility = VISIBLE
+            tmWebView.stopLoading()
+            binding.errorLayout.root.visibility = VISIBLE
         }
     }
 
-    override val isLoadingBlocked: Boolean
-        get() = true
+    override fun isLoadingBlocked(): Boolean = true
 
 }
