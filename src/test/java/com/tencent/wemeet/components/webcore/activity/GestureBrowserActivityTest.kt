@@ -1,0 +1,109 @@
+package com.tencent.wemeet.components.webcore.activity
+
+import android.content.Intent
+import android.os.Looper
+import com.tencent.wemeet.components.webcore.R
+import com.tencent.wemeet.components.webcore.WebCoreInitializer
+import com.tencent.wemeet.components.webcore.view.CommonBrowserContainerView
+import com.tencent.wemeet.components.webcore.view.CommonBrowserExtensionView
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.appcommon.remote.WebClient
+import com.tencent.wemeet.sdk.appcommon.remote.WebProcessInitializer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.tencent.wemeet.websdk.internal.WebKitHostImpl
+import com.tencent.wemeet.ipc.IpcManager
+import com.tencent.wemeet.ipc.MainCommunicateService
+import com.tencent.wemeet.ipc.RemoteManager
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+
+@RunWith(RobolectricTestRunner::class)
+class GestureBrowserActivityTest {
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        initTestApp()
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        // The browser runs in the web process, which talks to the main process over the ipc link.
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName + ":wemeet.web")
+        // As the SDK's start does (TMSDK.init).
+        WebCoreInitializer.instance.init()
+        WebClient.setInitWebProcess(object : WebProcessInitializer { override fun initWeb() {} })
+        connectWithMainProcess()
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    /** The main process's side of the ipc link, bound as the web process's start binds it (ConnectWithMainTask). */
+    private fun connectWithMainProcess() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName + ":wemeet" }))
+        val main = Robolectric.buildService(MainCommunicateService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainCommunicateService::class.java), main.onBind(Intent()))
+        IpcManager.onAppCommonLoaded()
+        val connected = CompletableFuture.supplyAsync { runBlocking { RemoteManager.instance.connectMainProcess() } }
+        while (!connected.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        assertTrue(connected.get())
+    }
+
+    @Test
+    fun opensTheGivenUrlInTheBrowser() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GestureBrowserActivity::class.java)
+            .putExtra("url", "https://example.com/page")
+        val activity = Robolectric.buildActivity(GestureBrowserActivity::class.java, intent).setup().get()
+        // The core hands the container its extension view, which takes the browser.
+        val container = activity.findViewById<CommonBrowserContainerView>(R.id.flContainer)
+        val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
+        container.addView(extension)
+        container.onChildViewUpdate(ExtensionViewItem(extension, ExtensionViewProperties(Variant.ofMap("visible" to true))))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The core's navigation event asks for the pending page.
+        NativeCore.setProp("app", 281, 3001, mapOf("event" to 4000, "url" to ""))
+        shadowOf(Looper.getMainLooper()).idle()
+        val load = NativeCore.actions().last { it.id == 2000 }.params as Map<*, *>
+        assertEquals("https://example.com/page", load["url"])
+        // The core answers by loading it into the page's web view (the first one the main process hosts).
+        WebKitHostImpl.createWebView(1)
+        WebKitHostImpl.loadUrl(1, load["url"] as String)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://example.com/page", shadowOf(findWebView(activity.window.decorView)).lastLoadedUrl)
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+}
