@@ -57,7 +57,7 @@ abstract class BaseNXViewBindings<V : View>(
      * eventBindings only when first created.
      */
     private fun eventDispatcherFor(view: V): NXEventBindings<V> {
-        val nxCtx = NXContext.getOrCreateContext(view)
+        val nxCtx = NXContext.require(view)
         return nxCtx.getOrCreateEventBinding(javaClass) { NXEventBindings(events) }
     }
 }

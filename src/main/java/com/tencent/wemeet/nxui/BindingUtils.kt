@@ -24,3 +24,6 @@ fun dispatchEvent(dispatcher: ViewBinding2.EventDispatcher, eventId: Long, event
     return dispatcher.dispatch(eventId, event.variant)
 }
 }
+
+/** This binding followed by [other], composed as [BindingUtils.composite] does. */
+infix fun <V : View> ViewBinding2<V>.then(other: ViewBinding2<V>): ViewBinding2<V> = BindingUtils.composite(this, other)

@@ -28,7 +28,7 @@ open class NXLayoutContainer @JvmOverloads constructor(
 
     }
 
-    override fun drawChild(canvas: Canvas?, child: View?, drawingTime: Long): Boolean {
+    public override fun drawChild(canvas: Canvas?, child: View?, drawingTime: Long): Boolean {
         return super.drawChild(canvas, child, drawingTime)
     }
 
@@ -48,7 +48,7 @@ open class NXLayoutContainer @JvmOverloads constructor(
      * The NX root learns which descendant changed before the normal invalidation continues upward.
      */
     override fun onDescendantInvalidated(child: View, target: View) {
-        val nxRootView = findNXView()?.viewRoot
+        val nxRootView = findNXView()?.getViewRoot()
         nxRootView?.markViewDirty(target)
 
         super.onDescendantInvalidated(child, target)
@@ -59,7 +59,7 @@ open class NXLayoutContainer @JvmOverloads constructor(
      * is found, nothing is marked.
      */
     override fun invalidateChildInParent(location: IntArray?, dirty: Rect?): ViewParent? {
-        val nxRootView = findNXView()?.viewRoot
+        val nxRootView = findNXView()?.getViewRoot()
         nxRootView?.run {
             this@NXLayoutContainer.children.forEach { markViewDirty(it) }
         }

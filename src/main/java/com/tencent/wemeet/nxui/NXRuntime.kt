@@ -145,14 +145,14 @@ object NXRuntime {
             val parentNXView = parentView.findNXView()
             return CreateResult(
                 (parentNXView?.createChildView {
-                    factory.createView(
+                    factory.createView<View>(
                         context,
                         viewName,
                         it as ViewGroup,
                         params
                     )
                 }
-                    ?: factory.createView(context, viewName, parentView as ViewGroup, params)).apply {
+                    ?: factory.createView<View>(context, viewName, parentView as ViewGroup, params)).apply {
                     // viewType is set on both paths; destroyNXView later passes it to recycleView.
                     viewType = viewName
                 }, parentNXView

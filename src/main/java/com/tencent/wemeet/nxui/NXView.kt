@@ -55,10 +55,10 @@ class NXView<V : View>(
     }
 
     override fun onViewAttachedToWindow(v: View) {
-        viewRoot = findRootOfView(view).apply {
+        viewRoot = view.findRootOfView().apply {
             // Semantics are pushed to the root only on attach. A semantics_id or
             // native_semantics_node change arriving later takes effect on the next attach.
-            accessibilityDelegate.bindSemantics(
+            accessibilityDelegate.registerView(
                 view,
                 semanticsId,
                 nativeSemanticsNode,
@@ -75,7 +75,7 @@ class NXView<V : View>(
      */
     fun getParentNXView(): NXView<*>? = view.parent?.let { parent ->
         if (parent is View) {
-            NXContext.findContext(parent)?.nxView
+            NXContext.get(parent)?.nxView
         } else {
             null
         }
@@ -85,7 +85,7 @@ class NXView<V : View>(
         // The root is looked up lazily and cached. Detaching clears it, so it is looked up again
         // afterwards.
         if (viewRoot == null) {
-            viewRoot = findRootOfView(view)
+            viewRoot = view.findRootOfView()
         }
 
         return viewRoot
@@ -143,11 +143,11 @@ class NXView<V : View>(
 
     fun subscribeEvent2(event: Variant): Boolean {
         // This object is passed as the dispatcher, so fired events reach dispatch().
-        return bindings.subscribeEvent(NXEvent.fromVariant(event), this)
+        return bindings.handleEvent(NXEvent.fromVariant(event), this)
     }
 
     fun unsubscribeEvent2(event: Variant): Boolean {
-        return bindings.unsubscribeEvent(NXEvent.fromVariant(event))
+        return bindings.handleEvent(NXEvent.fromVariant(event))
     }
 
     fun bindNativePtr(nativePtr: Long) {
@@ -173,7 +173,7 @@ class NXView<V : View>(
         // from here on. bindNativePtr can only be called again after this reset.
         nativePtr = 0L
         coroutineScope.cancel()
-        NXContext.detachContext(view)
+        NXContext.detach(view)
         ViewCompat.setAccessibilityDelegate(view, null)
         view.removeOnAttachStateChangeListener(this)
     }
@@ -425,7 +425,7 @@ class NXView<V : View>(
         fun constructLayerTree(viewRef: Long, layerTreePtr: Long) {
             val layerTreeData = Variant.fromNative(layerTreePtr, false)
             val nxView = (NXRuntime.getNXViewByRef(viewRef).view as NXViewRoot)
-            nxView.layerTree = LayerTree.factory.build(layerTreeData, nxView)
+            nxView.layerTree = LayerTree.build(layerTreeData, nxView)
         }
 
         @JvmStatic
@@ -433,7 +433,7 @@ class NXView<V : View>(
             val constraintsData = Variant.fromNative(constraintsPtr, false)
             val nxView = NXRuntime.getNXViewByRef(viewRef)
             val result = nxView.measureConstrained(
-                SizeConstraints.factory.fromVariant(constraintsData)
+                SizeConstraints.fromVariant(constraintsData)
             )
             return Variant.ofMap("width" to result.width, "height" to result.height).variant
         }
@@ -510,7 +510,7 @@ class NXView<V : View>(
         fun updateLayers(viewRef: Long, layerTreePtr: Long) {
             val layerTreeData = Variant.fromNative(layerTreePtr, false)
             val view = NXRuntime.getNXViewByRef(viewRef).view
-            val nxViewRoot = requireNXViewRoot(view as NXViewRoot)
+            val nxViewRoot = (view as NXViewRoot).requireNXViewRoot()
 
             // The flag is set around the whole batch, and one invalidate() follows the last
             // update.
@@ -548,7 +548,7 @@ class NXView<V : View>(
             val nxViewRoot = NXRuntime.getNXViewByRef(viewRef).view as NXViewRoot
             val layerData = LayerData.fromVariant(layerTreeData)
 
-            requireNXViewRoot(nxViewRoot).updateLayerData(
+            nxViewRoot.requireNXViewRoot().updateLayerData(
                 layerId = layerId,
                 layerData = layerData,
             )
@@ -558,14 +558,14 @@ class NXView<V : View>(
         fun updateLayerProperties(viewRef: Long, layerPropertiesPtr: Long) {
             val layerProperties = Variant.fromNative(layerPropertiesPtr, false)
             val view = NXRuntime.getNXViewByRef(viewRef).view
-            val nxViewRoot = requireNXViewRoot(view as NXViewRoot)
+            val nxViewRoot = (view as NXViewRoot).requireNXViewRoot()
 
             layerProperties.asList().forEach { layerPropertiesVariant ->
                 val layerPropertiesMap = layerPropertiesVariant.asMap()
 
                 nxViewRoot.updateLayerProperties(
                     layerId = layerPropertiesMap.getInteger("layer_id").toLong(),
-                    layerProperties = RenderTransform.factory.parse(layerPropertiesMap["properties"]),
+                    layerProperties = RenderTransform.fromVariant(layerPropertiesMap["properties"]),
                 )
             }
         }

@@ -29,7 +29,7 @@ class NXViewMappingFactory : NXViewFactory {
             ?: throw NoSuchNXViewException(viewType)
         // When a pool exists, a new view is built with ViewPool.application, not the caller's
         // context; only the unpooled path uses context.
-        val pool = ViewPool.getPool(viewType)
+        val pool = ViewPool.getPool<V>(viewType)
         @Suppress("UNCHECKED_CAST")
         val view = if (pool != null) {
             pool.acquire() as V? ?: creator.createView(ViewPool.application, params)

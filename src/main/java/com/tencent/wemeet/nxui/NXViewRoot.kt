@@ -92,7 +92,7 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
     private var viewTreeObserverRef: WeakReference<ViewTreeObserver>? = null
 
     // 为 true 时，updateLayerData 不触发 invalidate
-    private var deferLayerInvalidate = false
+    internal var deferLayerInvalidate = false
 
     // 缓存当前 NXViewRoot 左上角在屏幕中的坐标。
     internal var locationInScreenCache: IntArray = intArrayOf(0, 0)
@@ -107,10 +107,10 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
         { view, constraints, wMeasureSpec, hMeasureSpec ->
             val wRange = measureSpecToRange(wMeasureSpec, view.suggestedMinimumWidth)
             val hRange = measureSpecToRange(hMeasureSpec, view.suggestedMinimumHeight)
-            constraints.minWidth = wRange.first
-            constraints.maxWidth = wRange.last
-            constraints.minHeight = hRange.first
-            constraints.maxHeight = hRange.last
+            constraints.minWidth = wRange.first.toDouble()
+            constraints.maxWidth = wRange.last.toDouble()
+            constraints.minHeight = hRange.first.toDouble()
+            constraints.maxHeight = hRange.last.toDouble()
         }
 
     private var lifecycle: Lifecycle? = null
@@ -167,7 +167,7 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
         if (b == 0L) {
             return Variant.NULLPTR
         }
-        return Variant.fromNative(b, managed = true)
+        return Variant.fromNative(b, true)
     }
 
     fun navigate(navigatorContext: Variant) {
@@ -175,7 +175,7 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
             viewName = navigatorContext.asMap().getString("__nxui_target_uri__")
         }
         createNativeView()
-        NXRuntime.navigate(this, navigatorContext)
+        NXRuntime.inflateNXViewFromNavigatorContext(this, navigatorContext)
     }
 
     /**
@@ -188,7 +188,7 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
             this.viewName = viewName
         }
         createNativeView()
-        NXRuntime.inflate(this, viewName, params)
+        NXRuntime.inflateNXViewForName(this, viewName, params)
     }
 
     /**
@@ -217,7 +217,7 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
         // inflateForName may run only once per native view until destroy() resets the handle.
         check(nativeView == 0L)
         nativeView = NXRuntime.createNativeViewRoot(ref)
-        nxView.nativePtr = nativeView
+        nxView.bindNativePtr(nativeView)
         // Configuration and the current lifecycle state are pushed right after creation, because
         // lifecycle events that arrived earlier were dropped while the handle was still 0.
         context.resources.configuration.let(::pushConfiguration)
@@ -233,7 +233,7 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
         lifecycle?.removeObserver(lifecycleObserver)
         lifecycle = null
         nativeDestroyViewRoot(nativeView)
-        nxView.release()
+        nxView.unbind()
         GlobalViewRefTable.removeRef(this)
         nativeView = 0L
     }
@@ -355,8 +355,8 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
      * @param layerId：图层 ID
      * @param data：图层数据
      */
-    fun updateLayerData(layerId: Long, data: LayerData) {
-        requireLayerTree().updateLayerData(layerId, data)
+    fun updateLayerData(layerId: Long, layerData: LayerData) {
+        requireLayerTree().updateLayerData(layerId, layerData)
         if (!deferLayerInvalidate) {
             invalidate()
         }
@@ -405,9 +405,9 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
      * @param layerId：图层 ID
      * @param properties：图层属性
      */
-    fun updateLayerProperties(layerId: Long, properties: RenderTransform) {
+    fun updateLayerProperties(layerId: Long, layerProperties: RenderTransform) {
         // Any result other than 1 or 2 triggers no redraw.
-        when (requireLayerTree().findLayer(layerId).updateProperties(properties)) {
+        when (requireLayerTree().findLayer(layerId).updateProperties(layerProperties)) {
             // 全量重绘
             1 -> invalidate()
             // 局部失效
@@ -572,7 +572,7 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
         // scaledDensity already includes the font scale, so density 2.0 with font scale 1.3 sends
         // 2.6.
         val fontScale = displayMetrics.scaledDensity.toDouble()
-        val locales = configuration.getLocaleTags()
+        val locales = getLocaleTags(configuration)
         val orientation = configuration.orientation
         LoggerHolder.log(
             6, LogTag.DEFAULT.name,

@@ -13,7 +13,7 @@ open class NXViewStub @JvmOverloads constructor(
         if (attrs != null) {
             // When the layout sets nxui_view_name, the view is loaded during construction.
             context.obtainStyledAttributes(attrs, R.styleable.TMSDKNXViewStub)?.apply {
-                getString(R.styleable.TMSDKNXViewStub_nxui_view_name)?.let(::loadView)
+                getString(R.styleable.TMSDKNXViewStub_nxui_view_name)?.let { inflateForName(it) }
             }
         }
     }

@@ -31,8 +31,8 @@ fun View.findRootOfView(): NXViewRoot = run {
 
 
 fun <T : View> T.findNXView(): NXView<T>? = run {
-    val nxCtx = NXContext.findContext<T>(this)
-    nxCtx?.nxView
+    val nxCtx = NXContext.get(this)
+    nxCtx?.nxView as NXView<T>?
 }
 
 fun <T : View> T.requireNXView(): NXView<T> = checkNotNull(this.findNXView()) {
@@ -42,6 +42,6 @@ fun <T : View> T.requireNXView(): NXView<T> = checkNotNull(this.findNXView()) {
 /**
  * Fails when no NXView is attached or when that NXView has no viewRoot.
  */
-fun View.requireNXViewRoot(): NXViewRoot = requireNXView().viewRoot
+fun View.requireNXViewRoot(): NXViewRoot = requireNXView().getViewRoot()
     ?: error("no NXViewRoot found for view: $this")
 fun View.requireCoroutineScope(): CoroutineScope = requireNXView().coroutineScope

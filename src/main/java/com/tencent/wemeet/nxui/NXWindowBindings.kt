@@ -90,7 +90,7 @@ class NXWindowBindings(view: NXWindow) : BaseNXViewBindings<NXWindow>(view) {
     inner class BackPressEvent(view: NXWindow, emitter: ViewBinding2.EventDispatcher) : BaseEventHandler<NXWindow>(view, emitter) {
         private val backPressCallback = BackPressedCallback(emitter)
 
-        override fun subscribe() {
+        override fun dispatch() {
             view.host?.backPressedDispatcher?.addCallback(backPressCallback)
         }
         override fun dispatchLocal() {
@@ -106,7 +106,7 @@ class NXWindowBindings(view: NXWindow) : BaseNXViewBindings<NXWindow>(view) {
          */
         private val callback: () -> Unit = { emitter.dispatch(22L, payload) }
 
-        override fun subscribe() {
+        override fun dispatch() {
             view.host?.setTouchOutsideListener(callback)
         }
 
@@ -121,7 +121,7 @@ class NXWindowBindings(view: NXWindow) : BaseNXViewBindings<NXWindow>(view) {
          */
         private val lastSize = Point()
 
-        override fun subscribe() {
+        override fun dispatch() {
             dispatchSizeIfChanged()
 
             // The listener may fire without a real change, so repeats are filtered by comparing
@@ -144,7 +144,7 @@ class NXWindowBindings(view: NXWindow) : BaseNXViewBindings<NXWindow>(view) {
                 // The minimums are always 0. A 1080x2400 display gives max_width 1080.0 and
                 // max_height 2400.0.
                 BindingUtils.dispatchEvent(
-                    emitter, 23L,
+                    eventDispatcher, 23L,
                     Variant.ofMap(
                         "min_width" to 0.0,
                         "min_height" to 0.0,

@@ -2,12 +2,13 @@ package com.tencent.wemeet.nxui
 
 import android.util.SizeF
 import com.tencent.wemeet.nxui.internal.pointer.PointerChange
+import com.tencent.wemeet.nxui.internal.pointer.PointerSource
 import com.tencent.wemeet.sdk.appcommon.Variant
 
 class PointerEventData(
-    private val type: PointerEventType,
-    private val changes: Collection<PointerChange>,
-    private val bounds: SizeF
+    private val action: PointerSource,
+    private val pointers: Collection<PointerChange>,
+    private val size: SizeF
 ) {
     /**
      * Produces a map with pointer_event (the type value and the serialized changes) and bounds
@@ -16,12 +17,12 @@ class PointerEventData(
     fun toVariant(): Variant {
         return Variant.ofMap(
             "pointer_event" to mapOf(
-                "type" to type.value,
-                "changes" to changes.map { PointerEventUtils.serializeChange(it) }
+                "type" to action.value,
+                "changes" to pointers.map { PointerEventUtils.serializeChange(it) }
             ),
             "bounds" to mapOf(
-                "width" to bounds.width,
-                "height" to bounds.height
+                "width" to size.width,
+                "height" to size.height
             )
         ).variant
     }

@@ -3,27 +3,29 @@ package com.tencent.wemeet.nxui
 import android.view.MotionEvent
 import com.tencent.wemeet.nxui.internal.pointer.PointerActionCodes
 import com.tencent.wemeet.nxui.internal.pointer.PointerChange
+import com.tencent.wemeet.nxui.internal.pointer.PointerSource
 import com.tencent.wemeet.nxui.internal.pointer.toVariantMap
 import com.tencent.wemeet.sdk.appcommon.Variant
 
+internal object PointerEventUtils {
 /**
  * Converts a pointer change to a Variant payload.
  */
-private fun PointerChange.toVariant(): Variant {
+fun serializeChange(change: PointerChange): Variant = with(change) {
     // Keys are the payload field names; position is nested as its own map.
     return Variant.ofMap(
-        "id" to id,
-        "uptime_millis" to uptimeMillis,
+        "id" to id.value,
+        "uptime_millis" to uptime,
         "position" to position.toVariantMap(),
-        "pressed" to isPressed,
-        "type" to type,
+        "pressed" to isDown,
+        "type" to type.value(),
     ).variant
 }
 
 /**
  * Maps an Android [MotionEvent] into raw pointer action values.
  */
-private fun MotionEvent.toPointerAction(): Int = when (actionMasked) {
+fun toPointerAction(event: MotionEvent): PointerSource = when (event.actionMasked) {
     // Primary and extra-pointer presses collapse to one code; which pointer changed is not carried
     // by this value.
     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> PointerActionCodes.down()
@@ -37,12 +39,13 @@ private fun MotionEvent.toPointerAction(): Int = when (actionMasked) {
 }
 
 /**
- * Packs the two flags into bit 0 and bit 1.
+ * Packs the two flags into bit 0 and bit 1, as [ProcessResult] reads them.
  */
-internal fun toModifierFlags(shiftPressed: Boolean, altPressed: Boolean): ProcessResult {
-    // Example: shift and alt both pressed give 1 or 2 = 3; neither gives 0.
+fun toModifierFlags(consumed: Boolean, mainConsumed: Boolean): Int {
+    // Example: both give 1 or 2 = 3; neither gives 0.
     var flags = 0
-    if (shiftPressed) flags = flags or 1
-    if (altPressed) flags = flags or 2
-    return ProcessResult(flags)
+    if (consumed) flags = flags or 1
+    if (mainConsumed) flags = flags or 2
+    return flags
+}
 }

@@ -14,6 +14,12 @@ value class ProcessResult(val value: Int) {
     val anyMovementConsumed: Boolean
         get() = (value and 2) != 0
 
+    companion object {
+        fun isDispatchedToAPointerInputModifier(value: Int) = ProcessResult(value).dispatchedToAPointerInputModifier
+
+        fun isAnyMovementConsumed(value: Int) = ProcessResult(value).anyMovementConsumed
+    }
+
     override fun toString(): String {
         return "ProcessResult(anyMovementConsumed=$anyMovementConsumed, dispatchedToAPointerInputModifier=$dispatchedToAPointerInputModifier)"
     }

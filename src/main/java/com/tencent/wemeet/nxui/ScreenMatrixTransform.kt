@@ -34,7 +34,7 @@ internal class ScreenMatrixTransform : ViewMatrixTransform {
         // Move from screen to window coordinates. Example: root at (0,80) on screen and (0,0) in
         // window gives a shift of (0,-80).
         globalMatrix.postTranslate((windowX - screenX).toFloat(), (windowY - screenY).toFloat())
-        // Multiplies into the caller's matrix, which is not reset here.
+        // The caller's matrix takes the result.
         MatrixInverter.multiply(matrix, globalMatrix)
     }
 }

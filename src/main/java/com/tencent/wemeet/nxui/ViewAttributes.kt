@@ -16,9 +16,8 @@ class ViewAttributes<V : View>(view: V) : BaseNXViewBindings<V>(view) {
             "visible" to BooleanViewProperty(VisibleSetter(this)),
     )
 
-    override fun getPropertySetters(): Map<String, VariantSetter<View>> {
-        return properties
-    }
+    override val propertySetters: Map<String, VariantSetter<View>>
+        get() = properties
 
     internal fun setVisible(view: View, visible: Boolean) {
         // false maps to GONE, not INVISIBLE, so the view also gives up its layout space.

@@ -38,9 +38,9 @@ internal class AccessibilityTree(
         ): AccessibilityTree? {
             // 确保 NXViewRoot 在屏幕上的位置已经缓存
             rootView.cacheLocationOnScreen()
-            val semanticsTree = rootView.semanticsTree
+            val semanticsTree = rootView.getSemanticsTree()
             // Returning null lets the delegate skip caching and retry on the next query.
-            if (semanticsTree.isNullptr) {
+            if (semanticsTree.isNullptr()) {
                 return null
             }
 

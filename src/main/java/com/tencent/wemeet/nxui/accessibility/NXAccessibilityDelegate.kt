@@ -69,7 +69,7 @@ class NXAccessibilityDelegate(private val rootView: NXViewRoot) : AccessibilityD
             } else {
                 // subtree
                 val nxView = view.requireNXView()
-                val nxViewId = nxView.getSemanticsId()
+                val nxViewId = nxView.semanticsId
                 t.getNode(nxViewId)?.createNodeInfo(focusedId)
             }
         } else {

@@ -51,7 +51,7 @@ internal class SemanticsNode(
     fun getChildren(): List<SemanticsNode> {
         // Each call wraps fresh SemanticsNode objects; nothing is cached.
         val childrenNode = data["children"].asList()
-        return ArrayList<SemanticsNode>(childrenNode.size()).apply {
+        return ArrayList<SemanticsNode>(childrenNode.size).apply {
             childrenNode.forEach { item ->
                 add(SemanticsNode(this@SemanticsNode.id, item.asMap()))
             }
@@ -63,7 +63,7 @@ internal class SemanticsNode(
      */
     fun getChildIds(): List<Int> {
         val childrenNode = data["children"].asList()
-        return ArrayList<Int>(childrenNode.size()).apply {
+        return ArrayList<Int>(childrenNode.size).apply {
             childrenNode.forEach { item ->
                 add(item.asMap().getInt("id"))
             }

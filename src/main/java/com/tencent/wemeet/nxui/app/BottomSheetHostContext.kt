@@ -17,11 +17,9 @@ internal class BottomSheetHostContext(
     /**
      * The dispatcher has no fallback, so a back press with no added callbacks does nothing.
      */
-    private val backPressedDispatcher = OnBackPressedDispatcher()
+    override val backPressedDispatcher = OnBackPressedDispatcher()
 
-    override fun getBackPressedDispatcher(): OnBackPressedDispatcher = backPressedDispatcher
-
-    override fun setTouchOutsideListener(function: () -> Unit) {
+    override fun setTouchOutsideListener(function: (() -> Unit)?) {
         fragment.cancelCallback = function
     }
 }

@@ -8,5 +8,5 @@ import com.tencent.wemeet.nxui.ViewMappingProvider
  * Supplies no view creators, so the default factory starts with an empty mapping.
  */
 internal object EmptyViewMapping : ViewMappingProvider {
-    override fun getViewMapping(): Map<String, NXViewCreator<out View>> = mapOf()
+    override val viewMapping: Map<String, NXViewCreator<out View>> = mapOf()
 }

@@ -126,6 +126,6 @@ internal object ImageLoadUtils {
     }
 
     private fun postClear(glide: RequestManager, target: Target<*>) {
-        AppContextHolder.postUiTask { glide.clear(target) }
+        AppContextHolder.post { glide.clear(target) }
     }
 }

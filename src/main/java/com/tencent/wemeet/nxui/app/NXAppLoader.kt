@@ -34,11 +34,11 @@ object NXAppLoader {
                 "unknown_method",
                 0
         )
-        NXRuntime.setInitialized(automationTestingEnabled)
-        NXRuntime.setApplication(application)
+        NXRuntime.isInitialized = automationTestingEnabled
+        NXRuntime.initialize(application)
         // The default factory gets an empty mapping before NXRuntime receives it.
-        NXViewFactory.DEFAULT.initialize(EmptyViewMapping)
-        NXRuntime.initialize(NXViewFactory.DEFAULT)
+        NXViewFactory.DEFAULT.registerViewMapping(EmptyViewMapping)
+        NXRuntime.setViewFactory(NXViewFactory.DEFAULT)
         ViewMappingInitializer.init()
         ComponentViewInterceptor.init()
         NXImage.setLoader(GlideImageLoader)

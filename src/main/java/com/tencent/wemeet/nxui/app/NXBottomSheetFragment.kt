@@ -2,6 +2,7 @@ package com.tencent.wemeet.nxui.app
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
@@ -9,12 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tencent.wemeet.nxui.NXViewRoot
 import com.tencent.wemeet.nxui.WindowHost
+import com.tencent.wemeet.sdk.appcommon.Variant
 
 /**
  * Bottom sheet hosting an NXViewRoot built from the "navigator_context" argument. It stays
@@ -52,7 +55,7 @@ internal class NXBottomSheetFragment() : BottomSheetDialogFragment(), NXSubEntry
         val dialog = object : BottomSheetDialog(requireContext(), theme) {
             // Back presses go to the host context's dispatcher.
             override fun onBackPressed() {
-                (hostContext as? WindowHost)?.getBackPressedDispatcher()?.onBackPressed()
+                (hostContext as? WindowHost)?.backPressedDispatcher?.onBackPressed()
             }
         }.apply {
             setCanceledOnTouchOutside(false)
@@ -137,5 +140,23 @@ internal class NXBottomSheetFragment() : BottomSheetDialogFragment(), NXSubEntry
 
     override fun setOnDismissListener(listener: () -> Unit) {
         dismissListener = listener
+    }
+
+    companion object {
+        /**
+         * Shows the sheet for a navigator context over the activity that holds [root]; without
+         * such an activity nothing is shown.
+         */
+        fun show(root: NXViewRoot, navigatorContext: Variant): NXBottomSheetFragment? {
+            var context = root.context
+            while (context !is FragmentActivity && context is ContextWrapper) {
+                context = context.baseContext
+            }
+            val activity = context as? FragmentActivity ?: return null
+            return NXBottomSheetFragment().apply {
+                arguments = Bundle().apply { putParcelable("navigator_context", navigatorContext) }
+                show(activity.supportFragmentManager, null)
+            }
+        }
     }
 }

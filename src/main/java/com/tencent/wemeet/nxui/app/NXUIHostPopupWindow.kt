@@ -77,7 +77,7 @@ internal class NXUIHostPopupWindow(
     fun init(navigatorContext: Variant) {
         // init may run only once per window; a second call throws IllegalStateException.
         check(rootView == null)
-        val entry = NavigatorEntry(popupCtx, navigatorContext)
+        val entry = NavigatorEntry.createEntryView(popupCtx, navigatorContext)
         val (root, newRouteId) = entry
 
         root.onResolveSizeConstraints = { view, constraints, widthSpec, heightSpec ->
@@ -169,7 +169,7 @@ internal class NXUIHostPopupWindow(
         if (caller.className.startsWith(PopupWindow::class.java.name)) {
             when (caller.methodName) {
                 "dispatchKeyEvent", "onBackInvoked" -> {
-                    popupCtx.getBackPressedDispatcher().onBackPressed()
+                    popupCtx.backPressedDispatcher.onBackPressed()
                 }
             }
         }

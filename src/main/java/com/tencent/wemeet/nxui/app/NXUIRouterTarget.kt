@@ -60,7 +60,7 @@ object NXUIRouterTarget : CustomRouterTarget() {
 
     private fun pushFragment(push: RouterNavigator.NavigatorPush) {
         pushSubEntry(push) { root ->
-            NXUIHostFragment.show(root, push.navigatorContext)
+            NXBottomSheetFragment.show(root, push.navigatorContext)
         }
     }
 

@@ -14,10 +14,8 @@ internal class PopupContext(
     private val popupWindow: NXUIHostPopupWindow,
 ) : ContextWrapper(delegate), WindowHost {
 
-    private val backPressedDispatcher = OnBackPressedDispatcher()
+    override val backPressedDispatcher = OnBackPressedDispatcher()
     private var dismissCallback: (() -> Unit)? = null
-
-    override fun getBackPressedDispatcher(): OnBackPressedDispatcher = backPressedDispatcher
 
     override fun moveTo(x: Int, y: Int) {
         popupWindow.x = x

@@ -10,13 +10,8 @@ import com.tencent.wemeet.nxui.ViewAttributes
 import com.tencent.wemeet.sdk.appcommon.Variant
 
 class CheckForUpdatesBindings(view: CheckForUpdatesView) : BaseNXViewBindings<CheckForUpdatesView>(view) {
-    override fun getPropertySetters(): Map<String, StringViewProperty<CheckForUpdatesView>> {
-        return propertyBindings2
-    }
-
-    override fun getEventBindings(): Map<Long, (CheckForUpdatesView, EventDispatcher) -> BaseEventHandler<CheckForUpdatesView>> {
-        return events
-    }
+    override val propertySetters: Map<String, StringViewProperty<CheckForUpdatesView>>
+        get() = propertyBindings2
 
     /**
      * Property "text" is applied through the view's setText.
@@ -28,7 +23,7 @@ class CheckForUpdatesBindings(view: CheckForUpdatesView) : BaseNXViewBindings<Ch
     /**
      * Event id 10001 maps to OnClickBinding, whose click handler sends the same id back.
      */
-    private val events: Map<Long, (CheckForUpdatesView, EventDispatcher) -> BaseEventHandler<CheckForUpdatesView>> = mapOf(
+    override val events: Map<Long, (CheckForUpdatesView, EventDispatcher) -> BaseEventHandler<CheckForUpdatesView>> = mapOf(
         10001L to { v, d -> OnClickBinding(v, d) },
     )
 

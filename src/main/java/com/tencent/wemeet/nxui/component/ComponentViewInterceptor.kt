@@ -16,7 +16,7 @@ object ComponentViewInterceptor : ViewMapping.Interceptor {
         if (initialized) {
             return
         }
-        NXViewFactory.DEFAULT.registry.registerProvider(ComponentViewMapping)
+        NXViewFactory.DEFAULT.registerViewMapping(ComponentViewMapping)
         ViewMapping.registerInterceptor(this)
         initialized = true
     }

@@ -25,7 +25,7 @@ class NXExtensionViewStub @JvmOverloads constructor(context: Context, attrs: Att
         val variantDescriptor = Variant.ofMap(
             "view_model_descriptor" to variant
         )
-        setViewDescriptor(viewType, variantDescriptor.variant)
+        inflateForName(viewType, variantDescriptor.variant)
     }
 
     companion object : ViewMapping.ViewCreator {

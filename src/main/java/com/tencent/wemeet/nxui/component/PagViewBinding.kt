@@ -35,7 +35,7 @@ internal class PagViewBinding(view: WemeetPAGView) : BaseNXViewBindings<WemeetPA
         "path" to VariantSetter<WemeetPAGView>(::setPath),
     )
 
-    override fun getPropertySetters(): Map<String, VariantSetter<WemeetPAGView>> = getBindingMap()
+    override val propertySetters: Map<String, VariantSetter<WemeetPAGView>> get() = getBindingMap()
 
     fun getBindingMap(): HashMap<String, VariantSetter<WemeetPAGView>> {
         val m: HashMap<String, VariantSetter<WemeetPAGView>> = setters

@@ -49,7 +49,7 @@ internal class ClipOutline {
                     }
                     1 -> {
                         val roundedRect = it["rounded_rect"]
-                        RoundedRectShape(parseRoundedRect(roundedRect))
+                        RoundedRectShape(roundedRect.parseRoundedRect())
                     }
                     2 -> {
                         val path = it["path"].toPath()

@@ -85,7 +85,7 @@ internal fun Variant.toPath(): Path {
                     }
                     "AddRoundRect" -> {
                         val roundedRect = paramsDesc["rounded_rect"]
-                        parseRoundedRect(roundedRect).addTo(this, Path.Direction.CW)
+                        roundedRect.parseRoundedRect().addTo(this, Path.Direction.CW)
                     }
                     "AddRect" -> {
                         val rect = paramsDesc["rect"].toRectF()

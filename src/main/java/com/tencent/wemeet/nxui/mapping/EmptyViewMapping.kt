@@ -10,5 +10,5 @@ import com.tencent.wemeet.nxui.ViewMappingProvider
 object EmptyViewMapping : ViewMappingProvider {
     private val emptyMapping: Map<String, NXViewCreator<out View>> = emptyMap()
 
-    override fun getViewMapping(): Map<String, NXViewCreator<out View>> = emptyMapping
+    override val viewMapping: Map<String, NXViewCreator<out View>> = emptyMapping
 }

@@ -9,8 +9,7 @@ object ViewMappingInitializer {
     fun init() {
         // Repeat calls return here instead of registering EmptyViewMapping again.
         if (initialized) return
-        val registry = NXViewFactory.DEFAULT.getViewMappingRegistry()
-        registry.register(EmptyViewMapping)
+        NXViewFactory.DEFAULT.registerViewMapping(EmptyViewMapping)
         initialized = true
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.wemeet.nxui.NXRuntime
 
 object ViewPool : MessageQueue.IdleHandler {
 
-    val application: Application = NXRuntime.getApplication()
+    val application: Application = NXRuntime.application
 
     private val pools: HashMap<String, Pools.Pool<View>> = HashMap()
 

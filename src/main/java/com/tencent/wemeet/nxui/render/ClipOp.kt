@@ -16,6 +16,6 @@ internal class ClipOp : DrawOperation() {
 
     override fun onDraw(drawContext: DrawContext, canvas: Canvas, paint: Paint) {
         // The clip narrows the canvas for all later operations, and nothing here restores it.
-        outline.draw(canvas, notifyCallback = null)
+        outline.draw(canvas, null)
     }
 }

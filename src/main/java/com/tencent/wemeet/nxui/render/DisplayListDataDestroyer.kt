@@ -1,12 +1,12 @@
 package com.tencent.wemeet.nxui.render
 
-import android.view.RenderNode
+import android.graphics.RenderNode
 
 /**
  * Releases the recorded display list data held by an android.view.RenderNode.
  */
-private object DisplayListDataDestroyer {
+internal object DisplayListDataDestroyer {
   fun destroyDisplayListData(renderNode: RenderNode) {
-    renderNode.destroyDisplayListData()
+    renderNode.discardDisplayList()
   }
 }

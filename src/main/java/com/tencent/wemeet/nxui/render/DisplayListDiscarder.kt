@@ -1,11 +1,11 @@
 package com.tencent.wemeet.nxui.render
 
-import android.view.RenderNode
+import android.graphics.RenderNode
 
 /**
  * Drops the display list of an android.view.RenderNode, not the android.graphics one.
  */
-private object DisplayListDiscarder {
+internal object DisplayListDiscarder {
     fun discardDisplayList(renderNode: RenderNode) {
         renderNode.discardDisplayList()
     }

@@ -95,12 +95,12 @@ interface Layer {
     /**
      * Sets the outline of the layer.
      */
-    fun setOutline(outline: Outline)
+    fun setOutline(outline: Outline?)
 
     /**
      * Records the drawing done in [block] for the given path.
      */
-    fun recordPath(path: Path, block: Canvas.() -> Unit)
+    fun recordPath(path: Path?, drawBlock: (Canvas) -> Unit)
 
     /**
      * Draws the layer into the given [Canvas].

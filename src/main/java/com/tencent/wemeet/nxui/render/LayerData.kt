@@ -34,12 +34,12 @@ class LayerData(
             val map = data.asMap()
             return LayerData(
                 displayRect = map["display_rect"].toRect(),
-                properties = RenderTransform.factory.create(map["layer_properties"]),
-                displayList = map["display_list"].asList().map {
+                properties = RenderTransform.fromVariant(map["layer_properties"]),
+                displayList = map["display_list"].asList().map { it: Variant ->
                     val node = it.asMap()
                     // Entry order is kept, and LayerNode draws the list in this order, so later
                     // entries paint over earlier ones.
-                    DrawOperation.create(node.getVariant())
+                    DrawOperation.parse(node.variant)
                 },
             )
         }

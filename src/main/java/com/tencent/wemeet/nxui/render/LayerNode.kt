@@ -75,7 +75,7 @@ class LayerNode(
                 )
                 // After the outline is handed to layerRenderer, it is cleared on the properties;
                 // updateProperties does the same.
-                prop?.setOutline(null)
+                prop?.outline = null
             }
 
             applyVisibility(hidden)
@@ -109,7 +109,7 @@ class LayerNode(
                 Build.VERSION.SDK_INT >= 23 -> if (wrapperEnabled) {
                     try {
                         RenderNodeTarget(ownerView).apply {
-                            this.isVisible = false
+                            setVisible(false)
                         }
                     } catch (t: Throwable) {
                         LoggerHolder.log(
@@ -144,7 +144,7 @@ class LayerNode(
 
     private fun needsLayer(): Boolean {
         return !isVirtual && displayData?.properties?.clip == true
-                && (displayListImpl == null || (this.displayListImpl.isClipToOutline && !layerRenderer.canClipToOutline))
+                && (displayListImpl == null || (this.displayListImpl.isClipToOutline && !layerRenderer.clipped))
     }
 
     private fun applyVisibility(visible: Boolean) {
@@ -184,8 +184,8 @@ class LayerNode(
             // Recorded with isInvariant = true. The layer's own properties carry the matrix and
             // alpha, so the content only shifts to the layer's local origin.
             target.recordPath(
-                clip = null,
-                drawListener = { canvas -> drawLayer(canvas, layerData, true) }
+                path = null,
+                drawBlock = { canvas -> drawLayer(canvas, layerData, true) }
             )
         }
     }
@@ -225,7 +225,7 @@ class LayerNode(
                     layerData.properties
                 )
                 layerRenderer.setOutline(properties.outline, properties.clip, properties.elevation)
-                properties.setOutline(null)
+                properties.outline = null
                 layerRenderer.applyToRenderNode(displayListImpl)
                 2
             }
@@ -369,11 +369,11 @@ class LayerNode(
         if (layer.rotation != prop.elevation) layer.rotation = prop.elevation
         if (layer.color != prop.spotShadowColor) layer.setBackgroundColor(prop.spotShadowColor)
 
-        val unclipped = layerRenderer.isUnclipped
+        val unclipped = layerRenderer.isUnclipped()
         val visible = prop.clip && unclipped
         val on_clip = prop.clip && !unclipped
 
-        if (layer.isVisible != visible) layer.isVisible = visible
+        if (layer.isVisible != visible) layer.setVisible(visible)
         if (layer.isClipToOutline != on_clip) layer.setClipToBounds(on_clip)
     }
 

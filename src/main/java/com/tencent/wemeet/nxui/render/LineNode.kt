@@ -10,7 +10,7 @@ import com.tencent.wemeet.nxui.internal.toPointF
  * Draws one segment from "p0" to "p1". readParams must run before onDraw, because both points are
  * lateinit and reading them earlier throws.
  */
-private class LineNode : PaintedOp() {
+internal class LineNode : PaintedOp() {
     private lateinit var start: PointF
     private lateinit var end: PointF
 

@@ -10,7 +10,7 @@ import com.tencent.wemeet.nxui.internal.toRectF
  * Draws the oval inscribed in the "rect" bounds. readParams must run before onDraw, since the
  * lateinit rect is unset until then.
  */
-private class OvalNode : PaintedOp() {
+internal class OvalNode : PaintedOp() {
     private lateinit var rect: RectF
 
     override fun readParams(variant: Variant.Map) {

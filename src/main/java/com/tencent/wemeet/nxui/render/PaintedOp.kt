@@ -9,7 +9,7 @@ internal abstract class PaintedOp : DrawOperation() {
         private set
 
     override fun readParams(variant: Variant.Map) {
-        paintData = RenderPaint.parse(variant["paint"].asMap())
+        paintData = RenderPaint.fromVariant(variant["paint"].asMap())
     }
 
     override fun draw(

@@ -6,7 +6,7 @@ import android.graphics.Path
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.nxui.internal.toPath
 
-private class PathNode : PaintedOp() {
+internal class PathNode : PaintedOp() {
     /**
      * Starts as an empty Path, so drawing before readParams draws nothing instead of throwing.
      */

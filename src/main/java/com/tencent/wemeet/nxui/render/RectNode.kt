@@ -6,7 +6,7 @@ import android.graphics.RectF
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.nxui.internal.toRectF
 
-private class RectNode : PaintedOp() {
+internal class RectNode : PaintedOp() {
     /**
      * Set only by readParams. Calling onDraw before it throws, because the field is lateinit.
      */

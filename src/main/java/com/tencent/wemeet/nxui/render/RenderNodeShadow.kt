@@ -1,6 +1,6 @@
 package com.tencent.wemeet.nxui.render
 
-import android.view.RenderNode
+import android.graphics.RenderNode
 
 /**
  * Thin accessors for a render node's ambient and spot shadow colors, as ARGB ints.
@@ -8,8 +8,8 @@ import android.view.RenderNode
 internal object RenderNodeShadow {
     fun getAmbientShadowColor(renderNode: RenderNode): Int = renderNode.ambientShadowColor
     fun setAmbientShadowColor(renderNode: RenderNode, color: Int) {
-        renderNode.ambientShadowColor = color
+        renderNode.setAmbientShadowColor(color)
     }
     fun getSpotShadowColor(renderNode: RenderNode): Int = renderNode.spotShadowColor
-    fun setSpotShadowColor(renderNode: RenderNode, color: Int) { renderNode.spotShadowColor = color }
+    fun setSpotShadowColor(renderNode: RenderNode, color: Int) { renderNode.setSpotShadowColor(color) }
 }

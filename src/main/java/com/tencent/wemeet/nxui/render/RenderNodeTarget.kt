@@ -5,8 +5,7 @@ import android.graphics.Matrix
 import android.graphics.Outline
 import android.graphics.Path
 import android.os.Build
-import android.view.DisplayListCanvas
-import android.view.RenderNode
+import android.graphics.RenderNode
 import android.view.View
 
 /**
@@ -25,7 +24,7 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
     /**
      * RenderNode of target.
      */
-    private val renderNode: RenderNode = RenderNode.create("nxui", ownerView)
+    private val renderNode: RenderNode = RenderNode("nxui")
 
     init {
         // On first use, call each RenderNode accessor once with its current value
@@ -33,23 +32,23 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
             // Each setter receives its own getter's value, so the node's state is not changed. The
             // bounds are then zeroed and the display list released.
             renderNode.apply {
-                scaleX = scaleX
-                scaleY = scaleY
-                translationX = translationX
-                translationY = translationY
-                elevation = elevation
-                rotation = rotation
-                rotationX = rotationX
-                rotationY = rotationY
-                cameraDistance = cameraDistance
-                pivotX = pivotX
-                pivotY = pivotY
-                clipToOutline = clipToOutline
+                setScaleX(scaleX)
+                setScaleY(scaleY)
+                setTranslationX(translationX)
+                setTranslationY(translationY)
+                setElevation(elevation)
+                setRotationZ(rotationZ)
+                setRotationX(rotationX)
+                setRotationY(rotationY)
+                setCameraDistance(cameraDistance)
+                setPivotX(pivotX)
+                setPivotY(pivotY)
+                setClipToOutline(clipToOutline)
                 setClipToBounds(false)
-                alpha = alpha
+                setAlpha(alpha)
                 // The value is read and discarded.
-                isValid
-                setLeftTopRightBottom(0, 0, 0, 0)
+                hasDisplayList()
+                setPosition(0, 0, 0, 0)
                 offsetLeftAndRight(0)
                 offsetTopAndBottom(0)
 
@@ -69,31 +68,31 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
     override var scaleX: Float
         get() = renderNode.scaleX
         set(value) {
-            renderNode.scaleX = value
+            renderNode.setScaleX(value)
         }
 
     override var scaleY: Float
         get() = renderNode.scaleY
         set(value) {
-            renderNode.scaleY = value
+            renderNode.setScaleY(value)
         }
 
     override var translationX: Float
         get() = renderNode.translationX
         set(value) {
-            renderNode.translationX = value
+            renderNode.setTranslationX(value)
         }
 
     override var translationY: Float
         get() = renderNode.translationY
         set(value) {
-            renderNode.translationY = value
+            renderNode.setTranslationY(value)
         }
 
     override var elevation: Float
         get() = renderNode.elevation
         set(value) {
-            renderNode.elevation = value
+            renderNode.setElevation(value)
         }
 
     /**
@@ -115,58 +114,56 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
         }
 
     override var rotation: Float
-        get() = renderNode.rotation
+        get() = renderNode.rotationZ
         set(value) {
-            renderNode.rotation = value
+            renderNode.setRotationZ(value)
         }
 
     override var rotationX: Float
         get() = renderNode.rotationX
         set(value) {
-            renderNode.rotationX = value
+            renderNode.setRotationX(value)
         }
 
     override var rotationY: Float
         get() = renderNode.rotationY
         set(value) {
-            renderNode.rotationY = value
+            renderNode.setRotationY(value)
         }
 
     override var pivotX: Float
         get() = renderNode.pivotX
         set(value) {
-            renderNode.pivotX = value
+            renderNode.setPivotX(value)
         }
 
     override var pivotY: Float
         get() = renderNode.pivotY
         set(value) {
-            renderNode.pivotY = value
+            renderNode.setPivotY(value)
         }
 
-    override var clipToOutline: Boolean
+    override val isClipToOutline: Boolean
         get() = renderNode.clipToOutline
-        set(value) {
-            renderNode.clipToOutline = value
-        }
 
     /**
      * The getter returns the locally kept value, not one read from the node.
      */
-    override var clipToBounds: Boolean = false
-        set(value) {
-            field = value
-            renderNode.setClipToBounds(value)
-        }
+    private var clipToBounds: Boolean = false
+
+    override fun setClipToBounds(clip: Boolean) {
+        clipToBounds = clip
+        renderNode.setClipToBounds(clip)
+    }
 
     override var alpha: Float
         get() = renderNode.alpha
         set(value) {
-            renderNode.alpha = value
+            renderNode.setAlpha(value)
         }
 
-    override val isValid: Boolean
-        get() = renderNode.isValid
+    override val hasOverlappingRendering: Boolean
+        get() = renderNode.hasDisplayList()
 
     override fun setOutline(outline: Outline?) {
         renderNode.setOutline(outline)
@@ -181,13 +178,13 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
         this.top = top
         this.right = right
         this.bottom = bottom
-        return renderNode.setLeftTopRightBottom(left, top, right, bottom)
+        return renderNode.setPosition(left, top, right, bottom)
     }
 
     override fun recordPath(path: Path?, drawBlock: (Canvas) -> Unit) {
         // The recording size comes from the last setBounds call, e.g. bounds 10,20,110,70 give 100
         // by 50. Before any setBounds call it is 0 by 0.
-        val canvas = renderNode.start(width, height)
+        val canvas = renderNode.beginRecording(width, height)
         // Save and restore run under the same condition, so the clip never outlives drawBlock.
         if (path != null) {
             canvas.save()
@@ -197,7 +194,7 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
         if (path != null) {
             canvas.restore()
         }
-        renderNode.end(canvas)
+        renderNode.endRecording()
     }
 
     override fun transform(matrix: Matrix) {
@@ -206,19 +203,33 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
     }
 
     /**
-     * The canvas must be a DisplayListCanvas; any other canvas throws ClassCastException.
+     * drawRenderNode needs a hardware-accelerated canvas.
      */
     override fun draw(canvas: Canvas) {
-        (canvas as DisplayListCanvas).drawRenderNode(renderNode)
+        canvas.drawRenderNode(renderNode)
     }
 
-    override fun setHasOverlappingRendering(hasOverlappingRendering: Boolean): Boolean {
+    fun setHasOverlappingRendering(hasOverlappingRendering: Boolean): Boolean {
         return renderNode.setHasOverlappingRendering(hasOverlappingRendering)
     }
 
     /**
      * Drops the recorded display list. Bounds and properties are kept.
      */
+    private var visible = true
+    override val isVisible: Boolean
+        get() = visible
+
+    override fun setVisible(isVisible: Boolean) {
+        visible = isVisible
+    }
+
+    override fun setBackgroundColor(color: Int) {
+        this.color = color
+    }
+
+    override fun setClipped(clipped: Boolean): Boolean = renderNode.setClipToBounds(clipped)
+
     override fun reset() {
         releaseDisplayList()
     }

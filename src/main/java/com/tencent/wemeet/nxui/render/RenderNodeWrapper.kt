@@ -52,12 +52,12 @@ class RenderNodeWrapper(private val ownerView: View) : Layer {
     set(value) {
       renderNode.setElevation(value)
     }
-  override var spotShadowColor: Int
+  override var color: Int
     get() = renderNode.spotShadowColor
     set(value) {
       renderNode.setSpotShadowColor(value)
     }
-  override var rotationZ: Float // rotation (degree)
+  override var rotation: Float // rotation (degree)
     get() = renderNode.rotationZ
     set(value) {
       renderNode.setRotationZ(value)
@@ -87,18 +87,31 @@ class RenderNodeWrapper(private val ownerView: View) : Layer {
     set(value) {
       renderNode.setClipToOutline(value)
     }
-  override var isClipped: Boolean // clip_bounds
-    get() = renderNode.clipToBounds
-    set(value) {
-      renderNode.setClipToBounds(value)
-    }
+  override fun setClipped(clipped: Boolean): Boolean // clip_bounds
+    = renderNode.setClipToBounds(clipped)
   override var alpha: Float
     get() = renderNode.alpha
     set(value) {
       renderNode.setAlpha(value)
     }
-  override val hasDisplayList: Boolean
+  override val hasOverlappingRendering: Boolean
     get() = renderNode.hasDisplayList()
+
+  private var visible = true
+  override val isVisible: Boolean
+    get() = visible
+
+  override fun setVisible(isVisible: Boolean) {
+    visible = isVisible
+  }
+
+  override fun setBackgroundColor(color: Int) {
+    this.color = color
+  }
+
+  override fun setClipToBounds(clip: Boolean) {
+    renderNode.setClipToBounds(clip)
+  }
 
   override fun setOutline(outline: Outline?) {
     renderNode.setOutline(outline)
@@ -107,7 +120,7 @@ class RenderNodeWrapper(private val ownerView: View) : Layer {
   /**
    * Returns true only if the bounds changed.
    */
-  override fun setPosition(left: Int, top: Int, right: Int, bottom: Int): Boolean {
+  override fun setBounds(left: Int, top: Int, right: Int, bottom: Int): Boolean {
     return renderNode.setPosition(left, top, right, bottom)
   }
 
@@ -144,7 +157,7 @@ class RenderNodeWrapper(private val ownerView: View) : Layer {
   /**
    * Returns true only if the value changed.
    */
-  override fun setHasOverlappingRendering(value: Boolean): Boolean {
+  fun setHasOverlappingRendering(value: Boolean): Boolean {
     return renderNode.setHasOverlappingRendering(value)
   }
 

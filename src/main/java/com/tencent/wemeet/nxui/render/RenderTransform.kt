@@ -5,7 +5,7 @@ import android.graphics.Rect
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class RenderTransform(
+class RenderTransform(
     val scaleX: Float,
     val scaleY: Float,
     val alpha: Float,

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-private class RoundedRectNode : PaintedOp() {
+internal class RoundedRectNode : PaintedOp() {
     private lateinit var roundedRect: RoundedRect
 
     override fun readParams(variant: Variant.Map) {

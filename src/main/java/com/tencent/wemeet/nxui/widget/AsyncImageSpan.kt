@@ -39,6 +39,13 @@ internal class AsyncImageSpan(
         return span
     }
 
+    /** ImageSpan's vertical alignment, as the span data gives it. */
+    val verticalAlignmentType: Int
+        get() = align
+
+    /** The loaded drawable, sized like the placeholder. */
+    fun setDrawable(drawable: Drawable): Drawable? = setSizeBounds(drawable)
+
     private fun setSizeBounds(drawable: Drawable): Drawable {
         // -1 from Variant.toSize marks a missing dimension; if either is negative, both come from
         // the intrinsic size.
@@ -54,7 +61,7 @@ internal class AsyncImageSpan(
     init {
         val variant = drawable.copy()
         loadedDrawable = scope.async {
-            loadSpanDrawable(context, variant, this@AsyncImageSpan)
+            imageSpan(context, variant, this@AsyncImageSpan) ?: ImageSpan(placeholder)
         }
 
         span = ImageSpan(placeholder)

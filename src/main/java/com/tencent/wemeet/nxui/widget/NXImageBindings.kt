@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.setDrawable(
   // Throws CancellationException if the scope was cancelled, so a cancelled binding never captures
   // the view.
   ensureActive()
-  view.captureView()
+  view.notifyContentUpdated()
 }
 
 class NXImageBindings(view: NXImageView) : BaseNXViewBindings<NXImageView>(view) {
@@ -58,7 +58,7 @@ class NXImageBindings(view: NXImageView) : BaseNXViewBindings<NXImageView>(view)
         bindingJob?.cancel()
         val nxView = view.requireNXView()
         bindingJob = nxView.coroutineScope.launch {
-            view.loadDrawable(nxView.coroutineScope, variant)
+            setDrawable(nxView, view, variant)
         }
     }
 
@@ -84,7 +84,7 @@ class NXImageBindings(view: NXImageView) : BaseNXViewBindings<NXImageView>(view)
 
     internal fun setContentScale(view: NXImageView, variant: Variant) {
         val contentScale = variant.asInt()
-        view.setContentScale(contentScale)
+        view.contentScale = contentScale
         // The value is compared against ContentScale ordinals, so it must follow that enum's
         // order. Only FillWidth and FillHeight let the view size itself to the image, both fitting
         // to center; unknown values fall back to CENTER.

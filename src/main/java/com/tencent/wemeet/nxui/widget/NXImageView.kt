@@ -27,14 +27,14 @@ class NXImageView @JvmOverloads constructor(
     val currentScaleType = scaleType
     val targetScaleType: ImageView.ScaleType = when (contentScale) {
       ContentScale.FillWidth.ordinal -> {
-        if (drawable.aspectRatio > viewAspectRatio) {
+        if (drawable.aspectRatio() > aspectRatio()) {
           ImageView.ScaleType.FIT_CENTER
         } else {
           ImageView.ScaleType.CENTER_CROP
         }
       }
       ContentScale.FillHeight.ordinal -> {
-        if (drawable.aspectRatio > viewAspectRatio) {
+        if (drawable.aspectRatio() > aspectRatio()) {
           ImageView.ScaleType.CENTER_CROP
         } else {
           ImageView.ScaleType.FIT_CENTER

@@ -125,7 +125,7 @@ class NXTextBindings<V : TextView>(
             }
             richTextBuilder = newSpanBuilder
             val spannable = newSpanBuilder.buildSpannable(spans)
-            (obj as NXRichText).setSpannable(spannable)
+            (obj as NXRichText).spannable = spannable
             obj.setText(spannable, TextView.BufferType.SPANNABLE)
         }
     }
@@ -147,7 +147,7 @@ class NXTextBindings<V : TextView>(
                 // not trigger a redraw.
                 var targetSpan: Any = span
                 when (span) {
-                    is NXNativeSpan -> {
+                    is SpanProvider -> {
                         targetSpan = if (span.getDrawableDeferred().isCompleted) {
                             span.getDrawableDeferred().getCompleted()
                         } else {
@@ -236,8 +236,8 @@ class NXTextBindings<V : TextView>(
                                 AbsoluteSizeSpan(sizeInPixel.roundToInt())
                             }
                             "letter_spacing" -> LetterSpacingSpan(parseLetterSpacing(v.asMap()))
-                            "font_weight" -> TypefaceMetricSpan.toMetricSpan(resolveFontWeight(this@NXTextBindings.view, v.asInt()))
-                            "font_style" -> TypefaceMetricSpan.toMetricSpan(resolveFontStyle(this@NXTextBindings.view, v.asInt()))
+                            "font_weight" -> TypefaceMetricSpan.createSpan(resolveFontWeight(this@NXTextBindings.view, v.asInt()))
+                            "font_style" -> TypefaceMetricSpan.createSpan(resolveFontStyle(this@NXTextBindings.view, v.asInt()))
                             else -> {
                                 LoggerHolder.log(1, LogTag.DEFAULT.name, "unsupported span: $entry", null, "unknown_file", "unknown_method", 0)
                                 null
@@ -274,7 +274,7 @@ class NXTextBindings<V : TextView>(
                 4 -> {
                     // placeholder character that the image span is drawn over
                     textBuilder.append(" ")
-                    listOf(NXImageSpan(scope, context, value["drawable"], value["size"].toSize(), value.getInt("align")))
+                    listOf(AsyncImageSpan(scope, context, value["drawable"], value["size"].toSize(), value.getInt("align")))
                 }
                 else -> {
                     LoggerHolder.log(1, LogTag.DEFAULT.name, "unsupported span: $value", null, "unknown_file", "unknown_method", 0)
@@ -351,13 +351,13 @@ class NXTextBindings<V : TextView>(
         }
     }
 
-    private fun parseSpan(value: Variant.Map): TextLineHeightSpan? {
+    private fun parseSpan(value: Variant.Map): CustomLineHeightSpan? {
         val lineHeight = value.getDouble("value").toFloat()
         return when (value.getInt("type")) {
             // Type 1 is sp and is converted to pixels. Type 2 passes the raw float. Any other type
             // is logged and yields null, so no span is added.
-            1 -> TextLineHeightSpan(toScaledPixels(lineHeight).roundToInt())
-            2 -> TextLineHeightSpan(lineHeight)
+            1 -> CustomLineHeightSpan(toScaledPixels(lineHeight).roundToInt())
+            2 -> CustomLineHeightSpan(lineHeight)
             else -> {
                 LoggerHolder.log(1, LogTag.DEFAULT.name, "unsupported span: $value", null, "unknown_file", "unknown_method", 0)
                 null
@@ -492,7 +492,7 @@ class NXTextBindings<V : TextView>(
                 if (isUpdatingText) {
                     return
                 }
-                eventDispatcher.dispatch(2L, Variant.ofString(s.toString()))
+                eventDispatcher.dispatch(2L, Variant.ofString(s.toString()).variant)
             }
         }
 
@@ -555,9 +555,9 @@ class NXTextBindings<V : TextView>(
             // Radius and offsets arrive in dp and are converted to pixels. The color is used as
             // given.
             obj.setShadowLayer(
-                DpConverter.dpToPx(map.getDouble("radius").toFloat()),
-                DpConverter.dpToPx(map.getDouble("dx").toFloat()),
-                DpConverter.dpToPx(map.getDouble("dy").toFloat()),
+                DpConverter.dpToPx(map.getDouble("radius").toFloat()).toFloat(),
+                DpConverter.dpToPx(map.getDouble("dx").toFloat()).toFloat(),
+                DpConverter.dpToPx(map.getDouble("dy").toFloat()).toFloat(),
                 map.getInt("color")
             )
         }

@@ -6,7 +6,7 @@ class RichTextSpannableFactory internal constructor(private val richText: NXRich
     override fun newSpannable(source: CharSequence?): Spannable {
         // Returns the rich text's own Spannable as it is, so its spans are not copied into a new
         // one.
-        if (source === richText.getSpannable() && source != null) {
+        if (source === richText.spannable && source != null) {
             return source as Spannable
         }
         return super.newSpannable(source)

@@ -5,6 +5,9 @@ import android.widget.TextView
 import com.tencent.wemeet.nxui.NXViewCreator
 import com.tencent.wemeet.nxui.ViewMappingProvider
 import com.tencent.wemeet.nxui.NXWindowBindings
+import com.tencent.wemeet.nxui.NXWindow
+import com.tencent.wemeet.nxui.NXInteractionView
+import com.tencent.wemeet.nxui.NXGestureDetectorView
 import com.tencent.wemeet.nxui.NXInteractionContainerBindings
 import com.tencent.wemeet.nxui.NXGestureDetectorViewBindings
 import com.tencent.wemeet.nxui.viewCreator

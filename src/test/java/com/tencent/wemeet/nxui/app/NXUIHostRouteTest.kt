@@ -1,0 +1,84 @@
+package com.tencent.wemeet.nxui.app
+
+import android.os.Build
+import android.os.Looper
+import android.view.ViewGroup
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.nxui.NXViewRoot
+import com.tencent.wemeet.nxui.R
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/** A module whose router maps the NX UI host link as the app's router mapping does. */
+object NXUIHostRouterMapping : RouterMapping() {
+    override val SCHEME_MAP: Map<String, RouterTarget> = mapOf("wemeet://page/nxui/host" to NXUIRouterTarget)
+}
+
+object NXUIHostRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
+    override val moduleName = "nxui_host"
+    override val routerMapping: RouterMapping = NXUIHostRouterMapping
+    override val viewMapping: ViewMapping = object : ViewMapping() {}
+})
+
+@RunWith(RobolectricTestRunner::class)
+class NXUIHostRouteTest {
+    @Before
+    fun setUp() {
+        initTestApp()
+        NativeCore.initModule(NXUIHostRuntime, "nxui_host")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+        WeMeetRouterNavigator.init()
+        // The shared sandbox may have read the build info (as null) before any test set up
+        // BaseSDKContext; the host activity's intent check reads it, so it is read afresh.
+        ReflectionHelpers.setField(BaseSDKContext, "buildInfoLazy", lazy { BaseSDKContext.platformCallbackOrNull?.appInfo })
+    }
+
+    @After
+    fun tearDown() {
+        AppCommonStates.appCommonLoaded = false
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    @Test
+    fun hostLinkOpensThePageInAnNXViewRoot() {
+        // Robolectric's package manager answers the pre-33 activity-info query only.
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            NativeCore.navigatorPush("nxui_host", "wemeet://page/nxui/host", mapOf("route_id" to 5))
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(NXUIHostActivity::class.java.name, intent.component?.className)
+
+        // Activities get display-bound contexts, as on a device.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(NXUIHostActivity::class.java, intent).setup().get()
+        val container = activity.findViewById<ViewGroup>(R.id.nxContentContainer)
+        assertTrue(container.getChildAt(0) is NXViewRoot)
+    }
+}
