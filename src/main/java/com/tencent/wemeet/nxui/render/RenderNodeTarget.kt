@@ -146,13 +146,7 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
     override val isClipToOutline: Boolean
         get() = renderNode.clipToOutline
 
-    /**
-     * The getter returns the locally kept value, not one read from the node.
-     */
-    private var clipToBounds: Boolean = false
-
     override fun setClipToBounds(clip: Boolean) {
-        clipToBounds = clip
         renderNode.setClipToBounds(clip)
     }
 

@@ -50,9 +50,6 @@ class NXUIHostRouteTest {
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
         WeMeetRouterNavigator.init()
-        // The shared sandbox may have read the build info (as null) before any test set up
-        // BaseSDKContext; the host activity's intent check reads it, so it is read afresh.
-        ReflectionHelpers.setField(BaseSDKContext, "buildInfoLazy", lazy { BaseSDKContext.platformCallbackOrNull?.appInfo })
     }
 
     @After
