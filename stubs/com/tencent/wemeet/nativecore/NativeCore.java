@@ -5,6 +5,8 @@
 // (actions, service calls).
 package com.tencent.wemeet.nativecore;
 
+import com.tencent.wemeet.module.loader.ModuleLoadApi;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -127,14 +129,25 @@ public final class NativeCore {
     static {
         moduleRuntimeClasses.put("app", "com.tencent.wemeet.sdk.modules.AppModuleRuntime");
         moduleRuntimeClasses.put("tm_sdk", "com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime");
+        moduleRuntimeClasses.put("after_meeting", "com.tencent.wemeet.module.aftermeeting.modules.AfterMeetingModuleRuntime");
+        moduleRuntimeClasses.put("convert_tmr", "com.tencent.wemeet.module.converttmr.modules.ConvertTmrModuleRuntime");
+        moduleRuntimeClasses.put("qr_entrance", "com.tencent.wemeet.module.qrentrance.modules.QuickRecordEntranceModuleRuntime");
+        moduleRuntimeClasses.put("scan_qrcode", "com.tencent.wemeet.module.scanqrcode.modules.ScanQrcodeModuleRuntime");
+        moduleRuntimeClasses.put("video", "com.tencent.wemeet.module.video.modules.VideoModuleRuntime");
+        moduleRuntimeClasses.put("sim_interpret", "com.tencent.wemeet.module.siminterpret.modules.SimInterpretModuleRuntime");
     }
 
-    /** Loads a module as the core does: finds its Kotlin runtime object and initializes it. */
+    /**
+     * Loads a built-in module as the core does, through the app's module API: its library, its init
+     * bridge, then its Kotlin runtime object, which it initializes.
+     */
     static void loadModule(String name) {
         String className = moduleRuntimeClasses.get(name);
         if (className == null) throw new IllegalArgumentException("unknown module " + name);
+        ModuleLoadApi.INSTANCE.load(name, "");
+        ModuleLoadApi.INSTANCE.init(name);
         try {
-            initModule(Class.forName(className).getField("INSTANCE").get(null), name);
+            initModule(ModuleLoadApi.INSTANCE.getRuntime(name, className), name);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("load module " + name, e);
         }

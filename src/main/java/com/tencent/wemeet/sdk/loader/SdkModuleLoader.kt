@@ -6,10 +6,12 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 /**
  * Asks the core to load the SDK's modules once the application view model exists: "app" first,
  * whose runtime every other module registers against, then the SDK's own module. The core
- * initializes each module's runtime from native.
+ * initializes each module's runtime from native. The modules built into the app follow.
  */
 object SdkModuleLoader {
-    private val modules = listOf("app", "tm_sdk")
+    private val modules = listOf(
+        "app", "tm_sdk", "after_meeting", "convert_tmr", "qr_entrance", "scan_qrcode", "video", "sim_interpret"
+    )
 
     fun loadModules() {
         modules.forEach {
