@@ -11,8 +11,7 @@ open class SdkRealNameWebViewActivity : GestureBrowserActivity() {
     /**
      * Each call inflates a new binding, so every browser view created is a fresh instance.
      */
-    override val browserViewCreator: (() -> CommonBrowserView)?
-        get() = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
             SdkRealNameBinding.inflate(layoutInflater).root
         }
 }

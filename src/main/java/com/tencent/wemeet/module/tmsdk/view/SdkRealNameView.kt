@@ -60,11 +60,10 @@ class SdkRealNameView(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Each read of this property also pushes the code to the web side, and it always reports
+     * Each call also pushes the code to the web side, and it always reports
      * ready.
      */
-    override val isReady: Boolean
-        get() {
+    override fun isReady(): Boolean {
            sendCorpRealNameToWeb()
             return true
         }
@@ -74,13 +73,13 @@ class SdkRealNameView(context: Context, attrs: AttributeSet) :
         LoggerHolder.log(6, LogTag.DEFAULT.name, "initialHeaderView", null, "unknown_file", "unknown_method", 0)
         // Only the close button stays visible; its click sends the code to the web side and does
         // not finish the activity itself.
-        webViewHeaderView.apply {
-            refreshBtnVisible = false
-            backBtnVisible = false
-            leftBtnVisible = false
-            splitBtnVisible = false
-            closeBtnVisible = true
-            closeBtnClickListener = this@SdkRealNameView::onCloseClick
+        getWebViewHeaderView().apply {
+            setRefreshBtnVisible(false)
+            setBackBtnVisible(false)
+            setLeftBtnVisible(false)
+            setSplitBtnVisible(false)
+            setCloseBtnVisible(true)
+            setCloseBtnClickListener(this@SdkRealNameView::onCloseClick)
         }
     }
     private fun onCloseClick(view: View) {
@@ -90,24 +89,24 @@ class SdkRealNameView(context: Context, attrs: AttributeSet) :
 
     override fun onSplitModeChanged() {
         super.onSplitModeChanged()
-        webViewHeaderView.run {
+        getWebViewHeaderView().run {
             // The split button needs all three: a tablet, split support in an expanded window, and
             // the split switch enabled.
-            if (DeviceUtil.isTablet() && SplitWindowManager.instance.isExpandedAndSplitSupported() && enableSplitSwitch) {
-                splitBtnVisible = true
+            if (DeviceUtil.isTablet() && SplitWindowManager.isExpandedAndSplitSupported() && enableSplitSwitch) {
+                setSplitBtnVisible(true)
             } else {
-                splitBtnVisible = false
+                setSplitBtnVisible(false)
             }
         }
     }
 
     override fun onTitleChanged(title: String) {
         if (useWebTitle && title.isNotEmpty()) {
-            webViewHeaderView.titleText = title
+            getWebViewHeaderView().setTitleText(title)
         }
         // When the page cannot go back, webViewTitle replaces any web title set just above.
         if (!canGoBack()) {
-            webViewHeaderView.titleText = webViewTitle
+            getWebViewHeaderView().setTitleText(webViewTitle)
         }
     }
 
