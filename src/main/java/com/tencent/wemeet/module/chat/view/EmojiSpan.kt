@@ -7,7 +7,7 @@ import android.text.style.ImageSpan
 import android.widget.EditText
 import android.widget.TextView
 import com.tencent.wemeet.sdk.image.ImageLoader
-import com.tencent.wemeet.sdk.util.isContextValid
+import com.tencent.wemeet.sdk.util.isSafeContext
 import com.tencent.wemeet.sdk.util.log.logError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -91,7 +91,7 @@ internal class EmojiSpan(
     suspend fun loadDrawable() {
         getDrawableHolder().setLoading(true)
         val context = getViewRef().get()?.context
-        val future = if (context != null && context.isContextValid()) {
+        val future = if (context != null && context.isSafeContext()) {
             ImageLoader
                 .with(context)
                 .asDrawable()

@@ -41,7 +41,7 @@ class ChatMessageMenu(
      * takes it.
      */
     init {
-        popupWindow.contentView = contentView
+        popupWindow.setContentView(contentView)
         popupWindow.setOnDismissListener {
             notifyDismissed()
         }
@@ -110,15 +110,15 @@ class ChatMessageMenu(
         private val messageBottomY: Int = 0,
         private val messageCenterY: Int = 0,
     ) {
-        fun getTopY(): Int = messageTopY
-        fun getBottomY(): Int = messageBottomY
-        fun getCenterY(): Int = messageCenterY
+        val topY: Int get() = messageTopY
+        val bottomY: Int get() = messageBottomY
+        val centerY: Int get() = messageCenterY
 
         /**
          * A coordinate of exactly 0 counts as missing. A default-constructed MessagePosition
          * therefore has no position.
          */
-        fun hasPosition(): Boolean {
+        val hasPosition: Boolean get() {
             return messageTopY != 0 && messageBottomY != 0 && messageCenterY != 0
         }
     }

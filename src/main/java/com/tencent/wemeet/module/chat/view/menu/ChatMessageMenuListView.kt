@@ -188,7 +188,7 @@ class ChatMessageMenuListView @JvmOverloads constructor(
     }
 
     private inner class MenuItemViewHolder(itemView: View) : BindableViewHolder<Variant>(itemView) {
-        override fun bindItem(position: Int, item: Variant) {
+        override fun onItemClick(position: Int, item: Variant) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, item.toString(), null, "unknown_file", "unknown_method", 0)
 
             val itemMap = item.asMap()
@@ -200,7 +200,7 @@ class ChatMessageMenuListView @JvmOverloads constructor(
             menuCallback?.onItemClick(itemMap)
         }
 
-        override fun bindItemView(position: Int, item: Variant) {
+        override fun bindItem(position: Int, item: Variant) {
             val menuItemView = itemView.findViewById<TextView>(R.id.tvMenuItem)
             val itemMap = item.asMap()
             menuItemView.text = itemMap.getString("title")

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.ktextensions.locationInWindow
-import com.tencent.wemeet.ktextensions.locationOnScreen
+import com.tencent.wemeet.ktextensions.locationOnScreen as pointOnScreen
 import com.tencent.wemeet.module.chat.R
 import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenu.LongMenuParamsProvider
 import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenu.MessagePosition
@@ -75,7 +75,7 @@ class ChatMessageMenuPopup(context: Context, private val sourceType: Int) : MVVM
         super.initViewModel(view, viewModel)
 
         (context.asActivity() as? BaseActivity)?.apply {
-            BaseActivity.Companion.initViewModel(this, viewModel)
+            BaseActivity.Companion.bind(this, viewModel)
         }
     }
 
@@ -206,7 +206,7 @@ class ChatMessageMenuPopup(context: Context, private val sourceType: Int) : MVVM
         items: Variant.List,
     ) {
         val sb = StringBuilder()
-        for (i in 0 until items.size()) {
+        for (i in 0 until items.size) {
             val item = items.get(i).asMap()
             if (item.has("title")) {
                 sb.append(item.getString("title"))
@@ -278,17 +278,17 @@ class ChatMessageMenuPopup(context: Context, private val sourceType: Int) : MVVM
             Configuration.ORIENTATION_LANDSCAPE -> {
                 val shouldPutOnLeft = !isShowTranslate
                 if (alignCenter) {
-                    menuOffsetX = anchorView.locationOnScreen.x + (anchorView.measuredWidth - menuWidth) / 2
+                    menuOffsetX = anchorView.pointOnScreen.x + (anchorView.measuredWidth - menuWidth) / 2
                     locationMode = if (shouldPutOnLeft) {
                         LOCATION_MODE_MIDDLE_ALIGNED_LEFT_AND_BLOCK_OFF_STATUS_BAR
                     } else {
                         LOCATION_MODE_MIDDLE_ALIGNED_RIGHT_AND_BLOCK_OFF_STATUS_BAR
                     }
                 } else if (shouldPutOnLeft) {
-                    menuOffsetX = anchorView.locationOnScreen.x - DensityUtil.dpToPx(13f)
+                    menuOffsetX = anchorView.pointOnScreen.x - DensityUtil.dpToPx(13f)
                     locationMode = LOCATION_MODE_ABOVE_ANCHOR_AND_BLOCK_OFF_STATUS_BAR
                 } else {
-                    menuOffsetX = anchorView.locationOnScreen.x + anchorView.measuredWidth - menuWidth + DensityUtil.dpToPx(13f)
+                    menuOffsetX = anchorView.pointOnScreen.x + anchorView.measuredWidth - menuWidth + DensityUtil.dpToPx(13f)
                     locationMode = LOCATION_MODE_RIGHT_BELOW_ANCHOR_AND_BLOCK_OFF_STATUS_BAR
                 }
             }
