@@ -48,7 +48,7 @@ class TableItemsTest {
         val item = WMSettingItem(activity)
         val heard = mutableListOf<Boolean>()
         item.checkedChangeListener = WMSwitch.OnCheckedChangedListener { _, on -> heard.add(on) }
-        item.setChecked(true, fromUser = false)
+        item.setChecked(true, doEventNotify = false)
         item.switch.performClick()
         assertEquals(listOf(false), heard)
         assertEquals(false, item.isSwitchOn)

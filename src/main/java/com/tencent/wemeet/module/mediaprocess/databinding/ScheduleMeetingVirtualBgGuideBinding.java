@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.module.mediaprocess.R;
 import com.tencent.wemeet.module.mediaprocess.view.ScheduleMeetingVirtualBgGuideView;
-import com.tencent.wemeet.uikit.widget.table.WMSettingItem;
+import com.tencent.wemeet.uikit.widget.table.WMTableItem;
 
 /** Views of ScheduleMeetingVirtualBgGuideView, bound from its own children. */
 public final class ScheduleMeetingVirtualBgGuideBinding implements ViewBinding {
@@ -17,10 +17,10 @@ public final class ScheduleMeetingVirtualBgGuideBinding implements ViewBinding {
   private final ScheduleMeetingVirtualBgGuideView rootView;
 
   @NonNull
-  public final WMSettingItem meetingVirtualBgItem;
+  public final WMTableItem meetingVirtualBgItem;
 
   private ScheduleMeetingVirtualBgGuideBinding(@NonNull ScheduleMeetingVirtualBgGuideView rootView,
-          @NonNull WMSettingItem meetingVirtualBgItem) {
+          @NonNull WMTableItem meetingVirtualBgItem) {
     this.rootView = rootView;
     this.meetingVirtualBgItem = meetingVirtualBgItem;
   }
@@ -37,7 +37,7 @@ public final class ScheduleMeetingVirtualBgGuideBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.meetingVirtualBgItem;
-      WMSettingItem meetingVirtualBgItem = ViewBindings.findChildViewById(rootView, id);
+      WMTableItem meetingVirtualBgItem = ViewBindings.findChildViewById(rootView, id);
       if (meetingVirtualBgItem == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.module.mediaprocess.R;
 import com.tencent.wemeet.module.mediaprocess.view.ScheduleMeetingVirtualBgSettingView;
-import com.tencent.wemeet.uikit.widget.table.WMSettingItem;
+import com.tencent.wemeet.uikit.widget.table.WMTableItem;
 
 /** Views of ScheduleMeetingVirtualBgSettingView, bound from its own children. */
 public final class ScheduleMeetingVirtualBgSettingBinding implements ViewBinding {
@@ -17,10 +17,10 @@ public final class ScheduleMeetingVirtualBgSettingBinding implements ViewBinding
   private final ScheduleMeetingVirtualBgSettingView rootView;
 
   @NonNull
-  public final WMSettingItem meetingVirtualBgItem;
+  public final WMTableItem meetingVirtualBgItem;
 
   private ScheduleMeetingVirtualBgSettingBinding(@NonNull ScheduleMeetingVirtualBgSettingView rootView,
-          @NonNull WMSettingItem meetingVirtualBgItem) {
+          @NonNull WMTableItem meetingVirtualBgItem) {
     this.rootView = rootView;
     this.meetingVirtualBgItem = meetingVirtualBgItem;
   }
@@ -37,7 +37,7 @@ public final class ScheduleMeetingVirtualBgSettingBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.meetingVirtualBgItem;
-      WMSettingItem meetingVirtualBgItem = ViewBindings.findChildViewById(rootView, id);
+      WMTableItem meetingVirtualBgItem = ViewBindings.findChildViewById(rootView, id);
       if (meetingVirtualBgItem == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ class ScheduleMeetingVirtualBgGuideView @JvmOverloads constructor(
         binding.meetingVirtualBgItem.setDescText(
             params["ScheduleMeetingVirtualBkgGuideUIDataFields_kStringStateText"].asString()
         )
-        binding.meetingVirtualBgItem.getInfoButton().setInfoText(
+        binding.meetingVirtualBgItem.infoButton.setInfoText(
             params["ScheduleMeetingVirtualBkgGuideUIDataFields_kStringTipsDesc"].asString()
         )
     }

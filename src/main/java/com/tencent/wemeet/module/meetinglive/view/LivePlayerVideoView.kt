@@ -30,7 +30,7 @@ class LivePlayerVideoView @JvmOverloads constructor(
         super.onFinishInflate()
         // The host must be LivePlayerActivity, because this cast throws otherwise. onStateChange
         // instead uses a safe cast and returns.
-        playerActivity = getActivity(this) as LivePlayerActivity
+        playerActivity = getActivity() as LivePlayerActivity
     }
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
@@ -38,13 +38,13 @@ class LivePlayerVideoView @JvmOverloads constructor(
     }
 
     fun retryPlayback() {
-        val vm = getViewModel(this)
+        val vm = getViewModel()
         vm.handle(841059)
     }
 
     override fun onStateChange(value: Variant.Map) {
         super.onStateChange(value)
-        val activity = getActivity(this) as? LivePlayerActivity ?: return
+        val activity = getActivity() as? LivePlayerActivity ?: return
         activity.run {
             val tag = LogTag.DEFAULT
             if (BaseSDKContext.isDebug()) {

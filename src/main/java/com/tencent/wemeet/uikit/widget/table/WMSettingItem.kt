@@ -36,7 +36,7 @@ open class WMSettingItem : WMTitleLayout, StatefulView {
     /**
      * 标题文本
      */
-    open var tableTitleText: CharSequence by Delegates.observable<CharSequence>("") { _, _, newValue ->
+    @set:JvmName("applyTableTitleText") var tableTitleText: CharSequence by Delegates.observable<CharSequence>("") { _, _, newValue ->
         TextStyler.updateText(binding.tvContentTitle, newValue)
         applyTitleColor()
     }
@@ -100,12 +100,15 @@ open class WMSettingItem : WMTitleLayout, StatefulView {
         binding.tvContentTitle.setTextColor(tableTitleColor)
     }
 
+    // The setter form that callers use; the property's own setter goes under another JVM name.
+    fun setTableTitleText(text: CharSequence) { tableTitleText = text }
+
     // fromUser 仅对本次切换生效，之后恢复为 true
-    fun setChecked(check: Boolean, fromUser: Boolean = true) {
+    fun setChecked(checked: Boolean, doEventNotify: Boolean = true) {
         // The flag covers only this one change. It is set back to true right after, so later
         // toggles count as from the user again.
-        switch.fromUser = fromUser
-        isSwitchOn = check
+        switch.fromUser = doEventNotify
+        isSwitchOn = checked
         switch.fromUser = true
     }
 

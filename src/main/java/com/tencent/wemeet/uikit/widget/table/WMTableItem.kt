@@ -44,7 +44,7 @@ class WMTableItem @JvmOverloads constructor(
 
     override var viewState: WMViewState by ViewStateDelegate { this }
 
-    var tableTitleText: CharSequence by CharSequenceProperty { this }
+    @set:JvmName("applyTableTitleText") var tableTitleText: CharSequence by CharSequenceProperty { this }
     var titleTextColor: Int by TitleColorObservable(TableUiConfig.data.messageTextColor, this)
     override var currentTheme: Theme = ThemeManager.currentTheme
     var showLeftIcon: Boolean by BooleanDelegate { listOf(binding.leftImageIcon, binding.leftIconSpace) }
@@ -58,7 +58,7 @@ class WMTableItem @JvmOverloads constructor(
     var showInfoButton: Boolean by BooleanDelegate { listOf(infoButton, findViewById<View>(R.id.infoSpace), findViewById<View>(R.id.redDot)) }
     var leftIconResDrawable: Int by DrawableResObservable(0,this)
     var leftIconBackgroundResDrawable: Int by BackgroundResObservable(0,this)
-    var descText: CharSequence by DescTextProperty { this }
+    @set:JvmName("applyDescText") var descText: CharSequence by DescTextProperty { this }
     var operationText: CharSequence by DescTextProperty { this }
     var descColor: Int by DescColorObservable(TableUiConfig.data.descTextColor, this)
 
@@ -129,6 +129,11 @@ class WMTableItem @JvmOverloads constructor(
         }
         binding.tvDesc.requestLayout()
     }
+
+    // The setter form that callers use; the properties' own setters go under other JVM names.
+    fun setTableTitleText(text: CharSequence) { tableTitleText = text }
+
+    fun setDescText(text: CharSequence) { descText = text }
 
     fun setRedDotPath(path: String) = with(binding.redDot) {
         ViewUtils.setVisible(this, true)
