@@ -56,7 +56,7 @@ import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.base.ActivityStackManager
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
-import com.tencent.wemeet.sdk.base.app.DebugConfig
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext as DebugConfig
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetFragment
 import com.tencent.wemeet.sdk.base.widget.dialog.WmNativeDialog
@@ -92,7 +92,7 @@ import com.tencent.wemeet.sdk.traffic.MeetingTrafficReporter
 import com.tencent.wemeet.sdk.uikit.dialog.WmDialog
 import com.tencent.wemeet.sdk.util.AppNameHelper
 import com.tencent.wemeet.sdk.util.DeviceStateMonitor
-import com.tencent.wemeet.sdk.util.DeviceTypeUtil
+import com.tencent.wemeet.sdk.util.DeviceUtil as DeviceTypeUtil
 import com.tencent.wemeet.sdk.util.DisplayUtil
 import com.tencent.wemeet.sdk.util.FloatWindowUtil
 import com.tencent.wemeet.sdk.util.KeyboardHelper
@@ -307,14 +307,14 @@ class InMeetingActivity(
         } else null
     }
 
-    override fun createAlertDialog(
+    override fun buildAlertDialog(
         listener: StatefulViewModel.UIActionListener,
         param: Variant.Map
-    ): StatefulViewModel.IAlertDialog? {
+    ): StatefulViewModel.IAlertDialog {
         // A Dialog keeps one show listener and one dismiss listener, so these replace any set
         // earlier. Every dismissal, including back or an outside tap, reports action -1 with an
         // empty variant.
-        val dialog = super.createAlertDialog(listener, param)
+        val dialog = super.buildAlertDialog(listener, param)
         if (dialog is WmNativeDialog) {
             dialog.setOnShowListener {
                 EventBus.getDefault().post(DialogShowStateEvent(true))

@@ -30,6 +30,12 @@ interface InMeetingController {
         fun unregisterObserver(observer: PipControlListener)
 
         fun isInPipMode(): Boolean
+
+        /** Whether the meeting's audio is connected, shown in the pip window's controls. */
+        var isAudioConnected: Boolean
+
+        /** Whether the camera is on, shown in the pip window's controls. */
+        fun setCameraOn(on: Boolean)
     }
 
     val activityInMeetingRoot: Activity

@@ -95,7 +95,7 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
     private val propertyStore = BooleanPropertyStore()
     var hasVideo by propertyStore
     var hasAudio by propertyStore
-    var audioConnected by propertyStore
+    override var isAudioConnected by propertyStore
     var audioOn by propertyStore
     var videoOn by propertyStore
 
@@ -321,7 +321,7 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
     private fun buildPipParams(): PictureInPictureParams {
         val actions = mutableListOf<RemoteAction>()
         if (hasAudio) {
-            if (audioConnected) {
+            if (isAudioConnected) {
                 if (audioOn) {
                     actions.add(createPipAction(R.drawable.tmsdk_pip_audio_on, 1))
                 } else {
@@ -435,7 +435,11 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
         }
     }
 
-    fun setAspectRatio2(width: Int, height: Int) {
+    override fun setCameraOn(on: Boolean) {
+        videoOn = on
+    }
+
+    fun setAspectRatio(width: Int, height: Int) {
         aspectRatio = Rational(width, height)
         updatePipParams()
     }
