@@ -22,11 +22,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.app.ActivityManager
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.tencent.wemeet.websdk.internal.TmWebKitCallback
 import com.tencent.wemeet.websdk.internal.WebKitHostImpl
+import android.os.Bundle
 import com.tencent.wemeet.ipc.IpcManager
 import com.tencent.wemeet.ipc.MainCommunicateService
 import com.tencent.wemeet.ipc.RemoteManager
@@ -78,27 +82,49 @@ class GestureBrowserActivityTest {
         assertTrue(connected.get())
     }
 
-    @Test
-    fun opensTheGivenUrlInTheBrowser() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), GestureBrowserActivity::class.java)
-            .putExtra("url", "https://example.com/page")
+    /** Opens the browser on url; the core hands the container its extension view, which takes the browser. */
+    private fun openBrowser(url: String): GestureBrowserActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GestureBrowserActivity::class.java).putExtra("url", url)
         val activity = Robolectric.buildActivity(GestureBrowserActivity::class.java, intent).setup().get()
-        // The core hands the container its extension view, which takes the browser.
         val container = activity.findViewById<CommonBrowserContainerView>(R.id.flContainer)
         val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
         container.addView(extension)
         container.onChildViewUpdate(ExtensionViewItem(extension, ExtensionViewProperties(Variant.ofMap("visible" to true))))
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun opensTheGivenUrlInTheBrowser() {
+        val activity = openBrowser("https://example.com/page")
         // The core's navigation event asks for the pending page.
         NativeCore.setProp("app", 281, 3001, mapOf("event" to 4000, "url" to ""))
         shadowOf(Looper.getMainLooper()).idle()
         val load = NativeCore.actions().last { it.id == 2000 }.params as Map<*, *>
         assertEquals("https://example.com/page", load["url"])
-        // The core answers by loading it into the page's web view (the first one the main process hosts).
-        WebKitHostImpl.createWebView(1)
-        WebKitHostImpl.loadUrl(1, load["url"] as String)
+        // The core answers by loading it into the page's web view, the newest the main process hosts.
+        var next = 0L
+        WebKitHostImpl.createTmWebViewHost(object : TmWebKitCallback.BundleCallbackStub() {
+            override fun onResult(bundle: Bundle) { next = bundle.getLong("result") }
+        })
+        WebKitHostImpl.releaseTmWebViewHost(next)
+        WebKitHostImpl.createWebView(next - 1)
+        WebKitHostImpl.loadUrl(next - 1, load["url"] as String)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://example.com/page", shadowOf(findWebView(activity.window.decorView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPagesBridgeCallReachesItsPluginAndItsAnswerGoesBackToThePage() {
+        val activity = openBrowser("https://example.com/page")
+        activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "copied"))
+        // The page loads the common plugin, then asks it for the clipboard.
+        NativeCore.setProp("app", 281, 3000, "CommonPlugin")
+        NativeCore.setProp("app", 281, 130000, mapOf("callback_action" to 380, "param" to mapOf("callback" to "onClip", "callId" to "7")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = NativeCore.actions().last { it.id == 2 }.params as Map<*, *>
+        assertEquals("CommonPlugin", answer["module"])
+        assertEquals(mapOf("callback" to "onClip", "callId" to "7", "data" to "copied"), answer["param"])
     }
 
     private fun findWebView(view: View): WebView? = when (view) {
