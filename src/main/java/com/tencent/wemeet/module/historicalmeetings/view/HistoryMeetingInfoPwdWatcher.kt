@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.meeting.premeeting.join.view.JoinPwdInputDialog
 
 internal class HistoryMeetingInfoPwdWatcher internal constructor(
     private val hostView: HistoryMeetingInfoView,
-) : JoinPwdInputDialog.PwdTextWatcher {
+) : JoinPwdInputDialog.TextChangeListener {
     /**
      * Sends the whole password text on every edit. A null Editable is sent as the string "null".
      */

@@ -74,7 +74,7 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding.aiSettingsView.setMViewType(JoinMeetingAiSettingsView.Companion.ViewType.QUICK_MEETING)
+        binding.aiSettingsView.mViewType = JoinMeetingAiSettingsView.Companion.ViewType.QUICK_MEETING
 
         binding.header.apply {
             setMiddleText(R.string.tmsdk_quick_meeting_title, 16)
@@ -319,7 +319,7 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
 
     @VMProperty(name = 265239798)
     fun onSwitchUpdate(data: Variant.Map) {
-        binding.aiSettingsView.setMIsDefaultCameraOpen(data.getBoolean("enable_video"))
+        binding.aiSettingsView.mIsDefaultCameraOpen = data.getBoolean("enable_video")
         binding.videoSwitch.setSwitchOn(data.getBoolean("enable_video"))
         binding.personalMeetingIdSwitch.setSwitchOn(data.getBoolean("enable_personal_meeting_id"))
         // The ID container follows the switch state just taken from the data, not the previous UI
