@@ -52,7 +52,7 @@ class CommonBrowserContainerView @JvmOverloads constructor(
     /**
      * The cast throws unless group is this container type.
      */
-    override fun onChildViewsChangedIterate(item: ExtensionViewItem, group: ViewGroup?) {
+    override fun onChildViewsChangedIterate(item: ExtensionViewItem, group: ViewGroup) {
         this.iterateChildViews(item, group as CommonBrowserContainerView)
     }
 

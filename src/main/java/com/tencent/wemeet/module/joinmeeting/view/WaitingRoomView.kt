@@ -520,8 +520,8 @@ class WaitingRoomView : LinearLayout, WaitingRoomHost, MVVMViewGroup {
         binding.waitRoomAdContainerView.removeAllViews()
     }
 
-    override fun onChildViewsChangedIterate(extensionViewItem: ExtensionViewItem, extensionViewContainer: ViewGroup?) {
-        // The container must be a non-null WaitingRoomView, or the cast throws.
+    override fun onChildViewsChangedIterate(extensionViewItem: ExtensionViewItem, extensionViewContainer: ViewGroup) {
+        // The container must be a WaitingRoomView, or the cast throws.
         addAdView(extensionViewItem, extensionViewContainer as WaitingRoomView)
     }
 

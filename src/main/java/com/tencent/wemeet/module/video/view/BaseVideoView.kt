@@ -324,8 +324,8 @@ abstract class BaseVideoView : RelativeLayout, StatefulViewModel.LifecycleCallba
         mWidth = width; mHeight = height
     }
 
-    override fun onChildViewsChangedIterate(item: ExtensionViewItem, view: ViewGroup?) {
-        // Throws if the view is null or not a BaseVideoView.
+    override fun onChildViewsChangedIterate(item: ExtensionViewItem, view: ViewGroup) {
+        // Throws if the view is not a BaseVideoView.
         iterateChildViews(item, view as BaseVideoView)
     }
 

@@ -29,3 +29,17 @@ fun MVVMView<*>.isViewModelAttached(): Boolean = isViewModelAttached
 fun MVVMView<*>.getMvvmContext(): MVVMViewContext = mvvmContext
 
 fun MVVMView<*>.getMvvmContextOrNull(): MVVMViewContext? = mvvmContextOrNull
+
+/*
+ * The same as plain functions of a view, as Kotlin callers write getViewModel(view) (the typed
+ * form is in MVVMViewKt); Java callers reach the extension forms above by the same static names.
+ */
+
+@JvmName("statefulViewModelOf")
+fun getViewModel(view: MVVMView<*>): StatefulViewModel = view.viewModel
+
+@JvmName("activityOf")
+fun getActivity(view: MVVMView<*>): Activity = view.activity
+
+@JvmName("contextOf")
+fun getContext(view: MVVMView<*>): Context = view.context

@@ -27,21 +27,28 @@ interface MVVMViewGroup : _MVVMViewGroup<Nothing, ExtensionViewItem> {
      */
     override fun onChildViewsChanged(childrenItems: List<ExtensionViewItem>) {
         val group = this as ViewGroup
+        onChildViewsChangedStart()
         val listed = childrenItems.map { it.view }.toSet()
         (0 until group.childCount).map { group.getChildAt(it) }
             .filter { GlobalViewRefTable.getRef(it) != GlobalViewRefTable.NO_REF && it !in listed }
             .forEach { group.removeView(it) }
         childrenItems.forEach { onChildViewsChangedIterate(it, group) }
+        onChildViewsChangedEnd()
     }
 
-    fun onChildViewsChangedIterate(item: ExtensionViewItem, view: ViewGroup?) {
-        val group = view ?: return
+    /** Called before a changed child list is applied. */
+    fun onChildViewsChangedStart() {}
+
+    fun onChildViewsChangedIterate(item: ExtensionViewItem, group: ViewGroup) {
         if (item.view.parent !== group) {
             (item.view.parent as? ViewGroup)?.removeView(item.view)
             group.addView(item.view)
         }
         item.applyPropertiesToView()
     }
+
+    /** Called once every child of a changed list has been placed. */
+    fun onChildViewsChangedEnd() {}
 
     override fun onChildViewAdd(childItem: ExtensionViewItem) {
         val group = this as ViewGroup
