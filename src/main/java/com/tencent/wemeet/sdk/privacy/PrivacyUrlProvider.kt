@@ -6,7 +6,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 internal object PrivacyUrlProvider {
 
-    fun getPrivacyPolicyUrl(): String {
+    val privacyPolicyUrl: String get() {
         var district = "0"
         // district is always "0" here. Only LocaleManager.isOverseas chooses the address.
         return if (LocaleManager.isOverseas){
@@ -16,7 +16,7 @@ internal object PrivacyUrlProvider {
         }
     }
 
-    fun getDeclareUrl():String {
+    val declareUrl: String get() {
         val district: String = "0"
         return if (LocaleManager.isOverseas){
             "https://portal.example/declare.html?&district=$district"
@@ -58,23 +58,23 @@ internal object PrivacyUrlProvider {
         return webLanguage
     }
 
-    fun getKidsPrivacyUrl(): String {
+    val kidsPrivacyUrl: String get() {
         return "https://legal.example/mb/policy/kids-privacypolicy"
     }
 
-    fun getPrivacyDocumentUrl(): String {
+    val privacyDocumentUrl: String get() {
         return "https://legal.example/document/preview/8f04105d68304fc8b7fa0adcd4b991ea"
     }
 
-    fun getUserAgreementUrl(): String {
+    val userAgreementUrl: String get() {
         return "https://legal.example/document/preview/2dafe02ea68c4c0b8d9b428a36c6f7eb"
     }
 
-    fun getSdkListUrl(): String {
+    val sdkListUrl: String get() {
         return "https://legal.example/document/preview/7c31b216b59841e6ba31e05c93b353ee"
     }
 
-    fun getDataCollectionUrl(): String {
+    val dataCollectionUrl: String get() {
         return "https://legal.example/document/preview/086e36a8493545cc9c6032dd4ab0159e"
     }
 

@@ -96,7 +96,7 @@ class VocalEnhancementPermissionActivity(
                 // gradient tips and opens the privacy policy page.
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "vocal enhance Action_VocalEnhancementPermission_kPolicy", null, "unknown_file", "unknown_method", 0)
                 binding.gradientTipsView.hide()
-                OnlyPrivacyBrowserActivity.start(this, PrivacyUrlProvider.getPrivacyPolicyUrl())
+                OnlyPrivacyBrowserActivity.start(this, PrivacyUrlProvider.privacyPolicyUrl)
             }
             // LinkMovementMethod routes taps to the clickable span. The transparent highlight
             // keeps a colored box from showing on press.

@@ -466,6 +466,28 @@ open class WmDialog constructor(
     }
 
     /**
+     * The content as the privacy dialog sets it: colour and size as resources, with the text's
+     * minimum lines, alignment and gravity.
+     */
+    fun content(
+        text: CharSequence?,
+        movementMethod: MovementMethod?,
+        @ColorInt highlightColor: Int,
+        minLines: Int,
+        @DimenRes contentSize: Int,
+        @ColorRes contentColor: Int,
+        textAlignment: Int,
+        gravity: Int
+    ): WmDialog {
+        content(text, method = movementMethod, highlightColor = highlightColor, textColor = contentColor,
+            textSizeRes = contentSize, contentGravity = gravity)
+        val tvContent = findViewById<TextView>(R.id.tvContent)
+        tvContent.minLines = minLines
+        tvContent.textAlignment = textAlignment
+        return this
+    }
+
+    /**
      * An empty text hides the sub content.
      */
     fun subContent(text: String) {
