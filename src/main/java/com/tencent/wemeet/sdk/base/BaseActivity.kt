@@ -814,6 +814,8 @@ abstract class BaseActivity : MVVMActivity(),
 
     open fun shouldSetTransparentStatusBar(): Boolean = false
 
+    open fun isStatusBarTransparent(): Boolean = false
+
     open fun shouldInitWindow(): Boolean = false
 
     protected open fun onPreCreate(savedInstanceState: Bundle?) {

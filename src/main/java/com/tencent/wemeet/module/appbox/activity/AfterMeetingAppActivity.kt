@@ -16,6 +16,8 @@ class AfterMeetingAppActivity(
      */
     private lateinit var binding: AfterMeetingAppContainerBinding
 
+    override val isInitializedState: Boolean get() = true
+
     override fun inflateContentLayout() {
         super.inflateContentLayout()
         binding = AfterMeetingAppContainerBinding.inflate(layoutInflater)

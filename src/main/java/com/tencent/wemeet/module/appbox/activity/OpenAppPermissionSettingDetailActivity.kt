@@ -25,7 +25,9 @@ class OpenAppPermissionSettingDetailActivity(
     override fun getLayoutId(): Int
         = layoutResId
 
-    override val isStatusBarTransparent: Boolean = true
+    override fun isStatusBarTransparent(): Boolean = true
+
+    override val isInitializedState: Boolean get() = true
 
     override fun inflateContentLayout() {
         super.inflateContentLayout()

@@ -22,7 +22,9 @@ class OpenAppPreferenceSettingActivity(
     override fun getLayoutId(): Int
         = layoutResId
 
-    override val isStatusBarTransparent: Boolean = true
+    override fun isStatusBarTransparent(): Boolean = true
+
+    override val isInitializedState: Boolean get() = true
 
     override fun inflateContentLayout() {
         super.inflateContentLayout()

@@ -50,7 +50,7 @@ class BreakoutRoomIconView @JvmOverloads constructor(
         viewModel.handle(959566899)
     }
 
-    override fun setEntry(entry: ActionEntry) {
+    override fun setActionEntry(entry: ActionEntry) {
         this.entry = entry
     }
 
@@ -92,7 +92,7 @@ class BreakoutRoomIconView @JvmOverloads constructor(
                     {
                         handleAttachedLayoutWithView(this, it)
                     },
-                    arrowDirection = 3),
+                    gravity = 3),
                 this
             )
             ArrowTipsBubbleManager.showToolbarBubble(context)
@@ -116,14 +116,14 @@ class BreakoutRoomIconView @JvmOverloads constructor(
     @VMProperty(name = 1217493384)
     fun setButtonType(type: Int) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "button:$type, visibility:$visibility", null, "unknown_file", "unknown_method", 0)
-        // Unknown types give 0. Before setEntry, entry is null and the icon is not set.
+        // Unknown types give 0. Before setActionEntry, entry is null and the icon is not set.
         val resId = when (type) {
             1 -> R.drawable.tmsdk_breakout_room_icon_btn_show_rooms_selector
             2 -> R.drawable.tmsdk_breakout_room_icon_btn_help_request_selector
             3 -> R.drawable.tmsdk_breakout_room_icon_btn_help_cancel_selector
             else -> 0
         }
-        entry?.setIconResId(resId)
+        entry?.setIconRes(resId)
     }
 
     @VMProperty(name = 29281684)

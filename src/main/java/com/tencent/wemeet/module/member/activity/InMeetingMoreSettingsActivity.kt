@@ -20,8 +20,10 @@ class InMeetingMoreSettingsActivity : BaseActivity() {
 
     override fun isStatusBarTransparent() = statusBarTransparent
     internal lateinit var binding: InMeetingMoreSettingsBinding
-    override fun initViewBinding() {
-        super.initViewBinding()
+    override val isInitializedState: Boolean get() = true
+
+    override fun inflateContentLayout() {
+        super.inflateContentLayout()
         binding = InMeetingMoreSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The window must draw its own system bar background for the status bar colour set next to

@@ -16,8 +16,10 @@ class InMeetingMoreSubSettingsActivity : BaseActivity() {
 
     override fun isStatusBarTransparent() = statusBarTransparent
 
-    override fun initViewBinding() {
-        super.initViewBinding()
+    override val isInitializedState: Boolean get() = true
+
+    override fun inflateContentLayout() {
+        super.inflateContentLayout()
         binding = InMeetingMoreSubSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

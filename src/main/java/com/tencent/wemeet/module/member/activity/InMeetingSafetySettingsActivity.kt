@@ -26,8 +26,10 @@ class InMeetingSafetySettingsActivity : BaseActivity() {
 
     override fun isStatusBarTransparent() = statusBarTransparent
     internal lateinit var binding: InMeetingSafetySettingsBinding
-    override fun initViewBinding() {
-        super.initViewBinding()
+    override val isInitializedState: Boolean get() = true
+
+    override fun inflateContentLayout() {
+        super.inflateContentLayout()
         binding = InMeetingSafetySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Needed for the window to draw the status bar colour set next.

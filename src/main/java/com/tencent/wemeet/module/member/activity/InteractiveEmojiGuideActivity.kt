@@ -17,8 +17,10 @@ class InteractiveEmojiGuideActivity(private val layoutRes: Int = R.layout.tmsdk_
     private lateinit var binding: InteractiveEmojiGuideBinding
 
 
-    override fun initViewBinding() {
-        super.initViewBinding()
+    override val isInitializedState: Boolean get() = true
+
+    override fun inflateContentLayout() {
+        super.inflateContentLayout()
         binding = InteractiveEmojiGuideBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }

@@ -16,8 +16,10 @@ class InteractiveEmojiUpgradeActivity(private val layoutRes: Int = R.layout.tmsd
     override fun isStatusBarTransparent() = statusBarTransparent
 
 
-    override fun initViewBinding() {
-        super.initViewBinding()
+    override val isInitializedState: Boolean get() = true
+
+    override fun inflateContentLayout() {
+        super.inflateContentLayout()
         binding = InteractiveEmojiUpgradeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // closeView may be null, in which case no close handler is set; throttling drops rapid

@@ -30,7 +30,7 @@ class CalendarActivity constructor(
         return layoutId
     }
 
-    override fun isInitialized(): Boolean {
+    override val isInitializedState: Boolean get() {
         return initialized
     }
 
