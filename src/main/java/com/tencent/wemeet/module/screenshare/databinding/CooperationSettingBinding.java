@@ -20,6 +20,9 @@ public final class CooperationSettingBinding implements ViewBinding {
   private final CooperationSettingView rootView;
 
   @NonNull
+  public final CooperationSettingView cooperationSettingView;
+
+  @NonNull
   public final HeaderView headerView;
 
   @NonNull
@@ -40,6 +43,7 @@ public final class CooperationSettingBinding implements ViewBinding {
           @NonNull SwitchCompat switchAllowOtherCooperation,
           @NonNull SwitchCompat switchShowCooperationName) {
     this.rootView = rootView;
+    this.cooperationSettingView = rootView;
     this.headerView = headerView;
     this.tvTitle = tvTitle;
     this.allowOtherCooperationLayout = allowOtherCooperationLayout;

@@ -40,7 +40,7 @@ class RoomsCastGuideDialog : BottomSheetFragment() {
     override fun getDimAmount(): Float = 0.5f
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        logInfo(message = "init")
+        logInfo(msg = "init")
         super.onCreate(savedInstanceState)
     }
 

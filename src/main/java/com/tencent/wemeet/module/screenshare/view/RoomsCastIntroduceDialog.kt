@@ -23,7 +23,7 @@ class RoomsCastIntroduceDialog : BottomSheetFragment() {
     override fun getDimAmount(): Float = 0.5f
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        logInfo(message = "init")
+        logInfo(msg = "init")
         super.onCreate(savedInstanceState)
     }
 

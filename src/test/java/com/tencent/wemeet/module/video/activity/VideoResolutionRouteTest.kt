@@ -12,6 +12,7 @@ import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.ActivityTracker
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import java.time.Duration
@@ -37,6 +38,8 @@ class VideoResolutionRouteTest {
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
         WeMeetRouterNavigator.init()
+        // Activities left by earlier tests in this JVM would be taken as the top page.
+        ActivityTracker.getActivityRecords().forEach { ActivityTracker.recordDestroyed(it.activity) }
     }
 
     @After
@@ -59,7 +62,7 @@ class VideoResolutionRouteTest {
 
         // Activities get display-bound contexts, as on a device.
         System.setProperty("robolectric.createActivityContexts", "true")
-        val activity = Robolectric.buildActivity(VideoResolutionSwitchDialogActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(VideoResolutionSwitchDialogActivity::class.java).setup().get()
         NativeCore.setProp("video", type, 620025, mapOf(
             "VideoResolutionMenuMenuDataFields_kStringTitle" to "Resolution",
             "VideoResolutionMenuMenuDataFields_kStringCancelText" to "Cancel",

@@ -5,14 +5,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.tencent.wemeet.module.video.R
+import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.module.video.modules.VideoViewMapping
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import org.junit.Assert.assertEquals
@@ -22,17 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-
-/** "video" with its own view mapping; its routes name dialog activities not in the build yet. */
-private object VideoViewsConfig : ModuleRuntime.ModuleConfig {
-    override val moduleName = "video"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = VideoViewMapping
-}
-
-private object VideoViewsRuntime : ModuleRuntime(VideoViewsConfig)
 
 class ResolutionHostActivity : MVVMActivity()
 
@@ -44,7 +30,7 @@ class InMeetingVideoResolutionViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(VideoViewsRuntime, "video")
+        NativeCore.initModule(VideoModuleRuntime, "video")
     }
 
     private fun openResolutionView(): View {
