@@ -9,7 +9,7 @@ class ExternalLinkBrowserActivity : GestureBrowserActivity() {
     /**
      * Each call inflates a new view from the ExternalLinkBinding layout.
      */
-    override val browserViewCreator: () -> CommonBrowserView = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         ExternalLinkBinding.inflate(layoutInflater).root
     }
 
