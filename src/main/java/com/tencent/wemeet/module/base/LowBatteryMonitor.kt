@@ -64,6 +64,11 @@ object LowBatteryMonitor {
         }
     }
 
+    // The system's low and okay battery broadcasts (MachineOverLoadStateLowBatteryReceiver).
+    fun onLowPowerEnabled() = turnOnLowBatteryMode()
+
+    fun onLowPowerDisabled() = turnOffLowBatteryMode()
+
     private fun turnOnLowPowerMode() {
         // Before app common is loaded the flag stays unchanged, so a later event can still report
         // the change.

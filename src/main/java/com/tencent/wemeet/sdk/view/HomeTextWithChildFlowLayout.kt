@@ -393,7 +393,7 @@ class HomeTextWithChildFlowLayout @JvmOverloads constructor(
         // save/restore keeps the padding translation from affecting super.onDraw.
         canvas?.apply {
             save()
-            val dx = paddingLeft + startInset
+            val dx = paddingLeft
             val dy = paddingTop.toFloat()
             translate(dx.toFloat(), dy)
             textLayout.draw(this)
