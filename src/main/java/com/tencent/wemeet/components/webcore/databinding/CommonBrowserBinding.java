@@ -3,6 +3,7 @@ package com.tencent.wemeet.components.webcore.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,7 +50,10 @@ public final class CommonBrowserBinding implements ViewBinding {
   @NonNull
   public final ImageView btnForward;
 
-  private CommonBrowserBinding(@NonNull View rootView, @NonNull WebViewNavBar webHeaderView, @NonNull BaseWebView baseWebView, @NonNull FrameLayout progressBarLayer, @NonNull ProgressBar progressBar, @NonNull FrameLayout loadingView, @NonNull WebLoadFailedBinding wvLoadFailed, @NonNull FrameLayout bottomNavBarContainer, @NonNull LinearLayout bottomNavBar, @NonNull ImageView btnBack, @NonNull ImageView btnForward) {
+  @NonNull
+  public final ViewStub floatingBtnStub;
+
+  private CommonBrowserBinding(@NonNull View rootView, @NonNull WebViewNavBar webHeaderView, @NonNull BaseWebView baseWebView, @NonNull FrameLayout progressBarLayer, @NonNull ProgressBar progressBar, @NonNull FrameLayout loadingView, @NonNull WebLoadFailedBinding wvLoadFailed, @NonNull FrameLayout bottomNavBarContainer, @NonNull LinearLayout bottomNavBar, @NonNull ImageView btnBack, @NonNull ImageView btnForward, @NonNull ViewStub floatingBtnStub) {
     this.rootView = rootView;
     this.webHeaderView = webHeaderView;
     this.baseWebView = baseWebView;
@@ -61,6 +65,7 @@ public final class CommonBrowserBinding implements ViewBinding {
     this.bottomNavBar = bottomNavBar;
     this.btnBack = btnBack;
     this.btnForward = btnForward;
+    this.floatingBtnStub = floatingBtnStub;
   }
 
   @Override
@@ -144,7 +149,13 @@ public final class CommonBrowserBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CommonBrowserBinding((View) rootView, webHeaderView, baseWebView, progressBarLayer, progressBar, loadingView, wvLoadFailed, bottomNavBarContainer, bottomNavBar, btnBack, btnForward);
+      id = R.id.floatingBtnStub;
+      ViewStub floatingBtnStub = ViewBindings.findChildViewById(rootView, id);
+      if (floatingBtnStub == null) {
+        break missingId;
+      }
+
+      return new CommonBrowserBinding((View) rootView, webHeaderView, baseWebView, progressBarLayer, progressBar, loadingView, wvLoadFailed, bottomNavBarContainer, bottomNavBar, btnBack, btnForward, floatingBtnStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -91,8 +91,8 @@ open class FloatingMoreMenuBrowserView constructor(
         LoggerHolder.log(6, LogTag.DEFAULT.name, "tips: $tips", null, "unknown_file", "unknown_method", 0)
         // Each call creates a new controller, and setFloatingBtnVisible acts on this latest one.
         popTips = PopupController(getActivity(), 48, false)
-        popTips.setText(tips)
-        popTips.setAutoDismissDelay(5000L)
+        popTips.setPopupText(tips)
+        popTips.setAutoDismissMillis(5000L)
     }
 
 }
