@@ -51,9 +51,9 @@ class GestureBrowserActivityTest {
     @Before
     fun setUp() {
         System.setProperty("robolectric.createActivityContexts", "true")
-        initTestApp()
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        initTestApp()
         // The browser runs in the web process, which talks to the main process over the ipc link.
         ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName + ":wemeet.web")
         // As the SDK's start does (TMSDK.init).
@@ -84,7 +84,9 @@ class GestureBrowserActivityTest {
 
     /** Opens the browser on url; the core hands the container its extension view, which takes the browser. */
     private fun openBrowser(url: String): GestureBrowserActivity {
+        // Opened from the host app's product line, which skips the SDK's intent-version check (IntentMonitor).
         val intent = Intent(RuntimeEnvironment.getApplication(), GestureBrowserActivity::class.java).putExtra("url", url)
+            .putExtra("com.tencent.meeting.workaround.intent.app.channel", "host")
         val activity = Robolectric.buildActivity(GestureBrowserActivity::class.java, intent).setup().get()
         val container = activity.findViewById<CommonBrowserContainerView>(R.id.flContainer)
         val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
