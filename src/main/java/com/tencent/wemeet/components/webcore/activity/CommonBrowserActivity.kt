@@ -25,7 +25,8 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
         BaseRemoteMVVMActivity() {
 
     private lateinit var binding: CommonBrowserActivityBinding
-    private var browserView: CommonBrowserView? = null
+    @get:JvmName("browserViewOrNull")
+    protected var browserView: CommonBrowserView? = null
 
     // 是否是通过window_translucent传参启动的透明Activity
     private var windowTranslucent = false

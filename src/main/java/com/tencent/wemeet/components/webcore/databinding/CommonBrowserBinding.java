@@ -15,7 +15,7 @@ import com.tencent.wemeet.components.webcore.R;
 import com.tencent.wemeet.components.webcore.view.BaseWebView;
 import com.tencent.wemeet.components.webcore.view.WebViewNavBar;
 
-/** Typed handles to the views of the common browser: header, web view, progress, failure page and bottom navigation. */
+/** Typed handles to the views of the common browser: header, web view, progress, failure pages and bottom navigation. */
 public final class CommonBrowserBinding implements ViewBinding {
   @NonNull
   private final View rootView;
@@ -39,6 +39,9 @@ public final class CommonBrowserBinding implements ViewBinding {
   public final WebLoadFailedBinding wvLoadFailed;
 
   @NonNull
+  public final WebErrorLayoutBinding errorLayout;
+
+  @NonNull
   public final FrameLayout bottomNavBarContainer;
 
   @NonNull
@@ -53,7 +56,7 @@ public final class CommonBrowserBinding implements ViewBinding {
   @NonNull
   public final ViewStub floatingBtnStub;
 
-  private CommonBrowserBinding(@NonNull View rootView, @NonNull WebViewNavBar webHeaderView, @NonNull BaseWebView baseWebView, @NonNull FrameLayout progressBarLayer, @NonNull ProgressBar progressBar, @NonNull FrameLayout loadingView, @NonNull WebLoadFailedBinding wvLoadFailed, @NonNull FrameLayout bottomNavBarContainer, @NonNull LinearLayout bottomNavBar, @NonNull ImageView btnBack, @NonNull ImageView btnForward, @NonNull ViewStub floatingBtnStub) {
+  private CommonBrowserBinding(@NonNull View rootView, @NonNull WebViewNavBar webHeaderView, @NonNull BaseWebView baseWebView, @NonNull FrameLayout progressBarLayer, @NonNull ProgressBar progressBar, @NonNull FrameLayout loadingView, @NonNull WebLoadFailedBinding wvLoadFailed, @NonNull WebErrorLayoutBinding errorLayout, @NonNull FrameLayout bottomNavBarContainer, @NonNull LinearLayout bottomNavBar, @NonNull ImageView btnBack, @NonNull ImageView btnForward, @NonNull ViewStub floatingBtnStub) {
     this.rootView = rootView;
     this.webHeaderView = webHeaderView;
     this.baseWebView = baseWebView;
@@ -61,6 +64,7 @@ public final class CommonBrowserBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.loadingView = loadingView;
     this.wvLoadFailed = wvLoadFailed;
+    this.errorLayout = errorLayout;
     this.bottomNavBarContainer = bottomNavBarContainer;
     this.bottomNavBar = bottomNavBar;
     this.btnBack = btnBack;
@@ -125,6 +129,13 @@ public final class CommonBrowserBinding implements ViewBinding {
       }
       WebLoadFailedBinding wvLoadFailed = WebLoadFailedBinding.bind(wvLoadFailedRoot);
 
+      id = R.id.errorLayout;
+      View errorLayoutRoot = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayoutRoot == null) {
+        break missingId;
+      }
+      WebErrorLayoutBinding errorLayout = WebErrorLayoutBinding.bind(errorLayoutRoot);
+
       id = R.id.bottomNavBarContainer;
       FrameLayout bottomNavBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavBarContainer == null) {
@@ -155,7 +166,7 @@ public final class CommonBrowserBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CommonBrowserBinding((View) rootView, webHeaderView, baseWebView, progressBarLayer, progressBar, loadingView, wvLoadFailed, bottomNavBarContainer, bottomNavBar, btnBack, btnForward, floatingBtnStub);
+      return new CommonBrowserBinding((View) rootView, webHeaderView, baseWebView, progressBarLayer, progressBar, loadingView, wvLoadFailed, errorLayout, bottomNavBarContainer, bottomNavBar, btnBack, btnForward, floatingBtnStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.components.webcore.R;
@@ -16,7 +16,7 @@ import com.tencent.wemeet.components.webcore.R;
 /** Typed handles to the views of the page shown when a web page fails to load. */
 public final class WebLoadFailedBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView ivLoadFailed;
@@ -30,7 +30,7 @@ public final class WebLoadFailedBinding implements ViewBinding {
   @NonNull
   public final Button btnGoBack;
 
-  private WebLoadFailedBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLoadFailed, @NonNull TextView tvLoadRetry, @NonNull Button btnReloading, @NonNull Button btnGoBack) {
+  private WebLoadFailedBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLoadFailed, @NonNull TextView tvLoadRetry, @NonNull Button btnReloading, @NonNull Button btnGoBack) {
     this.rootView = rootView;
     this.ivLoadFailed = ivLoadFailed;
     this.tvLoadRetry = tvLoadRetry;
@@ -40,7 +40,7 @@ public final class WebLoadFailedBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -87,7 +87,7 @@ public final class WebLoadFailedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WebLoadFailedBinding((LinearLayout) rootView, ivLoadFailed, tvLoadRetry, btnReloading, btnGoBack);
+      return new WebLoadFailedBinding((ConstraintLayout) rootView, ivLoadFailed, tvLoadRetry, btnReloading, btnGoBack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
