@@ -17,8 +17,8 @@ import com.tencent.wemeet.module.base.databinding.AvatarBinding
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
-import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
-import com.tencent.wemeet.sdk.base.app.CachedApp
+import com.tencent.wemeet.sdk.meeting.premeeting.avatar.viewmodel.viewModel
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.widget.AvatarConfig
 import com.tencent.wemeet.sdk.base.widget.wheel.BorderedCircleBitmapDrawable
 import com.tencent.wemeet.sdk.base.widget.wheel.ColorCircleDrawable
@@ -27,6 +27,7 @@ import com.tencent.wemeet.sdk.util.AvatarImageLoader
 import com.tencent.wemeet.sdk.util.ContextUtil
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.ImageLoaderHolder
+import com.tencent.wemeet.sdk.util.ImageLoaderType
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.view.ViewUtils
@@ -146,7 +147,7 @@ open class AvatarView @JvmOverloads constructor(
         if (avatarConfig.hasBorder()) {
             // 修改边框
             if (avatarConfig.borderWidth != 0f) {
-                if (avatarConfig.borderColor != BorderedCircleBitmapDrawable.getDefaultBorderColor()) {
+                if (avatarConfig.borderColor != BorderedCircleBitmapDrawable.getBorderColorRes()) {
                     // 修改边框颜色
                     background = ColorCircleDrawable(
                         ContextCompat.getColor(
@@ -220,7 +221,7 @@ open class AvatarView @JvmOverloads constructor(
             ViewUtils.setVisible(binding.defaultAvatar, false)
             setBackgroundColor(Color.TRANSPARENT)
             val loader = getAvatarLoader(binding.avatarCircle, "", url)
-            ImageLoaderHolder.getImageLoader().loadImage(context, url, loader, true, false, avatarConfig)
+            ImageLoaderHolder.getLoader(ImageLoaderType.Default).loadCircularImage(context, url, loader, true, false, avatarConfig)
         } else {
             LoggerHolder.log(4, LogTag.DEFAULT.name, "$this: activity destroyed: $activity", null,
                 "unknown_file", "unknown_method", 0)
@@ -241,7 +242,7 @@ open class AvatarView @JvmOverloads constructor(
 
     private fun applyAvatarAlt(user: Variant.Map) {
         val tag = LogTag.DEFAULT
-        if (CachedApp.isLoggingEnabled()) {
+        if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(7, tag.name,
                 "load avatar: user = $user, self = ${user.isEmptyUser()}, this = $this", null,
                 "unknown_file", "unknown_method", 0)
@@ -301,7 +302,7 @@ open class AvatarView @JvmOverloads constructor(
                 ViewUtils.setVisible(binding.defaultAvatar, false)
                 setBackgroundColor(Color.TRANSPARENT)
                 val loader = getAvatarLoader(binding.avatarCircle, uniqueId, url)
-                ImageLoaderHolder.getImageLoader().loadImage(context, url, loader, true, false, avatarConfig)
+                ImageLoaderHolder.getLoader(ImageLoaderType.Default).loadCircularImage(context, url, loader, true, false, avatarConfig)
             } else {
                 LoggerHolder.log(4, LogTag.DEFAULT.name, "$this: activity destroyed: $activity", null,
                     "unknown_file", "unknown_method", 0)
@@ -369,7 +370,7 @@ open class AvatarView @JvmOverloads constructor(
                 } else {
                     ViewUtils.setVisible(binding.corpIconCircle, true)
                     val loader = getCorpIconLoader(binding.corpIconCircle, uniqueId, url)
-                    ImageLoaderHolder.getImageLoader().loadImage(context, url, loader, true, false, corpConfig)
+                    ImageLoaderHolder.getLoader(ImageLoaderType.Default).loadCircularImage(context, url, loader, true, false, corpConfig)
                 }
             } else {
                 LoggerHolder.log(4, LogTag.DEFAULT.name, "$this: activity destroyed: $activity", null,
