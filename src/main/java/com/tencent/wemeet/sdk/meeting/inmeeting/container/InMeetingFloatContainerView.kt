@@ -360,7 +360,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
             attachButtonToView(b, item.view)
         }
         likeAnimPlayer?.let { v ->
-            (item.view as LikeAnimPlayer.LikeAnimPlayerListener).setPlayer(v)
+            (item.view as LikeAnimPlayer.LikeAnimPlayerListener).bindPlayer(v)
         }
     }
 
