@@ -20,7 +20,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMCall
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.util.getBaseActivity
-import com.tencent.wemeet.sdk.meeting.inmeeting.VolumeListenerRegistry
+import com.tencent.wemeet.sdk.meeting.inmeeting.VolumeListenerHelper
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ArrowTipsBubbleManager
 import com.tencent.wemeet.sdk.view.ViewUtils
 
@@ -28,9 +28,9 @@ import com.tencent.wemeet.sdk.view.ViewUtils
 class AudioConnectionIconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     ConstraintLayout(context, attrs, defStyle),
     MVVMView<StatefulViewModel>,
-    VolumeListenerRegistry.VolumeListener {
+    VolumeListenerHelper.VolumeListener {
 
-    private var balloonHelper: VolumeListenerRegistry? = null
+    private var balloonHelper: VolumeListenerHelper? = null
 
     // View-model action sent on click; switched by the audio connect mode
     private var action: Int = 883328063
@@ -48,23 +48,23 @@ class AudioConnectionIconView @JvmOverloads constructor(context: Context, attrs:
         super<MVVMView>.onViewModelAttached(vm)
         // A new registry is made on every attach and released on detach, so volume events stop
         // with the view model.
-        balloonHelper = VolumeListenerRegistry(getBaseActivity()).also { it.setListener(this) }
+        balloonHelper = VolumeListenerHelper(getBaseActivity()).also { it.addListener(this); it.start() }
     }
 
     override fun onViewModelDetached() {
         super<MVVMView>.onViewModelDetached()
-        balloonHelper?.release()
+        balloonHelper?.stop()
         balloonHelper = null
     }
 
-    override fun onVolumeChange(params: Variant.Map) {
+    override fun onVolumeUp(params: Variant.Map) {
         // Volume events that arrive while no view model is attached are dropped.
         if (isViewModelAttached()) {
             getViewModel().handle(429231492, params)
         }
     }
 
-    override fun onVolumeIsZero(params: Variant.Map) {
+    override fun onVolumeDown(params: Variant.Map) {
         if (isViewModelAttached()) {
             getViewModel().handle(581165090, params)
         }

@@ -22,7 +22,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
 import com.tencent.wemeet.sdk.event.ToolbarPermissionEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
-import com.tencent.wemeet.sdk.meeting.inmeeting.VolumeListenerRegistry
+import com.tencent.wemeet.sdk.meeting.inmeeting.VolumeListenerHelper
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ArrowTipsBubbleManager
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.view.ViewUtils
@@ -35,20 +35,20 @@ class AudioIconView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : FrameLayout(context, attrs, defStyle), MVVMView<StatefulViewModel>, VolumeListenerRegistry.VolumeListener {
+) : FrameLayout(context, attrs, defStyle), MVVMView<StatefulViewModel>, VolumeListenerHelper.VolumeListener {
     override val viewModelType: Int
         get() = 446369922
 
     private val binding = AudioIconBinding.inflate(LayoutInflater.from(context), this)
     private val listener = AudioIconListener(this)
-    private var volumeListenerRegistry: VolumeListenerRegistry? = null
+    private var volumeListenerRegistry: VolumeListenerHelper? = null
     private val throttleInterval = 1000
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
         EventBus.getDefault().register(this)
 
-        volumeListenerRegistry = VolumeListenerRegistry(getBaseActivity())
+        volumeListenerRegistry = VolumeListenerHelper(getBaseActivity()).apply { start() }
         volumeListenerRegistry?.addListener(this)
 
         // The hosting activity must be an InMeetingController; any other activity makes this cast
@@ -63,7 +63,7 @@ class AudioIconView @JvmOverloads constructor(
         // registering the same subscriber twice, so attach and detach must stay paired.
         EventBus.getDefault().unregister(this)
 
-        volumeListenerRegistry?.release()
+        volumeListenerRegistry?.stop()
         // Cleared after release so the next attach builds a fresh registry instead of reusing a
         // released one.
         volumeListenerRegistry = null
@@ -151,14 +151,14 @@ class AudioIconView @JvmOverloads constructor(
         }
     }
 
-    override fun onLowestVolumeChanged(params: Variant.Map) {
+    override fun onVolumeDown(params: Variant.Map) {
         // Volume callbacks are forwarded only while a view model is attached.
         if (this.isViewModelAttached()) {
             viewModel.handle(332156936, params)
         }
     }
 
-    override fun onHighestVolumeChanged(params: Variant.Map) {
+    override fun onVolumeUp(params: Variant.Map) {
         if (this.isViewModelAttached()) {
             viewModel.handle(704406571, params)
         }

@@ -243,7 +243,7 @@ class CalendarActivity constructor(
         }
     }
 
-    override fun useViewBinding(): Boolean {
+    override val isInitializedState: Boolean get() {
         return true
     }
 

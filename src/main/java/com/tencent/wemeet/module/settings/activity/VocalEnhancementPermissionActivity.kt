@@ -58,8 +58,10 @@ class VocalEnhancementPermissionActivity(
         setupWindow()
     }
 
-    override fun initViewBinding() {
-        super.initViewBinding()
+    override val isInitializedState: Boolean get() = true
+
+    override fun inflateContentLayout() {
+        super.inflateContentLayout()
         binding = VocalEnhancementPermissionBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Tapping layoutClick finishes the activity and closes the sheet.

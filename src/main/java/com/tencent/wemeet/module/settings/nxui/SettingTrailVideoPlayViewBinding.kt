@@ -3,9 +3,9 @@ package com.tencent.wemeet.module.settings.nxui
 import android.view.View
 import com.tencent.wemeet.nxui.BaseEventHandler
 import com.tencent.wemeet.nxui.BaseNXViewBindings
-import com.tencent.wemeet.nxui.NXViewBindings
 import com.tencent.wemeet.nxui.StringViewProperty
 import com.tencent.wemeet.nxui.ViewAttributes
+import com.tencent.wemeet.nxui.ViewBinding2
 import com.tencent.wemeet.nxui.then
 import com.tencent.wemeet.sdk.appcommon.Variant
 
@@ -17,7 +17,7 @@ class SettingTrailVideoPlayViewBinding(
      * Combines the url properties and click event with the generic ViewAttributes handling.
      */
     companion object Factory {
-        fun create(view: SettingTrailVideoPlayView): NXViewBindings<SettingTrailVideoPlayView> =
+        fun create(view: SettingTrailVideoPlayView): ViewBinding2<SettingTrailVideoPlayView> =
             SettingTrailVideoPlayViewBinding(view) then ViewAttributes(view)
     }
 
@@ -38,11 +38,11 @@ class SettingTrailVideoPlayViewBinding(
             "image_url" to StringViewProperty(::setImageUrl),
         )
 
-    override fun getPropertyAdapters() = adapters
+    override val propertySetters get() = adapters
 
     inner class ClickEventBinding(
         view: SettingTrailVideoPlayView,
-        eventDispatcher: NXViewBindings.EventDispatcher
+        eventDispatcher: ViewBinding2.EventDispatcher
     ) : BaseEventHandler<SettingTrailVideoPlayView>(view, eventDispatcher), View.OnClickListener {
         /**
          * Installing this handler as the view's onClick is what makes clicks reach the dispatcher.
@@ -66,10 +66,8 @@ class SettingTrailVideoPlayViewBinding(
      * The key must match the id sent in onClick, or clicks dispatch an event no binding
      * registered.
      */
-    private val events =
-        mapOf<Long, (SettingTrailVideoPlayView, NXViewBindings.EventDispatcher) -> BaseEventHandler<SettingTrailVideoPlayView>>(
+    override val events =
+        mapOf<Long, (SettingTrailVideoPlayView, ViewBinding2.EventDispatcher) -> BaseEventHandler<SettingTrailVideoPlayView>>(
             10002L to this::ClickEventBinding
         )
-
-    override fun getEventBindings() = events
 }

@@ -693,7 +693,7 @@ class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideo
     private fun updatePipAspectRatio() {
         // The host activity must implement InMeetingController, otherwise this cast throws.
         val inMeetingController = context.asActivity() as InMeetingController
-        val pipController: PIPController = inMeetingController.pipController()
+        val pipController = inMeetingController.pipController
         // Swaps the ratio when rotated 90 or 270 degrees. For example, a 1280x720 source at 90
         // degrees is given 720:1280.
         if ((binding.inMeetingWatermarkVideoView.rotation + 0.5).toInt() % 180 == 0) {
@@ -796,7 +796,7 @@ class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideo
         val glView = binding.inMeetingWatermarkVideoView.glSingleVideoViewMayNull
         glView?.apply {
             val inMeetingController = context.asActivity() as InMeetingController
-            val pipController: PIPController = inMeetingController.pipController()
+            val pipController = inMeetingController.pipController
             pipController.setDisplayRect(left, right, top, bottom)
             mViewBounds = VideoBounds(left, top, right, bottom)
             if (BaseSDKContext.isDebugLogEnabled()) {
@@ -954,7 +954,7 @@ class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideo
 
     private fun showGestureTip() {
         val inMeetingController = context.asActivity() as InMeetingController
-        val pipController: PIPController = inMeetingController.pipController()
+        val pipController = inMeetingController.pipController
         // Skipped while the activity is going away or in PiP.
         if (activity.isDestroyed
             || activity.isFinishing
@@ -1095,7 +1095,7 @@ class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideo
     override val leftBottomExtensionLayoutParams: RelativeLayout.LayoutParams
         get() {
             val inMeetingController = context.asActivity() as InMeetingController
-            val pipController: PIPController = inMeetingController.pipController()
+            val pipController = inMeetingController.pipController
             val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 //扩展区底对齐
                 addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)

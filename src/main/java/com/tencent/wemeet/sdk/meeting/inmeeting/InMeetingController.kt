@@ -36,6 +36,12 @@ interface InMeetingController {
 
         /** Whether the camera is on, shown in the pip window's controls. */
         fun setCameraOn(on: Boolean)
+
+        /** The pip window's shape, from the main video's size. */
+        fun setAspectRatio(width: Int, height: Int)
+
+        /** The part of the screen the pip window shows. */
+        fun setDisplayRect(left: Int, right: Int, top: Int, bottom: Int)
     }
 
     val activityInMeetingRoot: Activity

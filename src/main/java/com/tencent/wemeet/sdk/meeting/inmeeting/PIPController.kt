@@ -439,12 +439,12 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
         videoOn = on
     }
 
-    fun setAspectRatio(width: Int, height: Int) {
+    override fun setAspectRatio(width: Int, height: Int) {
         aspectRatio = Rational(width, height)
         updatePipParams()
     }
 
-    fun setDisplayRect(left: Int, right: Int, top: Int, bottom: Int) {
+    override fun setDisplayRect(left: Int, right: Int, top: Int, bottom: Int) {
         displayRect.set(left, top, right, bottom)
         updatePipParams()
     }
