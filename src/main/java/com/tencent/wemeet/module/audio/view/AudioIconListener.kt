@@ -13,7 +13,7 @@ class AudioIconListener internal constructor(private val audioIconView: AudioIco
         super.onFullScreenButtonClick()
     }
 
-    override fun onShare() {
+    override fun onToggleAudio() {
         // Share clicks are ignored unless the activity reports screen sharing. The cast fails if
         // the activity is not an InMeetingController.
         if (!(audioIconView.activity as InMeetingController).isSharingScreen) {
@@ -25,7 +25,7 @@ class AudioIconListener internal constructor(private val audioIconView: AudioIco
         )
     }
 
-    override fun onMicButtonClick() {
+    override fun onSelectAudio() {
         audioIconView.viewModel.handle(
             945680941
         )

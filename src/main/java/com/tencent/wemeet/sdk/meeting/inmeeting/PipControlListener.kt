@@ -10,4 +10,6 @@ interface PipControlListener {
     fun onToggleVideo() = Unit
 
     fun onSelectAudio() = Unit
+
+    fun onFullScreenButtonClick() = Unit
 }
