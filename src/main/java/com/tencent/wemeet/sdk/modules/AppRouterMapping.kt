@@ -52,7 +52,7 @@ object AppRouterMapping : RouterMapping() {
         }
         // Re-put on every lookup. Writing the same key overwrites the old value, so the map keeps
         // a single host entry.
-        SCHEME_TARGETS["wemeet://page/nxui/host"] = NXUIRouterTarget.instance
+        SCHEME_TARGETS["wemeet://page/nxui/host"] = NXUIRouterTarget
         // Null for any path not in the table. Matching is on the whole string, so a query,
         // fragment or trailing slash misses, and so does any difference in spelling or case.
         return SCHEME_TARGETS[path]
@@ -71,7 +71,7 @@ object AppRouterMapping : RouterMapping() {
     private fun registerOptionalActivity(scheme: String, className: String) {
         // When the class cannot be found, nothing is written and any earlier entry for the scheme
         // is kept.
-        className.classForNameOrNull()?.let {
+        classForNameOrNull(className)?.let {
             SCHEME_MAP[scheme] = RouterActivityTarget(it)
         }
     }
