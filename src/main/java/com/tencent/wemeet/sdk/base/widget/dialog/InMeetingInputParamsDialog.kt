@@ -113,7 +113,7 @@ class InMeetingInputParamsDialog(context: Context) : Dialog(context) {
      * 设置CameraSwitch的选中状态
      */
     fun setCameraSwitch(checked: Boolean) {
-        binding.cameraSwitch.setSwitchChecked(checked)
+        binding.cameraSwitch.setDefaultChecked(checked)
     }
 
     fun getCameraSwitch() = binding.cameraSwitch.isChecked
@@ -129,7 +129,7 @@ class InMeetingInputParamsDialog(context: Context) : Dialog(context) {
      * 设置MicSwitch的选中状态
      */
     fun setMicSwitch(checked: Boolean) {
-        binding.micSwitch.setSwitchChecked(checked)
+        binding.micSwitch.setDefaultChecked(checked)
     }
 
     fun getMicSwitch() = binding.micSwitch.isChecked
@@ -145,7 +145,7 @@ class InMeetingInputParamsDialog(context: Context) : Dialog(context) {
      * 设置SpeakerSwitch的选中状态
      */
     fun setSpeakerSwitch(checked: Boolean) {
-        binding.speakerSwitch.setSwitchChecked(checked)
+        binding.speakerSwitch.setDefaultChecked(checked)
     }
 
     fun getSpeakerSwitch() = binding.speakerSwitch.isChecked
@@ -199,7 +199,7 @@ class InMeetingInputParamsDialog(context: Context) : Dialog(context) {
     override fun show() {
         // Defers the real show until the activity's window is attached, so the dialog is not added
         // before that window has a token.
-        mActivity.postOnUiThreadAfterWindowAttached { super.show() }
+        postOnUiThreadAfterWindowAttached(mActivity) { super.show() }
     }
 
     private fun clearRightIcon() {
@@ -231,8 +231,8 @@ class InMeetingInputParamsDialog(context: Context) : Dialog(context) {
         }
         super.dismiss()
         // Hides the keyboard after the dialog is gone, but only when it is currently showing.
-        if (KeyboardHelper.helper.isSoftInputShowing(mActivity)) {
-            KeyboardHelper.helper.hideSoftInput(mActivity)
+        if (KeyboardHelper.isKeyboardVisible(mActivity)) {
+            KeyboardHelper.hideKeyboard(mActivity)
         }
     }
 }
