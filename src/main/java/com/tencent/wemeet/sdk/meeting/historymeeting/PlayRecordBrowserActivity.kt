@@ -9,7 +9,7 @@ class PlayRecordBrowserActivity : GestureBrowserActivity() {
     /**
      * Each call inflates a fresh binding, and that binding's root must be a CommonBrowserView.
      */
-    override val browserViewCreator: () -> CommonBrowserView = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         PlayRecordBrowserViewBinding.inflate(layoutInflater).root
     }
 }
