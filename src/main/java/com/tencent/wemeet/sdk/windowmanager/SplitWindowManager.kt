@@ -18,6 +18,9 @@ import com.tencent.wemeet.sdk.view.DimenUtil
 
 @Suppress("UNUSED")
 object SplitWindowManager {
+    /** Callers reach the object as SplitWindowManager.instance. */
+    @JvmStatic val instance: SplitWindowManager get() = this
+
     /**
      * This is fetched once, when this object is first touched.
      */

@@ -49,7 +49,7 @@ import com.tencent.wemeet.sdk.permissionutils.PermissionReport
 import com.tencent.wemeet.sdk.privacy.PermissionNotifyView
 import com.tencent.wemeet.sdk.privacy.PrivacyDynamicResManager
 import com.tencent.wemeet.sdk.util.AppNameHelper
-import com.tencent.wemeet.sdk.util.DeviceNameUtil
+import com.tencent.wemeet.sdk.util.DeviceUtil2
 import com.tencent.wemeet.sdk.util.DeviceUtil
 import com.tencent.wemeet.sdk.util.DisplayUtil
 import com.tencent.wemeet.sdk.util.KeyboardHelper
@@ -487,7 +487,7 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
      */
     private fun isPixel4Device(): Boolean {
         return if (isImmersiveEnterActive()) {
-            DeviceNameUtil.getDeviceName().toLowerCase(Locale.getDefault()) == "pixel 4"
+            DeviceUtil2.getDeviceName().toLowerCase(Locale.getDefault()) == "pixel 4"
         } else {
             false
         }

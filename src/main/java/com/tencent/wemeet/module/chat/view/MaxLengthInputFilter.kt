@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.InputFilter
 import android.text.Spanned
 import com.tencent.wemeet.module.chat.R
-import com.tencent.wemeet.uikit.widget.toast.ToastHolder
+import com.tencent.wemeet.sdk.uikit.toast.ToastHelper
 
 class MaxLengthInputFilter(
     private val maxLength: Int,
@@ -25,7 +25,7 @@ class MaxLengthInputFilter(
         return when {
             // No room left, so the whole insertion is rejected.
             keep <= 0 -> {
-                ToastHolder.makeText(
+                ToastHelper.makeText(
                     context,
                     context.getString(R.string.tmsdk_chat_notice_over_tip)
                 ).show()
@@ -35,7 +35,7 @@ class MaxLengthInputFilter(
             keep >= send - sstart -> null // keep original
             else -> {
                 if (source.length > keep) {
-                    ToastHolder.makeText(
+                    ToastHelper.makeText(
                         context,
                         context.getString(R.string.tmsdk_chat_notice_over_tip)
                     ).show()

@@ -666,7 +666,7 @@ class CompanyContactsView(
         )
         popup.setContent(formatter)
         popup.setShowCloseIcon(true)
-        popup.setAutoDismissDelay(0L)
+        popup.setAutoDismissMillis(0L)
         popup.binding.apply {
             ivClose.scaleType = ImageView.ScaleType.CENTER
             ivClose.setImageResource(R.drawable.tmsdk_wm_company_contacts_ic_tip_close)

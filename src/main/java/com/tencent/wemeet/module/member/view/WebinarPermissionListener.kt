@@ -13,7 +13,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  */
 class WebinarPermissionListener(private val fragment: MeetingUsersDialogFragment) : MembersController {
 
-    override fun showPermissionsPanel() {
+    override fun showPermissions() {
         // Switches the fragment's bottom sheet to the webinar permissions panel.
         fragment.getBottomSheet().navigateToPanel(R.id.panelWebinarPermissions)
     }

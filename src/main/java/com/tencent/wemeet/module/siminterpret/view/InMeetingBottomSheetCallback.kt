@@ -42,15 +42,15 @@ internal class InMeetingBottomSheetCallback(
         }
     }
 
-    override fun onLayoutRequested() {
+    override fun requestRelayout() {
         layout.bottomSheet?.requestLayout()
     }
 
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
     }
 
-    override fun onOffsetChanged(offset: Int) {
-        super.onOffsetChanged(offset)
+    override fun onSheetOffset(offset: Int) {
+        super.onSheetOffset(offset)
         // Progress is (sheetEnd - offset) / sheetSize, then rounded. For example, end 800, offset
         // 600 and size 400 give 0.5. sheetSize must be nonzero, because BigDecimal rejects
         // infinite or NaN doubles. The listener fires only when the rounded value changes.

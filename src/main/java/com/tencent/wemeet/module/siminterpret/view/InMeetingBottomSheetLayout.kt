@@ -226,7 +226,7 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
         behavior?.let {
             layoutParams.behavior = it
             it.setCallback(behaviorCallback)
-            it.isHideable = true
+            it.setHideable(true)
         }
         layout.requestLayout()
     }

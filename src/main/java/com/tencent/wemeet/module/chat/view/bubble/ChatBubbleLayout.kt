@@ -3,15 +3,16 @@ package com.tencent.wemeet.module.chat.view.bubble
 import android.content.Context
 import android.view.View
 import com.tencent.wemeet.module.chat.R
-import com.tencent.wemeet.sdk.uikit.bubble.BubbleLayout
+import com.tencent.wemeet.sdk.uikit.bubble.BubblePopupWindow
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.view.absoluteLeft
 
-class ChatBubbleLayout(context: Context): BubbleLayout(context){
+class ChatBubbleLayout(context: Context): BubblePopupWindow(context){
 
     private lateinit var msgContentView: View
+    private lateinit var anchor: View
 
     /**
      * msgContentView must be bound here before applyMargins runs, or the lateinit access throws.
@@ -24,6 +25,7 @@ class ChatBubbleLayout(context: Context): BubbleLayout(context){
 
     override fun onAnchorLayout(anchorView: View, gravity: Int) {
         super.onAnchorLayout(anchorView, gravity)
+        anchor = anchorView
 
         // Runs after the base positions against the anchor, so the horizontal offset is set last.
         applyMargins()

@@ -23,20 +23,20 @@ class ChatMessageBubble(context: Context, resourceID: Int) :
      * arrow.
      */
     override fun showAt(anchor: View): ArrowTipsBubbleToolbar {
-        setAnchor(anchor)
+        this.anchor = anchor
 
         val widthSpecWithMaxWidth = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(300.0f), View.MeasureSpec.EXACTLY)
         val heightSpecWrapContent = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(200.0f), View.MeasureSpec.AT_MOST)
-        val imageView = bubbleView.findViewById<ImageView>(R.id.arrow)
-        val placeHolder = bubbleView.findViewById<LinearLayout>(R.id.placeHolder)
-        val richMsgContent = bubbleView.findViewById<LinearLayout>(R.id.richMsgContent)
+        val imageView = contentView.findViewById<ImageView>(R.id.arrow)
+        val placeHolder = contentView.findViewById<LinearLayout>(R.id.placeHolder)
+        val richMsgContent = contentView.findViewById<LinearLayout>(R.id.richMsgContent)
         richMsgContent?.measure(widthSpecWithMaxWidth, heightSpecWrapContent)
         placeHolder.measure(widthSpecWithMaxWidth, heightSpecWrapContent)
         imageView.measure(widthSpecWithMaxWidth, heightSpecWrapContent)
 
         val contentWidth = richMsgContent.measuredWidth
         val contentHeight = placeHolder.measuredHeight + imageView.measuredHeight
-        layout.update(
+        window.show(
             anchor,
             Gravity.TOP,
             contentWidth,
@@ -57,12 +57,12 @@ class ChatMessageBubble(context: Context, resourceID: Int) :
      * header back.
      */
     override fun showMessage(sender: String, privateChat: String, textMsg: String) {
-        bubbleView.findViewById<LinearLayout>(R.id.placeHolder)?.visibility = View.VISIBLE
-        bubbleView.findViewById<LinearLayout>(R.id.richMsgContent)?.visibility = View.VISIBLE
+        contentView.findViewById<LinearLayout>(R.id.placeHolder)?.visibility = View.VISIBLE
+        contentView.findViewById<LinearLayout>(R.id.richMsgContent)?.visibility = View.VISIBLE
 
-        bubbleView.findViewById<TextView>(R.id.tvContentMsg)?.text = textMsg
-        bubbleView.findViewById<TextView>(R.id.tvMeetingMemberName)?.text = sender
-        bubbleView.findViewById<TextView>(R.id.tvMeetingMemberPrivate)?.text = privateChat
+        contentView.findViewById<TextView>(R.id.tvContentMsg)?.text = textMsg
+        contentView.findViewById<TextView>(R.id.tvMeetingMemberName)?.text = sender
+        contentView.findViewById<TextView>(R.id.tvMeetingMemberPrivate)?.text = privateChat
     }
 
     /**
@@ -70,10 +70,10 @@ class ChatMessageBubble(context: Context, resourceID: Int) :
      * new margin takes effect.
      */
     fun showTextMessage(textMsg: String) {
-        bubbleView.findViewById<LinearLayout>(R.id.placeHolder)?.visibility = View.VISIBLE
-        bubbleView.findViewById<LinearLayout>(R.id.richMsgContent)?.visibility = View.GONE
+        contentView.findViewById<LinearLayout>(R.id.placeHolder)?.visibility = View.VISIBLE
+        contentView.findViewById<LinearLayout>(R.id.richMsgContent)?.visibility = View.GONE
 
-        bubbleView.findViewById<TextView>(R.id.tvContentMsg)?.let {
+        contentView.findViewById<TextView>(R.id.tvContentMsg)?.let {
             it.text = textMsg
             (it.layoutParams as LinearLayout.LayoutParams?)?.topMargin = DimenUtil.dp2px(5)
             it.requestLayout()

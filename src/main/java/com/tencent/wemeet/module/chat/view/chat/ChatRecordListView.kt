@@ -55,8 +55,9 @@ import com.tencent.wemeet.sdk.base.widget.list.BaseListViewHolder
 import com.tencent.wemeet.sdk.base.widget.meeting.dp2px
 import com.tencent.wemeet.sdk.meeting.AvatarView
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.im.ChatImageHelper
-import com.tencent.wemeet.sdk.util.ImageLoadTarget
-import com.tencent.wemeet.sdk.util.ImageLoaderProvider
+import com.tencent.wemeet.sdk.util.ImageViewTarget2
+import com.tencent.wemeet.sdk.util.ImageLoaderType
+import com.tencent.wemeet.sdk.util.ImageLoaderHolder
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.startActivitySafely
@@ -637,10 +638,10 @@ class ChatRecordListView(
                 val path = if (fromData.has("item_emoji_path") && fromData.get("item_emoji_path").type() == 2) {
                     fromData.getString("item_emoji_path")
                 } else ""
-                ImageLoaderProvider.loader.load(
+                ImageLoaderHolder.getLoader(ImageLoaderType.Default).loadImage(
                     context,
                     path,
-                    ImageLoadTarget(
+                    ImageViewTarget2(
                         this,
                         com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.R.drawable.tmsdk_picture_icon_placeholder
                     )

@@ -224,8 +224,8 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
         }
     }
 
-    override fun onChildViewsChangedIterate(item: ExtensionViewItem, parent: ChatMessageContainer) {
-        super.onChildViewsChangedIterate(item, parent)
+    override fun onChildViewsChangedIterate(item: ExtensionViewItem, group: ViewGroup) {
+        super.onChildViewsChangedIterate(item, group)
         contentView = item.view
         initChildContent(item.view)
     }

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.util.KeyboardHelper
-import com.tencent.wemeet.sdk.util.NotchHelper
+import com.tencent.wemeet.sdk.util.ScreenUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
@@ -56,8 +56,8 @@ private fun onViewTouch(v: View, event: MotionEvent): Boolean {
  */
 fun getPortraitNotchHeight(activity: Activity): Int {
     val isPortrait = activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-    if (NotchHelper.hasNotch(activity)) {
-        val notchHeight = NotchHelper.getNotchHeight(activity)
+    if (ScreenUtil.hasNotch(activity)) {
+        val notchHeight = ScreenUtil.getNotchHeight(activity)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "getNotchHeight:$notchHeight", null, "unknown_file", "unknown_method", 0)
         // Despite the name, the notch height is returned only when not in portrait; portrait or no
         // notch gives 0.

@@ -23,7 +23,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.PictureSelector
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.config.PictureMimeType
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.CompressUtils
-import com.tencent.wemeet.sdk.util.DeviceInfo
+import com.tencent.wemeet.sdk.util.DeviceUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import java.util.ArrayDeque
@@ -91,7 +91,7 @@ class SendImageView @JvmOverloads constructor(
             .compressSavePath(compressPath).minimumCompressSize(0)
 
         // 华为 Android 10 (API 29) 设备使用缓存资源引擎
-        if (DeviceInfo.instance.isHuaWei() && Build.VERSION.SDK_INT == 29) {
+        if (DeviceUtil.isHuaWei() && Build.VERSION.SDK_INT == 29) {
             LoggerHolder.log(
                 6, LogTag.DEFAULT.name,
                 "add GlideCacheEngine in ${Build.BRAND}, SDK_VERSION:${Build.VERSION.SDK_INT}",

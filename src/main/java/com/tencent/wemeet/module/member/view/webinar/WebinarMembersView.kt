@@ -50,7 +50,7 @@ class WebinarMembersView @JvmOverloads constructor(
 
     lateinit var membersController: MembersController
 
-    override fun getController(): MembersController {
+    override val controller: MembersController get() {
         // Throws if called before membersController is assigned.
         return membersController
     }

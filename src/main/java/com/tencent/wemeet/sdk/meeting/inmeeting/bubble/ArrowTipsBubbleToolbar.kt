@@ -194,8 +194,8 @@ open class ArrowTipsBubbleToolbar constructor(
     fun updateWindow(){
         window.update()
     }
-    fun updateBounds(x: Int, y: Int, width: Int, height: Int) {
-        window.updateBounds(x, y, width, height)
+    fun updateBounds(left: Int, top: Int, right: Int, bottom: Int) {
+        window.updateBounds(left, top, right, bottom)
     }
     fun setWindowAnimation(animationResId: Int){
         window.setWindowAnimation(animationResId)
