@@ -110,3 +110,6 @@ fun android.widget.TextView.setTint(@androidx.annotation.ColorInt color: Int) {
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
 fun View.setVisibility(visible: Boolean) = setVisible(visible)
+
+/** The view's left edge on the screen. */
+fun View.absoluteLeft(): Int = IntArray(2).also { getLocationOnScreen(it) }[0]
