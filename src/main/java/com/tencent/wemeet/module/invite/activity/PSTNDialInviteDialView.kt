@@ -141,7 +141,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
             }
         }
 
-        TextLengthLimiter.limitLength(
+        TextLengthLimiter.limit(
             binding.etNickname,
             context.resources.getInteger(R.integer.tmsdk_invite_dial_nickname_max_length)
         )

@@ -22,7 +22,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.Variant.Companion.putExtra
+import com.tencent.wemeet.sdk.appcommon.Variant.CREATOR.putExtra
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.MeetingCodeStyler
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ArrowTipsBubbleToolbar
@@ -86,25 +86,25 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
             }
 
             setRightTextImage(0)
-            setLeftOnlyTextSize(DisplayUtil.dpToPx(context, 16.0f))
+            setLeftOnlyTextSize(DisplayUtil.dpToPx(16.0f).toFloat())
             setLeftTextColor(ContextCompat.getColor(context, R.color.tmsdk_wm_k22))
         }
         binding.personalMeetingIdSwitch.setOnClickListener {
             val switchButton = binding.personalMeetingIdSwitch
             // The switch flips locally first, then the same action 983300069 sends both the
             // personal meeting ID and video states so neither is dropped.
-            switchButton.setSwitchOn(!switchButton.isSwitchOn())
+            switchButton.isSwitchOn = !switchButton.isSwitchOn
             val params = Variant.newMap()
-            params["enable_personal_meeting_id"] = switchButton.isSwitchOn()
-            params["enable_video"] = binding.videoSwitch.isSwitchOn()
+            params["enable_personal_meeting_id"] = switchButton.isSwitchOn
+            params["enable_video"] = binding.videoSwitch.isSwitchOn
             viewModel.handle(983300069, params)
         }
         binding.videoSwitch.setOnClickListener {
             val switchButton = binding.videoSwitch
-            switchButton.setSwitchOn(!switchButton.isSwitchOn())
+            switchButton.isSwitchOn = !switchButton.isSwitchOn
             val params = Variant.newMap()
-            params["enable_personal_meeting_id"] = binding.personalMeetingIdSwitch.isSwitchOn()
-            params["enable_video"] = switchButton.isSwitchOn()
+            params["enable_personal_meeting_id"] = binding.personalMeetingIdSwitch.isSwitchOn
+            params["enable_video"] = switchButton.isSwitchOn
             viewModel.handle(983300069, params)
         }
         binding.modifyPmiText.setOnClickListener {
@@ -121,9 +121,9 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
             // decides what to show.
             if (mUiEnableInternalMeeting) {
                 //可修改会议模式时直接切换开关
-                switchButton.setSwitchOn(!switchButton.isSwitchOn())
+                switchButton.isSwitchOn = !switchButton.isSwitchOn
                 val params = Variant.newMap()
-                params["enable_internal_meeting"] = switchButton.isSwitchOn()
+                params["enable_internal_meeting"] = switchButton.isSwitchOn
                 viewModel.handle(983300069, params)
             } else {
                 //不可修改时交给 viewModel 处理
@@ -320,21 +320,21 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
     @VMProperty(name = 265239798)
     fun onSwitchUpdate(data: Variant.Map) {
         binding.aiSettingsView.mIsDefaultCameraOpen = data.getBoolean("enable_video")
-        binding.videoSwitch.setSwitchOn(data.getBoolean("enable_video"))
-        binding.personalMeetingIdSwitch.setSwitchOn(data.getBoolean("enable_personal_meeting_id"))
+        binding.videoSwitch.isSwitchOn = data.getBoolean("enable_video")
+        binding.personalMeetingIdSwitch.isSwitchOn = data.getBoolean("enable_personal_meeting_id")
         // The ID container follows the switch state just taken from the data, not the previous UI
         // state.
-        if (binding.personalMeetingIdSwitch.isSwitchOn()) {
+        if (binding.personalMeetingIdSwitch.isSwitchOn) {
             binding.personalMeetingIdContainer.visibility = View.VISIBLE
         } else {
             binding.personalMeetingIdContainer.visibility = View.GONE
         }
         mUiEnableInternalMeeting = data.getBoolean("ui_enable_internal_meeting")
         binding.internalMeetingSwitch.apply {
-            setSwitchOn(data.getBoolean("enable_internal_meeting"))
+            isSwitchOn = data.getBoolean("enable_internal_meeting")
             if (!mUiEnableInternalMeeting) {
                 //置灰但保持可点击，点击交给 viewModel 处理
-                setViewState(WMViewState.STATE_DISABLED)
+                viewState = WMViewState.STATE_DISABLED
                 isEnabled = true
             }
         }
@@ -346,7 +346,7 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
         // With no append_param the scheme URL is opened directly. With append_param but no
         // meeting_item, nothing happens.
         if (!newValue.has("append_param")) {
-            navigate2(context, url)
+            context.navigate2(url)
             return
         }
         val params = newValue["append_param"].asMap()

@@ -30,8 +30,9 @@ class JoinBeforeAlertActivity : BaseActivity() {
         super.onCreated(savedInstanceState)
     }
 
-    override fun initViewBinding() {
-        super.initViewBinding()
+    override val isInitializedState get() = true
+    override fun inflateContentLayout() {
+        super.inflateContentLayout()
         binding = ScheduleMeetingJoinBeforeAlertBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val extras = intent.extras

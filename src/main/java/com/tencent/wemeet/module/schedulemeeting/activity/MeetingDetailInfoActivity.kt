@@ -40,8 +40,9 @@ class MeetingDetailInfoActivity(@LayoutRes private val layoutId: Int = R.layout.
     }
 
     private lateinit var binding: MeetingDetailInfoBinding
-    override fun initViewBinding() {
-        super.initViewBinding()
+    override val isInitializedState get() = true
+    override fun inflateContentLayout() {
+        super.inflateContentLayout()
         binding = MeetingDetailInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }

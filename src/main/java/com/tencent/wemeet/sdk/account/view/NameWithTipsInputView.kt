@@ -48,7 +48,7 @@ class NameWithTipsInputView(context: Context, attrs: AttributeSet) : ConstraintL
 
         binding.etName.apply {
             // 昵称最大长度限制
-            EditTextLengthLimiter(this).applyMaxLength(R.integer.tmsdk_profile_nickname_max_length, true)
+            EditTextLengthLimiter(this).attach(R.integer.tmsdk_profile_nickname_max_length, true)
 
             setOnFocusChangeListener { v, hasFocus ->
                 onNameFocusChanged(this, v, hasFocus)
