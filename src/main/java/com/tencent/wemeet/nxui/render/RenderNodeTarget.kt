@@ -207,9 +207,6 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
         return renderNode.setHasOverlappingRendering(hasOverlappingRendering)
     }
 
-    /**
-     * Drops the recorded display list. Bounds and properties are kept.
-     */
     private var visible = true
     override val isVisible: Boolean
         get() = visible
@@ -224,6 +221,9 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
 
     override fun setClipped(clipped: Boolean): Boolean = renderNode.setClipToBounds(clipped)
 
+    /**
+     * Drops the recorded display list. Bounds and properties are kept.
+     */
     override fun reset() {
         releaseDisplayList()
     }
