@@ -1,6 +1,5 @@
 package com.tencent.wemeet.nxui.app
 
-import android.os.Build
 import android.os.Looper
 import android.view.ViewGroup
 import com.tencent.wemeet.nativecore.NativeCore
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 /** A module whose router maps the NX UI host link as the app's router mapping does. */
 object NXUIHostRouterMapping : RouterMapping() {
@@ -60,15 +58,8 @@ class NXUIHostRouteTest {
 
     @Test
     fun hostLinkOpensThePageInAnNXViewRoot() {
-        // Robolectric's package manager answers the pre-33 activity-info query only.
-        val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
-        try {
-            NativeCore.navigatorPush("nxui_host", "wemeet://page/nxui/host", mapOf("route_id" to 5))
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
-        }
+        NativeCore.navigatorPush("nxui_host", "wemeet://page/nxui/host", mapOf("route_id" to 5))
+        shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NXUIHostActivity::class.java.name, intent.component?.className)
 
