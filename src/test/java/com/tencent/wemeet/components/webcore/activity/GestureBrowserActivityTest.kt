@@ -84,9 +84,7 @@ class GestureBrowserActivityTest {
 
     /** Opens the browser on url; the core hands the container its extension view, which takes the browser. */
     private fun openBrowser(url: String): GestureBrowserActivity {
-        // Opened from the host app's product line, which skips the SDK's intent-version check (IntentMonitor).
         val intent = Intent(RuntimeEnvironment.getApplication(), GestureBrowserActivity::class.java).putExtra("url", url)
-            .putExtra("com.tencent.meeting.workaround.intent.app.channel", "host")
         val activity = Robolectric.buildActivity(GestureBrowserActivity::class.java, intent).setup().get()
         val container = activity.findViewById<CommonBrowserContainerView>(R.id.flContainer)
         val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
