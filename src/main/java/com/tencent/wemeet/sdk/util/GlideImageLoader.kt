@@ -11,6 +11,8 @@ import com.bumptech.glide.request.target.Target
 import com.tencent.wemeet.sdk.base.widget.AvatarConfig
 
 object GlideImageLoader : ImageLoader {
+    @JvmStatic val instance: GlideImageLoader get() = this
+
     private fun loadWithSkipCache(
             globalContext: Context,
             url: String,

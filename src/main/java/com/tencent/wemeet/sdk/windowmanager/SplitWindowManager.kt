@@ -88,6 +88,8 @@ object SplitWindowManager {
         return AbnormalDeviceUtil.isCompactScreen()
     }
 
+    fun isLargeScreen(): Boolean = AbnormalDeviceUtil.isLargeScreenDevice()
+
     fun isLargeWindow(): Boolean {
         return AbnormalDeviceUtil.isLargeWindow()
     }

@@ -505,7 +505,7 @@ class MeetingCustomLayoutStoredListView @JvmOverloads constructor(
         val image =
             data.getString("MeetingCustomLayoutStoredListUpdateDisplayImageFields_kStringImageDataPath")
         (GlideImageLoader.instance as ImageLoader)
-            .load(
+            .loadImage(
                 binding.ivTogetherImage.context,
                 image,
                 ImageViewTarget2(binding.ivTogetherImage, R.drawable.tmsdk_ic_together_model_none)
@@ -609,7 +609,7 @@ class MeetingCustomLayoutStoredListView @JvmOverloads constructor(
             itemBinding.tvPayType.setVisible(itemDataCornerIconUrl.isNotEmpty())
             if (itemDataCornerIconPath.isNotEmpty()) {
                 (GlideImageLoader.instance as ImageLoader)
-                    .load(
+                    .loadImage(
                         itemBinding.tvPayType.context,
                         itemDataCornerIconPath,
                         ImageViewTarget2(
