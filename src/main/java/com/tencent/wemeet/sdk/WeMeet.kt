@@ -248,13 +248,13 @@ object WeMeet : Application.ActivityLifecycleCallbacks, AnyLifecycleObserver {
                     value.getString("need_check_lawful")
                 )
             }
-            putString("fromWhere", InMeetingActivity.Companion.FromWhere.EXTERNAL_LINK.value())
+            putString("fromWhere", InMeetingActivity.Companion.FromWhere.EXTERNAL_LINK.value)
         }
         var flag = 0
         // For the SSO route, FLAG_ACTIVITY_CLEAR_TOP is requested only when an activity for that
         // route is already open. Otherwise no flag is set.
         if (value.getString(SCHEME_URL_KEY) == "wemeet://auth/sso") {
-            val target = AppRouterMapping.ROUTER_MAPPING.getRouterTarget("wemeet://auth/sso")
+            val target = AppRouterMapping.getRouterTarget("wemeet://auth/sso")
             // The router target is cast to RouterActivityTarget; any other target type throws
             // ClassCastException.
             if (target == null || ActivityTracker.findActivity((target as RouterActivityTarget).activity) == null) {
@@ -282,7 +282,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, AnyLifecycleObserver {
             }
             set(
                 "fromWhere",
-                InMeetingActivity.Companion.FromWhere.EXTERNAL_LINK.value()
+                InMeetingActivity.Companion.FromWhere.EXTERNAL_LINK.value
             )
         }
         navigateWithParams(context, map.getString(SCHEME_URL_KEY), param)
@@ -291,7 +291,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, AnyLifecycleObserver {
     private fun isRegisteredRoute(path: String): Boolean {
         val url = Uri.parse(path)
         val keyUrl = (url.scheme ?: "") + "://" + (url.host ?: "") + (url.path ?: "")
-        return AppModuleConfig.CONFIG.routerMapping.getRouterTarget(keyUrl) != null
+        return AppModuleConfig.routerMapping.getRouterTarget(keyUrl) != null
     }
 
     private val DESTINATION_PATH_KEY: String = "destination_path"

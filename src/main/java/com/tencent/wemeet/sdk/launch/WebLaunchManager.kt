@@ -35,7 +35,6 @@ object WebLaunchManager : WebProcessInitializer {
         initialized = true
 
         val webInitTask = WebTaskInit()
-        val loadLibraryTask = WebLoadLibraryTask()
         val initLogTask = InitLogTask()
         val localeInitTask = WebLocaleInitTask()
         val stackInit = WebStackInit()
@@ -48,7 +47,7 @@ object WebLaunchManager : WebProcessInitializer {
         } else {
             initLogTask.run()
         }
-        builder.addTask(loadLibraryTask)
+        // No library list of the web process is in the tree, so no library-load task is added.
         builder.addTask(webInitTask)
         builder.addTask(localeInitTask)
         builder.addTask(stackInit)

@@ -32,3 +32,19 @@ fun Context.navigate(
 ) {
     ModuleRuntime.appRuntime.routerService.navigate(path, extras, flag)
 }
+
+/*
+ * The plain-function forms that WeMeet and the home page call; the fourth Bundle argument is the
+ * intent flags the page is started with.
+ */
+fun navigateWithBundle(context: Context, path: String, extras: Bundle = Bundle(), intentFlags: Int = 0) {
+    context.navigate(path, extras, intentFlags)
+}
+
+fun navigateWithParams(context: Context, path: String, extras: Variant.Map) {
+    context.navigate(path, extras)
+}
+
+fun Context.navigate3(path: String) {
+    navigateWithBundle(this, path)
+}

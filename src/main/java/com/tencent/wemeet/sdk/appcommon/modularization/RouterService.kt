@@ -30,6 +30,14 @@ class RouterService internal constructor(private val routerMapping: RouterMappin
         nativeRouterService.call(0, Variant.ofMap("scheme" to path, "params" to extras, "action" to action).variant)
     }
 
+    /**
+     * A Bundle's extras don't pass through the core: the route is looked up here and opened at
+     * once, with the intent flags given.
+     */
+    fun navigate(action: Int, path: String, extras: android.os.Bundle, intentFlags: Int) {
+        RouterNavigator.global?.navigate(RouterNavigator.RouterNavigation(path, getRouteTarget(path), extras, action, intentFlags))
+    }
+
     private fun onRoute(params: Variant.Map) {
         val link = params.getString("scheme")
         val target = getRouteTarget(link)
