@@ -99,7 +99,7 @@ class LiveRecordListView(context: Context, attrs: AttributeSet) : RecyclerView(c
             bindData(idx, item)
         }
 
-        override fun onItemBound(idx: Int, item: Variant.Map) {
+        override fun onItemClick(idx: Int, item: Variant.Map) {
             onItemTapped(idx, item)
         }
 

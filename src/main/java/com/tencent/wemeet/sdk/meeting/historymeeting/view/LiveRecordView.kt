@@ -53,7 +53,7 @@ class LiveRecordView : ConstraintLayout, MVVMView<StatefulViewModel> {
         super.onFinishInflate()
         binding.headView.run {
             setMiddleTextSize(
-                DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp)
+                DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp).toFloat()
             )
             setDefaultAction(getActivity())
 
