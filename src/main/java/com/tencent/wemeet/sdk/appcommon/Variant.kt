@@ -201,6 +201,10 @@ abstract class Variant : Parcelable {
             return this
         }
 
+        /** The same, called with the intent as the first argument. */
+        @JvmName("putExtraTo")
+        fun putExtra(intent: Intent, key: String, value: VariantSubclass): Intent = intent.putExtra(key, value)
+
     }
 
     override fun describeContents(): Int {

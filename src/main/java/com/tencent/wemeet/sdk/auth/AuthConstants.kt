@@ -37,4 +37,7 @@ object AuthConstants {
     val cancelCode = CODE_102
     val expiredCode = CODE_103
     val invalidCode = CODE_104
+
+    /** The code a sign-in request reports when it didn't go through (cancelled, or no app to ask). */
+    fun getRequestCodeA(): Int = cancelCode
 }

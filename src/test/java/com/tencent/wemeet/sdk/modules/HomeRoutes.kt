@@ -16,6 +16,7 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.meeting.historymeeting.LiveRecordActivity
+import com.tencent.wemeet.sdk.meeting.premeeting.home.GuestGuideActivity
 import com.tencent.wemeet.sdk.util.IntentMonitor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +29,8 @@ object HomeRouterMapping : RouterMapping() {
     override val SCHEME_MAP: Map<String, RouterTarget> = mapOf(
         "wemeet://page/live_record_list" to RouterActivityTarget(LiveRecordActivity::class.java),
         "wemeet://page/multi_pay_guide" to RouterActivityTarget(NXDevicePayGuideActivity::class.java),
+        "wemeet://auth/sso" to RouterActivityTarget(GuestGuideActivity::class.java),
+        "wemeet://page/guide" to RouterActivityTarget(GuestGuideActivity::class.java),
     )
 }
 

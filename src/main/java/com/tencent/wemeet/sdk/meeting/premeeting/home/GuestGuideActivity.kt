@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Debug
 import android.os.Parcelable
 import com.tencent.wemeet.app.profile.StartupProfiler
-import com.tencent.wemeet.module.base.ModuleBase
+import com.tencent.wemeet.module.base.BaseModuleConfig
 import com.tencent.wemeet.module.base.StartupTimeStatisticUtil
 import com.tencent.wemeet.module.protocol.LoginProtocol
 import com.tencent.wemeet.sdk.BuildFeatures
@@ -79,9 +79,9 @@ class GuestGuideActivity constructor(private val layoutId: Int = R.layout.tmsdk_
         return true
     }
 
-    override fun onCreate3(savedInstanceState: Bundle?) {
+    override fun onPreCreate(savedInstanceState: Bundle?) {
         ScreenUtil.lockPortrait(this)
-        super.onCreate3(savedInstanceState)
+        super.onPreCreate(savedInstanceState)
 
         // Release builds never register the receiver. onDestroy checks the same condition, because
         // unregistering a receiver that was never registered throws.
@@ -161,7 +161,7 @@ class GuestGuideActivity constructor(private val layoutId: Int = R.layout.tmsdk_
     override fun initData() {
         super.initData()
 
-        val vm = ModuleBase.getAppViewModelProvider().invoke() as StatefulViewModel
+        val vm = BaseModuleConfig.appVm.invoke()
 
         val variant = Variant.newMap()
         // The handler fills the passed map. If it yields a "meeting_item", the in-meeting screen
@@ -175,7 +175,7 @@ class GuestGuideActivity constructor(private val layoutId: Int = R.layout.tmsdk_
 
                 startActivity(
                     Variant.CREATOR.putExtra(
-                        Intent(this, ModuleBase.getInMeetingActivityClass())
+                        Intent(this, BaseModuleConfig.getInMeetingActivityClass())
                             .putExtra(InMeetingController.EXTRA_NEED_JOIN, false),
                         "meetingItem",
                         meetingItem
@@ -188,7 +188,7 @@ class GuestGuideActivity constructor(private val layoutId: Int = R.layout.tmsdk_
 
     override fun onStart() {
         super.onStart()
-        ModuleBase.reportSceneType(1)
+        BaseModuleConfig.reportSceneType(1)
     }
 
 
@@ -224,7 +224,7 @@ class GuestGuideActivity constructor(private val layoutId: Int = R.layout.tmsdk_
             // next onResume.
             resumed = false
             val guideModelView = findViewById<GuideModelView>(R.id.guideModelView)
-            PushListenerHolder.handler().attachApplication(application)
+            PushListenerHolder.handler.initialize(application)
             guideModelView.getViewModel().handle(1219)
         }
     }
@@ -239,7 +239,7 @@ class GuestGuideActivity constructor(private val layoutId: Int = R.layout.tmsdk_
         if (BaseSDKContext.isLogEnabled()) {
             LoggerHolder.log(7, tag.name, "debug=${Debug.isDebuggerConnected()}", null, "unknown_file", "unknown_method", 0)
         }
-        findViewById<GuideModelView>(R.id.guideModelView).applyLaunchParams(ssoAuthParams, needCheckLawful, lawfulType)
+        findViewById<GuideModelView>(R.id.guideModelView).onResume(ssoAuthParams, needCheckLawful, lawfulType)
         // SSO params are applied once and then dropped. The lawful flags stay and are passed again
         // on every resume.
         ssoAuthParams = null
@@ -272,7 +272,7 @@ class GuestGuideActivity constructor(private val layoutId: Int = R.layout.tmsdk_
 
     override fun onDestroy() {
         super.onDestroy()
-        // Mirrors the release-build check in onCreate3.
+        // Mirrors the release-build check in onPreCreate.
         if (!BuildFeatures.isReleaseBuild()) {
             this.unregisterReceiver(receiver)
         }

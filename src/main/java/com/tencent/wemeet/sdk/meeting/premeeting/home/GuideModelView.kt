@@ -18,7 +18,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
-import com.tencent.wemeet.sdk.auth.AppIdHolder
+import com.tencent.wemeet.sdk.auth.AuthConstants
 import com.tencent.wemeet.sdk.auth.model.AuthCodeParams
 import com.tencent.wemeet.sdk.base.WeworkSdk
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
@@ -109,16 +109,16 @@ class GuideModelView @JvmOverloads constructor(
         loginResult?.let {
             // A login type other than "WX" or "WW" sends nothing, but the result is still cleared
             // below.
-            when (it.loginType) {
+            when (it.registryKey()) {
                 "WX" -> {
                     getViewModel(this@GuideModelView).handle(
-                        1202, Variant.ofMap("code" to it.authCode)
+                        1202, Variant.ofMap("code" to it.authCode())
                     )
                 }
                 "WW" -> {
-                    val param = Variant.ofMap("auth_code" to it.authCode)
+                    val param = Variant.ofMap("auth_code" to it.authCode())
                     // wework_mode is added only when the result carries extras.
-                    it.extras?.let {
+                    it.extras()?.let {
                         param.set("wework_mode", it.getInt("wework_mode"))
                     }
                     getViewModel(this@GuideModelView).handle(
@@ -301,7 +301,7 @@ class GuideModelView @JvmOverloads constructor(
         // reported as 1.
         LoginManagerFacade.from(this@GuideModelView).onUnavailable {
             getViewModel(this@GuideModelView).handle(
-                1203, Variant.ofMap("error_code" to AppIdHolder.getRequestCodeA())
+                1203, Variant.ofMap("error_code" to AuthConstants.getRequestCodeA())
             )
         }.onError {
             getViewModel(this@GuideModelView).handle(
@@ -317,7 +317,7 @@ class GuideModelView @JvmOverloads constructor(
         LoginManagerFacade.from(this@GuideModelView).onUnavailable {
             // Here, unlike the WeChat path, the error code is forwarded unchanged.
             getViewModel(this@GuideModelView).handle(
-                1205, Variant.ofInt(AppIdHolder.getRequestCodeA())
+                1205, Variant.ofInt(AuthConstants.getRequestCodeA())
             )
         }.onError {
             getViewModel(this@GuideModelView).handle(
@@ -361,9 +361,9 @@ class GuideModelView @JvmOverloads constructor(
         val contentData = data.getMap("custom_content")
         if (contentData != null) dialog.content(
             buildPermissionText(contentData, false),
-            movementMethod = LinkMovementMethod(),
+            method = LinkMovementMethod(),
             highlightColor = 0,
-            textColorRes = R.color.tmsdk_wm_k9
+            textColor = R.color.tmsdk_wm_k9
         )
         dialog.positiveBtn(data.getString("confirm_btn")) { _, _ ->
             myBinding.softwareProtocolCheckBox.isChecked = true
