@@ -363,6 +363,10 @@ open class LocalStatefulViewModel protected constructor(
          * @hide [Internal]
          */
         internal fun create(runtime: ModuleRuntime, type: Int): StatefulViewModel {
+            // The app's avatar view model (AvatarView's type 14) answers through its own natives.
+            if (type == 14 && runtime.moduleName == "app") {
+                return com.tencent.wemeet.sdk.meeting.premeeting.avatar.viewmodel.PremeetingViewModel(runtime, type)
+            }
             return LocalStatefulViewModel(runtime, type)
         }
     }

@@ -171,6 +171,8 @@ open class AvatarView @JvmOverloads constructor(
         applyAvatar(user.copy())
     }
 
+    fun bindUserInfo(user: Variant.Map) = loadAvatar(user)
+
     fun loadAvatarAlt(user: Variant.Map) {
         // Marks the request so a replay after attach goes through pushUserAlt.
         usePrimaryLoad = true

@@ -400,7 +400,7 @@ class CaptionView @JvmOverloads constructor(
 
     @VMProperty(name = 870614)
     fun trialViewPathUpdate(path: Variant.Map) {
-        binding.trialView.updatePath(path.getString("path"))
+        binding.trialView.setPath(path.getString("path"))
     }
 
     @VMProperty(name = 792638)

@@ -2,11 +2,12 @@ package com.tencent.wemeet.module.chat.modules
 
 import android.content.Context
 import android.os.Bundle
-import com.tencent.wemeet.sdk.modules.navigate
+import com.tencent.wemeet.sdk.appcommon.toVariant
+import com.tencent.wemeet.sdk.wmp.Constant
 
 /**
- * Opens a chat page by its scheme; the chat module's routes are in ChatRouterMapping.
+ * Opens a chat page by its scheme through the chat runtime's router (routes in ChatRouterMapping).
  */
 fun routeTo(context: Context, path: String, extras: Bundle = Bundle()) {
-    context.navigate(path, extras)
+    ChatModuleRuntime.routerService.navigate(path, extras.toVariant(), Constant.RouterActionFlag.kRouterActionFlagDefault.value)
 }

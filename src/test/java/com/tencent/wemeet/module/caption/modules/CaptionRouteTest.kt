@@ -6,7 +6,6 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
@@ -20,15 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The caption module with its own routes (CaptionModuleRuntime waits on the caption view). */
-object TestCaptionRuntime : ModuleRuntime(CaptionModuleConfig)
-
 @RunWith(RobolectricTestRunner::class)
 class CaptionRouteTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestCaptionRuntime, "caption")
+        NativeCore.initModule(CaptionModuleRuntime, "caption")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
