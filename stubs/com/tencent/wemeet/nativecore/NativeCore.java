@@ -135,6 +135,9 @@ public final class NativeCore {
         moduleRuntimeClasses.put("scan_qrcode", "com.tencent.wemeet.module.scanqrcode.modules.ScanQrcodeModuleRuntime");
         moduleRuntimeClasses.put("video", "com.tencent.wemeet.module.video.modules.VideoModuleRuntime");
         moduleRuntimeClasses.put("sim_interpret", "com.tencent.wemeet.module.siminterpret.modules.SimInterpretModuleRuntime");
+        moduleRuntimeClasses.put("meeting_live", "com.tencent.wemeet.module.meetinglive.modules.MeetingLiveModuleRuntime");
+        moduleRuntimeClasses.put("web_share", "com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime");
+        moduleRuntimeClasses.put("rooms_controller", "com.tencent.wemeet.module.roomscontroller.modules.RoomsControllerModuleRuntime");
     }
 
     /**

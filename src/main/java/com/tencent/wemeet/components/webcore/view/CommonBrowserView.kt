@@ -129,6 +129,11 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         return binding.webHeaderView
     }
 
+    /** The same header, in the property form that subclasses read. */
+    @get:JvmName("webViewHeaderView")
+    val webViewHeaderView: WebViewNavBar
+        get() = binding.webHeaderView
+
     protected val webviewRootView: View
         get() = binding.root
 

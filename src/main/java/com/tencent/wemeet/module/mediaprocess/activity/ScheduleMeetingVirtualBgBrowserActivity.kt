@@ -10,8 +10,7 @@ class ScheduleMeetingVirtualBgBrowserActivity : GestureBrowserActivity() {
     /**
      * A new creator is returned on each access.
      */
-    override val browserViewCreator: () -> CommonBrowserView
-        get() = BrowserViewCreator(this)
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = BrowserViewCreator(this)
 
 
     private var lastBackPressTime = 0L
@@ -28,11 +27,11 @@ class ScheduleMeetingVirtualBgBrowserActivity : GestureBrowserActivity() {
             var browserView = browserView
             if (browserView != null) {
                 when {
-                    browserView.webViewHeaderView.hasWidget("5") -> {
+                    browserView.webViewHeaderView.hasWidgetClickListener("5") -> {
                         browserView.onJsWidgetClick("5")
                         return true
                     }
-                    browserView.webViewHeaderView.hasWidget("1") -> {
+                    browserView.webViewHeaderView.hasWidgetClickListener("1") -> {
                         browserView.onJsWidgetClick("1")
                         return true
                     }

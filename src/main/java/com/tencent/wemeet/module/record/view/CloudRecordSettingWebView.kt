@@ -19,7 +19,7 @@ class CloudRecordSettingWebView(context: Context, attrs: AttributeSet) :
     override fun initHeaderViews() {
         super.initHeaderViews()
         webViewHeaderView.let {
-            it.refreshBtnVisible = false// 隐藏刷新按钮
+            it.setRefreshBtnVisible(false)// 隐藏刷新按钮
             it.setCloseBtnImageRes(R.drawable.tmsdk_back_normal)
             // Close behaves like the system back action of the host activity.
             it.setCloseBtnClickListener(::onCloseClicked)
@@ -56,7 +56,7 @@ class CloudRecordSettingWebView(context: Context, attrs: AttributeSet) :
         // initHeaderViews. The close listener is not set again here.
         super.resetHeaderState()
         webViewHeaderView.let {
-            it.refreshBtnVisible = false
+            it.setRefreshBtnVisible(false)
             it.setCloseBtnImageRes(R.drawable.tmsdk_back_normal)
         }
     }

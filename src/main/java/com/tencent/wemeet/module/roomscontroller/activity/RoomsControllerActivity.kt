@@ -33,7 +33,7 @@ internal class RoomsControllerActivity(
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         // Transparent status bar, so the content laid out under it by the flags above shows
         // through.
-        setStatusBarColor(this, android.R.color.transparent)
+        setStatusBarColor(android.R.color.transparent)
     }
 
     fun onInstallRoomsClick() {
@@ -90,7 +90,7 @@ internal class RoomsControllerActivity(
                     (topFragment as? BottomSheetFragment)?.dialog?.hide()
                     // The cast throws if the routed fragment class is not a BottomSheetFragment.
                     val fragment = data.target.fragment.newInstance() as BottomSheetFragment
-                    fragment.arguments = data.arguments
+                    fragment.arguments = data.params
                     // Commits at once and tolerates saved state, so the sheet can appear after
                     // onSaveInstanceState, though it may be lost on restore.
                     fragmentManager.beginTransaction().add(fragment, tag).commitNowAllowingStateLoss()

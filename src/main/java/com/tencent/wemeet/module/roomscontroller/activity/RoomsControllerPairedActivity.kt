@@ -22,6 +22,6 @@ internal class RoomsControllerPairedActivity(
         @Suppress("DEPRECATION")
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        setStatusBarColor(this, android.R.color.transparent)
+        setStatusBarColor(android.R.color.transparent)
     }
 }

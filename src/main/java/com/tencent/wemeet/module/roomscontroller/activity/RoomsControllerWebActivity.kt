@@ -8,7 +8,7 @@ internal class RoomsControllerWebActivity : GestureBrowserActivity() {
     /**
      * Creates the browser view by inflating this module's web layout, with no parent.
      */
-    override val browserViewCreator: (() -> CommonBrowserView)? = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         RoomsControllerWebBinding.inflate(layoutInflater).root
     }
 }

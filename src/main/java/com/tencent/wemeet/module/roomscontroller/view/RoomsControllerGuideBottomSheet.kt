@@ -63,7 +63,7 @@ class RoomsControllerGuideBottomSheet : BottomSheetFragment() {
         // Without arguments, the texts keep their layout defaults and the sheet height is not set,
         // but the click listeners are still attached.
         args?.let {
-            LoggerHolder.log(6, LogTag.DEFAULT.name, "data:${toVariant(it)}", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(6, LogTag.DEFAULT.name, "data:${it.toVariant()}", null, "unknown_file", "unknown_method", 0)
             setSheetHeight(getSheetHeight())
             view.findViewById<TextView>(RoomsControllerR.id.titleDes).text =
                 it.getString("RoomsControllerPairGuideUiDataFields_kStringGuideTitle")

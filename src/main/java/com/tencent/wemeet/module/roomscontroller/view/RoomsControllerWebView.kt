@@ -31,10 +31,10 @@ class RoomsControllerWebView(context: Context, attrs: AttributeSet) : GestureBro
         // This runs on every title change, so the refresh button is hidden again even after
         // callback 684 has shown it.
         webViewHeaderView.apply {
-            closeBtnClickListener = View.OnClickListener {
+            setCloseBtnClickListener(View.OnClickListener {
                 this@RoomsControllerWebView.getActivity().finish()
-            }
-            refreshBtnVisible = false
+            })
+            setRefreshBtnVisible(false)
             rightBtnVisible = false
             setCloseBtnImageRes(R.drawable.tmsdk_rooms_controller_icon_back)
         }
@@ -49,7 +49,7 @@ class RoomsControllerWebView(context: Context, attrs: AttributeSet) : GestureBro
             Log.i("", "newValue:$value")
             // The payload must hold a map under "param" whose "visible" entry is a boolean.
             mRefreshButtonVisible = value.get("param").asMap().get("visible").asBoolean()
-            webViewHeaderView.refreshBtnVisible = mRefreshButtonVisible
+            webViewHeaderView.setRefreshBtnVisible(mRefreshButtonVisible)
             return true
         }
         return super.interceptExternalCallback(index, value)

@@ -74,7 +74,7 @@ internal class ShareDocWebView(
      * toast. A missing "message" becomes "" and a missing "backgroundMask" becomes false. Nothing
      * happens unless the host activity is a BaseActivity.
      */
-    override fun showToast(value: Variant.Map) {
+    public override fun showToast(value: Variant.Map) {
         val params = value["param"].asMap()
         val toastString = if (params.has("message")) params.getString("message") else ""
         val fullScreen = if (params.has("backgroundMask")) params.getBoolean("backgroundMask") else false
@@ -96,9 +96,9 @@ internal class ShareDocWebView(
                 tmWebView.visibility = View.GONE
             } else {
                 if (toastString.isNotEmpty()) {
-                    it.showMessage(toastString)
+                    it.showToast(toastString)
                 } else {
-                    it.showMessage("")
+                    it.showToast("")
                 }
             }
         }
@@ -108,7 +108,7 @@ internal class ShareDocWebView(
      * Undoes the full-screen branch of showToast: it hides the overlay, shows the web view again
      * and dismisses the activity's loading. The value is not read.
      */
-    override fun handleOnAction(value: Variant.Map) {
+    public override fun handleOnAction(value: Variant.Map) {
         val baseActivity = activity
         LoggerHolder.log(
             6,

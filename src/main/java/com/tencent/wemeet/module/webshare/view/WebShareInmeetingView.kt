@@ -128,7 +128,7 @@ internal class WebShareInmeetingView(
     }
 
     private fun applyEntry(entry: ActionEntryProvider.ActionEntry, view: View, drawableRes: Int) {
-        entry.setView(view)
+        entry.bindView(view)
         entry.setIconRes(drawableRes)
     }
 

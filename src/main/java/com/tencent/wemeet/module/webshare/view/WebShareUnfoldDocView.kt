@@ -26,7 +26,7 @@ class WebShareUnfoldDocView @JvmOverloads constructor(
 ) : View(context, attrs, style), ActionEntryProvider, MVVMStatefulView {
     override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.of(127770739)
 
-    override fun bindActionEntry(entry: ActionEntryProvider.ActionEntry) {
+    override fun setActionEntry(entry: ActionEntryProvider.ActionEntry) {
         entry.setIconRes(R.drawable.tmsdk_web_share_btn_switch_to_doc_selector)
     }
 

@@ -3,15 +3,17 @@ package com.tencent.wemeet.module.roomscontroller.view
 import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.module.roomscontroller.R
+import com.tencent.wemeet.module.roomscontroller.activity.RoomsControllerPairedActivity
+import com.tencent.wemeet.module.roomscontroller.modules.RoomsControllerModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
-import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.widget.HeaderView
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,26 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-
-/** "rooms_controller" without routes: its activities are not in the build yet. */
-private object RoomsViewsConfig : ModuleRuntime.ModuleConfig {
-    override val moduleName = "rooms_controller"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-}
-
-private object RoomsViewsRuntime : ModuleRuntime(RoomsViewsConfig)
-
-/** Shows the paired screen's layout, as the paired activity does. */
-class PairedHostActivity : MVVMActivity() {
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.tmsdk_activity_rooms_controller_paired)
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class RoomsControllerPairedViewTest {
@@ -48,7 +32,17 @@ class RoomsControllerPairedViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(RoomsViewsRuntime, "rooms_controller")
+        NativeCore.initModule(RoomsControllerModuleRuntime, "rooms_controller")
+        // Activities get display-bound contexts, as on a device.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
     }
 
     private fun paired(joinShown: Boolean) = mapOf(
@@ -59,8 +53,8 @@ class RoomsControllerPairedViewTest {
         "RoomsControllerPairedUiDataFields_kBooleanIsJoinMeetingShow" to joinShown,
     )
 
-    private fun open(): PairedHostActivity {
-        val activity = Robolectric.buildActivity(PairedHostActivity::class.java).setup().get()
+    private fun open(): RoomsControllerPairedActivity {
+        val activity = Robolectric.buildActivity(RoomsControllerPairedActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         return activity
     }

@@ -12,7 +12,7 @@ class CloudRecordShareSettingWebActivity : GestureBrowserActivity() {
     /**
      * Uses the inflated binding root as the browser view; that root must be a CommonBrowserView.
      */
-    override val browserViewCreator: () -> CommonBrowserView = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         CloudRecordSettingWebBinding.inflate(layoutInflater).root
     }
 
