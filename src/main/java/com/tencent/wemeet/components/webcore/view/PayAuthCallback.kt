@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
-class PayAuthCallback internal constructor(private val payView: PayBrowserView) : AuthCallback.Listener() {
+class PayAuthCallback internal constructor(private val payView: PayBrowserView) : AuthCallback.RawWebViewCreateListener() {
     override fun onAuthSuccess(code: String?) {
         // A null or empty code is logged and dropped, so the pay view is never called without an
         // auth code.
@@ -24,7 +24,7 @@ class PayAuthCallback internal constructor(private val payView: PayBrowserView) 
         // handleExternalAction.
         val payResult = Variant.ofMap(
             "auth_code" to code,
-            "wechat_app_id" to AuthConstants.getWechatAppId()
+            "wechat_app_id" to AuthConstants.wechatAppId
         )
         payView.handleExternalAction("PayWebViewPlugin", 0, payResult)
     }

@@ -12,7 +12,7 @@ import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
 import com.tencent.wemeet.sdk.auth.R
-import com.tencent.wemeet.sdk.auth.service.AuthService
+import com.tencent.wemeet.sdk.auth.aidl.AuthService
 import com.tencent.wemeet.sdk.auth.impl.wechat.WxLoginService
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.WechatSdk
@@ -55,6 +55,10 @@ class PayBrowserView(context: Context, attrs: AttributeSet) :
     private val wxAuthHandler = PayAuthCallback(this)
 
     private var authListener: AuthService? = null
+
+    internal fun setAuthListener(listener: AuthService?) {
+        authListener = listener
+    }
 
     private fun showMessage(context: Variant.Map) {
         val message = context["param"].asMap().getString("msg")

@@ -18,7 +18,7 @@ class PayServiceConnection internal constructor(private val payView: PayBrowserV
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(7, tag.name, "onServiceConnected", null, "unknown_file", "unknown_method", 0)
         }
-        val service = AuthService.LoginProvider.asInterface(iBinder)
+        val service = AuthService.Stub.asInterface(iBinder)
         payView.setAuthListener(service)
     }
 
