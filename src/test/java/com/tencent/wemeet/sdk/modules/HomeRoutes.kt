@@ -7,11 +7,9 @@ import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.account.NXDevicePayGuideActivity
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterActivityTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import com.tencent.wemeet.sdk.appcommon.mvvm.TestRouterMapping
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
@@ -21,27 +19,17 @@ import com.tencent.wemeet.sdk.util.IntentMonitor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The "app" module with the home part's links routed as AppRouterMapping routes them, while the
- * whole table waits on screens of other parts.
- */
-object HomeRouterMapping : RouterMapping() {
-    override val SCHEME_MAP: Map<String, RouterTarget> = mapOf(
-        "wemeet://page/live_record_list" to RouterActivityTarget(LiveRecordActivity::class.java),
-        "wemeet://page/multi_pay_guide" to RouterActivityTarget(NXDevicePayGuideActivity::class.java),
-        "wemeet://auth/sso" to RouterActivityTarget(GuestGuideActivity::class.java),
-        "wemeet://page/guide" to RouterActivityTarget(GuestGuideActivity::class.java),
-    )
-}
-
-object HomeAppRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "app"
-    override val routerMapping: RouterMapping = HomeRouterMapping
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
+/** The home part's links, routed as AppRouterMapping routes them, while the whole table waits on screens of other parts. */
+private val homeRoutes = mapOf(
+    "wemeet://page/live_record_list" to RouterActivityTarget(LiveRecordActivity::class.java),
+    "wemeet://page/multi_pay_guide" to RouterActivityTarget(NXDevicePayGuideActivity::class.java),
+    "wemeet://auth/sso" to RouterActivityTarget(GuestGuideActivity::class.java),
+    "wemeet://page/guide" to RouterActivityTarget(GuestGuideActivity::class.java),
+)
 
 fun initHomeApp() {
-    NativeCore.initModule(HomeAppRuntime, "app")
+    initTestApp()
+    TestRouterMapping.SCHEME_MAP.putAll(homeRoutes)
     AppContextHolder.attach(RuntimeEnvironment.getApplication())
     BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
     AppCommonStates.appCommonLoaded = true

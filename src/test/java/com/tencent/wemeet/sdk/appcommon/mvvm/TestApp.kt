@@ -15,9 +15,12 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMCall
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 
-/** The "app" module of the tests, with one routed page. */
+/**
+ * The "app" module of the tests, with one routed page. The core keeps the first "app" runtime of the
+ * test run, so tests of other parts add their routes here.
+ */
 object TestRouterMapping : RouterMapping() {
-    override val SCHEME_MAP: Map<String, RouterTarget> = mapOf("wemeet://page/bound" to RouterActivityTarget(BoundActivity::class.java))
+    override val SCHEME_MAP: MutableMap<String, RouterTarget> = mutableMapOf("wemeet://page/bound" to RouterActivityTarget(BoundActivity::class.java))
 }
 
 object TestAppConfig : ModuleRuntime.ModuleConfig {
