@@ -51,7 +51,7 @@ class ModuleInstallTask : LaunchTask("ModuleInstall", false) {
 
         // Directory 8 is the same one passed to CrashGuard in initCrashGuard.
         val dynamicModulesDir =
-            ModuleDirectory.getDirectory(AppContextHolder.application, 8)
+            ModuleDirectory.getPath(AppContextHolder.application, 8)
         val params = mapOf(
             "modules_directory" to "modules",
             "dynamic_modules_directory" to dynamicModulesDir
