@@ -1,26 +1,46 @@
 package com.garvevan;
 
-import com.tencent.wemeet.sdk.AppCommonHost;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import com.tencent.wemeet.sdk.AppCommonLoader;
+import com.tencent.wemeet.sdk.app.ApplicationLifecycleOwner;
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext;
+import com.tencent.wemeet.tmsdk.ipc.WeMeetBinder;
+import com.tencent.wemeet.tmsdk.ipc.WeMeetService;
 import java.lang.reflect.Field;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 
 /**
- * The app under test. Until the SDK's own start runs in MainApplication, the SDK context is set
- * here, before any test reads it, as the start does first on a device. Robolectric keeps static
- * state between tests but makes a new application for each, so the context set by an earlier
- * test is dropped first, as a new process would.
+ * The app under test. Robolectric keeps static state between tests but makes a new application
+ * for each, so what a new process would start without is dropped first: the SDK context (kept
+ * from the first context it is given, with the loader's flag), EventBus's default instance,
+ * which the SDK's start installs once, and the app lifecycle owner's once-only flag. The SDK's service runs in a process of its own on a device;
+ * here its binder answers the host's bind, and the service is created and bound as the system
+ * would once the app has started.
  */
 public class TestMainApplication extends MainApplication {
     @Override
     public void onCreate() {
+        clear(BaseSDKContext.class, "mAppContext");
+        clear(AppCommonLoader.class, "initialized");
+        clear(EventBus.class, "defaultInstance");
+        clear(ApplicationLifecycleOwner.class, "initialized");
+        ComponentName service = new ComponentName(this, WeMeetService.class);
+        shadowOf(this).setComponentNameAndServiceForBindService(service, WeMeetBinder.Companion.getService());
         super.onCreate();
+        Robolectric.buildService(WeMeetService.class).create().get().onBind(new Intent().setComponent(service));
+    }
+
+    private static void clear(Class<?> owner, String name) {
         try {
-            Field context = BaseSDKContext.class.getDeclaredField("mAppContext");
-            context.setAccessible(true);
-            context.set(null, null);
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        BaseSDKContext.INSTANCE.initialize(this, new AppCommonHost(() -> { }, null));
     }
 }

@@ -1,0 +1,128 @@
+package com.garvevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.tencent.wemeet.module.joinmeeting.activity.JoinActivity;
+import com.tencent.wemeet.nativecore.NativeCore;
+import com.tencent.wemeet.sdk.AppInitializer;
+import com.tencent.wemeet.tmsdk.TMSDK;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The React module's jobs as JavaScript calls them through the host's package: each call goes to
+ * the SDK in the app, and from there over the binder to the SDK's service and its services.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TencentMeetingManagerTest {
+    private MainApplication app;
+    private TencentMeetingManager module;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = (MainApplication) RuntimeEnvironment.getApplication();
+        ReactNativeHost host = app.getReactNativeHost();
+        host.getReactContext().registerJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class,
+                (name, data) -> events.add(name + " " + data));
+        module = (TencentMeetingManager) host.getNativeModule("TencentMeetingManager");
+    }
+
+    /** Runs the main thread until the condition holds; the SDK's service answers from its own thread. */
+    private static void settle(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private void initMeeting() {
+        module.initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us");
+        if (!AppInitializer.INSTANCE.isInitialized()) {
+            // The first start in this JVM: once the application view model is up, the core
+            // reports its startup done.
+            settle(() -> NativeCore.state("app", 1) != null);
+            NativeCore.setProp("app", 1, 1879048225, true);
+        }
+        settle(TMSDK.INSTANCE::isInitialized);
+    }
+
+    private Intent startedActivity() {
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void initMeetingStartsTheSdk() {
+        initMeeting();
+        assertTrue(TMSDK.INSTANCE.isInitialized());
+    }
+
+    @Test
+    public void getMeetingStatusAnswersNotSignedIn() {
+        List<Object> answers = new ArrayList<>();
+        module.getMeetingStatus(args -> answers.add(args[0]));
+        assertEquals(List.of(false), answers);
+    }
+
+    @Test
+    public void loginMeetingWithoutAPageToSignInFromIsRejected() {
+        initMeeting();
+        PromiseImpl promise = new PromiseImpl(null, null);
+        module.loginMeeting("sdk-id", promise);
+        settle(promise::isSettled);
+        assertEquals("LOGIN_ERROR", promise.getCode());
+        assertEquals("-1", promise.getMessage());
+    }
+
+    @Test
+    public void showJoinMeetingViewOpensTheJoinScreen() {
+        initMeeting();
+        module.showJoinMeetingView();
+        assertEquals(JoinActivity.class.getName(), startedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void joinMeetingOpensTheJoinScreenWithTheParams() {
+        initMeeting();
+        WritableNativeMap params = new WritableNativeMap();
+        params.putString("meetCode", "123456789");
+        params.putBoolean("allowVideo", true);
+        module.joinMeeting(params, new PromiseImpl(null, null));
+        Intent intent = startedActivity();
+        assertEquals("123456789", intent.getStringExtra("meeting_code"));
+        assertTrue(intent.getBooleanExtra("camera_on", false));
+    }
+
+    @Test
+    public void logoutMeetingSignsOutAndUninitializes() {
+        initMeeting();
+        module.logoutMeeting();
+        settle(() -> !events.isEmpty() && !TMSDK.INSTANCE.isInitialized());
+        assertEquals("meetingLoginFail {type=0}", events.get(0));
+        assertFalse(TMSDK.INSTANCE.isInitialized());
+    }
+}
