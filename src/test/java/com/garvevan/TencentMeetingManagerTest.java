@@ -13,6 +13,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.tencent.wemeet.module.joinmeeting.activity.JoinActivity;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.sdk.AppInitializer;
+import static com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt.initTestApp;
 import com.tencent.wemeet.tmsdk.TMSDK;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,8 @@ public class TencentMeetingManagerTest {
 
     @Before
     public void setUp() {
+        // The tests' one "app" runtime, which the core keeps for the whole run.
+        initTestApp();
         app = (MainApplication) RuntimeEnvironment.getApplication();
         ReactNativeHost host = app.getReactNativeHost();
         host.getReactContext().registerJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class,
