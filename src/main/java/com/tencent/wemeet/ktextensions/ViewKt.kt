@@ -63,6 +63,13 @@ fun View.offsetToBelow(top: Int): Int {
 }
 
 /**
+ * [View.offsetToBelow] for a view that may be absent (a hidden one is passed as null): nothing
+ * moves and the next view starts at [top].
+ */
+@JvmName("offsetNullableToBelow")
+fun offsetToBelow(view: View?, top: Int): Int = view?.offsetToBelow(top) ?: top
+
+/**
  * Moves the laid-out view so that its bottom margin ends at bottom; returns where the next view
  * above it ends (its top less its top margin).
  */

@@ -78,6 +78,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingFloatContaine
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.ActivityResumedProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingEventProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingPanelProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingPanelState
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.PipModeProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.ListResultCallback
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.webinar.permission.WebinarPermissionFragment

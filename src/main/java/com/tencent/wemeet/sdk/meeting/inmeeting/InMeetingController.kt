@@ -42,6 +42,9 @@ interface InMeetingController {
 
         /** The part of the screen the pip window shows. */
         fun setDisplayRect(left: Int, right: Int, top: Int, bottom: Int)
+
+        /** Runs [frontWork] once the meeting is back from picture-in-picture, before other waiting work. */
+        fun enqueueHighPriority(frontWork: Runnable)
     }
 
     val activityInMeetingRoot: Activity

@@ -490,7 +490,7 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
         enqueueFrontWork(midToast, frontWork)
     }
 
-    fun enqueueHighPriority(frontWork: Runnable) {
+    override fun enqueueHighPriority(frontWork: Runnable) {
         enqueueFrontWork(highToast, frontWork)
     }
 

@@ -136,7 +136,7 @@ class ChatMsgMenuPopup(
         LoggerHolder.log(
                 6,
                 tag.name,
-                "sx ${anchorView.getLocationOnScreen().x}, sy ${anchorView.getLocationOnScreen().y};  wx ${anchorView.getLocationInWindow().x}, wy ${
+                "sx ${anchorView.getLocationOnScreen()[0]}, sy ${anchorView.getLocationOnScreen()[1]};  wx ${anchorView.getLocationInWindow().x}, wy ${
                     anchorView.getLocationInWindow().y
                 }  height: ${anchorView.height}, $x, $y",
                 null,

@@ -112,9 +112,9 @@ class InMeetingMultiDeviceView(context: Context, attrs: AttributeSet) :
         // Because the width shrinks, the target X is moved left by delta so the shrunk layout
         // lands on this view. delta is read once here, using the width from before the shrink.
         val offsetXAnimator = ObjectAnimator.ofFloat(multiJoinLL, "translationX",
-            (dest.x - source.x - delta).toFloat())
+            (dest[0] - source[0] - delta).toFloat())
         val offsetYAnimator = ObjectAnimator.ofFloat(multiJoinLL, "translationY",
-            (dest.y - source.y).toFloat())
+            (dest[1] - source[1]).toFloat())
 
         val floatAnimator = AnimatorSet()
         floatAnimator.duration = 200 + 60L

@@ -219,8 +219,8 @@ class InMeetingTipsView @JvmOverloads constructor(context: Context, attrs: Attri
             // unexpected type never fails to get a holder.
             return when (viewType) {
                 CELL_TYPE_MAX_USER ->
-                    com.tencent.wemeet.sdk.meeting.inmeeting.view.CircleTipsViewHolder(inflater.inflate(R.layout.view_in_meeting_tips_alert_icon_item, parent, false))
-                CELL_TYPE_HELP_MASK -> com.tencent.wemeet.sdk.meeting.inmeeting.view.TextTipsViewHolder(
+                    view.CircleTipsViewHolder(inflater.inflate(R.layout.view_in_meeting_tips_alert_icon_item, parent, false))
+                CELL_TYPE_HELP_MASK -> view.TextTipsViewHolder(
                     inflater.inflate(
                         R.layout.view_in_meeting_common_tips_text_item,
                         parent,
@@ -232,7 +232,7 @@ class InMeetingTipsView @JvmOverloads constructor(context: Context, attrs: Attri
                 CELL_TYPE_MEETING_WHITE_BOARD,
                 CELL_TYPE_MEETING_DURATION, CELL_TYPE_BROADCAST,
                 CELL_TYPE_BROADCAST_COMPLIANCE,
-                CELL_TYPE_RECORDING, CELL_TYPE_TRANSCRIPTION -> com.tencent.wemeet.sdk.meeting.inmeeting.view.ButtonTipsViewHolder(
+                CELL_TYPE_RECORDING, CELL_TYPE_TRANSCRIPTION -> view.ButtonTipsViewHolder(
                     inflater.inflate(
                         R.layout.view_in_meeting_common_tips_item,
                         parent,
@@ -240,9 +240,9 @@ class InMeetingTipsView @JvmOverloads constructor(context: Context, attrs: Attri
                     )
                 )
                 CELL_TYPE_UNDEFINED ->
-                    com.tencent.wemeet.sdk.meeting.inmeeting.view.PlaceholderViewHolder(inflater.inflate(R.layout.view_in_meeting_common_tips_spacer, parent, false))
+                    view.PlaceholderViewHolder(inflater.inflate(R.layout.view_in_meeting_common_tips_spacer, parent, false))
                 else ->
-                    com.tencent.wemeet.sdk.meeting.inmeeting.view.PlaceholderViewHolder(inflater.inflate(R.layout.view_in_meeting_common_tips_spacer, parent, false))
+                    view.PlaceholderViewHolder(inflater.inflate(R.layout.view_in_meeting_common_tips_spacer, parent, false))
             }
         }
     }

@@ -661,7 +661,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     // 400 and scale 0.5 give 1800 px. A scale of 0 or below falls back to MATCH_PARENT.
     ProviderRegistry.Finder(InMeetingEventProvider::class.java)
         .find(providerContext())
-        .collectIn(getViewModelScope()) { (toolbarWidth, _) ->
+        .collectIn(getViewModelScope()) { toolbarWidth ->
           ProviderRegistry.Finder(InMeetingLayoutProvider::class.java)
               .find(providerContext())
               .collectIn(getViewModelScope()) { scale ->

@@ -40,6 +40,7 @@ import com.tencent.wemeet.sdk.event.PanelClickEvent
 import com.tencent.wemeet.sdk.event.XcastTipsEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingPanelProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingPanelState
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.immersive.ImmersiveBarsLayout
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
@@ -172,7 +173,7 @@ class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongCli
         // 订阅InMeetingService的注入内容
         ProviderRegistry.Accessor(InMeetingProvider::class.java).get(getBaseActivity()).observe(viewModelScope) { pair: Pair<Int, Int> ->
             ProviderRegistry.Accessor(InMeetingPanelProvider::class.java).get(getBaseActivity())
-                .observe(viewModelScope) { progress: Float ->
+                .observe(viewModelScope) { (progress): InMeetingPanelState ->
                     if (isLandscape()) {
                         // This applies in landscape only; in portrait the width is left untouched.
                         // A progress of zero or less restores full width. Otherwise the panel
