@@ -119,7 +119,7 @@ class LoginChooseCountryView : LinearLayout, AdapterView.OnItemClickListener,
 
     @VMProperty(name = 561004)
     fun updateCountryList(newValue: Variant.List) {
-        binding.countryList.setData(newValue, false)
+        binding.countryList.updateCountries(newValue, false)
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
