@@ -3,35 +3,35 @@ package com.tencent.wemeet.sdk.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import com.tencent.wemeet.sdk.base.widget.HeaderView;
-import com.tencent.wemeet.sdk.country.ChooseCountryView;
-import com.tencent.wemeet.sdk.meeting.inmeeting.LoginChooseCountryView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.sdk.R;
+import com.tencent.wemeet.sdk.base.widget.HeaderView;
+import com.tencent.wemeet.sdk.country.ChooseCountryView;
 
-/** Typed handles to the choose-country screen (bound from its view): the title bar and the country list. */
+/** A view binding for tmsdk_activity_login_choose_country.xml (LoginChooseCountryView). */
 public final class LoginChooseCountryBinding implements ViewBinding {
   @NonNull
-  private final LoginChooseCountryView rootView;
-
-  @NonNull
-  public final ChooseCountryView countryList;
+  private final View rootView;
 
   @NonNull
   public final HeaderView headerView;
 
-  private LoginChooseCountryBinding(@NonNull LoginChooseCountryView rootView, @NonNull ChooseCountryView countryList, @NonNull HeaderView headerView) {
+  @NonNull
+  public final ChooseCountryView countryList;
+
+  private LoginChooseCountryBinding(@NonNull View rootView, @NonNull HeaderView headerView,
+      @NonNull ChooseCountryView countryList) {
     this.rootView = rootView;
-    this.countryList = countryList;
     this.headerView = headerView;
+    this.countryList = countryList;
   }
 
   @Override
   @NonNull
-  public LoginChooseCountryView getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -42,7 +42,7 @@ public final class LoginChooseCountryBinding implements ViewBinding {
 
   @NonNull
   public static LoginChooseCountryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.tmsdk_activity_choose_country, parent, false);
+    View root = inflater.inflate(R.layout.tmsdk_activity_login_choose_country, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,19 +53,19 @@ public final class LoginChooseCountryBinding implements ViewBinding {
   public static LoginChooseCountryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.countryList;
-      ChooseCountryView countryList = ViewBindings.findChildViewById(rootView, id);
-      if (countryList == null) {
-        break missingId;
-      }
-
       id = R.id.headerView;
       HeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      return new LoginChooseCountryBinding((LoginChooseCountryView) rootView, countryList, headerView);
+      id = R.id.countryList;
+      ChooseCountryView countryList = ViewBindings.findChildViewById(rootView, id);
+      if (countryList == null) {
+        break missingId;
+      }
+
+      return new LoginChooseCountryBinding(rootView, headerView, countryList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

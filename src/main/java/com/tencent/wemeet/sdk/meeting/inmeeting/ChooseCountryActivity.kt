@@ -4,10 +4,9 @@ import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.base.BaseActivity
 
 /**
- * The choose-country screen (ChooseCountryIntentFactory's intent, with an optional "from" extra):
- * the country list view, which posts the choice and closes the screen.
+ * The country picker: its page is LoginChooseCountryView, which posts the chosen country as a
+ * CountrySelectedEvent and closes this screen.
  */
 class ChooseCountryActivity : BaseActivity() {
-
-    override fun getLayoutId(): Int = R.layout.tmsdk_activity_choose_country
+    override fun getLayoutId(): Int = R.layout.tmsdk_activity_login_choose_country
 }

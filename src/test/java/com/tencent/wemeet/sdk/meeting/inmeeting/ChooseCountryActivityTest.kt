@@ -15,7 +15,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,47 +24,42 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChooseCountryActivityTest {
+    private val chosen = mutableListOf<CountrySelectedEvent>()
 
-    class Receiver {
-        val chosen = mutableListOf<String>()
-
-        @Subscribe
-        fun onCountry(event: CountrySelectedEvent) {
-            chosen += event.country.name + " " + event.country.dialCode
-        }
-    }
-
-    @Before
-    fun setUp() {
-        System.setProperty("robolectric.createActivityContexts", "true")
-        initTestApp()
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
-        AppCommonStates.appCommonLoaded = true
+    @Subscribe
+    fun onCountrySelected(event: CountrySelectedEvent) {
+        chosen.add(event)
     }
 
     @After
     fun tearDown() {
         System.clearProperty("robolectric.createActivityContexts")
         AppCommonStates.appCommonLoaded = false
+        EventBus.getDefault().unregister(this)
     }
 
     @Test
-    fun theChosenCountryIsPostedAndTheScreenCloses() {
-        val receiver = Receiver()
-        EventBus.getDefault().register(receiver)
-        NativeCore.setProp("app", 74, 561001, mapOf(
-            "country_name" to "Japan", "show_country_code" to "JP", "dial_country_code" to "+81",
-        ))
-        val intent = ChooseCountryIntentFactory.invoke(RuntimeEnvironment.getApplication()).putExtra("from", 2L)
+    fun theChosenCountryIsPostedAndThePageCloses() {
+        // Activities get display-bound contexts, as on a device.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        initTestApp()
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.attach(app)
+        BaseSDKContext.initialize(app, AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+        EventBus.getDefault().register(this)
+
+        val intent = ChooseCountryIntentFactory(app).putExtra("from", 3L)
         val activity = Robolectric.buildActivity(ChooseCountryActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        EventBus.getDefault().unregister(receiver)
+        // The page tells its view model where it was opened from.
+        assertEquals(3L, (NativeCore.actions().last { it.type == 74 && it.id == 1 }.params as Map<*, *>)["from"])
 
-        assertEquals(listOf("Japan +81"), receiver.chosen)
+        NativeCore.setProp("app", 74, 561001, mapOf(
+            "country_name" to "China", "show_country_code" to "CN", "dial_country_code" to "+86"
+        ))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("+86", chosen.single().country.dialCode)
         assertTrue(activity.isFinishing)
-        // The view model was first asked with the screen's "from".
-        val first = NativeCore.actions().first { it.type == 74 && it.id == 1 }.params as Map<*, *>
-        assertEquals(2L, first["from"])
     }
 }
