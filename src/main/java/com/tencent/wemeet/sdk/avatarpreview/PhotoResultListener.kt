@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.avatarpreview
 
+import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.listener.OnResultCallbackListener
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -8,9 +9,9 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  * Gallery picks share handleSelectedMedia with camera shots; cancelling only writes a log line,
  * with no result.
  */
-class PhotoResultListener(private val activity: AvatarPreviewActivity) : OnResultCallbackListener {
+internal class PhotoResultListener(private val activity: AvatarPreviewActivity) : OnResultCallbackListener<LocalMedia> {
 
-    override fun onResult(result: MutableList<*>) {
+    override fun onResult(result: List<LocalMedia>) {
         AvatarPreviewActivity.handleSelectedMedia(activity, result)
     }
 

@@ -12,6 +12,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.RouterActivityTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The "app" module with the home part's links routed as AppRouterMapping routes them, while the
+ * A module with the home part's links routed as the app's AppRouterMapping routes them, while the
  * whole table waits on screens of other parts.
  */
 object HomeRouterMapping : RouterMapping() {
@@ -35,13 +36,14 @@ object HomeRouterMapping : RouterMapping() {
 }
 
 object HomeAppRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "app"
+    override val moduleName = "home_routes"
     override val routerMapping: RouterMapping = HomeRouterMapping
     override val viewMapping: ViewMapping = object : ViewMapping() {}
 })
 
 fun initHomeApp() {
-    NativeCore.initModule(HomeAppRuntime, "app")
+    initTestApp()
+    NativeCore.initModule(HomeAppRuntime, "home_routes")
     AppContextHolder.attach(RuntimeEnvironment.getApplication())
     BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
     AppCommonStates.appCommonLoaded = true

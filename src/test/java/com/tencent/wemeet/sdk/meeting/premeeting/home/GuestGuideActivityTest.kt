@@ -11,6 +11,7 @@ import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +65,25 @@ class GuestGuideActivityTest {
         val answer = NativeCore.actions().last { it.type == 252 }
         assertEquals(1209, answer.id)
         assertEquals("c-7", (answer.params as Map<*, *>)["sso_auth_code"])
+    }
+
+    @Test
+    fun weWorkSignInIsNotRegisteredSoTheCoreGetsTheRequestCode() {
+        Robolectric.buildActivity(GuestGuideActivity::class.java, openHomeLink("wemeet://page/guide")).setup()
+        NativeCore.setProp("app", 252, 480327, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = NativeCore.actions().last { it.type == 252 }
+        assertEquals(1205, answer.id)
+        assertEquals(102L, answer.params)
+    }
+
+    @Test
+    fun aCompletedLawfulCheckIsReportedAndClosesTheGuide() {
+        val intent = openHomeLink("wemeet://page/guide").putExtra("lawful_type", "guest_join")
+        val activity = Robolectric.buildActivity(GuestGuideActivity::class.java, intent).setup().get()
+        val answer = NativeCore.actions().last { it.type == 252 }
+        assertEquals(1218, answer.id)
+        assertEquals("guest_join", (answer.params as Map<*, *>)["lawful_type"])
+        assertTrue(activity.isFinishing)
     }
 }
