@@ -120,4 +120,10 @@ object ViewUtils {
         }
         return -1
     }
+
+    /** Runs [block] (which sets the view's layout params) and lays the view out again. */
+    fun updateLayout(view: View, block: () -> Unit) {
+        block()
+        view.requestLayout()
+    }
 }

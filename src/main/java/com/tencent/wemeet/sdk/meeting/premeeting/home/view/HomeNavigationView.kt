@@ -79,7 +79,7 @@ class HomeNavigationView : LinearLayout, View.OnClickListener, MVVMViewGroup {
         }
     }
 
-    override fun onViewModelAttached(vm: StatefulViewModel<*>) {
+    override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
 
         // 初始化WebProcess
