@@ -83,6 +83,11 @@ open class ArrowTipsBubbleToolbar constructor(
     private val iconView: ImageView? = contentView.findViewById(R.id.ivIcon)
     private val closeView: ImageView? = contentView.findViewById(R.id.ivCloseTips)
 
+    /** A bubble whose close button shows only when [showClose] is true. */
+    constructor(context: Context, gravity: Int, layoutResId: Int, showClose: Boolean) : this(context, gravity, layoutResId) {
+        closeView?.visibility = if (showClose) View.VISIBLE else View.GONE
+    }
+
     init {
         window.setOutsideTouchable(outsideTouchable)
         // Gravity must be one of the four sides, otherwise construction fails with

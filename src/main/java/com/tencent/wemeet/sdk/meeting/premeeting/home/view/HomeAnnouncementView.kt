@@ -114,10 +114,10 @@ class HomeAnnouncementView : ConstraintLayout, MVVMView<StatefulViewModel>{
                 tvAnnouncement.tipsRightButtonResource = com.tencent.wemeet.sdk.util.R.drawable.tmsdk_home_tips_icon_close
             }
 
-            tvAnnouncement.addLayoutListener()
+            tvAnnouncement.addContentLayoutListener()
             // The button shows when either flag is set. enable_click only swaps the close icon for
             // the arrow.
-            tvAnnouncement.setShowCloseButton(value["enable_click"].asBoolean() || value["enable_close"].asBoolean())
+            tvAnnouncement.showCloseButton = value["enable_click"].asBoolean() || value["enable_close"].asBoolean()
 
             // setup icon
             val iconPath = value["icon_path"].asString()
@@ -134,9 +134,9 @@ class HomeAnnouncementView : ConstraintLayout, MVVMView<StatefulViewModel>{
             tvAnnouncement.setBackgroundColor(value["background_color"].asString().toColorOrDefault(Color.TRANSPARENT))
 
             if (value.getBoolean("enable_click")) {
-                tvAnnouncement.setCloseButtonOnClickListener(View.OnClickListener{onCloseButtonClicked(this,true,it)})
+                tvAnnouncement.closeButtonOnClickListener = View.OnClickListener{onCloseButtonClicked(this,true,it)}
             } else {
-                tvAnnouncement.setCloseButtonOnClickListener(View.OnClickListener{onCloseButtonClicked(this,false,it)})
+                tvAnnouncement.closeButtonOnClickListener = View.OnClickListener{onCloseButtonClicked(this,false,it)}
             }
         }
     }
