@@ -1105,6 +1105,12 @@ abstract class BaseActivity : MVVMActivity(),
         settingsGuideDialog = null
     }
 
+    /** Closes the permission settings guide if it is showing. */
+    fun clearSettingsGuideDialog() {
+        settingsGuideDialog?.dismiss()
+        settingsGuideDialog = null
+    }
+
     private var settingsGuideDialog: Dialog? = null
 
     /**
