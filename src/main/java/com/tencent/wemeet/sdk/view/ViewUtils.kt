@@ -126,4 +126,17 @@ object ViewUtils {
         block()
         view.requestLayout()
     }
+
+    /** Cancels [job] when [view] leaves its window before the job is done. */
+    fun bindJobToView(job: kotlinx.coroutines.Job, view: View) {
+        val listener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                job.cancel()
+            }
+        }
+        view.addOnAttachStateChangeListener(listener)
+        job.invokeOnCompletion { view.post { view.removeOnAttachStateChangeListener(listener) } }
+    }
 }
