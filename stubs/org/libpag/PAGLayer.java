@@ -31,6 +31,11 @@ public class PAGLayer {
         return parent != null ? parent.currentTime() : currentTime;
     }
 
+    /** Sets the layer's transform (a copy is kept). */
+    public void setMatrix(Matrix matrix) {
+        this.matrix.set(matrix);
+    }
+
     /** A copy of the layer's transform. */
     public Matrix matrix() {
         return new Matrix(matrix);

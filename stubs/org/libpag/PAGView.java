@@ -18,6 +18,7 @@ public class PAGView extends View {
     private PAGComposition composition;
     private double progress;
     private int repeatCount = 1;
+    private int scaleMode;
     private ValueAnimator animator;
 
     public PAGView(Context context) {
@@ -68,6 +69,11 @@ public class PAGView extends View {
         if (composition != null) {
             composition.currentTime = Math.round(this.progress * composition.duration());
         }
+    }
+
+    /** How the composition is fitted to the view (libpag's PAGScaleMode: 0 none ... 3 zoom); nothing is drawn here. */
+    public void setScaleMode(int scaleMode) {
+        this.scaleMode = scaleMode;
     }
 
     /** How many times play runs through; 0 repeats for ever. */

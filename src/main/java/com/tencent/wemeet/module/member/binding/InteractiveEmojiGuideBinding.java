@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import org.libpag.PAGView;
+import com.tencent.wemeet.components.pag.view.WemeetPAGView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -26,7 +26,7 @@ public final class InteractiveEmojiGuideBinding implements ViewBinding {
   public final ImageView ivClose;
 
   @NonNull
-  public final PAGView ivGuideAnim;
+  public final WemeetPAGView ivGuideAnim;
 
   @NonNull
   public final TextView tvContent;
@@ -34,7 +34,7 @@ public final class InteractiveEmojiGuideBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private InteractiveEmojiGuideBinding(@NonNull ViewGroup rootView, @NonNull TextView btnReply, @NonNull ImageView ivClose, @NonNull PAGView ivGuideAnim, @NonNull TextView tvContent, @NonNull TextView tvTitle) {
+  private InteractiveEmojiGuideBinding(@NonNull ViewGroup rootView, @NonNull TextView btnReply, @NonNull ImageView ivClose, @NonNull WemeetPAGView ivGuideAnim, @NonNull TextView tvContent, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.btnReply = btnReply;
     this.ivClose = ivClose;
@@ -83,7 +83,7 @@ public final class InteractiveEmojiGuideBinding implements ViewBinding {
       }
 
       id = R.id.ivGuideAnim;
-      PAGView ivGuideAnim = ViewBindings.findChildViewById(rootView, id);
+      WemeetPAGView ivGuideAnim = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideAnim == null) {
         break missingId;
       }

@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.member.view
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Matrix
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -28,6 +29,7 @@ import kotlinx.coroutines.launch
 import org.libpag.PAGComposition
 import org.libpag.PAGFile
 import org.libpag.PAGLayer
+import org.libpag.PAGView
 
 /**
  * Plays emoji animations side by side in one root PAG composition, one column per row slot. The
@@ -123,27 +125,27 @@ class InteractiveAnimPlayerContainer @JvmOverloads constructor(
         LoggerHolder.log(6, LogTag.DEFAULT.name, "add emoji msg info", null, "unknown_file", "unknown_method", 0)
         val map = Variant.CREATOR.newMap().apply {
             if (params.has("InMeetingEmojiReplyEmojiReplyMsgFields_kStringImagePath")) {
-                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kStringImagePath").takeIf { it.isValid }?.let {
+                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kStringImagePath").takeIf { it.isValid() }?.let {
                     this["path"] = it.asString()
                 }
             }
             if (params.has("InMeetingEmojiReplyEmojiReplyMsgFields_kStringTransformPath")) {
-                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kStringTransformPath").takeIf { it.isValid }?.let {
+                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kStringTransformPath").takeIf { it.isValid() }?.let {
                     this["transform"] = it.asString()
                 }
             }
             if (params.has("InMeetingEmojiReplyEmojiReplyMsgFields_kImageModifiers")) {
-                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kImageModifiers").takeIf { it.isValid }?.let {
+                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kImageModifiers").takeIf { it.isValid() }?.let {
                     this["image_modifiers"] = it
                 }
             }
             if (params.has("InMeetingEmojiReplyEmojiReplyMsgFields_kTextModifiers")) {
-                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kTextModifiers").takeIf { it.isValid }?.let {
+                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kTextModifiers").takeIf { it.isValid() }?.let {
                     this["text_modifiers"] = it
                 }
             }
             if (params.has("InMeetingEmojiReplyEmojiReplyMsgFields_kStringAvatarName")) {
-                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kStringAvatarName").takeIf { it.isValid }?.let {
+                params.get("InMeetingEmojiReplyEmojiReplyMsgFields_kStringAvatarName").takeIf { it.isValid() }?.let {
                     this["avatar_name"] = it
                 }
             }
@@ -218,11 +220,11 @@ class InteractiveAnimPlayerContainer @JvmOverloads constructor(
         }
     }
 
-    override fun removeChild(
+    override fun removeLayerFromContainer(
         container: PAGComposition,
         layer: PAGLayer
     ) {
-        super.removeChild(container, layer)
+        super.removeLayerFromContainer(container, layer)
         layer.matrix().getValues(matrixValues)
         // Row index follows from the layer's horizontal offset
         val index = ((matrixValues[2] / (layer as PAGComposition).width()) + .5f).toInt()
@@ -245,7 +247,7 @@ class InteractiveAnimPlayerContainer @JvmOverloads constructor(
             // A layer is finished once its start plus duration reaches the root's current time.
             // force removes all layers.
             if (force || layer.startTime() + layer.duration() <= time) {
-                removeChild(rootComposition, layer)
+                removeLayerFromContainer(rootComposition, layer)
             }
         }
     }
@@ -253,6 +255,45 @@ class InteractiveAnimPlayerContainer @JvmOverloads constructor(
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         updateAnimPlayerRows(newConfig)
+    }
+
+    /**
+     * Shows the player while the root timeline runs and hides it at the end; finished layers are
+     * dropped on the main looper as the timeline moves, and all of them once it stops.
+     */
+    private class AnimPlayerListener(private val container: InteractiveAnimPlayerContainer) : PAGView.PAGViewListener {
+        override fun onAnimationStart(view: PAGView) = container.setInteractiveAnimVisible(true)
+
+        override fun onAnimationUpdate(view: PAGView) {
+            container.handler.sendEmptyMessage(MSG_CHECK)
+        }
+
+        override fun onAnimationRepeat(view: PAGView) {
+            container.handler.sendEmptyMessage(MSG_CHECK)
+        }
+
+        override fun onAnimationEnd(view: PAGView) = onStopped()
+
+        override fun onAnimationCancel(view: PAGView) = onStopped()
+
+        private fun onStopped() {
+            container.removeFinishedLayers(true)
+            container.setInteractiveAnimVisible(false)
+        }
+    }
+
+    /**
+     * Places a loaded emoji animation in its row slot (one composition width per slot, which
+     * removeLayerFromContainer reads back) and plays it in the root composition.
+     */
+    private class PagFileLoadedCallback(
+        private val row: Ref.IntRef,
+        private val container: InteractiveAnimPlayerContainer
+    ) : WemeetPAGView.CompositionListener {
+        override fun onCompositionReady(composition: PAGComposition) {
+            composition.setMatrix(Matrix().apply { setTranslate(row.element * composition.width().toFloat(), 0f) })
+            container.playComposition(composition)
+        }
     }
 
     private fun updateAnimPlayerRows(conf: Configuration) {
