@@ -135,6 +135,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("scan_qrcode", "com.tencent.wemeet.module.scanqrcode.modules.ScanQrcodeModuleRuntime");
         moduleRuntimeClasses.put("video", "com.tencent.wemeet.module.video.modules.VideoModuleRuntime");
         moduleRuntimeClasses.put("sim_interpret", "com.tencent.wemeet.module.siminterpret.modules.SimInterpretModuleRuntime");
+        moduleRuntimeClasses.put("quick_meeting", "com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime");
     }
 
     /**

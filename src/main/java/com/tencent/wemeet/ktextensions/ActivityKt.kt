@@ -28,6 +28,10 @@ fun Activity.setStatusBarColor(color: String) {
     window.statusBarColor = color.toColorOrDefault()
 }
 
+/** The form screens call with the activity first, as in setStatusBarColor(this, R.color.x). */
+@JvmName("setStatusBarColorOf")
+fun setStatusBarColor(activity: Activity, @ColorRes color: Int) = activity.setStatusBarColor(color)
+
 fun Activity.setDefaultOrientation(isCompactScreen: Boolean){
     // Non-compact screens get UNSPECIFIED, so the system chooses the orientation.
     requestedOrientation= if (isCompactScreen) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -11,7 +11,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 fun String?.default(
     vararg values: Any?,
     operate: ((Any?) -> Boolean)? = { !it?.toString().isNullOrEmpty() }
-): String? {
+): String {
     // A null operate ignores values and only maps null to "".
     if (operate == null) return this ?: ""
     if (!isNullOrEmpty()) return this
@@ -22,6 +22,9 @@ fun String?.default(
     // gives "5".
     return ""
 }
+
+/** The form callers write with the string first, as in default(map.getString("phone"), ""). */
+fun default(value: String?, vararg values: Any?): String = value.default(*values)
 
 @ColorInt
 fun String?.toColorOrDefault(defValue: Int = Color.WHITE): Int {

@@ -10,7 +10,8 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  */
 object SdkModuleLoader {
     private val modules = listOf(
-        "app", "tm_sdk", "after_meeting", "convert_tmr", "qr_entrance", "scan_qrcode", "video", "sim_interpret"
+        "app", "tm_sdk", "after_meeting", "convert_tmr", "qr_entrance", "scan_qrcode", "video", "sim_interpret",
+        "quick_meeting"
     )
 
     fun loadModules() {

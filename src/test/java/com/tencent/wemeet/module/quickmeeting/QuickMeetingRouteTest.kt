@@ -4,6 +4,7 @@ import android.os.Looper
 import com.tencent.wemeet.module.quickmeeting.activity.QuickMeetingSettingActivity
 import com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime
 import com.tencent.wemeet.module.quickmeeting.view.QuickMeetingSettingView
+import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -29,7 +30,9 @@ class QuickMeetingRouteTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(QuickMeetingModuleRuntime, "quick_meeting")
+        // Loaded as the core loads the built-in modules SdkModuleLoader names: library, then runtime.
+        ModuleLoadApi.load("quick_meeting", "")
+        NativeCore.initModule(ModuleLoadApi.getRuntime("quick_meeting", QuickMeetingModuleRuntime::class.java.name)!!, "quick_meeting")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

@@ -129,6 +129,10 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         return binding.webHeaderView
     }
 
+    /** The same header as a property, as subclasses and module pages read it. */
+    val webViewHeaderView: WebViewNavBar
+        @JvmName("webViewHeaderViewOf") get() = getWebViewHeaderView()
+
     protected val webviewRootView: View
         get() = binding.root
 

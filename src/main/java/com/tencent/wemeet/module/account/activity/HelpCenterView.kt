@@ -25,7 +25,7 @@ class HelpCenterView(context: Context, attributeSet: AttributeSet) : GestureBrow
     override fun loadUrlFromIntent() {
         this.loadingUrl =  getActivity().intent.getStringExtra("docs_list_url") ?: ""
         this.webViewTitle =  getActivity().intent.getStringExtra("subject") ?: ""
-        this.setRightBtnVisible(getActivity().intent.getBooleanExtra("upload_button_show", false))
+        this.rightBtnVisible = getActivity().intent.getBooleanExtra("upload_button_show", false)
         this.useWebTitle =  getActivity().intent.getBooleanExtra("useWebTitle", false)
         this.onlyFixFirstPageTitle = getActivity().intent.getBooleanExtra("only_fix_first_page_title", false)
     }

@@ -10,7 +10,7 @@ import com.tencent.wemeet.sdk.base.router.FragmentRoute
  * 账号及安全页面
  */
 class ProfileAccountAndSecureActivity : BaseActivity(), BaseBottomSheetFragment.BottomSheetHost {
-    override val self get() = this as ProfileAccountAndSecureActivity
+    override fun castActivity(): BaseActivity = this
 
     override fun getLayoutId(): Int
         = R.layout.tmsdk_activity_profile_account_and_secure
@@ -24,7 +24,7 @@ class ProfileAccountAndSecureActivity : BaseActivity(), BaseBottomSheetFragment.
     override fun pushFragmentRoute(params: FragmentRoute) {
         super.pushFragmentRoute(params)
         if (params.scheme == "wemeet://page/profile/account_modify_password") {
-            PasswordModifySelectionDialog.attachHost(this)
+            PasswordModifySelectionDialog.showPasswordModifySelection(this)
         }
     }
 
@@ -34,7 +34,7 @@ class ProfileAccountAndSecureActivity : BaseActivity(), BaseBottomSheetFragment.
     override fun popFragmentRoute(params: FragmentRoute) {
         super.popFragmentRoute(params)
         if (params.scheme == "wemeet://page/profile/account_modify_password") {
-            PasswordModifySelectionDialog.detachHost(this)
+            PasswordModifySelectionDialog.dismissPasswordModifySelection(this)
         }
     }
 

@@ -8,8 +8,8 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
 import com.tencent.wemeet.sdk.base.widget.HeaderView
 
-class ProfileRebindWeChatActivity : BaseActivity(), ProfileRebindWechatView.VerifyListenerHost, RebindWechatVerifyDialogFragment.VerifyMethodListener, BaseBottomSheetFragment.BottomSheetHost {
-    override val self get() = this as ProfileRebindWeChatActivity
+class ProfileRebindWeChatActivity : BaseActivity(), ProfileRebindWechatView.Callback, RebindWechatVerifyDialogFragment.VerifyMethodListener, BaseBottomSheetFragment.BottomSheetHost {
+    override fun castActivity(): BaseActivity = this
 
     override fun getLayoutId(): Int
         = R.layout.tmsdk_activity_profile_rebind_wechat

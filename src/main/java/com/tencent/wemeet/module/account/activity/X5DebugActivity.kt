@@ -11,7 +11,7 @@ class X5DebugActivity(private val layoutRes: Int = R.layout.tmsdk_wm_account_act
     override fun getLayoutId(): Int = layoutRes
 
     private lateinit var binding: ActivityX5DebugBinding
-    override val useCustomContentView: Boolean = true
+    override val isInitializedState: Boolean = true
 
     override fun inflateContentLayout() {
         super.inflateContentLayout()

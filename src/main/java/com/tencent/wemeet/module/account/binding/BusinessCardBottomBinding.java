@@ -17,10 +17,15 @@ public final class BusinessCardBottomBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout layoutBottom;
+
+  @NonNull
   public final TextView tvConfirm;
 
-  private BusinessCardBottomBinding(@NonNull LinearLayout rootView, @NonNull TextView tvConfirm) {
+  private BusinessCardBottomBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutBottom,
+      @NonNull TextView tvConfirm) {
     this.rootView = rootView;
+    this.layoutBottom = layoutBottom;
     this.tvConfirm = tvConfirm;
   }
 
@@ -55,7 +60,9 @@ public final class BusinessCardBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BusinessCardBottomBinding((LinearLayout) rootView, tvConfirm);
+      LinearLayout layoutBottom = (LinearLayout) rootView;
+
+      return new BusinessCardBottomBinding((LinearLayout) rootView, layoutBottom, tvConfirm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

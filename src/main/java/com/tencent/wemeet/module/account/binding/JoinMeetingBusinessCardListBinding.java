@@ -3,6 +3,7 @@ package com.tencent.wemeet.module.account.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,12 +25,21 @@ public final class JoinMeetingBusinessCardListBinding implements ViewBinding {
   @NonNull
   public final BusinessCardBottomBinding layoutBottom;
 
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final ImageView ivBack;
+
   private JoinMeetingBusinessCardListBinding(@NonNull View rootView, @NonNull TextView tvTitle,
-      @NonNull RecyclerView rvCardList, @NonNull BusinessCardBottomBinding layoutBottom) {
+      @NonNull RecyclerView rvCardList, @NonNull BusinessCardBottomBinding layoutBottom,
+      @NonNull ImageView ivClose, @NonNull ImageView ivBack) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.rvCardList = rvCardList;
     this.layoutBottom = layoutBottom;
+    this.ivClose = ivClose;
+    this.ivBack = ivBack;
   }
 
   @Override
@@ -70,7 +80,19 @@ public final class JoinMeetingBusinessCardListBinding implements ViewBinding {
       }
       BusinessCardBottomBinding layoutBottom = BusinessCardBottomBinding.bind(layoutBottom_);
 
-      return new JoinMeetingBusinessCardListBinding(rootView, tvTitle, rvCardList, layoutBottom);
+      id = R.id.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.ivBack;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      return new JoinMeetingBusinessCardListBinding(rootView, tvTitle, rvCardList, layoutBottom, ivClose, ivBack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

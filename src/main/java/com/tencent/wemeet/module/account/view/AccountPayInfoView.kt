@@ -151,7 +151,7 @@ class AccountPayInfoView(
                 val titleTips = data.getString("title_tips").default()
                 itemBinding.ivBenefitTip.setOnClickListener {
                     val tipIcon = it as ImageView
-                    popupWindow = PopupController(context, 48, false, adjustForSymbol = true, yOffset = -7)
+                    popupWindow = PopupController(context, 48, false, outsideTouchable = true, yOffset = -7)
                     if (popupWindow?.isShowing == true) {
                         popupWindow?.dismiss()
                     }

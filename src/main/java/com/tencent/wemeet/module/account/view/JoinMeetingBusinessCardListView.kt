@@ -30,7 +30,7 @@ import com.tencent.wemeet.sdk.util.ImageLoaderType
 import com.tencent.wemeet.sdk.util.ImageViewTarget2
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
-import com.tencent.wemeet.sdk.view.setSize
+import com.tencent.wemeet.sdk.view.setMarginStart
 import com.tencent.wemeet.sdk.view.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -88,16 +88,16 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
             // With no contact lines shown, the avatar gets 40dp. If any of phone, email or wechat
             // is present, it gets 20dp.
             if (phone.isEmpty() && email.isEmpty() && chat.isEmpty()) {
-                binding.layoutBusinessCardAvatar.setSize(DensityUtil.dpToPx(40f))
+                binding.layoutBusinessCardAvatar.setMarginStart(DensityUtil.dpToPx(40f))
             } else {
-                binding.layoutBusinessCardAvatar.setSize(DensityUtil.dpToPx(20f))
+                binding.layoutBusinessCardAvatar.setMarginStart(DensityUtil.dpToPx(20f))
             }
             // This check uses the raw company string. An empty company gives the name 20dp,
             // otherwise it gets 5dp.
             if (item.data.getString("company").isEmpty()) {
-                binding.tvBusinessCardName.setSize(DensityUtil.dpToPx(20f))
+                binding.tvBusinessCardName.setMarginStart(DensityUtil.dpToPx(20f))
             } else {
-                binding.tvBusinessCardName.setSize(DensityUtil.dpToPx(5f))
+                binding.tvBusinessCardName.setMarginStart(DensityUtil.dpToPx(5f))
             }
             // is_real_selected is the only input that picks the selected border, on every row
             // type.
@@ -111,12 +111,12 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
             // confirms at once through confirmCallback.
             if (view.showBottomConfirm) {
                 binding.layoutItemInner.setOnThrottleClickListener(500) {
-                    view.getViewModel<View, StatefulViewModel>()
+                    view.getViewModel()
                         .handle(956834, item.data)
                 }
             } else {
                 binding.layoutItemInner.setOnThrottleClickListener(500) {
-                    view.getViewModel<View, StatefulViewModel>()
+                    view.getViewModel()
                         .handle(605745, item.data)
                     view.confirmCallback?.invoke()
                 }
@@ -184,14 +184,14 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
             binding.icChat.visible(chat.isNotEmpty())
             binding.tvChat.visible(chat.isNotEmpty())
             if (phone.isEmpty() && email.isEmpty() && chat.isEmpty()) {
-                binding.layoutBusinessCardAvatar.setSize(DensityUtil.dpToPx(40f))
+                binding.layoutBusinessCardAvatar.setMarginStart(DensityUtil.dpToPx(40f))
             } else {
-                binding.layoutBusinessCardAvatar.setSize(DensityUtil.dpToPx(20f))
+                binding.layoutBusinessCardAvatar.setMarginStart(DensityUtil.dpToPx(20f))
             }
             if (item.data.getString("company").isEmpty()) {
-                binding.tvBusinessCardName.setSize(DensityUtil.dpToPx(20f))
+                binding.tvBusinessCardName.setMarginStart(DensityUtil.dpToPx(20f))
             } else {
-                binding.tvBusinessCardName.setSize(DensityUtil.dpToPx(5f))
+                binding.tvBusinessCardName.setMarginStart(DensityUtil.dpToPx(5f))
             }
             if (item.data.getBoolean("is_real_selected")) {
                 binding.layoutItemBackground.setBackgroundResource(com.tencent.wemeet.module.base.R.drawable.tmsdk_business_card_item_border_select)
@@ -200,12 +200,12 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
             }
             if (view.showBottomConfirm) {
                 binding.layoutItemInner.setOnThrottleClickListener(500) {
-                    view.getViewModel<View, StatefulViewModel>()
+                    view.getViewModel()
                         .handle(956834, item.data)
                 }
             } else {
                 binding.layoutItemInner.setOnThrottleClickListener(500) {
-                    view.getViewModel<View, StatefulViewModel>()
+                    view.getViewModel()
                         .handle(605745, item.data)
                     view.confirmCallback?.invoke()
                 }
@@ -234,12 +234,12 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
             }
             if (view.showBottomConfirm) {
                 binding.layoutItemInner.setOnThrottleClickListener(500) {
-                    view.getViewModel<View, StatefulViewModel>()
+                    view.getViewModel()
                         .handle(956834, item.data)
                 }
             } else {
                 binding.layoutItemInner.setOnThrottleClickListener(500) {
-                    view.getViewModel<View, StatefulViewModel>()
+                    view.getViewModel()
                         .handle(605745, item.data)
                     view.confirmCallback?.invoke()
                 }
@@ -354,7 +354,7 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
     fun onBusinessCardSelectedEvent(event: BusinessCardSelectedEvent) {
         val tag = LogTag.DEFAULT
         LoggerHolder.log(6, tag.name, "[business_card]: event = ${event.id()}", null, "unknown_file", "unknown_method", 0)
-        getViewModel<View, StatefulViewModel>()
+        getViewModel()
             .handle(881614, event.id())
         // Removing the sticky event stops it from being handled again on the next attach.
         EventBus.getDefault().removeStickyEvent(event)
@@ -372,7 +372,7 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
         }
         // Reports 754858 to the view model first, then runs the host's callback.
         binding.layoutBottom.tvConfirm.setOnThrottleClickListener {
-            this@JoinMeetingBusinessCardListView.getViewModel<View, StatefulViewModel>()
+            this@JoinMeetingBusinessCardListView.getViewModel()
                 .handle(754858)
             confirmCallback?.invoke()
         }

@@ -101,7 +101,7 @@ class ProfileRebindWechatView(context: Context, attrs: AttributeSet) :
         // routed back to this view.
         activity.attachListener(this)
         // Here the host must also be a ProfileRebindWeChatActivity, not only a Callback.
-        RebindWechatVerifyDialogFragment.launcher.show(
+        RebindWechatVerifyDialogFragment.show(
             getActivity() as ProfileRebindWeChatActivity, value.copy()
         )
     }

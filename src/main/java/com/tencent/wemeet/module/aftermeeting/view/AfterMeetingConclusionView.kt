@@ -59,8 +59,8 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
      */
     private val binding = ConclusionBinding.inflate(LayoutInflater.from(context), this, true)
     private val operationAdapter = FunctionalAdapter(
-        viewHolderCreator = { OperationViewHolder(it) },
-        layout = R.layout.tmsdk_wm_after_meeting_operation_item
+        factory = { OperationViewHolder(it) },
+        layoutID = R.layout.tmsdk_wm_after_meeting_operation_item
     )
 
     private var toolBarHeight = 0
@@ -381,7 +381,7 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
          */
         private val binding = OperationItemBinding.bind(itemView)
 
-        override fun onBind(position: Int, item: OperationItem) {
+        override fun bindItem(position: Int, item: OperationItem) {
             binding.tvOperationItem.text = item.content
             binding.line.setVisible(item.showLine)
             viewModelScope.launch {

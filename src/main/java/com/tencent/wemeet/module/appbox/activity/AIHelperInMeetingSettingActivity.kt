@@ -12,7 +12,7 @@ class AIHelperInMeetingSettingActivity(private val layoutRes: Int = R.layout.tms
     BaseBottomSheetFragment.BottomSheetHost {
     override fun getLayoutId(): Int = layoutRes
     fun self() = this@AIHelperInMeetingSettingActivity
-    override val castActivity: BaseActivity get() = self()
+    override fun castActivity(): BaseActivity = self()
     override fun shouldSetDefaultOrientation() = true
     override fun shouldSetStatusBarColor() = false
     override fun shouldSetTransparentStatusBar() = true

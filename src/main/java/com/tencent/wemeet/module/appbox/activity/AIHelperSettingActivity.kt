@@ -13,7 +13,7 @@ class AIHelperSettingActivity(private val layoutRes: Int = R.layout.tmsdk_wm_app
     BaseBottomSheetFragment.BottomSheetHost {
     override fun getLayoutId(): Int = layoutRes
     fun self() = this@AIHelperSettingActivity
-    override val castActivity: BaseActivity get() = self()
+    override fun castActivity(): BaseActivity = self()
     override fun shouldSetDefaultOrientation() = true
     override fun shouldSetStatusBarColor() = false
     override fun shouldSetTransparentStatusBar() = true
@@ -28,7 +28,7 @@ class AIHelperSettingActivity(private val layoutRes: Int = R.layout.tmsdk_wm_app
         LoggerHolder.log(6, tag.name, "push ===> ${params.scheme}", null, "unknown_file", "unknown_method", 0)
         when (params.scheme) {
             "wemeet://page/ai_helper_setting_scope_dialog" -> {
-                AiHelperPermissionInfoSheet.show(this, params.getParams())
+                AiHelperPermissionInfoSheet.show(this, params.params)
             }
         }
     }
@@ -43,7 +43,7 @@ class AIHelperSettingActivity(private val layoutRes: Int = R.layout.tmsdk_wm_app
         LoggerHolder.log(6, tag.name, "pop ===> ${params.scheme}", null, "unknown_file", "unknown_method", 0)
         when (params.scheme) {
             "wemeet://page/ai_helper_setting_scope_dialog" -> {
-                AiHelperPermissionInfoSheet.dismiss(this)
+                AiHelperPermissionInfoSheet.hide(this)
             }
         }
     }

@@ -33,7 +33,7 @@ class OpenAppPermissionSettingDetailActivity(
         super.inflateContentLayout()
         binding =
             PermissionSettingDetailActivityBinding.inflate(layoutInflater)
-        setContentView(binding.getRootLayout())
+        setContentView(binding.getRoot())
         // setStatusBarColor only takes effect when the window has
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, so the flag is added first.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -105,15 +105,14 @@ class OpenAppPermissionSettingDetailActivity(
         binding.chooseView.binding.permissionRadioButton.setRadioItemList(
             stateListName, index
         )
-        binding.chooseView.binding.permissionRadioButton.setRadioItemClickListener(
+        binding.chooseView.binding.permissionRadioButton.radioItemClickListener =
             RadioItemClickListener(stateListCopy)
-        )
     }
 
     companion object {
         private fun onBackClicked(activity: OpenAppPermissionSettingDetailActivity, view: View) {
             activity.finish()
-            StartupTimeStatisticUtil.endVmLeak(3, 0)
+            StartupTimeStatisticUtil.vmLeakEnd(3, 0)
         }
     }
 }

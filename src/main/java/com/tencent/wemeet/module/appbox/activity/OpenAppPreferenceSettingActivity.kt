@@ -30,7 +30,7 @@ class OpenAppPreferenceSettingActivity(
         super.inflateContentLayout()
         binding =
             PreferenceSettingActivityBinding.inflate(layoutInflater)
-        setContentView(binding.getRootLayout())
+        setContentView(binding.getRoot())
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         getWindow().setStatusBarColor(Color.TRANSPARENT)
     }
@@ -57,7 +57,7 @@ class OpenAppPreferenceSettingActivity(
     companion object {
         private fun onBackClicked(activity: OpenAppPreferenceSettingActivity, view: View) {
             activity.finish()
-            StartupTimeStatisticUtil.endVmLeak(3, 0)
+            StartupTimeStatisticUtil.vmLeakEnd(3, 0)
         }
     }
 }

@@ -9,7 +9,7 @@ class RadioItemClickListener(private val list: Variant.List) : WMRadioButton.OnR
     override fun onRadioItemClick(checkedButton: Int, radioButton: View) {
         // checkedButton is used directly as the position in list, so the radio items must follow
         // the list order.
-        val data: Variant = list.getItem(checkedButton)
+        val data: Variant = list[checkedButton]
         EventBus.getDefault().post(PermissionStateSelectEvent(data))
     }
 }

@@ -17,7 +17,7 @@ class ToolBoxBrowserActivity : GestureBrowserActivity(), FlagsHolder {
         ToolBoxBrowserBinding.inflate(layoutInflater).root
     }
 
-    override fun getBrowserViewCreator(): (() -> CommonBrowserView)? = browserViewCreator
+    override fun getBrowserViewCreator(): (() -> CommonBrowserView) = browserViewCreator
 
     override var flags: Long = 0
 

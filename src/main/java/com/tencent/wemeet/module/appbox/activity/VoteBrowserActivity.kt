@@ -15,7 +15,7 @@ class VoteBrowserActivity: GestureBrowserActivity() {
         VoteBrowserBinding.inflate(layoutInflater).root
     }
 
-    override fun getBrowserViewCreator(): (() -> CommonBrowserView)? = browserViewCreator
+    override fun getBrowserViewCreator(): (() -> CommonBrowserView) = browserViewCreator
 
     override fun onDestroy() {
         // Logged before super.onDestroy() so the entry comes before base-class teardown.

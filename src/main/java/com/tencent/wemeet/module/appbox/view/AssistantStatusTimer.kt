@@ -16,7 +16,7 @@ class AssistantStatusTimer(private val statusView: AssistantStatusView) : CountD
     }
 
     override fun onFinish() {
-        statusView.updateExpanded(expanded = false)
+        statusView.setExpanded(expanded = false)
     }
 
 }

@@ -240,7 +240,7 @@ class AssistantStatusView @kotlin.jvm.JvmOverloads constructor(
         setExpanded(false)
     }
 
-    private fun setExpanded(expanded: Boolean) {
+    internal fun setExpanded(expanded: Boolean) {
         this.expanded = expanded
         if (this.expanded) {
             binding.llTitle.background =

@@ -26,7 +26,7 @@ class PreferenceRecyclerView constructor(
     context: Context, attrs: AttributeSet?
 ) : RecyclerView(context, attrs), MVVMView<StatefulViewModel> {
 
-    private val mAdapter = PermissionSettingAdapter( constructor = {
+    private val mAdapter = PermissionSettingAdapter( viewHolderCreator = {
         PreferenceItemViewHolder(it) { item ->
             handleItemClick(item)
         }
@@ -146,7 +146,7 @@ class PreferenceRecyclerView constructor(
 
     private fun handleItemClick(item: PreferenceItem) {
         // Clicks on any other cell type send nothing to the view model.
-        when (item.cellType) {
+        when (item.cell_type) {
             0 -> {
                 // 权限栏目点击事件
                 viewModel.handle(53051862, item.toVariantMap())
@@ -189,10 +189,10 @@ class PreferenceRecyclerView constructor(
                         name = itemMap.getString("name"),
                         type = itemMap.getInt("type"),
                         code = itemMap.getString("code"),
-                        inUseStatus = itemMap.getInt("in_use_status"),
+                        in_use_status = itemMap.getInt("in_use_status"),
                         state = itemMap.getInt("state"),
-                        stateDesc = itemMap.getString("state_desc"),
-                        cellType = 0
+                        state_desc = itemMap.getString("state_desc"),
+                        cell_type = 0
                     )
                 }
             }
@@ -206,8 +206,8 @@ class PreferenceRecyclerView constructor(
                         false,
                         name = itemMap.getString("name"),
                         state = itemMap.getInt("state"),
-                        cellType = 1,
-                        businessType = itemMap.getInt("business_type")
+                        cell_type = 1,
+                        business_type = itemMap.getInt("business_type")
                     )
                 }
             }

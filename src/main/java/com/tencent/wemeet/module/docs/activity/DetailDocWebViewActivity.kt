@@ -8,7 +8,7 @@ internal class DetailDocWebViewActivity : GestureBrowserActivity() {
     /**
      * Inflates the detail layout, whose root is the browser view this activity hosts.
      */
-    override val browserViewCreator: (() -> CommonBrowserView)? = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         DocDetailViewBinding.inflate(layoutInflater).root
     }
 }

@@ -8,7 +8,7 @@ internal open class DocsListWebViewActivity : GestureBrowserActivity() {
     /**
      * The root of the list layout is the browser view this activity shows.
      */
-    override val browserViewCreator: (() -> CommonBrowserView)? = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         DocsListViewBinding.inflate(layoutInflater).root
     }
 }

@@ -13,12 +13,12 @@ internal object DocsRouterMapping : RouterMapping() {
      */
     override val SCHEME_MAP: Map<String, RouterTarget> = mapOf(
         "wemeet://page/docs" to SplitActivityRouterTarget(
-            wrapperActivity = "com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity",
-            activity = DocsListWebViewActivity::class.java
+            parentActivity = "com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity",
+            clazz = DocsListWebViewActivity::class.java
         ),
         "wemeet://page/docs_detail" to SplitActivityRouterTarget(
-            wrapperActivity = "com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity",
-            activity = DetailDocWebViewActivity::class.java
+            parentActivity = "com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity",
+            clazz = DetailDocWebViewActivity::class.java
         )
     )
 }

@@ -39,7 +39,7 @@ class DocDetailView(context: Context, attrs: AttributeSet) :
             // A missing extra hides the button, which replaces the true default declared above.
             rightBtnVisible = it.getBooleanExtra("modify_button_show", false)
 
-            setWebViewTitle(it.getStringExtra("doc_name") ?: "")
+            webViewTitle = it.getStringExtra("doc_name") ?: ""
             this.docId = it.getStringExtra("doc_id") ?: ""
             this.docType = it.getLongExtra("doc_type", 0L)
             this.modifyPermission = it.getLongExtra("modify_permission", 0L)

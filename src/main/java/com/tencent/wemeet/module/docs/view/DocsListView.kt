@@ -33,7 +33,7 @@ open class DocsListView(context: Context, attrs: AttributeSet) :
     companion object {
         init {
             // 注册Docs WebView插件
-            WebPluginManager.registerPlugin("DocsWebViewPlugin", DocsWebViewPluginFactory())
+            WebPluginManager.register("DocsWebViewPlugin", DocsWebViewPluginFactory())
         }
     }
 

@@ -199,7 +199,7 @@ class HistoryMeetingBannerView @JvmOverloads constructor(
                 val builder =
                     Glide.with(context).load(File(url)).override(bitmapWidth.toInt(), bitmapHeight.toInt())
                 val target = ImageViewTarget2(binding.ivBanner, 0)
-                builder.into(target.target)
+                builder.into(target.imageView)
                 if (position != Int.MIN_VALUE) {
                     if (isShowCancel) {
                         // Position 2 shows ivClose2; any other position shows ivClose, and only

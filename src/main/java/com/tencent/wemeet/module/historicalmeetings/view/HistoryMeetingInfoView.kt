@@ -31,7 +31,7 @@ import com.tencent.wemeet.ktextensions.setLeftCompoundDrawablesWithIntrinsicBoun
 import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.ktextensions.setRightCompoundDrawablesWithIntrinsicBounds
 import com.tencent.wemeet.ktextensions.toColorOrDefault
-import com.tencent.wemeet.module.base.HMIntentApi
+import com.tencent.wemeet.module.base.BaseModuleConfig
 import com.tencent.wemeet.module.historicalmeetings.R
 import com.tencent.wemeet.module.historicalmeetings.databinding.AppListBinding
 import com.tencent.wemeet.module.historicalmeetings.databinding.AppListItemBinding
@@ -1178,7 +1178,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             return
         }
         // The builder needs the hosting activity, which also starts the intent.
-        val intent = HMIntentApi.getMeetingSubjectDetailIntentBuilder().invoke(activity)
+        val intent = BaseModuleConfig.meetingSubjectDetailIntentBuilder.invoke(activity)
         intent.putExtra("meeting_subject", subject)
         ContextCompat.startActivity(activity, intent, null)
         // Replaces the default activity transition with a fade for the subject screen.

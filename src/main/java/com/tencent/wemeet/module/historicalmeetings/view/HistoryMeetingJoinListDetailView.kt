@@ -168,7 +168,7 @@ class HistoryMeetingJoinListDetailView : SwipeUpRefreshLayout {
 			inflater: LayoutBindableAdapter.ViewCreateParams,
 			viewType: Int
 		): BindableViewHolder<Variant> =
-			JoinListItemHolder(inflater.inflate(com.tencent.wemeet.module.historicalmeetings.R.layout.tmsdk_wm_historical_meetings_item_join_list))
+			JoinListItemHolder(inflater.inflate2(com.tencent.wemeet.module.historicalmeetings.R.layout.tmsdk_wm_historical_meetings_item_join_list))
 	}
 
 	private inner class JoinListItemHolder(itemView: View) : BindableViewHolder<Variant>(itemView) {

@@ -35,8 +35,8 @@ class HistoryMeetingJoinListView @JvmOverloads constructor(
         super.onFinishInflate()
         // onFinishInflate runs only for XML inflation, so these listeners are attached only when
         // this view comes from a layout file.
-        binding.joinListDetail.setCallback(object : HistoryMeetingJoinListDetailView.Callback {
-            override fun onLoadMore() {
+        binding.joinListDetail.setCallback(object : HistoryMeetingJoinListDetailView.Callback2 {
+            override fun onRefresh() {
                 viewModelScope.launch {
                     viewModel.handle(1071853)
                 }
@@ -63,8 +63,8 @@ class HistoryMeetingJoinListView @JvmOverloads constructor(
     @VMProperty(name = 422291)
     fun onJoinedTimeInfoList(list: Variant.List) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "hmJT:data=$list", null, "unknown_file", "unknown_method", 0)
-        binding.joinListDetail.setItems(list.copy())
-        // Each list delivery closes any pending load-more started by onLoadMore, reporting it as
+        binding.joinListDetail.setJoinList(list.copy())
+        // Each list delivery closes any pending load-more started by onRefresh, reporting it as
         // successful.
         binding.joinListDetail.finishLoadMore(true)
         // Height follows the full list size here; setListHeight applies the five-row cap.

@@ -200,6 +200,9 @@ class HeaderView : LinearLayout {
         middleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
 
+    /** Pixel sizes as callers compute them (dp2px, getDimensionPixelSize). */
+    fun setMiddleTextSize(textSize: Int) = setMiddleTextSize(textSize.toFloat())
+
     fun setMiddleTextMaxWidth(maxWidth: Int) {
         middleText.maxWidth = maxWidth
     }
@@ -306,6 +309,8 @@ class HeaderView : LinearLayout {
         showRightText()
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
+
+    fun setRightTextSize(textSize: Int) = setRightTextSize(textSize.toFloat())
 
     fun setRightTextColorRes(colorRes: Int) {
         showRightText()

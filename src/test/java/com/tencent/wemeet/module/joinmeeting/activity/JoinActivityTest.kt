@@ -1,18 +1,25 @@
 package com.tencent.wemeet.module.joinmeeting.activity
 
+import android.view.View
+import com.tencent.wemeet.module.account.R as AccountR
+import com.tencent.wemeet.module.account.view.JoinMeetingBusinessCardListDialog
+import com.tencent.wemeet.module.account.view.JoinMeetingBusinessCardListView
 import com.tencent.wemeet.module.joinmeeting.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.base.widget.MeetingCodeEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The core's "join_meeting" module, which builds the join screen's view model. */
 private object JoinMeetingConfig : ModuleRuntime.ModuleConfig {
@@ -31,6 +39,17 @@ private object JoinMeetingConfig : ModuleRuntime.ModuleConfig {
 }
 
 private object JoinMeetingRuntime : ModuleRuntime(JoinMeetingConfig)
+
+/** The core's "account" module, which builds the business-card list's view model. */
+private object AccountConfig : ModuleRuntime.ModuleConfig {
+    override val moduleName = "account"
+    override val routerMapping: RouterMapping = object : RouterMapping() {
+        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
+    }
+    override val viewMapping: ViewMapping = object : ViewMapping() {}
+}
+
+private object AccountRuntime : ModuleRuntime(AccountConfig)
 
 @RunWith(RobolectricTestRunner::class)
 class JoinActivityTest {
@@ -62,5 +81,31 @@ class JoinActivityTest {
         assertEquals(501091817, sent.id)
         assertEquals("123456789", (sent.params as Map<*, *>)["meeting_code"])
         assertFalse(join.isEnabled)
+    }
+
+    @Test
+    fun businessCardChooseRouteShowsTheCardSheetOverTheJoinScreen() {
+        NativeCore.initModule(AccountRuntime, "account")
+        val activity = Robolectric.buildActivity(JoinActivity::class.java).setup().get()
+        // As the router hands the join screen its fragment route.
+        activity.pushFragmentRoute(FragmentRoute(
+            RouterFragmentTarget(JoinActivity::class.java, JoinMeetingBusinessCardListDialog::class.java),
+            "wemeet://page/premeeting/join/business_card_choose", null))
+        ShadowLooper.idleMainLooper()
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog_business_card_list") as JoinMeetingBusinessCardListDialog
+        val list = sheet.requireView().findViewById<JoinMeetingBusinessCardListView>(AccountR.id.layoutContainer)
+        NativeCore.setProp("account", 615142807, 177182, mapOf("title" to "Choose a card", "confirm_text" to "Use"))
+        assertEquals("Choose a card", list.binding.tvTitle.text.toString())
+        // The join screen asks for the close icon and neither the back icon nor the bottom button.
+        assertEquals(View.VISIBLE, list.binding.ivClose.visibility)
+        assertEquals(View.GONE, list.binding.ivBack.visibility)
+        assertEquals(View.GONE, list.binding.layoutBottom.layoutBottom.visibility)
+
+        // The close icon takes the sheet down again.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        list.binding.ivClose.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_business_card_list"))
     }
 }

@@ -32,7 +32,7 @@ class BusinessCardListActivity : BaseActivity() {
 
         layoutContainer = findViewById(R.id.layoutContainer)
         // Header height plus up to five visible item rows
-        layoutContainer.setCountCallback {
+        layoutContainer.countCallback = {
             // With 3 items: 64dp + 3 × 56dp = 232dp. Any count above 5 caps at 64dp + 280dp =
             // 344dp. Each part is converted to px separately before adding.
             contentHeight = DensityUtil.dp2px(64.0f) + min(it, 5) * DensityUtil.dp2px(56.0f)

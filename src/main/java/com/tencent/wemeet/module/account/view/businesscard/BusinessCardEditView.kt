@@ -158,7 +158,7 @@ class BusinessCardEditView : ConstraintLayout, MVVMView<StatefulViewModel> {
 
         private val binding = BusinessCardEditItemBinding.bind(itemView)
 
-        override fun onBind(position: Int, item: Variant) {
+        override fun bindItem(position: Int, item: Variant) {
             // This copy, not the live item, is what click and focus callbacks receive.
             val data = item.asMap().copy()
             val fields = item.asMap()

@@ -175,7 +175,7 @@ class BusinessCardListView @JvmOverloads constructor(context: Context, attrs: At
         BindableViewHolder<BusinessCardItem>(itemView) {
         val binding: BusinessCardThirdItemBinding = BusinessCardThirdItemBinding.bind(itemView)
 
-        override fun onBind(position: Int, item: BusinessCardItem) {
+        override fun bindItem(position: Int, item: BusinessCardItem) {
             // Holders are recycled, so every visibility, margin and background is set on both
             // branches of each bind. Skipping a branch would leak state from the previously bound
             // card.
@@ -249,7 +249,7 @@ class BusinessCardListView @JvmOverloads constructor(context: Context, attrs: At
         BindableViewHolder<BusinessCardItem>(itemView) {
         val binding: BusinessCardNativeItemBinding = BusinessCardNativeItemBinding.bind(itemView)
 
-        override fun onBind(position: Int, item: BusinessCardItem) {
+        override fun bindItem(position: Int, item: BusinessCardItem) {
             binding.shareZhaopinView.visibility = View.GONE
             binding.sharePersonalView.visibility = View.GONE
             binding.shareNormalView.visibility = View.GONE
@@ -314,7 +314,7 @@ class BusinessCardListView @JvmOverloads constructor(context: Context, attrs: At
         BindableViewHolder<BusinessCardItem>(itemView) {
         val binding: BusinessCardEmptyItemBinding = BusinessCardEmptyItemBinding.bind(itemView)
 
-        override fun onBind(position: Int, item: BusinessCardItem) {
+        override fun bindItem(position: Int, item: BusinessCardItem) {
             binding.emptyTitleTv.text = item.data.getString("empty_card_title")
             binding.emptySubtitleTv.text = item.data.getString("empty_card_subtitle")
             binding.shareZhaopinView.visibility = View.GONE

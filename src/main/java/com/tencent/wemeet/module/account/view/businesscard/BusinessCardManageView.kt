@@ -157,7 +157,7 @@ class BusinessCardManageView @JvmOverloads constructor(
     private inner class BusinessCardThirdViewHolder(itemView: View) : BindableViewHolder<CardItem>(itemView) {
         private val binding : BusinessCardThirdItemBinding = BusinessCardThirdItemBinding.bind(itemView)
 
-        override fun onBind(position: Int, item: CardItem) {
+        override fun bindItem(position: Int, item: CardItem) {
             with(binding) {
                 // Every bind sets these four views visible again, because a recycled holder keeps
                 // whatever state its views last had.
@@ -267,7 +267,7 @@ class BusinessCardManageView @JvmOverloads constructor(
     private inner class BusinessCardNativeViewHolder(itemView: View) : BindableViewHolder<CardItem>(itemView){
         private val binding : BusinessCardNativeItemBinding = BusinessCardNativeItemBinding.bind(itemView)
 
-        override fun onBind(position: Int, item: CardItem) {
+        override fun bindItem(position: Int, item: CardItem) {
             with(binding) {
                 ivBusinessCardDefault.visibility = View.VISIBLE
                 tvDefaultText.visibility = View.VISIBLE
@@ -369,7 +369,7 @@ class BusinessCardManageView @JvmOverloads constructor(
 
     private inner class BusinessCardEmptyViewHolder(itemView: View) : BindableViewHolder<CardItem>(itemView){
         private val binding : BusinessCardEmptyItemBinding = BusinessCardEmptyItemBinding.bind(itemView)
-        override fun onBind(position: Int, item: CardItem) {
+        override fun bindItem(position: Int, item: CardItem) {
             with(binding) {
                 tvEmptyCardTitle.text = item.data.getString("empty_card_title")
                 tvEmptyCardSubtitle.text = item.data.getString("empty_card_subtitle")
