@@ -129,9 +129,10 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         return binding.webHeaderView
     }
 
-    /** The same header as a property, as subclasses and module pages read it. */
+    /** The same header, in the property form that subclasses read. */
+    @get:JvmName("webViewHeaderView")
     val webViewHeaderView: WebViewNavBar
-        @JvmName("webViewHeaderViewOf") get() = getWebViewHeaderView()
+        get() = binding.webHeaderView
 
     protected val webviewRootView: View
         get() = binding.root
