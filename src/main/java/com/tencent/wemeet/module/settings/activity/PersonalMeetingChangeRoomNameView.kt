@@ -20,7 +20,7 @@ class PersonalMeetingChangeRoomNameView(context: Context, attributeSet: Attribut
     ConstraintLayout(context, attributeSet),
     MVVMView<StatefulViewModel> {
 
-    private val binding = PersonalMeetingChangeRoomNameBinding.inflate(LayoutInflater.from(context), this)
+    val binding = PersonalMeetingChangeRoomNameBinding.inflate(LayoutInflater.from(context), this)
 
     private var originalName = ""
     private var roomNameMaxLength = 0

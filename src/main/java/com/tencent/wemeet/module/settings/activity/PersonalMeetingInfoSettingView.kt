@@ -39,7 +39,7 @@ class PersonalMeetingInfoSettingView(context: Context, attributeSet: AttributeSe
 
         binding.pmiSettingInfoHeader.run {
             // 16 dp is converted to pixels before it reaches the header's title.
-            setMiddleTextSize(DensityUtil.dpToPx(16f))
+            setMiddleTextSize(DensityUtil.dpToPx(16f).toFloat())
             setLeftOnlyImage(R.drawable.tmsdk_back_normal)
             setLeftClickListener {
                 activity.finish()

@@ -93,5 +93,10 @@ class PersonalMeetingPasswordSettingView(context: Context, attributeSet: Attribu
         }
     }
 
+    /** The typed password, kept for Apply. */
+    fun onPasswordChanged(password: String) {
+        this.password = password
+    }
+
     override val viewModelType: Int get() = 704456425
 }

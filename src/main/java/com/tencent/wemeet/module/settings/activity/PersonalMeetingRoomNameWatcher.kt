@@ -24,15 +24,15 @@ class PersonalMeetingRoomNameWatcher(private val view: PersonalMeetingChangeRoom
      */
     override fun afterTextChanged(s: Editable?) {
         when {
-            // Here the receiver is "", so clearIv is hidden and no trimming happens. Only focus is
+            // Here the receiver is "", so btnClear is hidden and no trimming happens. Only focus is
             // requested.
             s.isNullOrEmpty() -> {
-                binding.editText.requestFocus()
+                binding.etRoomName.requestFocus()
                 "".apply {
-                    binding.clearIv.visibility = if (this.isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.btnClear.visibility = if (this.isNotEmpty()) View.VISIBLE else View.GONE
 
                     if (contains(" ") && split(" ").isNotEmpty()) {
-                        binding.editText.let {
+                        binding.etRoomName.let {
                             it.setText(split(" ").first())
                             it.setSelection(it.text.length)
                         }
@@ -41,11 +41,11 @@ class PersonalMeetingRoomNameWatcher(private val view: PersonalMeetingChangeRoom
             }
             else -> {
                 s.toString().apply {
-                    binding.editText.requestFocus()
-                    binding.clearIv.visibility = if (this.isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.etRoomName.requestFocus()
+                    binding.btnClear.visibility = if (this.isNotEmpty()) View.VISIBLE else View.GONE
 
                     if (contains(" ") && split(" ").isNotEmpty()) {
-                        binding.editText.let {
+                        binding.etRoomName.let {
                             it.setText(split(" ").first())
                             it.setSelection(it.text.length)
                         }

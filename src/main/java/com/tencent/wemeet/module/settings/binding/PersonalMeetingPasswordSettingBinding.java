@@ -19,6 +19,12 @@ public final class PersonalMeetingPasswordSettingBinding implements ViewBinding 
   private final View rootView;
 
   @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvPasswordTitle;
+
+  @NonNull
   public final WMSwitch2 passwordSwitch;
 
   @NonNull
@@ -33,10 +39,12 @@ public final class PersonalMeetingPasswordSettingBinding implements ViewBinding 
   @NonNull
   public final TextView btnApply;
 
-  private PersonalMeetingPasswordSettingBinding(@NonNull View rootView,
-          @NonNull WMSwitch2 passwordSwitch, @NonNull LinearLayout passwordInputLayout,
+  private PersonalMeetingPasswordSettingBinding(@NonNull View rootView, @NonNull TextView tvTitle,
+          @NonNull TextView tvPasswordTitle, @NonNull WMSwitch2 passwordSwitch, @NonNull LinearLayout passwordInputLayout,
           @NonNull EditText etPassword, @NonNull TextView btnCancel, @NonNull TextView btnApply) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
+    this.tvPasswordTitle = tvPasswordTitle;
     this.passwordSwitch = passwordSwitch;
     this.passwordInputLayout = passwordInputLayout;
     this.etPassword = etPassword;
@@ -62,6 +70,18 @@ public final class PersonalMeetingPasswordSettingBinding implements ViewBinding 
   public static PersonalMeetingPasswordSettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPasswordTitle;
+      TextView tvPasswordTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvPasswordTitle == null) {
+        break missingId;
+      }
+
       id = R.id.passwordSwitch;
       WMSwitch2 passwordSwitch = ViewBindings.findChildViewById(rootView, id);
       if (passwordSwitch == null) {
@@ -92,7 +112,7 @@ public final class PersonalMeetingPasswordSettingBinding implements ViewBinding 
         break missingId;
       }
 
-      return new PersonalMeetingPasswordSettingBinding((View) rootView, passwordSwitch,
+      return new PersonalMeetingPasswordSettingBinding((View) rootView, tvTitle, tvPasswordTitle, passwordSwitch,
           passwordInputLayout, etPassword, btnCancel, btnApply);
     }
     String missingId = rootView.getResources().getResourceName(id);
