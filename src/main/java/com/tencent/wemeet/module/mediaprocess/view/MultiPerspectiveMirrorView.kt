@@ -44,7 +44,7 @@ class MultiPerspectiveMirrorView @JvmOverloads constructor(
      */
     fun setTabItems(list: Variant.List) {
         items.clear()
-        val N = list.size()
+        val N = list.size
         for (i in 0 until N) {
             val map = list.get(i).asMap()
             items.add(
@@ -53,7 +53,7 @@ class MultiPerspectiveMirrorView @JvmOverloads constructor(
                     title = map.get("MediaPerspectiveSwitchTabViewModelUiDataFields_kStringTabItemsTitle").asString(),
                     selectedBackgroundResId = if (i == 0) {
                         R.drawable.tmsdk_wm_media_process_mirror_left_btn_bg
-                    } else if (i == (list.size() - 1)) {
+                    } else if (i == (list.size - 1)) {
                         R.drawable.tmsdk_wm_media_process_mirror_right_btn_bg
                     } else {
                         // only the outer tabs have a dedicated selected background

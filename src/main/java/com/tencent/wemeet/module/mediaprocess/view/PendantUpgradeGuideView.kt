@@ -33,7 +33,7 @@ class PendantUpgradeGuideView @JvmOverloads constructor(
         }
     }
     private val path = Path()
-    private val cornerRadius = DisplayUtil.dp2px(12f)
+    private val cornerRadius = DisplayUtil.dp2px(12f).toFloat()
     private var solidColor = Color.WHITE
     private val gradientColors = ArrayList<Int>()
 
