@@ -12,7 +12,7 @@ import java.io.File
  */
 class ShareFileProvider: FileProvider(), ContentUriProvider {
     init {
-        UriProviderProxy.setDelegate(this)
+        UriProviderProxy.delegate = this
     }
 
     companion object {
@@ -22,12 +22,12 @@ class ShareFileProvider: FileProvider(), ContentUriProvider {
          * getUriForFile throws IllegalArgumentException when no provider has this authority or the
          * file lies outside its paths.
          */
-        fun getShareUri(context: Context, file: File): Uri {
+        fun getContentUri(context: Context, file: File): Uri {
             return getUriForFile(context, context.packageName + authoritySuffix, file)
         }
     }
 
-    override fun getContentUri(context: Context, file: File): Uri? {
+    override fun getUriForFile(context: Context, file: File): Uri? {
         return getUriForFile(context, context.packageName + authoritySuffix, file)
     }
 }

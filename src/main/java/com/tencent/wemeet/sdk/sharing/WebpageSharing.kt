@@ -10,16 +10,16 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  */
 abstract class WebpageSharing {
 
-    open fun getSuccessCode(): Int {
+    open val successCode: Int get() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "sharing toast success", null, "unknown_file", "unknown_method", 0)
         return -1
     }
 
-    open fun getCancelCode(): Int {
+    open val cancelCode: Int get() {
         return -1
     }
 
-    open fun getFailureCode(): Int {
+    open val failureCode: Int get() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "sharing toast error", null, "unknown_file", "unknown_method", 0)
         return -1
     }

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.sdk.util
 
-interface ActivityResultObservable {
+interface ActivityResultObservable : SimpleActivityResultObservable {
     val observers: MutableList<ActivityResultListener>
         get() = ActivityResultObserverList.observers
 
@@ -24,4 +24,8 @@ interface ActivityResultObservable {
         ) { "can not removeObserver $activityResultObserver before addObserver" }
         observers.remove(activityResultObserver)
     }
+
+    override fun addObserver(observer: ActivityResultListener) = addObserver2(observer)
+
+    override fun removeObserver(observer: ActivityResultListener) = removeObserver2(observer)
 }

@@ -129,6 +129,10 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         return binding.webHeaderView
     }
 
+    /** The same header, for callers that read it as a property. */
+    val webViewHeaderView: WebViewNavBar
+        @JvmName("webViewHeaderView") get() = getWebViewHeaderView()
+
     protected val webviewRootView: View
         get() = binding.root
 

@@ -80,7 +80,7 @@ import com.tencent.wemeet.sdk.meeting.premeeting.schedule.ScheduleMeetingHolder
 import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.ScheduleTimeFormatter
 import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.TopBubbleView
 import com.tencent.wemeet.sdk.uikit.util.AppClickableSpan
-import com.tencent.wemeet.sdk.util.ActivityResultObserver
+import com.tencent.wemeet.sdk.util.ActivityResultListener
 import com.tencent.wemeet.sdk.util.ActivityLauncher as ActivityUtil
 import com.tencent.wemeet.sdk.util.CalendarUtil
 import com.tencent.wemeet.sdk.view.DimenUtil
@@ -117,7 +117,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle),
     View.OnClickListener, MVVMViewGroup,
-    ActivityResultObserver {
+    ActivityResultListener {
 
     lateinit var binding: ScheduleRefactorViewBinding
 

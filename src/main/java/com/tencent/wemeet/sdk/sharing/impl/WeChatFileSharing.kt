@@ -102,7 +102,7 @@ internal open class WeChatFileSharing(private val params: SharingParams) : Webpa
             }
             // Registered just before sendReq so the reply has a listener.
             // WeChatFileSharingCallback removes itself after its first response.
-            WechatSdk.addListener(callback)
+            WechatSdk.addRespCallback(callback)
             WechatSdk.api.sendReq(req)
         }
     }

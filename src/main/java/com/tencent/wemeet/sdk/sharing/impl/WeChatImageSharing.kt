@@ -50,7 +50,7 @@ internal open class WeChatImageSharing(private val params: SharingParams) : Webp
             }
             // Registered just before sending. WeChatImageSharingCallback removes itself after its
             // first reply.
-            WechatSdk.addListener(callback)
+            WechatSdk.addRespCallback(callback)
             WechatSdk.api.sendReq(req)
         }
     }

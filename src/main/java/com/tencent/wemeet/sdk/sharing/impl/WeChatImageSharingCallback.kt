@@ -20,10 +20,10 @@ internal class WeChatImageSharingCallback(
             "share callback: we chat code = ${resp.errCode}, msg = ${resp.errStr} ,type = ${resp.type}",
             null, "unknown_file", "unknown_method", 0)
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            owner.onSuccess?.invoke()
+            owner.getOnSuccess()?.invoke()
         } else {
-            owner.onError?.invoke(SharingException(owner, 1, resp.errStr ?: ""))
+            owner.getOnError()?.invoke(SharingException(owner, 1, resp.errStr ?: ""))
         }
-        WechatSdk.removeListener(this)
+        WechatSdk.removeRespCallback(this)
     }
 }

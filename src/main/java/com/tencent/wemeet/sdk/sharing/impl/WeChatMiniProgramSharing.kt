@@ -64,10 +64,10 @@ internal class WeChatMiniProgramSharing(private val params: MiniProgramSharingPa
                 message = msg
                 scene = SendMessageToWX.Req.WXSceneSession
             }
-            WechatSdk.addListener(callback)
+            WechatSdk.addRespCallback(callback)
             WechatSdk.api.sendReq(req)
         } else {
-            WechatSdk.addListener(callback)
+            WechatSdk.addRespCallback(callback)
             val req = WXLaunchMiniProgram.Req()
             req.userName = "gh_placeholder"
             if (!params.path.isNullOrBlank()) {

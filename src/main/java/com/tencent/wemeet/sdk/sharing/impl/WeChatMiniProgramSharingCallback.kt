@@ -16,16 +16,16 @@ internal class WeChatMiniProgramSharingCallback(
             "share callback: wechat code = ${resp.errCode}, msg = ${resp.errStr} ,type = ${resp.type}",
             null, "unknown_file", "unknown_method", 0)
         try {
-            owner.onSuccess?.invoke()
+            owner.getOnSuccess()?.invoke()
         } catch (e: Exception) {
             // If onSuccess throws, the exception is logged and passed to onError with WeChat's own
             // errCode and errStr.
             LoggerHolder.log(3, LogTag.DEFAULT.name, null, e, "unknown_file", "unknown_method", 0)
-            owner.onError?.invoke(SharingException(owner, resp.errCode, resp.errStr))
+            owner.getOnError()?.invoke(SharingException(owner, resp.errCode, resp.errStr))
         } finally {
             // Removal is in finally, so the listener is dropped after one reply even when
             // onSuccess or onError throws.
-            WechatSdk.removeListener(this)
+            WechatSdk.removeRespCallback(this)
         }
     }
 }
