@@ -129,9 +129,10 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         return binding.webHeaderView
     }
 
-    /** The same header, for callers that read it as a property. */
+    /** The same header, in the property form that subclasses read. */
+    @get:JvmName("webViewHeaderView")
     val webViewHeaderView: WebViewNavBar
-        @JvmName("webViewHeaderView") get() = getWebViewHeaderView()
+        get() = binding.webHeaderView
 
     protected val webviewRootView: View
         get() = binding.root
