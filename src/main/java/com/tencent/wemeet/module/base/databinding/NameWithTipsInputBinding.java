@@ -22,7 +22,6 @@ public final class NameWithTipsInputBinding implements ViewBinding {
   public final EditText etName;
 
   @NonNull
-<<<<<<< HEAD
   public final ImageView btnClear;
 
   @NonNull
@@ -34,19 +33,6 @@ public final class NameWithTipsInputBinding implements ViewBinding {
     this.etName = etName;
     this.btnClear = btnClear;
     this.tvTips = tvTips;
-=======
-  public final TextView tvTips;
-
-  @NonNull
-  public final ImageView btnClear;
-
-  private NameWithTipsInputBinding(@NonNull View rootView, @NonNull TextView tvTitle, @NonNull EditText etName, @NonNull TextView tvTips, @NonNull ImageView btnClear) {
-    this.rootView = rootView;
-    this.tvTitle = tvTitle;
-    this.etName = etName;
-    this.tvTips = tvTips;
-    this.btnClear = btnClear;
->>>>>>> premeet
   }
 
   @Override
@@ -80,32 +66,19 @@ public final class NameWithTipsInputBinding implements ViewBinding {
         break missingId;
       }
 
-<<<<<<< HEAD
       id = R.id.btnClear;
       ImageView btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
-=======
->>>>>>> premeet
       id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-<<<<<<< HEAD
       return new NameWithTipsInputBinding(rootView, tvTitle, etName, btnClear, tvTips);
-=======
-      id = R.id.btnClear;
-      ImageView btnClear = ViewBindings.findChildViewById(rootView, id);
-      if (btnClear == null) {
-        break missingId;
-      }
-
-      return new NameWithTipsInputBinding(rootView, tvTitle, etName, tvTips, btnClear);
->>>>>>> premeet
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,17 +22,12 @@ public final class PasswordInputBinding implements ViewBinding {
   public final EditText etPassword;
 
   @NonNull
-<<<<<<< HEAD
   public final ImageView btnClear;
-=======
-  public final TextView tvError;
->>>>>>> premeet
 
   @NonNull
   public final TextView tvForget;
 
   @NonNull
-<<<<<<< HEAD
   public final TextView tvError;
 
   private PasswordInputBinding(@NonNull View rootView, @NonNull TextView tvPasswordTitle, @NonNull EditText etPassword, @NonNull ImageView btnClear, @NonNull TextView tvForget, @NonNull TextView tvError) {
@@ -42,17 +37,6 @@ public final class PasswordInputBinding implements ViewBinding {
     this.btnClear = btnClear;
     this.tvForget = tvForget;
     this.tvError = tvError;
-=======
-  public final ImageView btnClear;
-
-  private PasswordInputBinding(@NonNull View rootView, @NonNull TextView tvPasswordTitle, @NonNull EditText etPassword, @NonNull TextView tvError, @NonNull TextView tvForget, @NonNull ImageView btnClear) {
-    this.rootView = rootView;
-    this.tvPasswordTitle = tvPasswordTitle;
-    this.etPassword = etPassword;
-    this.tvError = tvError;
-    this.tvForget = tvForget;
-    this.btnClear = btnClear;
->>>>>>> premeet
   }
 
   @Override
@@ -86,15 +70,9 @@ public final class PasswordInputBinding implements ViewBinding {
         break missingId;
       }
 
-<<<<<<< HEAD
       id = R.id.btnClear;
       ImageView btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
-=======
-      id = R.id.tvError;
-      TextView tvError = ViewBindings.findChildViewById(rootView, id);
-      if (tvError == null) {
->>>>>>> premeet
         break missingId;
       }
 
@@ -104,7 +82,6 @@ public final class PasswordInputBinding implements ViewBinding {
         break missingId;
       }
 
-<<<<<<< HEAD
       id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
@@ -112,15 +89,6 @@ public final class PasswordInputBinding implements ViewBinding {
       }
 
       return new PasswordInputBinding(rootView, tvPasswordTitle, etPassword, btnClear, tvForget, tvError);
-=======
-      id = R.id.btnClear;
-      ImageView btnClear = ViewBindings.findChildViewById(rootView, id);
-      if (btnClear == null) {
-        break missingId;
-      }
-
-      return new PasswordInputBinding(rootView, tvPasswordTitle, etPassword, tvError, tvForget, btnClear);
->>>>>>> premeet
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
