@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.module.base.R;
 
-/** Typed handles to a chat send button, merged into its view: the icon, its title and the title red dot. */
 public final class ChatSendButtonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
@@ -38,7 +36,6 @@ public final class ChatSendButtonBinding implements ViewBinding {
     return rootView;
   }
 
-  /** The layout is merged into parent, which becomes the root. */
   @NonNull
   public static ChatSendButtonBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     if (parent == null) {
@@ -70,7 +67,7 @@ public final class ChatSendButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatSendButtonBinding((View) rootView, chatSendIcon, chatSendTitle, chatSendTitleRedDot);
+      return new ChatSendButtonBinding(rootView, chatSendIcon, chatSendTitle, chatSendTitleRedDot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
