@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import org.libpag.PAGView;
+import com.tencent.wemeet.components.pag.view.WemeetPAGView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -27,7 +27,7 @@ public final class InteractiveEmojiUpgradeBinding implements ViewBinding {
   public final View closeView;
 
   @NonNull
-  public final PAGView animPlayer;
+  public final WemeetPAGView animPlayer;
 
   @NonNull
   public final TextView btnUpgrade;
@@ -41,7 +41,7 @@ public final class InteractiveEmojiUpgradeBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private InteractiveEmojiUpgradeBinding(@NonNull ViewGroup rootView, @Nullable View closeView, @NonNull PAGView animPlayer, @NonNull TextView btnUpgrade, @NonNull ImageView ivClose, @NonNull TextView tvContent, @NonNull TextView tvTitle) {
+  private InteractiveEmojiUpgradeBinding(@NonNull ViewGroup rootView, @Nullable View closeView, @NonNull WemeetPAGView animPlayer, @NonNull TextView btnUpgrade, @NonNull ImageView ivClose, @NonNull TextView tvContent, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.animPlayer = animPlayer;
@@ -79,7 +79,7 @@ public final class InteractiveEmojiUpgradeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.animPlayer;
-      PAGView animPlayer = ViewBindings.findChildViewById(rootView, id);
+      WemeetPAGView animPlayer = ViewBindings.findChildViewById(rootView, id);
       if (animPlayer == null) {
         break missingId;
       }
