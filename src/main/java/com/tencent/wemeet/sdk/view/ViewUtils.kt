@@ -120,4 +120,23 @@ object ViewUtils {
         }
         return -1
     }
+
+    /** Runs [block] (which sets the view's layout params) and lays the view out again. */
+    fun updateLayout(view: View, block: () -> Unit) {
+        block()
+        view.requestLayout()
+    }
+
+    /** Cancels [job] when [view] leaves its window before the job is done. */
+    fun bindJobToView(job: kotlinx.coroutines.Job, view: View) {
+        val listener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                job.cancel()
+            }
+        }
+        view.addOnAttachStateChangeListener(listener)
+        job.invokeOnCompletion { view.post { view.removeOnAttachStateChangeListener(listener) } }
+    }
 }
