@@ -17,7 +17,10 @@ class LanguageSelectListActivity(@LayoutRes private val layoutId: Int = R.layout
 
     override fun getLayoutId() = layoutId
 
-    override fun isTitleBarVisible() = true
+    fun isTitleBarVisible() = true
+
+    // The content comes from the binding that inflateContentLayout sets.
+    override val isInitializedState: Boolean get() = true
 
     override fun inflateContentLayout() {
         super.inflateContentLayout()
