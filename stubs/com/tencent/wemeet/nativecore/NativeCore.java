@@ -139,6 +139,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("meeting_live", "com.tencent.wemeet.module.meetinglive.modules.MeetingLiveModuleRuntime");
         moduleRuntimeClasses.put("web_share", "com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime");
         moduleRuntimeClasses.put("rooms_controller", "com.tencent.wemeet.module.roomscontroller.modules.RoomsControllerModuleRuntime");
+        moduleRuntimeClasses.put("quick_meeting", "com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime");
     }
 
     /**
