@@ -189,7 +189,7 @@ internal class AvatarPreviewActivity(
         }
         val pictureSelector = PictureSelector.create(this)
             .openCamera(PictureMimeType.ofImage())
-            .imageEngine(ImageEngineProvider.instance.getEngine())
+            .imageEngine(ImageEngineProvider.getImageEngine())
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .isCompress(true)
             .compressSavePath(compressPath)
@@ -298,5 +298,7 @@ internal class AvatarPreviewActivity(
         return null
     }
 
-    private companion object
+    companion object {
+        internal fun handleSelectedMedia(activity: AvatarPreviewActivity, result: List<LocalMedia>) = activity.handleResult(result)
+    }
 }
