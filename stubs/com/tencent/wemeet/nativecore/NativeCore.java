@@ -140,6 +140,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("web_share", "com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime");
         moduleRuntimeClasses.put("rooms_controller", "com.tencent.wemeet.module.roomscontroller.modules.RoomsControllerModuleRuntime");
         moduleRuntimeClasses.put("quick_meeting", "com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime");
+        moduleRuntimeClasses.put("docs", "com.tencent.wemeet.module.docs.modules.DocsModuleRuntime");
     }
 
     /**

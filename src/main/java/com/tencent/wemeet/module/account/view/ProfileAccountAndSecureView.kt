@@ -122,7 +122,7 @@ class ProfileAccountAndSecureView(context: Context, attrs: AttributeSet) : Linea
     @VMProperty(name = 606427)
     fun onStartWechatAuth() {
         // Only a successful auth reports back to the view model. A failure sends nothing.
-        LoginManagerFacade.instance.forView(this).requestWechatAuth().onSuccess {
+        LoginManagerFacade.from(this).loginWithWeChat().onResult {
             viewModel.handle(
                 976437,
                 Variant.ofMap(

@@ -149,9 +149,9 @@ class ProfileView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
     fun onStartWechatAuth() {
         // The auth code reaches the view model only on success; a failed request sends nothing
         // from here.
-        LoginManagerFacade.from(this).requestWechatAuth().onSuccess {
+        LoginManagerFacade.from(this).loginWithWeChat().onResult {
             getViewModel().handle(272050,
-                    Variant.ofMap("ProfileWechatAuthFinishFields_kStringAuthCode" to it.getAuthCode()))
+                    Variant.ofMap("ProfileWechatAuthFinishFields_kStringAuthCode" to it.authCode()))
         }
     }
 

@@ -18,7 +18,7 @@ internal class DocAuthCallback(private val plugin: DocWebPlugin): AuthCallback.R
                 "unknown_file", "unknown_method", 0)
         } else {
             val tag = LogTag.DEFAULT
-            if (BaseSDKContext.isVerboseLogEnabled) {
+            if (BaseSDKContext.isVerboseLogEnabled()) {
                 LoggerHolder.log(7, tag.name, "onAuthSuccess", null, "unknown_file", "unknown_method", 0)
             }
             plugin.sendWxCode(code)
@@ -31,7 +31,7 @@ internal class DocAuthCallback(private val plugin: DocWebPlugin): AuthCallback.R
             "unknown_file", "unknown_method", 0)
         // The unsupported error gets its own toast; every other code shows the generic bind
         // failure.
-        if (errCode == WechatSdk.WxErrorCode.instance.errCodeUnsupported) {
+        if (errCode == WechatSdk.WxErrorCode.errCodeUnsupported) {
             plugin.showToastOnUiThread(R.string.tmsdk_webview_doc_bind_wx_unsupport)
         } else {
             plugin.showToastOnUiThread(R.string.tmsdk_webview_doc_bind_wx_fail)
@@ -40,7 +40,7 @@ internal class DocAuthCallback(private val plugin: DocWebPlugin): AuthCallback.R
 
     override fun onAuthCancel() {
         val tag = LogTag.DEFAULT
-        if (BaseSDKContext.isVerboseLogEnabled) {
+        if (BaseSDKContext.isVerboseLogEnabled()) {
             LoggerHolder.log(7, tag.name, "onAuthCancel", null, "unknown_file", "unknown_method", 0)
         }
         plugin.showToastOnUiThread(R.string.tmsdk_webview_doc_bind_wx_cancel)
@@ -51,7 +51,7 @@ internal class DocAuthCallback(private val plugin: DocWebPlugin): AuthCallback.R
      */
     override fun onUnauthorized() {
         val tag = LogTag.DEFAULT
-        if (BaseSDKContext.isVerboseLogEnabled) {
+        if (BaseSDKContext.isVerboseLogEnabled()) {
             LoggerHolder.log(7, tag.name, "onUnauthorized", null, "unknown_file", "unknown_method", 0)
         }
         plugin.showToastOnUiThread(R.string.tmsdk_webview_doc_bind_wx_fail)
@@ -59,7 +59,7 @@ internal class DocAuthCallback(private val plugin: DocWebPlugin): AuthCallback.R
 
     override fun onAuth() {
         val tag = LogTag.DEFAULT
-        if (BaseSDKContext.isVerboseLogEnabled) {
+        if (BaseSDKContext.isVerboseLogEnabled()) {
             LoggerHolder.log(7, tag.name, "onAuth", null, "unknown_file", "unknown_method", 0)
         }
     }

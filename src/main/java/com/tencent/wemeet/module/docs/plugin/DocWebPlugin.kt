@@ -38,7 +38,7 @@ internal class DocWebPlugin(
             activity.unbindService(serviceConnection)
         }
         actionSheet?.let {
-            if (it.isShowing) {
+            if (it.isShowing()) {
                 it.dismissAnimated()
             }
         }
@@ -55,7 +55,7 @@ internal class DocWebPlugin(
     }
 
     private fun setCurUploadPermission(curUploadPermission: Boolean) {
-        (browserView as? DocsListView)?.setCurUploadPermission(curUploadPermission)
+        (browserView as? DocsListView)?.curUploadPermission = curUploadPermission
     }
 
     // Message ids sent by the docs web page
@@ -82,7 +82,7 @@ internal class DocWebPlugin(
      */
     private fun handleUploadButton(value: Variant.Map) {
         val oMap = value["param"].asMap()
-        commonBrowserView.setRightBtnVisible(oMap.getBoolean("upload_button_show"))
+        commonBrowserView.rightBtnVisible = oMap.getBoolean("upload_button_show")
         browserView.onPageFinished()
     }
 
@@ -106,7 +106,7 @@ internal class DocWebPlugin(
         val oMap = value["param"].asMap()
         if (oMap.has("cur_item_name")) {
             val btnString = oMap.getString("cur_item_name")
-            commonBrowserView.setWebViewSubTitle(btnString)
+            commonBrowserView.webViewSubTitle = btnString
             browserView.onPageFinished()
         }
         // Permission is read only for list views; without "cur_item_name" the subtitle is left as
@@ -119,15 +119,15 @@ internal class DocWebPlugin(
     private fun showWebViewActionSheet(value: Variant.Map) {
         // If createActionSheet returns null, nothing is shown and actionSheet becomes null.
         actionSheet = ActionSheetFactory
-            .createActionSheet(activity)?.let { actionSheet ->
+            .create(activity)?.let { actionSheet ->
                 value.get("items").asList().forEach { valueItem ->
                     val oMap = valueItem.asMap()
                     // Checked items get the selected icon; both kinds forward their item map as
                     // external action 2.
                     if (oMap.getBoolean("checked")) {
-                        actionSheet.addCheckedButton(oMap.getString("title"),
+                        actionSheet.addButton(oMap.getString("title"),
                             R.drawable.tmsdk_action_sheet_icon_selected, 0,
-                            com.tencent.wemeet.sdk.wmp.R.id.action_sheet_icon_selected) { _, _, _ ->
+                            com.tencent.wemeet.sdk.wmp.R.id.action_sheet_icon_selected, true) { _, _, _ ->
                             handleExternalAction("DocsWebViewPlugin", 2, oMap)
                         }
                     } else {
@@ -136,7 +136,7 @@ internal class DocWebPlugin(
                         }
                     }
                 }
-                actionSheet.onButtonClickListener = { _, _, _ ->
+                actionSheet.setOnButtonClickListener { _, _, _ ->
                     actionSheet.dismissAnimated()
                 }
                 actionSheet.addCancelButton(R.string.tmsdk_cancel)
@@ -152,7 +152,7 @@ internal class DocWebPlugin(
      */
     internal fun sendWxCode(code: String) {
         browserView.callJS(
-            jsScript = JsScriptBuilder.instance.buildScriptCall(
+            jsStr = JsScriptBuilder.instance.buildScriptCall(
                 "OnReceiveWxCode",
                 code, AuthConstants.wechatAppId
             ),

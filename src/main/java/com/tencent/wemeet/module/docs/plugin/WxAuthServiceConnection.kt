@@ -38,7 +38,7 @@ class WxAuthServiceConnection internal constructor(private val plugin: DocWebPlu
                 plugin.activity.unbindService(this)
                 plugin.authClient = null
 
-                plugin.showToast(R.string.tmsdk_webview_doc_bind_wx_error_retry)
+                plugin.showToastOnUiThread(R.string.tmsdk_webview_doc_bind_wx_error_retry)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
