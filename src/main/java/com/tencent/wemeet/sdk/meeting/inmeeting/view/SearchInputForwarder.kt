@@ -2,18 +2,21 @@ package com.tencent.wemeet.sdk.meeting.inmeeting.view
 
 /**
  * Passes each SearchInputView callback to the owning view's mListener unchanged. Cancel becomes
- * onSearchCancel.
+ * onSearchCancelled.
  */
-class SearchInputForwarder(private val view: BaseSearchInputView) : SearchInputView.Callback {
-    override fun onCancelClick() {
-        view.mListener.onSearchCancel()
+class SearchInputForwarder(private val view: SearchInputView) : SearchInputView.Callback {
+    override fun onSearchClosed() {
+        view.mListener?.onSearchCancelled()
     }
 
-    override fun onClearClick() {
-        view.mListener.onClearClick()
+    fun onClearClick() {
+        view.mListener?.onSearchCleared()
     }
 
-    override fun onTextChanged(input: String) {
-        view.mListener.onTextChanged(input)
+    override fun onSearchTextChanged(input: String?) {
+        view.mListener?.onSearchTextChanged(input.orEmpty())
     }
+
+    // The listener has no start of its own.
+    override fun onSearchStarted() = Unit
 }
