@@ -16,8 +16,11 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingAwardActivity
+import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingFeedbackMeetingExperienceActivity
 import com.tencent.wemeet.sdk.meeting.historymeeting.LiveRecordActivity
 import com.tencent.wemeet.sdk.meeting.premeeting.home.GuestGuideActivity
+import com.tencent.wemeet.sdk.meeting.premeeting.profile.push.PushMsgDialogActivity
 import com.tencent.wemeet.sdk.util.IntentMonitor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +35,11 @@ object HomeRouterMapping : RouterMapping() {
         "wemeet://page/multi_pay_guide" to RouterActivityTarget(NXDevicePayGuideActivity::class.java),
         "wemeet://auth/sso" to RouterActivityTarget(GuestGuideActivity::class.java),
         "wemeet://page/guide" to RouterActivityTarget(GuestGuideActivity::class.java),
+        "wemeet://page/after_meeting_award" to RouterActivityTarget(AfterMeetingAwardActivity::class.java),
+        "wemeet://page/feedback_meeting_experience" to RouterActivityTarget(
+            AfterMeetingFeedbackMeetingExperienceActivity::class.java
+        ),
+        "wemeet://mini_program_face_recognition" to RouterActivityTarget(PushMsgDialogActivity::class.java),
     )
 }
 
