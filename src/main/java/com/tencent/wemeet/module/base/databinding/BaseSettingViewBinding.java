@@ -16,6 +16,12 @@ public final class BaseSettingViewBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View headerLayout;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
   public final View header;
 
   @NonNull
@@ -33,8 +39,10 @@ public final class BaseSettingViewBinding implements ViewBinding {
   @NonNull
   public final RecyclerView settingList;
 
-  private BaseSettingViewBinding(@NonNull View rootView, @NonNull View header, @NonNull View back, @NonNull ImageView backIcon, @NonNull TextView settingTitle, @NonNull ImageView close, @NonNull RecyclerView settingList) {
+  private BaseSettingViewBinding(@NonNull View rootView, @NonNull View headerLayout, @NonNull View contentLayout, @NonNull View header, @NonNull View back, @NonNull ImageView backIcon, @NonNull TextView settingTitle, @NonNull ImageView close, @NonNull RecyclerView settingList) {
     this.rootView = rootView;
+    this.headerLayout = headerLayout;
+    this.contentLayout = contentLayout;
     this.header = header;
     this.back = back;
     this.backIcon = backIcon;
@@ -67,6 +75,18 @@ public final class BaseSettingViewBinding implements ViewBinding {
   public static BaseSettingViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.headerLayout;
+      View headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
@@ -103,7 +123,7 @@ public final class BaseSettingViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BaseSettingViewBinding(rootView, header, back, backIcon, settingTitle, close, settingList);
+      return new BaseSettingViewBinding(rootView, headerLayout, contentLayout, header, back, backIcon, settingTitle, close, settingList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,13 +31,13 @@ class ChatSettingView @JvmOverloads constructor(
         ctx: Context,
         attrs: AttributeSet? = null,
         style: Int = 0
-) : BaseSettingView(ctx, attrs, style), MVVMView<StatefulViewModel>, BottomSheetPanel {
+) : BaseSettingView<Any>(ctx, attrs, style), MVVMView<StatefulViewModel>, BottomSheetPanel {
 
     override val viewModelType: Int
         get() = 457461069
 
-    override val rootViewAccessibilityPaneTitle: Int
-        get() = com.tencent.wemeet.module.base.R.string.tmsdk_meeting_chat_mode_setting
+    override fun getRootViewAccessibilityPaneTitle(): Int =
+        com.tencent.wemeet.module.base.R.string.tmsdk_meeting_chat_mode_setting
 
     override val panelBackButton: View
         get() = leftBackButton
@@ -57,7 +57,7 @@ class ChatSettingView @JvmOverloads constructor(
      */
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        activity.setNotchPadding(binding.root)
+        setNotchPadding(activity, binding.root)
 
     }
 
@@ -65,7 +65,7 @@ class ChatSettingView @JvmOverloads constructor(
         super.onFinishInflate()
         setBackIcon(com.tencent.wemeet.module.base.R.drawable.tmsdk_wm_icon_back_for_chat)
         setCornerRadius(20f)
-        activity.setNotchPadding(binding.root)
+        setNotchPadding(activity, binding.root)
     }
 
     override fun onItemClick(value: Variant) {
@@ -80,7 +80,7 @@ class ChatSettingView @JvmOverloads constructor(
         setCloseIcon(R.drawable.tmsdk_wm_chat_close)
     }
 
-    override fun createItem(data: Variant.Map): Item? {
+    override fun createItem(data: Variant.Map): Item<Any>? {
         val tag = LogTag.DEFAULT
         LoggerHolder.log(6, tag.name, data.toString(), null, "unknown_file", "unknown_method", 0)
         // Rows are chosen by "type": 0 is a section with an icon, 1 is a chat option and 2 is a
@@ -88,7 +88,7 @@ class ChatSettingView @JvmOverloads constructor(
         return when (data.getInt("type")) {
             0 -> {
                 val wording = data.getString("wording")
-                val subItems = data.getVariant()
+                val subItems = data.variant
                 // A missing title_type becomes -1, which falls to the default icon, the same one
                 // as type 3.
                 val iconRes = getSettingIcon(if (data.has("title_type")) data.getInt("title_type") else -1)
@@ -97,14 +97,14 @@ class ChatSettingView @JvmOverloads constructor(
             1 -> {
                 val wording = data.getString("wording")
                 val checked = data.getBoolean("checked")
-                val value = data.getVariant()
-                ItemChat(wording, value, checked, enabled = true)
+                val value = data.variant
+                ItemChat(wording, value, checked)
             }
             2 -> {
                 val wording = data.getString("wording")
                 val checked = data.getBoolean("checked")
-                val value = data.getVariant()
-                ItemCheckBox(wording, value, checked, enabled = true)
+                val value = data.variant
+                ItemCheckBox(wording, value, checked)
             }
 
             else -> {

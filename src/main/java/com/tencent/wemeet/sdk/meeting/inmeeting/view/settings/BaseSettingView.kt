@@ -194,7 +194,7 @@ abstract class BaseSettingView<T> @JvmOverloads constructor(
             params.topMargin = topMargin
         }
 
-        override fun onBind(
+        override fun bindItem(
             position: Int,
             item: BaseSettingView.Item<T>
         ) {
@@ -227,7 +227,7 @@ abstract class BaseSettingView<T> @JvmOverloads constructor(
             }
         }
 
-        override fun onBind(position: Int, item: Item<T>) {
+        override fun bindItem(position: Int, item: Item<T>) {
             val adapter = this@BaseSettingView.adapter
             val isGroupStart = adapter.isGroupStart(position)
             val isGroupEnd = adapter.isGroupEnd(position)
@@ -251,7 +251,7 @@ abstract class BaseSettingView<T> @JvmOverloads constructor(
     ) : BindableViewHolder<Item<T>>(itemView) {
         private var boundItem: Item<T>? = null
 
-        override fun onBind(
+        override fun bindItem(
             position: Int,
             item: BaseSettingView.Item<T>
         ) {
@@ -284,7 +284,7 @@ abstract class BaseSettingView<T> @JvmOverloads constructor(
             }
         }
 
-        override fun onBind(position: Int, item: Item<T>) {
+        override fun bindItem(position: Int, item: Item<T>) {
             val adapter = this@BaseSettingView.adapter
             val isGroupStart = adapter.isGroupStart(position)
             val isGroupEnd = adapter.isGroupEnd(position)
@@ -318,7 +318,7 @@ abstract class BaseSettingView<T> @JvmOverloads constructor(
     }
 
     private val adapter: SettingAdapterImpl
-        get() = (binding.settingList.adapter as SettingAdapterImpl)
+        get() = (binding.settingList.adapter as BaseSettingView<T>.SettingAdapterImpl)
 
     /**
      * Return a string resource id to use as the pane title. 0 leaves it unset.
@@ -344,7 +344,7 @@ abstract class BaseSettingView<T> @JvmOverloads constructor(
         list.map {
             // createItem receives the map returned by copy(). Entries for which it returns null
             // are dropped before the adapter's items are replaced.
-            val map = it.asMap().copy()
+            val map = it.copy()
             createItem(map)
         }.filterNotNull().let {
             adapter.replaceAll(it)
