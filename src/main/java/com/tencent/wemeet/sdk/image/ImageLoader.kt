@@ -19,3 +19,5 @@ object ImageLoader {
 
     fun with(view: View): RequestManager = Glide.with(view)
 }
+
+fun Context.imageLoader(): RequestManager = ImageLoader.with(this)

@@ -113,3 +113,9 @@ fun View.setVisibility(visible: Boolean) = setVisible(visible)
 
 /** The view's left edge on the screen. */
 fun View.absoluteLeft(): Int = IntArray(2).also { getLocationOnScreen(it) }[0]
+
+fun View.visibleOrGone(visible: Boolean) = setVisible(visible)
+
+fun View.setPaddingLeft(padding: Int) = setPadding(padding, paddingTop, paddingRight, paddingBottom)
+
+fun View.setPaddingRight(padding: Int) = setPadding(paddingLeft, paddingTop, padding, paddingBottom)

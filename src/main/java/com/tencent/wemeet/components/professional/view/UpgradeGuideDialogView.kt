@@ -54,7 +54,7 @@ open class UpgradeGuideDialogView @JvmOverloads constructor(
 
     override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.ofApp(286)
 
-    fun getMBinding(): UpgradeGuideBinding = binding
+    val mBinding: UpgradeGuideBinding get() = binding
 
     fun setOnCloseClickListener(listener: OnCloseClickListener?) {
         onCloseClickListener = listener
