@@ -48,5 +48,6 @@ class VbgPayGuideDialogTest {
         assertNotNull(dialog.requireView().findViewById<VbgUpgradeGuideDialogView>(R.id.viewVbgPayGuide))
         // a second request while the guide shows commits nothing
         assertFalse(VbgPayGuideDialog.show(activity, null))
+        dialog.dismissNow()
     }
 }
