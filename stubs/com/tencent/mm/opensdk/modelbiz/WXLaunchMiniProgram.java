@@ -9,6 +9,7 @@ public class WXLaunchMiniProgram {
         public static final int MINIPTOGRAM_TYPE_RELEASE = 0;
         public static final int MINIPROGRAM_TYPE_TEST = 1;
         public static final int MINIPROGRAM_TYPE_PREVIEW = 2;
+        public static final int MINIPTOGRAM_TYPE_PREVIEW = MINIPROGRAM_TYPE_PREVIEW;
 
         public String userName;
         public String path;

@@ -812,6 +812,14 @@ abstract class BaseActivity : MVVMActivity(),
 
     protected open fun shouldSetDefaultOrientation(): Boolean = false
 
+    /** True for a page shown over the one below it (a translucent or floating window). */
+    open fun isTranslucent(): Boolean = isTranslucentOrFloating()
+
+    /** Logs what the saved state holds; pages that keep more state write it into the bundle here. */
+    open fun logBundle(bundle: Bundle?) {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "${javaClass.simpleName} saved state keys: ${bundle?.keySet()}", null, "unknown_file", "unknown_method", 0)
+    }
+
     open fun shouldSetTransparentStatusBar(): Boolean = false
 
     open fun isStatusBarTransparent(): Boolean = false
@@ -971,6 +979,7 @@ abstract class BaseActivity : MVVMActivity(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         ModuleRuntimeStateManager.onSaveInstanceState(outState)
+        logBundle(outState)
         val version = AppVersion.getFullVersion()
         outState.putString("com.tencent.meeting.workground.saved_instance_state.version", version)
         LoggerHolder.log(

@@ -95,7 +95,7 @@ class MeetingDetailInfoActivity(@LayoutRes private val layoutId: Int = R.layout.
         }
     }
 
-    override fun getCastActivity(): BaseActivity {
+    override fun castActivity(): BaseActivity {
         // Returns this activity itself to callers that need a BaseActivity.
         return this@MeetingDetailInfoActivity
     }

@@ -90,7 +90,7 @@ class ScheduleActivity : BaseActivity(), BaseBottomSheetFragment.BottomSheetHost
         mViewSchedule.requestBackCheck()
     }
 
-    override fun getShouldSetDefaultOrientation(): Boolean = true
+    override fun shouldSetDefaultOrientation(): Boolean = true
 
     override fun clearSelectedCard() {
         // NULLPTR leaves no capacity card selected.

@@ -43,7 +43,7 @@ internal class WeChatMiniProgramSharing(private val params: MiniProgramSharingPa
                         params.path + "?f=2"
                 }
                 miniprogramType = miniProgramType
-                webpageUrl = params.webpageUrl
+                webpageUrl = params.webPageUrl
                 isSecretMessage = params.isSecretMessage
                 // A share ticket is requested only when activityId is non-empty, and only then is
                 // the activity id added as an extra.
@@ -54,9 +54,9 @@ internal class WeChatMiniProgramSharing(private val params: MiniProgramSharingPa
             }
             val msg = WXMediaMessage(miniProgramObj).apply {
                 title = params.title
-                description = params.description
-                if (params.thumb.data != null) {
-                    thumbData = params.thumb.data
+                description = params.desc
+                if (params.coverImage.imageBytes != null) {
+                    thumbData = params.coverImage.imageBytes
                 }
             }
             val req = SendMessageToWX.Req().apply {

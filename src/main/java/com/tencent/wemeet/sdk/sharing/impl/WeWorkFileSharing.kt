@@ -50,8 +50,8 @@ internal open class WeWorkFileSharing(private val params: SharingParams, private
             sendFile.description = params.summary
             sendFile.appPkg = params.packageName
             sendFile.appName = params.appName
-            // appId is always AuthConstants.CORP_ID, whatever the params hold.
-            sendFile.appId = AuthConstants.CORP_ID
+            // appId is always AuthConstants.corpId, whatever the params hold.
+            sendFile.appId = AuthConstants.corpId
             val mediaTag = LogTag.DEFAULT
             if (BaseSDKContext.isDebug()) {
                 LoggerHolder.log(7, mediaTag.name, "wework share wework media file:${sendFile}", null,
@@ -66,7 +66,7 @@ internal open class WeWorkFileSharing(private val params: SharingParams, private
         }
     }
 
-    override fun isAppInstalled(context: Context) = WeworkSdk.isWeworkInstalled()
+    override fun isAppInstalled(context: Context) = WeworkSdk.isWeworkInstalled
 
     companion object {
         private const val MIN_WECHAT_API_VERSION_SUPPORTS_WEWORK = 20360

@@ -19,6 +19,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.appcommon.remote.WebClient
 import com.tencent.wemeet.sdk.appcommon.remote.WebProcessInitializer
 import org.junit.After
+import com.tencent.wemeet.sdk.base.ActivityTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.app.ActivityManager
@@ -73,6 +74,9 @@ class PayBrowserActivityTest {
     fun tearDown() {
         System.clearProperty("robolectric.createActivityContexts")
         AppCommonStates.appCommonLoaded = false
+        // The process name and the tracked activities outlive a test, as this process ends.
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
+        ActivityTracker.getActivityRecords().forEach { ActivityTracker.recordDestroyed(it.activity) }
     }
 
     /** The main process's side of the ipc link, bound as the web process's start binds it (ConnectWithMainTask). */
