@@ -6,10 +6,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import com.tencent.wemeet.sdk.AppCommonLoader;
 import com.tencent.wemeet.sdk.app.ApplicationLifecycleOwner;
+import com.tencent.wemeet.sdk.base.ActivityTracker;
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext;
 import com.tencent.wemeet.tmsdk.ipc.WeMeetBinder;
 import com.tencent.wemeet.tmsdk.ipc.WeMeetService;
 import java.lang.reflect.Field;
+import java.util.Collection;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
  * The app under test. Robolectric keeps static state between tests but makes a new application
  * for each, so what a new process would start without is dropped first: the SDK context (kept
  * from the first context it is given, with the loader's flag), EventBus's default instance,
- * which the SDK's start installs once, and the app lifecycle owner's once-only flag. The SDK's service runs in a process of its own on a device;
+ * which the SDK's start installs once, the app lifecycle owner's once-only flag and the activities tracked so far. The SDK's service runs in a process of its own on a device;
  * here its binder answers the host's bind, and the service is created and bound as the system
  * would once the app has started.
  */
@@ -28,6 +30,7 @@ public class TestMainApplication extends MainApplication {
         clear(AppCommonLoader.class, "initialized");
         clear(EventBus.class, "defaultInstance");
         clear(ApplicationLifecycleOwner.class, "initialized");
+        clear(ActivityTracker.class, "records");
         ComponentName service = new ComponentName(this, WeMeetService.class);
         shadowOf(this).setComponentNameAndServiceForBindService(service, WeMeetBinder.Companion.getService());
         super.onCreate();
@@ -38,7 +41,11 @@ public class TestMainApplication extends MainApplication {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+            if (field.get(null) instanceof Collection) {
+                ((Collection<?>) field.get(null)).clear();
+            } else {
+                field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

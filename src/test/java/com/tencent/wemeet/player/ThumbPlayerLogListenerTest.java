@@ -3,6 +3,7 @@ package com.tencent.wemeet.player;
 import static org.junit.Assert.assertEquals;
 
 import android.util.Log;
+import com.tencent.wemeet.sdk.util.log.LoggerWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,8 @@ public class ThumbPlayerLogListenerTest {
 
     @Test
     public void onlyWarningsAndErrorsPassWhileFeaturesAreOff() {
-        // features stay off until a host of a test environment turns them on
+        // features stay off until a host of a test environment turns them on; lines go to logcat
+        LoggerWrapper.INSTANCE.setLogger(null);
         ThumbPlayerLogListener.INSTANCE.d("TPPlayer", "prepared");
         ThumbPlayerLogListener.INSTANCE.w("TPPlayer", "slow network");
         ThumbPlayerLogListener.INSTANCE.e("TPPlayer", null);

@@ -4,7 +4,6 @@ import android.view.View
 import com.tencent.wemeet.nxui.NXViewFactory
 import com.tencent.wemeet.nxui.NXViewMappingFactory
 import com.tencent.wemeet.nxui.widget.NXImageView
-import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.launch.NXAppInitTask
 import org.junit.Assert.assertThrows
@@ -18,10 +17,7 @@ import org.robolectric.RuntimeEnvironment
 class NXAppLoaderTest {
     @Test
     fun launchTaskSetsUpTheRuntimeOnce() {
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        NXAppInitTask().run()
-
-        // The default factory now builds the system views and the components.
+        // The app's start has run the task; the default factory builds the system views and the components.
         val context = RuntimeEnvironment.getApplication()
         assertTrue(NXViewFactory.DEFAULT.createView<View>(context, "system.image", null, Variant.newMap().variant).view is NXImageView)
         assertThrows(NXViewMappingFactory.NoSuchNXViewException::class.java) {

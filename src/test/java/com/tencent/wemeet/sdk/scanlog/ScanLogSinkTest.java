@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.scanlog;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.scanlib.ScanLogs;
+import com.tencent.wemeet.sdk.util.log.LoggerWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ public class ScanLogSinkTest {
 
     @Test
     public void scanLibraryLinesReachTheAppLog() {
+        LoggerWrapper.INSTANCE.setLogger(null); // the app's log, to logcat
         ScanLogs.INSTANCE.setLogger(new ScanLogSink());
         ScanLogs.INSTANCE.error("ScanTest", "decode failed");
 

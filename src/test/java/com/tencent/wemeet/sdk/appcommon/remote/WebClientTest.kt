@@ -25,6 +25,8 @@ class WebClientTest {
     @Before
     fun setUp() {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        // A new process's client listens on the bus its start installed.
+        if (!EventBus.getDefault().isRegistered(WebClient)) EventBus.getDefault().register(WebClient)
         WebClient.setInitWebProcess(object : WebProcessInitializer {
             override fun initWeb() {
                 inits++
