@@ -9,7 +9,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
  */
 public abstract class SheetBehavior<V : View> : CoordinatorLayout.Behavior<V>() {
 
-	public companion object {}
+	public companion object {
+		const val STATE_HIDDEN = 5
+	}
 
 	public interface Callback2 {
 		fun onStateChanged(bottomSheet: View, newState: Int, isDragging: Boolean)

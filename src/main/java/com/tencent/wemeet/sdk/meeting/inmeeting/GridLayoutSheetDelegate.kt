@@ -94,7 +94,7 @@ open class GridLayoutSheetDelegate(private val detachedDescendantViewOwner: View
         val coordinatorView = contentView.findViewById<RelativeLayout>(R.id.coordinatorView)
         (coordinatorView.layoutParams as CoordinatorLayout.LayoutParams).behavior = behavior
         behavior.setCallback(behaviorCallback)
-        behavior.isHideable = true
+        behavior.setHideable(true)
 
         return contentView
     }
@@ -127,11 +127,11 @@ open class GridLayoutSheetDelegate(private val detachedDescendantViewOwner: View
     }
 
     private var officialSheet: SheetContent? = null
-    private val behaviorCallback = object : SheetBehavior.Callback2() {
+    private val behaviorCallback = object : SheetBehavior.Callback2 {
         override fun onStateChanged(
                 bottomSheet: View,
-                oldState: Int,
-                newState: Int
+                newState: Int,
+                isDragging: Boolean
         ) {
             if (newState == SheetBehavior.STATE_HIDDEN) {
                 // Posted so the dismissal runs after the behavior has finished dispatching the
@@ -145,8 +145,7 @@ open class GridLayoutSheetDelegate(private val detachedDescendantViewOwner: View
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
         }
 
-        override fun onLayoutChild(parent: CoordinatorLayout, child: View): Boolean {
-            return true
+        override fun onHidden() {
         }
     }
 
