@@ -59,7 +59,7 @@ import com.tencent.wemeet.sdk.meeting.premeeting.join.view.JoinPwdInputDialog
 import com.tencent.wemeet.sdk.meeting.premeeting.preview.snapshot.PreviewSnapshotHolder
 import com.tencent.wemeet.sdk.modules.navigate
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
-import com.tencent.wemeet.sdk.report.CrashReporter
+import com.tencent.wemeet.sdk.crash.CrashReporter
 import com.tencent.wemeet.sdk.traffic.MeetingTrafficReporter
 import com.tencent.wemeet.sdk.traffic.TrafficSceneHelper
 import com.tencent.wemeet.sdk.uikit.dialog.WmDialog
@@ -563,7 +563,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
                         "we cannot restore, exit meeting and go to home page"
             )
             viewModel.handle(13)
-            activity.navigate("wemeet://page/startup")
+            activity.navigate("wemeet://page/startup", Bundle())
             activity.finish()
         } else {
             restoreFromIntent()
