@@ -1,0 +1,271 @@
+package com.tencent.wemeet.sdk.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.tencent.wemeet.sdk.R;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.immersive.ImmersiveBarsLayout;
+import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingFloatContainerView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingTopContainerView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingTopFullScreenContainerView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingCaptionFrame;
+import com.tencent.wemeet.sdk.view.LikeAnimPlayer;
+
+/** Typed handles to the meeting page's root view (the InMeetingView, an ImmersiveBarsLayout) and the views it lays out: background, containers, captions, red-packet entry, drive mode, waiting room and loading. */
+public final class InMeetingViewBinding implements ViewBinding {
+  @NonNull
+  private final ImmersiveBarsLayout rootView;
+
+  @NonNull
+  public final View backgroundView;
+
+  @NonNull
+  public final InMeetingTopFullScreenContainerView afterMeetingConclusion;
+
+  @NonNull
+  public final FrameLayout cooperationContainer;
+
+  @NonNull
+  public final View meetingSmallVideoContainer;
+
+  @NonNull
+  public final InMeetingFloatContainerView floatContainer;
+
+  @NonNull
+  public final LikeAnimPlayer likeAnimPlayer;
+
+  @NonNull
+  public final InMeetingCaptionFrame captionContainer;
+
+  @NonNull
+  public final ViewStub captionStub;
+
+  @NonNull
+  public final View waitingRoomNotification;
+
+  @NonNull
+  public final TextView tipsText;
+
+  @NonNull
+  public final TextView xcastTipsView;
+
+  @NonNull
+  public final View guideFloatingView;
+
+  @NonNull
+  public final ViewStub rlInMeetingWhiteBoardStub;
+
+  @NonNull
+  public final View inMeetingPlayerClose;
+
+  @NonNull
+  public final ConstraintLayout clRedPacketPersisentEnter;
+
+  @NonNull
+  public final ImageView redPacketIcon;
+
+  @NonNull
+  public final TextView redPacketCount;
+
+  @NonNull
+  public final DriveModeViewBinding driveModeContent;
+
+  @NonNull
+  public final InMeetingTopContainerView waitingRoomContainer;
+
+  @NonNull
+  public final FrameLayout loadingLayout;
+
+  @NonNull
+  public final TextView loadingText;
+
+  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText) {
+    this.rootView = rootView;
+    this.backgroundView = backgroundView;
+    this.afterMeetingConclusion = afterMeetingConclusion;
+    this.cooperationContainer = cooperationContainer;
+    this.meetingSmallVideoContainer = meetingSmallVideoContainer;
+    this.floatContainer = floatContainer;
+    this.likeAnimPlayer = likeAnimPlayer;
+    this.captionContainer = captionContainer;
+    this.captionStub = captionStub;
+    this.waitingRoomNotification = waitingRoomNotification;
+    this.tipsText = tipsText;
+    this.xcastTipsView = xcastTipsView;
+    this.guideFloatingView = guideFloatingView;
+    this.rlInMeetingWhiteBoardStub = rlInMeetingWhiteBoardStub;
+    this.inMeetingPlayerClose = inMeetingPlayerClose;
+    this.clRedPacketPersisentEnter = clRedPacketPersisentEnter;
+    this.redPacketIcon = redPacketIcon;
+    this.redPacketCount = redPacketCount;
+    this.driveModeContent = driveModeContent;
+    this.waitingRoomContainer = waitingRoomContainer;
+    this.loadingLayout = loadingLayout;
+    this.loadingText = loadingText;
+  }
+
+  @Override
+  @NonNull
+  public ImmersiveBarsLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static InMeetingViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static InMeetingViewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.tmsdk_activity_in_meeting_root, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static InMeetingViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backgroundView;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.afterMeetingConclusion;
+      InMeetingTopFullScreenContainerView afterMeetingConclusion = ViewBindings.findChildViewById(rootView, id);
+      if (afterMeetingConclusion == null) {
+        break missingId;
+      }
+
+      id = R.id.cooperationContainer;
+      FrameLayout cooperationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (cooperationContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.meetingSmallVideoContainer;
+      View meetingSmallVideoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (meetingSmallVideoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.floatContainer;
+      InMeetingFloatContainerView floatContainer = ViewBindings.findChildViewById(rootView, id);
+      if (floatContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.likeAnimPlayer;
+      LikeAnimPlayer likeAnimPlayer = ViewBindings.findChildViewById(rootView, id);
+      if (likeAnimPlayer == null) {
+        break missingId;
+      }
+
+      id = R.id.captionContainer;
+      InMeetingCaptionFrame captionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (captionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.captionStub;
+      ViewStub captionStub = ViewBindings.findChildViewById(rootView, id);
+      if (captionStub == null) {
+        break missingId;
+      }
+
+      id = R.id.waitingRoomNotification;
+      View waitingRoomNotification = ViewBindings.findChildViewById(rootView, id);
+      if (waitingRoomNotification == null) {
+        break missingId;
+      }
+
+      id = R.id.tipsText;
+      TextView tipsText = ViewBindings.findChildViewById(rootView, id);
+      if (tipsText == null) {
+        break missingId;
+      }
+
+      id = R.id.xcastTipsView;
+      TextView xcastTipsView = ViewBindings.findChildViewById(rootView, id);
+      if (xcastTipsView == null) {
+        break missingId;
+      }
+
+      id = R.id.guideFloatingView;
+      View guideFloatingView = ViewBindings.findChildViewById(rootView, id);
+      if (guideFloatingView == null) {
+        break missingId;
+      }
+
+      id = R.id.rlInMeetingWhiteBoardStub;
+      ViewStub rlInMeetingWhiteBoardStub = ViewBindings.findChildViewById(rootView, id);
+      if (rlInMeetingWhiteBoardStub == null) {
+        break missingId;
+      }
+
+      id = R.id.inMeetingPlayerClose;
+      View inMeetingPlayerClose = ViewBindings.findChildViewById(rootView, id);
+      if (inMeetingPlayerClose == null) {
+        break missingId;
+      }
+
+      id = R.id.clRedPacketPersisentEnter;
+      ConstraintLayout clRedPacketPersisentEnter = ViewBindings.findChildViewById(rootView, id);
+      if (clRedPacketPersisentEnter == null) {
+        break missingId;
+      }
+
+      id = R.id.redPacketIcon;
+      ImageView redPacketIcon = ViewBindings.findChildViewById(rootView, id);
+      if (redPacketIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.redPacketCount;
+      TextView redPacketCount = ViewBindings.findChildViewById(rootView, id);
+      if (redPacketCount == null) {
+        break missingId;
+      }
+
+      id = R.id.driveModeContent;
+      View driveModeContent_ = ViewBindings.findChildViewById(rootView, id);
+      if (driveModeContent_ == null) {
+        break missingId;
+      }
+      DriveModeViewBinding driveModeContent = DriveModeViewBinding.bind(driveModeContent_);
+
+      id = R.id.waitingRoomContainer;
+      InMeetingTopContainerView waitingRoomContainer = ViewBindings.findChildViewById(rootView, id);
+      if (waitingRoomContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingLayout;
+      FrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingText;
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
+      if (loadingText == null) {
+        break missingId;
+      }
+
+      return new InMeetingViewBinding((ImmersiveBarsLayout) rootView, backgroundView, afterMeetingConclusion, cooperationContainer, meetingSmallVideoContainer, floatContainer, likeAnimPlayer, captionContainer, captionStub, waitingRoomNotification, tipsText, xcastTipsView, guideFloatingView, rlInMeetingWhiteBoardStub, inMeetingPlayerClose, clRedPacketPersisentEnter, redPacketIcon, redPacketCount, driveModeContent, waitingRoomContainer, loadingLayout, loadingText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
