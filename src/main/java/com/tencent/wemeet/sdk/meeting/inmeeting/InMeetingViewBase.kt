@@ -167,7 +167,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
       if (heightChanged) {
         // This reacts only to height changes, such as a caption line being added. It uses the
         // topSafeInset and bottomSafeInset captured during the layout pass that registered it.
-        val captionLimit = topSafeInset + (bottom - top) + InMeetingFloatingTips.captionFloatTipsGap
+        val captionLimit = topSafeInset + (bottom - top) + InMeetingFloatingTips.tipsOffset
         relayoutFloatContainer(captionLimit, bottomSafeInset)
       }
     }
@@ -175,9 +175,9 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     // Float container top follows caption container bottom in portrait.
     val captionInPortrait = captionContainer.isPortrait() && captionContainer.height > 0
     // The caption only reserves space in portrait and when it has been measured. With topSafeInset
-    // 100 and caption height 120, the float top becomes 100 + 120 + captionFloatTipsGap.
+    // 100 and caption height 120, the float top becomes 100 + 120 + tipsOffset.
     val captionExtra = if (captionInPortrait) {
-      captionContainer.height + InMeetingFloatingTips.captionFloatTipsGap
+      captionContainer.height + InMeetingFloatingTips.tipsOffset
     } else {
       0
     }
@@ -194,9 +194,9 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     binding.videoContainer.webShareProvider?.setInsets(topGap, topInset)
 
     // Sync insets to ThirdAppsContainer
-    binding.videoContainer.webThirdAppProvider?.setInsets(topGap, topInset)
+    binding.videoContainer.webThirdAppProvider?.setImmersiveMargin(topGap, topInset)
 
-    binding.videoContainer.webThirdAppProvider?.setInsets(topGap, topInset)
+    binding.videoContainer.webThirdAppProvider?.setImmersiveMargin(topGap, topInset)
 
     // Sync bullet config to InMeetingFloatContainerView
     binding.floatContainer.bulletProvider?.let {
@@ -216,7 +216,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
       }
     }
 
-    binding.afterMeetingConclusion.afterMeetingConclusionProvider?.setTopInset(topGap)
+    binding.afterMeetingConclusion.afterMeetingConclusionProvider?.updateToolbarHeight(topGap)
   }
 
   override fun onOffsetChanged(oldOffset: Float, newOffset: Float) {
@@ -260,7 +260,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     // If web-shared is active, push floats below its toolbar
     val webShareBarH = binding.videoContainer.webShareProvider?.let {
       // This is 0 when there is no web-share provider or when sharing is inactive.
-      if (it.isWebShareActive()) it.webShareTopBarHeight else 0
+      if (it.isWebShareVisible()) it.webShareTopBarHeight else 0
     } ?: 0
     val floatingTopInset = topInset + webShareBarH
     // The status bar inset is added on top of the caller's inset plus any web-share bar height.
