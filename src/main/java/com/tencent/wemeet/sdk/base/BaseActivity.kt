@@ -316,6 +316,7 @@ abstract class BaseActivity : MVVMActivity(),
             LeakMonitorBridge.initView(decorView, mvvmLifecycle)
         }
 
+        if (shouldInitWindow()) initWindow(checkedSavedInstanceState)
         val inflateTimeStart = System.nanoTime()
         // A true state means the subclass inflates its own layout. Otherwise a layout id of 0
         // means no content view is set.
@@ -825,6 +826,13 @@ abstract class BaseActivity : MVVMActivity(),
     open fun isStatusBarTransparent(): Boolean = false
 
     open fun shouldInitWindow(): Boolean = false
+
+    /** Whether the page can still ask for permissions: not while it is going away. */
+    fun isPermissionRequestEnabled(): Boolean = !isFinishing && !isDestroyed
+
+    /** Where a page that sets up its own window (shouldInitWindow) does so, before its layout. */
+    protected open fun initWindow(savedInstanceState: Bundle?) {
+    }
 
     protected open fun onPreCreate(savedInstanceState: Bundle?) {
 

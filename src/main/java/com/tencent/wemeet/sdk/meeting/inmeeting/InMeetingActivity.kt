@@ -37,7 +37,7 @@ import com.tencent.wemeet.ktextensions.isPermissionGranted
 import com.tencent.wemeet.module.api.WhiteBoardApi
 import com.tencent.wemeet.module.base.ModuleViewInflater
 import com.tencent.wemeet.module.base.StartupTimeStatisticUtil
-import com.tencent.wemeet.sdk.AppCommonInitializer
+import com.tencent.wemeet.sdk.AppCommonLoader as AppCommonInitializer
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.SharedPreferencesProvider
 import com.tencent.wemeet.sdk.activity.NoInMeetingExcludeFilter
@@ -88,7 +88,7 @@ import com.tencent.wemeet.sdk.provider.ProviderFactory
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
 import com.tencent.wemeet.sdk.provider.bindProviderScope
 import com.tencent.wemeet.sdk.security.SecurityStatus
-import com.tencent.wemeet.sdk.sharing.impl.IUListener
+import com.tencent.wemeet.sdk.sharing.impl.QqSharing as IUListener
 import com.tencent.wemeet.sdk.traffic.MeetingTrafficReporter
 import com.tencent.wemeet.sdk.uikit.dialog.WmDialog
 import com.tencent.wemeet.sdk.util.AppNameHelper
@@ -126,13 +126,13 @@ class InMeetingActivity(
 ) : BaseActivity(), BaseBottomSheetFragment.BottomSheetHost, GiftCardHelper.Host,
     InMeetingViewBase.ViewCallback,
     InMeetingController,
-    PipStateCallback, PhoneCallStateListener, ListResultCallback, IUListener.Owner, WmDialog.DialogShowGate
+    PipStateCallback, PhoneCallStateListener, ListResultCallback, IUListener.ResultActivity, WmDialog.DialogShowGate
 {
 
     var state: Int = 0
 
     var mediaStreamInited = false
-    var savedState: Bundle? = null
+    override var savedState: Bundle? = null
         private set
     private var screenCaptureResultCode: Int = 0
     private var screenCaptureResultData: Intent? = null
@@ -186,7 +186,7 @@ class InMeetingActivity(
      */
     override fun onPreCreate(savedInstanceState: Bundle?) {
         super.onPreCreate(savedInstanceState)
-        val persistentState = InMeetingForegroundService.getPersistentState()
+        val persistentState = InMeetingForegroundService.takePendingState()
         LoggerHolder.log(
             6, LogTag.DEFAULT.name,
             "activity:${hashCode()} savedInstanceState:$savedInstanceState persistentState:$persistentState",
@@ -232,9 +232,9 @@ class InMeetingActivity(
             if (DebugConfig.isDebugEnabled()) {
                 LoggerHolder.log(7, LogTag.DEFAULT.name, "finishAndClearTop", null, "unknown_file", "unknown_method", 0)
             }
-            InMeetingForegroundService.clearPersistentState()
+            InMeetingForegroundService.takePendingState()
             InMeetingForegroundService.stop()
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && pipController.isInPictureInPicture) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && pipController.isInPipMode()) {
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "dispose when in pip", null, "unknown_file", "unknown_method", 0)
                 finish()
             } else {
@@ -303,7 +303,7 @@ class InMeetingActivity(
 
     // This reports itself as top only while in PIP on O and above; otherwise it returns null.
     override fun onTopActivity(): Activity? {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && pipController.isInPictureInPicture) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && pipController.isInPipMode()) {
             this
         } else null
     }
@@ -328,8 +328,8 @@ class InMeetingActivity(
         return dialog
     }
 
-    override fun interceptDialog(dialog: Dialog): Boolean {
-        return pipController.interceptDialog(dialog)
+    override fun canShow(dialog: Dialog): Boolean {
+        return pipController.shouldShowDialog(dialog)
     }
 
     override fun pushFragmentRoute(route: FragmentRoute) {
@@ -1642,21 +1642,21 @@ class InMeetingActivity(
         }
     }
 
-    override fun showGiftCards(items: Variant.List, cb: GiftCardHelper.Callback) {
+    override fun onResult(items: Variant.List, cb: GiftCardHelper.Callback?) {
         GiftCardHelper.show(this, items)
         giftCardCallback = cb
     }
 
     override fun onGiftCardsDismissed() {
-        giftCardCallback?.onGiftCardsDismissed()
+        giftCardCallback?.onCardListDismiss()
     }
 
     override fun onGiftCardSelected(cardId: String, cardItem: Variant) {
-        giftCardCallback?.onGiftCardSelected(cardId, cardItem)
+        giftCardCallback?.onCardItemClick(cardId, cardItem)
     }
 
     override fun onGiftCardsUpdated(items: Variant.List) {
-        giftCardCallback?.onGiftCardsUpdated(items)
+        giftCardCallback?.onRegisterCardIds(items)
     }
 
     // Once cleared, later gift card events are ignored until showGiftCards sets a new callback.
@@ -1772,7 +1772,7 @@ class InMeetingActivity(
     }
 
     companion object {
-        enum class FromWhere(val type: String) {
+        enum class FromWhere(val value: String) {
             EXTERNAL_LINK("externalLink"),   // 外链或者分享链接入会
             PENDING("pending"),     // 等候入会
             SDK("sdk");             // sdk入会

@@ -165,5 +165,11 @@ interface InMeetingController {
 
         /** True when the joined meeting put the user into its waiting room. */
         const val EXTRA_IS_TO_WAITING_ROOM = "is_to_waiting_room"
+
+        /** On a new meeting link while in a meeting: false keeps this meeting (absent: rejoin with the link's code). */
+        const val INMEETING_DISPOSE_ACTIVITY_FOR_NEW_INTENT_FLAG = "inmeeting_dispose_activity_for_new_intent"
+
+        /** With the dispose flag false: true leaves this meeting. */
+        const val INMEETING_LOGOUT_FOR_NEW_INTENT_FLAG = "inmeeting_logout_for_new_intent"
     }
 }

@@ -103,6 +103,22 @@ class InMeetingForegroundService : BaseInMeetingForegroundService() {
             broadcastAction(ACTION_UPDATE_FLOATING_WINDOW)
         }
 
+        /** The meeting page is in front: the service runs, and the floating record mark hides. */
+        fun onActivityResumed() {
+            requestStart("in meeting page resumed")
+            hideRecordWindow()
+        }
+
+        /** The meeting page left the front: the floating window shows the record mark again. */
+        fun onActivityPaused() {
+            unhideRecordWindow()
+        }
+
+        /** Redraws the floating window after the page came back or turned. */
+        fun refreshForeground() {
+            updateFloatingWindow()
+        }
+
         override fun updateShareAudioState(extra: Variant.Map) {
             sendOrQueue(ACTION_UPDATE_SHARE_AUDIO_STATE, extra)
         }

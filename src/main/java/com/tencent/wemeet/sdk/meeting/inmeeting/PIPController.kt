@@ -254,7 +254,7 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
         updatePipParams()
     }
 
-    private fun bringToFront() {
+    fun bringToFront() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             scope.launch {
                 delay(3000)

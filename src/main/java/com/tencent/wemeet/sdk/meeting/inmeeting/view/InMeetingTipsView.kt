@@ -24,7 +24,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.base.widget.list.MultiTypeBindableAdapter
-import com.tencent.wemeet.sdk.giftcard.listener.CapacityCardListener
+import com.tencent.wemeet.sdk.giftcard.GiftCardHelper.Callback as CapacityCardListener
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration
@@ -320,10 +320,10 @@ class InMeetingTipsView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * The hosting activity must implement ICapacityCardListController; otherwise this cast throws.
+     * The hosting activity must implement ListResultCallback; otherwise this cast throws.
      */
-    private val capacityCardListController: ICapacityCardListController
-        get() = getActivity() as ICapacityCardListController
+    private val capacityCardListController: ListResultCallback
+        get() = getActivity() as ListResultCallback
 
     @VMProperty(name = 260002)
     fun onShowCapacityCardList(items: Variant.List) {
