@@ -19,7 +19,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingTopFullScreen
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingCaptionFrame;
 import com.tencent.wemeet.sdk.view.LikeAnimPlayer;
 
-/** Typed handles to the meeting page's root view (the InMeetingView, an ImmersiveBarsLayout) and the views it lays out: background, containers, captions, red-packet entry, drive mode, waiting room and loading. */
+/** Typed handles to the meeting page's root view (the InMeetingView, an ImmersiveBarsLayout) and the views it lays out: background, containers, captions, red-packet entry, module view stubs, drive mode, waiting room and loading. */
 public final class InMeetingViewBinding implements ViewBinding {
   @NonNull
   private final ImmersiveBarsLayout rootView;
@@ -76,6 +76,24 @@ public final class InMeetingViewBinding implements ViewBinding {
   public final TextView redPacketCount;
 
   @NonNull
+  public final ViewStub clInmeetingCooperationStub;
+
+  @NonNull
+  public final ViewStub cooperationView;
+
+  @NonNull
+  public final ViewStub screenShareInitInRoomsSub;
+
+  @NonNull
+  public final ViewStub interactiveEmojiStub;
+
+  @NonNull
+  public final ViewStub interactiveAnimStub;
+
+  @NonNull
+  public final ViewStub interactiveGuideStub;
+
+  @NonNull
   public final DriveModeViewBinding driveModeContent;
 
   @NonNull
@@ -87,7 +105,7 @@ public final class InMeetingViewBinding implements ViewBinding {
   @NonNull
   public final TextView loadingText;
 
-  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText) {
+  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull ViewStub clInmeetingCooperationStub, @NonNull ViewStub cooperationView, @NonNull ViewStub screenShareInitInRoomsSub, @NonNull ViewStub interactiveEmojiStub, @NonNull ViewStub interactiveAnimStub, @NonNull ViewStub interactiveGuideStub, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.afterMeetingConclusion = afterMeetingConclusion;
@@ -106,6 +124,12 @@ public final class InMeetingViewBinding implements ViewBinding {
     this.clRedPacketPersisentEnter = clRedPacketPersisentEnter;
     this.redPacketIcon = redPacketIcon;
     this.redPacketCount = redPacketCount;
+    this.clInmeetingCooperationStub = clInmeetingCooperationStub;
+    this.cooperationView = cooperationView;
+    this.screenShareInitInRoomsSub = screenShareInitInRoomsSub;
+    this.interactiveEmojiStub = interactiveEmojiStub;
+    this.interactiveAnimStub = interactiveAnimStub;
+    this.interactiveGuideStub = interactiveGuideStub;
     this.driveModeContent = driveModeContent;
     this.waitingRoomContainer = waitingRoomContainer;
     this.loadingLayout = loadingLayout;
@@ -238,6 +262,42 @@ public final class InMeetingViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.clInmeetingCooperationStub;
+      ViewStub clInmeetingCooperationStub = ViewBindings.findChildViewById(rootView, id);
+      if (clInmeetingCooperationStub == null) {
+        break missingId;
+      }
+
+      id = R.id.cooperationView;
+      ViewStub cooperationView = ViewBindings.findChildViewById(rootView, id);
+      if (cooperationView == null) {
+        break missingId;
+      }
+
+      id = R.id.screenShareInitInRoomsSub;
+      ViewStub screenShareInitInRoomsSub = ViewBindings.findChildViewById(rootView, id);
+      if (screenShareInitInRoomsSub == null) {
+        break missingId;
+      }
+
+      id = R.id.interactiveEmojiStub;
+      ViewStub interactiveEmojiStub = ViewBindings.findChildViewById(rootView, id);
+      if (interactiveEmojiStub == null) {
+        break missingId;
+      }
+
+      id = R.id.interactiveAnimStub;
+      ViewStub interactiveAnimStub = ViewBindings.findChildViewById(rootView, id);
+      if (interactiveAnimStub == null) {
+        break missingId;
+      }
+
+      id = R.id.interactiveGuideStub;
+      ViewStub interactiveGuideStub = ViewBindings.findChildViewById(rootView, id);
+      if (interactiveGuideStub == null) {
+        break missingId;
+      }
+
       id = R.id.driveModeContent;
       View driveModeContent_ = ViewBindings.findChildViewById(rootView, id);
       if (driveModeContent_ == null) {
@@ -263,7 +323,7 @@ public final class InMeetingViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InMeetingViewBinding((ImmersiveBarsLayout) rootView, backgroundView, afterMeetingConclusion, cooperationContainer, meetingSmallVideoContainer, floatContainer, likeAnimPlayer, captionContainer, captionStub, waitingRoomNotification, tipsText, xcastTipsView, guideFloatingView, rlInMeetingWhiteBoardStub, inMeetingPlayerClose, clRedPacketPersisentEnter, redPacketIcon, redPacketCount, driveModeContent, waitingRoomContainer, loadingLayout, loadingText);
+      return new InMeetingViewBinding((ImmersiveBarsLayout) rootView, backgroundView, afterMeetingConclusion, cooperationContainer, meetingSmallVideoContainer, floatContainer, likeAnimPlayer, captionContainer, captionStub, waitingRoomNotification, tipsText, xcastTipsView, guideFloatingView, rlInMeetingWhiteBoardStub, inMeetingPlayerClose, clRedPacketPersisentEnter, redPacketIcon, redPacketCount, clInmeetingCooperationStub, cooperationView, screenShareInitInRoomsSub, interactiveEmojiStub, interactiveAnimStub, interactiveGuideStub, driveModeContent, waitingRoomContainer, loadingLayout, loadingText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

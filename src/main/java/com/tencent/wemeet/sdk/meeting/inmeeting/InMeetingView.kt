@@ -297,7 +297,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         if (meetingItem != null) {
             return meetingItem.getString("meeting_code")
         }
-        val savedState = getInMeetingActivity().savedInstanceBundle()
+        val savedState = getInMeetingActivity().savedState
         if (savedState != null) {
             return savedState.getString("meeting_code") ?: ""
         }
@@ -317,11 +317,11 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
      */
     private fun getFormattedMeetingCodeFromIntent(intent: Intent?): String {
         val meetingItem = MeetingIntentHelper.getMeetingItem(intent)
-        printLog(6, "activity ${activity.hashCode()} mSavedInstanceState = ${getInMeetingActivity().savedInstanceBundle()}, meetingItem = $meetingItem")
+        printLog(6, "activity ${activity.hashCode()} mSavedInstanceState = ${getInMeetingActivity().savedState}, meetingItem = $meetingItem")
         if (meetingItem != null && meetingItem.has("formatted_meeting_code")) {
             return meetingItem.getString("formatted_meeting_code")
         }
-        val savedState = getInMeetingActivity().savedInstanceBundle()
+        val savedState = getInMeetingActivity().savedState
         if (savedState != null) {
             Variant.newMap()
             return savedState.getString("formatted_meeting_code") ?: ""
@@ -353,7 +353,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     private fun restoreFromIntent() {
         val intent = activity.intent
         val needJoinMeeting = intent.getBooleanExtra(InMeetingController.EXTRA_NEED_JOIN, true)
-        val hasSavedState = getInMeetingActivity().savedInstanceBundle() != null
+        val hasSavedState = getInMeetingActivity().savedState != null
         printLog(6, "activity ${activity.hashCode()} hasSavedState:$hasSavedState  needJoinMeeting:$needJoinMeeting")
         runCatching {
             (activity.intent.extras?.clone() as Bundle?)?.let {
@@ -390,7 +390,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         val intent = activity.intent
         meetingCode = getMeetingCodeFromIntent(intent)
         formattedMeetingCode = getFormattedMeetingCodeFromIntent(intent)
-        printLog(6, "meeting code = $meetingCode, state = ${getInMeetingActivity().meetingState()}")
+        printLog(6, "meeting code = $meetingCode, state = ${getInMeetingActivity().state}")
         mOrientation = resources.configuration.orientation
         // The joining tip is shown only when not joining with a rooms code. An empty tip shows the
         // default text alone; otherwise the default and the tip are joined by a newline.
@@ -570,7 +570,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
             subscriptions = SensorOrientationController(activity as BaseActivity)
             // The status is requested only when the activity already reports state 2.
-            if (getInMeetingActivity().meetingState() == 2) {
+            if (getInMeetingActivity().state == 2) {
                 requestMeetingStatus()
             }
         }
@@ -1282,11 +1282,11 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         printLog(6, null)
         if (inRoomsMeetingView == null) {
             logInfo("mInRoomsMeetingView init.")
-            inRoomsMeetingView = getInMeetingActivity().createInRoomsMeetingView()
+            inRoomsMeetingView = getInMeetingActivity().createInRoomsView()
         }
         if (thirdPartAopCooperationView == null) {
             logInfo("mThirdPartAopCooperationView init.")
-            thirdPartAopCooperationView = getInMeetingActivity().createThirdPartAopCooperationView()
+            thirdPartAopCooperationView = getInMeetingActivity().createThirdAppCooperationView()
         }
         getInMeetingActivity().updatePageState(1)
 
