@@ -890,7 +890,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     @VMProperty(name = 260131)
     fun guideDiskCleanup(enable: Boolean) {
         if (enable) {
-            if (ToolLauncher.isDiskCleanupToolInstalled(activity)) {
+            if (ToolLauncher.isSecurityAppInstalled(activity)) {
                 viewModel.handle(
                     31,
                     Variant.ofBoolean(true)
@@ -904,13 +904,13 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     @VMProperty(name = 260133)
     fun downloadSecure(enable: Boolean) {
         if (enable)
-            ToolLauncher.downloadSecureTool(activity)
+            ToolLauncher.openToolWebPage(activity)
     }
 
     @VMProperty(name = 260132)
     fun jumpToDiskCleanup(enable: Boolean) {
         if (enable)
-            ToolLauncher.launchDiskCleanup(activity)
+            ToolLauncher.openDiskCleanup(activity)
     }
 
     /**
@@ -922,7 +922,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
                 appOps.checkOpNoThrow(
                     AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(),
-                    AppContextHolder.application().packageName
+                    AppContextHolder.application.packageName
                 ) == AppOpsManager.MODE_ALLOWED
     }
 
