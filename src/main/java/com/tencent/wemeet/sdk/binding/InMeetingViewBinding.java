@@ -129,7 +129,8 @@ public final class InMeetingViewBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    return bind(root);
+    // The page's frame holds the meeting view with the pip and dialog containers beside it.
+    return bind(root.findViewById(R.id.inMeetingRootView));
   }
 
   @NonNull

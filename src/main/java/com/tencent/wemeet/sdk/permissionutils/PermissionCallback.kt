@@ -28,6 +28,12 @@ interface PermissionCallback {
 
     /** Told when the rationale dialog for this request is shown. */
     fun onDialogShown() {}
+
+    /** The rationale was turned down: the request ends as denied, without the system dialog. */
+    fun cancel() {
+        setShowRationale(false)
+        onDenied(permissionName(), false)
+    }
 }
 
 /** The name BaseActivity and its dialogs give a request. */

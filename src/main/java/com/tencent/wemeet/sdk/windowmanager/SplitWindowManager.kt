@@ -99,6 +99,9 @@ object SplitWindowManager {
         return isExpandedScreen() && isSplitEnabled() && isSupportSplit()
     }
 
+    /** Whether the meeting may show its panels side by side: split is switched on and the device can split. */
+    fun isSplitScreenSupported(): Boolean = isSplitEnabled() && isSupportSplit()
+
     fun isExpandedAndSplitSupported(): Boolean {
         return isExpandedScreen() && isSupportSplit()
     }

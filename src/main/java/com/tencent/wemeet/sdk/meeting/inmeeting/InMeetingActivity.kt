@@ -1324,26 +1324,26 @@ class InMeetingActivity(
         if (customRationaleDialogType ==
             ICustomPermissionHandler.Companion.RationaleDialogType.BLUETOOTH_PERMISSION_GUIDE_TYPE_JOIN_MEETING
         ) {
-            WmDialog(this).show { dialog ->
+            WmDialog(this).also { dialog ->
                 dialog.setMessage(
                     getString(BaseR.string.tmsdk_permission_blue_connect_rationale, AppNameHelper.getAppName(this))
                 )
                 dialog.setPositiveButton { userPermitPermission() }
                 dialog.setNegativeButton { permissionHandler.cancel() }
-            }
+            }.show()
             SharedPreferencesProvider.get(AppContextHolder.getAppContext()).edit()
                 .putBoolean("wemeet_ignore_check_bluetooth_permission", false).apply()
         }
         if (customRationaleDialogType ==
             ICustomPermissionHandler.Companion.RationaleDialogType.BLUETOOTH_PERMISSION_GUIDE_TYPE_CLICK
         ) {
-            WmDialog(this).show { dialog ->
+            WmDialog(this).also { dialog ->
                 dialog.setMessage(
                     getString(BaseR.string.tmsdk_permission_blue_connect_rationale, AppNameHelper.getAppName(this))
                 )
                 dialog.setPositiveButton { userPermitPermission() }
                 dialog.setNegativeButton { permissionHandler.cancel() }
-            }
+            }.show()
         }
     }
 
@@ -1437,7 +1437,7 @@ class InMeetingActivity(
         val fragment =
             supportFragmentManager.findFragmentById(R.id.meetingDialogContainer) as? BaseMeetingFragment
                 ?: return false
-        return fragment.dispatchBack(fragment)
+        return fragment.handleBackPressed()
     }
 
     private fun checkViewIsCovered(view: View) {
@@ -1446,7 +1446,7 @@ class InMeetingActivity(
         }
         val isShown = view.isShown
 
-        val hasOtherWindow = FloatWindowUtil.hasOtherWindow(this)
+        val hasOtherWindow = FloatWindowUtil.hasSiblingWindows(this)
 
         // 不可见的view global rect会为空
         val globalVisible = view.getGlobalVisibleRect(Rect())
@@ -1482,6 +1482,11 @@ class InMeetingActivity(
         wakeLockController?.updateWakeLockState(visible)
     }
 
+    // The in-meeting boolean prop (InMeetingPrimitivePropHandler) drives the proximity wake lock.
+    fun onBooleanPropChanged(value: Boolean) {
+        updateWakeLockState(value)
+    }
+
     override fun openMeetingInfo() {
         MeetingInfoPanel.show(this)
     }
@@ -1490,8 +1495,8 @@ class InMeetingActivity(
         MeetingInfoPanel.dismiss(this)
     }
 
-    override fun pushFragmentRouteBack(route: FragmentRoute) {
-        super.pushFragmentRouteBack(route)
+    override fun popFragmentRoute(route: FragmentRoute) {
+        super.popFragmentRoute(route)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "scheme = ${route.scheme}", null, "unknown_file", "unknown_method", 0)
         when (route.scheme) {
             "wemeet://page/simultaneous/setting" -> {
@@ -1759,7 +1764,7 @@ class InMeetingActivity(
     override val isMeetingLayoutDisabled: Boolean
         get() = false
 
-    override fun isBackKeyEnabled(): Boolean {
+    fun isBackKeyEnabled(): Boolean {
         return false
     }
 
@@ -1772,6 +1777,15 @@ class InMeetingActivity(
     }
 
     companion object {
+        // PhonePermissionCallback: granted (or skipped) reads the call state again and listens anew.
+        fun onPhonePermissionGranted(activity: InMeetingActivity, isRegister: Boolean) {
+            activity.updatePhoneCallState(isRegister)
+        }
+
+        fun afterPhonePermissionGranted(activity: InMeetingActivity) {
+            activity.registerPhoneListener()
+        }
+
         enum class FromWhere(val value: String) {
             EXTERNAL_LINK("externalLink"),   // 外链或者分享链接入会
             PENDING("pending"),     // 等候入会

@@ -600,6 +600,15 @@ open class WmDialog constructor(
     }
 
 
+    /** The message in the content's default look. */
+    fun setMessage(message: CharSequence): WmDialog = content(message)
+
+    /** The confirm button ("OK"), which closes the dialog and runs [function]. */
+    fun setPositiveButton(function: () -> Unit): WmDialog = positiveBtn(R.string.tmsdk_ok) { _, _ -> function() }
+
+    /** The cancel button, which closes the dialog and runs [function]. */
+    fun setNegativeButton(function: () -> Unit): WmDialog = negativeBtn(R.string.tmsdk_cancel) { _, _ -> function() }
+
     fun updatePositiveBtnText(text: String) {
         mPositiveBtn?.text = text
     }

@@ -33,6 +33,9 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
 
     fun isImmersive(): Boolean = isImmersiveMode
 
+    /** The host hands back presses to the meeting panel in front first; true when it took one. */
+    open fun handleBackPressed(): Boolean = false
+
     private var animationUpdateListener: ((Float) -> Unit)? = null
 
     protected var isImmersiveEnterActive: Boolean = false
