@@ -76,4 +76,9 @@ class DialogManager {
     fun hasDialogs(): Boolean {
         return dialogs.isNotEmpty()
     }
+
+    /** Whether one of the registered plain Dialogs is on screen now. */
+    fun isNativeDialogShowing(): Boolean {
+        return dialogs.any { it.isShowing }
+    }
 }
