@@ -14,7 +14,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.PictureSelector
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.config.PictureMimeType
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.SdkVersionUtils
-import com.tencent.wemeet.sdk.permissionutils.PermissionController
+import com.tencent.wemeet.sdk.privacy.PermissionNotifyCallback
 import com.tencent.wemeet.sdk.util.DeviceUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -86,7 +86,7 @@ internal class AvatarPreviewActivity(
 
     override fun shouldInitWindow(): Boolean = true
 
-    private val permissionHolder: PermissionController by lazy { PermissionController() }
+    private val permissionHolder: PermissionNotifyCallback by lazy { PermissionNotifyCallback() }
 
     // 1：相机，2：相册
     internal var requestMethod = 1

@@ -59,6 +59,7 @@ open class AvatarView @JvmOverloads constructor(
     )
     private val measureMatchChildren: MutableList<View> = mutableListOf()
     private var pendingUser: Variant.Map? = null
+    private var avatarData: Variant.Map? = null
     private var usePrimaryLoad = false
     private var useSecondaryLoad = false
 
@@ -172,6 +173,16 @@ open class AvatarView @JvmOverloads constructor(
     }
 
     fun bindUserInfo(user: Variant.Map) = loadAvatar(user)
+
+    /** Keeps the user's avatar data and loads it; loadAvatar() loads it again. */
+    fun setAvatarData(user: Variant.Map) {
+        avatarData = user.copy()
+        loadAvatar(user)
+    }
+
+    fun loadAvatar() {
+        avatarData?.let { loadAvatar(it) }
+    }
 
     fun loadAvatarAlt(user: Variant.Map) {
         // Marks the request so a replay after attach goes through pushUserAlt.

@@ -10,4 +10,6 @@ object PermissionReport {
     fun report(permission: String, granted: String, sticky: Boolean = false) {
         Statistics.stat("request_permission_result", mapOf("permission" to permission, "granted" to granted), sticky)
     }
+
+    fun reportPermission(permission: String, granted: String) = report(permission, granted)
 }

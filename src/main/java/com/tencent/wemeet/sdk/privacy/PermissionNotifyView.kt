@@ -39,6 +39,10 @@ class PermissionNotifyView(context: Context) : LinearLayout(context) {
         update()
     }
 
+    fun show(wording: Pair<String, String>, key: Int) = showNotify(wording, key)
+
+    fun hide(key: Int) = hideNotify(key)
+
     private fun update() {
         val latest = notices.values.lastOrNull()
         if (latest == null) {

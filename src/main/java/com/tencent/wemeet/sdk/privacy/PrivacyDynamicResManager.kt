@@ -81,6 +81,9 @@ internal object PrivacyDynamicResManager: ServiceServer.PermissionResourceCallba
         return "" to ""
     }
 
+    /** The picker's name for a permission's wording (title to content). */
+    fun getPermissionTips(permission: String): Pair<String, String> = getPermissionWording(permission)
+
     // Asked of the personal service: method 1 answers the notice switch, method 2 a permission's
     // wording map for its name.
     private fun loadPermissionNotifyEnable(): Boolean {

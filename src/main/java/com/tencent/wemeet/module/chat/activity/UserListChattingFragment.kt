@@ -46,6 +46,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.DialogStatView
 import com.tencent.wemeet.sdk.meeting.inmeeting.ScreenModeEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.permissions.PermissionChecker
 import com.tencent.wemeet.sdk.permissionutils.PermissionReport
+import com.tencent.wemeet.sdk.privacy.PermissionNotifyCallback
 import com.tencent.wemeet.sdk.privacy.PermissionNotifyView
 import com.tencent.wemeet.sdk.privacy.PrivacyDynamicResManager
 import com.tencent.wemeet.sdk.util.AppNameHelper
@@ -66,7 +67,7 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
     override val dialogId: Int
         get() = 1
     private var bottomSheetHeight = 219f.toPx()
-    private val permissionCallback = PermissionCallback()
+    private val permissionCallback = PermissionNotifyCallback()
 
     companion object Launcher {
         private const val TAG_USER_CHATTING = "user_chatting_fragment"
@@ -697,62 +698,5 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
 
     private fun postFoldEvent(progress: Float) {
         EventBus.getDefault().post(SlideProgressEvent(progress))
-    }
-
-    /**
-     * Holds the process-wide PermissionChecker.callback from onViewCreated until onDestroy. The
-     * last init() wins, and dispose() clears the slot regardless of which instance set it.
-     */
-    private class PermissionCallback : PermissionChecker.PermissionCheckerCallback {
-
-        fun init() {
-            PermissionChecker.callback = this
-        }
-
-        fun dispose() {
-            notifyView = null
-            PermissionChecker.callback = null
-        }
-
-        /**
-         * Each request adds a new PermissionNotifyView to the content root. Tips are shown only
-         * for the first permission. The tips title hashCode is the key that
-         * onPermissionCheckerRequestResult passes to hide().
-         */
-        override fun onPermissionCheckerRequest(activity: Activity?, permissions: Array<String>?) {
-            val topActivity = activity ?: return
-            val rootView = topActivity.window?.decorView?.findViewById<ViewGroup>(android.R.id.content) ?: return
-            val permissionNotifyView = PermissionNotifyView(topActivity)
-            rootView.addView(permissionNotifyView)
-            permissions?.firstOrNull()?.let { permission ->
-                val tips = PrivacyDynamicResManager.getPermissionTips(permission)
-                permissionNotifyView.show(tips, tips.first.hashCode())
-                this.notifyView = permissionNotifyView
-            }
-        }
-
-        override fun onPermissionCheckerRequestResult(
-            activity: Activity?,
-            permissions: Array<String>?,
-            grantedResult: IntArray?
-        ) {
-            // Only the first permission's tips are looked up, matching the key used when the view
-            // was shown. notifyView is cleared so a later result cannot hide the view twice.
-            val temp = permissions?.firstOrNull() ?: return
-            val pair = PrivacyDynamicResManager.getPermissionTips(temp)
-            notifyView?.hide(pair.first.hashCode())
-            notifyView = null
-            if (permissions.isNotEmpty()) {
-                for (index in permissions.indices) {
-                    if (grantedResult != null && grantedResult[index] == PackageManager.PERMISSION_GRANTED) {
-                        LoggerHolder.log(6, LogTag("UserListChattingFragment").name,
-                            "the permission is ${permissions[index]} is granted", null, "unknown_file", "unknown_method", 0)
-                        PermissionReport.reportPermission(temp, "true")
-                    }
-                }
-            }
-        }
-
-        private var notifyView: PermissionNotifyView? = null
     }
 }
