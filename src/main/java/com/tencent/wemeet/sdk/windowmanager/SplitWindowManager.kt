@@ -142,6 +142,13 @@ object SplitWindowManager {
         return AbnormalDeviceUtil.isLandscape()
     }
 
+    /** Whether the screen in front shares the display in a window taller than wide. */
+    fun isPortraitWindow(): Boolean {
+        val activity = AppContextHolder.currentActivity ?: return false
+        val bounds = WindowMetricsCalculator.instance.metricsOf(activity).bounds
+        return activity.isInMultiWindowMode && bounds.height() > bounds.width()
+    }
+
     fun reset() {
         if (needReset) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "reset", null, "unknown_file", "unknown_method", 0)

@@ -10,7 +10,7 @@ object ChatFilePreviewLauncher {
      * @param filePath 待预览文件的路径
      */
     fun openFilePreview(activity: Activity, filePath: String) {
-        // Every file goes through the image preview entry, whatever its type.
-        ChatFilePreviewActivity.launchImagePreview(activity, filePath)
+        // A file that is not shown in the app goes to the app the user picks.
+        ChatFilePreviewActivity.openFileWithChooser(activity, filePath)
     }
 }

@@ -28,19 +28,19 @@ public final class ChatInputContainerBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final ImageButton deleteButton;
+    public final ImageButton chatEmojiButtonDelete;
 
     @NonNull
-    public final RelativeLayout emojiButtonGroup;
+    public final RelativeLayout chatEmojiButtonGroup;
 
     @NonNull
-    public final RelativeLayout emojiKeyboard;
+    public final RelativeLayout chatEmojiKeyboard;
 
     @NonNull
     public final View emojiListSplit;
 
     @NonNull
-    public final ChatEmojiListView emojiListView;
+    public final ChatEmojiListView chatEmojiListView;
 
     @NonNull
     public final ChatInputView chatInput;
@@ -63,11 +63,11 @@ public final class ChatInputContainerBinding implements ViewBinding {
                                       @NonNull TextView disableTip,
                                       @NonNull SendButtonContainer sendButtonList) {
         this.rootView = rootView;
-        this.deleteButton = deleteButton;
-        this.emojiButtonGroup = emojiButtonGroup;
-        this.emojiKeyboard = emojiKeyboard;
+        this.chatEmojiButtonDelete = deleteButton;
+        this.chatEmojiButtonGroup = emojiButtonGroup;
+        this.chatEmojiKeyboard = emojiKeyboard;
         this.emojiListSplit = emojiListSplit;
-        this.emojiListView = emojiListView;
+        this.chatEmojiListView = emojiListView;
         this.chatInput = chatInput;
         this.chatReceiver = chatReceiver;
         this.disableTip = disableTip;

@@ -26,38 +26,38 @@ public final class ChatInputViewBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final ImageView emojiButton;
+    public final ImageView inputEmojiButton;
 
     @NonNull
     public final FrameLayout inputFrame;
 
     @NonNull
-    public final SendImageView imgButton;
+    public final SendImageView inputImgButton;
 
     @NonNull
-    public final ImageView moreButton;
+    public final ImageView inputMoreButton;
 
     @NonNull
-    public final ImageView moreRedDot;
+    public final ImageView inputMoreRedDot;
 
     @NonNull
-    public final ImageView sendButton;
+    public final ImageView inputSend;
 
     @NonNull
-    public final PasteEditText textInput;
+    public final PasteEditText inputText;
 
     private ChatInputViewBinding(@NonNull View rootView, @NonNull ImageView emojiButton,
                                  @NonNull FrameLayout inputFrame, @NonNull SendImageView imgButton,
                                  @NonNull ImageView moreButton, @NonNull ImageView moreRedDot,
                                  @NonNull ImageView sendButton, @NonNull PasteEditText textInput) {
         this.rootView = rootView;
-        this.emojiButton = emojiButton;
+        this.inputEmojiButton = emojiButton;
         this.inputFrame = inputFrame;
-        this.imgButton = imgButton;
-        this.moreButton = moreButton;
-        this.moreRedDot = moreRedDot;
-        this.sendButton = sendButton;
-        this.textInput = textInput;
+        this.inputImgButton = imgButton;
+        this.inputMoreButton = moreButton;
+        this.inputMoreRedDot = moreRedDot;
+        this.inputSend = sendButton;
+        this.inputText = textInput;
     }
 
     @Override

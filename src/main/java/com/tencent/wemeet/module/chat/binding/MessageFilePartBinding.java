@@ -28,22 +28,22 @@ public final class MessageFilePartBinding implements ViewBinding {
     public final RelativeLayout fileContent;
 
     @NonNull
-    public final ImageView downloadCancel;
+    public final ImageView msgFileDownloadCancel;
 
     @NonNull
-    public final ImageView iconLeft;
+    public final ImageView msgFileIconLeft;
 
     @NonNull
-    public final ImageView iconRight;
+    public final ImageView msgFileIconRight;
 
     @NonNull
-    public final TextView fileName;
+    public final TextView msgFileName;
 
     @NonNull
-    public final ProgressBar progress;
+    public final ProgressBar msgFileProgress;
 
     @NonNull
-    public final TextView fileSize;
+    public final TextView msgFileSize;
 
     private MessageFilePartBinding(@NonNull View rootView, @NonNull RelativeLayout fileContent,
                                    @NonNull ImageView downloadCancel, @NonNull ImageView iconLeft,
@@ -51,12 +51,12 @@ public final class MessageFilePartBinding implements ViewBinding {
                                    @NonNull ProgressBar progress, @NonNull TextView fileSize) {
         this.rootView = rootView;
         this.fileContent = fileContent;
-        this.downloadCancel = downloadCancel;
-        this.iconLeft = iconLeft;
-        this.iconRight = iconRight;
-        this.fileName = fileName;
-        this.progress = progress;
-        this.fileSize = fileSize;
+        this.msgFileDownloadCancel = downloadCancel;
+        this.msgFileIconLeft = iconLeft;
+        this.msgFileIconRight = iconRight;
+        this.msgFileName = fileName;
+        this.msgFileProgress = progress;
+        this.msgFileSize = fileSize;
     }
 
     @Override

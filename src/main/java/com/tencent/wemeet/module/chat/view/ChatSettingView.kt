@@ -39,10 +39,10 @@ class ChatSettingView @JvmOverloads constructor(
     override fun getRootViewAccessibilityPaneTitle(): Int =
         com.tencent.wemeet.module.base.R.string.tmsdk_meeting_chat_mode_setting
 
-    override val panelBackButton: View
-        get() = leftBackButton
-    override val panelCloseButton: View
-        get() = rightCloseButton
+    override fun getPanelBackButton(): View =
+        leftBackButton
+    override fun getPanelCloseButton(): View =
+        rightCloseButton
 
     init {
         titleTextView.text = context.getString(com.tencent.wemeet.module.base.R.string.tmsdk_meeting_chat_mode_setting)

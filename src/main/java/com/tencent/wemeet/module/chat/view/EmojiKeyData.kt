@@ -1,5 +1,11 @@
 package com.tencent.wemeet.module.chat.view
 
+import android.content.Context
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.BitmapFactory
+import com.tencent.wemeet.sdk.appcommon.Variant
+
 /**
  * These fields hold key names, not emoji values. Equality and hashing compare all three names.
  */
@@ -28,5 +34,12 @@ class EmojiKeyData(
 
     override fun toString(): String {
         return "EmojiKeyData(emoji=$emoji, path=$path, index=$index)"
+    }
+
+    /** The emoji image of [item], read from the file under its path key; null when there is none. */
+    fun getEmojiDrawable(context: Context, item: Variant.Map): Drawable? {
+        if (!item.has(path)) return null
+        val bitmap = BitmapFactory.decodeFile(item.getString(path)) ?: return null
+        return BitmapDrawable(context.resources, bitmap)
     }
 }

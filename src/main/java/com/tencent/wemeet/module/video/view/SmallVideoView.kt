@@ -16,6 +16,7 @@ import com.tencent.wemeet.sdk.event.UpdateSmallVideoSizeEvent
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.im.RoundedOutlineProvider
 import com.tencent.wemeet.sdk.view.DimenUtil
 import com.tencent.xcast.IRenderControl
 import org.greenrobot.eventbus.EventBus
@@ -35,7 +36,7 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
         binding = VideoBinding.bind(this)
         // Rounded 8dp corners also clip the video surface and the overlays, because clipping
         // follows the outline.
-        outlineProvider = RoundedOutlineProvider(DimenUtil.dp(8))
+        outlineProvider = RoundedOutlineProvider(8f)
         clipToOutline = true
     }
 

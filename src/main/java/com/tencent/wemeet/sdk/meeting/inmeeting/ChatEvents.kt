@@ -5,6 +5,9 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 /** The in-meeting chat was dismissed. */
 class ChatDismissEvent
 
+/** The user asked for the chat in full screen. */
+class ChatFullScreenEvent
+
 /** The meeting state asks the open chat to close. */
 class ChatCloseEvent : BulletEvent()
 

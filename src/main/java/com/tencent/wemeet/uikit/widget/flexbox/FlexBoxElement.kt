@@ -5,7 +5,9 @@ import android.graphics.drawable.GradientDrawable
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.AlignSelf
+import com.google.android.flexbox.FlexDirection
 import com.tencent.wemeet.ktextensions.toColorOrDefault
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.util.log.logError
@@ -343,8 +345,8 @@ abstract class FlexBoxElement {
             return if (map.has(imageValueKey)) map.getString(imageValueKey) else ""
         }
 
-        private fun parseText(obj: JSONObject, map: Variant.Map?) : TextElement? {
-            val text = TextElement()
+        private fun parseText(obj: JSONObject, map: Variant.Map?) : PlainTextView? {
+            val text = PlainTextView()
 
             val textValueKey = obj.optString("value")
             if (textValueKey.isEmpty()) return null
@@ -353,11 +355,11 @@ abstract class FlexBoxElement {
                 val textValue = resolveValue(map, textValueKey)
                 if (textValue.isEmpty()) return null
 
-                text.text = textValue
+                text.setText(textValue)
 
                 val textColor = obj.optString("color").replaceFirst("0x", "#", true)
                 if (textColor.isNotEmpty()) {
-                    text.textColor = textColor.toColorOrDefault()
+                    text.setTextColor(textColor.toColorOrDefault())
                 }
 
                 // Any non-zero int turns adjustFont on.
@@ -385,15 +387,15 @@ abstract class FlexBoxElement {
         private fun parseCornerRadii(obj: JSONObject) : FloatArray? {
             // "all" takes precedence over the per-corner keys.
             if (obj.has("all")) {
-                val radius = DimenUtil.dpToPx(obj.optDouble("all").toFloat())
+                val radius = DimenUtil.dp2pxF(obj.optDouble("all").toFloat())
                 return FloatArray(4) { radius }
             } else {
                 // GradientDrawable 的圆角顺序: 左上、右上、右下、左下
                 return floatArrayOf(
-                        DimenUtil.dpToPx(obj.optDouble("leftTop").toFloat()),
-                        DimenUtil.dpToPx(obj.optDouble("rightTop").toFloat()),
-                        DimenUtil.dpToPx(obj.optDouble("rightBottom").toFloat()),
-                        DimenUtil.dpToPx(obj.optDouble("leftBottom").toFloat())
+                        DimenUtil.dp2pxF(obj.optDouble("leftTop").toFloat()),
+                        DimenUtil.dp2pxF(obj.optDouble("rightTop").toFloat()),
+                        DimenUtil.dp2pxF(obj.optDouble("rightBottom").toFloat()),
+                        DimenUtil.dp2pxF(obj.optDouble("leftBottom").toFloat())
                 )
             }
         }
@@ -402,13 +404,13 @@ abstract class FlexBoxElement {
             // "all" takes precedence over the per-side keys. Each value is dp converted to whole
             // px.
             if (obj.has("all")) {
-                val pixels = DimenUtil.dpToPx(obj.optDouble("all").toFloat()).toInt()
+                val pixels = DimenUtil.dp2pxF(obj.optDouble("all").toFloat()).toInt()
                 return IntArray(4) { pixels }
             } else {
-                val left = DimenUtil.dpToPx(obj.optDouble("left").toFloat()).toInt()
-                val top = DimenUtil.dpToPx(obj.optDouble("top").toFloat()).toInt()
-                val right = DimenUtil.dpToPx(obj.optDouble("right").toFloat()).toInt()
-                val bottom = DimenUtil.dpToPx(obj.optDouble("bottom").toFloat()).toInt()
+                val left = DimenUtil.dp2pxF(obj.optDouble("left").toFloat()).toInt()
+                val top = DimenUtil.dp2pxF(obj.optDouble("top").toFloat()).toInt()
+                val right = DimenUtil.dp2pxF(obj.optDouble("right").toFloat()).toInt()
+                val bottom = DimenUtil.dp2pxF(obj.optDouble("bottom").toFloat()).toInt()
 
                 return intArrayOf(left, top, right, bottom)
             }

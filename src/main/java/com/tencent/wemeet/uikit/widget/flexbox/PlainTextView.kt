@@ -55,7 +55,7 @@ class PlainTextView : FlexBoxElement() {
                 Gravity.CENTER
             }
 
-            getPadding()?.let { setPadding(it[0], it[1], it[2], it[3]) }
+            padding?.let { setPadding(it[0], it[1], it[2], it[3]) }
 
             maxLines = this@PlainTextView.maxLines
             this.ellipsize = TextUtils.TruncateAt.END

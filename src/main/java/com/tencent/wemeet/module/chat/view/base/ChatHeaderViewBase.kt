@@ -147,10 +147,10 @@ abstract class ChatHeaderViewBase @JvmOverloads constructor(
         }
     }
 
-    protected fun TextView.isTextEllipsized(): Boolean {
+    protected fun isTextEllipsized(tv: TextView): Boolean {
         // Returns false before the first layout, and only the last line is checked for an
         // ellipsis.
-        val layout: Layout = this.layout ?: return false
+        val layout: Layout = tv.layout ?: return false
         val lastLine = layout.lineCount - 1
         return (lastLine >= 0) && (layout.getEllipsisCount(lastLine) > 0)
     }

@@ -69,7 +69,7 @@ abstract class ChatReceiverViewBase @JvmOverloads constructor(
     private fun handleUserInfo(payload: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "$payload", null, "unknown_file", "unknown_method", 0)
         // Null or empty user info is logged and never forwarded to the view model.
-        if (payload.isNullptr || payload.isEmpty) {
+        if (payload.isNullptr() || payload.isEmpty()) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "userInfo is null or empty", null, "unknown_file", "unknown_method", 0)
             return
         }
@@ -125,7 +125,7 @@ abstract class ChatReceiverViewBase @JvmOverloads constructor(
         binding.receiverHint.setVisible(iconId == 0)
 
         if (iconId == 0) {
-            binding.receiverUserAvatar.bindAvatar(v)
+            binding.receiverUserAvatar.loadAvatar(v)
         }
     }
 

@@ -43,16 +43,16 @@ import com.tencent.wemeet.module.chat.view.EmojiKeyData
 import com.tencent.wemeet.module.chat.view.im.FileInfo
 import com.tencent.wemeet.module.chat.view.im.ImageInfo
 import com.tencent.wemeet.module.chat.view.im.MaskImageView
-import com.tencent.wemeet.module.chat.view.main.applyCorner
+import com.tencent.wemeet.module.chat.view.main.setCornerRadius as applyCorner
 import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenu
 import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenuListView
 import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenuPopup
-import com.tencent.wemeet.module.chat.view.util.FileUtil
+import com.tencent.wemeet.module.chat.view.util.FileIconHelper
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
-import com.tencent.wemeet.sdk.base.widget.list.BaseListAdapter
-import com.tencent.wemeet.sdk.base.widget.list.BaseListViewHolder
-import com.tencent.wemeet.sdk.base.widget.meeting.dp2px
+import com.tencent.wemeet.sdk.base.widget.list.LayoutBindableAdapter as BaseListAdapter
+import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder as BaseListViewHolder
+import com.tencent.wemeet.sdk.view.dp2px
 import com.tencent.wemeet.sdk.meeting.AvatarView
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.im.ChatImageHelper
 import com.tencent.wemeet.sdk.util.ImageViewTarget2
@@ -226,8 +226,8 @@ class ChatRecordListView(
         // The menu may open between 20dp inside the top and 20dp inside the bottom of this view on
         // screen. Example: y = 100, measuredHeight = 1000, and dp2px(20f) = 60 give top 160 and
         // bottom 1040. middle is the centre of the visible part only.
-        val top = locationOnScreen.y + dp2px(20f)
-        val bottom = locationOnScreen.y + measuredHeight - dp2px(20f)
+        val top = locationOnScreen[1] + dp2px(20f)
+        val bottom = locationOnScreen[1] + measuredHeight - dp2px(20f)
         val visibleRect = Rect()
         getGlobalVisibleRect(visibleRect)
         val middle = visibleRect.centerY()
@@ -266,19 +266,19 @@ class ChatRecordListView(
             }
         }
 
-        private fun inflateWithContainer(inflater: BaseListAdapter.ItemInflater, layoutId: Int): View {
+        private fun inflateWithContainer(inflater: BaseListAdapter.ViewCreateParams, layoutId: Int): View {
             // Every holder except TextHolder gets the shared container, which holds itemHeader,
             // avatarView and lnMessageParent. The part layout replaces stubContent. A ViewStub
             // inflates only once, which works here because each call inflates a fresh container.
-            val view = inflater.inflate(R.layout.tmsdk_chat_record_item_container)
+            val view = inflater.inflate2(R.layout.tmsdk_chat_record_item_container)
             val stub = view.findViewById<ViewStub>(R.id.stubContent)
             stub.layoutResource = layoutId
             stub.inflate()
             return view
         }
 
-        override fun createItemViewHolder(
-            inflater: BaseListAdapter.ItemInflater,
+        override fun createHolder(
+            inflater: BaseListAdapter.ViewCreateParams,
             viewType: Int
         ): BaseListViewHolder<Variant.Map> {
             return when (viewType) {
@@ -289,14 +289,14 @@ class ChatRecordListView(
                 4 -> ViewHolderFile(inflateWithContainer(inflater, R.layout.tmsdk_chat_record_item_part_file))
                 5 -> MessageNoticeHolder(inflateWithContainer(inflater, R.layout.tmsdk_wm_chat_record_item_part_notice))
                 7 -> FaceHolder(inflateWithContainer(inflater, R.layout.tmsdk_wm_chat_record_item_part_face))
-                else -> TextHolder(inflater.inflate(R.layout.tmsdk_chat_record_item_tip))
+                else -> TextHolder(inflater.inflate2(R.layout.tmsdk_chat_record_item_tip))
             }
         }
     }
 
     abstract inner class BaseHolder(itemView: View) : BaseListViewHolder<Variant.Map>(itemView) {
 
-        private var menu: ChatMessageMenuPopup? = null
+        private var menu: ChatMessageMenu? = null
 
         override fun bindItem(position: Int, item: Variant.Map) {
             bindCommon(position, item)
@@ -306,23 +306,23 @@ class ChatRecordListView(
             val isSelf = isSelf(fromData)
             itemView.findViewById<ChatItemHeaderView>(R.id.itemHeader).run {
                 // getStringOrEmpty gives "" when the key is missing or its type() is not 2.
-                privateChatLabel = fromData.getStringOrEmpty("private_chat_label")
+                setPrivateChatLabel(fromData.getStringOrEmpty("private_chat_label"))
 
                 // In a private chat, "me" always takes the sender or receiver side that belongs to
                 // the current user, and the other side takes the peer's name.
                 if (fromData.has("private_chat_user_info") && fromData.get("private_chat_user_info").type() == 7) {
-                    sayToMe = resources.getString(R.string.tmsdk_wm_chat_say_to)
-                    say = resources.getString(R.string.tmsdk_wm_chat_say)
+                    setSayToMe(resources.getString(R.string.tmsdk_wm_chat_say_to))
+                    setSay(resources.getString(R.string.tmsdk_wm_chat_say))
                     if (isSelf) {
-                        senderName = resources.getString(R.string.tmsdk_wm_chat_me)
-                        receiverName = fromData.getMap("private_chat_user_info")!!.getStringOrEmpty("nickname")
+                        setSenderName(resources.getString(R.string.tmsdk_wm_chat_me))
+                        setReceiverName(fromData.getMap("private_chat_user_info")!!.getStringOrEmpty("nickname"))
                     } else {
-                        senderName = fromData.getStringOrEmpty("msg_sender")
-                        receiverName = resources.getString(R.string.tmsdk_wm_chat_me)
+                        setSenderName(fromData.getStringOrEmpty("msg_sender"))
+                        setReceiverName(resources.getString(R.string.tmsdk_wm_chat_me))
                     }
                 } else {
-                    senderName = fromData.getStringOrEmpty("msg_sender")
-                    receiverName = fromData.getStringOrEmpty("msg_receiver")
+                    setSenderName(fromData.getStringOrEmpty("msg_sender"))
+                    setReceiverName(fromData.getStringOrEmpty("msg_receiver"))
                 }
             }
 
@@ -387,30 +387,30 @@ class ChatRecordListView(
 
         fun showMenu(view: View, tagInfo: ChatItemModels.ChatItem) {
             // Each long press builds a new popup, and menu then refers to the latest one.
-            val menuView = ChatMessageMenuPopup(context, 0)
+            val menuView = ChatMessageMenu(context, 0)
             menu = menuView
             // Dismissing the menu clears the selection and notifies the previously selected row
             // with a non-empty payload. That is the partial-bind path MessageHolder handles in
             // bindPayloads, so only the highlight is refreshed rather than the whole row.
-            menuView.setMenuCallback(ChatMessageMenuListView.MenuCallback {
+            menuView.setDismissListener(object : ChatMessageMenu.DismissListener { override fun onDismiss() {
                 val lastPosition = selectedPosition
                 selectedPosition = -1
                 if (lastPosition != -1) {
                     adapterImpl.notifyItemChanged(lastPosition, Any())
                 }
-            })
+            } })
             menu?.bindTag(tagInfo)
             // This hides the popup when the anchor leaves the window, for example when its row is
             // scrolled off and recycled.
             view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {}
                 override fun onViewDetachedFromWindow(v: View) {
-                    menu?.hide()
+                    menu?.dismiss()
                 }
             })
         }
 
-        fun getMenu(): ChatMessageMenuPopup? = menu
+        fun getMenu(): ChatMessageMenu? = menu
 
         private fun Variant.Map.getStringOrEmpty(key: String): String {
             return if (has(key) && get(key).type() == 2) {
@@ -523,7 +523,7 @@ class ChatRecordListView(
 
             bindFileLayout(fromData)
 
-            val fileInfo = FileInfo.readFromMessage(fromData)
+            val fileInfo = FileInfo.fromMap(fromData)
             setChatFile(fileInfo, fromData, buildTagInfo(fromData))
         }
 
@@ -563,10 +563,10 @@ class ChatRecordListView(
             val fileProgress = itemView.findViewById<ProgressBar>(R.id.recordProgress)
 
             // 进度条
-            fileProgress.progress = (fileInfo.fileProgress * 100).toInt()
-            fileProgress.setVisible(fileInfo.showFileProgress)
+            fileProgress.progress = (fileInfo.progressValue * 100).toInt()
+            fileProgress.setVisible(fileInfo.progressVisible)
             itemView.findViewById<ImageView>(R.id.ivRecordDownloadCancel).apply {
-                visibility = if (fileInfo.shouldShowCancel) View.VISIBLE else View.INVISIBLE
+                visibility = if (fileInfo.operationBtnVisible) View.VISIBLE else View.INVISIBLE
                 // The touch area is widened only while the button is visible.
                 if (isVisible()) expandTouchArea(30)
                 setOnThrottleClickListener { callback?.onFileDownloadCancel(fileData) }
@@ -574,10 +574,10 @@ class ChatRecordListView(
 
             // 设置图标
             val fileIcon = if (this@ChatRecordListView.isSelf(fileData)) fileRightIcon else fileLeftIcon
-            fileIcon.background = FileUtil.getFileIcon(itemView.context, fileInfo.fileType)
+            fileIcon.background = FileIconHelper.getIcon(itemView.context, fileInfo.iconType)
 
             fileName.text = fileInfo.title
-            fileSize.text = fileInfo.size
+            fileSize.text = fileInfo.subTitle
             fileLayout.setOnThrottleClickListener { callback?.onFileClick(fileData) }
             // 设置聊天记录菜单
             fileLayout.tag = messageTag
@@ -589,9 +589,9 @@ class ChatRecordListView(
                     showMenu(fileLayout, messageTag)
                     // getMenu returns the popup just created by showMenu. Its dismissal resets the
                     // file card to the unselected background.
-                    getMenu()?.setOnDismissListener(ChatMessageMenuPopup.OnDismissListener {
+                    getMenu()?.setDismissListener(object : ChatMessageMenu.DismissListener { override fun onDismiss() {
                         setSelectedBackground(false, view)
-                    })
+                    } })
                 }
                 true
             }
@@ -688,7 +688,7 @@ class ChatRecordListView(
 
         private fun bindImage(fromData: Variant.Map) {
             // With no ImageInfo this returns before the long-press listener below is attached.
-            val imageInfo = ImageInfo.readFromMessage(fromData).firstOrNull() ?: return
+            val imageInfo = ImageInfo.fromMap(fromData).firstOrNull() ?: return
             val picView = itemView.findViewById<MaskImageView>(R.id.ivMsgImage)
             picView.applyCorner()
             val loading = itemView.findViewById<LinearLayout>(R.id.progressRecord)
@@ -698,7 +698,7 @@ class ChatRecordListView(
             if (imageInfo.isGif && imageInfo.gifFilePath.isNotEmpty()
             ) {
                 loading.visibility = View.GONE
-                ChatImageHelper.loadGif(context, picView, imageInfo.gifFilePath, imageInfo.width, imageInfo.height)
+                ChatImageHelper.loadGif(context, picView, imageInfo.gifFilePath, imageInfo.origWidth, imageInfo.origHeight)
                 picView.setOnClickListener {
                     openImage(imageInfo)
                 }

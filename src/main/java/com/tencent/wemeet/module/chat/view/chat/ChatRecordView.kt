@@ -221,10 +221,10 @@ class ChatRecordView @JvmOverloads constructor(
             return
         }
 
-        val localFilePath = FilePathHelper.helper.resolvePath(path)
-        if (localFilePath.isNotEmpty() && FilePathHelper.helper.isLocalFile(localFilePath)) {
+        val localFilePath = FilePathHelper.resolvePath(path)
+        if (localFilePath.isNotEmpty() && FilePathHelper.isLocalFile(localFilePath)) {
             // 跳转
-            ChatFileOpener.instance.open(WeakReference(activity), path)
+            ChatFileOpener.open(WeakReference(activity), path)
         } else {
             openFileDownloadPage(data)
         }

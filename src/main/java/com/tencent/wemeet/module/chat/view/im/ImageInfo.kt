@@ -29,7 +29,12 @@ data class ImageInfo(
     val origHeight: Int,
     private val origPath: String,
     private val origDownloadStatus: Int,
-    val msgId: String
+    val msgId: String,
+    // A GIF keeps its animation: shown from its file once downloaded, else from its url.
+    val isGif: Boolean = false,
+    val gifFilePath: String = "",
+    val gifUrl: String = "",
+    val gifFileError: Int = 0
 ) : Serializable {
 
     companion object {
@@ -94,7 +99,11 @@ data class ImageInfo(
                         origHeight,
                         origPath,
                         origDownloadStatus,
-                        msgId
+                        msgId,
+                        data.has("is_gif") && data.getBoolean("is_gif"),
+                        if (data.has("gif_file_path")) data.getString("gif_file_path") else "",
+                        if (data.has("gif_url")) data.getString("gif_url") else "",
+                        if (data.has("gif_file_error")) data.getInt("gif_file_error") else 0
                     )
                 )
             }

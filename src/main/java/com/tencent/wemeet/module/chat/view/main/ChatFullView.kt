@@ -34,7 +34,7 @@ internal class ChatFullView @JvmOverloads constructor (
 
     override val viewModelMetadata: ViewModelMetadata = ViewModelMetadata.ofApp(276)
 
-    override val viewParams: Variant = Variant.CREATOR.ofMap(
+    override fun getViewParams(): Variant = Variant.CREATOR.ofMap(
         "message_conv_id" to "",
         "template_type" to 2,
     ).variant
@@ -191,7 +191,7 @@ internal class ChatFullView @JvmOverloads constructor (
 
         fun getLayout() = binding.rootLayout
 
-        override fun setContent(content: String) {
+        override fun setContent(content: String?) {
             binding.unreadText.text = content
         }
 

@@ -32,11 +32,11 @@ class ChatImageLoadListener(
         isFirstResource: Boolean
     ): Boolean {
         // 2: 加载失败
-        messageImage.loadState = 2
-        messageImage.updateState(false)
+        messageImage.clickAction = 2
+        messageImage.setProgress(false)
         // Shows the refresh icon in place of the image before offering a retry.
-        messageImage.binding.msgImageContent.setImageResource(R.drawable.tmsdk_ic_thumb_refresh)
-        ImagePreviewLoader.showRetry(messageImage.binding.msgImageContent)
+        messageImage.binding.imageContent.setImageResource(R.drawable.tmsdk_ic_thumb_refresh)
+        ImagePreviewLoader.showRetry(messageImage.binding.imageContent)
         // Returning true tells Glide the failure is handled, so it does not apply its own error
         // drawable to the target.
         return true
@@ -50,13 +50,13 @@ class ChatImageLoadListener(
         isFirstResource: Boolean
     ): Boolean {
         // 1: 加载成功
-        messageImage.loadState = 1
-        messageImage.updateState(false)
+        messageImage.clickAction = 1
+        messageImage.setProgress(false)
 
         // The size is applied only when both dimensions are non-zero; otherwise the view keeps its
         // current size.
         if (imageWidth != 0 && imageHeight != 0) {
-            ImagePreviewLoader.setImageSize(messageImage.binding.msgImageContent, imageWidth, imageHeight)
+            ImagePreviewLoader.setImageSize(messageImage.binding.imageContent, imageWidth, imageHeight)
         }
 
         // Returning false lets Glide go on to set the drawable on the target.

@@ -179,7 +179,7 @@ class ChatInputContainer @JvmOverloads constructor(
         background = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ColorDrawable(color)
         } else {
-            val radius = 20f.dpToPx()
+            val radius = 20f.dpToPx().toFloat()
             GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 setColor(color)
@@ -476,8 +476,8 @@ class ChatInputContainer @JvmOverloads constructor(
             48,
             com.tencent.wemeet.module.base.R.layout.tmsdk_layout_shadow_arrow_tips_bubble_toolbar
         )
-        tips.setShowDuration(3000L)
-        tips.setContent("", params.getString("sender_label"), params.getString("tips_content"))
+        tips.setAutoDismissDelay(3000L)
+        tips.showMessage("", params.getString("sender_label"), params.getString("tips_content"))
         // Posted so the anchor has been laid out before the bubble is positioned against it.
         post { tips.showAt(binding.chatReceiver.receiverNameView) }
     }

@@ -11,13 +11,13 @@ class ChatInputTextWatcher(
 ) : ChatInputView.InputStateWatcher() {
 
     override fun onEmptyStateChanged(isEmpty: Boolean) {
-        chatInputContainer.forwardEmojiDeleteIcon(isEmpty)
+        chatInputContainer.updateEmojiDeleteIcon(isEmpty)
     }
 
     override fun afterTextChanged(text: Editable) {
         // Text is trimmed first, so whitespace-only input reaches the container as an empty
         // string.
         val inputText = text.toString().trim()
-        chatInputContainer.forwardSendText(inputText)
+        chatInputContainer.notifyInputTextChanged(inputText)
     }
 }

@@ -47,7 +47,7 @@ class ChatInputView @JvmOverloads constructor(
         // setFallbackLineSpacing exists only from API 28. Turning it off stops lines growing for
         // fallback-font glyphs, so lineHeight stays the per-line height used below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            binding.textInput.setFallbackLineSpacing(false)
+            binding.inputText.setFallbackLineSpacing(false)
         }
         updateLineSpacing()
     }
@@ -61,15 +61,15 @@ class ChatInputView @JvmOverloads constructor(
 
     private fun updateLineSpacing() {
         val itemMargin = resources.getDimensionPixelOffset(R.dimen.tmsdk_uikit_dimen_10)
-        val extraLineSpacing = binding.textInput.lineSpacingExtra
-        val defaultLineHeight = binding.textInput.lineHeight
+        val extraLineSpacing = binding.inputText.lineSpacingExtra
+        val defaultLineHeight = binding.inputText.lineHeight
         //多行输入的时候，最大行数为竖屏4.5行，横屏2行
         val maxLines = if (isPortrait()) 4.5f else 2.0f
         // 默认行高乘以最大行数，再减去一次额外的行间距
         val maxHeight = ((defaultLineHeight * maxLines) - extraLineSpacing).toInt()
         // Example: lineHeight 40 px and extra spacing 4 px give 40 × 4.5 − 4 = 176 px in portrait
         // and 40 × 2 − 4 = 76 px in landscape, each plus itemMargin.
-        binding.textInput.maxHeight = maxHeight + itemMargin
+        binding.inputText.maxHeight = maxHeight + itemMargin
     }
 
     private fun isPortrait(): Boolean {

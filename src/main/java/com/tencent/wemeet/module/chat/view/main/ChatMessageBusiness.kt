@@ -29,7 +29,7 @@ class ChatMessageBusiness @JvmOverloads constructor(
     }
 
     private fun handleClick(view: View) {
-        notifyInputOutsideClick(this)
+        notifyInputOutsideClick()
     }
 
     @VMProperty(name = 881793)

@@ -19,7 +19,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMViewGroup
 import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.meeting.AvatarView
-import com.tencent.wemeet.sdk.meeting.inmeeting.view.im.ChatMessageView
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.im.ChatMessageContentView as ChatMessageView
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logDebug
@@ -104,7 +104,7 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
 
     override val viewModelMetadata: ViewModelMetadata = ViewModelMetadata(561115051)
 
-    override val viewParams: Variant = Variant.CREATOR.ofMap("template_type" to 2).variant
+    override fun getViewParams(): Variant = Variant.CREATOR.ofMap("template_type" to 2).variant
 
     private var alignment: Int = Gravity.CENTER_HORIZONTAL
 
@@ -137,7 +137,7 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
         // Clicks on the container itself, outside child parts, are reported as clicks outside the
         // input.
         setOnThrottleClickListener {
-            notifyInputOutsideClick(this)
+            notifyInputOutsideClick()
         }
     }
 
@@ -168,13 +168,13 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
         super.onDetachedFromWindow()
         // Menus are keyed by message id and dismissed on detach, so none outlives its row.
         messageId?.let { longClickMenu?.dismissLongClickMenu(it) }
-        messageId?.let { avatarClickMenu?.dismissAvatarClickMenu(it) }
+        messageId?.let { avatarClickMenu?.dismissLongClickMenu(it) }
     }
 
     private fun clearChildViews() {
         alignment = Gravity.CENTER_HORIZONTAL
         messageId?.let { longClickMenu?.dismissLongClickMenu(it) }
-        messageId?.let { avatarClickMenu?.dismissAvatarClickMenu(it) }
+        messageId?.let { avatarClickMenu?.dismissLongClickMenu(it) }
 
         // Only removed from the group. A part the new message never sets again stays detached, so
         // it is skipped by measure and layout.
@@ -538,7 +538,7 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
             // Before the avatar is measured, 40dp stands in for its width. marginStart is always
             // added, and the result is 0 when there is no avatar or isViewVisible is false.
             val measureWidth =
-                if (avatarView.measuredWidth > 0) avatarView.measuredWidth else dp2px(40)
+                if (avatarView.measuredWidth > 0) avatarView.measuredWidth else dp2px(40f)
             measureWidth + (avatarView.layoutParams as MarginLayoutParams).marginStart
         } else {
             0
@@ -559,33 +559,33 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
                 it as ChatMessageHeader
                 // The nick name and receiver name are read without a has() check; the other header
                 // fields are optional.
-                it.senderName = data.getString(ChatMsgBaseInfoKStringBaseInfoNickName)
+                it.setSenderName(data.getString(ChatMsgBaseInfoKStringBaseInfoNickName))
                 // The presence of the private label key alone picks the MyselfSendTo text over the
                 // SendTo text.
-                it.sendToLabel = if (data.has(ChatMsgBaseInfoKStringBaseInfoPrivateLabel)) {
+                it.setSendToLabel(if (data.has(ChatMsgBaseInfoKStringBaseInfoPrivateLabel)) {
                     getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoMyselfSendTo)
                 } else {
                     getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSendTo)
-                }
-                it.receiverName = data.getString(ChatMsgBaseInfoKStringBaseInfoReceiverName)
-                it.say = getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSay)
-                it.privateChatLabel = getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoPrivateLabel)
-                it.sayToMe = getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSayToMe)
+                })
+                it.setReceiverName(data.getString(ChatMsgBaseInfoKStringBaseInfoReceiverName))
+                it.setSay(getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSay))
+                it.setPrivateChatLabel(getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoPrivateLabel))
+                it.setSayToMe(getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSayToMe))
                 addView(it)
             }
         } else {
             header.also {
                 it.showView()
-                it.senderName = data.getString(ChatMsgBaseInfoKStringBaseInfoNickName)
-                it.sendToLabel = if (data.has(ChatMsgBaseInfoKStringBaseInfoPrivateLabel)) {
+                it.setSenderName(data.getString(ChatMsgBaseInfoKStringBaseInfoNickName))
+                it.setSendToLabel(if (data.has(ChatMsgBaseInfoKStringBaseInfoPrivateLabel)) {
                     getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoMyselfSendTo)
                 } else {
                     getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSendTo)
-                }
-                it.receiverName = data.getString(ChatMsgBaseInfoKStringBaseInfoReceiverName)
-                it.say = getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSay)
-                it.privateChatLabel = getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoPrivateLabel)
-                it.sayToMe = getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSayToMe)
+                })
+                it.setReceiverName(data.getString(ChatMsgBaseInfoKStringBaseInfoReceiverName))
+                it.setSay(getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSay))
+                it.setPrivateChatLabel(getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoPrivateLabel))
+                it.setSayToMe(getStringOrNull(data, ChatMsgBaseInfoKStringBaseInfoSayToMe))
                 if (it.parent == null) {
                     addView(it)
                 }
@@ -669,7 +669,7 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
             avatarMap.set("app_id", "")
             avatarMap.set("app_uid", "")
             avatarMap.set("nick_name", if (avatarMap.has("avatar_name")) avatarMap.getString("avatar_name") else "")
-            avatarVie.setAvatarData(avatarMap)
+            avatarVie.loadAvatar(avatarMap)
             // When interaction is disabled, the avatar click listener is cleared. Otherwise a
             // throttled click opens the avatar menu, and is ignored while messageId is null.
             if (ChatMessageView.isInteractionDisabled(data)) {
@@ -677,7 +677,7 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
             } else {
                 avatarVie.setOnThrottleClickListener { anchor ->
                     val msgId = messageId ?: return@setOnThrottleClickListener
-                    avatarClickMenu?.showAvatarClickMenu(msgId, anchor, false, this)
+                    avatarClickMenu?.showLongClickMenu(msgId, anchor, false, this)
                 }
             }
         }
@@ -823,7 +823,7 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
     }
 
     override fun isLongClickMenuShowing(): Boolean {
-        return longClickMenu?.isShowing ?: false
+        return longClickMenu?.isShowing() ?: false
     }
 
     /**

@@ -44,7 +44,7 @@ class ChatMessageFace @JvmOverloads constructor(
     }
 
     private fun handleClick(view: View) {
-        notifyInputOutsideClick(this)
+        notifyInputOutsideClick()
     }
 
     @VMProperty(name = 239197)

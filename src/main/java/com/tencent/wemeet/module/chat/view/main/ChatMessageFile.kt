@@ -171,7 +171,7 @@ class ChatMessageFile @JvmOverloads constructor(
             binding.msgFileIconLeft
         }
 
-        iconView.background = FileIconHelper.iconFor(context, fileType)
+        iconView.background = FileIconHelper.getIcon(context, fileType)
         binding.msgFileName.text = data.getString("ChatFileMessageInfoFields_kStringInfoTitle")
         binding.msgFileSize.text = data.getString("ChatFileMessageInfoFields_kStringInfoSubTitle")
 

@@ -43,9 +43,9 @@ class ChatMessageImage @JvmOverloads constructor(
     /**
      * Stays ACTION_NONE until a local image is shown, so earlier clicks do nothing.
      */
-    private var clickAction = ACTION_NONE
+    internal var clickAction = ACTION_NONE
 
-    private val binding = MessageImagePartBinding.inflate(LayoutInflater.from(ctx), this)
+    internal val binding = MessageImagePartBinding.inflate(LayoutInflater.from(ctx), this)
 
     override fun isContentClickable(value: Boolean): Boolean {
         return true
@@ -59,9 +59,9 @@ class ChatMessageImage @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding.imageContent.maskColor = ContextCompat.getColor(
+        binding.imageContent.setMaskColor(ContextCompat.getColor(
             context, R.color.tmsdk_black_trans60
-        )
+        ))
 
     }
 
@@ -100,7 +100,7 @@ class ChatMessageImage @JvmOverloads constructor(
      * message id.
      */
     private fun openImagePreview() {
-        notifyInputOutsideClick(this)
+        notifyInputOutsideClick()
         val container = parent as? ChatMessageContentView.ChatMessageContainer
         val messageId = container?.messageId ?: return
         val intent = Intent(context, ChattingImagePreviewActivity::class.java)
@@ -154,7 +154,7 @@ class ChatMessageImage @JvmOverloads constructor(
      * The percentage shows only when visible and a supplier is given; setProgress(true) alone
      * shows just the icon.
      */
-    private fun setProgress(visible: Boolean, getProgress: (() -> Double)? = null) {
+    internal fun setProgress(visible: Boolean, getProgress: (() -> Double)? = null) {
         ViewUtils.setVisible(binding.progressIcon, visible)
         if (!visible || getProgress == null) {
             ViewUtils.hide(binding.progressText)
@@ -255,6 +255,6 @@ class ChatMessageImage @JvmOverloads constructor(
             }
         }
 
-        binding.imageContent.maskVisible = messageStatus == 1
+        binding.imageContent.setMaskVisible(messageStatus == 1)
     }
 }

@@ -14,9 +14,8 @@ class ChatMessageListContainer @JvmOverloads constructor(
 ) : SwipeRefreshLayout(ctx, attrs),
     SwipeRefreshLayout.OnRefreshListener, ChatPanelRootView.MessageListHost {
 
-    override fun getMessageListProvider(): ChatMessageListView? {
-        return findMessageListView()
-    }
+    override val messageListProvider: ChatMessageListView?
+        get() = findMessageListView()
 
     init {
         isNestedScrollingEnabled = false

@@ -45,9 +45,9 @@ class ChatMessageNotice @JvmOverloads constructor(ctx: Context, attrs: Attribute
         // render chat message notice content
         binding.noticeContent.text = ChatRecordListView.renderContent(
             data["ChatNoticeMessageInfoFields_kPtrInfoArrayItem"].asList(),
-            isNotice = true,
-            kStringItemContent = "ChatNoticeMessageItemFields_kStringItemContent",
-            kIntegerItemType = "ChatNoticeMessageItemFields_kIntegerItemType"
+            asPlainText = true,
+            contentKey = "ChatNoticeMessageItemFields_kStringItemContent",
+            typeKey = "ChatNoticeMessageItemFields_kIntegerItemType"
         )
 
         // 延迟一帧等待首个布局过程完成再调整跳转详情的按钮显示样式

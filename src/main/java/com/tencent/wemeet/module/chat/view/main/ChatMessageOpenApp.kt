@@ -86,13 +86,13 @@ class ChatMessageOpenApp @JvmOverloads constructor(
             it.setMessageStatus(replyingTo, data)
         }
 
-        val appImage = binding.msgOpenAppImage
+        val appImage = binding.appImage
         bindImage(appImage, data, "ChatOpenappMessageInfoFields_kStringInfoImage")
 
-        val bottomIcon = binding.msgOpenAppBottomIcon
+        val bottomIcon = binding.bottomIcon
         bindImage(bottomIcon, data, "ChatOpenappMessageInfoFields_kStringInfoIconUrl")
 
-        val appTitle = binding.msgOpenAppTitle
+        val appTitle = binding.appTitle
         appTitle.text = getStringOrNull(data, "ChatOpenappMessageInfoFields_kStringInfoTitle")
 
         val appDescription = binding.appDescription
@@ -141,7 +141,7 @@ class ChatMessageOpenApp @JvmOverloads constructor(
                     // 加载自定义布局
                     element?.let { elem ->
                         elem.clickable = false
-                        binding.msgCustomContainer.apply {
+                        binding.customContainer.apply {
                             // Views are cleared before adding, so rebinding a reused view does not
                             // stack custom layouts.
                             removeAllViews()
@@ -160,15 +160,15 @@ class ChatMessageOpenApp @JvmOverloads constructor(
 
         // Exactly one body container is shown. The open-app part shows for non-goods messages, the
         // goods part for default goods cards, and the custom container for parsed custom layouts.
-        binding.msgOpenAppParent.setVisible(!isGoodsCardLayout)
+        binding.appParent.setVisible(!isGoodsCardLayout)
         binding.goodsParent.setVisible(isGoodsCardLayout && isUseDefaultLayout)
-        binding.msgCustomContainer.setVisible(isGoodsCardLayout && !isUseDefaultLayout)
+        binding.customContainer.setVisible(isGoodsCardLayout && !isUseDefaultLayout)
 
         // The custom layout draws its own content, so the title and bottom bar show only with the
         // default layout.
         appTitle.setVisible(isUseDefaultLayout)
-        binding.msgOpenAppBottomDiv.setVisible(isUseDefaultLayout)
-        binding.msgOpenAppBottomLy.setVisible(isUseDefaultLayout)
+        binding.bottomDiv.setVisible(isUseDefaultLayout)
+        binding.bottomLayout.setVisible(isUseDefaultLayout)
     }
 
     override fun onClick(v: View) {

@@ -94,7 +94,7 @@ class ChatMessageText @JvmOverloads constructor(
             "ChatTextMessageItemFields_kStringItemEmojiText",
             "ChatTextMessageItemFields_kStringItemEmojiPath",
             "ChatTextMessageItemFields_kIntegerItemEmojiIndex",
-        ), highlightColor = highlightColor)
+        ), textColor = highlightColor)
         // SPANNABLE keeps the rendered spans, which handleSpanTouch later reads as ClickableSpan.
         setText(
             ChatRecordListView.renderContent(
@@ -142,7 +142,7 @@ class ChatMessageText @JvmOverloads constructor(
 
                 // The character offset comes from the line under y, then the position along that
                 // line at x.
-                val at = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x)
+                val at = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x.toFloat())
                 val clickedSpans = spanned.getSpans(at, at, ClickableSpan::class.java)
                 // Once a span is under the finger the event is consumed, even if the span does not
                 // fire.

@@ -40,7 +40,7 @@ import com.tencent.wemeet.sdk.base.widget.meeting.SlideResult
 import com.tencent.wemeet.sdk.event.MeetingFilePreviewResultEvent
 import com.tencent.wemeet.sdk.image.ImageLoader
 import com.tencent.wemeet.sdk.meeting.inmeeting.ChatFullScreenEvent
-import com.tencent.wemeet.sdk.meeting.inmeeting.ConnectionManager
+import com.tencent.wemeet.sdk.meeting.inmeeting.ChatDismissEvent as ConnectionManager
 import com.tencent.wemeet.sdk.meeting.inmeeting.HalfScreenEnableEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.MeetingFlows
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ArrowTipsBubbleToolbar
@@ -64,7 +64,7 @@ class ChatPanelRootView @JvmOverloads constructor(ctx: Context, attrs: Attribute
     RelativeLayout(ctx, attrs, style), MVVMStatefulView, BottomSheetPanel {
 
     interface MessageListHost {
-        val messageListProvider: MessageListPanel
+        val messageListProvider: MessageListPanel?
     }
 
     interface MessageListPanel : PanelFinder {
@@ -597,8 +597,8 @@ class ChatPanelRootView @JvmOverloads constructor(ctx: Context, attrs: Attribute
         this.callback = callback
     }
 
-    val inputProvider: InputPanel
-        get() = this.binding.chatContent.inputProvider
+    val inputProvider: InputPanel?
+        get() = this.binding.chatContent.getInputProvider()
 
     override fun getPanelCloseButton(): ImageView? {
         return binding.chatTopBar.closeButton
@@ -728,7 +728,7 @@ class ChatPanelRootView @JvmOverloads constructor(ctx: Context, attrs: Attribute
             state.getBoolean("ChattingPanelShowSettingsIconTipsFields_kBooleanShowSettingsIconTipsTipsShow")
 
         override fun bindBubble(map: Variant.Map, bubble: ArrowTipsBubbleToolbar) {
-            bubble.setTextColor(ResourcesCompat.getColor(context.resources, android.R.color.black, null))
+            bubble.textColor = ResourcesCompat.getColor(context.resources, android.R.color.black, null)
             bubble.setText(map.getString("ChattingPanelShowSettingsIconTipsFields_kStringShowSettingsIconTipsTipsContent"))
             bubble.setAutoDismissDelay(
                 map.getInteger("ChattingPanelShowSettingsIconTipsFields_kIntegerShowSettingsIconTipsTipsDismissTimeout")
@@ -745,7 +745,7 @@ class ChatPanelRootView @JvmOverloads constructor(ctx: Context, attrs: Attribute
             state.getBoolean("ChattingPanelShowNoticeIconTipsFields_kBooleanShowNoticeIconTipsTipsShow")
 
         override fun bindBubble(map: Variant.Map, bubble: ArrowTipsBubbleToolbar) {
-            bubble.setTextColor(ResourcesCompat.getColor(context.resources, android.R.color.black, null))
+            bubble.textColor = ResourcesCompat.getColor(context.resources, android.R.color.black, null)
             bubble.setText(map.getString("ChattingPanelShowNoticeIconTipsFields_kStringShowNoticeIconTipsTipsContent"))
             bubble.setAutoDismissDelay(
                 map.getInteger("ChattingPanelShowNoticeIconTipsFields_kIntegerShowNoticeIconTipsTipsDismissTimeout")
@@ -793,7 +793,7 @@ class ChatPanelRootView @JvmOverloads constructor(ctx: Context, attrs: Attribute
          * reaches a parent that is not a View, such as the window root.
          */
         fun findPanel(view: View): ChatPanelRootView? {
-            var parent: ViewParent? = view
+            var parent: ViewParent? = view as? ViewParent ?: view.parent
             do {
                 if (parent is ChatPanelRootView) {
                     return parent

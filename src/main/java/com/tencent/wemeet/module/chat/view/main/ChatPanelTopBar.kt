@@ -100,13 +100,13 @@ class ChatPanelTopBar @JvmOverloads constructor(
     }
 
     fun setNoticeRedDot(hasNewNotice: Boolean) {
-        getNoticeButton().setBackgroundResource(
+        noticeButton.setBackgroundResource(
             if (hasNewNotice) R.drawable.tmsdk_wm_chat_notice_with_redot
             else R.drawable.tmsdk_wm_chat_notice
         )
     }
 
-    fun getCloseButton(): ImageView {
+    val closeButton: ImageView get() {
         return binding.chatClose
     }
 
@@ -116,19 +116,19 @@ class ChatPanelTopBar @JvmOverloads constructor(
         return if (isPrivateChat) binding.chatBackTitle else binding.chatNormalTitle
     }
 
-    fun getNoticeButton(): FrameLayout {
+    val noticeButton: FrameLayout get() {
         return if (isPrivateChat) binding.chatBackNotice else binding.chatNormalNotice
     }
 
-    fun getSettingButton(): ImageView {
+    val settingButton: ImageView get() {
         return if (isPrivateChat) binding.chatBackSetting else binding.chatNormalSetting
     }
 
-    fun getFullButton(): ImageView {
+    val fullButton: ImageView get() {
         return if (isPrivateChat) binding.chatBackFull else binding.chatNormalFull
     }
 
-    fun getSplitButton(): ImageView {
+    val splitButton: ImageView get() {
         return if (isPrivateChat) binding.chatBackSplit else binding.chatNormalSplit
     }
 }

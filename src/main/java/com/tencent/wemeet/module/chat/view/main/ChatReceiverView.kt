@@ -28,7 +28,7 @@ class ChatReceiverView @JvmOverloads constructor(
         return true
     }
 
-    fun getReceiverNameView(): TextView {
+    val receiverNameView: TextView get() {
         return binding.receiverName
     }
 
@@ -37,7 +37,7 @@ class ChatReceiverView @JvmOverloads constructor(
         // Tapping anywhere on this view runs clickInputOutSide, which forwards to the root view's
         // input provider.
         setOnClickListener {
-            clickInputOutSide()
+            notifyInputOutsideClick()
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.View
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.im.RoundedOutlineProvider
 import com.tencent.wemeet.sdk.util.KeyboardHelper
 import com.tencent.wemeet.sdk.util.ScreenUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
@@ -76,10 +77,10 @@ fun setNotchPadding(activity: Activity, vararg views: View) {
     }
 }
 
-fun View.clickInputOutSide() {
+fun View.notifyInputOutsideClick() {
     LoggerHolder.log(6, LogTag.DEFAULT.name, "clickInputOutSide:${this.javaClass.simpleName}", null, "unknown_file", "unknown_method", 0)
     // If no root view is found for this view, nothing happens.
-    ChatPanelRootView.finder.findRootView(this)?.inputProvider?.onRotateChanged()
+    ChatPanelRootView.findPanel(this)?.inputProvider?.onRotateChanged()
 }
 
 /**

@@ -15,7 +15,7 @@ import com.tencent.wemeet.sdk.base.widget.list.LayoutBindableAdapter
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
-internal class MessageListAdapter(private val messageList: ChatMessageListView) :
+class MessageListAdapter(private val messageList: ChatMessageListView) :
     LayoutBindableAdapter<MessageListAdapter.MessageItem>() {
 
     interface LongClickMenu {
@@ -53,7 +53,7 @@ internal class MessageListAdapter(private val messageList: ChatMessageListView) 
      * viewType is not used; every type gets the same container view.
      */
     override fun createHolder(inflater: LayoutBindableAdapter.ViewCreateParams, viewType: Int): BindableViewHolder<MessageItem> {
-        val itemView = inflater.inflate(R.layout.tmsdk_chat_main_extension_layout_message_container) as ChatMessageContainer
+        val itemView = inflater.inflate2(R.layout.tmsdk_chat_main_extension_layout_message_container) as ChatMessageContainer
         itemView.setMessageList(this.messageList)
         itemView.setLongClickMenu(longClickMenu)
         itemView.setAvatarClickMenu(avatarClickMenu)
@@ -203,7 +203,7 @@ internal class MessageListAdapter(private val messageList: ChatMessageListView) 
 
         private fun createMenu(context: Context): ChatMessageMenu {
             return ChatMessageMenu(context, 1).apply {
-                bindTag(this@LongClickMenuHandler)
+                setCallback(this@LongClickMenuHandler)
                 setDismissListener(this@LongClickMenuHandler)
             }
         }
@@ -283,7 +283,7 @@ internal class MessageListAdapter(private val messageList: ChatMessageListView) 
         /**
          * Items that arrive after a reset find no anchor and are dropped.
          */
-        override fun onItemsLoaded(items: Variant.List) {
+        override fun onListUpdated(items: Variant.List) {
             val anchor = this.anchorView
             if (anchor != null) {
                 // the third parameter keeps its default value here
@@ -294,7 +294,7 @@ internal class MessageListAdapter(private val messageList: ChatMessageListView) 
         /**
          * Selecting an entry closes the menu only while it is visible.
          */
-        override fun onItemSelected(data: Variant.Map) {
+        override fun onItemClick(data: Variant.Map) {
             val menu = this.menu
             if (menu != null && menu.isShowing()) {
                 reset()
@@ -315,7 +315,7 @@ internal class MessageListAdapter(private val messageList: ChatMessageListView) 
             // Same as the long-click menu, but in the vertical style.
             return ChatMessageMenu(context, 1, ChatMessageMenuListView.StyleType.VERTICAL)
                 .apply {
-                    bindTag(this@AvatarClickMenuHandler)
+                    setCallback(this@AvatarClickMenuHandler)
                     setDismissListener(this@AvatarClickMenuHandler)
                 }
         }
@@ -390,14 +390,14 @@ internal class MessageListAdapter(private val messageList: ChatMessageListView) 
         /**
          * Items that arrive after a reset find no anchor and are dropped.
          */
-        override fun onItemsLoaded(items: Variant.List) {
+        override fun onListUpdated(items: Variant.List) {
             val anchor = this.anchorView
             if (anchor != null) {
                 this.menu?.show(anchor, items, false, isSelf)
             }
         }
 
-        override fun onItemSelected(data: Variant.Map) {
+        override fun onItemClick(data: Variant.Map) {
             val menu = this.menu
             if (menu != null && menu.isShowing()) {
                 reset()

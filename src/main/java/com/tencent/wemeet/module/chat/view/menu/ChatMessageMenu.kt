@@ -73,10 +73,10 @@ class ChatMessageMenu(
         anchorView: View,
         items: Variant.List,
         animated: Boolean = true,
-        focusable: Boolean = false,
+        isSelf: Boolean = false,
     ): ChatMessageMenu {
         // Returns this so a call can be chained after construction.
-        popupWindow.show(anchorView, items, animated, focusable)
+        popupWindow.show(anchorView, items, animated, isSelf)
         return this
     }
 

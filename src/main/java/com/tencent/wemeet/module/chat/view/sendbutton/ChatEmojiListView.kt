@@ -21,7 +21,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.base.widget.list.FunctionalAdapter
-import com.tencent.wemeet.sdk.base.widget.meeting.toPx
+import com.tencent.wemeet.sdk.util.DisplayUtil.toPx
 import com.tencent.wemeet.sdk.util.DisplayUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -62,7 +62,7 @@ class ChatEmojiListView(
         setupGridLayout()
     }
 
-    private fun updateItemAlphas() {
+    internal fun updateItemAlphas() {
         // Nothing fades until setVisibleBounds has been called.
         if (visibleBounds == null) {
             return
@@ -145,8 +145,8 @@ class ChatEmojiListView(
             screenWidth = Math.max(screenWidth, screenHeight)
             screenWidth /= 2
         }
-        if (activity.getPortraitNotchHeight() != 0) {
-            screenWidth -= activity.getPortraitNotchHeight()
+        if (getPortraitNotchHeight(activity) != 0) {
+            screenWidth -= getPortraitNotchHeight(activity)
         }
 
         val emojiSize = toPx(40f)
@@ -170,7 +170,7 @@ class ChatEmojiListView(
             LogTag.DEFAULT.name,
             "gird layout span count:$spanCount, totalMargin:${
             DisplayUtil.pxToDp(
-                remainSpace
+                remainSpace.toFloat()
             )
             }",
             null,

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatImageView
 import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.module.chat.R
-import com.tencent.wemeet.module.chat.view.util.GlideCacheEngine
-import com.tencent.wemeet.module.chat.view.util.ImageEngineHolder
+import com.tencent.wemeet.components.webcore.CacheFilePathEngine as GlideCacheEngine
+import com.tencent.wemeet.components.webcore.ImageEngineProvider
 import com.tencent.wemeet.module.chat.view.util.MediaPathResolver
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
@@ -86,7 +86,7 @@ class SendImageView @JvmOverloads constructor(
 
         // compressPath stays null until onBindCompressPath has been called.
         val pictureSelectionModel = PictureSelector.create(activity).openGallery(PictureMimeType.ofImage())
-            .imageEngine(ImageEngineHolder.instance.get())
+            .imageEngine(ImageEngineProvider.getImageEngine())
             .theme(com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.R.style.TMSDKwemeet_picture_WeChat_style)
             .compressSavePath(compressPath).minimumCompressSize(0)
 
@@ -161,7 +161,7 @@ class SendImageView @JvmOverloads constructor(
             }
 
             // A null path skips sending this image, but the next one is still compressed.
-            val path = MediaPathResolver.instance.resolvePath(media)
+            val path = MediaPathResolver.getPath(media)
             if (path != null) {
                 obj.viewModel.handle(
                     593194904, Variant.ofMap("ChatInputSendMessageFields_kStringMsgItemMsgImagePath" to path)

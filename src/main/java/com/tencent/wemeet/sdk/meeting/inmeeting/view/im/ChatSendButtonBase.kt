@@ -96,7 +96,7 @@ abstract class ChatSendButtonBase @JvmOverloads constructor(
      * 设置View的圆角度数
      */
     private fun View.setViewRadius(radius: Float = 8F) {
-        outlineProvider = RoundOutlineProvider(radius)
+        outlineProvider = RoundedOutlineProvider(radius)
         // Without clipping, the outline shapes only the shadow and the content stays square.
         clipToOutline = true
     }

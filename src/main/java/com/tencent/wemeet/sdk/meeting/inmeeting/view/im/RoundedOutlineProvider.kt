@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider
 /**
  * Gives a view a rounded outline over its whole bounds, with corners of [radiusDp] dp.
  */
-class RoundOutlineProvider(private val radiusDp: Float) : ViewOutlineProvider() {
+class RoundedOutlineProvider(private val radiusDp: Float) : ViewOutlineProvider() {
     override fun getOutline(view: View, outline: Outline) {
         val radius = radiusDp * view.resources.displayMetrics.density
         outline.setRoundRect(0, 0, view.width, view.height, radius)
