@@ -36,7 +36,7 @@ abstract class MeetingDialogStatFragment : MeetingPanelFragment() {
       return
     }
 
-    (getDialogStatView() as MVVMView?)?.apply {
+    (getDialogStatView() as MVVMView<*>?)?.apply {
       if (isViewModelAttached()) {
         Variant.newMap().apply {
           set(
