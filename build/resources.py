@@ -156,6 +156,20 @@ def parse_symbols(path):
     return types
 
 
+def add_framework_twins(types, lib_rtxts, fw_attrs):
+    """A styleable index of a framework attribute this framework lacks (android:lStar) was dropped
+    with it; the libraries' code still names it, so it reads the app-namespace twin instead."""
+    styleable = types.setdefault("styleable", [])
+    have = {name: value for kind, name, value in styleable if kind == "int"}
+    for rtxt in lib_rtxts:
+        for m in re.finditer(r"^int styleable (\w+)_android_(\w+) \d+$", rtxt, re.M):
+            name = "%s_android_%s" % (m.group(1), m.group(2))
+            twin = "%s_%s" % (m.group(1), m.group(2))
+            if m.group(2) not in fw_attrs and name not in have and twin in have:
+                styleable.append(("int", name, have[twin]))
+                have[name] = have[twin]
+
+
 def write_app_r(types, out_dir):
     d = os.path.join(out_dir, *APP_PACKAGE.split("."))
     os.makedirs(d, exist_ok=True)
@@ -193,7 +207,7 @@ def main():
     test_classes = os.path.join(T, "test-classes")
     aar_res_root = os.path.join(T, "aar-res")
     shutil.rmtree(aar_res_root, ignore_errors=True)
-    res_dirs, lib_packages = [], set()
+    res_dirs, lib_packages, lib_rtxts = [], set(), []
     main_aars = os.path.join(T, "aars", "main")
     for fn in sorted(os.listdir(main_aars)) if os.path.isdir(main_aars) else []:
         aar = os.path.join(main_aars, fn)
@@ -202,6 +216,7 @@ def main():
         info = unpack_res(aar, dest, api, fw_attrs)
         if info:
             lib_packages.add(info[0])
+            lib_rtxts.append(info[1])
             if info[2]:
                 res_dirs.append(dest)
     test_aars = os.path.join(T, "aars", "test")
@@ -231,6 +246,7 @@ def main():
         sys.exit("aapt failed")
 
     types = parse_symbols(os.path.join(T, "R.txt"))
+    add_framework_twins(types, lib_rtxts, fw_attrs)
     out_dir = os.path.join(T, "generated-sources", "r")
     shutil.rmtree(out_dir, ignore_errors=True)
     write_app_r(types, out_dir)

@@ -12,6 +12,7 @@ import com.tencent.wemeet.sdk.base.widget.AvatarConfig
 
 object GlideImageLoader : ImageLoader {
     @JvmStatic val instance: GlideImageLoader get() = this
+    val imageLoader: GlideImageLoader get() = this
 
     private fun loadWithSkipCache(
             globalContext: Context,

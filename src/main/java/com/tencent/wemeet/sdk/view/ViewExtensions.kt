@@ -14,6 +14,8 @@ fun View.setVisible(visible: Boolean) {
 
 fun View.visible(visible: Boolean = true) = setVisible(visible)
 
+fun View.visibility(visible: Boolean) = setVisible(visible)
+
 fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
 
 fun View.setViewVisibleOrGone(visible: Boolean) = setVisible(visible)

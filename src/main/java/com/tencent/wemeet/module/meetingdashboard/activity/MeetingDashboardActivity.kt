@@ -30,8 +30,8 @@ class MeetingDashboardActivity(
 
     override fun shouldSetTransparentStatusBar(): Boolean = true
 
-    override fun onBeforeCreated(savedInstanceState: Bundle?) {
-        super.onBeforeCreated(savedInstanceState)
+    override fun onPreCreate(savedInstanceState: Bundle?) {
+        super.onPreCreate(savedInstanceState)
         // Set before creation so the window uses the dashboard's animation style from the start.
         window.attributes.windowAnimations = R.style.TMSDKDashboardAnimationStyle
     }

@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.meetingdashboard.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +14,12 @@ import com.tencent.wemeet.module.meetingdashboard.R;
 /** Views of the tmsdk_wm_meeting_dashboard_fragment layout. */
 public final class MeetingDashboardFragmentBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  private MeetingDashboardFragmentBinding(@NonNull FrameLayout rootView,
+  private MeetingDashboardFragmentBinding(@NonNull ConstraintLayout rootView,
           @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
@@ -27,7 +27,7 @@ public final class MeetingDashboardFragmentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class MeetingDashboardFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetingDashboardFragmentBinding((FrameLayout) rootView, recyclerView);
+      return new MeetingDashboardFragmentBinding((ConstraintLayout) rootView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

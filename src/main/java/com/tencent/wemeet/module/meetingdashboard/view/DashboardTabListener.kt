@@ -15,9 +15,9 @@ class DashboardTabListener(internal val dashboardView: MeetingDashboardView) :
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         // Tab styling is updated before the pager moves to the matching page.
-        dashboardView.refreshTabs(tab.position, dashboardView.mArrayMeetingInfoList)
+        dashboardView.updateSelectTab(tab.position, dashboardView.mArrayMeetingInfoList)
 
-        dashboardView.binding.viewPager.setCurrentItem(tab.position, true)
+        dashboardView.binding.meetingDashBoardViewPager.setCurrentItem(tab.position, true)
 
         // Assumes mArrayMeetingInfoList has one entry per tab position.
         val meetingPayType = dashboardView.mArrayMeetingInfoList

@@ -52,7 +52,7 @@ class MeetingDashboardFragment : Fragment() {
             MeetingDashboardFragment().apply {
                 arguments = Bundle().apply {
                     // The key must match the one read in onActivityCreated.
-                    putVariant(this, "meeting_pay_info", meetingInfoMap)
+                    putVariant("meeting_pay_info", meetingInfoMap)
                 }
             }
     }

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 class MeetingDashboardView : LinearLayout, View.OnClickListener, MVVMViewGroup {
 
 
-    private val binding: MeetingDashboardBinding =
+    @PublishedApi internal val binding: MeetingDashboardBinding =
         MeetingDashboardBinding.inflate(LayoutInflater.from(context), this)
 
 
@@ -74,7 +74,10 @@ class MeetingDashboardView : LinearLayout, View.OnClickListener, MVVMViewGroup {
         defStyleAttr
     )
 
-    private var pagerAdapter: MeetingInfoPagerAdapter? = null
+    @PublishedApi internal var pagerAdapter: MeetingInfoPagerAdapter? = null
+
+    // The view-model calls made from the view's scope
+    private val vm = MeetingDashboardViewModelCalls(this)
 
 
     /**
@@ -85,7 +88,7 @@ class MeetingDashboardView : LinearLayout, View.OnClickListener, MVVMViewGroup {
     /**
      * 会议列表
      */
-    private lateinit var mArrayMeetingInfoList: Variant.List
+    internal lateinit var mArrayMeetingInfoList: Variant.List
 
     /**
      * 用来存放fragment的集合
@@ -668,7 +671,7 @@ class MeetingDashboardView : LinearLayout, View.OnClickListener, MVVMViewGroup {
     /**
      * 更新Tab选中状态
      */
-    private fun updateSelectTab(selectedIndex:Int, list: Variant.List) {
+    internal fun updateSelectTab(selectedIndex:Int, list: Variant.List) {
         // The tab count comes from the adapter, whose count is fragments.size. That list is built
         // from the same list passed in here, so list[i] is in range.
         for( i in 0 until binding.meetingDashboardTabLayout.tabCount){
