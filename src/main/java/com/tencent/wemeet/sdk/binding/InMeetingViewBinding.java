@@ -94,6 +94,9 @@ public final class InMeetingViewBinding implements ViewBinding {
   public final ViewStub interactiveGuideStub;
 
   @NonNull
+  public final InMeetingPlayerLayoutBinding layoutPlayer;
+
+  @NonNull
   public final DriveModeViewBinding driveModeContent;
 
   @NonNull
@@ -105,7 +108,7 @@ public final class InMeetingViewBinding implements ViewBinding {
   @NonNull
   public final TextView loadingText;
 
-  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull ViewStub clInmeetingCooperationStub, @NonNull ViewStub cooperationView, @NonNull ViewStub screenShareInitInRoomsSub, @NonNull ViewStub interactiveEmojiStub, @NonNull ViewStub interactiveAnimStub, @NonNull ViewStub interactiveGuideStub, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText) {
+  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull ViewStub clInmeetingCooperationStub, @NonNull ViewStub cooperationView, @NonNull ViewStub screenShareInitInRoomsSub, @NonNull ViewStub interactiveEmojiStub, @NonNull ViewStub interactiveAnimStub, @NonNull ViewStub interactiveGuideStub, @NonNull InMeetingPlayerLayoutBinding layoutPlayer, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.afterMeetingConclusion = afterMeetingConclusion;
@@ -130,6 +133,7 @@ public final class InMeetingViewBinding implements ViewBinding {
     this.interactiveEmojiStub = interactiveEmojiStub;
     this.interactiveAnimStub = interactiveAnimStub;
     this.interactiveGuideStub = interactiveGuideStub;
+    this.layoutPlayer = layoutPlayer;
     this.driveModeContent = driveModeContent;
     this.waitingRoomContainer = waitingRoomContainer;
     this.loadingLayout = loadingLayout;
@@ -299,6 +303,13 @@ public final class InMeetingViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layoutPlayer;
+      View layoutPlayer_ = ViewBindings.findChildViewById(rootView, id);
+      if (layoutPlayer_ == null) {
+        break missingId;
+      }
+      InMeetingPlayerLayoutBinding layoutPlayer = InMeetingPlayerLayoutBinding.bind(layoutPlayer_);
+
       id = R.id.driveModeContent;
       View driveModeContent_ = ViewBindings.findChildViewById(rootView, id);
       if (driveModeContent_ == null) {
@@ -324,7 +335,7 @@ public final class InMeetingViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InMeetingViewBinding((ImmersiveBarsLayout) rootView, backgroundView, afterMeetingConclusion, cooperationContainer, meetingSmallVideoContainer, floatContainer, likeAnimPlayer, captionContainer, captionStub, waitingRoomNotification, tipsText, xcastTipsView, guideFloatingView, rlInMeetingWhiteBoardStub, inMeetingPlayerClose, clRedPacketPersisentEnter, redPacketIcon, redPacketCount, clInmeetingCooperationStub, cooperationView, screenShareInitInRoomsSub, interactiveEmojiStub, interactiveAnimStub, interactiveGuideStub, driveModeContent, waitingRoomContainer, loadingLayout, loadingText);
+      return new InMeetingViewBinding((ImmersiveBarsLayout) rootView, backgroundView, afterMeetingConclusion, cooperationContainer, meetingSmallVideoContainer, floatContainer, likeAnimPlayer, captionContainer, captionStub, waitingRoomNotification, tipsText, xcastTipsView, guideFloatingView, rlInMeetingWhiteBoardStub, inMeetingPlayerClose, clRedPacketPersisentEnter, redPacketIcon, redPacketCount, clInmeetingCooperationStub, cooperationView, screenShareInitInRoomsSub, interactiveEmojiStub, interactiveAnimStub, interactiveGuideStub, layoutPlayer, driveModeContent, waitingRoomContainer, loadingLayout, loadingText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
+import android.widget.SeekBar
+import android.widget.TextView
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.util.log.logInfo
 
@@ -193,5 +195,81 @@ class InMeetingPlayerControls : PlaybackCallback(), View.OnClickListener {
         if (this.auxButton != null) {
             this.auxButton!!.setOnClickListener(this)
         }
+    }
+
+    // The meeting page's player (InMeetingActivity) hands its views over under these names.
+    private var timeView: TextView? = null
+    private var seekBar: SeekBar? = null
+
+    /** The player's overlay, hidden when the player closes. */
+    fun setPlayerLayout(view: View?) {
+        overlayView = view
+    }
+
+    /** A close button outside the player's own layout: it closes the player as its own does. */
+    fun setCloseView(view: View) {
+        view.setOnClickListener {
+            MediaPlayerManager.stop()
+            overlayView?.setVisibility(View.GONE)
+            playerView?.onPlayerClosed()
+        }
+    }
+
+    fun setTimeView(view: TextView) {
+        timeView = view
+    }
+
+    fun setLoadingView(view: ProgressBar) {
+        setLoadingBar(view)
+    }
+
+    fun setControlLayout(view: RelativeLayout) {
+        setContainer(view)
+    }
+
+    fun getControlLayout(): View? = getContainer()
+
+    fun setBackgroundView(view: ImageView) {
+        coverView = view
+    }
+
+    fun getBackgroundView(): View? = coverView
+
+    // The textureView property's own setter has this JVM name.
+    @JvmName("setPlayerTextureView")
+    fun setTextureView(view: TextureView) {
+        textureView = view
+    }
+
+    fun setSeekBar(view: SeekBar) {
+        seekBar = view
+    }
+
+    fun setSizeSwitchButton(view: ImageView) {
+        setSwitchButton(view)
+    }
+
+    /** Before a new playback: loading shows, replay hides, no play time reported yet, big layout. */
+    fun resetPlayState() {
+        playTimeReported = false
+        setLoadingVisibility(View.VISIBLE)
+        trailerButton?.setVisibility(View.GONE)
+        showSmallIcon()
+    }
+
+    /** Shows [positionMs] as the position: the seek bar and the time (m:ss). */
+    fun seekTo(positionMs: Int) {
+        seekBar?.progress = positionMs
+        val seconds = positionMs / 1000
+        timeView?.text = String.format("%d:%02d", seconds / 60, seconds % 60)
+    }
+
+    /** Lays the controls out again after [delayMs], once a turn has resized them. */
+    fun refreshLayout(delayMs: Int) {
+        container?.postDelayed({ container?.requestLayout() }, delayMs.toLong())
+    }
+
+    fun destroy() {
+        onDestroy()
     }
 }

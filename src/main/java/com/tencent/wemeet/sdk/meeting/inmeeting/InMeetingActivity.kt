@@ -1060,12 +1060,12 @@ class InMeetingActivity(
     // results in null.
     override fun createCaptionView(): View? {
         return try {
-            if (mInMeetingRootView.isCaptionViewInflated()) {
+            if (mInMeetingRootView.isInMeetingCaptionStubInflate) {
                 findViewById<View>(BaseR.id.inMeetingCaption)
             } else {
                 ModuleViewInflater.inflateModuleView(
                     this,
-                    mInMeetingRootView.binding.clInmeetingCaptionStub,
+                    mInMeetingRootView.binding.captionStub,
                     "com.tencent.wemeet.module.caption.view.CaptionView"
                 )
             }
