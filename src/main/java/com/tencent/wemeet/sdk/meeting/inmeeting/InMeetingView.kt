@@ -185,7 +185,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         printLog(6, "activity name: $name")
         // Splits only on large screens with splitting enabled, and never for a PIP change.
         if (DeviceUtil.isLargeScreen() && SplitWindowManager.isSplitEnabled() && !isPIPChange) {
-            val splitResult = SplitWindowManager.split(name, scheme)
+            val splitResult = SplitWindowManager.onActivityOpen(name, scheme)
             printLog(3, "splitManagerResult = $splitResult")
             splitResult?.let {
                 // Re-applies the layout 400 ms later, only when split returned true. A null result
@@ -665,7 +665,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             ?.asMap()?.getString("content").orEmpty()
         WmDialog(context).show {
             setTitle(params.getString("title"))
-            setContent(generatePrivacyContent(context, dialogParams) {
+            setMessage(generatePrivacyContent(context, dialogParams) {
                 dismiss()
             })
             // The positive button is added only when a blue entry has text. The negative button is
