@@ -22,9 +22,4 @@ object ColorUtil {
         val darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
         return darkness < 0.5 // It's a light color
     }
-
-    /** The colour value of a colour resource in the context's theme. */
-    fun resolveColor(context: Context, colorResId: Int): Int {
-        return ContextCompat.getColor(context, colorResId)
-    }
 }

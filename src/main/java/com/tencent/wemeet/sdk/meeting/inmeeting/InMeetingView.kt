@@ -855,12 +855,12 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
                 // turns it back on.
                 dialog.enablePositiveButton(false)
                 joinMeetingWithParams(
-                    dialog.nickname,
+                    dialog.getNickname(),
                     meetingCode,
-                    dialog.password,
-                    dialog.cameraSwitch,
-                    dialog.micSwitch,
-                    dialog.speakerSwitch
+                    dialog.getPassword(),
+                    dialog.getCameraSwitch(),
+                    dialog.getMicSwitch(),
+                    dialog.getSpeakerSwitch()
                 )
             }
             setNegativeButton(com.tencent.wemeet.module.base.R.string.tmsdk_cancel) {
@@ -1221,7 +1221,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
                 val inputImage = GaussianBlurUtil.blur(
                     it,
                     resources.getInteger(com.tencent.wemeet.module.base.R.integer.tmsdk_dialog_custom_gaussian_blur_radius),
-                    ColorUtil.resolveColor(activity, com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_bg_dark)
+                    ColorUtil.getColorHex(activity, com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_bg_dark)
                 )
                 val alphaColor = ContextCompat.getColor(activity, com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_bg_dark_alpha_85)
                 val filter = BitmapUtils.createColorBitmap(alphaColor, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight())
