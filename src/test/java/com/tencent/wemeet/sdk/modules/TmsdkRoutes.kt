@@ -9,6 +9,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.avatarpreview.AvatarPreviewActivity
 import com.tencent.wemeet.sdk.meeting.call.SendInvitationActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.NXMultiDeviceManageActivity
+import com.tencent.wemeet.sdk.meeting.qrcode.MeetingQRCodeActivity
 
 /**
  * The route table's screens of the SDK start chain, routed as AppRouterMapping routes them, while the
@@ -19,6 +20,7 @@ object TmsdkRouterMapping : RouterMapping() {
         "wemeet://page/inmeeting/device_manage" to RouterActivityTarget(NXMultiDeviceManageActivity::class.java),
         "wemeet://page/calling" to RouterActivityTarget(SendInvitationActivity::class.java),
         "wemeet://page/avatar/preview" to RouterActivityTarget(AvatarPreviewActivity::class.java),
+        "wemeet://page/inmeeting/share_qrcode" to RouterActivityTarget(MeetingQRCodeActivity::class.java),
     )
 }
 

@@ -370,7 +370,7 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) :
                             PathValidator.isAccessible(imagePath)
                         ) {
                             val imageUri =
-                                WeMeetFileProvider.getUri(context, File(imagePath))
+                                WeMeetFileProvider.getUriForFile(context, File(imagePath))
                             // Read access to the content URI is granted to this package
                             // explicitly, because the file sits in private filesDir and
                             // WeChatImageSharing hands over cardUri rather than a file path.
@@ -513,7 +513,7 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) :
                     0
                 )
                 if (exception.errorCode == 3) {
-                    val errMsg = sharing.getCancelCode()
+                    val errMsg = sharing.cancelCode
                     // A non-positive cancel code is treated as an unknown sharing type and throws
                     // instead of showing a toast.
                     if (errMsg <= 0) {
@@ -606,7 +606,7 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) :
         return bitmap
     }
 
-    private fun saveQRBitmap() {
+    internal fun saveQRBitmap() {
         var bitmap: Bitmap? = null
         // The name is fixed before launch from the current millisecond, so one call writes exactly
         // one file.
