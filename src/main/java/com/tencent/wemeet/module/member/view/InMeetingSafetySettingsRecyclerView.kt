@@ -52,7 +52,7 @@ class InMeetingSafetySettingsRecyclerView(
                 context,
                 itemView,
                 null,
-                clickListener = { params: Variant.Map ->
+                mAction = { params: Variant.Map ->
                     getViewModel().handle(447638291, params)
                 }
             )
@@ -149,7 +149,7 @@ class InMeetingSafetySettingsRecyclerView(
             }
         }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "safty setting list: $tabs", null, "unknown_file", "unknown_method", 0)
-        mAdapter.setDataWithDiff(tabs, MainServiceConnection())
+        mAdapter.setDataWithDiff(tabs, GroupItemDiffCallback())
     }
 
     private fun getGroupIconRes(groupType: Int): Int{

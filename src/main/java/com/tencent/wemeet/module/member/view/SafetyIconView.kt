@@ -54,14 +54,14 @@ internal class SafetyIconView @JvmOverloads constructor(
         if (params.has("tips_show") && params.getBoolean("tips_show")) {
             ArrowTipsBubbleManager.setupArrow(
                 ArrowTipsBubbleManager.showTips(params,
-                    attachedCallback = {
+                    dismissListener = {
                         notifyViewModelOnAttach(this)
                     },
-                    attachedCallbackView = { anchorView ->
+                    clickListener = { anchorView ->
                         notifyViewModelOnAttachWithView(this, anchorView)
                     },
-                    duration = 0L,
-                    closeIconRid = if (params.has("tips_with_close_btn") && params.getBoolean("tips_with_close_btn")) {
+                    autoDismissDelay = 0L,
+                    rightIcon = if (params.has("tips_with_close_btn") && params.getBoolean("tips_with_close_btn")) {
                         com.tencent.wemeet.module.base.R.drawable.tmsdk_icon_tips_close
                     } else {
                         -1
