@@ -218,6 +218,16 @@ class CommonRedDotView : ViewGroup, MVVMView<StatefulViewModel> {
         }
     }
 
+    /**
+     * Hides the dot at once, as a tap on it does, until the core shows it again.
+     */
+    fun clearRedDot() {
+        this.isShow = false
+        binding.redDotText.visibility = View.GONE
+        binding.redDotImgView.visibility = View.GONE
+        binding.redDotContainer.visibility = View.GONE
+    }
+
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
         if (redDotPath.isNotBlank()) {

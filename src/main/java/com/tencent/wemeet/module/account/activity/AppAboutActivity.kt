@@ -18,5 +18,12 @@ class AppAboutActivity : BaseActivity() {
         headerView.setDefaultAction(this)
     }
 
+    /**
+     * Shows the sharing text while the core packs the logs; the about view's shareLogs ends it.
+     */
+    fun shareLog(text: String) {
+        showLoading(text)
+    }
+
     override fun shouldSetDefaultOrientation(): Boolean = true
 }

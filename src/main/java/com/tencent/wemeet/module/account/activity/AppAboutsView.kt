@@ -108,7 +108,7 @@ class AppAboutsView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
      * empty until UI data supplies one.
      */
     private val headerClickHandler = ClickThrottler() {
-        if (ReceiverCanaryState.isEnabled()) {
+        if (ReceiverCanaryState.enabled) {
             ToastHelper.fromText(context, patchId.toString()).show()
         }
     }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.components.reddot.CommonRedDotView;
 import com.tencent.wemeet.module.account.R;
+import com.tencent.wemeet.sdk.base.widget.HeaderView;
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.CheckUpdateView;
 
 public final class AppAboutsBinding implements ViewBinding {
@@ -49,12 +50,42 @@ public final class AppAboutsBinding implements ViewBinding {
   @NonNull
   public final TextView tvCopyRightSecLine;
 
-  private AppAboutsBinding(@NonNull View rootView, @NonNull TextView tvAppVersion,
-      @NonNull CheckUpdateView cpCheckUpdate, @NonNull TextView tvContact8000,
-      @NonNull TextView tvOpenSource, @NonNull TextView tvPrivateProtocol,
-      @NonNull CommonRedDotView privacyRedDot, @NonNull TextView tvAnd,
-      @NonNull TextView tvTermService, @NonNull CommonRedDotView termServiceRedDot,
-      @NonNull TextView tvCopyRightFirstLine, @NonNull TextView tvCopyRightSecLine) {
+  @NonNull
+  public final HeaderView aboutHeaderView;
+
+  @NonNull
+  public final TextView tvVersionIntroduce;
+
+  @NonNull
+  public final View upgradeRedDot;
+
+  @NonNull
+  public final TextView tvFeedBack;
+
+  @NonNull
+  public final TextView tvUploadLog;
+
+  @NonNull
+  public final TextView tvCheckUpdate;
+
+  private AppAboutsBinding(@NonNull View rootView,
+      @NonNull TextView tvAppVersion,
+      @NonNull CheckUpdateView cpCheckUpdate,
+      @NonNull TextView tvContact8000,
+      @NonNull TextView tvOpenSource,
+      @NonNull TextView tvPrivateProtocol,
+      @NonNull CommonRedDotView privacyRedDot,
+      @NonNull TextView tvAnd,
+      @NonNull TextView tvTermService,
+      @NonNull CommonRedDotView termServiceRedDot,
+      @NonNull TextView tvCopyRightFirstLine,
+      @NonNull TextView tvCopyRightSecLine,
+      @NonNull HeaderView aboutHeaderView,
+      @NonNull TextView tvVersionIntroduce,
+      @NonNull View upgradeRedDot,
+      @NonNull TextView tvFeedBack,
+      @NonNull TextView tvUploadLog,
+      @NonNull TextView tvCheckUpdate) {
     this.rootView = rootView;
     this.tvAppVersion = tvAppVersion;
     this.cpCheckUpdate = cpCheckUpdate;
@@ -67,6 +98,12 @@ public final class AppAboutsBinding implements ViewBinding {
     this.termServiceRedDot = termServiceRedDot;
     this.tvCopyRightFirstLine = tvCopyRightFirstLine;
     this.tvCopyRightSecLine = tvCopyRightSecLine;
+    this.aboutHeaderView = aboutHeaderView;
+    this.tvVersionIntroduce = tvVersionIntroduce;
+    this.upgradeRedDot = upgradeRedDot;
+    this.tvFeedBack = tvFeedBack;
+    this.tvUploadLog = tvUploadLog;
+    this.tvCheckUpdate = tvCheckUpdate;
   }
 
   @Override
@@ -154,9 +191,43 @@ public final class AppAboutsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AppAboutsBinding(rootView, tvAppVersion, cpCheckUpdate, tvContact8000,
-          tvOpenSource, tvPrivateProtocol, privacyRedDot, tvAnd, tvTermService, termServiceRedDot,
-          tvCopyRightFirstLine, tvCopyRightSecLine);
+      id = R.id.aboutHeaderView;
+      HeaderView aboutHeaderView = ViewBindings.findChildViewById(rootView, id);
+      if (aboutHeaderView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvVersionIntroduce;
+      TextView tvVersionIntroduce = ViewBindings.findChildViewById(rootView, id);
+      if (tvVersionIntroduce == null) {
+        break missingId;
+      }
+
+      id = R.id.upgradeRedDot;
+      View upgradeRedDot = ViewBindings.findChildViewById(rootView, id);
+      if (upgradeRedDot == null) {
+        break missingId;
+      }
+
+      id = R.id.tvFeedBack;
+      TextView tvFeedBack = ViewBindings.findChildViewById(rootView, id);
+      if (tvFeedBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tvUploadLog;
+      TextView tvUploadLog = ViewBindings.findChildViewById(rootView, id);
+      if (tvUploadLog == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCheckUpdate;
+      TextView tvCheckUpdate = ViewBindings.findChildViewById(rootView, id);
+      if (tvCheckUpdate == null) {
+        break missingId;
+      }
+
+      return new AppAboutsBinding(rootView, tvAppVersion, cpCheckUpdate, tvContact8000, tvOpenSource, tvPrivateProtocol, privacyRedDot, tvAnd, tvTermService, termServiceRedDot, tvCopyRightFirstLine, tvCopyRightSecLine, aboutHeaderView, tvVersionIntroduce, upgradeRedDot, tvFeedBack, tvUploadLog, tvCheckUpdate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,15 +15,15 @@ class AccountItemLongPressListener(
     /**
      * Nothing happens for rows with no entry in itemMap or no "longpress_action" map.
      */
-    override fun onItemLongClick(itemView: View, data: GroupListItem) {
-        val itemMap = profileAccountView.itemMap[data.id]
+    override fun onItemLongClick(itemView: View, data: GroupListItem?) {
+        val itemMap = data?.let { profileAccountView.itemMap[it.id] }
         itemMap?.let { itemParam ->
             itemParam.getMap("longpress_action")?.let { actionMap ->
                 val contentPair = Pair(
                         actionMap.getString("title"),
                         actionMap.getString("copy_content")
                 )
-                ChatMsgMenuPopup.show(
+                ChatMsgMenuPopup.create(
                     itemView,
                     1,
                     CopyContentCallback(context, contentPair)

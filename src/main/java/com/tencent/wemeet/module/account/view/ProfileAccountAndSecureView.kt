@@ -67,6 +67,7 @@ class ProfileAccountAndSecureView(context: Context, attrs: AttributeSet) : Linea
     private val binding = ProfileAccountAndSecureBinding.inflate(LayoutInflater.from(context), this)
     // Item data by global item index, used to resolve click actions
     private val itemMaps = HashMap<Int, Variant.Map>()
+    internal val itemMap: Map<Int, Variant.Map> get() = itemMaps
     private val groupCallback = AccountItemLongPressListener(this, context)
     private val adapter = GroupListAdapter<GroupListItem>({
         createGroupViewHolder(
@@ -143,7 +144,7 @@ class ProfileAccountAndSecureView(context: Context, attrs: AttributeSet) : Linea
         // keys 0..1 and 2..4.
         val listData = data["ProfileAccountAndSecurityUiDataFields_kPtrList"].asList().mapIndexed { i, childItem ->
             ArrayList(childItem.asList().map {
-                val item = it.asMap().copy()
+                val item = it.copy()
                 // The item is built before the post-increment, so its itemIndex equals the key it
                 // is stored under in itemMaps.
                 val groupListItem = buildGroupItem(i, index, item)

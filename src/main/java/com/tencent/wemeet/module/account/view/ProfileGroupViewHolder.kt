@@ -16,7 +16,7 @@ import com.tencent.wemeet.sdk.util.ImageViewTarget2
 import com.tencent.wemeet.sdk.util.toDp
 
 /**
- * Group setting row with an optional circular icon and a red or green dot.
+ * Group setting row with an optional icon and a red or green dot.
  */
 class ProfileGroupViewHolder(
     context: Context,
@@ -42,9 +42,9 @@ class ProfileGroupViewHolder(
             GlideImageLoader.loadImage(iconImage.context,
                 data.iconUrl!!,
                 ImageViewTarget2(iconImage, R.drawable.tmsdk_default_avatar_voip),
-                circleCrop = true,
-                showGif = true,
-                ignoreMemoryCache = true
+                // The loader's form: skipping the memory cache is its skip-cache load.
+                useSkipCache = true,
+                skipDiskCache = true
             )
         }
         // A red dot wins over a green one. Red goes on the right and green on the left, and the

@@ -116,7 +116,7 @@ class ProfileNickNameView(context: Context, attrs: AttributeSet) :
     }
 
     private fun onBindTitle(title: String?) {
-        binding.profileNickNameHeaderView.setMiddleText(title)
+        binding.profileNickNameHeaderView.setMiddleText(title.orEmpty())
     }
 
     /**
@@ -132,7 +132,7 @@ class ProfileNickNameView(context: Context, attrs: AttributeSet) :
 
     private fun setCancelButtonTitle(title: String?) {
         binding.profileNickNameHeaderView.setLeftOnlyText(title)
-        binding.profileNickNameHeaderView.setLeftOnlyTextSize(DensityUtil.dp2px(18.0f))
+        binding.profileNickNameHeaderView.setLeftOnlyTextSize(DensityUtil.dp2px(18.0f).toFloat())
         binding.profileNickNameHeaderView.setLeftOnlyTextColor(Color.parseColor("#006FFF"))
     }
 

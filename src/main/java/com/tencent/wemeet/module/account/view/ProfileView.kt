@@ -51,6 +51,7 @@ class ProfileView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
 
     // 头部数据的副本
     private var headerParams: Variant.Map? = null
+    fun getHeaderParams(): Variant.Map? = headerParams
 
     private val menuItems: MutableList<MenuView.MenuItem2> = ArrayList()
 
@@ -323,12 +324,12 @@ class ProfileView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
         menuItems.clear()
 
         val dataListCopy = dataList.copy()
-        for (i in 0 until dataListCopy.size()) {
+        for (i in 0 until dataListCopy.size) {
             val group = dataListCopy.get(i).asList()
             if (group.isEmpty()) {
                 continue
             }
-            val groupSize = group.size()
+            val groupSize = group.size
             for (index in 0 until groupSize) {
                 // Positions are counted within each group, so a one-item group is both first and
                 // last. Empty groups are skipped and add no rows.
@@ -477,7 +478,7 @@ class ProfileView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             menuItem.setRightRedDotPath(itemData.getString("red_dot_path_right"))
         }
         if (itemData.has("tip_icon")) {
-            menuItem.setTipIcon(itemData.getInteger("tip_icon"))
+            menuItem.setTipIcon(itemData.getInteger("tip_icon").toInt())
         }
         if (itemData.has("action")) {
             // The action id is set only when an action map is present. The list click handler

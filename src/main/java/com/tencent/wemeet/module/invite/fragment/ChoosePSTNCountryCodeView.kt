@@ -70,7 +70,7 @@ class ChoosePSTNCountryCodeView : ConstraintLayout,
     @VMProperty(name = 505394)
     fun updateCountryList(newValue: Variant.Map) {
         val tag = LogTag.DEFAULT
-        if (BaseSDKContext.isLoggable()) {
+        if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(7, tag.name, " updateCountryList:  $newValue", null, "unknown_file", "unknown_method", 0)
         }
         // A missing list key gives an empty list, so the search view is cleared rather than
@@ -79,7 +79,7 @@ class ChoosePSTNCountryCodeView : ConstraintLayout,
             if (newValue.has("ChoosePstnCountryCodeRefreshCountryCodeListFields_kPtrCountryCodeInfoCountryCodeList")) {
                 newValue["ChoosePstnCountryCodeRefreshCountryCodeListFields_kPtrCountryCodeInfoCountryCodeList"].asList()
             } else Variant.newList()
-        binding.countrySearchView.updateData(countryList, true)
+        binding.countrySearchView.updateCountries(countryList, true)
         val errorList =
             newValue["ChoosePstnCountryCodeRefreshCountryCodeListFields_kStringCountryCodeInfoErrorMsgList"].asList()
         val errorType =
@@ -95,7 +95,7 @@ class ChoosePSTNCountryCodeView : ConstraintLayout,
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The keyboard is hidden before the selection is reported; the adapter position is sent as
         // the value.
-        KeyboardHelper.hideKeyboardForView(this)
+        KeyboardHelper.hideKeyboardFrom(this)
         getViewModel().handle(640427, Variant.ofInt(position))
     }
 
@@ -122,7 +122,7 @@ class ChoosePSTNCountryCodeView : ConstraintLayout,
             else -> {
                 binding.llChooseCountryLoading.setVisible(false)
                 binding.tvChooseCountryResultError.setVisible(true)
-                when (errorList.size()) {
+                when (errorList.size) {
                     1 -> {
                         binding.tvChooseCountryResultError.text = errorList[0].asString()
                     }

@@ -19,4 +19,17 @@ object FileShareHelper {
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         ActivityLauncher.launch(context, Intent.createChooser(intent, file.name))
     }
+
+    /**
+     * Hands a local file to the apps that can send it on.
+     */
+    fun shareFile(context: Activity, path: String) {
+        val file = File(path)
+        val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType(mime)
+            .putExtra(Intent.EXTRA_STREAM, WeMeetFileProvider.getFileUri(context, file))
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        ActivityLauncher.launch(context, Intent.createChooser(intent, file.name))
+    }
 }

@@ -1,0 +1,198 @@
+package com.tencent.wemeet.module.account.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.tencent.wemeet.module.account.R
+import com.tencent.wemeet.module.account.activity.ProfileNickNameActivity
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The core's "account" module, which builds the profile pages' view models. */
+private object NickNameAccountRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
+    override val moduleName = "account"
+    override val routerMapping: RouterMapping = object : RouterMapping() {
+        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
+    }
+    override val viewMapping: ViewMapping = object : ViewMapping() {}
+})
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileNickNameViewTest {
+    private val type = 1105562809
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        AppCommonStates.appCommonLoaded = true
+        initTestApp()
+        NativeCore.initModule(NickNameAccountRuntime, "account")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun open(): ProfileNickNameActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileNickNameActivity::class.java).putExtra("from", "profile")
+        val activity = Robolectric.buildActivity(ProfileNickNameActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun uiData(editable: Boolean) = mapOf(
+        "header_title" to "Nickname",
+        "nick_name_edit_enable" to editable,
+        "nick_name" to "Ann",
+        "nick_name_edit_disable_tips" to "",
+        "nick_name_gray_tips" to "Your name",
+        "button" to mapOf("title" to "Save"),
+        "cancel_btn_title" to "Cancel"
+    )
+
+    @Test
+    fun theNicknamePageHandsItsStartParamsOnAndSavesTheTypedName() {
+        val activity = open()
+        val start = NativeCore.actions().last { it.type == type && it.id == 526463476 }
+        assertEquals("profile", (start.params as Map<*, *>)["from"])
+
+        NativeCore.setProp("account", type, 286430197, uiData(true))
+        val input = activity.findViewById<EditText>(R.id.etAccountName)
+        val save = activity.findViewById<View>(R.id.rightContainer)
+        assertEquals("Ann", input.text.toString())
+
+        // Save is enabled only while the field holds a name.
+        input.setText("")
+        assertFalse(save.isEnabled)
+        input.setText("Bob")
+        assertTrue(save.isEnabled)
+
+        save.performClick()
+        val sent = NativeCore.actions().last()
+        assertEquals(1126245633, sent.id)
+        assertEquals("Bob", (sent.params as Map<*, *>)["nick_name"])
+    }
+
+    @Test
+    fun aNameThatMayNotBeEditedLocksTheField() {
+        val activity = open()
+        NativeCore.setProp("account", type, 286430197, uiData(false))
+        assertFalse(activity.findViewById<EditText>(R.id.etAccountName).isEnabled)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileViewTest {
+    private val type = 713658444
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        AppCommonStates.appCommonLoaded = true
+        initTestApp()
+        NativeCore.initModule(NickNameAccountRuntime, "account")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    @Test
+    fun theProfilePageAsksForItsDataAndItsSwitchButtonSendsTheSwitch() {
+        val activity = Robolectric.buildActivity(com.tencent.wemeet.module.account.activity.ProfileActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(399241959, NativeCore.actions().last { it.type == type }.id)
+
+        val switch = activity.findViewById<View>(R.id.changeGroupView)
+        NativeCore.setProp("account", type, 690323684, mapOf(
+            "list" to emptyList<Any>(),
+            "ProfileIdentityChangeButtonFields_kBooleanVisible" to false,
+            "ProfileIdentityChangeButtonFields_kStringRedDotPath" to ""
+        ))
+        assertEquals(View.GONE, switch.visibility)
+
+        NativeCore.setProp("account", type, 690323684, mapOf(
+            "list" to emptyList<Any>(),
+            "ProfileIdentityChangeButtonFields_kBooleanVisible" to true,
+            "ProfileIdentityChangeButtonFields_kStringRedDotPath" to ""
+        ))
+        assertEquals(View.VISIBLE, switch.visibility)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        switch.performClick()
+        assertEquals(1096389754, NativeCore.actions().last().id)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileAccountAndSecureViewTest {
+    private val type = 21266919
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        AppCommonStates.appCommonLoaded = true
+        initTestApp()
+        NativeCore.initModule(NickNameAccountRuntime, "account")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun row(title: String, clickable: Boolean, actionId: Int) = mapOf(
+        "title" to title,
+        "text" to "on",
+        "can_click" to clickable,
+        "action" to mapOf("action_id" to actionId, "action_param" to mapOf("row" to title))
+    )
+
+    @Test
+    fun aTapOnAClickableRowSendsItsActionAndOthersSendNothing() {
+        val activity = Robolectric.buildActivity(com.tencent.wemeet.module.account.activity.ProfileAccountAndSecureActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        NativeCore.setProp("account", type, 352298, mapOf(
+            "ProfileAccountAndSecurityUiDataFields_kStringPageTitle" to "Account and security",
+            "ProfileAccountAndSecurityUiDataFields_kPtrList" to listOf(listOf(row("Phone", true, 4101), row("Email", false, 4102)))
+        ))
+        ShadowLooper.idleMainLooper()
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val sent = NativeCore.actions().last { it.type == type }
+        assertEquals(4101, sent.id)
+        assertEquals("Phone", (sent.params as Map<*, *>)["row"])
+
+        val before = NativeCore.actions().size
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(before, NativeCore.actions().size)
+    }
+}
