@@ -57,6 +57,9 @@ class StatusBarUtil private constructor() {
 
         fun setStatusBarTextDark(activity: Activity, dark: Boolean) = setLightStatusBar(activity, dark)
 
+        // A dark status bar: its icons are drawn light.
+        fun setStatusBarDarkMode(activity: Activity, dark: Boolean) = setLightStatusBar(activity, !dark)
+
         fun updateStatusBar(activity: Activity, visible: Boolean) = setStatusBarVisible(activity, visible)
 
         fun setStatusBarVisible(activity: Activity, visible: Boolean) {

@@ -33,7 +33,7 @@ class PmiUploadImageBrowserView(context: Context, attrs: AttributeSet) : Gesture
         webViewHeaderView.run {
             val titleTextSize = DensityUtil.dp2px(com.tencent.wemeet.module.base.R.dimen.tmsdk_textSize16dp)
             setRefreshBtnVisible(false)
-            setTitleTextSize(titleTextSize)
+            setTitleTextSize(titleTextSize.toFloat())
             // In dark mode the header uses the settings title colour with white text. Otherwise it
             // uses a transparent background with black text.
             background = if (dark) ContextCompat.getDrawable(context, R.color.tmsdk_settings_lab_title_text_color)

@@ -1,0 +1,103 @@
+package com.tencent.wemeet.module.settings.activity
+
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.tencent.wemeet.components.webcore.WebCoreInitializer
+import com.tencent.wemeet.components.webcore.view.CommonBrowserContainerView
+import com.tencent.wemeet.components.webcore.view.CommonBrowserExtensionView
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.ipc.IpcManager
+import com.tencent.wemeet.ipc.MainCommunicateService
+import com.tencent.wemeet.ipc.RemoteManager
+import com.tencent.wemeet.module.settings.view.PmiUploadImageBrowserView
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.appcommon.remote.WebClient
+import com.tencent.wemeet.sdk.appcommon.remote.WebProcessInitializer
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.ActivityTracker
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
+
+@RunWith(RobolectricTestRunner::class)
+class PmiUploadImageBrowserActivityTest {
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        initTestApp()
+        // The page runs in the web process, which talks to the main process over the ipc link.
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName + ":wemeet.web")
+        WebCoreInitializer.instance.init()
+        WebClient.setInitWebProcess(object : WebProcessInitializer { override fun initWeb() {} })
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName + ":wemeet" }))
+        val main = Robolectric.buildService(MainCommunicateService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainCommunicateService::class.java), main.onBind(Intent()))
+        IpcManager.onAppCommonLoaded()
+        val connected = CompletableFuture.supplyAsync { runBlocking { RemoteManager.instance.connectMainProcess() } }
+        while (!connected.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
+        ActivityTracker.getActivityRecords().forEach { ActivityTracker.recordDestroyed(it.activity) }
+    }
+
+    private fun find(view: View): PmiUploadImageBrowserView? = when (view) {
+        is PmiUploadImageBrowserView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    /** Opened by class with its url, as the browser pages are. */
+    @Test
+    fun uploadPageShowsItsDarkBarsAndKeepsTheWebViewHiddenUntilLoaded() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, PmiUploadImageBrowserActivity::class.java).putExtra("url", "https://example.com/pmi/upload")
+        val activity = Robolectric.buildActivity(PmiUploadImageBrowserActivity::class.java, intent).setup().get()
+        // The core's extension view for the page, which the browser view is attached to.
+        val container = activity.findViewById<CommonBrowserContainerView>(com.tencent.wemeet.components.webcore.R.id.flContainer)
+        val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
+        container.addView(extension)
+        container.onChildViewUpdate(ExtensionViewItem(extension, ExtensionViewProperties(Variant.ofMap("visible" to true))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = find(activity.window.decorView)
+        assertNotNull(page)
+        assertEquals(View.GONE, page!!.tmWebView.visibility)
+        // Black bars with light icons.
+        assertEquals(Color.BLACK, activity.window.statusBarColor)
+        assertEquals(Color.BLACK, activity.window.navigationBarColor)
+        assertTrue(!androidx.core.view.WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars)
+    }
+}
