@@ -99,6 +99,9 @@ object SplitWindowManager {
         return isExpandedScreen() && isSplitEnabled() && isSupportSplit()
     }
 
+    /** Whether the meeting may show its panels side by side: split is switched on and the device can split. */
+    fun isSplitScreenSupported(): Boolean = isSplitEnabled() && isSupportSplit()
+
     fun isExpandedAndSplitSupported(): Boolean {
         return isExpandedScreen() && isSupportSplit()
     }
@@ -140,6 +143,13 @@ object SplitWindowManager {
 
     fun isLandscape(): Boolean {
         return AbnormalDeviceUtil.isLandscape()
+    }
+
+    /** Whether the screen in front shares the display in a window taller than wide. */
+    fun isPortraitWindow(): Boolean {
+        val activity = AppContextHolder.currentActivity ?: return false
+        val bounds = WindowMetricsCalculator.instance.metricsOf(activity).bounds
+        return activity.isInMultiWindowMode && bounds.height() > bounds.width()
     }
 
     fun reset() {
