@@ -16,7 +16,7 @@ class BizGuideAlertActivity(
         super.onCreated(savedInstanceState)
         // Portrait is locked unless running on API 26 or the split window is expanded; those cases
         // leave orientation to the system.
-        if (android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.O && !SplitWindowManager.expanded) {
+        if (android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.O && !SplitWindowManager.isExpandedScreen()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
