@@ -141,6 +141,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("rooms_controller", "com.tencent.wemeet.module.roomscontroller.modules.RoomsControllerModuleRuntime");
         moduleRuntimeClasses.put("quick_meeting", "com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime");
         moduleRuntimeClasses.put("docs", "com.tencent.wemeet.module.docs.modules.DocsModuleRuntime");
+        moduleRuntimeClasses.put("schedule_meeting", "com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRuntime");
     }
 
     /**

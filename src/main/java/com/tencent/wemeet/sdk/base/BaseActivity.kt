@@ -816,6 +816,9 @@ abstract class BaseActivity : MVVMActivity(),
     /** True for a page shown over the one below it (a translucent or floating window). */
     open fun isTranslucent(): Boolean = isTranslucentOrFloating()
 
+    /** Whether a touch outside a floating page may close it; full pages answer false. */
+    open fun isTouchOutsideEnabled(): Boolean = false
+
     /** Logs what the saved state holds; pages that keep more state write it into the bundle here. */
     open fun logBundle(bundle: Bundle?) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "${javaClass.simpleName} saved state keys: ${bundle?.keySet()}", null, "unknown_file", "unknown_method", 0)

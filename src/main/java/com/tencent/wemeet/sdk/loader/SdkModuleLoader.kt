@@ -12,7 +12,8 @@ object SdkModuleLoader {
     private val modules = listOf(
         "app", "tm_sdk", "after_meeting", "convert_tmr", "qr_entrance", "scan_qrcode", "video", "sim_interpret",
         "caption",
-        "meeting_live", "web_share", "rooms_controller", "quick_meeting", "docs"
+        "meeting_live", "web_share", "rooms_controller", "quick_meeting", "docs",
+        "schedule_meeting"
     )
 
     fun loadModules() {

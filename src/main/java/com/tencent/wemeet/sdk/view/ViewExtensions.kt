@@ -121,3 +121,8 @@ fun View.visibleOrGone(visible: Boolean) = setVisible(visible)
 fun View.setPaddingLeft(padding: Int) = setPadding(padding, paddingTop, paddingRight, paddingBottom)
 
 fun View.setPaddingRight(padding: Int) = setPadding(paddingLeft, paddingTop, padding, paddingBottom)
+
+/** Runs the action through the view's message queue, after what the view already has queued. */
+fun <T : View> T.runOnView(action: T.() -> Unit) {
+    post { action() }
+}

@@ -47,7 +47,7 @@ class JoinBeforeAlertActivity : BaseActivity() {
                     binding.tableItem.setTableTitleText(variantMap.getString("reminder_allow_join_before_host_text"))
                     // The switch is forced on and disabled, so the user cannot toggle it here.
                     binding.tableItem.setChecked(true, false)
-                    binding.tableItem.getSwitch().isEnabled = false
+                    binding.tableItem.switch.isEnabled = false
                     binding.confirmButton.text = variantMap.getString("reminder_confirm_button_text")
                     binding.contentText.text = RichTextUtil.buildSizedText(
                         DensityUtil.dp2px(com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_20),

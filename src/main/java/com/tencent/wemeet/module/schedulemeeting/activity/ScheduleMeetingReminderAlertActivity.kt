@@ -27,6 +27,7 @@ class ScheduleMeetingReminderAlertActivity : BaseActivity() {
         super.onCreated(savedInstanceState)
     }
 
+    override val isInitializedState get() = true
     override fun inflateContentLayout() {
         super.inflateContentLayout()
         binding = TmsdkWmScheduleMeetingReminderAlertBinding.inflate(layoutInflater)
@@ -46,7 +47,7 @@ class ScheduleMeetingReminderAlertActivity : BaseActivity() {
                     // The switch is forced off and disabled, so it only displays a state and
                     // cannot be toggled.
                     binding.switchReminder.setChecked(false, false)
-                    binding.switchReminder.getSwitch().isEnabled = false
+                    binding.switchReminder.switch.isEnabled = false
                     binding.tvConfirm.text = extraMap.getString("confirm_button_text")
                     binding.tvContent.text = extraMap.getString("content_text")
                 }

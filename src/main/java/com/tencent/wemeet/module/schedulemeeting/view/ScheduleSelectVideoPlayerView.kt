@@ -98,9 +98,9 @@ class ScheduleSelectVideoPlayerView @JvmOverloads constructor(
      */
     fun onResume() {
         mPaused = false
-        logInfo("isPause:${player.isPaused}")
+        logInfo("isPause:${player.isPaused()}")
         // Only a paused player is resumed; a stopped or unstarted one is left as is.
-        if (player.isPaused) {
+        if (player.isPaused()) {
             player.resume()
         }
     }

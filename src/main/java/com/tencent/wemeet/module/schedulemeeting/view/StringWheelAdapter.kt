@@ -7,13 +7,12 @@ class StringWheelAdapter(
     // StringWheelAdapter 显示的字符串列表。
     private val items: List<String>
 
-) : WheelAdapter {
+) : WheelAdapter<Any> {
 
-    override val itemsCount: Int
-        get() {
-            // 获取并返回 items 内的列表项数量。
-            return items.size
-        }
+    override fun getItemsCount(): Int {
+        // 获取并返回 items 内的列表项数量。
+        return items.size
+    }
 
     override fun getItem(index: Int): Any {
         return getItemText(index)
