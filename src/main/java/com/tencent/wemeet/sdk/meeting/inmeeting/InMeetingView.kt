@@ -185,7 +185,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         printLog(6, "activity name: $name")
         // Splits only on large screens with splitting enabled, and never for a PIP change.
         if (DeviceUtil.isLargeScreen() && SplitWindowManager.isSplitEnabled() && !isPIPChange) {
-            val splitResult = SplitWindowManager.split(name, scheme)
+            val splitResult = SplitWindowManager.onActivityOpen(name, scheme)
             printLog(3, "splitManagerResult = $splitResult")
             splitResult?.let {
                 // Re-applies the layout 400 ms later, only when split returned true. A null result
@@ -665,7 +665,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             ?.asMap()?.getString("content").orEmpty()
         WmDialog(context).show {
             setTitle(params.getString("title"))
-            setContent(generatePrivacyContent(context, dialogParams) {
+            setMessage(generatePrivacyContent(context, dialogParams) {
                 dismiss()
             })
             // The positive button is added only when a blue entry has text. The negative button is
@@ -855,12 +855,12 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
                 // turns it back on.
                 dialog.enablePositiveButton(false)
                 joinMeetingWithParams(
-                    dialog.nickname,
+                    dialog.getNickname(),
                     meetingCode,
-                    dialog.password,
-                    dialog.cameraSwitch,
-                    dialog.micSwitch,
-                    dialog.speakerSwitch
+                    dialog.getPassword(),
+                    dialog.getCameraSwitch(),
+                    dialog.getMicSwitch(),
+                    dialog.getSpeakerSwitch()
                 )
             }
             setNegativeButton(com.tencent.wemeet.module.base.R.string.tmsdk_cancel) {
@@ -1221,7 +1221,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
                 val inputImage = GaussianBlurUtil.blur(
                     it,
                     resources.getInteger(com.tencent.wemeet.module.base.R.integer.tmsdk_dialog_custom_gaussian_blur_radius),
-                    ColorUtil.resolveColor(activity, com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_bg_dark)
+                    ColorUtil.getColorHex(activity, com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_bg_dark)
                 )
                 val alphaColor = ContextCompat.getColor(activity, com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_bg_dark_alpha_85)
                 val filter = BitmapUtils.createColorBitmap(alphaColor, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight())
