@@ -136,6 +136,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("video", "com.tencent.wemeet.module.video.modules.VideoModuleRuntime");
         moduleRuntimeClasses.put("sim_interpret", "com.tencent.wemeet.module.siminterpret.modules.SimInterpretModuleRuntime");
         moduleRuntimeClasses.put("caption", "com.tencent.wemeet.module.caption.modules.CaptionModuleRuntime");
+        moduleRuntimeClasses.put("chat", "com.tencent.wemeet.module.chat.modules.ChatModuleRuntime");
         moduleRuntimeClasses.put("meeting_live", "com.tencent.wemeet.module.meetinglive.modules.MeetingLiveModuleRuntime");
         moduleRuntimeClasses.put("web_share", "com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime");
         moduleRuntimeClasses.put("rooms_controller", "com.tencent.wemeet.module.roomscontroller.modules.RoomsControllerModuleRuntime");

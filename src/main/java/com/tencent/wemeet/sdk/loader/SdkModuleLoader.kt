@@ -11,7 +11,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 object SdkModuleLoader {
     private val modules = listOf(
         "app", "tm_sdk", "after_meeting", "convert_tmr", "qr_entrance", "scan_qrcode", "video", "sim_interpret",
-        "caption",
+        "caption", "chat",
         "meeting_live", "web_share", "rooms_controller", "quick_meeting", "docs"
     )
 

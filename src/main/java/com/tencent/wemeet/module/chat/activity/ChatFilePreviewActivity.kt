@@ -42,7 +42,7 @@ open class ChatFilePreviewActivity : Activity() {
         setContentView(R.layout.tmsdk_activity_chat_file_preview)
         // A missing extra leaves mPath empty, and openFile then just finishes the activity.
         intent.extras?.let {
-            mPath = it.getString("file_path", "")
+            mPath = it.getString("im_file_path", "")
         }
     }
 

@@ -15,7 +15,7 @@ class ChatRecordActivity @JvmOverloads constructor(
 
     override fun getLayoutId(): Int = layoutId
 
-    override fun getCastActivity(): BaseActivity = getRecordActivity()
+    override fun castActivity(): BaseActivity = getRecordActivity()
 
     fun getRecordActivity(): ChatRecordActivity = this
 

@@ -30,7 +30,7 @@ internal class UserListChattingActivity(@LayoutRes private val layoutResId: Int 
         return super<BaseBottomSheetFragment.BottomSheetHost>.clearHostState()
     }
 
-    override fun getCastActivity(): BaseActivity? {
+    override fun castActivity(): BaseActivity {
         return this
     }
 

@@ -14,7 +14,7 @@ object ChatFileOpener {
     /** Through the file preview page, which shows images itself and hands other files on. */
     fun open(activityRef: WeakReference<Activity>, path: String) {
         val activity = activityRef.get() ?: return
-        activity.startActivity(Intent(activity, ChatFilePreviewActivity::class.java).putExtra("file_path", path))
+        activity.startActivity(Intent(activity, ChatFilePreviewActivity::class.java).putExtra("im_file_path", path))
     }
 
     fun openImage(activityRef: WeakReference<Activity>, path: String) = open(activityRef, path)

@@ -72,8 +72,8 @@ class ChatDownloadView @JvmOverloads constructor(
     /**
      * Back presses are always reported as handled by this panel.
      */
-    override val isBackHandled: Boolean
-        get() = true
+    override fun isBackHandled(): Boolean =
+        true
 
     /** 消息来源 */
     private var fromSource = 0 // 2: 会话消息记录聊天界面
@@ -489,7 +489,7 @@ class ChatDownloadView @JvmOverloads constructor(
         bundle.putInt("im_file_from_source", fromSource)
         intent.putExtras(bundle)
         // The result comes back through ActivityResultEvent rather than this view.
-        ActivityLauncher.launchForResult(
+        ActivityLauncher.startActivityForResultSafely(
             getActivity(this),
             intent,
             10101

@@ -18,16 +18,16 @@ class ChatMenuListener(
     /**
      * Every menu click closes the holder's menu; the clicked item's data is not used here.
      */
-    override fun onMenuItemClicked(data: Variant.Map) {
-        menuHolder.menu?.dismiss()
+    override fun onItemClick(data: Variant.Map) {
+        menuHolder.getMenu()?.dismiss()
     }
 
     /**
      * Whether the message is the user's own is worked out at show time and passed to the menu.
      * Nothing shows if the holder has no menu.
      */
-    override fun showMenu(items: Variant.List) {
-        val isSelfMsg = ChatRecordListView.isSelfMessage(recordListView, item.message)
-        menuHolder.menu?.show(anchorView, items, isSelfMessage = isSelfMsg)
+    override fun onListUpdated(items: Variant.List) {
+        val isSelfMsg = ChatRecordListView.isSelfMessage(recordListView, item.getItem())
+        menuHolder.getMenu()?.show(anchorView, items, isSelf = isSelfMsg)
     }
 }

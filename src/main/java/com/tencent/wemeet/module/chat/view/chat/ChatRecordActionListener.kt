@@ -15,7 +15,7 @@ class ChatRecordActionListener(
      * Image clicks open the preview directly. The other callbacks go through the view model.
      */
     override fun onImageClick(image: ImageInfo) {
-        mvvmView.openImagePreviewFrom(image)
+        mvvmView.openImagePreview(image)
     }
 
     /**

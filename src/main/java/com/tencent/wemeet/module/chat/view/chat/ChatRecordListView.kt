@@ -622,7 +622,7 @@ class ChatRecordListView(
             }
         }
 
-        private fun setSelectedBackground(isSelect: Boolean, view: View) {
+        internal fun setSelectedBackground(isSelect: Boolean, view: View) {
             if (isSelect) view.setBackgroundResource(R.drawable.tmsdk_chat_message_file_select_bg)
             else view.setBackgroundResource(R.drawable.tmsdk_chat_message_file_bg)
         }
@@ -682,7 +682,7 @@ class ChatRecordListView(
             }
         }
 
-        private fun openImage(image: ImageInfo) {
+        internal fun openImage(image: ImageInfo) {
             callback?.onImageClick(image)
         }
 
@@ -851,7 +851,7 @@ class ChatRecordListView(
         }
     }
 
-    private class LinkSpan2(url: String, private val textColor: Int) : ClickableSpan() {
+    internal class LinkSpan2(url: String, private val textColor: Int) : ClickableSpan() {
         private val url: String = url.normalizeUrl()
 
         // 没有协议头时补上 http://
@@ -876,6 +876,12 @@ class ChatRecordListView(
     }
 
     companion object {
+
+        /** Whether [message] was sent by the user, read as the list reads it. */
+        fun isSelfMessage(listView: ChatRecordListView, message: Variant.Map): Boolean = listView.isSelf(message)
+
+        /** Record text as shown: carriage returns become line breaks. */
+        fun formatter(text: String): String = text.replaceCarriageReturns()
 
         fun formatPreview(content: Variant.List): CharSequence {
             // No handlers are passed, so emoji and link pieces are appended as plain text even

@@ -25,7 +25,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.appcommon.putVariant
-import com.tencent.wemeet.sdk.base.ActivityTraits
+import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment as ActivityTraits
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.event.MeetingFilePreviewResultEvent
 import com.tencent.wemeet.sdk.util.log.LogTag
@@ -103,7 +103,7 @@ class ChatRecordView @JvmOverloads constructor(
         }
     }
 
-    private fun openImagePreview(info: ImageInfo) {
+    internal fun openImagePreview(info: ImageInfo) {
         // The view model is notified before the preview activity starts.
         viewModel.handle(300504044)
         val intent = Intent(context, ChattingImagePreviewActivity::class.java)
@@ -151,7 +151,7 @@ class ChatRecordView @JvmOverloads constructor(
         binding.chatRecordListView.handleUpdate(newValue)
 
         // The item count is read after handleUpdate, so the empty view reflects the updated list.
-        if (binding.chatRecordListView.itemCount == 0) {
+        if (binding.chatRecordListView.getItemCount() == 0) {
             binding.emptyView.visibility = View.VISIBLE
             binding.chatRecordListView.visibility = View.GONE
         } else {

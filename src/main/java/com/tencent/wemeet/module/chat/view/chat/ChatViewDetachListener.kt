@@ -15,6 +15,6 @@ class ChatViewDetachListener(
      * Closes any open menu once its view leaves the window. Does nothing when no menu exists.
      */
     override fun onViewDetachedFromWindow(v: View) {
-        menuHolder.menu?.dismiss()
+        menuHolder.getMenu()?.dismiss()
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.wemeet.module.chat.view.menu.ChatMessageMenu
  * 菜单消失监听
  */
 class MenuDismissListener(
-    private val recordController: ChatRecordListView.FileHolder,
+    private val recordController: ChatRecordListView.ViewHolderFile,
     private val anchorView: View
 ) : ChatMessageMenu.DismissListener {
 
@@ -15,6 +15,6 @@ class MenuDismissListener(
      * Clears the anchor's selected highlight whenever the menu closes, whatever closed it.
      */
     override fun onDismiss() {
-        recordController.applySelectedBackground(false, anchorView)
+        recordController.setSelectedBackground(false, anchorView)
     }
 }

@@ -22,7 +22,7 @@ class TextSpanAppender(
         builder.append(textContent)
         val k = builder.length
         builder.setSpan(
-            ChatRecordListView.LinkSpan(textContent, linkType),
+            ChatRecordListView.LinkSpan2(textContent, linkType),
             i,
             k,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -37,7 +37,7 @@ class ChatDownloadContainer @JvmOverloads constructor(
     override fun onPanelShow() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
         ensureView()
-        downloadView?.onPanelCollapse()
+        downloadView?.onPanelShow()
     }
 
     /**
@@ -45,10 +45,10 @@ class ChatDownloadContainer @JvmOverloads constructor(
      */
     override fun onPanelHide() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
-        downloadView?.onPanelExpand()
+        downloadView?.onPanelHide()
     }
 
-    fun setCallback(callback: ChatDownloadView.Callback2) {
+    fun setCallback(callback: ChatDownloadView.Callback) {
         downloadView?.setCallback(callback)
     }
 

@@ -41,7 +41,7 @@ class ChatSettingContainer @JvmOverloads constructor(
      */
     override fun onPanelHide() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
-        settingView?.resetPanel()
+        settingView?.onPanelHide()
     }
 
     fun closePanel() {

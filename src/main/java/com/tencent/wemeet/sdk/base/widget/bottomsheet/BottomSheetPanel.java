@@ -39,4 +39,9 @@ public interface BottomSheetPanel {
     default boolean isSearchBarShown() {
         return false;
     }
+
+    /** True when the panel takes back presses itself. */
+    default boolean isBackHandled() {
+        return false;
+    }
 }
