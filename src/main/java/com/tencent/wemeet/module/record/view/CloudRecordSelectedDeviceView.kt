@@ -70,7 +70,7 @@ class CloudRecordSelectedDeviceView(context: Context, attrs: AttributeSet) : Con
         // Each call builds a new list of copied entries and replaces the adapter, so earlier rows
         // are dropped.
         val mapList = data.get("candidate_list").asList()
-            .map { it.asMap().copy() }
+            .map { it.copy() }
             .toMutableList()
         // adapter
         binding.rvDeviceList.adapter = FunctionalAdapter(
@@ -91,7 +91,7 @@ class CloudRecordSelectedDeviceView(context: Context, attrs: AttributeSet) : Con
     private inner class DeviceHolder(itemView: View) : BindableViewHolder<Variant.Map>(itemView) {
         private val binding = CloudRecordSelectedDeviceItemBinding.bind(itemView)
 
-        override fun onBind(position: Int, data: Variant.Map) {
+        override fun bindItem(position: Int, data: Variant.Map) {
             bindDevice(position, data)
         }
 
