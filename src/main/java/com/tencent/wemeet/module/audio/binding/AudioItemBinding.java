@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.tencent.wemeet.sdk.meeting.AvatarView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.VoiceActivatedBorder;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.audio.MicAnimatorView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -23,7 +25,7 @@ public final class AudioItemBinding implements ViewBinding {
   public final ImageView audioInterrupt;
 
   @NonNull
-  public final View avatarFrame;
+  public final VoiceActivatedBorder avatarFrame;
 
   @NonNull
   public final View avatarPhoneCover;
@@ -56,9 +58,9 @@ public final class AudioItemBinding implements ViewBinding {
   public final TextView corpSuffix;
 
   @NonNull
-  public final ImageView audioInDevice;
+  public final MicAnimatorView audioInDevice;
 
-  private AudioItemBinding(@NonNull ViewGroup rootView, @NonNull ImageView audioInterrupt, @NonNull View avatarFrame, @NonNull View avatarPhoneCover, @NonNull AvatarView avatarView, @NonNull ImageView hostIcon, @NonNull ImageView networkSignal, @NonNull TextView nickname, @NonNull ImageView phoneCallIcon, @NonNull TextView phoneCalling, @NonNull ImageView raiseHand, @NonNull ImageView simultaneousIcon, @NonNull TextView corpSuffix, @NonNull ImageView audioInDevice) {
+  private AudioItemBinding(@NonNull ViewGroup rootView, @NonNull ImageView audioInterrupt, @NonNull VoiceActivatedBorder avatarFrame, @NonNull View avatarPhoneCover, @NonNull AvatarView avatarView, @NonNull ImageView hostIcon, @NonNull ImageView networkSignal, @NonNull TextView nickname, @NonNull ImageView phoneCallIcon, @NonNull TextView phoneCalling, @NonNull ImageView raiseHand, @NonNull ImageView simultaneousIcon, @NonNull TextView corpSuffix, @NonNull MicAnimatorView audioInDevice) {
     this.rootView = rootView;
     this.audioInterrupt = audioInterrupt;
     this.avatarFrame = avatarFrame;
@@ -101,7 +103,7 @@ public final class AudioItemBinding implements ViewBinding {
       }
 
       id = R.id.avatarFrame;
-      View avatarFrame = ViewBindings.findChildViewById(rootView, id);
+      VoiceActivatedBorder avatarFrame = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame == null) {
         break missingId;
       }
@@ -167,7 +169,7 @@ public final class AudioItemBinding implements ViewBinding {
       }
 
       id = R.id.audioInDevice;
-      ImageView audioInDevice = ViewBindings.findChildViewById(rootView, id);
+      MicAnimatorView audioInDevice = ViewBindings.findChildViewById(rootView, id);
       if (audioInDevice == null) {
         break missingId;
       }

@@ -116,9 +116,9 @@ class AudioConnectionIconView @JvmOverloads constructor(context: Context, attrs:
         }
         // The type 25 tip is centred above the view. Others are aligned to its start edge.
         val gravity = if (isEncryptBarrageTips) Gravity.CENTER_HORIZONTAL or Gravity.TOP else Gravity.START or Gravity.TOP
-        val view = ArrowTipsBubbleManager.showWithDefaults(
+        val view = ArrowTipsBubbleManager.showTips(
             params = params,
-            showBalloonHandler = ::showBalloonWhenAttached,
+            dismissListener = { showBalloonWhenAttached() },
             gravity = gravity
         )
         ArrowTipsBubbleManager.setupArrow(view, this)
@@ -128,7 +128,7 @@ class AudioConnectionIconView @JvmOverloads constructor(context: Context, attrs:
     }
 
     /**
-     * Passed to showWithDefaults as the show callback. The view model is notified through
+     * Passed to showTips as its dismiss listener. The view model is notified through
      * doOnAttach on this view.
      */
     private fun showBalloonWhenAttached() = doOnAttach {

@@ -100,13 +100,13 @@ class AudioItemView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
         }
 
         with(binding.avatarView) {
-            bindUser(item)
-            refresh()
+            bindUserInfo(item)
+            invalidate()
         }
 
         with(binding.avatarFrame) {
-            setDrawSquare(true)
-            bindItem(item)
+            drawSquare = true
+            applyStatus(item)
         }
 
         binding.simultaneousIcon.visibility = if (item.getBoolean("is_simultaneous")) View.VISIBLE else View.GONE

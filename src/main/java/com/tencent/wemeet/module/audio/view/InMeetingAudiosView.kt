@@ -22,7 +22,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.context.getBaseActivity
+import com.tencent.wemeet.sdk.base.util.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.base.widget.list.CenterPageLayoutManager
 import com.tencent.wemeet.sdk.base.widget.list.FunctionalAdapter
@@ -78,9 +78,8 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
             itemOrientation = orientation
         }
 
-        override fun isClickable(): Boolean {
-            return false
-        }
+        override val isClickable: Boolean
+            get() = false
     }
 
     private val layoutManager: PageLayoutManager get(){
@@ -166,14 +165,14 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
 
-        if (this.isViewVisible) { // 第一次进来只需要看View有没有显示出来
+        if (this.isViewVisible()) { // 第一次进来只需要看View有没有显示出来
             reportLayoutSize()
         }
     }
 
     @VMProperty(name = 697308895)
     fun onRequestFirstPageSize(value: Boolean) {
-        if (this.isViewVisible) {
+        if (this.isViewVisible()) {
             reportLayoutSize()
         }
 
@@ -184,7 +183,7 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
      * "columns": 4.0}. Callers need no checks of their own.
      */
     private fun reportLayoutSize() {
-        if (this.isViewVisible && isViewModelAttached) {
+        if (this.isViewVisible() && isViewModelAttached) {
             viewModel.handle(
                 1,
                 Variant.ofMap(
@@ -236,7 +235,7 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
         // orientation.
         layoutManager.rows = resources.getInteger(BaseR.integer.tmsdk_in_meeting_audio_members_rows)
         layoutManager.columns = resources.getInteger(BaseR.integer.tmsdk_in_meeting_audio_members_columns)
-        if (this.isViewVisible) {
+        if (this.isViewVisible()) {
             reportLayoutSize()
         }
         layoutManager.requestLayout()
@@ -339,7 +338,7 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun shouldInterceptEvent(ev: Int): Boolean {
+    override fun interceptKeyEvent(ev: Int): Boolean {
         return binding.rvAudioMembers.shouldIntercept(ev)
     }
 

@@ -20,19 +20,21 @@ class RecyclerViewPagingScrollHelper(private val recyclerView: RecyclerView) {
     private var offsetX = 0
     private var startPage = 0
 
-    init {
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                offsetX += dx
-            }
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            offsetX += dx
+        }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                when (newState) {
-                    RecyclerView.SCROLL_STATE_DRAGGING -> startPage = currentPage()
-                    RecyclerView.SCROLL_STATE_IDLE -> settle()
-                }
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            when (newState) {
+                RecyclerView.SCROLL_STATE_DRAGGING -> startPage = currentPage()
+                RecyclerView.SCROLL_STATE_IDLE -> settle()
             }
-        })
+        }
+    }
+
+    init {
+        recyclerView.addOnScrollListener(scrollListener)
         recyclerView.onFlingListener = object : RecyclerView.OnFlingListener() {
             override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                 if (velocityX == 0) return false
@@ -78,5 +80,14 @@ class RecyclerViewPagingScrollHelper(private val recyclerView: RecyclerView) {
 
     fun resetScroll() {
         scrollToPosition(0)
+    }
+
+    /**
+     * Stops following the list: its scrolls and flings are no longer paged or reported.
+     */
+    fun release() {
+        recyclerView.removeOnScrollListener(scrollListener)
+        recyclerView.onFlingListener = null
+        listener = null
     }
 }
