@@ -316,6 +316,7 @@ abstract class BaseActivity : MVVMActivity(),
             LeakMonitorBridge.initView(decorView, mvvmLifecycle)
         }
 
+        if (shouldInitWindow()) initWindow(checkedSavedInstanceState)
         val inflateTimeStart = System.nanoTime()
         // A true state means the subclass inflates its own layout. Otherwise a layout id of 0
         // means no content view is set.
@@ -815,6 +816,9 @@ abstract class BaseActivity : MVVMActivity(),
     /** True for a page shown over the one below it (a translucent or floating window). */
     open fun isTranslucent(): Boolean = isTranslucentOrFloating()
 
+    /** Whether a touch outside a floating page may close it; full pages answer false. */
+    open fun isTouchOutsideEnabled(): Boolean = false
+
     /** Logs what the saved state holds; pages that keep more state write it into the bundle here. */
     open fun logBundle(bundle: Bundle?) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "${javaClass.simpleName} saved state keys: ${bundle?.keySet()}", null, "unknown_file", "unknown_method", 0)
@@ -825,6 +829,13 @@ abstract class BaseActivity : MVVMActivity(),
     open fun isStatusBarTransparent(): Boolean = false
 
     open fun shouldInitWindow(): Boolean = false
+
+    /** Whether the page can still ask for permissions: not while it is going away. */
+    fun isPermissionRequestEnabled(): Boolean = !isFinishing && !isDestroyed
+
+    /** Where a page that sets up its own window (shouldInitWindow) does so, before its layout. */
+    protected open fun initWindow(savedInstanceState: Bundle?) {
+    }
 
     protected open fun onPreCreate(savedInstanceState: Bundle?) {
 
