@@ -10,7 +10,7 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 class PushRemindActivity @JvmOverloads constructor(layoutId: Int = R.layout.tmsdk_activity_push_remind) :
     BaseActivity() {
     private val layoutId: Int = layoutId
-    override val shouldSetDefaultOrientation: Boolean = true
+    override fun shouldSetDefaultOrientation(): Boolean = true
 
     override fun getLayoutId(): Int {
         return layoutId

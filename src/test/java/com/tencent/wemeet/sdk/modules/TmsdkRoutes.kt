@@ -10,6 +10,7 @@ import com.tencent.wemeet.sdk.avatarpreview.AvatarPreviewActivity
 import com.tencent.wemeet.sdk.meeting.call.SendInvitationActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.NXMultiDeviceManageActivity
 import com.tencent.wemeet.sdk.meeting.qrcode.MeetingQRCodeActivity
+import com.tencent.wemeet.sdk.push.PushRemindActivity
 
 /**
  * The route table's screens of the SDK start chain, routed as AppRouterMapping routes them, while the
@@ -21,6 +22,7 @@ object TmsdkRouterMapping : RouterMapping() {
         "wemeet://page/calling" to RouterActivityTarget(SendInvitationActivity::class.java),
         "wemeet://page/avatar/preview" to RouterActivityTarget(AvatarPreviewActivity::class.java),
         "wemeet://page/inmeeting/share_qrcode" to RouterActivityTarget(MeetingQRCodeActivity::class.java),
+        "wemeet://page/premeeting/join_from_notification" to RouterActivityTarget(PushRemindActivity::class.java),
     )
 }
 
