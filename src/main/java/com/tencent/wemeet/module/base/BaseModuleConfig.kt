@@ -69,6 +69,8 @@ object BaseModuleConfig {
     @JvmName("inMeetingActivityClassOf")
     fun getInMeetingActivityClass(): Class<out Activity> = inMeetingActivityClass
 
+    fun getAppViewModelProvider(): () -> StatefulViewModel = appVm
+
     @JvmName("inviteUserControllerOf")
     fun getInviteUserController(): InviteUserListener = inviteUserController
 

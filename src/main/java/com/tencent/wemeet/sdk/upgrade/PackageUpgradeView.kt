@@ -108,7 +108,7 @@ class PackageUpgradeView @JvmOverloads constructor(
         val features: MutableList<CharSequence> = if (data.has("update_text_params")) {
             data.get("update_text_params")
                     .asList()
-                    .map { buildFeatureText(it.asMap(), onLinkClicked) }
+                    .map { buildFeatureText(it, onLinkClicked) }
                     .toMutableList()
         } else mutableListOf()
 
@@ -221,7 +221,7 @@ class PackageUpgradeView @JvmOverloads constructor(
 
     private class FeatureViewHolder(itemView: View) : BindableViewHolder<CharSequence>(itemView) {
 
-        override fun bind(position: Int, item: CharSequence) {
+        override fun bindItem(position: Int, item: CharSequence) {
             val text = itemView as TextView
             // ClickableLinkSpan only receives clicks through LinkMovementMethod. A highlight color
             // of 0 is transparent, so a pressed link is not tinted.
