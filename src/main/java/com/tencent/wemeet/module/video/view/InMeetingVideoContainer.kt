@@ -126,7 +126,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
         return rb
     }
 
-    override fun bindLockButton(entry: ActionEntry) {
+    fun bindLockButton(entry: ActionEntry) {
         val view = LayoutInflater.from(context).inflate(com.tencent.wemeet.module.video.R.layout.tmsdk_video_layout_rotate_lock_button, null)
         (view as? ActionEntryProvider)?.apply {
             entry.init(view)
@@ -137,7 +137,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
         lockButton = view as LockButton
     }
 
-    override fun bindRotateLegacyButton(entry: ActionEntry) {
+    fun bindRotateLegacyButton(entry: ActionEntry) {
         val view = LayoutInflater.from(context).inflate(com.tencent.wemeet.module.video.R.layout.tmsdk_video_layout_rotate_toggle_button_legacy, null)
         (view as? ActionEntryProvider)?.apply {
             entry.init(view)
@@ -146,7 +146,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
         rotateButtonLegacy = attachRotateClickListener(view as RotateButtonLegacy)
     }
 
-    override fun bindRotateUnifiedButton(entry: ActionEntry) {
+    fun bindRotateUnifiedButton(entry: ActionEntry) {
         val view = LayoutInflater.from(context).inflate(com.tencent.wemeet.module.video.R.layout.tmsdk_video_layout_rotate_toggle_button_unified, null)
         (view as? ActionEntryProvider)?.apply {
             entry.init(view)
@@ -155,7 +155,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
         rotateButtonUnified = attachRotateClickListener(view as RotateButtonUnified)
     }
 
-    override fun onImmersiveChanged(immersive: Boolean, isRotatable: Boolean) {
+    fun onImmersiveChanged(immersive: Boolean, isRotatable: Boolean) {
         if (!isRotatable) {
             // Only the legacy button follows immersive state, and only when rotation is
             // unavailable.
@@ -163,15 +163,15 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
         }
     }
 
-    override fun setIndicatorTranslation(x: Float, y: Float) {
+    fun setIndicatorTranslation(x: Float, y: Float) {
         binding.pageCircleIndicator.translationY = y
     }
 
-    override fun setTopOffset(topOffset: Int) {
+    fun setTopOffset(topOffset: Int) {
         this.topOffset = topOffset
     }
 
-    override fun offsetIndicatorToAbove(pivot: Int) {
+    fun offsetIndicatorToAbove(pivot: Int) {
         // The pivot is measured in the parent's coordinates, so subtract this container's top.
         // Pivot 900 with top 100 gives 800.
         val offset = pivot - top
@@ -188,7 +188,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
         binding.inMeetingVideosRecyclerView.setCollectVisibleVideoCallback(callback)
     }
 
-    override fun applyOffsetToSpeakers(targetY: Int) {
+    fun applyOffsetToSpeakers(targetY: Int) {
         val firstLevelChildCount = binding.inMeetingVideosRecyclerView.childCount
         // Only first-level children of the recycler that implement VideoViewAttachListener and
         // have a speaker view are shifted.
@@ -204,7 +204,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
         }
     }
 
-    override fun shouldInterceptScroll(rawDeltaY: Int): Boolean {
+    fun shouldInterceptScroll(rawDeltaY: Int): Boolean {
         when {
             // The recycler takes precedence. The custom container is asked only when the recycler
             // is not visible to the user.
@@ -222,31 +222,40 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
         }
     }
 
-    override fun onVideoDetach() {
+    fun onVideoDetach() {
         inMeetingVideosRecyclerView.detachAdapter()
     }
 
-    override fun onVideoAttach() {
+    fun onVideoAttach() {
         inMeetingVideosRecyclerView.attachAdapter()
     }
 
-    override fun moveToPip(toContainer: ViewGroup) {
+    fun moveToPip(toContainer: ViewGroup) {
         // A view can have only one parent, so it must be removed here before it is added to the
         // other container.
         removeView(inMeetingVideosRecyclerView)
         toContainer.addView(inMeetingVideosRecyclerView)
     }
 
-    override fun moveFromPip(fromContainer: ViewGroup) {
+    fun moveFromPip(fromContainer: ViewGroup) {
         fromContainer.removeView(inMeetingVideosRecyclerView)
         // Index 0 puts the recycler first among the children, so the indicator and the custom wrap
         // draw above it.
         addView(inMeetingVideosRecyclerView, 0)
     }
 
-    override fun updateVisibleLater() {
+    fun updateVisibleLater() {
         inMeetingVideosRecyclerView.updateVisibleLater()
     }
+
+    // VideoProvider under the callers' names, pointed at the methods above.
+    override fun setImmersive(immersive: Boolean, isRotatable: Boolean) = onImmersiveChanged(immersive, isRotatable)
+    override fun setTopLimit(topLimit: Int) = setTopOffset(topLimit)
+    override fun onShow() = onVideoAttach()
+    override fun onHide() = onVideoDetach()
+    override fun refreshVisibleVideo() = updateVisibleLater()
+    override fun attachPipContainer(container: ViewGroup) = moveToPip(container)
+    override fun detachPipContainer(container: ViewGroup) = moveFromPip(container)
 
     interface OffsetProvider {
         val topOffset: Int

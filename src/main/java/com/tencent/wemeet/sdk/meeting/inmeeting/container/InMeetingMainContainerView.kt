@@ -80,8 +80,8 @@ constructor(
     }
 
     private fun bindWebShareProvider(provider: WebShareProvider): WebShareProvider {
-        webShareHandle?.apply { provider.bindWebShareEntry(this) }
-        webThirdAppHandle?.apply { provider.bindWebThirdAppEntry(this) }
+        webShareHandle?.apply { provider.attachDebugEntry(this) }
+        webThirdAppHandle?.apply { provider.attachRotateEntry(this) }
         return provider
     }
 
@@ -143,9 +143,9 @@ constructor(
     private fun releaseVideoProvider() {
         // The provider reference is dropped before the handles are released.
         videoProvider = null
-        screenShareHandle?.release()
-        videoHandle?.release()
-        audioHandle?.release()
+        screenShareHandle?.unbindView()
+        videoHandle?.unbindView()
+        audioHandle?.unbindView()
 
         val bus = EventBus.getDefault()
         val detachedEvent = ContainerDetachedEvent()
@@ -162,8 +162,8 @@ constructor(
 
     private fun releaseWebShareProvider() {
         webShareProvider = null
-        webShareHandle?.release()
-        webThirdAppHandle?.release()
+        webShareHandle?.unbindView()
+        webThirdAppHandle?.unbindView()
     }
 
     private fun releaseWebThirdAppProvider() {

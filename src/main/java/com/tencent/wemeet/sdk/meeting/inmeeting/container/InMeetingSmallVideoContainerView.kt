@@ -44,13 +44,13 @@ class InMeetingSmallVideoContainerView @JvmOverloads constructor(context: Contex
     private fun bindProviders() {
         // With no meeting provider, the tap callback is set to null. With no small video child,
         // this line does nothing.
-        smallVideoProvider?.onTapCallback = meetingVideoProvider?.tapCallback
+        smallVideoProvider?.setOnTapCallback(meetingVideoProvider?.tapCallback)
 
-        meetingVideoProvider?.collectVisibleVideoCallback =
-            smallVideoProvider?.iCollectVisibleVideoCallback
+        meetingVideoProvider?.setCollectVisibleVideoCallback(
+            smallVideoProvider?.iCollectVisibleVideoCallback)
         // The lambda reads meetingVideoProvider when it runs, so after clearProviders it does
         // nothing.
-        smallVideoProvider?.visibleRefresher = {
+        smallVideoProvider?.setVisibleRefresher {
             meetingVideoProvider?.refreshVisibleVideo()
         }
     }
