@@ -14,4 +14,17 @@ public interface ActivityResultListener {
     int getBulletMaxTop();
 
     void setActive(boolean active);
+
+    /** The visibility of the share (whiteboard/cooperation) view shown over the meeting. */
+    void onVisibilityChanged(int visibility);
+
+    /** True while the user is typing or acting on the bullets. */
+    boolean isInteracting();
+
+    /** Covered by a fragment, another window, the more menu, the waiting room or a paused page. */
+    void setCovered(boolean covered);
+
+    void onMeetingExit();
+
+    void onMediaRoomJoined();
 }

@@ -182,7 +182,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
         } else {
             ProviderRegistry.Lookup(InMeetingController::class.java)
                 .from(getBaseActivity(this) as ProviderCallback)
-                .showMeetingChatPanel()
+                .showUserChat(null)
         }
     }
 

@@ -266,7 +266,7 @@ class ScreenShareIconView @JvmOverloads constructor(
         // resources, and hiding an absent view does nothing.
         if (whiteBoardView != null && whiteBoardView.visibility != visibility) {
             whiteBoardView.visibility = visibility
-            inMeetingController.onWhiteBoardVisibilityChanged(visibility)
+            inMeetingController.onBulletVisibilityChanged(visibility)
             if (visibility == View.GONE) {
                 whiteBoardView.recycleResources()
             }
@@ -292,7 +292,7 @@ class ScreenShareIconView @JvmOverloads constructor(
 
         // Toolbar visibility is forwarded on every call, even when nothing changed.
         coopView?.binding?.whiteBoardToolbar?.let {
-            inMeetingController.onCooperationToolbarVisibilityChanged(it.visibility)
+            inMeetingController.onCooperationVisibilityChanged(it.visibility)
         }
     }
 

@@ -581,7 +581,7 @@ class InMeetingActivity(
                 StatusBarUtil.setStatusBarVisible(this, false)
             } else if (state == 2) {
                 StatusBarUtil.setSystemUiVisible(this, true)
-            } else if (mInMeetingRootView.binding.cooperationBarContainer.getBulletProvider()?.isInteracting() == true) {
+            } else if (mInMeetingRootView.binding.floatContainer.bulletProvider?.isInteracting() == true) {
                 StatusBarUtil.setSystemUiVisible(this, true)
             } else if (!windowFocused) {
                 // 没有焦点时不进入沉浸式
@@ -642,11 +642,10 @@ class InMeetingActivity(
         }
 
         // 设置入会码
-        mInMeetingRootView.setMeetingCode(meetingCode)
+        mInMeetingRootView.meetingCode = meetingCode
         // 设置格式化入会码
-        mInMeetingRootView.setFormattedMeetingCode(
+        mInMeetingRootView.formattedMeetingCode =
             InMeetingIntentParser.parseParams(intent)?.getString("formatted_meeting_code") ?: ""
-        )
 
         mInMeetingRootView.rejoinMeeting()
     }
@@ -718,14 +717,14 @@ class InMeetingActivity(
         outState.putBoolean("mediaStreamInited", mediaStreamInited)
         outState.putBoolean("tipsEnable", mInMeetingRootView.binding.xcastTipsView.isShown)
         outState.putInt("State", state)
-        outState.putString("meeting_code", mInMeetingRootView.getMeetingCode())
+        outState.putString("meeting_code", mInMeetingRootView.meetingCode)
         outState.putBoolean("startFloatingWindowActivity", startFloatingWindowActivity)
         outState.putInt("screenCaptureResultCode", screenCaptureResultCode)
         outState.putParcelable("screenCaptureResultData", screenCaptureResultData)
         super.onSaveInstanceState(outState)
         LoggerHolder.log(
             6, LogTag.DEFAULT.name,
-            "save meeting code: ${mInMeetingRootView.getMeetingCode()}, state: $state",
+            "save meeting code: ${mInMeetingRootView.meetingCode}, state: $state",
             null, "unknown_file", "unknown_method", 0
         )
     }
@@ -1156,7 +1155,7 @@ class InMeetingActivity(
     }
 
     override fun onBulletVisibilityChanged(visibility: Int) {
-        val bulletView = mInMeetingRootView.binding.cooperationBarContainer.getBulletProvider()
+        val bulletView = mInMeetingRootView.binding.floatContainer.bulletProvider
         bulletView?.onVisibilityChanged(visibility)
 
         // The background colour is set when the view is shown and is not reset when it is hidden.
@@ -1170,7 +1169,7 @@ class InMeetingActivity(
 
     // View.VISIBLE is emitted as the event; listeners not collecting at that moment miss it.
     override fun onCooperationVisibilityChanged(visibility: Int) {
-        val bulletView = mInMeetingRootView.binding.cooperationBarContainer.getBulletProvider()
+        val bulletView = mInMeetingRootView.binding.floatContainer.bulletProvider
         bulletView?.onVisibilityChanged(visibility)
         if (visibility == View.VISIBLE) {
             lifecycleScope.launch {
@@ -1184,16 +1183,16 @@ class InMeetingActivity(
     // translationY to -120; hiding from any other value sets it to 0. In both hidden cases the
     // margin is 24. The test is an exact float equality.
     override fun onCooperationBarVisibilityChanged(visible: Boolean) {
-        val translationY = mInMeetingRootView.binding.cooperationBarContainer.translationY
+        val translationY = mInMeetingRootView.binding.floatContainer.translationY
         val trayHeight =
             resources.getDimensionPixelOffset(BaseR.dimen.tmsdk_cooperation_bar_container_height).toFloat()
         val targetTrayVisibility = if (translationY == trayHeight) -trayHeight else 0f
-        mInMeetingRootView.binding.cooperationBarContainer.translationY = if (visible) trayHeight else targetTrayVisibility
+        mInMeetingRootView.binding.floatContainer.translationY = if (visible) trayHeight else targetTrayVisibility
         val buttonMargin =
             resources.getDimensionPixelOffset(BaseR.dimen.tmsdk_core_corner_button_group_margin_bottom)
 
         val buttonTargetY = if (visible) trayHeight + buttonMargin else buttonMargin.toFloat()
-        mInMeetingRootView.binding.cooperationBarContainer.getBulletProvider()?.setBottomMargin(buttonTargetY.toInt())
+        mInMeetingRootView.binding.floatContainer.bulletProvider?.setBottomMargin(buttonTargetY.toInt())
     }
 
     // Overlay permission is the last step before capture starts. When it is already granted, or on
@@ -1402,7 +1401,7 @@ class InMeetingActivity(
     }
 
     override fun requestEndMeeting() {
-        mInMeetingRootView.binding.endMeetingView.requestEndMeeting()
+        mInMeetingRootView.requestEndMeeting()
     }
 
     override fun isInWaitingRoom(): Boolean = inWaitingRoom
@@ -1467,7 +1466,7 @@ class InMeetingActivity(
                 ", hasOtherWindow:$hasOtherWindow, resume:$lifecycleResumed, globalVisible:$globalVisible" +
                 ", isMoreMenuShowing:$isMoreMenuShowing, isInWaitingRoom:$isInWaitingRoom"
         LoggerHolder.log(6, LogTag.DEFAULT.name, str, null, "unknown_file", "unknown_method", 0)
-        mInMeetingRootView.binding.cooperationBarContainer.getBulletProvider()?.setCovered(res)
+        mInMeetingRootView.binding.floatContainer.bulletProvider?.setCovered(res)
     }
 
 
@@ -1539,7 +1538,7 @@ class InMeetingActivity(
         EventBus.getDefault().post(MemberListDismissEvent(false))
     }
 
-    private fun showUserChat(params: Bundle?) {
+    override fun showUserChat(params: Bundle?) {
         // Later checks overwrite earlier ones, so "from" resolves as handup 3 over webinar members
         // 2 over member list 1 over 0. Null params record nothing.
         var from =
@@ -1763,6 +1762,58 @@ class InMeetingActivity(
 
     override val isMeetingLayoutDisabled: Boolean
         get() = false
+
+    // Audio and the camera button work once the media stream is up (guess from mediaStreamInited).
+    override val isAudioAllowed: Boolean
+        get() = mediaStreamInited
+
+    override fun isVideoButtonEnabled(): Boolean = mediaStreamInited
+
+    // A screen capture was granted (its result is kept until capture starts).
+    override val isSharingScreen: Boolean
+        get() = screenCaptureResultData != null
+
+    // Share clicks wait while the overlay settings page, opened for sharing, is out.
+    override fun canClickScreenShare(): Boolean = isInMeeting() && !startFloatingWindowActivity
+
+    // The meeting page itself is on screen.
+    override fun isPreviewing(): Boolean = resumedFlow.value
+
+    // From pip the activity is brought back first; work waits in the pip front-work queue.
+    override fun activityLauncher(): InMeetingController.ActivityLauncher = object : InMeetingController.ActivityLauncher {
+        override fun isAboutToBring(): Boolean = pipController.isInPipMode()
+
+        override fun runAfterBrought(action: () -> Unit) = pipController.enqueueMidPriority(Runnable(action))
+    }
+
+    override fun refreshState() {
+        InMeetingForegroundService.refreshForeground()
+    }
+
+    // On meeting exit: the wake lock and the call-state listener are meeting-only.
+    override fun releaseController() {
+        wakeLockController?.onDestroy()
+        wakeLockController = null
+        unregisterPhoneListener()
+    }
+
+    // The same request the root view makes for the meeting status.
+    override fun refreshInMeetingInfo() {
+        mInMeetingRootView.viewModel.handle(32)
+    }
+
+    override fun updateHandsDownUi(content: Variant.Map) {
+        mInMeetingRootView.bindHandsUpData(content)
+    }
+
+    override fun showHandsUpConfirmAlert(show: Boolean) {
+        mInMeetingRootView.setHandsUpVisible(show)
+    }
+
+    // Once hands are down there is nothing left to confirm.
+    override fun setHandsUpState(isHandsUp: Boolean) {
+        if (!isHandsUp) mInMeetingRootView.setHandsUpVisible(false)
+    }
 
     fun isBackKeyEnabled(): Boolean {
         return false

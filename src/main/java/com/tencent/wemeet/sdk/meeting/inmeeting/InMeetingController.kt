@@ -1,6 +1,7 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import com.tencent.wemeet.sdk.appcommon.Variant
 
@@ -102,7 +103,7 @@ interface InMeetingController {
 
     fun dismissHandupPanel()
 
-    fun showMeetingChatPanel()
+    fun showUserChat(params: Bundle?)
 
     fun dismissUserChat()
 
@@ -145,17 +146,11 @@ interface InMeetingController {
 
     fun addMoreMenuViews(views: List<View>)
 
-    fun notifyToolbarVisibility(visibility: Int)
-
     fun onBulletVisibilityChanged(visibility: Int)
-
-    fun onWhiteBoardVisibilityChanged(visibility: Int)
 
     fun onCooperationVisibilityChanged(visibility: Int)
 
     fun onCooperationBarVisibilityChanged(visible: Boolean)
-
-    fun onCooperationToolbarVisibilityChanged(visibility: Int)
 
     fun onTopActivity(): Activity?
 

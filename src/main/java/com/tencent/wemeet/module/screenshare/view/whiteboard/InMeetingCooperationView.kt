@@ -633,6 +633,6 @@ class InMeetingCooperationView @JvmOverloads constructor(
         LoggerHolder.log(6, tag.name, "[Signal Cooperation] updateToolbar:$show", null, "unknown_file", "unknown_method", 0)
         binding.toolbar.isVisible = show
         binding.leftTopUndoRedo.isVisible = show
-        ProviderRegistry.Getter(InMeetingController::class.java).get(baseActivity as ProviderCallback).notifyToolbarVisibility(binding.toolbar.visibility)
+        ProviderRegistry.Getter(InMeetingController::class.java).get(baseActivity as ProviderCallback).onCooperationBarVisibilityChanged(binding.toolbar.isVisible)
     }
 }

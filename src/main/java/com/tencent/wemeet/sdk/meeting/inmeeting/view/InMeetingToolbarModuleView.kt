@@ -378,13 +378,13 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
   }
 
   fun setSheetExpanded(expanded: Boolean) {
-    sweetSheet?.cancelable = expanded
+    sweetSheet?.setCancelable(expanded)
   }
 
   fun dismissSheetIfShowing(): Boolean {
     val sheet = sweetSheet
     if (sheet != null && sheet.isShowing) {
-      sheet.close(true)
+      sheet.dismiss(true)
       return true
     }
     return false
@@ -434,9 +434,9 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     gridDelegate?.removeInteractiveViews()
     val delegate = GridLayoutSheetDelegate(this, resources.configuration.orientation)
     gridDelegate = delegate
-    delegate.setInteractionEnabled(false)
-    sweetSheet.delegate = delegate
-    sweetSheet.setDismissListener(ToolbarSheetListener(this))
+    delegate.setSheetEnabled(false)
+    sweetSheet.setDelegate(delegate)
+    sweetSheet.setListener(ToolbarSheetListener(this))
     sweetSheet.apply(displaySize)
     refreshGridDelegate()
     // A view can have only one parent. Overflow and third-party views are detached here so the new
@@ -483,7 +483,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
 
   fun exitMeeting() {
     if (isViewModelAttached()) {
-      if (exitAlert?.isShowing == true) {
+      if (exitAlert?.isShowing() == true) {
         // 重复调用退出弹窗
         LoggerHolder.log(3, LogTag.DEFAULT.name, "duplicate call exit meeting", null, "unknown_file", "unknown_method", 0)
         return

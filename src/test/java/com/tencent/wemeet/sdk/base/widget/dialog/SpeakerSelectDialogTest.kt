@@ -1,0 +1,34 @@
+package com.tencent.wemeet.sdk.base.widget.dialog
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import com.tencent.wemeet.module.base.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SpeakerSelectDialogTest {
+
+    @Test
+    fun emptyHeadsetHidesItsRowAndSelectedRowsShowTheirCheck() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val dialog = SpeakerSelectDialog(activity, R.style.TMSDKWemeetCustomDialogV2)
+        var clicked: DialogInterface? = null
+        val listener = DialogInterface.OnClickListener { d, _ -> clicked = d }
+
+        dialog.setHeadset("", true, listener)
+        dialog.setSpeaker("Speaker", false, listener)
+        dialog.setEarphone("Earphone", true, listener)
+
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.headsetItem).visibility)
+        assertEquals(View.INVISIBLE, dialog.findViewById<View>(R.id.speakerCheck).visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.earphoneCheck).visibility)
+
+        dialog.findViewById<View>(R.id.speakerItem).performClick()
+        assertEquals(dialog, clicked)
+    }
+}
