@@ -43,6 +43,22 @@ class PermissionNotifyView(context: Context) : LinearLayout(context) {
 
     fun hide(key: Int) = hideNotify(key)
 
+    private var dismissListener: (() -> Unit)? = null
+
+    /** True while a notice is shown. */
+    fun isTipShowing(): Boolean = notices.isNotEmpty()
+
+    /** Runs when the banner hides after showing; a later call replaces the earlier listener. */
+    fun setOnDismissListener(listener: () -> Unit) {
+        dismissListener = listener
+    }
+
+    override fun setVisibility(visibility: Int) {
+        val wasShown = this.visibility == View.VISIBLE
+        super.setVisibility(visibility)
+        if (wasShown && visibility != View.VISIBLE) dismissListener?.invoke()
+    }
+
     private fun update() {
         val latest = notices.values.lastOrNull()
         if (latest == null) {

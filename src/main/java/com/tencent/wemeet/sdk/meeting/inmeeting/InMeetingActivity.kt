@@ -1151,7 +1151,7 @@ class InMeetingActivity(
     }
 
     override fun addMoreMenuViews(views: List<View>) {
-        mInMeetingRootView.binding.rlInMeetingToolBar.addMoreMenuViews(views)
+        mInMeetingRootView.binding.rlInMeetingToolBar.reSetupViewPager(views)
     }
 
     override fun onBulletVisibilityChanged(visibility: Int) {
@@ -1412,7 +1412,7 @@ class InMeetingActivity(
     // finishing the activity.
     override fun onBackPressed() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
-        if (mInMeetingRootView.binding.rlInMeetingToolBar.dismissMoreMenu()) {
+        if (mInMeetingRootView.binding.rlInMeetingToolBar.dismissSheetIfShowing()) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "back pressed dismiss more menu", null, "unknown_file", "unknown_method", 0)
             return
         }
@@ -1451,7 +1451,7 @@ class InMeetingActivity(
         val globalVisible = view.getGlobalVisibleRect(Rect())
 
         // more menu
-        val isMoreMenuShowing = mInMeetingRootView.binding.rlInMeetingToolBar.isMoreMenuShowing()
+        val isMoreMenuShowing = mInMeetingRootView.binding.rlInMeetingToolBar.isSheetShowing()
 
         val lifecycleResumed = lifecycle.currentState == Lifecycle.State.RESUMED
 

@@ -49,7 +49,7 @@ interface InMeetingController {
     }
 
     val activityInMeetingRoot: Activity
-    val pipController: PipControls
+    val pipController: PIPController
     val isMeetingLayoutDisabled: Boolean
     val isAudioAllowed: Boolean
     val isSharingScreen: Boolean

@@ -74,12 +74,13 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
   private var sweetSheet: SweetSheet? = null
   private var exitAlert: ActionSheetInterface? = null
   private val moreIconView = MoreIconView(context)
+  fun getMoreIconViewOf(): MoreIconView = moreIconView
   private var visibleViews: List<View> = emptyList()
   private var overflowViews: List<View> = emptyList()
   private var thirdPartViews: List<View> = emptyList()
-  private var mediaBlocked: Boolean = false
+  var mediaBlocked: Boolean = false
   private var menuData: Variant? = null
-  private var joined = false
+  var joined = false
   private var callback: Callback2? = null
   private val childItems = ArrayList<ExtensionViewItem>()
   /**
@@ -392,6 +393,21 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
 
   fun isSheetShowing(): Boolean {
     return sweetSheet?.isShowing == true
+  }
+
+  // The more menu's grid keeps the pip state for its items.
+  fun setPipMode(isInPipMode: Boolean) {
+    gridDelegate?.onPipModeChanged(isInPipMode)
+  }
+
+  fun isViewVisible(): Boolean = visibility == View.VISIBLE
+
+  fun showToolbar() {
+    visibility = View.VISIBLE
+  }
+
+  fun hideToolbar() {
+    visibility = View.GONE
   }
 
   /**

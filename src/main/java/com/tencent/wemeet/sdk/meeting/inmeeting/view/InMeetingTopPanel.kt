@@ -656,7 +656,7 @@ class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongCli
     fun gotoMeetingInfoPage() {
         // The cast throws if the host activity is not InMeetingActivity.
         val activity = activity as InMeetingActivity
-        activity.showMeetingMoreInfoDialog()
+        activity.openMeetingInfo()
     }
 
     @VMProperty(name = 260250)
