@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.sdk.R;
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.immersive.ImmersiveBarsLayout;
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingFloatContainerView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingMainContainerView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingSmallVideoContainerView;
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingTopContainerView;
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingTopFullScreenContainerView;
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingCaptionFrame;
@@ -34,7 +36,13 @@ public final class InMeetingViewBinding implements ViewBinding {
   public final FrameLayout cooperationContainer;
 
   @NonNull
+  public final InMeetingMainContainerView videoContainer;
+
+  @NonNull
   public final View meetingSmallVideoContainer;
+
+  @NonNull
+  public final InMeetingSmallVideoContainerView smallVideoContainer;
 
   @NonNull
   public final InMeetingFloatContainerView floatContainer;
@@ -108,12 +116,14 @@ public final class InMeetingViewBinding implements ViewBinding {
   @NonNull
   public final TextView loadingText;
 
-  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull ViewStub clInmeetingCooperationStub, @NonNull ViewStub cooperationView, @NonNull ViewStub screenShareInitInRoomsSub, @NonNull ViewStub interactiveEmojiStub, @NonNull ViewStub interactiveAnimStub, @NonNull ViewStub interactiveGuideStub, @NonNull InMeetingPlayerLayoutBinding layoutPlayer, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText) {
+  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull InMeetingMainContainerView videoContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingSmallVideoContainerView smallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull ViewStub clInmeetingCooperationStub, @NonNull ViewStub cooperationView, @NonNull ViewStub screenShareInitInRoomsSub, @NonNull ViewStub interactiveEmojiStub, @NonNull ViewStub interactiveAnimStub, @NonNull ViewStub interactiveGuideStub, @NonNull InMeetingPlayerLayoutBinding layoutPlayer, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.afterMeetingConclusion = afterMeetingConclusion;
     this.cooperationContainer = cooperationContainer;
+    this.videoContainer = videoContainer;
     this.meetingSmallVideoContainer = meetingSmallVideoContainer;
+    this.smallVideoContainer = smallVideoContainer;
     this.floatContainer = floatContainer;
     this.likeAnimPlayer = likeAnimPlayer;
     this.captionContainer = captionContainer;
@@ -180,6 +190,18 @@ public final class InMeetingViewBinding implements ViewBinding {
       id = R.id.cooperationContainer;
       FrameLayout cooperationContainer = ViewBindings.findChildViewById(rootView, id);
       if (cooperationContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.videoContainer;
+      InMeetingMainContainerView videoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (videoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.smallVideoContainer;
+      InMeetingSmallVideoContainerView smallVideoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (smallVideoContainer == null) {
         break missingId;
       }
 
@@ -335,7 +357,7 @@ public final class InMeetingViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InMeetingViewBinding((ImmersiveBarsLayout) rootView, backgroundView, afterMeetingConclusion, cooperationContainer, meetingSmallVideoContainer, floatContainer, likeAnimPlayer, captionContainer, captionStub, waitingRoomNotification, tipsText, xcastTipsView, guideFloatingView, rlInMeetingWhiteBoardStub, inMeetingPlayerClose, clRedPacketPersisentEnter, redPacketIcon, redPacketCount, clInmeetingCooperationStub, cooperationView, screenShareInitInRoomsSub, interactiveEmojiStub, interactiveAnimStub, interactiveGuideStub, layoutPlayer, driveModeContent, waitingRoomContainer, loadingLayout, loadingText);
+      return new InMeetingViewBinding((ImmersiveBarsLayout) rootView, backgroundView, afterMeetingConclusion, cooperationContainer, videoContainer, meetingSmallVideoContainer, smallVideoContainer, floatContainer, likeAnimPlayer, captionContainer, captionStub, waitingRoomNotification, tipsText, xcastTipsView, guideFloatingView, rlInMeetingWhiteBoardStub, inMeetingPlayerClose, clRedPacketPersisentEnter, redPacketIcon, redPacketCount, clInmeetingCooperationStub, cooperationView, screenShareInitInRoomsSub, interactiveEmojiStub, interactiveAnimStub, interactiveGuideStub, layoutPlayer, driveModeContent, waitingRoomContainer, loadingLayout, loadingText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -265,11 +265,11 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             return true
         }
         if (layoutType == 0) {
-            if (binding.meetingMainContainer.audioProvider?.interceptKeyEvent(event) == true) {
+            if (binding.videoContainer.getAudioProvider()?.interceptKeyEvent(event) == true) {
                 return true
             }
         } else {
-            if (binding.meetingMainContainer.videoProvider?.interceptKeyEvent(event) == true) {
+            if (binding.videoContainer.getVideoProvider()?.interceptKeyEvent(event) == true) {
                 return true
             }
         }
@@ -410,7 +410,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         }
 
         binding.cornerButtonGroup.let {
-            binding.meetingMainContainer.attachCornerButtonGroup(it)
+            binding.videoContainer.attachCornerButtonGroup(it)
             binding.bulletContainer.attachCornerButtonGroup(it)
         }
         binding.immersiveSwitchBar.run {

@@ -185,25 +185,25 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     relayoutFloatContainer(topLimit, bottomSafeInset)
 
     // Sync insets to VideoContainerView
-    binding.videoContainer.videoProvider?.let {
+    binding.videoContainer.getVideoProvider()?.let {
       it.setTopLimit(topSafeInset)
       it.setBottomLimit(bottomSafeInset)
     }
 
     // Sync insets to WebShareView
-    binding.videoContainer.webShareProvider?.setInsets(topGap, topInset)
+    binding.videoContainer.getWebShareProvider()?.setInsets(topGap, topInset)
 
     // Sync insets to ThirdAppsContainer
-    binding.videoContainer.webThirdAppProvider?.setImmersiveMargin(topGap, topInset)
+    binding.videoContainer.getWebThirdAppProvider()?.setImmersiveMargin(topGap, topInset)
 
-    binding.videoContainer.webThirdAppProvider?.setImmersiveMargin(topGap, topInset)
+    binding.videoContainer.getWebThirdAppProvider()?.setImmersiveMargin(topGap, topInset)
 
     // Sync bullet config to InMeetingFloatContainerView
     binding.floatContainer.bulletProvider?.let {
       it.setBulletBottom(bulletBottom)
       // Only sync top limit if bullet top is enabled
       if (it.isBulletTopEnabled()) {
-        binding.videoContainer.videoProvider?.setBulletTopLimit(it.bulletMaxTop)
+        binding.videoContainer.getVideoProvider()?.setBulletTopLimit(it.bulletMaxTop)
       }
     }
 
@@ -233,7 +233,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
   override fun onOffsetSettled(oldOffset: Float, newOffset: Float) {
     super.onOffsetSettled(oldOffset, newOffset)
     // Finalize video provider state when offset settles
-    binding.videoContainer.videoProvider?.onOffsetSettled(oldOffset, newOffset)
+    binding.videoContainer.getVideoProvider()?.onOffsetSettled(oldOffset, newOffset)
 
     // Finalize small video provider when offset settles
     binding.smallVideoContainer.smallVideoProvider?.onOffsetSettled(oldOffset, newOffset)
@@ -258,7 +258,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
   private fun relayoutFloatContainer(topInset: Int, bottomInset: Int) {
     val floatContainer = binding.floatContainer
     // If web-shared is active, push floats below its toolbar
-    val webShareBarH = binding.videoContainer.webShareProvider?.let {
+    val webShareBarH = binding.videoContainer.getWebShareProvider()?.let {
       // This is 0 when there is no web-share provider or when sharing is inactive.
       if (it.isWebShareVisible()) it.webShareTopBarHeight else 0
     } ?: 0
@@ -274,7 +274,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     setBulletActive(true)
     binding.sweetSheet.dismissSweetSheet()
     viewCallback?.onImmersiveChanged(false)
-    binding.videoContainer.videoProvider?.setImmersive(true, false)
+    binding.videoContainer.getVideoProvider()?.setImmersive(true, false)
     binding.smallVideoContainer.smallVideoProvider?.setImmersive(true, false)
     binding.toolbar.setImmersive(true)
     binding.bulletHost.setBulletActive(true)
@@ -288,7 +288,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     super.onImmersiveEnd()
     viewCallback?.onImmersiveChanged(true)
     viewCallback?.panelProvider?.setImmersive(true)
-    binding.videoContainer.videoProvider?.setImmersive(true, true)
+    binding.videoContainer.getVideoProvider()?.setImmersive(true, true)
     binding.smallVideoContainer.smallVideoProvider?.setImmersive(true, true)
     binding.immersiveBars.setImmersive(true, true)
     binding.immersiveBars.setCooperationMode(true)
@@ -303,7 +303,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     binding.sweetSheet.dismissSweetSheet()
     viewCallback?.onImmersiveChanged(false)
     viewCallback?.panelProvider?.setImmersive(false)
-    binding.videoContainer.videoProvider?.setImmersive(false, false)
+    binding.videoContainer.getVideoProvider()?.setImmersive(false, false)
     binding.smallVideoContainer.smallVideoProvider?.setImmersive(false, false)
     binding.toolbar.setImmersive(false)
     binding.immersiveBars.setImmersive(false, false)
@@ -312,7 +312,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
   override fun onImmersiveResume() {
     super.onImmersiveResume()
     viewCallback?.onImmersiveChanged(false)
-    binding.videoContainer.videoProvider?.setImmersive(false, true)
+    binding.videoContainer.getVideoProvider()?.setImmersive(false, true)
     binding.smallVideoContainer.smallVideoProvider?.setImmersive(false, true)
     binding.immersiveBars.setCooperationMode(false)
     binding.bulletHost.setBulletActive(false)
