@@ -411,7 +411,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
         binding.cornerButtonGroup.let {
             binding.videoContainer.attachCornerButtonGroup(it)
-            binding.bulletContainer.attachCornerButtonGroup(it)
+            binding.floatContainer.attachCornerButtonGroup(it)
         }
         binding.immersiveSwitchBar.run {
             initView()
@@ -538,7 +538,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         BubbleManager.dismissAll()
         getInMeetingController().dismissPanels()
         refreshControllerState()
-        binding.bulletContainer.bulletProvider?.onMeetingExit()
+        binding.floatContainer.bulletProvider?.onMeetingExit()
         EventBus.getDefault().post(ExpandAnimatorListener())
         ActionSheetManager.dismissAll(activity)
         onControllerDestroy()
@@ -767,7 +767,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     @VMProperty(name = 260171)
     fun onShowRequestBluetoothPermissionDialog(data: Variant) {
         printLog(6, "ShowRequestBluetoothPermissionDialog $data")
-        getInMeetingActivity().requestBluetoothPermission()
+        getInMeetingActivity().checkBluetoothPermissionOnClick()
     }
 
     @VMProperty(name = 260161)
@@ -1319,7 +1319,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
         updateLayoutType(layoutType)
 
-        binding.bulletContainer.bulletProvider?.onMediaRoomJoined()
+        binding.floatContainer.bulletProvider?.onMediaRoomJoined()
 
         sendCloseLobbyBroadcast(context)
 
