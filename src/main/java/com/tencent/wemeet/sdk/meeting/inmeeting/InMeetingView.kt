@@ -265,11 +265,11 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             return true
         }
         if (layoutType == 0) {
-            if (binding.meetingMainContainer.audioProvider?.interceptKeyEvent(event) == true) {
+            if (binding.videoContainer.getAudioProvider()?.interceptKeyEvent(event) == true) {
                 return true
             }
         } else {
-            if (binding.meetingMainContainer.videoProvider?.interceptKeyEvent(event) == true) {
+            if (binding.videoContainer.getVideoProvider()?.interceptKeyEvent(event) == true) {
                 return true
             }
         }
@@ -410,8 +410,8 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         }
 
         binding.cornerButtonGroup.let {
-            binding.meetingMainContainer.attachCornerButtonGroup(it)
-            binding.bulletContainer.attachCornerButtonGroup(it)
+            binding.videoContainer.attachCornerButtonGroup(it)
+            binding.floatContainer.attachCornerButtonGroup(it)
         }
         binding.immersiveSwitchBar.run {
             initView()
@@ -538,7 +538,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         BubbleManager.dismissAll()
         getInMeetingController().dismissPanels()
         refreshControllerState()
-        binding.bulletContainer.bulletProvider?.onMeetingExit()
+        binding.floatContainer.bulletProvider?.onMeetingExit()
         EventBus.getDefault().post(ExpandAnimatorListener())
         ActionSheetManager.dismissAll(activity)
         onControllerDestroy()
@@ -767,7 +767,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     @VMProperty(name = 260171)
     fun onShowRequestBluetoothPermissionDialog(data: Variant) {
         printLog(6, "ShowRequestBluetoothPermissionDialog $data")
-        getInMeetingActivity().requestBluetoothPermission()
+        getInMeetingActivity().checkBluetoothPermissionOnClick()
     }
 
     @VMProperty(name = 260161)
@@ -1319,7 +1319,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
         updateLayoutType(layoutType)
 
-        binding.bulletContainer.bulletProvider?.onMediaRoomJoined()
+        binding.floatContainer.bulletProvider?.onMediaRoomJoined()
 
         sendCloseLobbyBroadcast(context)
 
