@@ -273,7 +273,7 @@ class InMeetingActivity(
         val pipContainer = rootLayout.findViewById<ViewGroup>(R.id.pipContainer)
         val floatContainer = rootLayout.findViewById<InMeetingFloatContainerView>(R.id.floatContainer)
         if (isInPIPMode) {
-            mInMeetingRootView.binding.videoLayout.getVideoProvider()?.attachPipContainer(pipContainer)
+            mInMeetingRootView.binding.videoContainer.getVideoProvider()?.attachPipContainer(pipContainer)
             // 水印移到小窗容器中
             floatContainer.inMeetingGlobalWatermarkView?.let {
                 floatContainer.removeView(it)
@@ -284,7 +284,7 @@ class InMeetingActivity(
         } else {
             // Leaving PIP moves the view at index 0 of the pip container back, so the watermark
             // must be the first child left after the provider detaches.
-            mInMeetingRootView.binding.videoLayout.getVideoProvider()?.detachPipContainer(pipContainer)
+            mInMeetingRootView.binding.videoContainer.getVideoProvider()?.detachPipContainer(pipContainer)
             pipContainer.getChildAt(0)?.let {
                 pipContainer.removeView(it)
                 floatContainer.addView(it)
@@ -1762,6 +1762,22 @@ class InMeetingActivity(
 
     override val isMeetingLayoutDisabled: Boolean
         get() = false
+
+    // The root view hands itself over once inflated.
+    fun bindInMeetingView(view: InMeetingView) {
+        mInMeetingRootView = view
+    }
+
+    // The page's state as the root view reports it: 1 in the meeting, 2 in the waiting room.
+    fun updatePageState(pageState: Int) {
+        state = pageState
+        inWaitingRoom = pageState == 2
+    }
+
+    // The media stream runs once the media room is joined.
+    fun setMediaRoomJoined(joined: Boolean) {
+        mediaStreamInited = joined
+    }
 
     // Audio and the camera button work once the media stream is up (guess from mediaStreamInited).
     override val isAudioAllowed: Boolean
