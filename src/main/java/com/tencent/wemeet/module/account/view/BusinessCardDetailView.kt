@@ -353,7 +353,7 @@ class BusinessCardDetailView @JvmOverloads constructor(
             // exception is only logged and the sheet stays open.
             val activity = getActivity()
             BusinessCardDetailFragment.helper
-                .dismiss(activity as BaseBottomSheetFragment.Host)
+                .dismiss(activity as BaseBottomSheetFragment.BottomSheetHost)
         } catch (e: Exception) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "[business_card]: close business card detail, e=$e", null, "unknown_file", "unknown_method", 0)
         }

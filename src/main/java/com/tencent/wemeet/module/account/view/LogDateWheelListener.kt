@@ -6,10 +6,10 @@ import java.util.Date
 
 class LogDateWheelListener(private val uploadLogView: UploadLogView) : OnTimeSelectListener {
     override fun onTimeChanged(date: Date, v: View) {
-        // Stores the picked date and normalises uploadDate with accessStartOfDay. The label still
+        // Stores the picked date and normalises uploadDate with startOfDay. The label still
         // shows the picked date itself.
         uploadLogView.uploadDate.time = date
-        uploadLogView.accessStartOfDay(uploadLogView.uploadDate)
-        uploadLogView.binding.itemDate.setDescText(uploadLogView.accessFormatDate(date))
+        uploadLogView.startOfDay(uploadLogView.uploadDate)
+        uploadLogView.binding.uploadDateItem.setDescText(uploadLogView.formatDate(date))
     }
 }

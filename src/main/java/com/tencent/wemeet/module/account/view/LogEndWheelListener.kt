@@ -10,14 +10,14 @@ class LogEndWheelListener(private val maxDate: Date, private val uploadLogView: 
         if (date.time > maxDate.time) {
             date.time = maxDate.time
         }
-        uploadLogView.mStartTime.time = date
-        uploadLogView.binding.itemStartTime.setDescText(uploadLogView.accessFormatTime(date))
+        uploadLogView.startTime.time = date
+        uploadLogView.binding.startTimeItem.setDescText(uploadLogView.formatTime(date))
         // End is pushed to at least one hour after start. For example, start 10:00 with end 10:30
         // moves end to 11:00, while a later end is kept.
         val endTime: Long = date.time + 60 * 60 * 1000
-        if (uploadLogView.mEndTime.timeInMillis < endTime) {
-            uploadLogView.mEndTime.timeInMillis = endTime
-            uploadLogView.binding.itemEndTime.setDescText(uploadLogView.accessFormatEndTime(uploadLogView.mEndTime.time))
+        if (uploadLogView.endTime.timeInMillis < endTime) {
+            uploadLogView.endTime.timeInMillis = endTime
+            uploadLogView.binding.endTimeItem.setDescText(uploadLogView.formatEndTime(uploadLogView.endTime.time))
         }
 
     }

@@ -10,11 +10,11 @@ class LogOffsetWheelListener(private val offset: Int, private val uploadLogView:
         // 09:00 gives end 10:00, and a start after 09:00 is pulled back to 09:00.
         val startTime = date.time
         date.time = date.time + offset
-        uploadLogView.mEndTime.time = date
-        uploadLogView.binding.itemEndTime.setDescText(uploadLogView.accessFormatEndTime(date))
-        if (uploadLogView.mStartTime.timeInMillis > startTime) {
-            uploadLogView.mStartTime.timeInMillis = startTime
-            uploadLogView.binding.itemStartTime.setDescText(uploadLogView.accessFormatTime(uploadLogView.mStartTime.time))
+        uploadLogView.endTime.time = date
+        uploadLogView.binding.endTimeItem.setDescText(uploadLogView.formatEndTime(date))
+        if (uploadLogView.startTime.timeInMillis > startTime) {
+            uploadLogView.startTime.timeInMillis = startTime
+            uploadLogView.binding.startTimeItem.setDescText(uploadLogView.formatTime(uploadLogView.startTime.time))
         }
     }
 }

@@ -39,7 +39,7 @@ class UploadLogView : ConstraintLayout, MVVMView<StatefulViewModel> {
      * Inflated into this layout at construction, so the binding is ready before onFinishInflate
      * runs.
      */
-    private val binding = UploadLogBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = UploadLogBinding.inflate(LayoutInflater.from(context), this)
     /**
      * 1 matches no handled state, so the first state from 2 to 5 always runs its setup block.
      */
@@ -47,9 +47,9 @@ class UploadLogView : ConstraintLayout, MVVMView<StatefulViewModel> {
     /**
      * Until the first editing state arrives, all three hold today's midnight.
      */
-    private var uploadDate = getCalendarAtOffset()
-    private var startTime = getCalendarAtOffset()
-    private var endTime = getCalendarAtOffset()
+    internal var uploadDate = getCalendarAtOffset()
+    internal var startTime = getCalendarAtOffset()
+    internal var endTime = getCalendarAtOffset()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -140,7 +140,7 @@ class UploadLogView : ConstraintLayout, MVVMView<StatefulViewModel> {
                 .setCyclic(false)
                 .setDate(uploadDate)
                 .setRangeDate(getCalendarAtOffset(-1000L * 60 * 60 * 24 * 10), getCalendarAtOffset())
-                .setTitleText(binding.uploadDateItem.getTableTitleText())
+                .setTitleText(binding.uploadDateItem.tableTitleText.toString())
                 .setDecorView(this)
                 .build(
                     UploadLogTimerPicker::class.java
@@ -161,7 +161,7 @@ class UploadLogView : ConstraintLayout, MVVMView<StatefulViewModel> {
                 .setLabel(null, null, null, ":00", null, null)
                 .setCyclic(false)
                 .setDate(startTime)
-                .setTitleText(binding.startTimeItem.getTableTitleText())
+                .setTitleText(binding.startTimeItem.tableTitleText.toString())
                 .setDecorView(this)
                 .build(
                     UploadLogTimerPicker::class.java
@@ -189,7 +189,7 @@ class UploadLogView : ConstraintLayout, MVVMView<StatefulViewModel> {
                 .setLabel(null, null, null, ":00", null, null)
                 .setCyclic(false)
                 .setDate(startTime)
-                .setTitleText(binding.endTimeItem.getTableTitleText())
+                .setTitleText(binding.endTimeItem.tableTitleText.toString())
                 .setDecorView(this)
                 .build(
                     UploadLogTimerPicker::class.java
@@ -216,7 +216,7 @@ class UploadLogView : ConstraintLayout, MVVMView<StatefulViewModel> {
     }
 
     // 根据Date生成格式化的日期
-    private fun formatDate(date: Date): String {
+    internal fun formatDate(date: Date): String {
         val year =
             AppGlobals.application.getString(CommonR.string.tmsdk_date_year)
         val month =
@@ -230,14 +230,14 @@ class UploadLogView : ConstraintLayout, MVVMView<StatefulViewModel> {
     }
 
     // 根据Date生成时间字符串, 格式：HH:mm
-    private fun formatTime(date: Date): String {
+    internal fun formatTime(date: Date): String {
         // "HH" gives 24-hour time, so midnight is "00:00", which formatEndTime relies on.
         val simpleDate = SimpleDateFormat("HH:mm", Locale.CHINESE)
         return simpleDate.format(date)
     }
 
     // 根据Date生成结束时间字符串, 当为00:00时显示为24:00
-    private fun formatEndTime(date: Date): String {
+    internal fun formatEndTime(date: Date): String {
         val endTime = formatTime(date)
         // An end falling on the next midnight reads "24:00" rather than "00:00", so it does not
         // look earlier than the start.
@@ -254,7 +254,7 @@ class UploadLogView : ConstraintLayout, MVVMView<StatefulViewModel> {
         return result
     }
 
-    private fun startOfDay(calendar: Calendar): Calendar {
+    internal fun startOfDay(calendar: Calendar): Calendar {
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)

@@ -1,0 +1,45 @@
+package com.tencent.wemeet.sdk.base.widget.wheel.builder
+
+import android.content.Context
+import android.view.ViewGroup
+import com.tencent.wemeet.sdk.base.widget.wheel.config.PickerOptions
+import com.tencent.wemeet.sdk.base.widget.wheel.listener.OnTimeSelectListener
+import com.tencent.wemeet.sdk.base.widget.wheel.view.TimePickerView
+import java.util.Calendar
+
+/**
+ * Collects a time picker's settings, then builds the picker class asked for.
+ */
+class TimePickerBuilder(context: Context, listener: OnTimeSelectListener?) {
+    private val options = PickerOptions(context).apply { timeSelectListener = listener }
+
+    fun setType(type: BooleanArray): TimePickerBuilder = apply { options.type = type }
+
+    fun setLabel(
+        year: String?, month: String?, day: String?,
+        hours: String?, minutes: String?, seconds: String?
+    ): TimePickerBuilder = apply {
+        arrayOf(year, month, day, hours, minutes, seconds).copyInto(options.labels)
+    }
+
+    fun setItemFormatter(formatter: (Any) -> String?): TimePickerBuilder = apply { options.itemFormatter = formatter }
+
+    fun setCyclic(cyclic: Boolean): TimePickerBuilder = apply { options.cyclic = cyclic }
+
+    fun setDate(date: Calendar): TimePickerBuilder = apply { options.date = date }
+
+    fun setRangeDate(startDate: Calendar?, endDate: Calendar?): TimePickerBuilder = apply {
+        options.startDate = startDate
+        options.endDate = endDate
+    }
+
+    fun setTitleText(text: String): TimePickerBuilder = apply { options.titleText = text }
+
+    fun setDecorView(decorView: ViewGroup?): TimePickerBuilder = apply { options.decorView = decorView }
+
+    /**
+     * Makes the picker through clazz's (PickerOptions) constructor, so callers may pass a subclass.
+     */
+    fun build(clazz: Class<out TimePickerView>): TimePickerView =
+        clazz.getConstructor(PickerOptions::class.java).newInstance(options)
+}
