@@ -38,6 +38,7 @@ import androidx.lifecycle.lifecycleScope
 import com.tencent.wemeet.ktextensions.isTranslucentOrFloating
 import com.tencent.wemeet.ktextensions.setDefaultOrientation
 import com.tencent.wemeet.ktextensions.setStatusBarColor
+import com.tencent.wemeet.sdk.util.StatusBarUtil
 import com.tencent.wemeet.module.base.R as RResources
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.PageGrayController
@@ -796,6 +797,9 @@ abstract class BaseActivity : MVVMActivity(),
      */
     fun initStatusBar() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "initStatusBar", null, "unknown_file", "unknown_method", 0)
+        if (!getStatusBarVisible()) {
+            StatusBarUtil.setStatusBarVisible(this, false)
+        }
         if (this.shouldSetStatusBarColor()) {
             setStatusBarColor(statusBarColorRes)
         } else if (this.shouldSetTransparentStatusBar()) {
@@ -804,6 +808,9 @@ abstract class BaseActivity : MVVMActivity(),
     }
 
     open fun shouldSetStatusBarColor(): Boolean = true
+
+    // Read by initStatusBar: false hides the status bar.
+    open fun getStatusBarVisible(): Boolean = true
 
     private val statusBarColorRes get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         R.color.tmsdk_wm_k0

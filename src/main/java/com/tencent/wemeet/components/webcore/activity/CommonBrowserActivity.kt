@@ -38,7 +38,7 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
         return layoutId
     }
 
-    open fun getStatusBarVisible(): Boolean {
+    override fun getStatusBarVisible(): Boolean {
         return true
     }
 

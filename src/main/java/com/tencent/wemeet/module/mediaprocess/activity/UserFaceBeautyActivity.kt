@@ -54,7 +54,7 @@ class UserFaceBeautyActivity(
         return layoutId
     }
 
-    override fun getCastActivity(): BaseActivity {
+    override fun castActivity(): BaseActivity {
         return activityInstance
     }
 

@@ -45,7 +45,7 @@ class UserSettingVirtualbackground(private val layoutId: Int = R.layout.tmsdk_wm
     private var picSettingView: VbgPicSettingView? = null
     private var subscriptions: SensorOrientationController? = null
 
-    override fun getCastActivity(): UserSettingVirtualbackground {
+    override fun castActivity(): UserSettingVirtualbackground {
         return this
     }
 

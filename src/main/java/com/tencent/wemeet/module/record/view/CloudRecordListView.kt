@@ -80,7 +80,7 @@ class CloudRecordListView : SwipeUpRefreshLayout {
      * Direction 1 means downward, so this is true while the list has more content below the
      * visible area.
      */
-    override fun canLoadMore(): Boolean {
+    override fun canChildScrollUp(): Boolean {
         return binding.cloudRecordRecyclerView.canScrollVertically(1)
     }
 

@@ -376,7 +376,7 @@ class CloudRecordSettingView @JvmOverloads constructor(
                 getViewModel().handle(
                     1170594644,
                     Variant.ofMap(
-                        "checked" to binding.aiRecordSwitch.isSwitchOn3(),
+                        "checked" to binding.aiRecordSwitch.isSwitchOn,
                         "from" to mFrom
                     )
                 )
@@ -435,7 +435,7 @@ class CloudRecordSettingView @JvmOverloads constructor(
                     getViewModel().handle(
                         1169048815,
                         Variant.ofMap(
-                            "checked" to switch.isSwitchOn3(),
+                            "checked" to switch.isSwitchOn,
                             "from" to mFrom,
                             "id" to child.getInt("id")
                         )

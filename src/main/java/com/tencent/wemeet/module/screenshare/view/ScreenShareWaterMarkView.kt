@@ -199,7 +199,7 @@ class ScreenShareWaterMarkView: ConstraintLayout, View.OnClickListener, MVVMView
                 // nothing when no view model is attached.
                 switch2.setDisableWithEvent {
                     if (this.isViewModelAttached) {
-                        viewModel.handle(418105, Variant.ofBoolean(switch2.isSwitchOn3))
+                        viewModel.handle(418105, Variant.ofBoolean(switch2.isSwitchOn))
                     }
                 }
                 switch2.isClickable = false

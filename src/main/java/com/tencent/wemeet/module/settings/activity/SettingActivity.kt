@@ -83,7 +83,7 @@ class SettingActivity(
         super<BottomSheetHost>.clearHostState()
     }
 
-    override fun getCastActivity(): BaseActivity {
+    override fun castActivity(): BaseActivity {
         return self
     }
 

@@ -59,7 +59,7 @@ class SettingInMeetingActivity(
         binding.settingInMeetingView.updateUI()
     }
 
-    override fun getCastActivity(): BaseActivity {
+    override fun castActivity(): BaseActivity {
         return this
     }
 }
