@@ -63,7 +63,7 @@ class ArrowPopupWindow(context: Context) : MVVMPopupWindow(context) {
         AllowReAttachRootView((context.asActivity()!! as LifecycleOwner).lifecycle)
 
     fun showAtAnchor(anchorView: View, gravity: Int) {
-        DialogManager.instance().addPopupWindow(this)
+        DialogManager.getInstance().addPopupWindow(this)
         val contentView = contentView
         check(contentView != null)
         // Measure once, capped at 350dp by 200dp, so w, h, measuredHeight and the arrow's

@@ -65,12 +65,12 @@ class EmojiBubblePopupView(
 
     emojiListView = contentView.findViewById(R.id.emojiBubbleListView)
     emojiListView!!.apply {
-      emojiCount = itemCount
+      emojiCount = getItemCount()
       LoggerHolder.log(6, LogTag.DEFAULT.name, "emoji count = $emojiCount", null, "unknown_file", "unknown_method", 0)
       // Over 20 emoji: paged layout with a page indicator; 9 to 20: paged layout without indicator
       // setup; 8 or fewer keep the list's own layout manager.
       if (emojiCount > 20) {
-        val layoutManager = getRecyclerPageViewLayoutManager()!!
+        val layoutManager = recyclerPageViewLayoutManager
         this.layoutManager = layoutManager
         this.setPadding(0, 0, 0, DensityUtil.dp(5f))
         val layoutParams = this.layoutParams
@@ -88,7 +88,7 @@ class EmojiBubblePopupView(
         showPageIndicator(0,layoutManager.pageCount)
         scrollListener?.let { addOnScrollListener(it) }
       } else if (emojiCount > 8) {
-        val layoutManager = getRecyclerPageViewLayoutManager()!!
+        val layoutManager = recyclerPageViewLayoutManager
         // Ceiling division: 12 emoji at 8 per page gives 11 / 8 + 1 = 2 pages; never 0 here
         // because emojiCount > 8.
         layoutManager.setPageCount(((emojiCount - 1) / layoutManager.getItemsPerPage() + 1))

@@ -62,6 +62,10 @@ class PageIndicatorDotView @JvmOverloads constructor(
         refresh()
     }
 
+    fun setPageChangeState(state: PageChangeState) {
+        setPages(state.pageCount, state.currentPage)
+    }
+
     fun dotCount(): Int = if (maxDots > 0) minOf(pageCount, maxDots) else pageCount
 
     fun currentDot(): Int = currentPage.coerceIn(0, (dotCount() - 1).coerceAtLeast(0))
