@@ -74,12 +74,13 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
   private var sweetSheet: SweetSheet? = null
   private var exitAlert: ActionSheetInterface? = null
   private val moreIconView = MoreIconView(context)
+  fun getMoreIconViewOf(): MoreIconView = moreIconView
   private var visibleViews: List<View> = emptyList()
   private var overflowViews: List<View> = emptyList()
   private var thirdPartViews: List<View> = emptyList()
-  private var mediaBlocked: Boolean = false
+  var mediaBlocked: Boolean = false
   private var menuData: Variant? = null
-  private var joined = false
+  var joined = false
   private var callback: Callback2? = null
   private val childItems = ArrayList<ExtensionViewItem>()
   /**
@@ -378,13 +379,13 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
   }
 
   fun setSheetExpanded(expanded: Boolean) {
-    sweetSheet?.cancelable = expanded
+    sweetSheet?.setCancelable(expanded)
   }
 
   fun dismissSheetIfShowing(): Boolean {
     val sheet = sweetSheet
     if (sheet != null && sheet.isShowing) {
-      sheet.close(true)
+      sheet.dismiss(true)
       return true
     }
     return false
@@ -392,6 +393,21 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
 
   fun isSheetShowing(): Boolean {
     return sweetSheet?.isShowing == true
+  }
+
+  // The more menu's grid keeps the pip state for its items.
+  fun setPipMode(isInPipMode: Boolean) {
+    gridDelegate?.onPipModeChanged(isInPipMode)
+  }
+
+  fun isViewVisible(): Boolean = visibility == View.VISIBLE
+
+  fun showToolbar() {
+    visibility = View.VISIBLE
+  }
+
+  fun hideToolbar() {
+    visibility = View.GONE
   }
 
   /**
@@ -434,9 +450,9 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     gridDelegate?.removeInteractiveViews()
     val delegate = GridLayoutSheetDelegate(this, resources.configuration.orientation)
     gridDelegate = delegate
-    delegate.setInteractionEnabled(false)
-    sweetSheet.delegate = delegate
-    sweetSheet.setDismissListener(ToolbarSheetListener(this))
+    delegate.setSheetEnabled(false)
+    sweetSheet.setDelegate(delegate)
+    sweetSheet.setListener(ToolbarSheetListener(this))
     sweetSheet.apply(displaySize)
     refreshGridDelegate()
     // A view can have only one parent. Overflow and third-party views are detached here so the new
@@ -483,7 +499,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
 
   fun exitMeeting() {
     if (isViewModelAttached()) {
-      if (exitAlert?.isShowing == true) {
+      if (exitAlert?.isShowing() == true) {
         // 重复调用退出弹窗
         LoggerHolder.log(3, LogTag.DEFAULT.name, "duplicate call exit meeting", null, "unknown_file", "unknown_method", 0)
         return
