@@ -20,8 +20,22 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingTopContainerV
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingTopFullScreenContainerView;
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingCaptionFrame;
 import com.tencent.wemeet.sdk.view.LikeAnimPlayer;
+import com.tencent.wemeet.module.joinmeeting.view.BindWechatView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.AnimationLayer;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.ContentLayout;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.CornerButtonGroup;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.FloatWindowContainer;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.FloatingLayer;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.ImmersiveSwitchBar;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingToolbarModuleView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingTopPanel;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.JoinTipPanel;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.handsup.FloatingHandsUpView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.handsup.FloatingInteractiveEmojiAnim;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.handsup.FloatingInteractiveGuideView;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.handsup.HandsDownConfirmView;
 
-/** Typed handles to the meeting page's root view (the InMeetingView, an ImmersiveBarsLayout) and the views it lays out: background, containers, captions, red-packet entry, module view stubs, drive mode, waiting room and loading. */
+/** Typed handles to the meeting page's root view (the InMeetingView, an ImmersiveBarsLayout) and the views it lays out: background, containers, captions, red-packet entry, module view stubs, drive mode, waiting room and loading; the toolbar, top panel, join tip, corner buttons, hands-up views and the layers over the meeting. The bars layout is the root itself. */
 public final class InMeetingViewBinding implements ViewBinding {
   @NonNull
   private final ImmersiveBarsLayout rootView;
@@ -116,7 +130,55 @@ public final class InMeetingViewBinding implements ViewBinding {
   @NonNull
   public final TextView loadingText;
 
-  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull InMeetingMainContainerView videoContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingSmallVideoContainerView smallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull ViewStub clInmeetingCooperationStub, @NonNull ViewStub cooperationView, @NonNull ViewStub screenShareInitInRoomsSub, @NonNull ViewStub interactiveEmojiStub, @NonNull ViewStub interactiveAnimStub, @NonNull ViewStub interactiveGuideStub, @NonNull InMeetingPlayerLayoutBinding layoutPlayer, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText) {
+  @NonNull
+  public final InMeetingToolbarModuleView rlInMeetingToolBar;
+
+  @NonNull
+  public final InMeetingTopPanel rlInMeetingTopPanel;
+
+  @NonNull
+  public final FloatWindowContainer floatWindowContainer;
+
+  @NonNull
+  public final ContentLayout contentLayout;
+
+  @NonNull
+  public final JoinTipPanel tipPanel;
+
+  @NonNull
+  public final CornerButtonGroup cornerButtonGroup;
+
+  @NonNull
+  public final ImmersiveSwitchBar immersiveSwitchBar;
+
+  @NonNull
+  public final BindWechatView bindWeChatView;
+
+  @NonNull
+  public final AnimationLayer animationLayer;
+
+  @NonNull
+  public final FloatingLayer floatingLayer;
+
+  @NonNull
+  public final FloatingInteractiveEmojiAnim interactiveEmojiAnimView;
+
+  @NonNull
+  public final FloatingInteractiveGuideView interactiveGuideView;
+
+  @NonNull
+  public final HandsDownConfirmView handsUpView;
+
+  @NonNull
+  public final FloatingHandsUpView handsUpFloatView;
+
+  @NonNull
+  public final View overlayView;
+
+  @NonNull
+  public final ImmersiveBarsLayout immersiveBars;
+
+  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull InMeetingMainContainerView videoContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingSmallVideoContainerView smallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull ViewStub clInmeetingCooperationStub, @NonNull ViewStub cooperationView, @NonNull ViewStub screenShareInitInRoomsSub, @NonNull ViewStub interactiveEmojiStub, @NonNull ViewStub interactiveAnimStub, @NonNull ViewStub interactiveGuideStub, @NonNull InMeetingPlayerLayoutBinding layoutPlayer, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText, @NonNull InMeetingToolbarModuleView rlInMeetingToolBar, @NonNull InMeetingTopPanel rlInMeetingTopPanel, @NonNull FloatWindowContainer floatWindowContainer, @NonNull ContentLayout contentLayout, @NonNull JoinTipPanel tipPanel, @NonNull CornerButtonGroup cornerButtonGroup, @NonNull ImmersiveSwitchBar immersiveSwitchBar, @NonNull BindWechatView bindWeChatView, @NonNull AnimationLayer animationLayer, @NonNull FloatingLayer floatingLayer, @NonNull FloatingInteractiveEmojiAnim interactiveEmojiAnimView, @NonNull FloatingInteractiveGuideView interactiveGuideView, @NonNull HandsDownConfirmView handsUpView, @NonNull FloatingHandsUpView handsUpFloatView, @NonNull View overlayView) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.afterMeetingConclusion = afterMeetingConclusion;
@@ -148,6 +210,22 @@ public final class InMeetingViewBinding implements ViewBinding {
     this.waitingRoomContainer = waitingRoomContainer;
     this.loadingLayout = loadingLayout;
     this.loadingText = loadingText;
+    this.rlInMeetingToolBar = rlInMeetingToolBar;
+    this.rlInMeetingTopPanel = rlInMeetingTopPanel;
+    this.floatWindowContainer = floatWindowContainer;
+    this.contentLayout = contentLayout;
+    this.tipPanel = tipPanel;
+    this.cornerButtonGroup = cornerButtonGroup;
+    this.immersiveSwitchBar = immersiveSwitchBar;
+    this.bindWeChatView = bindWeChatView;
+    this.animationLayer = animationLayer;
+    this.floatingLayer = floatingLayer;
+    this.interactiveEmojiAnimView = interactiveEmojiAnimView;
+    this.interactiveGuideView = interactiveGuideView;
+    this.handsUpView = handsUpView;
+    this.handsUpFloatView = handsUpFloatView;
+    this.overlayView = overlayView;
+    this.immersiveBars = rootView;
   }
 
   @Override
@@ -357,7 +435,97 @@ public final class InMeetingViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InMeetingViewBinding((ImmersiveBarsLayout) rootView, backgroundView, afterMeetingConclusion, cooperationContainer, videoContainer, meetingSmallVideoContainer, smallVideoContainer, floatContainer, likeAnimPlayer, captionContainer, captionStub, waitingRoomNotification, tipsText, xcastTipsView, guideFloatingView, rlInMeetingWhiteBoardStub, inMeetingPlayerClose, clRedPacketPersisentEnter, redPacketIcon, redPacketCount, clInmeetingCooperationStub, cooperationView, screenShareInitInRoomsSub, interactiveEmojiStub, interactiveAnimStub, interactiveGuideStub, layoutPlayer, driveModeContent, waitingRoomContainer, loadingLayout, loadingText);
+      id = R.id.rlInMeetingToolBar;
+      InMeetingToolbarModuleView rlInMeetingToolBar = ViewBindings.findChildViewById(rootView, id);
+      if (rlInMeetingToolBar == null) {
+        break missingId;
+      }
+
+      id = R.id.rlInMeetingTopPanel;
+      InMeetingTopPanel rlInMeetingTopPanel = ViewBindings.findChildViewById(rootView, id);
+      if (rlInMeetingTopPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.floatWindowContainer;
+      FloatWindowContainer floatWindowContainer = ViewBindings.findChildViewById(rootView, id);
+      if (floatWindowContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      ContentLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tipPanel;
+      JoinTipPanel tipPanel = ViewBindings.findChildViewById(rootView, id);
+      if (tipPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.cornerButtonGroup;
+      CornerButtonGroup cornerButtonGroup = ViewBindings.findChildViewById(rootView, id);
+      if (cornerButtonGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.immersiveSwitchBar;
+      ImmersiveSwitchBar immersiveSwitchBar = ViewBindings.findChildViewById(rootView, id);
+      if (immersiveSwitchBar == null) {
+        break missingId;
+      }
+
+      id = R.id.bindWeChatView;
+      BindWechatView bindWeChatView = ViewBindings.findChildViewById(rootView, id);
+      if (bindWeChatView == null) {
+        break missingId;
+      }
+
+      id = R.id.animationLayer;
+      AnimationLayer animationLayer = ViewBindings.findChildViewById(rootView, id);
+      if (animationLayer == null) {
+        break missingId;
+      }
+
+      id = R.id.floatingLayer;
+      FloatingLayer floatingLayer = ViewBindings.findChildViewById(rootView, id);
+      if (floatingLayer == null) {
+        break missingId;
+      }
+
+      id = R.id.interactiveEmojiAnimView;
+      FloatingInteractiveEmojiAnim interactiveEmojiAnimView = ViewBindings.findChildViewById(rootView, id);
+      if (interactiveEmojiAnimView == null) {
+        break missingId;
+      }
+
+      id = R.id.interactiveGuideView;
+      FloatingInteractiveGuideView interactiveGuideView = ViewBindings.findChildViewById(rootView, id);
+      if (interactiveGuideView == null) {
+        break missingId;
+      }
+
+      id = R.id.handsUpView;
+      HandsDownConfirmView handsUpView = ViewBindings.findChildViewById(rootView, id);
+      if (handsUpView == null) {
+        break missingId;
+      }
+
+      id = R.id.handsUpFloatView;
+      FloatingHandsUpView handsUpFloatView = ViewBindings.findChildViewById(rootView, id);
+      if (handsUpFloatView == null) {
+        break missingId;
+      }
+
+      id = R.id.overlayView;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
+      return new InMeetingViewBinding((ImmersiveBarsLayout) rootView, backgroundView, afterMeetingConclusion, cooperationContainer, videoContainer, meetingSmallVideoContainer, smallVideoContainer, floatContainer, likeAnimPlayer, captionContainer, captionStub, waitingRoomNotification, tipsText, xcastTipsView, guideFloatingView, rlInMeetingWhiteBoardStub, inMeetingPlayerClose, clRedPacketPersisentEnter, redPacketIcon, redPacketCount, clInmeetingCooperationStub, cooperationView, screenShareInitInRoomsSub, interactiveEmojiStub, interactiveAnimStub, interactiveGuideStub, layoutPlayer, driveModeContent, waitingRoomContainer, loadingLayout, loadingText, rlInMeetingToolBar, rlInMeetingTopPanel, floatWindowContainer, contentLayout, tipPanel, cornerButtonGroup, immersiveSwitchBar, bindWeChatView, animationLayer, floatingLayer, interactiveEmojiAnimView, interactiveGuideView, handsUpView, handsUpFloatView, overlayView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,13 +31,25 @@ public final class TitleInfoBinding implements ViewBinding {
   @NonNull
   public final ImageView ivIcon;
 
-  private TitleInfoBinding(@NonNull View rootView, @NonNull LinearLayout llTitleInfoShow, @NonNull LinearLayout llTitleInfoHide, @NonNull TextView tvNium, @NonNull ImageView ivTitleInfoIcon, @NonNull ImageView ivIcon) {
+  @NonNull
+  public final TextView tvInMeetingMeetingCode;
+
+  @NonNull
+  public final TextView tvHideMeetingCode;
+
+  @NonNull
+  public final ImageView ivMoreArrow;
+
+  private TitleInfoBinding(@NonNull View rootView, @NonNull LinearLayout llTitleInfoShow, @NonNull LinearLayout llTitleInfoHide, @NonNull TextView tvNium, @NonNull ImageView ivTitleInfoIcon, @NonNull ImageView ivIcon, @NonNull TextView tvInMeetingMeetingCode, @NonNull TextView tvHideMeetingCode, @NonNull ImageView ivMoreArrow) {
     this.rootView = rootView;
     this.llTitleInfoShow = llTitleInfoShow;
     this.llTitleInfoHide = llTitleInfoHide;
     this.tvNium = tvNium;
     this.ivTitleInfoIcon = ivTitleInfoIcon;
     this.ivIcon = ivIcon;
+    this.tvInMeetingMeetingCode = tvInMeetingMeetingCode;
+    this.tvHideMeetingCode = tvHideMeetingCode;
+    this.ivMoreArrow = ivMoreArrow;
   }
 
   @Override
@@ -90,7 +102,25 @@ public final class TitleInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TitleInfoBinding(rootView, llTitleInfoShow, llTitleInfoHide, tvNium, ivTitleInfoIcon, ivIcon);
+      id = R.id.tvInMeetingMeetingCode;
+      TextView tvInMeetingMeetingCode = ViewBindings.findChildViewById(rootView, id);
+      if (tvInMeetingMeetingCode == null) {
+        break missingId;
+      }
+
+      id = R.id.tvHideMeetingCode;
+      TextView tvHideMeetingCode = ViewBindings.findChildViewById(rootView, id);
+      if (tvHideMeetingCode == null) {
+        break missingId;
+      }
+
+      id = R.id.ivMoreArrow;
+      ImageView ivMoreArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivMoreArrow == null) {
+        break missingId;
+      }
+
+      return new TitleInfoBinding(rootView, llTitleInfoShow, llTitleInfoHide, tvNium, ivTitleInfoIcon, ivIcon, tvInMeetingMeetingCode, tvHideMeetingCode, ivMoreArrow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ internal class SensorOrientationCheckRotation private constructor() : Function0<
         if (!SensorOrientationController.autoRotate && SensorOrientationController.shouldUpdateRotation()) {
             // The result is delivered through the shared apply callback, which logs and then sends
             // it.
-            CameraOrientationController.updateRotation(
+            CameraOrientationController.onOrientationChanged(
                 SensorOrientationController.getLastRotation(),
                 true,
                 SensorOrientationApplyRotation.instance,

@@ -80,6 +80,8 @@ class SensorOrientationController(mContext: BaseActivity, private val enableFrom
          */
         fun shouldUpdateRotation(): Boolean = frameRotationUpdatable && (isTv == false)
 
+        fun getLastRotation(): Int = lastRotation
+
         fun sendRotation(rotationEnum: XCRootView.Rotation) {
             val map: Variant.Map = Variant.ofMap()
             map["rotation"] = rotationEnum.rotation

@@ -78,6 +78,9 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingFloatContaine
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.ActivityResumedProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingEventProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingPanelProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingLayoutProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingStateProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingPanelState
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.PipModeProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.ListResultCallback
@@ -115,6 +118,9 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -421,6 +427,25 @@ class InMeetingActivity(
         val resumedProvider = ActivityResumedProvider(resumedFlow)
         ProviderRegistry.Registration(
             ActivityResumedProvider::class.java, ProviderFactory { resumedProvider }
+        ).register(this)
+
+        // The side panel's size (none reported yet) and the cover questions of the views inside.
+        val inMeetingProvider = InMeetingProvider(MutableStateFlow(0 to 0), MutableStateFlow(ViewCoverInfo(View(this))))
+        ProviderRegistry.Registration(
+            InMeetingProvider::class.java, ProviderFactory { inMeetingProvider }
+        ).register(this)
+
+        // The toolbar's width as the landscape panels take it: their progress, and a width left
+        // out (none reported yet).
+        val layoutProvider = InMeetingLayoutProvider(
+            panelStateFlow.map { it.progress }.stateIn(lifecycleScope, SharingStarted.Eagerly, 0f)
+        )
+        ProviderRegistry.Registration(
+            InMeetingLayoutProvider::class.java, ProviderFactory { layoutProvider }
+        ).register(this)
+        val stateProvider = InMeetingStateProvider(MutableStateFlow(0))
+        ProviderRegistry.Registration(
+            InMeetingStateProvider::class.java, ProviderFactory { stateProvider }
         ).register(this)
 
         val panelStateProvider = InMeetingPanelProvider(panelStateFlow)
@@ -743,7 +768,7 @@ class InMeetingActivity(
         // The media stream is restored only when state is 1 and it had been initialised before the
         // save.
         if (1 == state && mediaStreamInited) {
-            mInMeetingRootView.restoreMediaStream()
+            mInMeetingRootView.refreshLayoutType()
         }
         setTipsEnabled(savedInstanceState.getBoolean("tipsEnable"))
         startFloatingWindowActivity = savedInstanceState.getBoolean("startFloatingWindowActivity", false)
@@ -1777,6 +1802,28 @@ class InMeetingActivity(
     // The media stream runs once the media room is joined.
     fun setMediaRoomJoined(joined: Boolean) {
         mediaStreamInited = joined
+    }
+
+    // Xcast renders once the media room is joined (the layout waits for it).
+    fun isXcastReady(): Boolean = mediaStreamInited
+
+    // The core asks to dispose the meeting page (a scheme opened over it, or its flag).
+    fun setDisposeInMeetingView(dispose: Boolean) {
+        if (dispose) dispose(true)
+    }
+
+    private var webinar = false
+
+    fun setWebinar(webinar: Boolean) {
+        this.webinar = webinar
+    }
+
+    // Joining with a rooms code shows no joining tip.
+    fun isJoinTipDisabled(): Boolean = intent.getBooleanExtra("is_join_with_rooms_code", false)
+
+    // Joined: the notification shows the meeting.
+    fun setMeetingJoined(joined: Boolean) {
+        if (joined) InMeetingForegroundService.refreshForeground()
     }
 
     // Audio and the camera button work once the media stream is up (guess from mediaStreamInited).

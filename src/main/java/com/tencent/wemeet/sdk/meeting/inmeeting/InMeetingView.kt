@@ -45,6 +45,9 @@ import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetManager
 import com.tencent.wemeet.sdk.base.widget.dialog.InMeetingInputParamsDialog
 import com.tencent.wemeet.sdk.event.CloudRecordTouchEvent
 import com.tencent.wemeet.sdk.event.ImmersiveModeEvent
+import com.tencent.wemeet.sdk.event.InteractiveEmojiVisibleEvent
+import com.tencent.wemeet.sdk.event.InteractiveRaiseHandVisibleEvent
+import com.tencent.wemeet.sdk.event.InteractiveVisibleEvent
 import com.tencent.wemeet.sdk.event.ItemClickEvent
 import com.tencent.wemeet.sdk.event.ScreenTouchUpEvent
 import com.tencent.wemeet.sdk.event.WindowVisibilityEvent
@@ -77,7 +80,9 @@ import com.tencent.wemeet.sdk.util.ToolLauncher
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logInfo
+import com.tencent.wemeet.sdk.view.makeVisible
 import com.tencent.wemeet.sdk.view.setShown
+import com.tencent.wemeet.module.api.WhiteBoardApi
 import com.tencent.wemeet.sdk.windowmanager.SplitWindowManager
 
 import kotlinx.coroutines.Job
@@ -98,7 +103,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     /**
      * A single instance is created with the view and reused by every switchPasswordDialog update.
      */
-    private val joinPwdDialog: JoinPwdInputDialog = JoinPwdInputDialog(context)
+    internal val joinPwdDialog: JoinPwdInputDialog = JoinPwdInputDialog(context)
     private var inputParamsDialog: InMeetingInputParamsDialog? = null
     private var subscriptions: SensorOrientationController? = null
     private var layoutType = 0 // 当前会议布局类型
@@ -410,8 +415,8 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         }
 
         binding.cornerButtonGroup.let {
-            binding.videoContainer.attachCornerButtonGroup(it)
-            binding.floatContainer.attachCornerButtonGroup(it)
+            binding.videoContainer.bindHost(it)
+            binding.floatContainer.bindHostController(it)
         }
         binding.immersiveSwitchBar.run {
             initView()
@@ -424,7 +429,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
 
-        binding.inMeetingLayout.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        binding.rlInMeetingTopPanel.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             onInMeetingLayoutChange(
                 v,
                 left,
@@ -438,7 +443,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             )
         }
 
-        binding.bindWeChatView.setOnBindWeChat(BindWeChatListener(this))
+        binding.bindWeChatView.setOnClickListener(BindWeChatListener(this))
 
         updateRedPacketLayout()
 
@@ -547,7 +552,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
 
     private fun dismissSweetSheet() {
-        this.binding.meetingTopBar.dismissSweetSheet()
+        this.binding.rlInMeetingToolBar.dismissSweetSheet()
     }
 
     /**
@@ -600,14 +605,14 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     @VMProperty(name = 260103)
     fun onImmersiveModeChanged(immersiveMode: Boolean) {
         printLog(6, "onImmersiveModeChanged:$immersiveMode")
-        binding.meetingTopBar.onImmersiveModeChanged(immersiveMode)
+        binding.rlInMeetingToolBar.onImmersiveModeChanged(immersiveMode)
         EventBus.getDefault().post(ImmersiveModeEvent(immersiveMode))
     }
 
     @VMProperty(name = 260182)
     fun onMeetingInfoTopBarModeChanged(hideMeetingInfoTopBar: Boolean) {
         printLog(6, "onMeetingInfoTopBarModeChanged:$hideMeetingInfoTopBar")
-        binding.meetingTopBar.onMeetingInfoTopBarModeChanged(hideMeetingInfoTopBar)
+        binding.rlInMeetingToolBar.onMeetingInfoTopBarModeChanged(hideMeetingInfoTopBar)
     }
 
     @VMProperty(name = 260112)
@@ -620,7 +625,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         val stickEarEnable: Boolean =
             values.getBoolean("StickEarModeStickEarEnableFields_kBooleanStickEarDataIsOpenMode")
         printLog(6, "onEarModeData, $stickEarEnable")
-        getInMeetingActivity().setStickEarMode(stickEarEnable)
+        getInMeetingActivity().updateWakeLockState(stickEarEnable)
     }
 
 
@@ -774,7 +779,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     fun needBindWechat(data: Boolean) {
         printLog(6, "needBindWechat $data")
         if (data) {
-            binding.bindWeChatView.showBindDialog()
+            binding.bindWeChatView.showBindWechat()
         }
     }
 
@@ -959,9 +964,9 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         MainImmediateScope().launch {
             val pipController = getInMeetingController().pipController
             if (isEnterPIP) {
-                pipController.enterPictureInPictureMode()
+                pipController.tryEnterPip()
             } else {
-                pipController.exitPictureInPictureMode()
+                pipController.dismissPipIfActive()
             }
             updateLayoutType(layoutType)
             viewModel.handle(
@@ -978,7 +983,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
     @VMProperty(name = 260186)
     fun showSummaryPageCloseBtn(values: Variant.Map) {
-        binding.inMeetingLayout.showSummaryPageCloseBtn(values)
+        binding.rlInMeetingTopPanel.showSummaryPageCloseBtn(values)
     }
 
     /**
@@ -1307,8 +1312,8 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         printLog(6, "onMediaRoomJoined")
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         binding.tipPanel.hide()
-        binding.meetingTopBar.onMediaRoomJoined()
-        binding.inMeetingLayout.onMediaRoomJoined()
+        binding.rlInMeetingToolBar.enableTouch()
+        binding.rlInMeetingTopPanel.setReady()
         getInMeetingActivity().updatePageState(1)
         getInMeetingActivity().setMediaRoomJoined(true)
         viewModelScope.launch {
@@ -1397,7 +1402,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
     ) {
         binding.waitingRoomContainer.waitingRoomProvider
-            ?.setRoomPadding(paddingLeft, binding.inMeetingLayout.paddingTop, paddingRight, paddingBottom)
+            ?.setRoomPadding(paddingLeft, binding.rlInMeetingTopPanel.paddingTop, paddingRight, paddingBottom)
     }
 
 
@@ -1450,11 +1455,11 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     }
 
     fun setInteractiveEmojiAnimVisible(visible: Boolean) {
-        binding.interactiveEmojiAnimView.setVisible(visible)
+        binding.interactiveEmojiAnimView.setPanelVisible(visible)
     }
 
     fun setInteractiveGuideVisible(visible: Boolean) {
-        binding.interactiveGuideView.setVisible(visible)
+        binding.interactiveGuideView.setPanelVisible(visible)
     }
 
     fun bindHandsUpData(data: Variant.Map) {
@@ -1466,11 +1471,50 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     }
 
     fun setOverlayVisible(visible: Boolean) {
-        binding.overlayView.setOverlayVisible(visible)
+        binding.overlayView.setShown(visible)
     }
 
     fun getPageIndicatorDescentHeight(): Int {
-        return binding.meetingTopBar.height
+        return binding.rlInMeetingToolBar.height
+    }
+
+    // The whiteboard's toolbar, menu and state callbacks, kept while the board is open.
+    private val whiteBoardCallbacks = mutableListOf<WhiteBoardApi.Callback>()
+
+    fun addWhiteBoardCallback(callback: WhiteBoardApi.Callback) {
+        whiteBoardCallbacks += callback
+    }
+
+    /** A new meeting link while in a meeting: join again with the code the activity set. */
+    fun rejoinMeeting() {
+        joinMeetingRequest()
+    }
+
+    fun showTopPanel() {
+        binding.rlInMeetingTopPanel.makeVisible()
+    }
+
+    // The interactive module's state, told on to the toolbar's more menu and the floating views.
+    // Raise-hand visibility is read under "raise_hand_visible".
+    fun handleInteractiveData(data: Variant.Map) {
+        EventBus.getDefault().post(InteractiveRaiseHandVisibleEvent(data.getBoolean("raise_hand_visible")))
+    }
+
+    fun onEmojiPanelVisibilityChanged(visible: Boolean) {
+        EventBus.getDefault().post(InteractiveEmojiVisibleEvent(visible))
+    }
+
+    fun onInteractiveBarVisibilityChanged(visible: Boolean) {
+        EventBus.getDefault().post(InteractiveVisibleEvent(visible))
+    }
+
+    // Bullets shown or hidden: lay out again so the bullet area gets its bottom (onLayout).
+    fun onBulletShown() {
+        requestLayout()
+    }
+
+    fun onBulletHidden() {
+        requestLayout()
     }
 
     /**

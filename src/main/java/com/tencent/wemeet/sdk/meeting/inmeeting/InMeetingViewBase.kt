@@ -272,12 +272,12 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
   override fun onImmersiveStart() {
     super.onImmersiveStart()
     setBulletActive(true)
-    binding.sweetSheet.dismissSweetSheet()
+    binding.rlInMeetingToolBar.dismissSweetSheet()
     viewCallback?.onImmersiveChanged(false)
     binding.videoContainer.getVideoProvider()?.setImmersive(true, false)
     binding.smallVideoContainer.smallVideoProvider?.setImmersive(true, false)
-    binding.toolbar.setImmersive(true)
-    binding.bulletHost.setBulletActive(true)
+    binding.handsUpFloatView.setImmersive(true)
+    setBulletActive(true)
     binding.immersiveBars.setImmersive(true, false)
     // This event is sticky, so subscribers that register later still receive it. The end event is
     // not sticky.
@@ -300,12 +300,12 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
   override fun onImmersiveSuspend() {
     super.onImmersiveSuspend()
     setBulletActive(false)
-    binding.sweetSheet.dismissSweetSheet()
+    binding.rlInMeetingToolBar.dismissSweetSheet()
     viewCallback?.onImmersiveChanged(false)
     viewCallback?.panelProvider?.setImmersive(false)
     binding.videoContainer.getVideoProvider()?.setImmersive(false, false)
     binding.smallVideoContainer.smallVideoProvider?.setImmersive(false, false)
-    binding.toolbar.setImmersive(false)
+    binding.handsUpFloatView.setImmersive(false)
     binding.immersiveBars.setImmersive(false, false)
   }
 
@@ -315,7 +315,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     binding.videoContainer.getVideoProvider()?.setImmersive(false, true)
     binding.smallVideoContainer.smallVideoProvider?.setImmersive(false, true)
     binding.immersiveBars.setCooperationMode(false)
-    binding.bulletHost.setBulletActive(false)
+    setBulletActive(false)
     setCooperationContainerStyle(false)
     binding.immersiveBars.setImmersive(false, true)
   }

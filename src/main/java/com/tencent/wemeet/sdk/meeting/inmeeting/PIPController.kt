@@ -464,6 +464,25 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
         return true
     }
 
+    // The waiting room and the after-meeting summary have no audio or video to control from the
+    // pip window.
+    fun enterWaitingRoomMode() = dropMediaActions()
+
+    fun enterSummaryMode() = dropMediaActions()
+
+    private fun dropMediaActions() {
+        hasAudio = false
+        hasVideo = false
+        updatePipParams()
+    }
+
+    // Whether the core supports the small-icon pip window style (kept for the pip window).
+    private var smallIconPipStyle = false
+
+    fun setSupportSmallIconPipStyle(support: Boolean) {
+        smallIconPipStyle = support
+    }
+
     fun dismissPipIfActive() {
         if (inPipMode) {
             startHostActivity() // dismiss picture-in-picture

@@ -114,12 +114,19 @@ class InMeetingTitleInfoView(context: Context, attrs: AttributeSet) :
 
     suspend fun titleInfoAnimationEnd() = onTitleInfoAnimationEnd(this)
 
-    fun getTargetView(): View {
-        return if (titleShown) {
+    val targetView: View
+        get() = if (titleShown) {
             binding.ivTitleInfoIcon
         } else {
             binding.ivIcon
         }
+
+    // Stops the title's running animations: the icon zoom and the rows' slides.
+    fun ability_addExtraAnimationView_stopAnimation() {
+        binding.ivTitleInfoIcon.clearAnimation()
+        binding.ivIcon.clearAnimation()
+        binding.llTitleInfoShow.clearAnimation()
+        binding.llTitleInfoHide.clearAnimation()
     }
 
     @VMProperty(name = 274863)

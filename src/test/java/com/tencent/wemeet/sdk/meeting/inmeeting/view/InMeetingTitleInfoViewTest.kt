@@ -20,7 +20,7 @@ class InMeetingTitleInfoViewTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = InMeetingTitleInfoView(activity, Robolectric.buildAttributeSet().build())
-        assertSame(view.binding.ivIcon, view.getTargetView())
+        assertSame(view.binding.ivIcon, view.targetView)
 
         view.onAlarmInfo(Variant.newMap().apply {
             set("MeetingAlarmAlarmInfoFields_kBooleanVisible", true)
@@ -30,7 +30,7 @@ class InMeetingTitleInfoViewTest {
 
         assertEquals("Ends in 5 min", view.binding.tvNium.text.toString())
         assertEquals(View.VISIBLE, view.binding.llTitleInfoShow.visibility)
-        assertSame(view.binding.ivTitleInfoIcon, view.getTargetView())
+        assertSame(view.binding.ivTitleInfoIcon, view.targetView)
         assertEquals(true, view.isAlarmAnimating())
     }
 }

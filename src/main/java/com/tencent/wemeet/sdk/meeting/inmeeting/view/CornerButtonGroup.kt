@@ -1,0 +1,55 @@
+package com.tencent.wemeet.sdk.meeting.inmeeting.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.tencent.wemeet.module.api.ActionEntryProvider
+
+/**
+ * The buttons in the meeting screen's corner: the main and float containers take their entries
+ * from it by id and bind each to the module view behind it. A button shows while its view is bound
+ * and its category (the entry's id) is visible; tapping it taps that view.
+ */
+class CornerButtonGroup @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr), ActionEntryProvider.Host {
+
+    private val entries = HashMap<Int, Entry>()
+    private val visibleCategories = HashSet<Int>()
+
+    override fun getActionEntry(id: Int): ActionEntryProvider.ActionEntry =
+        entries.getOrPut(id) { Entry(id, ImageView(context).also { addView(it) }) }.apply { update() }
+
+    override fun setCategoryVisible(category: Int, visible: Boolean) {
+        if (visible) visibleCategories += category else visibleCategories -= category
+        entries[category]?.update()
+    }
+
+    private inner class Entry(private val id: Int, private val button: ImageView) : ActionEntryProvider.ActionEntry {
+        private var boundView: View? = null
+
+        init {
+            button.setOnClickListener { boundView?.performClick() }
+        }
+
+        fun update() {
+            button.visibility = if (boundView != null && id in visibleCategories) View.VISIBLE else View.GONE
+        }
+
+        override fun bindView(view: View) {
+            boundView = view
+            update()
+        }
+
+        override fun unbindView() {
+            boundView = null
+            update()
+        }
+
+        override fun setIconRes(resId: Int) {
+            button.setImageResource(resId)
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.tencent.wemeet.sdk.meeting.inmeeting
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import com.tencent.wemeet.sdk.modules.AppRouterMapping
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The app's own route table, as the started app routes its links (the core keeps the tests' "app"). */
+object AppRoutesRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
+    override val moduleName = "app_routes"
+    override val routerMapping: RouterMapping = AppRouterMapping
+    override val viewMapping: ViewMapping = object : ViewMapping() {}
+})
+
+/** The in-meeting screen, opened by the app's route table as a meeting link opens it. */
+@RunWith(RobolectricTestRunner::class)
+class InMeetingActivityTest {
+    @Before
+    fun setUp() {
+        initHomeApp()
+        NativeCore.initModule(AppRoutesRuntime, "app_routes")
+    }
+
+    @After
+    fun tearDown() = closeHomeApp()
+
+    private fun open(intent: Intent): InMeetingActivity {
+        val activity = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun meetingLinkOpensTheMeetingScreen() {
+        val intent = openHomeLink("wemeet://page/inmeeting")
+        assertEquals(InMeetingActivity::class.java.name, intent.component?.className)
+        val activity = open(intent.putExtra("meeting_code", "123456789"))
+        val root = activity.findViewById<InMeetingView>(R.id.inMeetingRootView)
+        assertEquals("123456789", root.meetingCode)
+        // Joining: the tip shows until the media room is joined, and the toolbar takes no touches yet.
+        assertEquals(View.VISIBLE, root.binding.tipPanel.visibility)
+        assertTrue(!root.binding.rlInMeetingToolBar.joined)
+    }
+
+    @Test
+    fun theJoinTipFollowsTheDefaultTip() {
+        val intent = openHomeLink("wemeet://page/inmeeting")
+            .putExtra("meeting_code", "123456789").putExtra("join_meeting_tip", "host is late")
+        val root = open(intent).findViewById<InMeetingView>(R.id.inMeetingRootView)
+        assertTrue(root.binding.tipPanel.text.endsWith("\nhost is late"))
+    }
+
+    @Test
+    fun joiningTheMediaRoomHidesTheTipAndOpensTheToolbar() {
+        val root = open(openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789"))
+            .findViewById<InMeetingView>(R.id.inMeetingRootView)
+        root.onMediaRoomJoined()
+        assertEquals(View.GONE, root.binding.tipPanel.visibility)
+        assertTrue(root.binding.rlInMeetingToolBar.joined)
+    }
+}
