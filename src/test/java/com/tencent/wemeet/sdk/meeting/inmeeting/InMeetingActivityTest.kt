@@ -75,4 +75,15 @@ class InMeetingActivityTest {
         assertEquals(View.GONE, root.binding.tipPanel.visibility)
         assertTrue(root.binding.rlInMeetingToolBar.joined)
     }
+
+    @Test
+    fun backWithTheBarsHiddenBringsThemBack() {
+        val activity = open(openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789"))
+        val root = activity.findViewById<InMeetingView>(R.id.inMeetingRootView)
+        root.binding.rlInMeetingToolBar.hideToolbar()
+        root.binding.rlInMeetingTopPanel.visibility = View.GONE
+        activity.onBackPressed()
+        assertTrue(root.binding.rlInMeetingToolBar.isViewVisible())
+        assertEquals(View.VISIBLE, root.binding.rlInMeetingTopPanel.visibility)
+    }
 }
