@@ -53,7 +53,7 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
             // 呈现Panel弹窗 RecordDetailDialog
             activity?.apply {
                 (this as? BaseBottomSheetFragment.BottomSheetHost)?.apply {
-                    RecordDetailDialog.show(this)
+                    RecordDetailDialog.showRecordDetail(this)
                 }
             }
         }
@@ -68,7 +68,7 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
         binding.rlAutoRecord.setOnThrottleClickListener {
             viewModel.handle(352868971)
         }
-        binding.clAutoReocrdSwitch.setCheckedChangeListener(AutoRecordSwitchListener(this))
+        binding.clAutoReocrdSwitch.switch.setOnCheckedChangeListener(AutoRecordSwitchListener(this))
     }
 
     @VMProperty(name = 619644462)
@@ -92,12 +92,12 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
                     "auto_record_text"
                 )
             )
-            binding.clAutoReocrdSwitch.getInfoButton().setInfoText(
+            binding.clAutoReocrdSwitch.infoButton.setInfoText(
                 params.getString(
                     "auto_record_tips_text"
                 )
             )
-            binding.clAutoReocrdSwitch.setShowInfoButton(
+            binding.clAutoReocrdSwitch.showInfoButton = (
                 params.getBoolean(
                     "auto_record_tips_show"
                 )
@@ -109,7 +109,7 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
             )
             // When auto_record_enable is false, the switch is shown disabled but still reflects
             // auto_record_check.
-            binding.clAutoReocrdSwitch.setViewState(
+            binding.clAutoReocrdSwitch.viewState = (
                     if(params.getBoolean("auto_record_enable"))
                         WMViewState.STATE_NORMAL else WMViewState.STATE_DISABLED
             )
@@ -119,8 +119,8 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
             binding.rlAutoRecord.setTableTitleText(params.getString("auto_record_text"))
             binding.rlAutoRecord.setDescText(params.getString("record_desc"))
             ViewUtils.setVisible(binding.rlAutoRecord, params.getBoolean("auto_record_show"))
-            binding.rlAutoRecord.getInfoButton().setInfoText(params.getString("auto_record_tips_text"))
-            binding.rlAutoRecord.setShowInfoButton(params.getBoolean("auto_record_tips_show"))
+            binding.rlAutoRecord.infoButton.setInfoText(params.getString("auto_record_tips_text"))
+            binding.rlAutoRecord.showInfoButton = (params.getBoolean("auto_record_tips_show"))
         }
 
 
@@ -142,7 +142,7 @@ class AutoRecordSwitchListener(val view: AutoRecordScheduleSettingView) : WMSwit
         // carries only the new checked state.
         view.viewModel.handle(
             619644462,
-            mapOf("auto_record_check" to turnTo)
+            Variant.ofMap("auto_record_check" to turnTo)
         )
     }
 }

@@ -357,7 +357,7 @@ class InMeetingCloudRecordView(context: Context, attrs: AttributeSet) : FrameLay
     /**
      * 设置展开状态
      */
-    private fun setExpandedState(isExpanded: Boolean) {
+    internal fun setExpandedState(isExpanded: Boolean) {
         // The state flips at once, although the height animation lasts 300 ms.
         expanded = isExpanded
         if (isExpanded) {

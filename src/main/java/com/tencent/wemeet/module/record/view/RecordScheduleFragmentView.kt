@@ -228,7 +228,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
         (getActivity() as? BaseBottomSheetFragment.BottomSheetHost)?.let {
             // Does nothing unless the hosting activity implements BottomSheetHost. The tag must
             // match the one the sheet was shown under.
-            BaseBottomSheetFragment.hideBottomSheet("dialog_record_detail", it)
+            BaseBottomSheetFragment.dismissByTag("dialog_record_detail", it)
         }
     }
 
@@ -237,7 +237,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
      * @param l 监听器
      */
     private fun setRecordOnCheckedChangeListener(l: WMSwitch.SwitchChangeListener) {
-        binding.rlAutoRecord.setCheckedChangeListener(l)
+        binding.rlAutoRecord.switch.setOnCheckedChangeListener(l)
     }
 
     /**
@@ -245,8 +245,8 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
      */
     private fun setRecordUIState(record: String?) {
         val autoRecordSettingItem = binding.rlAutoRecord
-        autoRecordSettingItem.setTableTitleText(record)
-        autoRecordSettingItem.setTableTitleColor(getColor(R.color.tmsdk_normal_text))
+        autoRecordSettingItem.setTableTitleText(record.orEmpty())
+        autoRecordSettingItem.tableTitleColor = getColor(R.color.tmsdk_normal_text)
     }
 
     /**
@@ -258,7 +258,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
     private fun setAutoRecordState(enable: Boolean, check: Boolean, show: Boolean) {
         // 自动录制
         binding.rlAutoRecord.switch.isEnabled = enable
-        binding.rlAutoRecord.setSwitchOn(check)
+        binding.rlAutoRecord.isSwitchOn = check
         binding.rlAutoRecord.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -283,7 +283,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
      * @param visible 是否显示
      */
     private fun setHelpIconVisible(visible: Boolean) {
-        binding.rlAutoRecord.setShowInfoButton(visible)
+        binding.rlAutoRecord.showInfoButton = visible
     }
 
     /**

@@ -27,7 +27,7 @@ open class BaseVideoCustomWebView @JvmOverloads constructor(context: Context, at
                 set("extension_id", extensionId)
             })
         }
-        viewModel.setUpdateRouterParams(map.getVariant())
+        viewModel.setUpdateRouterParams(map.variant)
         loadPageUrl(url)
     }
 }
