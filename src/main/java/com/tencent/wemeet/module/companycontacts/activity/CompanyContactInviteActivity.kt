@@ -9,7 +9,7 @@ import com.tencent.wemeet.module.companycontacts.databinding.CompanyContactInvit
  * both turned off.
  */
 class CompanyContactInviteActivity : GestureBrowserActivity() {
-    override val browserViewCreator: () -> CommonBrowserView = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         CompanyContactInviteBinding.inflate(layoutInflater).root
     }
     override fun shouldSetStatusBarColor(): Boolean = false

@@ -5,7 +5,7 @@ import com.tencent.wemeet.components.webcore.view.CommonBrowserView
 import com.tencent.wemeet.module.companycontacts.databinding.CompanyContactManageActivityBinding
 
 class CompanyContactManageActivity : GestureBrowserActivity() {
-    override val browserViewCreator: () -> CommonBrowserView = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         CompanyContactManageActivityBinding.inflate(layoutInflater).root
     }
     /**

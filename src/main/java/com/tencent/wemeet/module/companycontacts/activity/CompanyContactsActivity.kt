@@ -14,7 +14,7 @@ class CompanyContactsActivity(
         return layoutId
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return swipeBackEnabled
     }
 

@@ -11,11 +11,12 @@ class ContactsInfoActivity(
     private val layoutId: Int = R.layout.tmsdk_wm_company_contacts_info_activity
 ) : BaseActivity() {
     private var swipeBackEnabled: Boolean = true
+    override val isInitializedState: Boolean get() = true
     override fun getLayoutId(): Int {
         return layoutId
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return swipeBackEnabled
     }
 
@@ -53,7 +54,7 @@ class ContactsInfoActivity(
 
     override fun onBackPressed() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
-        if (binding.browserView.isReady()) {
+        if (binding.browserView.onBackClick()) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "handleBackPressed return true", null, "unknown_file", "unknown_method", 0)
             return
         }

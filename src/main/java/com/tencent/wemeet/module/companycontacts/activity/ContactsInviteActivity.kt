@@ -15,7 +15,7 @@ class ContactsInviteActivity(
         return layoutId
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return swipeBackEnabled
     }
 

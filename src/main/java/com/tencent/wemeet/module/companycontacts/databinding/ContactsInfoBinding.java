@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.tencent.wemeet.module.companycontacts.view.ContactsSafetyView;
 import com.tencent.wemeet.sdk.meeting.AvatarView;
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.wemeet.module.companycontacts.view.ContactsInfoView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -47,7 +49,17 @@ public final class ContactsInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvNewMeeting;
 
-  private ContactsInfoBinding(@NonNull ViewGroup rootView, ContactsInfoView browserView, @NonNull ContactsSafetyView lifecycleView, @NonNull AvatarView headerView, @NonNull TextView tvName, @NonNull TextView tvJobTitle, @NonNull TextView tvUserStatus, @NonNull FrameLayout clBottomBar, @NonNull TextView tvNewMeeting) {
+  @NonNull
+  public final TextView tvHeadTitle;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private ContactsInfoBinding(@NonNull ViewGroup rootView, ContactsInfoView browserView, @NonNull ContactsSafetyView lifecycleView, @NonNull AvatarView headerView, @NonNull TextView tvName, @NonNull TextView tvJobTitle, @NonNull TextView tvUserStatus, @NonNull FrameLayout clBottomBar, @NonNull TextView tvNewMeeting,
+      @NonNull TextView tvHeadTitle, @NonNull ImageView ivBack, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.browserView = browserView;
     this.lifecycleView = lifecycleView;
@@ -57,6 +69,9 @@ public final class ContactsInfoBinding implements ViewBinding {
     this.tvUserStatus = tvUserStatus;
     this.clBottomBar = clBottomBar;
     this.tvNewMeeting = tvNewMeeting;
+    this.tvHeadTitle = tvHeadTitle;
+    this.ivBack = ivBack;
+    this.recyclerView = recyclerView;
   }
 
   @NonNull
@@ -128,8 +143,27 @@ public final class ContactsInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvHeadTitle;
+      TextView tvHeadTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvHeadTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.ivBack;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
       ContactsInfoView browserView = ViewBindings.findChildViewById(rootView, R.id.browserView);
-      return new ContactsInfoBinding((ViewGroup) rootView, browserView, lifecycleView, headerView, tvName, tvJobTitle, tvUserStatus, clBottomBar, tvNewMeeting);
+      return new ContactsInfoBinding((ViewGroup) rootView, browserView, lifecycleView, headerView, tvName, tvJobTitle, tvUserStatus, clBottomBar, tvNewMeeting,
+          tvHeadTitle, ivBack, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

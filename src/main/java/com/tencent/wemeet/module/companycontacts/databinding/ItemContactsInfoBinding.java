@@ -1,9 +1,8 @@
 package com.tencent.wemeet.module.companycontacts.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -19,15 +18,24 @@ public final class ItemContactsInfoBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView tvHeadTitle;
+  public final TextView tvTitle;
 
   @NonNull
   public final TextView tvData;
 
-  private ItemContactsInfoBinding(@NonNull FrameLayout rootView, @NonNull TextView tvHeadTitle, @NonNull TextView tvData) {
+  @NonNull
+  public final TextView tvDescData;
+
+  @NonNull
+  public final ImageView ivArrow;
+
+  private ItemContactsInfoBinding(@NonNull FrameLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvData,
+      @NonNull TextView tvDescData, @NonNull ImageView ivArrow) {
     this.rootView = rootView;
-    this.tvHeadTitle = tvHeadTitle;
+    this.tvTitle = tvTitle;
     this.tvData = tvData;
+    this.tvDescData = tvDescData;
+    this.ivArrow = ivArrow;
   }
 
   @NonNull
@@ -40,9 +48,9 @@ public final class ItemContactsInfoBinding implements ViewBinding {
   public static ItemContactsInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tvHeadTitle;
-      TextView tvHeadTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvHeadTitle == null) {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
@@ -52,7 +60,19 @@ public final class ItemContactsInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemContactsInfoBinding((FrameLayout) rootView, tvHeadTitle, tvData);
+      id = R.id.tvDescData;
+      TextView tvDescData = ViewBindings.findChildViewById(rootView, id);
+      if (tvDescData == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrow;
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      return new ItemContactsInfoBinding((FrameLayout) rootView, tvTitle, tvData, tvDescData, ivArrow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,12 +7,12 @@ import com.tencent.wemeet.sdk.base.widget.list.LayoutBindableAdapter
 /**
  * Each item is bound by the info view's holder. Only one layout is ever inflated.
  */
-class ContactsInfoAdapter(private val infoView: ContactsInfoView) : LayoutBindableAdapter<ContactsInfoView.ContactsInfoItem>() {
+internal class ContactsInfoAdapter(private val infoView: ContactsInfoView) : LayoutBindableAdapter<ContactsInfoView.DetailItem>() {
 
     override fun createHolder(
         inflater: LayoutBindableAdapter.ViewCreateParams,
         type: Int
-    ): BindableViewHolder<ContactsInfoView.ContactsInfoItem> {
-        return infoView.InfoItemHolder(inflater.inflate2(R.layout.tmsdk_wm_company_contacts_info_item))
+    ): BindableViewHolder<ContactsInfoView.DetailItem> {
+        return infoView.ItemViewHolder(inflater.inflate2(R.layout.tmsdk_wm_company_contacts_info_item))
     }
 }

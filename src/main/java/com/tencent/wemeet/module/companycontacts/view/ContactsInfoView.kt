@@ -99,7 +99,7 @@ class ContactsInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     @VMProperty(name = ContactsInfoView.BASE_INFO_CHANGED)
     fun onBaseInfoChanged(data: Variant.Map) {
-        binding.headerView.setData(Variant.CREATOR.ofMap().apply {
+        binding.headerView.setAvatarData(Variant.CREATOR.ofMap().apply {
             set(
                 "app_id",
                 data.getString("ContactInfoHeaderViewFields_kStringAppId")
@@ -117,7 +117,7 @@ class ContactsInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
                 data.getString("ContactInfoHeaderViewFields_kStringAvatarToken")
             )
         })
-        binding.headerView.refresh()
+        binding.headerView.loadAvatar()
 
         binding.tvName.text = data.getString("ContactInfoHeaderViewFields_kStringNickname")
 
@@ -182,7 +182,7 @@ class ContactsInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
 
-    private inner class ItemViewHolder(itemView: View) : BindableViewHolder<DetailItem>(itemView),
+    internal inner class ItemViewHolder(itemView: View) : BindableViewHolder<DetailItem>(itemView),
         View.OnClickListener, View.OnLongClickListener {
         private val binding = ItemContactsInfoBinding.bind(
             itemView
@@ -312,7 +312,7 @@ class ContactsInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * type selects click and copy handling; rightBtnType 1 shows the arrow.
      */
-    private class DetailItem(
+    internal class DetailItem(
         val type: Int,
         val title: String,
         val dataText: String,
