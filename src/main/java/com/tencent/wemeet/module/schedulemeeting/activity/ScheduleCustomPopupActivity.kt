@@ -11,7 +11,7 @@ import com.tencent.wemeet.module.schedulemeeting.binding.TmsdkWmScheduleMeetingC
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.util.DensityUtil
-import com.tencent.wemeet.sdk.util.RichTextHelper
+import com.tencent.wemeet.sdk.util.RichTextUtil
 import com.tencent.wemeet.sdk.view.ViewUtils
 
 class ScheduleCustomPopupActivity : BaseActivity() {
@@ -23,6 +23,8 @@ class ScheduleCustomPopupActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.tmsdk_wm_schedule_meeting_custom_card_popup
     }
+
+    override val isInitializedState get() = true
 
     override fun isTouchOutsideEnabled(): Boolean {
         return touchOutsideEnabled
@@ -68,7 +70,7 @@ class ScheduleCustomPopupActivity : BaseActivity() {
                 val extraMap = extraVariant.asMap()
                 if (extraMap != null) {
                     binding.tvConfirm.text = extraMap.getString("reminder_confirm_button_text")
-                    binding.tvContent.text = RichTextHelper.build(
+                    binding.tvContent.text = RichTextUtil.buildSizedText(
                             DensityUtil.dp2px(com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_20),
                             extraMap.getString("reminder_content_text")
                     )

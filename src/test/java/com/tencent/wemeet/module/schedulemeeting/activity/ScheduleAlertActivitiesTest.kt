@@ -95,4 +95,25 @@ class ScheduleAlertActivitiesTest {
         )
         assertEquals(0.6f, activity.window.attributes.dimAmount)
     }
+
+    @Test
+    fun customCardPopupShowsTheTextsAndAnswersTheTipsTapWith100() {
+        val extra = Variant.newMap()
+        extra.set("reminder_confirm_button_text", "Got it")
+        extra.set("reminder_content_text", "Cards apply to this meeting")
+        val intent = alertIntent(ScheduleCustomPopupActivity::class.java, extra)
+        val activity = Robolectric.buildActivity(ScheduleCustomPopupActivity::class.java, intent).setup().get()
+
+        assertEquals("Got it", activity.findViewById<android.widget.TextView>(com.tencent.wemeet.module.schedulemeeting.R.id.tvConfirm).text.toString())
+        assertEquals(
+            "Cards apply to this meeting",
+            activity.findViewById<android.widget.TextView>(com.tencent.wemeet.module.schedulemeeting.R.id.tvContent).text.toString()
+        )
+        assertEquals(0.6f, activity.window.attributes.dimAmount)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<android.view.View>(com.tencent.wemeet.module.schedulemeeting.R.id.clTextTips).performClick()
+        assertEquals(100, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
 }
