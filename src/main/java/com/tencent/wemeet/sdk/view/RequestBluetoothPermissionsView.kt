@@ -124,13 +124,13 @@ class RequestBluetoothPermissionsView @JvmOverloads constructor(
             // The handler is marked permitted before userPermitPermission runs, so that code
             // already sees the permitted state.
             this.positiveBtn(context.getString(R.string.tmsdk_ble_cast_rooms_user_request_bluetooth_permission_guide_positive_btn)) { _, _ ->
-                permissionHandler.setPermitted(true)
+                permissionHandler.setShowRationale(true)
                 userPermitPermission()
             }
             // A refusal is recorded on the handler, which is then handed to the activity instead
             // of continuing.
             this.negativeBtn(context.getString(R.string.tmsdk_ble_cast_rooms_user_request_bluetooth_permission_guide_negative_btn)) { _, _ ->
-                permissionHandler.setPermitted(false)
+                permissionHandler.setShowRationale(false)
                 (context.asActivity() as? BaseActivity)?.addPermissionHandler(permissionHandler)
             }
         }

@@ -27,10 +27,10 @@ public final class MeetingAiHelperSettingBinding implements ViewBinding {
   private final AIHelperMeetingSettingView rootView;
 
   @NonNull
-  public final ConstraintLayout canUseView;
+  public final ConstraintLayout viewCanUse;
 
   @NonNull
-  public final View firstLineView;
+  public final View viewLineFirst;
 
   @NonNull
   public final HeaderView headerView;
@@ -42,19 +42,19 @@ public final class MeetingAiHelperSettingBinding implements ViewBinding {
   public final AIHelperMeetingSettingView settingContentView;
 
   @NonNull
-  public final View secondLineView;
+  public final View viewLineSecond;
 
   @NonNull
   public final WMSwitch2 useSwitch;
 
   @NonNull
-  public final ConstraintLayout recordView;
+  public final ConstraintLayout viewRecord;
 
   @NonNull
   public final WMSwitch2 recordSwitch;
 
   @NonNull
-  public final LinearLayout recordPermissionView;
+  public final LinearLayout viewRecordPermission;
 
   @NonNull
   public final TextView recordTitleText;
@@ -66,16 +66,16 @@ public final class MeetingAiHelperSettingBinding implements ViewBinding {
   public final TextView permissionTitleText;
 
   @NonNull
-  public final TextView permissionInHostText;
+  public final TextView tvPermissionInHost;
 
   @NonNull
-  public final TextView permissionInSelfText;
+  public final TextView tvPermissionInSelf;
 
   @NonNull
-  public final ImageView permissionInfoIcon;
+  public final ImageView ivPermissionInfo;
 
   @NonNull
-  public final TextView permissionOnlyHostText;
+  public final TextView tvPermissionOnlyHost;
 
   @NonNull
   public final View verticalIndicator;
@@ -91,22 +91,22 @@ public final class MeetingAiHelperSettingBinding implements ViewBinding {
       @NonNull ImageView permissionInfoIcon, @NonNull TextView permissionOnlyHostText,
       @NonNull View verticalIndicator) {
     this.rootView = rootView;
-    this.canUseView = canUseView;
-    this.firstLineView = firstLineView;
+    this.viewCanUse = canUseView;
+    this.viewLineFirst = firstLineView;
     this.headerView = headerView;
     this.settingContentView = settingContentView;
-    this.secondLineView = secondLineView;
+    this.viewLineSecond = secondLineView;
     this.useSwitch = useSwitch;
-    this.recordView = recordView;
+    this.viewRecord = recordView;
     this.recordSwitch = recordSwitch;
-    this.recordPermissionView = recordPermissionView;
+    this.viewRecordPermission = recordPermissionView;
     this.recordTitleText = recordTitleText;
     this.useTitleText = useTitleText;
     this.permissionTitleText = permissionTitleText;
-    this.permissionInHostText = permissionInHostText;
-    this.permissionInSelfText = permissionInSelfText;
-    this.permissionInfoIcon = permissionInfoIcon;
-    this.permissionOnlyHostText = permissionOnlyHostText;
+    this.tvPermissionInHost = permissionInHostText;
+    this.tvPermissionInSelf = permissionInSelfText;
+    this.ivPermissionInfo = permissionInfoIcon;
+    this.tvPermissionOnlyHost = permissionOnlyHostText;
     this.verticalIndicator = verticalIndicator;
   }
 

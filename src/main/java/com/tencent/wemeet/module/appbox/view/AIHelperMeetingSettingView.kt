@@ -84,7 +84,7 @@ class AIHelperMeetingSettingView(
         // recording on with the use switch off keeps the row hidden. The next refresh replaces
         // this with the row's own show flag.
         binding.recordSwitch.setOnCheckedChangeListener(true) { isOpen ->
-            binding.viewRecordPermission.setVisible(binding.useSwitch.isChecked && isOpen)
+            binding.viewRecordPermission.setVisible(binding.useSwitch.isSwitchOn && isOpen)
             getViewModel().handle(893275,
                 Variant.ofInt(if (isOpen) 1 else 0)
             )
@@ -126,7 +126,7 @@ class AIHelperMeetingSettingView(
     @VMProperty(name = 705254)
     fun onUIRefresh(params: Variant.Map) {
         val tag = LogTag.DEFAULT
-        if (BaseSDKContext.Companion.isLogEnabled()) {
+        if (BaseSDKContext.isLogEnabled()) {
             LoggerHolder.log(7, tag.name, "params = $params", null, "unknown_file", "unknown_method", 0)
         }
 
@@ -199,8 +199,8 @@ class AIHelperMeetingSettingView(
 
     @VMProperty(name = 453498)
     fun onShowScopeDescDialog(params: Variant.Map) {
-        // The hosting activity must implement BaseBottomSheetFragment.Host. Otherwise this cast
+        // The hosting activity must implement BaseBottomSheetFragment.BottomSheetHost. Otherwise this cast
         // throws ClassCastException.
-        AiHelperPermissionInfoSheet.show(getActivity() as BaseBottomSheetFragment.Host, params.toBundle())
+        AiHelperPermissionInfoSheet.show(getActivity() as BaseBottomSheetFragment.BottomSheetHost, params.toBundle())
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView
 import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
-import com.tencent.wemeet.sdk.appcommon.mvvm.extensionId
+import com.tencent.wemeet.sdk.appcommon.mvvm.mvvmContext
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
@@ -71,7 +71,7 @@ class ToolBoxMoreAppView @JvmOverloads constructor(
         EventBus.getDefault().register(this)
         super.onViewModelAttached(vm)
         // Sends this view's extensionId to the view model as soon as it is attached.
-        viewModel.handle(1154961706, Variant.ofString(extensionId))
+        viewModel.handle(1154961706, Variant.ofString(mvvmContext.extensionId))
     }
 
     override fun onViewModelDetached() {

@@ -7,7 +7,7 @@ import com.tencent.wemeet.module.settings.binding.SettingBinding
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.BottomSheetHost
 import com.tencent.wemeet.sdk.permissionutils.ICustomPermissionHandler
-import com.tencent.wemeet.sdk.permissionutils.PermissionCallback
+import com.tencent.wemeet.sdk.permissionutils.PermissionHandler
 import com.tencent.wemeet.sdk.view.RequestBluetoothPermissionsView
 import android.graphics.Color
 import android.os.Bundle
@@ -36,6 +36,9 @@ class SettingActivity(
     var scrollOffset = 0
 
     private lateinit var binding: SettingBinding
+
+    // The content comes from the binding (inflateContentLayout).
+    override val isInitializedState: Boolean get() = true
 
     override fun inflateContentLayout() {
         super.inflateContentLayout()
@@ -74,8 +77,8 @@ class SettingActivity(
     private fun onBackClick(view: View) {
         finish()
         // The header back click calls finish() directly rather than onBackPressed, so each exit
-        // path reports endVmLeak exactly once.
-        StartupTimeStatisticUtil.endVmLeak(3, 0)
+        // path reports vmLeakEnd exactly once.
+        StartupTimeStatisticUtil.vmLeakEnd(3, 0)
     }
 
     override fun clearHostState() {
@@ -96,7 +99,7 @@ class SettingActivity(
 
     override fun onBackPressed() {
         super.onBackPressed()
-        StartupTimeStatisticUtil.endVmLeak(3, 0)
+        StartupTimeStatisticUtil.vmLeakEnd(3, 0)
     }
 
     override fun shouldSetDefaultOrientation(): Boolean {
@@ -108,7 +111,7 @@ class SettingActivity(
     ) {
         // The layout must contain this view under this id, or the call throws.
         findViewById<RequestBluetoothPermissionsView>(R.id.mRequestBluetoothPermissionsView)
-            .requestBluetoothPermissions(showRationale = false, needLocationPermission = true, permissionResult = permissionResult)
+            .requestBluetoothPermissions(isShowDialog = false, isBluetop = true, permissionResult = permissionResult)
     }
 
     fun checkBluetoothPermissions(
@@ -120,7 +123,7 @@ class SettingActivity(
     }
 
     override fun showCustomRationaleDialog(
-        permissionHandler: PermissionCallback,
+        permissionHandler: PermissionHandler,
         customRationaleDialogType: ICustomPermissionHandler.Companion.RationaleDialogType,
         userPermitPermission: () -> Unit
     ) {

@@ -30,6 +30,9 @@ class SettingInMeetingActivity(
 
     private lateinit var binding: SettingInMeetingBinding
 
+    // The content comes from the binding (inflateContentLayout).
+    override val isInitializedState: Boolean get() = true
+
     override fun inflateContentLayout() {
         super.inflateContentLayout()
         this.binding = SettingInMeetingBinding.inflate(layoutInflater)

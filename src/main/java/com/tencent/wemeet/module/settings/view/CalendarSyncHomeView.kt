@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.tencent.wemeet.module.member.view.GroupItemDiffCallback
 import com.tencent.wemeet.module.settings.binding.CalendarSyncHomeBinding
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -78,6 +79,6 @@ class CalendarSyncHomeView(context: Context, attrs: AttributeSet) : LinearLayout
         }.foldIndexed(mapOf<Int, List<GroupListItem>>()) { groupIndex, acc, list ->
             acc + Pair(groupIndex, list)
         }
-        adapter.setDataWithDiff(dataList, DownloadFileSaver())
+        adapter.setDataWithDiff(dataList, GroupItemDiffCallback())
     }
 }

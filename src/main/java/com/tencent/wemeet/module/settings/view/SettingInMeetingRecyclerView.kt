@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.ktextensions.getColor
 import com.tencent.wemeet.ktextensions.toColorOrDefault
 import com.tencent.wemeet.module.base.R
+import com.tencent.wemeet.module.member.view.GroupItemDiffCallback
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
@@ -91,9 +92,8 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
 
         val logTag = LogTag.DEFAULT
         LoggerHolder.log(6, logTag.name, "the group map is: $groupMapping", null, "unknown_file", "unknown_method", 0)
-        // The whole list is replaced on every binding; rows are not diffed against the previous
-        // data.
-        groupAdapter.setGroupData(groupMapping, ViewTreeLayoutListener())
+        // Rows are diffed against the previous data by id and content.
+        groupAdapter.setDataWithDiff(groupMapping, GroupItemDiffCallback())
     }
 
     private fun buildItem(groupId: Int, itemMap: Variant.Map): GroupListItem {
@@ -360,7 +360,7 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
             LoggerHolder.log(7, logTag.name, "onDialogDismiss: $data", null, "unknown_file", "unknown_method", 0)
         }
         // The Boolean argument is only logged. Any showing sheet is cancelled whatever its value.
-        if (actionSheet?.isShowing == true) {
+        if (actionSheet?.isShowing() == true) {
             actionSheet?.cancel()
         }
     }

@@ -11,6 +11,7 @@ import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.ktextensions.getColor
 import com.tencent.wemeet.ktextensions.toColorOrDefault
 import com.tencent.wemeet.module.base.R
+import com.tencent.wemeet.module.member.view.GroupItemDiffCallback
 import com.tencent.wemeet.module.settings.activity.SettingActivity
 import com.tencent.wemeet.module.settings.panel.AutoRecordPanelFragment
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
@@ -45,7 +46,7 @@ class SettingsRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         itemAnimator = null
     }
 
-    fun sendBooleanEvent(flag: Boolean) {
+    fun updateNotificationState(flag: Boolean) {
         getViewModel().handle(318869981, Variant.ofBoolean(flag))
     }
 
@@ -87,7 +88,7 @@ class SettingsRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
                 groupMap[groupId] = ArrayList(items.map { createItem(groupId, it.asMap()) })
             }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "the group map is: " + groupMap, null, "unknown_file", "unknown_method", 0)
-        mAdapter.setDataWithDiff(groupMap, MainProcessHelper())
+        mAdapter.setDataWithDiff(groupMap, GroupItemDiffCallback())
     }
 
     @VMProperty(name = 646378736)
@@ -95,7 +96,7 @@ class SettingsRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
         LoggerHolder.log(6, LogTag.DEFAULT.name, "[notification_setting], data=" + data, null, "unknown_file", "unknown_method", 0)
 
         val activity = getActivity()
-        NotificationSettings.initiate(activity)
+        NotificationSettings.openSystemSetting(activity)
     }
 
     @VMProperty(name = 1191021958)

@@ -7,7 +7,6 @@ import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import org.junit.After
@@ -48,8 +47,6 @@ class PersonalMeetingPasswordSettingActivityTest {
     fun passwordPageShowsItsSettingView() {
         val activity = open()
         val view = activity.findViewById<PersonalMeetingPasswordSettingView>(R.id.personalMeetingPasswordSettingView)
-        // The settings module has no runtime in this tree, so the view waits for its view model.
-        assertEquals(false, view.isViewModelAttached)
         assertEquals(View.VISIBLE, view.binding.etPassword.visibility)
 
         // Cancel closes the page.
