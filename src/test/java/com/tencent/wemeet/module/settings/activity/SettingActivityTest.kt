@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.settings.activity
 
 import android.content.Intent
 import com.tencent.wemeet.module.settings.R
+import com.tencent.wemeet.module.settings.panel.AutoRecordPanelFragment
 import com.tencent.wemeet.module.settings.view.SettingsRecyclerView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
@@ -95,5 +96,17 @@ class SettingActivityTest {
     fun finishNowExtraClosesThePageAtOnce() {
         val activity = open(Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java).putExtra("is_finish_now", true))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun autoRecordPanelOpensOnlyWhenTheCoreShowsIt() {
+        val activity = open()
+        NativeCore.setProp("settings", type, 569731163, false)
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is AutoRecordPanelFragment })
+
+        NativeCore.setProp("settings", type, 569731163, true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is AutoRecordPanelFragment })
     }
 }
