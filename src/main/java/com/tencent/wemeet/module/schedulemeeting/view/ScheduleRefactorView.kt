@@ -76,7 +76,7 @@ import com.tencent.wemeet.sdk.event.ToInviteUserListFinalEvent
 import com.tencent.wemeet.sdk.loginutlis.LoginFlow
 import com.tencent.wemeet.sdk.loginutlis.wework.pickWeWorkInvitees
 import com.tencent.wemeet.sdk.meeting.premeeting.schedule.InviteeRouteParams
-import com.tencent.wemeet.sdk.meeting.premeeting.schedule.ScheduleMeetingHolder
+import com.tencent.wemeet.sdk.meeting.premeeting.schedule.InviteUserListener
 import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.ScheduleTimeFormatter
 import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.TopBubbleView
 import com.tencent.wemeet.sdk.uikit.util.AppClickableSpan
@@ -601,7 +601,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         val userType = result.getInt("user_type")
         val meetingIdStr = if (result.has("meeting_id_str")) result.getString("meeting_id_str") else ""
         // The meeting id is stored first, so the invite screens opened below can read it.
-        ScheduleMeetingHolder.setMeetingId(meetingId)
+        InviteUserListener.setMeetingId(meetingId)
 
         // Router types 1 to 4 pick internal, external, WeWork contacts or the WeWork picker. Any
         // other value opens nothing.
@@ -2053,7 +2053,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             .setOutSideCancelable(true)
             .setTimeSelect(data)
             .setDate(Calendar.getInstance())
-            .setRangDate(data.startDate, data.endDate)
+            .setRangeDate(data.startDate, data.endDate)
             .setBgColor(getColor(com.tencent.wemeet.uikit.R.color.tmsdk_white))
             .build(
                 if (data.isTimeMode) {

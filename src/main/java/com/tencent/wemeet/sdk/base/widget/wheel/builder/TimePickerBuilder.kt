@@ -3,6 +3,8 @@ package com.tencent.wemeet.sdk.base.widget.wheel.builder
 import android.content.Context
 import android.view.ViewGroup
 import com.tencent.wemeet.sdk.base.widget.wheel.config.PickerOptions
+import com.tencent.wemeet.sdk.base.widget.wheel.config.TimeSelect
+import com.tencent.wemeet.sdk.base.widget.wheel.listener.OnTimeSelectChangeListener
 import com.tencent.wemeet.sdk.base.widget.wheel.listener.OnTimeSelectListener
 import com.tencent.wemeet.sdk.base.widget.wheel.view.TimePickerView
 import java.util.Calendar
@@ -36,6 +38,28 @@ class TimePickerBuilder(context: Context, listener: OnTimeSelectListener?) {
     fun setTitleText(text: String): TimePickerBuilder = apply { options.titleText = text }
 
     fun setDecorView(decorView: ViewGroup?): TimePickerBuilder = apply { options.decorView = decorView }
+
+    fun setOnTimeSelectListener(listener: OnTimeSelectListener?): TimePickerBuilder = apply { options.timeSelectListener = listener }
+
+    fun setOnTimeSelectChangeListener(listener: OnTimeSelectChangeListener?): TimePickerBuilder = apply {
+        options.timeSelectChangeListener = listener
+    }
+
+    fun setOutSideCancelable(cancelable: Boolean): TimePickerBuilder = apply { options.outSideCancelable = cancelable }
+
+    fun setTimeSelect(timeSelect: TimeSelect): TimePickerBuilder = apply { options.timeSelect = timeSelect }
+
+    fun setBgColor(color: Int): TimePickerBuilder = apply { options.bgColor = color }
+
+    /**
+     * The schedule form: the picker's panel is inflated from layoutRes with parent's layout
+     * params and shown as a bottom dialog.
+     */
+    fun build(layoutRes: Int, parent: ViewGroup): TimePickerView {
+        options.layoutRes = layoutRes
+        options.decorView = parent
+        return TimePickerView(options)
+    }
 
     /**
      * Makes the picker through clazz's (PickerOptions) constructor, so callers may pass a subclass.

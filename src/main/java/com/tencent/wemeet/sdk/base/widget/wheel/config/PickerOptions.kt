@@ -2,6 +2,7 @@ package com.tencent.wemeet.sdk.base.widget.wheel.config
 
 import android.content.Context
 import android.view.ViewGroup
+import com.tencent.wemeet.sdk.base.widget.wheel.listener.OnTimeSelectChangeListener
 import com.tencent.wemeet.sdk.base.widget.wheel.listener.OnTimeSelectListener
 import java.util.Calendar
 
@@ -10,9 +11,11 @@ import java.util.Calendar
  */
 class PickerOptions(val context: Context) {
     var timeSelectListener: OnTimeSelectListener? = null
+    var timeSelectChangeListener: OnTimeSelectChangeListener? = null
 
     /**
-     * Which of the columns year, month, day, hour, minute and second are shown.
+     * Which of the columns year, month, day, hour, minute, second and (schedule form) date are
+     * shown.
      */
     var type: BooleanArray = booleanArrayOf(true, true, true, false, false, false)
 
@@ -36,6 +39,19 @@ class PickerOptions(val context: Context) {
      */
     var decorView: ViewGroup? = null
 
+    /**
+     * Schedule form: the picker is built from this layout and shown as a bottom dialog; 0 keeps
+     * the plain overlay.
+     */
+    var layoutRes: Int = 0
+    var timeSelect: TimeSelect? = null
+
+    /**
+     * A tap outside the picker's panel closes it.
+     */
+    var outSideCancelable: Boolean = true
+    var bgColor: Int? = null
+
     companion object {
         const val INDEX_YEAR = 0
         const val INDEX_MONTH = 1
@@ -43,5 +59,6 @@ class PickerOptions(val context: Context) {
         const val INDEX_HOUR = 3
         const val INDEX_MINUTE = 4
         const val INDEX_SECOND = 5
+        const val INDEX_DATE = 6
     }
 }
