@@ -15,7 +15,7 @@ class LoadMoreScrollListener(private val videoDecorationView: VideoDecorationVie
         val layoutManager = videoDecorationView.binding.recyclerView.getLayoutManager() as LinearLayoutManager
         val position = layoutManager.findLastVisibleItemPosition()
         val total = videoDecorationView.mVideoDecorationAdapter.itemCount
-        if (videoDecorationView.getLoadMoreEnabled() && position + 2 > total) {
+        if (videoDecorationView.loadMoreEnabled && position + 2 > total) {
             // The load-more request is sent only while the view model is attached.
             if (videoDecorationView.getViewModel().attached) {
                 // 请求加载更多

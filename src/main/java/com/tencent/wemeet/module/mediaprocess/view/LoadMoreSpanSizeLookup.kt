@@ -10,6 +10,6 @@ class LoadMoreSpanSizeLookup(private val videoDecorationView: VideoDecorationVie
      */
     override fun getSpanSize(position: Int): Int {
         val item = videoDecorationView.mVideoDecorationAdapter.getItemViewType(position)
-        return if (VideoDecorationItemType.fromViewType(item) == VideoDecorationItemType.LoadMore) 5 else 1
+        return if (VideoDecorationItemType.fromOrdinal(item) == VideoDecorationItemType.LoadMore) 5 else 1
     }
 }

@@ -47,10 +47,10 @@ class VideoDecorationView @JvmOverloads constructor(
      * Inflating with this as parent attaches the layout to this view, so there is no separate
      * addView step.
      */
-    private val binding = FileChooserDialog.inflate(LayoutInflater.from(context), this)
-    private lateinit var mVideoDecorationAdapter: VideoDecorationAdapter
+    val binding = FileChooserDialog.inflate(LayoutInflater.from(context), this)
+    lateinit var mVideoDecorationAdapter: VideoDecorationAdapter
 
-    private var loadMoreEnabled = false
+    var loadMoreEnabled = false
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -97,7 +97,7 @@ class VideoDecorationView @JvmOverloads constructor(
         logInfo("info = $info")
         val data = info.copy()
         val items = data.get("list").asList().map {
-            val realData = it.asMap()
+            val realData = it
             // Any missing key falls back to a default: 0, an empty string, 0.0 or false.
             val type = if (realData.has("type")) realData.getInt("type") else 0
             val dataId = if (realData.has("data_id")) realData.getInt("data_id") else 0
@@ -112,13 +112,13 @@ class VideoDecorationView @JvmOverloads constructor(
 
             VideoDecorationItem(
                 type = type,
-                dataId = dataId,
+                data_id = dataId,
                 text = text,
                 path = path,
-                amountIcon = amountIcon,
-                downloadProgress = downloadProgress,
-                downloadStatus = downloadStatus,
-                isSelected = isSelected
+                amount_icon = amountIcon,
+                download_progress = downloadProgress,
+                download_status = downloadStatus,
+                is_selected = isSelected
             )
         }.toMutableList()
 
@@ -240,7 +240,7 @@ class VideoDecorationView @JvmOverloads constructor(
         }
 
         // Partial update: the first payload maps changed field keys to their new values
-        override fun bindPayloads(i: Int, item: VideoDecorationItem, payloads: MutableList<Any>) {
+        override fun bindPayloads(i: Int, item: VideoDecorationItem, payloads: List<Any>) {
             // Only the first payload is read. Keys that are absent leave the already bound state
             // untouched.
             val updateMessage = payloads[0] as HashMap<*, *>
@@ -273,7 +273,7 @@ class VideoDecorationView @JvmOverloads constructor(
             }
         }
 
-        override fun onItemClicked(i: Int, item: VideoDecorationItem) {
+        override fun onItemClick(i: Int, item: VideoDecorationItem) {
             // The click reads the differ's list at this position, so it acts on the currently
             // displayed item.
             val data = differ.currentList[i]

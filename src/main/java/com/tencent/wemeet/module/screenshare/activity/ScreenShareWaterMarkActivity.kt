@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.screenshare.activity
 import android.graphics.Color
 import android.os.Bundle
 import com.tencent.wemeet.module.screenshare.R
-import com.tencent.wemeet.module.screenshare.databinding.ScreenShareWaterMarkBinding
+import com.tencent.wemeet.module.screenshare.databinding.ScreenShareWaterMarkSettingBinding
 import com.tencent.wemeet.sdk.base.BaseActivity
 
 /**
@@ -11,17 +11,20 @@ import com.tencent.wemeet.sdk.base.BaseActivity
  */
 class ScreenShareWaterMarkActivity : BaseActivity() {
 
-    private lateinit var binding: ScreenShareWaterMarkBinding
+    private lateinit var binding: ScreenShareWaterMarkSettingBinding
 
-    override val isStatusBarEnabled: Boolean
-        get() = true
+    // The page is built from its binding.
+    override val isInitializedState: Boolean get() = true
+
+    override fun getStatusBarVisible(): Boolean =
+        true
 
     /**
      * binding is assigned only here, and onBackPressed relies on it being set.
      */
     override fun inflateContentLayout() {
         super.inflateContentLayout()
-        binding = ScreenShareWaterMarkBinding.inflate(layoutInflater)
+        binding = ScreenShareWaterMarkSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 

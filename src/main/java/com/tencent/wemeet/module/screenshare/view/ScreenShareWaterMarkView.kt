@@ -99,7 +99,7 @@ class ScreenShareWaterMarkView: ConstraintLayout, View.OnClickListener, MVVMView
      * reaches the switches or option rows underneath.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        val handle = bubbleTipHelper.isShowing()
+        val handle = bubbleTipHelper.isShowing
         return super.onInterceptTouchEvent(ev) || handle
     }
 
@@ -223,9 +223,9 @@ class ScreenShareWaterMarkView: ConstraintLayout, View.OnClickListener, MVVMView
 
         binding.screenShotText.text = notes.getString("ScreenShareWaterMarkNotesScreenshotEnableStateFields_kStringScreenShotCheckboxText")
         if (notes.getBoolean("ScreenShareWaterMarkNotesScreenshotEnableStateFields_kBooleanIsScreenShotEnable")) {
-            binding.screenShotSwitch.setViewState(WMViewState.STATE_NORMAL)
+            binding.screenShotSwitch.viewState = WMViewState.STATE_NORMAL
         } else {
-            binding.screenShotSwitch.setViewState(WMViewState.STATE_DISABLED)
+            binding.screenShotSwitch.viewState = WMViewState.STATE_DISABLED
         }
         // A no-op listener is installed before the switch is restored from the notes, so setting
         // it here sends nothing to the view model. The real listener is reattached right after.
@@ -260,7 +260,7 @@ class ScreenShareWaterMarkView: ConstraintLayout, View.OnClickListener, MVVMView
      * model.
      */
     fun onBackPressed() {
-        if (bubbleTipHelper.isVisibleNow()) {
+        if (bubbleTipHelper.isBubbleShowing) {
             bubbleTipHelper.dismissBubble()
         } else {
             viewModel.handle(367145)
