@@ -156,7 +156,7 @@ class NoticeMainView(context: Context, attrs: AttributeSet) :
                 binding.noticeEditEt.setText(getSpanText(noticeContent))
             }
             // Send starts disabled for each new notice, even when the editor was prefilled.
-            binding.pushBtn.setViewState(WMViewState.STATE_DISABLED)
+            binding.pushBtn.viewState = WMViewState.STATE_DISABLED
         } else {
             val hasNotice = data.getBoolean("MeetingNoticeMeetingNoticeInfoFields_kBooleanHaveNoticeContent")
 
@@ -178,7 +178,7 @@ class NoticeMainView(context: Context, attrs: AttributeSet) :
                 val sendTime = data.getString("MeetingNoticeMeetingNoticeInfoFields_kStringSendTimeStr")
                 binding.noticeDetailNameTv.text = nickName
                 binding.noticeDetailTimeTv.text = sendTime
-                binding.noticeDetailAv.bindUser(sender)
+                binding.noticeDetailAv.loadAvatar(sender)
                 binding.tvNoticeEmpty.visibility = GONE
                 binding.noticeDetailContent.text = getSpanText(noticeContent)
                 // A TextView only delivers taps to clickable spans when it has a

@@ -13,8 +13,8 @@ class NoticeViewStateWatcher(private val noticeView: NoticeMainView) : TextWatch
      * never disables it.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        if (noticeView.binding.sendNoticeBtn.viewState == WMViewState.STATE_DISABLED) {
-            noticeView.binding.sendNoticeBtn.viewState = WMViewState.STATE_NORMAL
+        if (noticeView.binding.pushBtn.viewState == WMViewState.STATE_DISABLED) {
+            noticeView.binding.pushBtn.viewState = WMViewState.STATE_NORMAL
         }
     }
 

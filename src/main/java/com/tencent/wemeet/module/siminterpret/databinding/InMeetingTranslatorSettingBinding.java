@@ -48,7 +48,16 @@ public final class InMeetingTranslatorSettingBinding implements ViewBinding {
   @NonNull
   public final RadioButton speakLang2Button;
 
-  private InMeetingTranslatorSettingBinding(@NonNull ViewGroup rootView, @NonNull TextView confirmButton, @NonNull LinearLayout defaultChannelRow, @NonNull CheckBox defaultChannelSwitch, @NonNull TextView selectSinkChannelTitle, @NonNull TextView selectedLangText, @NonNull LinearLayout sinkChannelSelector, @NonNull RadioGroup speakChannelGroup, @NonNull RadioButton speakLang1Button, @NonNull RadioButton speakLang2Button) {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView speakChannelLabel;
+
+  @NonNull
+  public final TextView enableDefaultChannelLabel;
+
+  private InMeetingTranslatorSettingBinding(@NonNull ViewGroup rootView, @NonNull TextView confirmButton, @NonNull LinearLayout defaultChannelRow, @NonNull CheckBox defaultChannelSwitch, @NonNull TextView selectSinkChannelTitle, @NonNull TextView selectedLangText, @NonNull LinearLayout sinkChannelSelector, @NonNull RadioGroup speakChannelGroup, @NonNull RadioButton speakLang1Button, @NonNull RadioButton speakLang2Button, @NonNull TextView titleText, @NonNull TextView speakChannelLabel, @NonNull TextView enableDefaultChannelLabel) {
     this.rootView = rootView;
     this.confirmButton = confirmButton;
     this.defaultChannelRow = defaultChannelRow;
@@ -59,6 +68,9 @@ public final class InMeetingTranslatorSettingBinding implements ViewBinding {
     this.speakChannelGroup = speakChannelGroup;
     this.speakLang1Button = speakLang1Button;
     this.speakLang2Button = speakLang2Button;
+    this.titleText = titleText;
+    this.speakChannelLabel = speakChannelLabel;
+    this.enableDefaultChannelLabel = enableDefaultChannelLabel;
   }
 
   @NonNull
@@ -134,7 +146,25 @@ public final class InMeetingTranslatorSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InMeetingTranslatorSettingBinding((ViewGroup) rootView, confirmButton, defaultChannelRow, defaultChannelSwitch, selectSinkChannelTitle, selectedLangText, sinkChannelSelector, speakChannelGroup, speakLang1Button, speakLang2Button);
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.speakChannelLabel;
+      TextView speakChannelLabel = ViewBindings.findChildViewById(rootView, id);
+      if (speakChannelLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.enableDefaultChannelLabel;
+      TextView enableDefaultChannelLabel = ViewBindings.findChildViewById(rootView, id);
+      if (enableDefaultChannelLabel == null) {
+        break missingId;
+      }
+
+      return new InMeetingTranslatorSettingBinding((ViewGroup) rootView, confirmButton, defaultChannelRow, defaultChannelSwitch, selectSinkChannelTitle, selectedLangText, sinkChannelSelector, speakChannelGroup, speakLang1Button, speakLang2Button, titleText, speakChannelLabel, enableDefaultChannelLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

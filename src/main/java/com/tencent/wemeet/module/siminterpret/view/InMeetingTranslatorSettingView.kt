@@ -205,7 +205,7 @@ class InMeetingTranslatorSettingView : ConstraintLayout, SinkChannelDialogListen
         }
         // The radio button changes below happen while langListener is disabled. It is re-enabled
         // only after the when block.
-        langListener.setEnabled(false)
+        langListener.enabled = false
         // Only 0 and 1 map to a button, matching the values onSpeakChannelChecked sends. Any other
         // value is logged and leaves the selection unchanged.
         when(data) {
@@ -219,7 +219,7 @@ class InMeetingTranslatorSettingView : ConstraintLayout, SinkChannelDialogListen
                 LoggerHolder.log(1, LogTag.DEFAULT.name, "error speak channel: $data", null, "unknown_file", "unknown_method", 0)
             }
         }
-        langListener.setEnabled(true)
+        langListener.enabled = true
     }
 
     @VMProperty(name = 343369)

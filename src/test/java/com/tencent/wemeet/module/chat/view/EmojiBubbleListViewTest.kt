@@ -54,7 +54,7 @@ class EmojiBubbleListViewTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(2, list.getItemCount())
-        val sent = NativeCore.actions().filter { it.module == "chat" }.map { it.id }
+        val sent = NativeCore.actions().filter { it.module == "chat" && it.type == type }.map { it.id }
         assertEquals(listOf(3, 2), sent.take(2))
 
         val thumbs = list.getChildAt(1)
