@@ -1,0 +1,124 @@
+package com.tencent.wemeet.module.companycontacts.activity
+
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.tencent.wemeet.components.webcore.WebCoreInitializer
+import com.tencent.wemeet.components.webcore.view.CommonBrowserContainerView
+import com.tencent.wemeet.components.webcore.view.CommonBrowserExtensionView
+import com.tencent.wemeet.components.webcore.view.GestureBrowserView
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.ipc.IpcManager
+import com.tencent.wemeet.ipc.MainCommunicateService
+import com.tencent.wemeet.ipc.RemoteManager
+import com.tencent.wemeet.module.companycontacts.R
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.appcommon.remote.WebClient
+import com.tencent.wemeet.sdk.appcommon.remote.WebProcessInitializer
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.ActivityTracker
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
+
+@RunWith(RobolectricTestRunner::class)
+class CompanyContactManageActivityTest {
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        initTestApp()
+        // The contact pages are browser pages of the web process, linked to the main process.
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName + ":wemeet.web")
+        WebCoreInitializer.instance.init()
+        WebClient.setInitWebProcess(object : WebProcessInitializer { override fun initWeb() {} })
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName + ":wemeet" }))
+        val main = Robolectric.buildService(MainCommunicateService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainCommunicateService::class.java), main.onBind(Intent()))
+        IpcManager.onAppCommonLoaded()
+        val connected = CompletableFuture.supplyAsync { runBlocking { RemoteManager.instance.connectMainProcess() } }
+        while (!connected.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        assertTrue(connected.get())
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
+        ActivityTracker.getActivityRecords().forEach { ActivityTracker.recordDestroyed(it.activity) }
+    }
+
+    /** Opened by class name with its url, as a browser page is (the tree names no route for it). */
+    private fun <T : android.app.Activity> open(cls: Class<T>): T {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("url", "https://example.com/contacts")
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        // The core hands the page's container its extension view, which takes the browser view.
+        val container = activity.findViewById<CommonBrowserContainerView>(com.tencent.wemeet.components.webcore.R.id.flContainer)
+        val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
+        container.addView(extension)
+        container.onChildViewUpdate(ExtensionViewItem(extension, ExtensionViewProperties(Variant.ofMap("visible" to true))))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun <T : View> find(view: View, cls: Class<T>): T? = when {
+        cls.isInstance(view) -> cls.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), cls) }
+        else -> null
+    }
+
+    @Test
+    fun theManagePageShowsItsBrowserViewAndItsBackButtonClosesIt() {
+        val activity = open(CompanyContactManageActivity::class.java)
+        assertNotNull(find(activity.window.decorView, CompanyContactManageView::class.java))
+        find(activity.window.decorView, CompanyContactManageView::class.java)!!.findViewById<View>(R.id.ivBack).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theBackButtonHidesOnceThePageHasFullyLoaded() {
+        val activity = open(CompanyContactManageActivity::class.java)
+        val page = find(activity.window.decorView, CompanyContactManageView::class.java)!!
+        val back = page.findViewById<View>(R.id.ivBack)
+        page.onPageLoadProgress(60)
+        assertEquals(View.VISIBLE, back.visibility)
+        page.onPageLoadProgress(100)
+        assertEquals(View.GONE, back.visibility)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theInvitePageIsAPlainGestureBrowserPage() {
+        val activity = open(CompanyContactInviteActivity::class.java)
+        assertNotNull(find(activity.window.decorView, GestureBrowserView::class.java))
+        assertNull(find(activity.window.decorView, CompanyContactManageView::class.java))
+    }
+}
