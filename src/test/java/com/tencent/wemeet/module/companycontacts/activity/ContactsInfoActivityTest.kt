@@ -116,4 +116,21 @@ class ContactsInfoActivityTest {
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("ada@example.com", clipboard.primaryClip?.getItemAt(0)?.text.toString())
     }
+
+    @Test
+    fun screenshotDetectionStartsOnlyWhenTheCoreAsksWithStorageGrantedAndStopsWithThePage() {
+        val app = RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val controller = Robolectric.buildActivity(ContactsInfoActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        fun observers() = org.robolectric.Shadows.shadowOf(app.contentResolver).getContentObservers(images).size
+        // Starting the page alone doesn't begin detection.
+        assertEquals(0, observers())
+        NativeCore.setProp("company_contacts", 483609222, 1024062, mapOf("ask" to true))
+        assertEquals(1, observers())
+        controller.pause().stop()
+        assertEquals(0, observers())
+    }
 }
