@@ -68,7 +68,7 @@ class CloudRecordListView : SwipeUpRefreshLayout {
         }
     }
 
-    var callback: Callback2? = null
+    @set:JvmName("applyCallback") var callback: Callback2? = null
 
     private val loadMoreLayout: SwipeUpRefreshLayout
         get() = this

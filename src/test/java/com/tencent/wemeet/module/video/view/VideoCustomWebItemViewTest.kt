@@ -8,9 +8,12 @@ import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,16 +26,29 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class VideoCustomWebItemViewTest {
 
+    /** The meeting screen that hosts the page is a BaseActivity. */
+    class HostActivity : BaseActivity() {
+        override fun getLayoutId(): Int = com.tencent.wemeet.sdk.util.R.layout.tmsdk_wm_progress_dialog
+    }
+
     @Before
     fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        AppCommonStates.appCommonLoaded = true
         initTestApp()
         NativeCore.initModule(VideoModuleRuntime, "video")
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
         WebCoreInitializer.instance.init()
     }
 
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
     private fun open(): VideoCustomWebItemView {
-        val activity = Robolectric.buildActivity(ResolutionHostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val view = VideoCustomWebItemView(activity, Robolectric.buildAttributeSet().build())
         activity.setContentView(view)
         ShadowLooper.idleMainLooper()
