@@ -77,7 +77,7 @@ abstract class BaseMenuDialogView : MemberMenuDialogView, MVVMView<StatefulViewM
                 ellipsize = TextUtils.TruncateAt.END
             ),
             IWeWorkLinkSDK.DepartmentScene.SceneMemberList,
-            MemberListDepartmentCallback(this)
+            MenuDialogViewRef(this)
         )
     }
 
@@ -101,7 +101,7 @@ abstract class BaseMenuDialogView : MemberMenuDialogView, MVVMView<StatefulViewM
                     textColor = ContextCompat.getColor(context, com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_k9),
                     isAvatarRoundCorner = false),
                 IWeWorkLinkSDK.DepartmentScene.SceneProfile,
-                ProfileDepartmentCallback(this)
+                MenuDialogBaseRef(this)
             )
         }
     }
@@ -149,7 +149,7 @@ abstract class BaseMenuDialogView : MemberMenuDialogView, MVVMView<StatefulViewM
             } else {
                 ""
             }
-            setTitle(title)
+            this.title = title
         }
     }
 
@@ -200,7 +200,7 @@ abstract class BaseMenuDialogView : MemberMenuDialogView, MVVMView<StatefulViewM
         usernameEditDialog = UsernameEditDialogV2(context).apply {
             setAlertTitle(title)
             initialValue(name)
-            inputCallback(UsernameInputCallback(this@BaseMenuDialogView))
+            inputCallback(MenuDialogUsernameListener(this@BaseMenuDialogView))
             show()
         }
     }

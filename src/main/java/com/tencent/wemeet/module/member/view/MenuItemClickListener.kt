@@ -21,6 +21,6 @@ class MenuItemClickListener(
             621251082,
             Variant.ofInt(item.id)
         )
-        dialogView.setMenuKind(item.id)
+        BaseMenuDialogView.setMenuKind(dialogView, item.id)
     }
 }
