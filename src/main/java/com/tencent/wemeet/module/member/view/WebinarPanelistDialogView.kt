@@ -33,7 +33,7 @@ class WebinarPanelistDialogView @JvmOverloads constructor(
     }
 
     override fun updateUserInfo(userInfo: Variant.Map) {
-        setUserInfo(userInfo)
+        this.userInfo = userInfo
     }
 
     override fun setFirstUserIndex(firstUserIndex: Int) {
@@ -54,7 +54,7 @@ class WebinarPanelistDialogView @JvmOverloads constructor(
     fun refreshSelfWeworkOrg(selfOpenUserId: String, orgId: Long, userIndex: Long) {
         // Only acts when the refresh targets the user this dialog currently shows.
         if (currentUserIndex == userIndex) {
-            getUserInfo()?.let { userInfo ->
+            this.userInfo?.let { userInfo ->
                 LoggerHolder.log(
                     6, LogTag.DEFAULT.name, userInfo.toString(), null,
                     "unknown_file", "unknown_method", 0

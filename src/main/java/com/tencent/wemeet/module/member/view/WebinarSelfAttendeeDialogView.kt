@@ -24,7 +24,7 @@ open class WebinarSelfAttendeeDialogView @JvmOverloads constructor(
      * Each update replaces the shown info through setUserInfo.
      */
     override fun updateUserInfo(userInfo: Variant.Map) {
-        setUserInfo(userInfo)
+        this.userInfo = userInfo
     }
 
     override fun showCompanyInfoTips(value: Variant.Map) {
