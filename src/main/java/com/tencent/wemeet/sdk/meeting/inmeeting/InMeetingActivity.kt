@@ -81,6 +81,11 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingPanelProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingLayoutProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingStateProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingServiceProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingPipProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingShareProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingVideoInfoProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingWindowProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingPanelState
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.PipModeProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.ListResultCallback
@@ -166,6 +171,7 @@ class InMeetingActivity(
     // does not notify collectors.
     private val pipModeFlow = MutableStateFlow(false)
     private val resumedFlow = MutableStateFlow(false)
+    private val cooperatorLeftFlow = MutableStateFlow(false)
     private val panelStateFlow = MutableStateFlow(InMeetingPanelState())
     private val primitivePropChangedHandler: StatefulViewModel.PrimitivePropChangedHandler =
         InMeetingPrimitivePropHandler(this)
@@ -446,6 +452,30 @@ class InMeetingActivity(
         val stateProvider = InMeetingStateProvider(MutableStateFlow(0))
         ProviderRegistry.Registration(
             InMeetingStateProvider::class.java, ProviderFactory { stateProvider }
+        ).register(this)
+
+        // The speaker view's providers: pip mode as PIPController reports it, the video refresh
+        // after the co-operation view leaves, the window's status bar height, and the share
+        // simulator's progress and width (none reported yet).
+        val meetingPipProvider = MeetingPipProvider(pipModeFlow)
+        ProviderRegistry.Registration(
+            MeetingPipProvider::class.java, ProviderFactory { meetingPipProvider }
+        ).register(this)
+        val videoInfoProvider = MeetingVideoInfoProvider(cooperatorLeftFlow)
+        ProviderRegistry.Registration(
+            MeetingVideoInfoProvider::class.java, ProviderFactory { videoInfoProvider }
+        ).register(this)
+        val serviceProvider = InMeetingServiceProvider(MutableStateFlow(DisplayUtil.getStatusBarHeight(this)))
+        ProviderRegistry.Registration(
+            InMeetingServiceProvider::class.java, ProviderFactory { serviceProvider }
+        ).register(this)
+        val shareProvider = MeetingShareProvider(MutableStateFlow(0f))
+        ProviderRegistry.Registration(
+            MeetingShareProvider::class.java, ProviderFactory { shareProvider }
+        ).register(this)
+        val windowProvider = MeetingWindowProvider(MutableStateFlow(0))
+        ProviderRegistry.Registration(
+            MeetingWindowProvider::class.java, ProviderFactory { windowProvider }
         ).register(this)
 
         val panelStateProvider = InMeetingPanelProvider(panelStateFlow)
@@ -1196,6 +1226,7 @@ class InMeetingActivity(
     override fun onCooperationVisibilityChanged(visibility: Int) {
         val bulletView = mInMeetingRootView.binding.floatContainer.bulletProvider
         bulletView?.onVisibilityChanged(visibility)
+        cooperatorLeftFlow.value = visibility != View.VISIBLE
         if (visibility == View.VISIBLE) {
             lifecycleScope.launch {
                 meetingEventFlow.emit(View.VISIBLE)

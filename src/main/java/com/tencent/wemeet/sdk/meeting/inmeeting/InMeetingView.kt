@@ -46,7 +46,6 @@ import com.tencent.wemeet.sdk.base.widget.dialog.InMeetingInputParamsDialog
 import com.tencent.wemeet.sdk.event.CloudRecordTouchEvent
 import com.tencent.wemeet.sdk.event.ImmersiveModeEvent
 import com.tencent.wemeet.sdk.event.InteractiveEmojiVisibleEvent
-import com.tencent.wemeet.sdk.event.InteractiveRaiseHandVisibleEvent
 import com.tencent.wemeet.sdk.event.InteractiveVisibleEvent
 import com.tencent.wemeet.sdk.event.ItemClickEvent
 import com.tencent.wemeet.sdk.event.ScreenTouchUpEvent
@@ -1478,7 +1477,8 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         return binding.rlInMeetingToolBar.height
     }
 
-    // The whiteboard's toolbar, menu and state callbacks, kept while the board is open.
+    // The whiteboard's toolbar, menu and state callbacks, kept while the board is open; nothing
+    // calls them yet, as WhiteBoardApi.Callback declares no members.
     private val whiteBoardCallbacks = mutableListOf<WhiteBoardApi.Callback>()
 
     fun addWhiteBoardCallback(callback: WhiteBoardApi.Callback) {
@@ -1494,10 +1494,9 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         binding.rlInMeetingTopPanel.makeVisible()
     }
 
-    // The interactive module's state, told on to the toolbar's more menu and the floating views.
-    // Raise-hand visibility is read under "raise_hand_visible".
+    // The interactive (hands-up) module's data, handed on to the hands-up view as its own data is.
     fun handleInteractiveData(data: Variant.Map) {
-        EventBus.getDefault().post(InteractiveRaiseHandVisibleEvent(data.getBoolean("raise_hand_visible")))
+        bindHandsUpData(data)
     }
 
     fun onEmojiPanelVisibilityChanged(visible: Boolean) {

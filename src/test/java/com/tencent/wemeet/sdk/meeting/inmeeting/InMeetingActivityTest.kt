@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.base.util.getBaseActivity
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingVideoInfoProvider
+import com.tencent.wemeet.sdk.provider.ProviderRegistry
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
@@ -85,5 +88,16 @@ class InMeetingActivityTest {
         activity.onBackPressed()
         assertTrue(root.binding.rlInMeetingToolBar.isViewVisible())
         assertEquals(View.VISIBLE, root.binding.rlInMeetingTopPanel.visibility)
+    }
+
+    @Test
+    fun aModuleViewFindsItsProviderInTheMeetingScreen() {
+        val activity = open(openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789"))
+        val root = activity.findViewById<InMeetingView>(R.id.inMeetingRootView)
+        // As the speaker view looks it up: through its activity; the co-operation view leaving asks for a refresh.
+        val provider = ProviderRegistry.Resolver(MeetingVideoInfoProvider::class.java).resolve(root.getBaseActivity())
+        assertTrue(!provider.stateFlow.value)
+        activity.onCooperationVisibilityChanged(View.GONE)
+        assertTrue(provider.stateFlow.value)
     }
 }
