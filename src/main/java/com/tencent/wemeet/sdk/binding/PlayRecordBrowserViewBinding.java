@@ -7,20 +7,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.tencent.wemeet.sdk.R;
-import com.tencent.wemeet.components.webcore.view.GestureBrowserView;
+import com.tencent.wemeet.sdk.meeting.historymeeting.view.PlayRecordBrowserView;
 
 /** The recording playback browser page: a gesture browser view as a layout. */
 public final class PlayRecordBrowserViewBinding implements ViewBinding {
   @NonNull
-  private final GestureBrowserView rootView;
+  private final PlayRecordBrowserView rootView;
 
-  private PlayRecordBrowserViewBinding(@NonNull GestureBrowserView rootView) {
+  private PlayRecordBrowserViewBinding(@NonNull PlayRecordBrowserView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public GestureBrowserView getRoot() {
+  public PlayRecordBrowserView getRoot() {
     return rootView;
   }
 
@@ -44,6 +44,6 @@ public final class PlayRecordBrowserViewBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new PlayRecordBrowserViewBinding((GestureBrowserView) rootView);
+    return new PlayRecordBrowserViewBinding((PlayRecordBrowserView) rootView);
   }
 }

@@ -735,7 +735,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    private fun refreshHeaderView() {
+    protected fun refreshHeaderView() {
         applyHeaderViewStatus(headerViewStatus)
         val headerParams = pendingHeaderParams
         if (headerParams != null && headerParams.isNotEmpty()) {

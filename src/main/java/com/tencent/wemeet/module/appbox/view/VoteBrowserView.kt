@@ -23,7 +23,7 @@ class VoteBrowserView(
     private var backClosesPage = false
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
-        addPlugin("VoteWebViewPlugin", 28)
+        handleExternalAction("VoteWebViewPlugin", 28)
     }
 
     override fun interceptExternalCallback(
@@ -52,21 +52,21 @@ class VoteBrowserView(
                 CommonR.string.tmsdk_abt_common_back
             )
         }
-        updateHeaderView()
+        refreshHeaderView()
     }
 
     override fun loadUrlFromIntent() {
         // Prefers vote_url, then url. With neither, an empty string is loaded.
         val url = activity.intent.getStringExtra("vote_url") ?: activity.intent.getStringExtra("url") ?: ""
-        setLoadingUrl(url)
+        loadingUrl = url
     }
 
     override fun goBack() {
         if (backClosesPage) {
-            onBackPressed()
+            onBackPressed2()
         } else {
             // With no web history left, going back closes the page instead.
-            if (canGoBack()) super.goBack() else onBackPressed()
+            if (canGoBack()) super.goBack() else onBackPressed2()
         }
     }
 }

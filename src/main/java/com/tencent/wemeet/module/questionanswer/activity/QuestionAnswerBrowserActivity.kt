@@ -29,15 +29,15 @@ class QuestionAnswerBrowserActivity : CommonBrowserActivity(), QuestionAnswerHos
     private var orientation = 0
     private var mHeight = 0
     private lateinit var mSwipeBackLayout: WebViewVerticalScrollLayout
-    override val browserViewCreator: () -> CommonBrowserView = {
+    override fun getBrowserViewCreator(): () -> CommonBrowserView = {
         val binding = QuestionAnswerBrowserBinding.inflate(layoutInflater)
         binding.root
     }
     private var keyboardResizeConfig = true
     private val TAG: String = "QuestionAnswerBrowserActivity"
 
-    override fun onCreateBrowser(savedInstanceState: Bundle?) {
-        super.onCreateBrowser(savedInstanceState)
+    override fun onCreated(savedInstanceState: Bundle?) {
+        super.onCreated(savedInstanceState)
         // Slide-up enter animation; must follow the create call to take effect.
         overridePendingTransition(R.anim.tmsdk_slide_up, 0)
     }

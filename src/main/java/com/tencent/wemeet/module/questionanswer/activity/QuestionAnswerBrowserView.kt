@@ -141,7 +141,7 @@ class QuestionAnswerBrowserView(context: Context, attrs: AttributeSet) : CommonB
     override fun loadUrlFromIntent() {
         val actIntent = getActivity(this).intent
         // A missing "url" extra loads an empty string.
-        setLoadingUrl(actIntent.getStringExtra("url") ?: "")
+        loadingUrl = actIntent.getStringExtra("url") ?: ""
         navbarVisible = actIntent.getBooleanExtra("navbar_visible", false)
         LoggerHolder.log(
             6, LogTag.DEFAULT.name, "visible = $navbarVisible",

@@ -33,7 +33,7 @@ class PlayRecordBrowserView(context: Context, attrs: AttributeSet) : GestureBrow
 
     private fun setupHeaderView() {
         val headerView = webViewHeaderView
-        headerView.setTitleTextSize(DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp))
+        headerView.setTitleTextSize(DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp).toFloat())
         headerView.setCloseBtnImageRes(
             com.tencent.wemeet.sdk.util.R.drawable.tmsdk_back_normal,
             com.tencent.wemeet.sdk.util.R.string.tmsdk_abt_common_back
@@ -63,11 +63,11 @@ class PlayRecordBrowserView(context: Context, attrs: AttributeSet) : GestureBrow
 
         // An empty or missing title keeps the page's own title.
         if (!title.isNullOrEmpty()) {
-            setUseWebTitle(false)
-            setWebViewTitle(title)
+            useWebTitle = false
+            webViewTitle = title
         }
         // url is a mutable property and cannot be smart-cast. The null check above covers it here.
-        setLoadingUrl(url!!)
+        loadingUrl = url!!
     }
 
     private fun showModifyMeetingActionSheet() {
@@ -77,9 +77,9 @@ class PlayRecordBrowserView(context: Context, attrs: AttributeSet) : GestureBrow
         val sheetInterface =
             ActionSheetFactory.create(activity)
         sheetInterface?.run {
-            addAction(
-                copyText, 0, 3, 0,
-                onConfirm = { _, _, _ -> showCopyToast(url, toastMessage) })
+            addButton(
+                copyText!!, 0, 3, 0,
+                listener = { _, _, _ -> showCopyToast(url, toastMessage) })
             setOnButtonClickListener { _, _, _ ->
                 dismissAnimated()
             }

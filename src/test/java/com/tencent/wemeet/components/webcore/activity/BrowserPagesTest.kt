@@ -1,0 +1,122 @@
+package com.tencent.wemeet.components.webcore.activity
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import com.tencent.wemeet.components.webcore.R
+import com.tencent.wemeet.components.webcore.WebCoreInitializer
+import com.tencent.wemeet.components.webcore.view.CommonBrowserContainerView
+import com.tencent.wemeet.components.webcore.view.CommonBrowserExtensionView
+import com.tencent.wemeet.ipc.IpcManager
+import com.tencent.wemeet.ipc.MainCommunicateService
+import com.tencent.wemeet.ipc.RemoteManager
+import com.tencent.wemeet.module.appbox.activity.VoteBrowserActivity
+import com.tencent.wemeet.module.questionanswer.activity.QuestionAnswerBrowserActivity
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.appcommon.remote.WebClient
+import com.tencent.wemeet.sdk.appcommon.remote.WebProcessInitializer
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.ActivityTracker
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.meeting.historymeeting.PlayRecordBrowserActivity
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+
+/** Browser pages of other modules: the vote list, the record replay and the question-and-answer page. */
+@RunWith(RobolectricTestRunner::class)
+class BrowserPagesTest {
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        initTestApp()
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName + ":wemeet.web")
+        WebCoreInitializer.instance.init()
+        WebClient.setInitWebProcess(object : WebProcessInitializer { override fun initWeb() {} })
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName + ":wemeet" }))
+        val main = Robolectric.buildService(MainCommunicateService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainCommunicateService::class.java), main.onBind(Intent()))
+        IpcManager.onAppCommonLoaded()
+        val connected = CompletableFuture.supplyAsync { runBlocking { RemoteManager.instance.connectMainProcess() } }
+        while (!connected.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        assertTrue(connected.get())
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
+        ActivityTracker.getActivityRecords().forEach { ActivityTracker.recordDestroyed(it.activity) }
+    }
+
+    /** Opens the page by class, as its route does; the core hands the container its extension view. */
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
+        val activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+        val container = activity.findViewById<CommonBrowserContainerView>(R.id.flContainer)
+        val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
+        container.addView(extension)
+        container.onChildViewUpdate(ExtensionViewItem(extension, ExtensionViewProperties(Variant.ofMap("visible" to true))))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun pendingLoad(): Any? {
+        NativeCore.setProp("app", 281, 3001, mapOf("event" to 4000, "url" to ""))
+        shadowOf(Looper.getMainLooper()).idle()
+        return (NativeCore.actions().last { it.id == 2000 }.params as Map<*, *>)["url"]
+    }
+
+    @Test
+    fun voteListLoadsTheVoteUrlAndAsksForItsPlugin() {
+        open(VoteBrowserActivity::class.java, Intent().putExtra("vote_url", "https://example.com/vote").putExtra("url", "https://example.com/other"))
+        val plugin = NativeCore.actions().last { it.id == 2 }.params as Map<*, *>
+        assertEquals(mapOf("module" to "VoteWebViewPlugin", "action" to 28L), plugin)
+        assertEquals("https://example.com/vote", pendingLoad())
+    }
+
+    @Test
+    fun recordReplayLoadsItsUrl() {
+        open(PlayRecordBrowserActivity::class.java, Intent().putExtra("url", "https://example.com/replay").putExtra("title", "Replay"))
+        assertEquals("https://example.com/replay", pendingLoad())
+    }
+
+    @Test
+    fun recordReplayWithoutUrlCloses() {
+        val activity = open(PlayRecordBrowserActivity::class.java, Intent().putExtra("title", "Replay"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun questionAnswerPageAsksForItsPluginAndLoadsItsUrl() {
+        open(QuestionAnswerBrowserActivity::class.java, Intent().putExtra("url", "https://example.com/qa"))
+        val plugin = NativeCore.actions().last { it.id == 2 }.params as Map<*, *>
+        assertEquals("QuestionAnswerWebviewPulgin", plugin["module"])
+        assertEquals("https://example.com/qa", pendingLoad())
+    }
+}
