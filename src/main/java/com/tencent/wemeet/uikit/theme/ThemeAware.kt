@@ -1,5 +1,7 @@
 package com.tencent.wemeet.uikit.theme
 
+import android.view.View
+
 /**
  * A widget styled from the current theme. It takes the theme when built and restyles itself
  * (applyTheme, then updateView) when it is attached again under another theme.
@@ -9,6 +11,18 @@ interface ThemeAware {
 
     fun init() {
         registerTheme()
+    }
+
+    /**
+     * For a widget that is a View: takes the theme now and ties onAttach/onDetach to its window.
+     */
+    fun bindLifecycle() {
+        init()
+        (this as View).addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = onAttach()
+
+            override fun onViewDetachedFromWindow(v: View) = onDetach()
+        })
     }
 
     fun registerTheme() {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tencent.wemeet.sdk.uikit.util.LazyDelegateFactory
 import com.tencent.wemeet.sdk.uikit.util.LazyValueProvider
+import com.tencent.wemeet.sdk.uikit.util.TextGravityBinder
 import com.tencent.wemeet.uikit.R
 import com.tencent.wemeet.uikit.loader.message.MessageUiLoader
 import com.tencent.wemeet.uikit.theme.ThemeAware
@@ -61,12 +62,9 @@ open class WMMessage(
         findViewById<TextView>(R.id.tvMessage).movementMethod = newValue
     }
 
-    var actionText by TextProperty({
+    var actionText by TextDelegate {
         findViewById<WMTextLink>(R.id.tvAction)
-    }, {
-        // The listener is read at click time, so it can be assigned after actionText.
-        actionTextClickListener?.invoke(it)
-    })
+    }
 
     var actionTextClickListener: ((View) -> Unit)? = null
 
@@ -83,7 +81,7 @@ open class WMMessage(
     }
 
     var type by EnumDelegate { this }
-    private var messageTextGravity by LazyDelegateFactory.create(LazyValueProvider {
+    private var messageTextGravity: Int by LazyDelegateFactory.create(TextGravityBinder {
         findViewById<TextView>(R.id.tvMessage)
     })
 
@@ -141,6 +139,10 @@ open class WMMessage(
     }
 
     private fun initView() {
+        findViewById<View>(R.id.tvAction).setOnClickListener {
+            // The listener is read at click time, so it can be assigned after actionText.
+            actionTextClickListener?.invoke(it)
+        }
         findViewById<WMIconImageButton>(R.id.closeBtn).setOnClickListener {
             // GONE hides the whole message and frees its layout space; the view stays attached.
             visibility = GONE
