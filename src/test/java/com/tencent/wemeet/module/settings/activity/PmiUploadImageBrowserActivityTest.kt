@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.settings.activity
 
+import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
@@ -46,31 +47,12 @@ import java.util.concurrent.CompletableFuture
 class PmiUploadImageBrowserActivityTest {
     @Before
     fun setUp() {
-        System.setProperty("robolectric.createActivityContexts", "true")
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
-        initTestApp()
-        // The page runs in the web process, which talks to the main process over the ipc link.
-        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName + ":wemeet.web")
-        WebCoreInitializer.instance.init()
-        WebClient.setInitWebProcess(object : WebProcessInitializer { override fun initWeb() {} })
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(ActivityManager::class.java))
-            .setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName + ":wemeet" }))
-        val main = Robolectric.buildService(MainCommunicateService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainCommunicateService::class.java), main.onBind(Intent()))
-        IpcManager.onAppCommonLoaded()
-        val connected = CompletableFuture.supplyAsync { runBlocking { RemoteManager.instance.connectMainProcess() } }
-        while (!connected.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        AppCommonStates.appCommonLoaded = true
+        WebProcessTestHarness.start()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty("robolectric.createActivityContexts")
-        AppCommonStates.appCommonLoaded = false
-        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
-        ActivityTracker.getActivityRecords().forEach { ActivityTracker.recordDestroyed(it.activity) }
+        WebProcessTestHarness.stop()
     }
 
     private fun find(view: View): PmiUploadImageBrowserView? = when (view) {
