@@ -5,12 +5,14 @@ import android.content.res.Configuration
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.tencent.wemeet.sdk.view.dp
@@ -28,6 +30,14 @@ fun View.setOnThrottleClickListener(listener: View.OnClickListener, clickInterva
 
 @ColorInt
 fun View.getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+/** A background of [color] with corners rounded by the dimension [radiusRes]. */
+fun View.setCornersBackgroundColor(@ColorInt color: Int, @DimenRes radiusRes: Int) {
+    background = GradientDrawable().apply {
+        setColor(color)
+        cornerRadius = resources.getDimension(radiusRes)
+    }
+}
 
 fun View.getDrawable(@DrawableRes drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
 

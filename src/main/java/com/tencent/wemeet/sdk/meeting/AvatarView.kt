@@ -174,6 +174,8 @@ open class AvatarView @JvmOverloads constructor(
 
     fun bindUserInfo(user: Variant.Map) = loadAvatar(user)
 
+    fun bindAvatar(user: Variant.Map) = loadAvatar(user)
+
     /** Keeps the user's avatar data and loads it; loadAvatar() loads it again. */
     fun setAvatarData(user: Variant.Map) {
         avatarData = user.copy()

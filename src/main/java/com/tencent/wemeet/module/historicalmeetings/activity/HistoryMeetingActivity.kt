@@ -14,7 +14,7 @@ class HistoryMeetingActivity : BaseActivity(), BaseBottomSheetFragment.BottomShe
         return layoutId
     }
 
-    override fun getCastActivity(): BaseActivity {
+    override fun castActivity(): BaseActivity {
         return this@HistoryMeetingActivity
     }
 

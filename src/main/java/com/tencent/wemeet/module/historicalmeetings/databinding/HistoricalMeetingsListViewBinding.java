@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import com.tencent.wemeet.sdk.uikit.recycleview.SwipeLinearRecycleView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,11 +19,11 @@ public final class HistoricalMeetingsListViewBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefreshContainer;
 
   @NonNull
-  public final RecyclerView rvHistoryMeetingList;
+  public final SwipeLinearRecycleView rvHistoryMeetingList;
 
   private HistoricalMeetingsListViewBinding(@NonNull View rootView,
       @NonNull SwipeRefreshLayout swipeRefreshContainer,
-      @NonNull RecyclerView rvHistoryMeetingList) {
+      @NonNull SwipeLinearRecycleView rvHistoryMeetingList) {
     this.rootView = rootView;
     this.swipeRefreshContainer = swipeRefreshContainer;
     this.rvHistoryMeetingList = rvHistoryMeetingList;
@@ -55,7 +55,7 @@ public final class HistoricalMeetingsListViewBinding implements ViewBinding {
       }
 
       id = R.id.rvHistoryMeetingList;
-      RecyclerView rvHistoryMeetingList = ViewBindings.findChildViewById(rootView, id);
+      SwipeLinearRecycleView rvHistoryMeetingList = ViewBindings.findChildViewById(rootView, id);
       if (rvHistoryMeetingList == null) {
         break missingId;
       }

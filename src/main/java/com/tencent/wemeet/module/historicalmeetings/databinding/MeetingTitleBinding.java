@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.module.historicalmeetings.R;
+import com.tencent.wemeet.sdk.meeting.AvatarBorderView;
 import com.tencent.wemeet.sdk.meeting.AvatarView;
 
 public final class MeetingTitleBinding implements ViewBinding {
@@ -86,6 +87,24 @@ public final class MeetingTitleBinding implements ViewBinding {
   public final TextView joinMember;
 
   @NonNull
+  public final AvatarBorderView attendeeViewList0;
+
+  @NonNull
+  public final AvatarBorderView attendeeViewList1;
+
+  @NonNull
+  public final AvatarBorderView attendeeViewList2;
+
+  @NonNull
+  public final AvatarBorderView attendeeViewList3;
+
+  @NonNull
+  public final AvatarBorderView attendeeViewList4;
+
+  @NonNull
+  public final AvatarBorderView attendeeViewList5;
+
+  @NonNull
   public final LinearLayout subscribeLayout;
 
   @NonNull
@@ -104,7 +123,7 @@ public final class MeetingTitleBinding implements ViewBinding {
       @NonNull LinearLayout hostLayout, @NonNull TextView meetingHostTitle,
       @NonNull TextView meetingHost, @NonNull AvatarView hostAvatar,
       @NonNull LinearLayout attendeeLayout, @NonNull TextView attendeeTitle,
-      @NonNull TextView joinMember, @NonNull LinearLayout subscribeLayout,
+      @NonNull TextView joinMember, @NonNull AvatarBorderView attendeeViewList0, @NonNull AvatarBorderView attendeeViewList1, @NonNull AvatarBorderView attendeeViewList2, @NonNull AvatarBorderView attendeeViewList3, @NonNull AvatarBorderView attendeeViewList4, @NonNull AvatarBorderView attendeeViewList5, @NonNull LinearLayout subscribeLayout,
       @NonNull View subscribeLoading, @NonNull TextView subscribeText) {
     this.rootView = rootView;
     this.titleLayout = titleLayout;
@@ -129,6 +148,12 @@ public final class MeetingTitleBinding implements ViewBinding {
     this.attendeeLayout = attendeeLayout;
     this.attendeeTitle = attendeeTitle;
     this.joinMember = joinMember;
+    this.attendeeViewList0 = attendeeViewList0;
+    this.attendeeViewList1 = attendeeViewList1;
+    this.attendeeViewList2 = attendeeViewList2;
+    this.attendeeViewList3 = attendeeViewList3;
+    this.attendeeViewList4 = attendeeViewList4;
+    this.attendeeViewList5 = attendeeViewList5;
     this.subscribeLayout = subscribeLayout;
     this.subscribeLoading = subscribeLoading;
     this.subscribeText = subscribeText;
@@ -291,6 +316,42 @@ public final class MeetingTitleBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.attendeeViewList0;
+      AvatarBorderView attendeeViewList0 = ViewBindings.findChildViewById(rootView, id);
+      if (attendeeViewList0 == null) {
+        break missingId;
+      }
+
+      id = R.id.attendeeViewList1;
+      AvatarBorderView attendeeViewList1 = ViewBindings.findChildViewById(rootView, id);
+      if (attendeeViewList1 == null) {
+        break missingId;
+      }
+
+      id = R.id.attendeeViewList2;
+      AvatarBorderView attendeeViewList2 = ViewBindings.findChildViewById(rootView, id);
+      if (attendeeViewList2 == null) {
+        break missingId;
+      }
+
+      id = R.id.attendeeViewList3;
+      AvatarBorderView attendeeViewList3 = ViewBindings.findChildViewById(rootView, id);
+      if (attendeeViewList3 == null) {
+        break missingId;
+      }
+
+      id = R.id.attendeeViewList4;
+      AvatarBorderView attendeeViewList4 = ViewBindings.findChildViewById(rootView, id);
+      if (attendeeViewList4 == null) {
+        break missingId;
+      }
+
+      id = R.id.attendeeViewList5;
+      AvatarBorderView attendeeViewList5 = ViewBindings.findChildViewById(rootView, id);
+      if (attendeeViewList5 == null) {
+        break missingId;
+      }
+
       id = R.id.subscribeLayout;
       LinearLayout subscribeLayout = ViewBindings.findChildViewById(rootView, id);
       if (subscribeLayout == null) {
@@ -313,7 +374,7 @@ public final class MeetingTitleBinding implements ViewBinding {
           meetingLabel, meetingLabel2, tvPayMeetingIcon, meetingTitle, meetingCode, copyIcon,
           meetingPassword, copyIconPassword, dividerLine, beginTime, meetingOwnerTitle,
           meetingOwner, ownerAvatar, hostLayout, meetingHostTitle, meetingHost, hostAvatar,
-          attendeeLayout, attendeeTitle, joinMember, subscribeLayout, subscribeLoading,
+          attendeeLayout, attendeeTitle, joinMember, attendeeViewList0, attendeeViewList1, attendeeViewList2, attendeeViewList3, attendeeViewList4, attendeeViewList5, subscribeLayout, subscribeLoading,
           subscribeText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.wemeet.module.historicalmeetings.R
-import com.tencent.wemeet.sdk.uikit.bubble.BubblePopup
+import com.tencent.wemeet.sdk.uikit.bubble.BubblePopupWindow
 import com.tencent.wemeet.sdk.uikit.util.LazyDelegateFactory
 import com.tencent.wemeet.sdk.uikit.util.TextViewDelegateFactory
 import com.tencent.wemeet.sdk.uikit.util.ViewDelegateFactory
@@ -25,7 +25,7 @@ internal class ArrowTipsBubble(
     context: Context,
     private val gravity: Int
 ) {
-    private val bubble = BubblePopup(context)
+    private val bubble = BubblePopupWindow(context)
     /**
      * Keeping a single runnable instance lets dismiss() cancel the pending auto-dismiss through
      * removeCallbacks.
@@ -64,12 +64,12 @@ internal class ArrowTipsBubble(
             contentView.addView(arrowView, 0)
             arrowView.rotation = 180f
         }
-        bubble.setContent(contentView, R.id.arrow)
+        bubble.setContentView(contentView, R.id.arrow)
         bubble.setOutsideTouchable(false)
     }
 
     fun setOffsetY(y: Int) {
-        bubble.setOffset(offsetY = y)
+        bubble.setPosition(0, y)
     }
 
     fun show(activity: Activity, anchor: View) {

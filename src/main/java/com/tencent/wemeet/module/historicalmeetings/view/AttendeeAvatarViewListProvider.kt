@@ -5,7 +5,7 @@ import com.tencent.wemeet.sdk.meeting.AvatarBorderView
 /**
  * Builds the six attendee avatar slots in a fixed order.
  */
-internal class AttendeeAvatarViewListProvider(private val holder: HistoryMeetingInfoView.ViewHolderMeetingTitle) :
+internal class AttendeeAvatarViewListProvider(private val holder: HistoryMeetingInfoView.ViewHolderTitle) :
     (() -> ArrayList<AvatarBorderView>) {
     /**
      * A new list on each call holds the holder's own views, so position 0 is attendeeViewList0 and

@@ -7,7 +7,7 @@ internal class EnterAnimatorFactory(private val hostView: HistoryMeetingInfoView
 	override fun invoke(): ObjectAnimator {
 		// Fades the title middle view in over 300 ms; auto-cancel stops earlier alpha animators on
 		// it.
-		return ObjectAnimator.ofFloat(hostView.binding.titleBar.middleView, "alpha", 0f, 1f)
+		return ObjectAnimator.ofFloat(hostView.binding.historyMeetingDetailHeader.getMiddleView(), "alpha", 0f, 1f)
 			.apply {
 				duration = 300
 				interpolator = LinearInterpolator()

@@ -101,7 +101,7 @@ internal class HistoricalMeetingsListMoreActionDialog : BottomSheetFragment2() {
     /**
      * Does nothing until the view exists and items were parsed; otherwise it returns silently.
      */
-    fun setItemSelectListener(listener: MoreActionItem.OnItemSelectListener) {
+    fun setItemSelectListener(listener: MoreActionItemViewHolder.ItemSelectListener) {
         val root = view ?: return
         val recyclerView = root.findViewById<RecyclerView>(R.id.actionList) ?: return
         if (mAdapter != null || items == null) {
@@ -111,7 +111,7 @@ internal class HistoricalMeetingsListMoreActionDialog : BottomSheetFragment2() {
         with(recyclerView) {
             layoutManager = LinearLayoutManager(context)
             adapter = FunctionalAdapter(
-                { listener.onItemSelected(it) },
+                ItemHolderFactory(listener),
                 R.layout.tmsdk_item_history_meeting_more_action,
                 items!!
             )

@@ -63,14 +63,14 @@ import com.tencent.wemeet.sdk.base.LocaleManager
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetFactory
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.base.widget.list.LayoutBindableAdapter
-import com.tencent.wemeet.sdk.coroutines.AppCoroutineScope
+import com.tencent.wemeet.sdk.coroutines.MainCoroutineScope
 import com.tencent.wemeet.sdk.meeting.AvatarBorderView
 import com.tencent.wemeet.sdk.meeting.premeeting.join.view.JoinPwdInputDialog
-import com.tencent.wemeet.sdk.uikit.util.SpanHelper
+import com.tencent.wemeet.sdk.uikit.util.TextSpanUtil
 import com.tencent.wemeet.sdk.util.DeviceUtil2
 import com.tencent.wemeet.sdk.view.DimenUtil
 import com.tencent.wemeet.sdk.util.GlideImageLoader
-import com.tencent.wemeet.sdk.util.PlaceholderImageTarget
+import com.tencent.wemeet.sdk.util.ImageViewTarget2
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.view.dp
@@ -143,7 +143,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
         // Margin, arrow and background are set on every bind, with 0 meaning none. This clears
         // values left on a recycled holder.
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             val topMargin =
                 if (item.hasTopSpace) resources.getDimensionPixelOffset(com.tencent.wemeet.module.base.R.dimen.tmsdk_schedule_common_group_space) else 0
             val displayArrow =
@@ -167,7 +167,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
     private open inner class ViewHolderBase(itemView: View) : BindableViewHolder<MeetingItem>(itemView),
         View.OnClickListener {
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             itemView.setOnClickListener(this)
         }
 
@@ -185,8 +185,8 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             binding.elapsedItem.content.typeface = tCloudNumberTypeFace
         }
 
-        override fun bind2(position: Int, item: MeetingItem) {
-            super.bind2(position, item)
+        override fun bindItem(position: Int, item: MeetingItem) {
+            super.bindItem(position, item)
             binding.joinItem.icon.setImageResource(R.drawable.tmsdk_ic_join_time)
             binding.joinItem.content.text =
                 item.data.getString("HistoryMeetingDetailCellDescFields_kStringCellMeetingDescJoinTimeContent")
@@ -205,18 +205,16 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
                 if (isMoreVisible) R.drawable.tmsdk_wm_historical_meetings_join_list_more_arrow else 0
             )
             if (isMoreVisible) {
-                binding.elapsedItem.title.setOnThrottleClickListener(500) {
-                    viewModel.handle(0)
-                }
+                binding.elapsedItem.title.setOnThrottleClickListener(500, DescriptionClickListener(this@HistoryMeetingInfoView))
             }
         }
     }
 
-    private inner class ViewHolderTitle(itemView: View) : BindableViewHolder<MeetingItem>(itemView) {
+    internal inner class ViewHolderTitle(itemView: View) : BindableViewHolder<MeetingItem>(itemView) {
 
-        private val binding = MeetingTitleBinding.bind(itemView)
+        internal val binding = MeetingTitleBinding.bind(itemView)
 
-        private val attendeeAvatarViewList by lazy { ArrayList<AvatarBorderView>() }
+        private val attendeeAvatarViewList by lazy(AttendeeAvatarViewListProvider(this))
 
         /**
          * Evaluated on the first bind of this holder, after the tag texts are set. Later binds of
@@ -248,18 +246,12 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
         }
 
         init {
-            binding.joinMember.setOnThrottleClickListener {
-                viewModel.handle(0)
-            }
-            binding.meetingHost.setOnThrottleClickListener {
-                viewModel.handle(0)
-            }
-            binding.subscribeLayout.setOnThrottleClickListener {
-                viewModel.handle(0)
-            }
+            binding.joinMember.setOnThrottleClickListener(listener = TitleBindingClick1(this@HistoryMeetingInfoView))
+            binding.meetingHost.setOnThrottleClickListener(listener = TitleBindingClick2(this@HistoryMeetingInfoView))
+            binding.subscribeLayout.setOnThrottleClickListener(listener = TitleBindingClick3(this@HistoryMeetingInfoView))
         }
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, item.data.toString(), null, "unknown_file", "unknown_method", 0)
             binding.meetingTypeFlag.setTextOrGone(item.data.getString("HistoryMeetingDetailCellTitleFields_kStringCellTitleMeetingTypeFlags"))
             binding.meetingLabel.setTextOrGone(item.data.getString("HistoryMeetingDetailCellTitleFields_kStringCellTitleMeetingType"))
@@ -272,8 +264,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             binding.tvPayMeetingIcon.text =
                 item.data.getString("HistoryMeetingDetailCellTitleFields_kStringCellTitlePayMeetingType")
 
-            binding.meetingTitle.setOnThrottleClickListener(500) {
-            }
+            binding.meetingTitle.setOnThrottleClickListener(500, TitleOnBindClick1(this@HistoryMeetingInfoView))
 
             // When the tags take room, the title is moved below meetingLabel. Otherwise it is
             // pinned to the top of the parent. clear() drops the previous TOP link first, because
@@ -299,14 +290,14 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             scrollThreshold = binding.meetingTitle.bottom.toFloat()
 
             binding.meetingCode.text = item.data.getString("HistoryMeetingDetailCellTitleFields_kStringCellTitleMeetingCode")
-            binding.copyIcon.setOnThrottleClickListener(500) {}
+            binding.copyIcon.setOnThrottleClickListener(500, TitleOnBindClick3(this@HistoryMeetingInfoView))
             binding.meetingPassword.text =
                 item.data.getString("HistoryMeetingDetailCellTitleFields_kStringCellTitleMeetingPassword")
             val isPwdVisible =
                 item.data.getBoolean("HistoryMeetingDetailCellTitleFields_kBooleanCellTitleMeetingPasswordVisible")
             binding.meetingPassword.setVisible(isPwdVisible)
             binding.copyIconPassword.setVisible(isPwdVisible)
-            binding.copyIconPassword.setOnThrottleClickListener(500) {}
+            binding.copyIconPassword.setOnThrottleClickListener(500, TitleOnBindClick5(this@HistoryMeetingInfoView))
 
             // The code and password sit on one row with 90dp of fixed spacing. If the row is wider
             // than the screen, the password wraps under the code. Example at density 3: 500 + 400
@@ -410,11 +401,9 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             Matrix()
         }
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             bindCellHeader(binding.cellHeader, item.data)
-            binding.cellHeader.headerLayout.setOnThrottleClickListener {
-                viewModel.handle(0)
-            }
+            binding.cellHeader.headerLayout.setOnThrottleClickListener(listener = CloudRecordClickListener(this@HistoryMeetingInfoView))
 
             binding.recordCover.setOnThrottleClickListener(recordClick)
 
@@ -482,9 +471,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
                 item.data.getString("HistoryMeetingDetailCellCloudRecordFields_kStringCellCloudRecordReplaySettingTitle")
             binding.replaySettingContent.text =
                 item.data.getString("HistoryMeetingDetailCellCloudRecordFields_kStringCellCloudRecordReplaySettingContent")
-            binding.replaySetting.setOnThrottleClickListener(500) {
-                viewModel.handle(0)
-            }
+            binding.replaySetting.setOnThrottleClickListener(500, CloudRecordActionClickListener(this@HistoryMeetingInfoView))
         }
     }
 
@@ -496,7 +483,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             viewModel.handle(179836)
         }
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             bindCellHeader(binding.cellHeader, item.data)
             // This changes the layout only toward the divider state. Nothing here restores the
             // default margin.
@@ -504,9 +491,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
                 binding.divider.setVisible(true)
                 binding.liveRecordRootView.setMarginTop(0)
             }
-            binding.cellHeader.headerLayout.setOnThrottleClickListener(500) {
-                viewModel.handle(0)
-            }
+            binding.cellHeader.headerLayout.setOnThrottleClickListener(500, LiveRecordClickListener(this@HistoryMeetingInfoView))
 
             val map = item.data
             binding.liveDesc.text = map.getString("HistoryMeetingDetailCellLiveInfoFields_kStringDesc")
@@ -523,12 +508,10 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
         init {
             binding.tvFeeDesc.expandTouchArea()
-            binding.tvFeeDesc.setOnThrottleClickListener {
-                viewModel.handle(0)
-            }
+            binding.tvFeeDesc.setOnThrottleClickListener(listener = MeetingFeeClickListener(this@HistoryMeetingInfoView))
         }
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             bindCellHeader(binding.cellHeader, item.data)
             binding.tvFeeTitle.text =
                 item.data.getString("HistoryMeetingDetailCellMeetingFeeFields_kStringCellMeetingFeePayMeetingFeeTitle")
@@ -547,10 +530,8 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             binding.ideaImage.clipToOutline = true
         }
 
-        override fun bind2(position: Int, item: MeetingItem) {
-            itemView.setOnThrottleClickListener(500) {
-                viewModel.handle(0)
-            }
+        override fun bindItem(position: Int, item: MeetingItem) {
+            itemView.setOnThrottleClickListener(500, MeetingIdeaClickListener(this@HistoryMeetingInfoView))
             bindCellHeader(binding.cellHeader, item.data)
             val data = item.data
             binding.ideaContent.maxLines = data.getInt("HistoryMeetingDetailCellIdeaFields_kIntegerContentLineNum")
@@ -563,7 +544,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
                 GlideImageLoader.loadImageWithPlaceholder(
                     binding.ideaImage.context,
                     data.getString("HistoryMeetingDetailCellIdeaFields_kStringImagePath"),
-                    PlaceholderImageTarget(binding.ideaImage, R.drawable.tmsdk_record_cover)
+                    ImageViewTarget2(binding.ideaImage, R.drawable.tmsdk_record_cover)
                 )
             }
         }
@@ -572,10 +553,8 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
     private inner class ViewHolderMeetingDoc(itemView: View) : BindableViewHolder<MeetingItem>(itemView) {
         private val binding = DocBinding.bind(itemView)
 
-        override fun bind2(position: Int, item: MeetingItem) {
-            itemView.setOnThrottleClickListener(500) {
-                viewModel.handle(0)
-            }
+        override fun bindItem(position: Int, item: MeetingItem) {
+            itemView.setOnThrottleClickListener(500, MeetingDocClickListener(this@HistoryMeetingInfoView))
             bindCellHeader(binding.cellHeader, item.data)
             val isAddVisible = item.data.getBoolean("HistoryMeetingDetailCellDocFields_kBooleanShowAddDoc")
 
@@ -617,10 +596,8 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
         private val binding = ChatRecordBinding.bind(itemView)
 
-        override fun bind2(position: Int, item: MeetingItem) {
-            itemView.setOnThrottleClickListener {
-                viewModel.handle(0)
-            }
+        override fun bindItem(position: Int, item: MeetingItem) {
+            itemView.setOnThrottleClickListener(listener = MeetingChatRecordClickListener(this@HistoryMeetingInfoView))
             bindCellHeader(binding.cellHeader, item.data)
 
             val data = item.data
@@ -636,7 +613,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
         private val binding = NotJoinBinding.bind(itemView)
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             binding.tvNotJoinDesc.text = item.data.getString("HistoryMeetingDetailCellNotJoinTipsFields_kStringDesc")
 
             // collect_info is optional. Without it, the collect controls keep whatever state they
@@ -651,7 +628,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
         private val binding = CollectBinding.bind(itemView)
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             itemView.setVisible(item.data.getBoolean("HistoryMeetingDetailCellMeetingCollectFields_kBooleanCellMeetingCollectMeetingCollectBtnVisible"))
             setCollectState(binding.tvCollect, item.data, binding.bgView)
         }
@@ -676,19 +653,15 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             )
         }
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             bindCellHeader(binding.cellHeader, item.data)
-            binding.cellHeader.headerLayout.setOnThrottleClickListener(500) {
-                viewModel.handle(179036)
-            }
+            binding.cellHeader.headerLayout.setOnThrottleClickListener(500, AppListHeaderClickListener(this@HistoryMeetingInfoView))
 
             item.data.getOrNull("app_list")
                 ?.asList()?.copy()?.let { list ->
                     list.forEachIndexed { index, variant ->
                         viewArray[index].appLayout.setVisible(true)
-                        viewArray[index].appLayout.setOnThrottleClickListener(500) {
-                            viewModel.handle(911040)
-                        }
+                        viewArray[index].appLayout.setOnThrottleClickListener(500, AppListItemClickListener(this@HistoryMeetingInfoView, index))
 
                         val data = variant.asMap()
                         viewArray[index].appName.text =
@@ -707,7 +680,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
                             GlideImageLoader.loadImage(
                                 viewArray[index].appIcon.context,
                                 data.getString("HistoryMeetingDetailToolbarAppListFields_kStringToolbarItemIcon"),
-                                PlaceholderImageTarget(viewArray[index].appIcon, com.tencent.wemeet.module.base.R.drawable.tmsdk_ic_vote),
+                                ImageViewTarget2(viewArray[index].appIcon, com.tencent.wemeet.module.base.R.drawable.tmsdk_ic_vote),
                             )
                         }
                     }
@@ -720,12 +693,10 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
         private val binding = ReportBinding.bind(itemView)
 
         init {
-            binding.tvReport.setOnThrottleClickListener {
-                viewModel.handle(0)
-            }
+            binding.tvReport.setOnThrottleClickListener(listener = MeetingReportClickListener(this@HistoryMeetingInfoView))
         }
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             binding.tvReport.text = item.data.getString("report_text")
         }
     }
@@ -734,12 +705,12 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
         private val binding = OperateBannerBinding.bind(itemView)
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             // Both keys are optional. If the ShowClose key is absent, the close button keeps its
             // previous visibility.
             if (item.data.has("HistoryMeetingDetailCellOperateBannerFields_kStringImagePath")) {
                 val imagePath = item.data.getString("HistoryMeetingDetailCellOperateBannerFields_kStringImagePath")
-                AppCoroutineScope.launch(Dispatchers.Main) {
+                MainCoroutineScope.launch(Dispatchers.Main) {
                     fitBannerBitmap(imagePath, this@ViewHolderOperateBanner)
                 }
             }
@@ -749,14 +720,10 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
             if (binding.close.isVisible) {
                 binding.close.expandTouchArea(30)
-                binding.close.setOnThrottleClickListener {
-                    viewModel.handle(911040)
-                }
+                binding.close.setOnThrottleClickListener(listener = BannerOnBindClick(this@HistoryMeetingInfoView))
             }
 
-            itemView.setOnThrottleClickListener {
-                viewModel.handle(911040)
-            }
+            itemView.setOnThrottleClickListener(listener = OperateBannerClickListener(this@HistoryMeetingInfoView))
         }
 
         private suspend fun fitBannerBitmap(
@@ -771,17 +738,15 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
         private val binding = CarbonBannerBinding.bind(itemView)
 
-        override fun bind2(position: Int, item: MeetingItem) {
+        override fun bindItem(position: Int, item: MeetingItem) {
             val imgUrl = item.data.getString("HistoryMeetingDetailCellCarbonBannerFields_kStringIconUrl")
             LoggerHolder.log(6, LogTag.DEFAULT.name, "hmKP: icnUrl=$imgUrl", null, "unknown_file", "unknown_method", 0)
             GlideImageLoader.loadImage(
                 this@HistoryMeetingInfoView.context, imgUrl,
-                PlaceholderImageTarget(binding.ivBanner, R.drawable.tmsdk_wm_historical_meetings_icon_carbon_banner)
+                ImageViewTarget2(binding.ivBanner, R.drawable.tmsdk_wm_historical_meetings_icon_carbon_banner)
             )
             binding.tvBannerText.text = item.data.getString("HistoryMeetingDetailCellCarbonBannerFields_kStringText")
-            binding.layoutCarbon.setOnThrottleClickListener {
-                viewModel.handle(911040)
-            }
+            binding.layoutCarbon.setOnThrottleClickListener(listener = CarbonBannerClickListener(this@HistoryMeetingInfoView))
         }
     }
 
@@ -807,9 +772,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             updateScrollProgress()
         })
 
-        binding.loadingAgainTV.setOnThrottleClickListener(1000) {
-            viewModel.handle(851290075)
-        }
+        binding.loadingAgainTV.setOnThrottleClickListener(1000, FinishInflateClickListener(this))
     }
 
     override fun onStateChange(value: StatefulData) {
@@ -824,7 +787,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
         setContentVisible(value.state != 3)
     }
 
-    private class MeetingItem(item: Variant.Map) {
+    internal class MeetingItem(item: Variant.Map) {
         val hasTopSpace = false
         val id = item.getInt("id")
         val title = ""
@@ -898,7 +861,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    private val enterAnimator by lazy { ObjectAnimator() }
+    private val enterAnimator by lazy(EnterAnimatorFactory(this))
 
     private val evaluator by lazy { ArgbEvaluator() }
 
@@ -1000,9 +963,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
     }
 
     private fun setCollectState(collectView: TextView, data: Variant.Map, bgView: View) {
-        collectView.setOnThrottleClickListener {
-            viewModel.handle(0)
-        }
+        collectView.setOnThrottleClickListener(listener = CollectTvStatesFirstListener(this@HistoryMeetingInfoView))
         collectView.setVisible(data.getBoolean("HistoryMeetingDetailCellMeetingCollectFields_kBooleanCellMeetingCollectMeetingCollectBtnVisible"))
         collectView.text = data.getString("HistoryMeetingDetailCellMeetingCollectFields_kStringCellMeetingCollectMeetingCollectContent")
         collectView.setTextColor(data.getInt("HistoryMeetingDetailCellMeetingCollectFields_kIntegerCellMeetingCollectMeetingCollectContentColor"))
@@ -1012,16 +973,14 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             else R.drawable.tmsdk_wm_historical_meetings_collect
         )
         bgView.setVisible(data.getBoolean("HistoryMeetingDetailCellMeetingCollectFields_kBooleanCellMeetingCollectMeetingCollectBtnVisible"))
-        bgView.setOnThrottleClickListener {
-            viewModel.handle(0)
-        }
+        bgView.setOnThrottleClickListener(listener = CollectTvStatesSecondListener(this@HistoryMeetingInfoView))
         bgView.setCornersBackgroundColor(
             data.getInt("HistoryMeetingDetailCellMeetingCollectFields_kIntegerCellMeetingCollectMeetingCollectBgColor"),
             com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_8
         )
     }
 
-    private fun <T> getAdapterIndex(holder: BindableViewHolder<T>): Int? {
+    private fun <T : Any> getAdapterIndex(holder: BindableViewHolder<T>): Int? {
         // -1 is RecyclerView.NO_POSITION.
         val position = holder.adapterPosition
         return if (position != -1) position else null
@@ -1059,13 +1018,9 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             setTitle(data.getString("dialog_title"))
             setHint(data.getString("dialog_edittext_hint"))
 
-            positiveBtn(data.getString("dialog_positive_text"), false) { _, _ ->
-                viewModel.handle(911040)
-            }
+            positiveBtn(data.getString("dialog_positive_text"), false, UpdateDialogFirstListener(this@HistoryMeetingInfoView))
 
-            negativeBtn(data.getString("dialog_negative_text")) { _, _ ->
-                viewModel.handle(911040)
-            }
+            negativeBtn(data.getString("dialog_negative_text"), listener = UpdateDialogSecondListener(this@HistoryMeetingInfoView))
             setErrorHint(data.getString("dialog_err_pwd"))
             setErrorHintVisibility(data.getBoolean("dialog_err_pwd_visible"))
             negativeBtnEnable(data.getBoolean("dialog_negative_enable"))
@@ -1097,7 +1052,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
         binding.historyMeetingBottomLayout.setVisible(isBottomVisible)
         if (isBottomVisible) {
             binding.historyMeetingBottomText.text = data.getString("all_text")
-            binding.historyMeetingBottomText.setTextColor(data.getOpaqueColor("color_int"))
+            binding.historyMeetingBottomText.setTextColor(getOpaqueColor(data, "color_int"))
             // With the reschedule button shown, the bottom text appears only when enabled. Without
             // it, the text is always visible.
             binding.historyMeetingBottomText.setVisible(
@@ -1109,7 +1064,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             binding.historyMeetingBottomText.setBackgroundResource(enableBackID)
             binding.historyMeetingAgainSchedule.setVisible(data.getBoolean("reschedule_btn_show"))
             binding.historyMeetingAgainSchedule.text = data.getString("reschedule_btn_text")
-            binding.historyMeetingAgainSchedule.setTextColor(data.getOpaqueColor("reschedule_btn_color_int"))
+            binding.historyMeetingAgainSchedule.setTextColor(getOpaqueColor(data, "reschedule_btn_color_int"))
         }
     }
 
@@ -1196,9 +1151,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             data.asList().forEach {
                 val buttonData = it.asMap().copy()
                 val style = if (buttonData.getBoolean("destructive")) 1 else 3
-                addButton(buttonData.getString("title"), 0, style, 0) { _, _, _ ->
-                    viewModel.handle(911040)
-                }
+                addButton(buttonData.getString("title"), 0, style, 0, listener = ModifyMeetingItemClickListener(this@HistoryMeetingInfoView, buttonData))
             }
 
             // Any button press closes the sheet, in addition to that button's own handler.
@@ -1246,7 +1199,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
         if (data.getString("HistoryMeetingDetailShowPromotionTipsFields_kStringHighLightText").isNotEmpty()
             && startPdx >= 0 && endPdx >= 0
         ) {
-            binding.tvPromotionTip.text = SpanHelper.buildClickableSpan(
+            binding.tvPromotionTip.text = TextSpanUtil.buildClickableSpan(
                 context,
                 rawText,
                 startPdx,

@@ -11,17 +11,17 @@ internal class HistoryMeetingListEmptyObserver internal constructor(
         // counts as empty, giving (true, true). Otherwise the result is false, with the banner
         // flag taken from the list view.
         when {
-            listView.getHistoryAdapter().itemCount == 0 -> listView.callback?.onSelectionChanged(
+            listView.adapterCasted.itemCount == 0 -> listView.callback?.onSelectionChanged(
                 true,
                 false
             )
-            listView.getHistoryAdapter().itemCount == 1 &&
-                    listView.isBannerItem(
-                        listView.getHistoryAdapter().data[0] as Variant.Map
+            listView.adapterCasted.itemCount == 1 &&
+                    listView.isBannerMap(
+                        listView.adapterCasted.data[0] as Variant.Map
                     ) -> listView.callback?.onSelectionChanged(true, true)
             else -> listView.callback?.onSelectionChanged(
                 false,
-                listView.isBannerVisible()
+                listView.bannerVisible
             )
         }
     }

@@ -13,10 +13,10 @@ internal class HistoryMeetingListItemListener internal constructor(
     tag: Int,
 ) : EasyListDecoration.HeaderCallback<Variant.Map>(tag) {
     override fun onBindHeader(vh: ViewCacheHolder, item: Variant.Map) {
-        listView.bindItemViews(vh, item)
+        listView.sharedDateViewSetup(vh, item)
     }
 
     override fun onTagSelected(tag: String) {
-        listView.selectItemFromText(tag)
+        listView.selectItemById(tag)
     }
 }

@@ -9,11 +9,11 @@ internal class HistoryMeetingListScrollListener : RecyclerView.OnScrollListener(
         // Idle is reported to onRejected and dragging or settling to onAccepted, both under the
         // same key. Nothing is reported without a result listener.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            BaseModuleConfig.getResultListener()?.onRejected(
+            BaseModuleConfig.resultListener?.onRejected(
                 "scroll_history_meeting_list"
             )
         } else {
-            BaseModuleConfig.getResultListener()?.onAccepted(
+            BaseModuleConfig.resultListener?.onAccepted(
                 "scroll_history_meeting_list"
             )
         }

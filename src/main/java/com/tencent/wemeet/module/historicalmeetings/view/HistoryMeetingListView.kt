@@ -337,7 +337,7 @@ class HistoryMeetingListView(
     /**
      * This cast throws if any other adapter is set on the list.
      */
-    private val adapterCasted: HistoryMeetingListAdapter
+    internal val adapterCasted: HistoryMeetingListAdapter
         get() = binding.rvHistoryMeetingList.adapter as HistoryMeetingListAdapter
 
     /**
@@ -364,13 +364,13 @@ class HistoryMeetingListView(
      */
     private val selectionStates: HashMap<String, Int> = HashMap()
 
-    private var callback: Callback? = null
+    internal var callback: Callback? = null
 
     private val scrollListener = ScrollListenerForLoadingMore()
 
     private var itemQuickDeleteText = ""
 
-    private var bannerVisible: Boolean = false
+    internal var bannerVisible: Boolean = false
 
     private var isBannerShown: Boolean = false
 
@@ -385,7 +385,7 @@ class HistoryMeetingListView(
     private val refreshLayout: SwipeRefreshLayout
         get() = binding.swipeRefreshContainer
 
-    override fun canScrollDown(): Boolean {
+    override fun canChildScrollUp(): Boolean {
         // Direction 1 checks downward scrolling. Pull-up load-more applies only once the list
         // cannot scroll any further.
         return binding.rvHistoryMeetingList.canScrollVertically(1)
@@ -558,7 +558,7 @@ class HistoryMeetingListView(
         }
     }
 
-    private fun isBannerMap(itemData: Variant.Map): Boolean {
+    internal fun isBannerMap(itemData: Variant.Map): Boolean {
         val hasBannerTag = itemData.has("tag") && itemData.getString("tag") == "tag_without_decoration"
         val hasBannerViewType = itemData.has("view_type") &&
             itemData.getInt("view_type") == 2
@@ -617,7 +617,7 @@ class HistoryMeetingListView(
         }
     }
 
-    private fun sharedDateViewSetup(holder: ViewCacheHolder, data: Variant.Map) {
+    internal fun sharedDateViewSetup(holder: ViewCacheHolder, data: Variant.Map) {
         val tvDate = holder.findView(MeetingsR.id.tvDate)!! as TextView
         val tvYear = holder.findView(MeetingsR.id.tvYear)!! as TextView
         val tvSelectTitle = holder.findView(MeetingsR.id.tvSelectTitle)!! as TextView
@@ -682,7 +682,7 @@ class HistoryMeetingListView(
 
     private val decoration = EasyListDecoration.Builder<Variant.Map>(context)
         .withDefaults().setItemListener(
-            TestItemListener(this, MeetingsR.layout.tmsdk_historical_meetings_list_item_title)
+            HistoryMeetingListItemListener(this, MeetingsR.layout.tmsdk_historical_meetings_list_item_title)
         ).build().also {
             binding.rvHistoryMeetingList.run {
                 addItemDecoration(it)
@@ -694,7 +694,7 @@ class HistoryMeetingListView(
         binding.rvHistoryMeetingList.setDragEnable(enable)
     }
 
-    private fun selectItemById(id: String) {
+    internal fun selectItemById(id: String) {
         if (selectMode) {
             // The id is the string form of an item_index. Non-numeric ids are ignored, and nothing
             // happens outside select mode.

@@ -15,13 +15,13 @@ internal class HistoryMeetingSearchTextWatcher internal constructor(
 ) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Edits made while search is not focused are not sent to the view model.
-        if (historyView.searchFocused) {
+        if (historyView.isSearchFocused) {
             searchView.getViewModel().handle(
                 787942,
                 Variant.ofString(searchInput.text.toString())
             )
             // An empty field also sends 629205 with 1, unless select-all was just checked.
-            if (TextUtils.isEmpty(searchInput.text.toString()) && !historyView.selectAllChecked) {
+            if (TextUtils.isEmpty(searchInput.text.toString()) && !historyView.searchInputFlag) {
                 searchView.getViewModel().handle(
                     629205,
                     Variant.ofInt(1)
@@ -29,14 +29,14 @@ internal class HistoryMeetingSearchTextWatcher internal constructor(
             }
             // The select-all flag applies to one change only and is cleared after every focused
             // edit.
-            historyView.selectAllChecked = false
+            historyView.searchInputFlag = false
         }
     }
 
     override fun afterTextChanged(s: Editable?) {
-        if (historyView.searchFocused) {
+        if (historyView.isSearchFocused) {
             // The cancel button is shown only while the focused field is empty.
-            historyView.binding.searchCancel.visibility = if (s.toString().isEmpty()) {
+            searchView.binding.tvHistoryMeetingSearchCancel.visibility = if (s.toString().isEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -134,7 +134,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
             }
             isSearchFocused = focused
         }
-        etSearch.addTextChangedListener(SearchTextWatcher(this, searchView, etSearch))
+        etSearch.addTextChangedListener(HistoryMeetingSearchTextWatcher(this, searchView, etSearch))
         etSearch.setOnClearClickListener(SearchClearClickListener(this, searchView))
         etSearch.setOnCutCopyPasteListener(SearchCutCopyPasteListener(this, etSearch, searchView))
     }
@@ -227,8 +227,8 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
         dismissSyncTips()
         bubbleTips = ArrowTipsBubble(context, Gravity.BOTTOM).apply {
             setOffsetY(DensityUtil.dpToPx(-15.0f))
-            setText(text)
-            setOnCloseListener {
+            this.text = text
+            onCloseListener = View.OnClickListener {
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "hmKP: click cancel tips", null,
                     "unknown_file", "unknown_method", 0)
                 // The close tap is reported to the view model from its coroutine scope; the bubble
@@ -242,7 +242,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
                 bubbleTips = null
             }
         }
-        val rightView = binding.historyMeetingHeaderView.rightView
+        val rightView = binding.historyMeetingHeaderView.getRightView()
         bubbleTips?.show(getActivity(), rightView)
     }
 
@@ -288,7 +288,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
             "unknown_file", "unknown_method", 0)
     }
 
-    private fun dismissMoreOptPanel() {
+    internal fun dismissMoreOptPanel() {
         moreOptPanel?.dismissAllowingStateLoss()
         moreOptPanel = null
     }
@@ -392,7 +392,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
         LoggerHolder.log(6, LogTag.DEFAULT.name, "hmKP: isEditState = $isEdit", null,
             "unknown_file", "unknown_method", 0)
         // Swipe actions on items are off while editing and back on when editing ends.
-        binding.historyMeetingListView.setSwipeEnabled(!isEdit)
+        binding.historyMeetingListView.setDragEnabled(!isEdit)
         if (isEdit) {
             binding.historyMeetingHeaderView.apply {
                 setRightText(cancelButtonTitle)
@@ -420,7 +420,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
         binding.apply {
             // Requires an adapter on the recycler view, or `!!` throws. An empty list shows no
             // right text at all; otherwise the manage title is shown.
-            if (historyMeetingListView.binding.recyclerView.adapter!!.itemCount == 0) {
+            if (historyMeetingListView.binding.rvHistoryMeetingList.adapter!!.itemCount == 0) {
                 historyMeetingHeaderView.apply {
                     setRightText("")
                     setRightTextImage(0)

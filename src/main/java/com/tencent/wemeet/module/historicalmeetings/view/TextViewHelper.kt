@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.historicalmeetings.view
 
+import android.graphics.Paint
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -7,6 +8,12 @@ import com.tencent.wemeet.sdk.view.setVisibleOrGone
 
 internal fun setTextOrHide(view: TextView, text: String?) {
     applyText(view, text)
+}
+
+internal fun TextView.setTextOrGone(text: String?) = applyText(this, text)
+
+internal fun TextView.removeUnderline() {
+    paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
 }
 
 internal fun clearTopDrawable(view: TextView) {

@@ -382,6 +382,10 @@ class HeaderView : LinearLayout {
         leftContainer.isEnabled = enable
     }
 
+    fun setMiddleEnable(enable: Boolean) {
+        middleContainer.isEnabled = enable
+    }
+
     fun setRightEnable(enable: Boolean) {
         rightContainer.isEnabled = enable
     }

@@ -49,6 +49,12 @@ open class BubblePopupWindow(val context: Context) : PopupWindow(context) {
         animationStyle = animationResId
     }
 
+    /** Shows the bubble at its content's measured size. */
+    fun show(anchorView: View, gravity: Int) {
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        show(anchorView, gravity, contentView.measuredWidth, contentView.measuredHeight)
+    }
+
     /**
      * Shows the bubble centred on [anchorView], [height] tall above it (TOP) or below it (BOTTOM);
      * a [width] of 0 takes the content's measured width.

@@ -25,4 +25,6 @@ class ViewCacheHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
         return view as T
     }
 
+    fun findView(id: Int): View? = findViewById(id)
+
 }

@@ -1,0 +1,128 @@
+package com.tencent.wemeet.module.historicalmeetings
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingDetailInfoActivity
+import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingJoinListActivity
+import com.tencent.wemeet.module.historicalmeetings.modules.HistoricalMeetingsModuleRuntime
+import com.tencent.wemeet.module.loader.ModuleLoadApi
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryMeetingDetailRouteTest {
+    private val module = "historical_meetings"
+    private val type = 337845358
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        ModuleLoadApi.load(module, "")
+        NativeCore.initModule(ModuleLoadApi.getRuntime(module, HistoricalMeetingsModuleRuntime::class.java.name)!!, module)
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+        WeMeetRouterNavigator.init()
+    }
+
+    @After
+    fun tearDown() {
+        AppCommonStates.appCommonLoaded = false
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    private fun open(): HistoryMeetingDetailInfoActivity {
+        NativeCore.openLink("wemeet://page/history/meeting_info")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HistoryMeetingDetailInfoActivity::class.java.name, intent.component?.className)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        return Robolectric.buildActivity(HistoryMeetingDetailInfoActivity::class.java, intent).setup().get()
+    }
+
+    private val doc = mapOf(
+        "id" to 14, "HistoryMeetingDetailCellDocFields_kBooleanShowAddDoc" to false,
+        "HistoryMeetingDetailCellDocFields_kIntegerDocType" to 2,
+        "HistoryMeetingDetailCellDocFields_kStringDocTitle" to "Plan", "HistoryMeetingDetailCellDocFields_kStringDocDesc" to "3 pages"
+    )
+    private val chat = mapOf(
+        "id" to 15, "HistoryMeetingDetailCellChatRecordFields_kStringMsgSender1" to "Ada",
+        "HistoryMeetingDetailCellChatRecordFields_kStringMsgContent1" to "Hello",
+        "HistoryMeetingDetailCellChatRecordFields_kStringMsgSender2" to "",
+        "HistoryMeetingDetailCellChatRecordFields_kStringMsgContent2" to ""
+    )
+
+    private fun layout(activity: HistoryMeetingDetailInfoActivity) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 4000)
+    }
+
+    @Test
+    fun theDetailLinkShowsTheMeetingCellsAndADocTapGoesToTheViewModel() {
+        // Given before the page opens: the core keeps the last cells it gave this view model type.
+        NativeCore.setProp(module, type, 881960627, listOf(doc, chat))
+        val activity = open()
+        layout(activity)
+        val before = activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListBefore)
+        assertEquals(2, before.adapter!!.itemCount)
+        val docRow = before.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Plan", docRow.findViewById<TextView>(R.id.docTitle).text.toString())
+        // Past the throttle window of the row's tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        docRow.performClick()
+        assertEquals(248091, NativeCore.actions().last { it.module == module && it.type == type }.id)
+        // A chat record with one message hides the second one.
+        val chatRow = before.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(View.GONE, chatRow.findViewById<View>(R.id.msg2).findViewById<View>(R.id.msgSenderName).visibility)
+    }
+
+    @Test
+    fun cellsAfterTheOwnEntrySplitIntoTheSecondList() {
+        NativeCore.setProp(module, type, 881960627, listOf(doc, mapOf("id" to 33), chat))
+        val activity = open()
+        val before = activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListBefore)
+        val after = activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListAfter)
+        assertEquals(1, before.adapter!!.itemCount)
+        assertEquals(1, after.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anEndedMeetingHidesTheBottomBar() {
+        val activity = open()
+        NativeCore.setProp(module, type, 47298805, mapOf("meeting_state" to 3))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.historyMeetingBottomLayout).visibility)
+    }
+
+    @Test
+    fun theJoinListLinkOpensTheJoinTimesAndConfirmGoesToTheViewModel() {
+        NativeCore.openLink("wemeet://page/history/join_meeting_list_dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HistoryMeetingJoinListActivity::class.java.name, intent.component?.className)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(HistoryMeetingJoinListActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.tvConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(758376, NativeCore.actions().last { it.module == module && it.type == 153943761 }.id)
+    }
+}

@@ -1,0 +1,135 @@
+package com.tencent.wemeet.module.historicalmeetings
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingActivity
+import com.tencent.wemeet.module.historicalmeetings.modules.HistoricalMeetingsModuleRuntime
+import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingView
+import com.tencent.wemeet.module.loader.ModuleLoadApi
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryMeetingRouteTest {
+    private val module = "historical_meetings"
+    private val type = 762068032
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        ModuleLoadApi.load(module, "")
+        NativeCore.initModule(ModuleLoadApi.getRuntime(module, HistoricalMeetingsModuleRuntime::class.java.name)!!, module)
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+        WeMeetRouterNavigator.init()
+    }
+
+    @After
+    fun tearDown() {
+        AppCommonStates.appCommonLoaded = false
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    private fun meeting(group: Int, index: Int, subject: String) = mapOf(
+        "item_type" to 1, "group_index" to group, "item_index" to index, "item_selected" to 1,
+        "line_type" to 0, "meeting_code_by_mask" to "123 *** 789", "meeting_subject" to subject,
+        "meeting_time_text" to "10:00-11:00", "meeting_creator" to "Ada",
+        "meeting_type_flags_visible" to false, "meeting_type_flags_text" to "",
+        "meeting_type_visible" to false, "meeting_type_text" to "",
+        "meeting_date" to "12-15", "meeting_year" to "2026"
+    )
+
+    private fun meetingData(edit: Boolean) = mapOf(
+        "meeting_list" to listOf(
+            mapOf("item_type" to 0, "item_index" to 0, "item_selected" to 1),
+            meeting(0, 1, "Weekly"), meeting(0, 2, "Review")
+        ),
+        "is_edit" to edit, "delete_text" to "Delete (0)", "delete_enable" to false,
+        "is_selected_all" to false, "state" to 1, "no_item" to false, "no_item_text" to "No meetings"
+    )
+
+    private fun open(): HistoryMeetingActivity {
+        NativeCore.openLink("wemeet://page/history/meeting_list")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HistoryMeetingActivity::class.java.name, intent.component?.className)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(HistoryMeetingActivity::class.java, intent).setup().get()
+        NativeCore.setProp(module, type, 493418451, mapOf(
+            "view_title" to "History", "manage_button_title" to "Manage", "cancel_button_title" to "Cancel",
+            "select_all_button_title" to "All", "delete_button_title" to "Delete",
+            "item_quick_delete_button_title" to "Delete"
+        ))
+        return activity
+    }
+
+    private fun actionIds() = NativeCore.actions().filter { it.module == module && it.type == type }.map { it.id }
+
+    @Test
+    fun theListLinkShowsTheMeetings() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting)
+        val list = activity.findViewById<RecyclerView>(R.id.rvHistoryMeetingList)
+        // The group entry only keeps its selection; the two meetings are the rows.
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(View.GONE, view.binding.bottomContent.visibility)
+        assertEquals("History", view.binding.historyMeetingHeaderView.getMiddleText().toString())
+        // Outside edit mode the header's right text is the manage title.
+        assertEquals("Manage", (view.binding.historyMeetingHeaderView.getRightView() as TextView).text.toString())
+    }
+
+    @Test
+    fun backInEditModeLeavesEditingThroughTheViewModel() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = true))
+        val view = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting)
+        assertEquals(View.VISIBLE, view.binding.bottomContent.visibility)
+        view.binding.historyMeetingSelectAll.performClick()
+        activity.onBackPressed()
+        assertEquals(listOf(532107824, 557071036), actionIds().filter { it == 532107824 || it == 557071036 })
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun backOutsideEditModeAndSearchClosesThePage() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertFalse(actionIds().contains(557071036))
+    }
+
+    @Test
+    fun anEmptyListShowsTheEmptyStateInsteadOfTheList() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false) + mapOf(
+            "meeting_list" to emptyList<Any>(), "no_item" to true
+        ))
+        val view = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting)
+        assertEquals(View.VISIBLE, view.binding.noMeetingText.visibility)
+        assertEquals(View.VISIBLE, view.binding.emptyLayout.visibility)
+        assertEquals(View.GONE, view.binding.historyMeetingListView.visibility)
+    }
+}
