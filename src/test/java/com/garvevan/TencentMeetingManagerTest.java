@@ -11,11 +11,17 @@ import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.tencent.wemeet.module.joinmeeting.activity.JoinActivity;
+import com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime;
 import com.tencent.wemeet.nativecore.NativeCore;
+import com.tencent.wemeet.nativecore.Value;
+import com.tencent.wemeet.sdk.appcommon.Service;
 import com.tencent.wemeet.sdk.AppInitializer;
 import static com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt.initTestApp;
 import com.tencent.wemeet.tmsdk.TMSDK;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -118,6 +124,21 @@ public class TencentMeetingManagerTest {
         Intent intent = startedActivity();
         assertEquals("123456789", intent.getStringExtra("meeting_code"));
         assertTrue(intent.getBooleanExtra("camera_on", false));
+    }
+
+    @Test
+    public void leavingAMeetingSendsLeaveMeeting() throws Exception {
+        initMeeting();
+        // The core's leave result on the SDK module's meeting service.
+        Service service = TmSdkModuleRuntime.INSTANCE.getService(586557569);
+        Field handle = Service.class.getDeclaredField("nativeService");
+        handle.setAccessible(true);
+        Map<String, Object> result = new HashMap<>();
+        result.put("type", 1);
+        result.put("code", 0);
+        result.put("msg", "");
+        NativeCore.emit((Long) handle.get(service), 588236650, Value.of(result));
+        settle(() -> events.contains("leaveMeeting {message=已离开会议}"));
     }
 
     @Test

@@ -24,10 +24,14 @@ internal class CommonServiceImpl : ServiceImpl(Const.ServiceType.TYPE_COMMON) {
         registerAction(Const.Action.SET_CUSTOM_NOTIFICATION_CONFIG, ::setNotificationConfig)
     }
 
-    /** The result is reported once the app initializer has finished its startup. */
+    /**
+     * The result is reported once the app initializer has finished its startup; the in-meeting
+     * service then subscribes to the core's meeting events, so a leave result reaches the host.
+     */
     private fun init(initParams: InitParams?) {
         AppInitializer.runWhenInitialized {
             SdkFlag.markReady()
+            ServiceRouter.instance.getServiceImpl(Const.ServiceType.TYPE_IN_MEETING)
             sendCallback(Const.Callback.INIT_RESULT, 0, initParams?.appName ?: "")
         }
     }
