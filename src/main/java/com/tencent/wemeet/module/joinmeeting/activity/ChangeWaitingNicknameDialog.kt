@@ -42,7 +42,7 @@ class ChangeWaitingNicknameDialog : BaseMeetingFragment(), OnSoftInputChangedLis
         }
     }
 
-    override val layoutId: Int = R.layout.tmsdk_fragment_change_waiting_room_name
+    override fun getLayoutId(): Int = R.layout.tmsdk_fragment_change_waiting_room_name
 
     override fun getDialogStatView(): DialogStatView? {
         return view?.findViewById(R.id.dialogStat)

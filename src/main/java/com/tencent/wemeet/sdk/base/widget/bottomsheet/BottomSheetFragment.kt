@@ -50,6 +50,9 @@ abstract class BottomSheetFragment : BaseBottomSheetFragment() {
 
     open fun getDimAmount(): Float = 0.6f
 
+    /** Called on each tap beside the sheet, before the dialog decides whether to cancel. */
+    open fun onTouchOutside() {}
+
     /**
      * A positive height on an expandable sheet is where it rests; it can be pulled up from there.
      */
@@ -96,6 +99,7 @@ abstract class BottomSheetFragment : BaseBottomSheetFragment() {
         override fun setContentView(view: View) {
             val root = CoordinatorLayout(context)
             root.setOnClickListener {
+                onTouchOutside()
                 if (cancelOnTouchOutside) cancel()
             }
             val container = FrameLayout(context).apply { isClickable = true }
