@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
+import com.tencent.wemeet.sdk.meeting.AvatarView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -27,11 +29,23 @@ public final class InviteItemBinding implements ViewBinding {
   @NonNull
   public final ImageView subActionIv;
 
-  private InviteItemBinding(@NonNull ViewGroup rootView, @NonNull ImageView actionIv, @NonNull FrameLayout actionLayout, @NonNull ImageView subActionIv) {
+  @NonNull
+  public final TextView tvDisplayName;
+
+  @NonNull
+  public final AvatarView avatarView;
+
+  @NonNull
+  public final TextView statusTv;
+
+  private InviteItemBinding(@NonNull ViewGroup rootView, @NonNull ImageView actionIv, @NonNull FrameLayout actionLayout, @NonNull ImageView subActionIv, @NonNull TextView tvDisplayName, @NonNull AvatarView avatarView, @NonNull TextView statusTv) {
     this.rootView = rootView;
     this.actionIv = actionIv;
     this.actionLayout = actionLayout;
     this.subActionIv = subActionIv;
+    this.tvDisplayName = tvDisplayName;
+    this.avatarView = avatarView;
+    this.statusTv = statusTv;
   }
 
   @NonNull
@@ -71,7 +85,25 @@ public final class InviteItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InviteItemBinding((ViewGroup) rootView, actionIv, actionLayout, subActionIv);
+      id = R.id.tvDisplayName;
+      TextView tvDisplayName = ViewBindings.findChildViewById(rootView, id);
+      if (tvDisplayName == null) {
+        break missingId;
+      }
+
+      id = R.id.avatarView;
+      AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.statusTv;
+      TextView statusTv = ViewBindings.findChildViewById(rootView, id);
+      if (statusTv == null) {
+        break missingId;
+      }
+
+      return new InviteItemBinding((ViewGroup) rootView, actionIv, actionLayout, subActionIv, tvDisplayName, avatarView, statusTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,8 +33,8 @@ class HostSettingAnimationListener(
         // Hides the background, clears the selection, suppresses list animations and then notifies
         // the view model.
         backgroundView.visibility = View.GONE
-        recyclerView.selectedPosition = -1
-        recyclerView.isAnimationSuppressed = true
+        UserListHostSettingRecyclerView.setSelectedPosition(recyclerView, -1)
+        UserListHostSettingRecyclerView.setAnimationSuppressed(recyclerView, true)
         recyclerView.getViewModel().handle(193467974)
     }
 

@@ -94,7 +94,7 @@ class InMeetingUserListView @JvmOverloads constructor(
     }
 
     fun setSelfUserInfo(info: Variant.Map) {
-        mFloatingViewManager.setUserInfoMap(info)
+        mFloatingViewManager.userInfoMap = info
     }
 
     fun setMemberMenuDialogView(view: InMeetingMemberMenuDialogView?) {
@@ -132,7 +132,7 @@ class InMeetingUserListView @JvmOverloads constructor(
 
 
         override fun getItemViewType(position: Int): Int {
-            val map = getData()[position]
+            val map = data[position]
             // View types: 0 is a user row with status 0 or with no status, 1 is a row with any
             // other status, 2 is the search row and 3 is the tab row.
             return if (!map.has("index")) {
@@ -170,7 +170,7 @@ class InMeetingUserListView @JvmOverloads constructor(
         ): BindableViewHolder<Variant.Map> {
             return when (viewType) {
                 0 -> {
-                    UserItemHolder(inflater.inflate(com.tencent.wemeet.module.member.R.layout.tmsdk_in_meeting_user_info_item)).apply {
+                    UserItemHolder(inflater.inflate2(com.tencent.wemeet.module.member.R.layout.tmsdk_in_meeting_user_info_item)).apply {
                         setMemberMenuDialog(getMemberMenuDialog())
                         // Only type 0 rows get the menu-show listener.
                         this.setOnMenuShowListener(mOnMemberMenuShowListener)
@@ -178,25 +178,25 @@ class InMeetingUserListView @JvmOverloads constructor(
                 }
 
                 1 -> {
-                    UserItemHolder(inflater.inflate(com.tencent.wemeet.module.member.R.layout.tmsdk_in_meeting_user_invite_item)).apply {
+                    UserItemHolder(inflater.inflate2(com.tencent.wemeet.module.member.R.layout.tmsdk_in_meeting_user_invite_item)).apply {
                         setMemberMenuDialog(getMemberMenuDialog())
                     }
                 }
 
                 2 -> {
-                    HeaderSearchHolder(inflater.inflate(com.tencent.wemeet.module.member.R.layout.tmsdk_view_in_search_input_item_data)).apply {
+                    HeaderSearchHolder(inflater.inflate2(com.tencent.wemeet.module.member.R.layout.tmsdk_view_in_search_input_item_data)).apply {
                         // Kept so the floating-bar math can count this row as a header.
                         mSearchHolder = this
                     }
                 }
                 3 -> {
-                    HeaderIndicatorHolder(inflater.inflate(R.layout.tmsdk_in_meeting_user_indicator_bar)).apply {
+                    HeaderIndicatorHolder(inflater.inflate2(R.layout.tmsdk_in_meeting_user_indicator_bar)).apply {
                         // 按个设置各标签文案
                         updateHeaderFlags(mFlagFirst, mFlagSecond)
                         for (index in 0 until mTitleMap.size()) {
                             val key = mTitleMap.keyAt(index)
                             val text = mTitleMap.valueAt(index)
-                            this.updateTabTitle(key, text)
+                            this.setTabTitle(key, text)
                         }
                         // The stored flag is always replayed with status 1. The status given to
                         // setTabFlag is not kept.
@@ -346,7 +346,7 @@ class InMeetingUserListView @JvmOverloads constructor(
     }
 
     fun setFirstUserIndex(index: Int) {
-        getMemberMenuDialog()?.setFirstUserIndex(index)
+        getMemberMenuDialog()?.firstUserIndex = index
     }
 
     fun setOnMemberMenuShowListener(listener: () -> Unit) {
@@ -375,7 +375,7 @@ class InMeetingUserListView @JvmOverloads constructor(
     fun setTabTitle(position: Int, title: String) {
         // 根据输入的title设置文案
         mTitleMap.put(position, title)
-        mAdapter.getIndicatorHolder()?.updateTabTitle(position, title)
+        mAdapter.getIndicatorHolder()?.setTabTitle(position, title)
     }
 
     /**

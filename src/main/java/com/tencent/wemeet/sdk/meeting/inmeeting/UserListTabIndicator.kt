@@ -24,6 +24,10 @@ class UserListTabIndicator @JvmOverloads constructor(
         fun onTabClick(index: Int)
     }
 
+    fun interface OnTabSwitchListener {
+        fun onSwitchTab(position: Int)
+    }
+
     private class Tab(val root: LinearLayout, val title: TextView, val dot: View)
 
     private val tabs = ArrayList<Tab>()

@@ -39,8 +39,8 @@ class InMeetingUserInviteItemView(
 
     override fun bindUserInfo(userInfo: Variant.Map) = binding.run {
         tvDisplayName.text = userInfo.getString("nickname")
-        avatarView.bindData(userInfo)
-        avatarView.refresh()
+        avatarView.setAvatarData(userInfo)
+        avatarView.loadAvatar()
         val statusText = userInfo.getString("participation_status_text")
         // The '#' is added here, so the map value is expected without it.
         val statusTextColor = "#${userInfo.getString("participation_status_text_color")}".toColorOrDefault()

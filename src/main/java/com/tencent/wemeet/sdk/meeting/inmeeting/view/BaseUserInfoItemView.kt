@@ -143,7 +143,7 @@ abstract class BaseUserInfoItemView @JvmOverloads constructor(
         }
     }
 
-    fun bindUserInfo(item: Variant.Map) {
+    fun renderUserInfo(item: Variant.Map) {
         updateAudio(item)
         // The more icon is hidden on every bind, whatever the map holds.
         moreImageView?.visibility = GONE
@@ -175,8 +175,8 @@ abstract class BaseUserInfoItemView @JvmOverloads constructor(
         updateStatusIcons(item)
         focusImageView?.setVisible(item.has("spotlight_on") && item.getBoolean("spotlight_on"))
 
-        avatarView?.bindUser(item)
-        avatarView?.refresh()
+        avatarView?.setAvatarData(item)
+        avatarView?.loadAvatar()
 
         // The tips listeners are registered only after every text and icon above has been set, so
         // their callbacks come with a layout pass that already holds the bound values.
@@ -421,6 +421,11 @@ abstract class BaseUserInfoItemView @JvmOverloads constructor(
     protected open fun onOrgInfoTipsShown() { }
 
     protected open fun onCompanyTipsShowing() {}
+
+    /** A row's own actions, for the rows that have them. */
+    open fun onPrimaryActionClicked() {}
+
+    open fun onSecondaryActionClicked() {}
 
     fun updateCompanyTips(item: Variant.Map) {
         if (!item.has("show_company_tips") || item.getBoolean("show_company_tips") != true) return
