@@ -143,6 +143,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("quick_meeting", "com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime");
         moduleRuntimeClasses.put("docs", "com.tencent.wemeet.module.docs.modules.DocsModuleRuntime");
         moduleRuntimeClasses.put("schedule_meeting", "com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRuntime");
+        moduleRuntimeClasses.put("account", "com.tencent.wemeet.module.account.modules.AccountModuleRuntime");
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.tencent.wemeet.components.reddot.CommonRedDotView
-import com.tencent.wemeet.components.reddot.RedDotView
 import com.tencent.wemeet.module.account.binding.ProfileMultiplyChoiceRedDotViewBinding
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.uikit.util.AttributeBinder
@@ -46,7 +45,7 @@ class ProfileMultiplyChoiceRedDotView @JvmOverloads constructor(
 
     val titleView: TextView get() = binding.tvTitle
 
-    val redDotView: RedDotView get() = binding.redDot
+    val redDotView: CommonRedDotView get() = binding.redDot
 
     val redDotRightView: CommonRedDotView get() = binding.redDotRight
 

@@ -73,7 +73,7 @@ class BusinessCardEditView : ConstraintLayout, MVVMView<StatefulViewModel> {
      * An empty map gives an empty list. Entries come out in insertion order, since mutableMapOf
      * keeps it.
      */
-    private fun getInputContent(): Variant.List {
+    internal fun getInputContent(): Variant.List {
         val content = Variant.newList()
         // mapValues is used only for its side effect, and its result is discarded. Each entry
         // becomes a one-entry map with the id widened back to Long, e.g. 7 to "abc" gives {7L:
@@ -247,7 +247,7 @@ class BusinessCardEditView : ConstraintLayout, MVVMView<StatefulViewModel> {
                 }
                 editorBusinessCardEditItemContentText.hint =
                     fields.getString("BusinessCardEditBusinessCardItemListFields_kStringBusinessCardItemHint")
-                editorBusinessCardEditItemContentText.setText(toEditable(content))
+                editorBusinessCardEditItemContentText.setText(content.toEditable())
                 // The new watcher is added after setText, so loading content never counts as user
                 // input.
                 editorBusinessCardEditItemContentText.addTextChangedListener(textWatcher)

@@ -10,7 +10,7 @@ class BusinessCardSubmitHandler(private val view: BusinessCardEditView) : Busine
         // Only item id 0 gets the collected inputs attached. The same map is changed in place and
         // then forwarded.
         if(itemId == 0){
-            data.set("new_info_list", BusinessCardEditView.getInputContentFor(view))
+            data.set("new_info_list", view.getInputContent())
         }
         view.viewModel.handle(452395, data)
     }

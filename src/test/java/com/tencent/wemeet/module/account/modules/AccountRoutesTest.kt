@@ -1,0 +1,125 @@
+package com.tencent.wemeet.module.account.modules
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.module.account.R
+import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardEditActivity
+import com.tencent.wemeet.module.account.view.BusinessCardDetailFragment
+import com.tencent.wemeet.module.account.view.BusinessCardDetailView
+import com.tencent.wemeet.module.account.view.businesscard.BusinessCardEditView
+import com.tencent.wemeet.module.loader.ModuleLoadApi
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.launch.application.ModuleBaseTask
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Account's pages, opened through its route table once the start has loaded the module. */
+@RunWith(RobolectricTestRunner::class)
+class AccountRoutesTest {
+    private val editType = 511128888
+
+    @Before
+    fun setUp() {
+        // The start's module-base task names the in-meeting screen, which hosts two account sheets.
+        ModuleBaseTask().run()
+        initHomeApp()
+        // Loaded as the core loads the modules SdkModuleLoader names: library, then runtime.
+        ModuleLoadApi.load("account", "")
+        NativeCore.initModule(ModuleLoadApi.getRuntime("account", AccountModuleRuntime::class.java.name)!!, "account")
+    }
+
+    @After
+    fun tearDown() = closeHomeApp()
+
+    private fun openEditPage(): BusinessCardEditView {
+        val intent = openHomeLink("wemeet://page/profile/business_card_edit")
+        assertEquals(BusinessCardEditActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(BusinessCardEditActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.findViewById(R.id.businessCardEditView)
+    }
+
+    private fun item(id: Int, content: String) = mapOf(
+        "BusinessCardEditBusinessCardItemListFields_kIntegerBusinessCardItemItemId" to id,
+        "BusinessCardEditBusinessCardItemListFields_kIntegerBusinessCardItemItemType" to 1,
+        "BusinessCardEditBusinessCardItemListFields_kStringBusinessCardItemContent" to content,
+        "BusinessCardEditBusinessCardItemListFields_kStringBusinessCardItemTitle" to "Field $id",
+    )
+
+    private fun editorAt(view: BusinessCardEditView, position: Int): EditText {
+        val list: RecyclerView = view.binding.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById(R.id.editorBusinessCardEditItemContentText)
+    }
+
+    @Test
+    fun theEditLinkOpensTheFormAndSaveSendsTheTypedFields() {
+        val view = openEditPage()
+        NativeCore.setProp("account", editType, 331975, mapOf("BusinessCardEditDataFields_kStringRightTitle" to "Save"))
+        NativeCore.setProp("account", editType, 1091312, listOf(item(1, "Ann"), item(2, "Acme")))
+        editorAt(view, 0).setText("Bob")
+
+        view.binding.headerView.findViewById<android.widget.TextView>(com.tencent.wemeet.sdk.R.id.tvRight).performClick()
+        val sent = NativeCore.actions().last { it.type == editType && it.id == 491172 }.params as List<*>
+        assertEquals(listOf(mapOf(1L to "Bob"), mapOf(2L to "Acme")).toString(), sent.toString())
+    }
+
+    @Test
+    fun theWeChatIdFieldKeepsIdCharactersUpToTwenty() {
+        val view = openEditPage()
+        NativeCore.setProp("account", editType, 1091312, listOf(item(7, "")))
+        val editor = editorAt(view, 0)
+        editor.setText("wx id\n名_1-2!")
+        assertEquals("wxid_1-2", editor.text.toString())
+        editor.setText("a".repeat(25))
+        assertEquals(20, editor.text.length)
+    }
+
+    @Test
+    fun theInMeetingDetailSheetShowsOthersCardsAndOffersSharingOnlyForOnesOwn() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val meeting = Robolectric.buildActivity(InMeetingActivity::class.java,
+            Intent().putExtra("meeting_code", "123456789")).setup().get()
+        NativeCore.navigatorPush("account", "wemeet://page/inmeeting/business_card_detail", mapOf("id" to "c1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = meeting.supportFragmentManager.fragments.filterIsInstance<BusinessCardDetailFragment>().single()
+        val view = findDetail(sheet.requireView())!!
+
+        val detailType = 316820626
+        NativeCore.setProp("account", detailType, 401025, mapOf("card_type" to 2, "name" to "Ann Lee", "company" to "Acme"))
+        assertEquals("Ann Lee", view.binding.layoutBusinessCardListNative.tvPersonName.text.toString())
+        assertEquals(View.GONE, view.binding.tvShare.visibility)
+        // Only one's own card (type 1) offers sharing, on the other card layout.
+        NativeCore.setProp("account", detailType, 401025, mapOf("card_type" to 1, "name" to "Me", "company" to "Acme"))
+        assertEquals(View.VISIBLE, view.binding.tvShare.visibility)
+        assertEquals("Me", view.binding.layoutBusinessCardListThird.tvBusinessCardName.text.toString())
+        assertEquals(View.GONE, view.binding.layoutBusinessCardListNative.layoutCardContent.visibility)
+
+        // The core closes the sheet.
+        NativeCore.setProp("account", detailType, 918682, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, meeting.supportFragmentManager.fragments.filterIsInstance<BusinessCardDetailFragment>().size)
+    }
+
+    private fun findDetail(v: View): BusinessCardDetailView? = when (v) {
+        is BusinessCardDetailView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findDetail(v.getChildAt(it)) }
+        else -> null
+    }
+}
