@@ -132,4 +132,18 @@ class HistoryMeetingRouteTest {
         assertEquals(View.VISIBLE, view.binding.emptyLayout.visibility)
         assertEquals(View.GONE, view.binding.historyMeetingListView.visibility)
     }
+
+    @Test
+    fun closingTheSyncTipTellsTheViewModelAndDismissesIt() {
+        val activity = open()
+        NativeCore.setProp(module, type, 1128355126, mapOf("visible" to true, "content" to "Synced"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        assertTrue(popup.isShowing)
+        assertEquals("Synced", popup.contentView.findViewById<TextView>(R.id.tvContent).text.toString())
+        popup.contentView.findViewById<View>(R.id.close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(popup.isShowing)
+        assertTrue(actionIds().contains(729854260))
+    }
 }
