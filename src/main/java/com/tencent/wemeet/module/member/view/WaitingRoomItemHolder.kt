@@ -65,7 +65,7 @@ class WaitingRoomItemHolder(itemView: WaitingRoomItemView, private val callback:
             loadingText.text = loadingWording
         }
 
-        avatar.bindData(item)
+        avatar.loadAvatar(item)
         removeButton.setOnClickListener { callback.onRemove(item) }
         allowButton.setOnClickListener { callback.onAllow(item) }
         // The flag only changes background and text colour; the allow click listener is set either
@@ -108,6 +108,6 @@ class WaitingRoomItemHolder(itemView: WaitingRoomItemView, private val callback:
         allowButton = itemView.findViewById(R.id.waitingRoomItemAllow)
         loadingText = itemView.findViewById(R.id.tvWaitingRoomStateLoading)
         // Reads getData() at click time, so this one listener serves every later bind.
-        itemView.setOnClickListener { callback.onItemClick(getData()) }
+        itemView.setOnClickListener { callback.onItemClick(data) }
     }
 }

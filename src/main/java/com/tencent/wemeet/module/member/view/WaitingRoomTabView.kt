@@ -73,7 +73,7 @@ class WaitingRoomTabView @JvmOverloads constructor(
 
     val binding: WaitingRoomBinding
 
-    private var switchTabListener: (tabPosition: Int) -> Unit = DefaultSwitchTabListener
+    internal var switchTabListener: (tabPosition: Int) -> Unit = DefaultSwitchTabListener
 
     private var tabEnabled = false
 
@@ -155,7 +155,7 @@ class WaitingRoomTabView @JvmOverloads constructor(
         // 获取新的按钮列表
         val buttonList = newValue["control_button_list"].asList()
         // An empty list leaves the container empty.
-        val size = buttonList.size()
+        val size = buttonList.size
 
         // 添加按钮到容器
         for (i in 0 until size) {
@@ -249,7 +249,7 @@ class WaitingRoomTabView @JvmOverloads constructor(
             searchMap["holder_view_type"] = "tips"
             list.add(searchMap.copy())
         }
-        for (i in 0 until waitingUserList.size()) {
+        for (i in 0 until waitingUserList.size) {
             val userItem = waitingUserList[i].asMap()
             // Copied so that later in-place edits to adapter items do not touch the caller's list.
             list.add(userItem.copy())
@@ -415,15 +415,15 @@ class WaitingRoomTabView @JvmOverloads constructor(
             var itemView: View
             return when (viewType) {
                 1 -> {
-                    itemView = parent.inflate(com.tencent.wemeet.module.member.R.layout.tmsdk_item_waiting_room)
+                    itemView = parent.inflate2(com.tencent.wemeet.module.member.R.layout.tmsdk_item_waiting_room)
                     WaitingRoomItemHolder(itemView as WaitingRoomItemView, WaitingRoomItemCallback(this, this@WaitingRoomTabView))
                 }
                 2 -> {
-                    itemView = parent.inflate(com.tencent.wemeet.module.member.R.layout.tmsdk_view_in_search_input_item_data)
+                    itemView = parent.inflate2(com.tencent.wemeet.module.member.R.layout.tmsdk_view_in_search_input_item_data)
                     HeaderSearchHolder(itemView)
                 }
                 3 -> {
-                    itemView = parent.inflate(com.tencent.wemeet.module.base.R.layout.tmsdk_in_meeting_user_indicator_bar)
+                    itemView = parent.inflate2(com.tencent.wemeet.module.base.R.layout.tmsdk_in_meeting_user_indicator_bar)
                     var itemHolder = HeaderIndicatorHolder(itemView, 1)
                     this.indicatorHolder = itemHolder
                     // Replays state cached on the tab view, since the setters may have run before
@@ -443,7 +443,7 @@ class WaitingRoomTabView @JvmOverloads constructor(
                     itemHolder
                 }
                 4 -> {
-                    itemView = parent.inflate(com.tencent.wemeet.module.member.R.layout.tmsdk_wm_member_item_upgrade_tips)
+                    itemView = parent.inflate2(com.tencent.wemeet.module.member.R.layout.tmsdk_wm_member_item_upgrade_tips)
                     UpgradeTipsHolder(
                         itemView as UpgradeGuideView, WaitingRoomAttachHandler(this@WaitingRoomTabView, this)
                     )
@@ -469,9 +469,9 @@ class WaitingRoomTabView @JvmOverloads constructor(
             // only to user rows.
             if (getItemViewType(position) == 1) {
                 if (pendingButtonInfo != null) {
-                    (holder as WaitingRoomItemHolder).bindButtonInfo(pendingButtonInfo!!)
+                    (holder as WaitingRoomItemHolder).setButtonTexts(pendingButtonInfo!!)
                 }
-                (holder as WaitingRoomItemHolder).setPending(pendingFlag)
+                (holder as WaitingRoomItemHolder).allowEnabled = pendingFlag
             }
             super.bindViewHolder(holder, position)
         }
