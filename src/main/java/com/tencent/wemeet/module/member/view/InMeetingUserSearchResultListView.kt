@@ -61,7 +61,7 @@ class InMeetingUserSearchResultListView @JvmOverloads constructor(
                 val item = inflater.inflate2(R.layout.tmsdk_in_meeting_user_info_item)
                 UserItemHolder(item).apply {
                     setOnActionListener { mCallBack?.onUserItemAction() }
-                    setMenuDialogView(memberMenuDialogView)
+                    setMemberMenuDialog(memberMenuDialogView)
                 }
 
 

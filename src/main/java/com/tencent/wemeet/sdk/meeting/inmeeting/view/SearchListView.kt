@@ -28,6 +28,9 @@ abstract class SearchListView @JvmOverloads constructor(
 
     protected var mCallBack: Callback? = null
 
+    /** The callback, for the row listeners the subclasses hand out. */
+    val callBack: Callback? get() = mCallBack
+
     protected val mInMeetingData: MutableList<Variant.Map> = ArrayList()
     protected val mInWaitingData: MutableList<Variant.Map> = ArrayList()
     protected val mInviteData: MutableList<Variant.Map> = ArrayList()
