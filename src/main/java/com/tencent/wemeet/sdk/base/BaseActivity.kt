@@ -32,6 +32,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -57,6 +58,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.remote.WebUIProcessor
 import com.tencent.wemeet.sdk.base.app.AppVersion
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.host.DialogHost
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.base.router.FragmentRouterListener
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
@@ -102,7 +104,7 @@ import kotlinx.coroutines.launch
 abstract class BaseActivity : MVVMActivity(),
     View.OnClickListener, View.OnLongClickListener,
     ProcessActivityManager.ActivityStateProvider, MVVMLifecycleOwner,
-    FragmentRouterListener, PermissionController, ProviderCallback, Resolver {
+    FragmentRouterListener, PermissionController, ProviderCallback, Resolver, DialogHost {
     private var isInitialized = false
     protected open val isInitializedState: Boolean get() = isInitialized
     companion object {
@@ -825,6 +827,8 @@ abstract class BaseActivity : MVVMActivity(),
 
     /** Whether a touch outside a floating page may close it; full pages answer false. */
     open fun isTouchOutsideEnabled(): Boolean = false
+
+    override fun dialogActivity(): FragmentActivity = this
 
     /** Logs what the saved state holds; pages that keep more state write it into the bundle here. */
     open fun logBundle(bundle: Bundle?) {

@@ -71,6 +71,12 @@ object ViewUtils {
 
     fun setViewWidth(view: View, width: Int) = view.setLayoutWidth(width)
 
+    /** Gives the view a square size of [size] px. */
+    fun applyDimension(view: View, size: Int) {
+        view.setLayoutWidth(size)
+        view.setLayoutHeight(size)
+    }
+
     fun setTopMargin(view: View, margin: Int) = view.setMarginTop(margin)
 
     fun setMarginTop(view: View, margin: Int) = view.setMarginTop(margin)

@@ -67,12 +67,12 @@ class VoteMeetingInfoView @JvmOverloads constructor(
 
         binding.vote.setVisible(show_vote_entry)
         // Arrow visibility is applied even when the entry is hidden.
-        binding.vote.setRightArrowVisible(vote_entry_data.getBoolean("show_right_arrow"))
+        binding.vote.rightArrowVisible = vote_entry_data.getBoolean("show_right_arrow")
         // Description, colour and icon are refreshed only while the entry is shown; a hidden entry
         // keeps its previous values.
         if(show_vote_entry){
             binding.vote.setDescText(vote_entry_data.getString("vote_msg"))
-            binding.vote.setDescColor(vote_entry_data.getInt("desc_color"))
+            binding.vote.descColor = vote_entry_data.getInt("desc_color")
 
             // The key is checked with has() first, so a missing flag counts as false.
             LimitFreeIconUtil.updateForLimitFreeGreen(

@@ -51,7 +51,7 @@ class VoteScheduleSettingView @JvmOverloads constructor(
     fun onBindGuideIsVisible(visible: Boolean) {
         // Resource id 0 clears the right drawable, so the badge is removed rather than left from
         // an earlier true.
-        binding.vote.contentView.setRightCompoundDrawablesWithIntrinsicBounds(
+        binding.vote.getContentView().setRightCompoundDrawablesWithIntrinsicBounds(
             if (visible) com.tencent.wemeet.module.base.R.drawable.tmsdk_new_version else 0
         )
     }
@@ -62,7 +62,7 @@ class VoteScheduleSettingView @JvmOverloads constructor(
         binding.vote.isVisible =
             data.getBoolean("show_vote_entry")
         // A missing key counts as false, so getBoolean is only called when the key exists.
-        LimitFreeIconUtil.updateForLimitFree(binding.vote.contentView,
+        LimitFreeIconUtil.updateForLimitFree(binding.vote.getContentView(),
             data.has("is_show_limit_free_icon") &&
                     data.getBoolean("is_show_limit_free_icon"),
             data)

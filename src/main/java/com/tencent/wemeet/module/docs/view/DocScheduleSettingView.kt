@@ -52,7 +52,7 @@ class DocScheduleSettingView : LinearLayout, MVVMStatefulView, ActivityResultLis
         binding.ctDoc.setOnThrottleClickListener(View.OnClickListener { view ->
             onDocItemClicked(view)
         })
-        binding.ctAllowUpdateDoc.setCheckedChangeListener(WMSwitch.OnCheckedChangeListener {
+        binding.ctAllowUpdateDoc.checkedChangeListener = (WMSwitch.OnCheckedChangedListener { _, _ ->
 
         })
         binding.ctAllowUpdateDoc.setOnThrottleClickListener(View.OnClickListener { view ->
@@ -77,9 +77,9 @@ class DocScheduleSettingView : LinearLayout, MVVMStatefulView, ActivityResultLis
     fun onUpdateInternalMeetingSwitch(data: Variant.Map) {
         setDocSwitchEnable(data.getBoolean("is_enable_doc"))
         // One "doc_color" value colours both row titles, so the two rows change colour together.
-        binding.ctDoc.setTitleTextColor(data.getString("doc_color").toColorOrDefault())
-        binding.ctDoc.setDescColor(data.getString("doc_desc_color").toColorOrDefault())
-        binding.ctAllowUpdateDoc.setTableTitleColor(data.getString("doc_color").toColorOrDefault())
+        binding.ctDoc.titleTextColor = data.getString("doc_color").toColorOrDefault()
+        binding.ctDoc.descColor = data.getString("doc_desc_color").toColorOrDefault()
+        binding.ctAllowUpdateDoc.tableTitleColor = data.getString("doc_color").toColorOrDefault()
     }
 
 

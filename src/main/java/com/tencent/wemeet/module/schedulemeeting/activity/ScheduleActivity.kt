@@ -87,7 +87,7 @@ class ScheduleActivity : BaseActivity(), BaseBottomSheetFragment.BottomSheetHost
         if (mViewSchedule.handleBackPressed()) {
             return
         }
-        mViewSchedule.requestBackCheck()
+        mViewSchedule.cancelMeetingFromHost()
     }
 
     override fun shouldSetDefaultOrientation(): Boolean = true

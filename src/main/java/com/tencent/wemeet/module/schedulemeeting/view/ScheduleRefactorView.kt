@@ -44,8 +44,8 @@ import com.tencent.wemeet.module.schedulemeeting.databinding.ScheduleRefactorVie
 import com.tencent.wemeet.module.schedulemeeting.dialog.MembershipMenuData
 import com.tencent.wemeet.module.schedulemeeting.dialog.MembershipMenuDialog
 import com.tencent.wemeet.module.schedulemeeting.dialog.MuteOnJoinDialog
-import com.tencent.wemeet.sdk.AppPreferences
-import com.tencent.wemeet.sdk.app.UiThread
+import com.tencent.wemeet.sdk.SharedPreferencesProvider
+import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
@@ -63,7 +63,6 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.app.LogConfig
 import com.tencent.wemeet.sdk.base.host.DialogHost
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetFactory
-import com.tencent.wemeet.sdk.base.widget.meeting.MeetingViewUtil
 import com.tencent.wemeet.sdk.base.widget.wheel.builder.TimePickerBuilder
 import com.tencent.wemeet.sdk.base.widget.wheel.config.TimeSelect
 import com.tencent.wemeet.sdk.base.widget.wheel.view.TimePickerView
@@ -207,7 +206,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     private var bubbleTipText = ""
 
-    private val bubbleController: TopBubbleView.Controller = TopBubbleView.Controller()
+    private val bubbleController: TopBubbleView.BubbleController = TopBubbleView.BubbleController()
 
     internal var periodChecked: Boolean by PeriodCheckedProperty(false, this)
 
@@ -351,14 +350,14 @@ class ScheduleRefactorView @JvmOverloads constructor(
         val intent = Intent(context, ScheduleMeetingReminderAlertActivity::class.java)
         val bundle = Bundle()
         if (view != null) {
-            val y = view.getLocationOnScreen().y
+            val y = view.getLocationOnScreen()[1]
             val h = view.getLocationInWindow().y
             val sh = ScreenUtil.getScreenHeight(context)
             LoggerHolder.log(
                 6, LogTag.DEFAULT.name, "initViewBinding $y, $h, $sh",
                 null, "unknown_file", "unknown_method", 0
             )
-            bundle.putInt("location_y", view.getLocationOnScreen().y)
+            bundle.putInt("location_y", view.getLocationOnScreen()[1])
             bundle.putString(
                 "content_title",
                 view.findViewById<TextView>(com.tencent.wemeet.uikit.R.id.tvContentTitle).text.toString()
@@ -499,21 +498,21 @@ class ScheduleRefactorView @JvmOverloads constructor(
         }
         binding.also {
             it.buttonNext.setOnThrottleClickListener(onScheduleClickListener)
-            it.clPassword.setCheckedChangeListener(PasswordSwitchListener(it, this))
+            it.clPassword.checkedChangeListener = PasswordSwitchListener(it, this)
 
             it.scheduleContainer.setOnTouchListener(touchListener)
             it.headerView.setOnTouchListener(touchListener)
             it.clCardList.setOnThrottleClickListener(this)
-            it.clInternalMeeting.getSwitch().setOnClickListener { _ ->
-                val internalSwitch = it.clInternalMeeting.getSwitch()
+            it.clInternalMeeting.switch.setOnClickListener { _ ->
+                val internalSwitch = it.clInternalMeeting.switch
                 // 不可操作时由这里手动切换开关状态
                 if (internalMeetingUiEnabled) {
-                    internalSwitch.setSwitchOn(!internalSwitch.isSwitchOn())
+                    internalSwitch.isSwitchOn = !internalSwitch.isSwitchOn
                 }
-                viewModel.handle(650109971, Variant.ofBoolean(internalSwitch.isSwitchOn()))
+                viewModel.handle(650109971, Variant.ofBoolean(internalSwitch.isSwitchOn))
             }
-            it.clPayPlanTips.setMessageTextMovementMethod(LinkMovementMethod.getInstance())
-            it.clPayPlanTips.setCloseBtnClickListener(
+            it.clPayPlanTips.messageTextMovementMethod = LinkMovementMethod.getInstance()
+            it.clPayPlanTips.closeBtnClickListener = (
                 OnThrottleClickListener(View.OnClickListener {
                     viewModel.handle(509282587, Variant.ofBoolean(false))
                 }, 1000)
@@ -521,8 +520,8 @@ class ScheduleRefactorView @JvmOverloads constructor(
             it.ibClearMeetingTheme.setOnThrottleClickListener(this)
             it.clRepeatFrequencySetting.setOnThrottleClickListener(this)
             it.clEndRepeatSetting.setOnThrottleClickListener(this)
-            it.clCalendar.setSwitchOn(AppPreferences.open(context).getBoolean("sp_need_calendar", true))
-            it.clCalendar.setCheckedChangeListener(CalendarSwitchListener(this))
+            it.clCalendar.isSwitchOn = SharedPreferencesProvider.get(context).getBoolean("sp_need_calendar", true)
+            it.clCalendar.checkedChangeListener = CalendarSwitchListener(this)
             it.clZoneTime.setOnThrottleClickListener(this)
             it.etScheduleSubject.addTextChangedListener(SubjectTextWatcher(this))
             it.clMeetingType.setOnThrottleClickListener(this)
@@ -571,7 +570,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     @VMProperty(name = 560801)
     fun onRecurringCustomSelected() {
-        updateRepeatTipsVisibility(true, binding.clCalendar.isSwitchOn())
+        updateRepeatTipsVisibility(true, binding.clCalendar.isSwitchOn)
     }
 
     @VMProperty(name = 560792)
@@ -715,7 +714,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 // After an error the confirm button is enabled again so the user can retry.
                 binding.headerView.setRightEnable(true)
                 (activity as? BaseActivity)?.also { b ->
-                    b.showAlertDialog(
+                    b.showAlert(
                         data.getString("error_title"),
                         data.getString("error_msg"),
                         resources.getString(BaseR.string.tmsdk_ok)
@@ -730,9 +729,9 @@ class ScheduleRefactorView @JvmOverloads constructor(
         periodMeetingPayLock = param.getBoolean("is_period_meeting_pay_lock")
         rescheduleFromHistoryText = param.getString("text_period_meeting_pay_lock_tips")
         if (periodMeetingPayLock) {
-            binding.clRepeatFrequencySetting.setDescColor(getColor(com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_k21))
+            binding.clRepeatFrequencySetting.descColor = getColor(com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_k21)
         } else {
-            binding.clRepeatFrequencySetting.setDescColor(getColor(com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_k22))
+            binding.clRepeatFrequencySetting.descColor = getColor(com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_k22)
         }
     }
 
@@ -801,7 +800,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     @VMProperty(name = 560787)
     fun onSetPasswordCheck(check: Boolean) {
-        binding.clPassword.setSwitchOn(check)
+        binding.clPassword.isSwitchOn = check
     }
 
     @VMProperty(name = 560788)
@@ -841,19 +840,19 @@ class ScheduleRefactorView @JvmOverloads constructor(
             binding.etScheduleSubject.setText(data.getString("subject"))
             val pwd = data.getString("password")
 
-            binding.clPassword.setSwitchOn(pwd.isNotEmpty())
+            binding.clPassword.isSwitchOn = pwd.isNotEmpty()
 
             binding.clPasswordEtLayout.setVisibleOrGone(pwd.isNotEmpty())
             binding.etPassword.setText(pwd)
         }
         if (data.has("si_enable")) {
-            binding.simultaneousDetailView.setData(data, true)
+            binding.simultaneousDetailView.updateSimultaneousData(data, true)
         }
         binding.clMembershipType.setDescText(data.getString("text_membership_type"))
 
         // The login-only switch is only synced when the row was made visible in onStatelessInit.
         if (loginUsersOnlyVisible) {
-            binding.clLoginUsersOnly.setSwitchOn(data.getInt("login_users_only") == 1)
+            binding.clLoginUsersOnly.isSwitchOn = data.getInt("login_users_only") == 1
         }
     }
 
@@ -875,7 +874,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 it,
                 MembershipMenuData(
                     list.copy(),
-                    binding.clMembershipType.getTableTitleText().toString(),
+                    binding.clMembershipType.tableTitleText.toString(),
                     membershipType
                 )
             ) { position, _ ->
@@ -918,7 +917,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         val desc = data.getString("desc")
         val start = data.getInt("desc_click_range_start")
         val end = data.getInt("desc_click_range_end")
-        binding.clPayPlanTips.setMessageText(appendInviteSpan(desc, start, end))
+        binding.clPayPlanTips.messageText = appendInviteSpan(desc, start, end)
     }
 
     @VMProperty(name = 560706)
@@ -992,7 +991,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                     postDelayed(runnable, 50L)
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    UiThread.post { runnable.run() }
+                    AppContextHolder.post { runnable.run() }
                 }
             }
         }
@@ -1005,7 +1004,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             val intent = Intent(context, ScheduleCustomPopupActivity::class.java)
             val bundle = Bundle()
 
-            val y = childView.getLocationOnScreen().y
+            val y = childView.getLocationOnScreen()[1]
             val h = childView.getLocationInWindow().y
             val sh = ScreenUtil.getScreenHeight(context)
             LoggerHolder.log(
@@ -1013,7 +1012,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 null, "unknown_file", "unknown_method", 0
             )
             // The popup is anchored 56 dp below the top of the child on screen.
-            bundle.putInt("location_y", childView.getLocationOnScreen().y + DimenUtil.dpToPx(56F))
+            bundle.putInt("location_y", childView.getLocationOnScreen()[1] + DimenUtil.dpToPx(56F))
             bundle.putVariant("extra", valueCopy)
 
             intent.putExtras(bundle)
@@ -1071,7 +1070,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             // A default password is prefilled only for a new meeting. A modify keeps the meeting's
             // own password.
             if (value.getBoolean("is_open_meeting_password") && !isModify) {
-                clPassword.setSwitchOn(true)
+                clPassword.isSwitchOn = true
                 etPassword.setText(value.getString("text_password"))
             }
             ivClearPassword.setOnClickListener {
@@ -1087,12 +1086,12 @@ class ScheduleRefactorView @JvmOverloads constructor(
             LoggerHolder.log(6, LogTag.DEFAULT.name, value.toString(), null, "unknown_file", "unknown_method", 0)
             clRepeatFrequencySetting.setTableTitleText(value.getString("text_period_meeting_recurring_rule"))
             clEndRepeatSetting.setTableTitleText(value.getString("text_period_meeting_until_rule"))
-            wmMsgRepeatFrequencyTips.setMessageText(value.getString("text_period_meeting_calendar_tips"))
+            wmMsgRepeatFrequencyTips.messageText = value.getString("text_period_meeting_calendar_tips")
             clMembershipType.setTableTitleText(value.getString("text_membership_limit"))
             membershipType = value.getInt("membership_type")
             clMembershipType.setDescText(value.getString("text_membership_type"))
             clZoneTime.setTableTitleText(value.getString("text_time_zone"))
-            wmMsgPeriodEditTips.setMessageText(value.getString("text_period_meeting_edit_tips"))
+            wmMsgPeriodEditTips.messageText = value.getString("text_period_meeting_edit_tips")
             if (value.has("schedule_button_text")) {
                 buttonNext.text = value.getString("schedule_button_text")
             }
@@ -1102,7 +1101,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             updateInternalMeetingUi(value)
 
             membershipTypeLock = value.getBoolean("membership_type_lock")
-            clMembershipType.setRightArrowVisible(!membershipTypeLock)
+            clMembershipType.rightArrowVisible = !membershipTypeLock
         }
     }
 
@@ -1114,13 +1113,13 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 clInternalMeeting.visibility = View.VISIBLE
                 wmMsgInternalMeeting.visibility = View.VISIBLE
                 clInternalMeeting.setTableTitleText(params.getString("internal_meeting_text"))
-                wmMsgInternalMeeting.setMessageText(params.getString("internal_meeting_info"))
-                wmMsgInternalMeeting.setActionText(params.getString("know_more"))
-                wmMsgInternalMeeting.setShowActionText(true)
+                wmMsgInternalMeeting.messageText = params.getString("internal_meeting_info")
+                wmMsgInternalMeeting.actionText = params.getString("know_more")
+                wmMsgInternalMeeting.showActionText = true
                 wmMsgInternalMeeting.apply {
-                    setShowActionText(true)
-                    setActionText(params.getString("know_more"))
-                    setActionTextClickListener { }
+                    showActionText = true
+                    actionText = params.getString("know_more")
+                    actionTextClickListener = { }
                 }
 
                 updateInternalMeetingSwitch(params)
@@ -1128,8 +1127,8 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 // listener.
                 if (!internalMeetingUiEnabled) {
                     // 置灰显示但仍可点击，点击由开关监听处理
-                    clInternalMeeting.getSwitch().setViewState(WMViewState.STATE_DISABLED)
-                    clInternalMeeting.getSwitch().isEnabled = true
+                    clInternalMeeting.switch.viewState = WMViewState.STATE_DISABLED
+                    clInternalMeeting.switch.isEnabled = true
                 }
             } else {
                 clInternalMeeting.visibility = View.GONE
@@ -1140,7 +1139,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     private fun updateInternalMeetingSwitch(value: Variant.Map) {
         val enable = value.getBoolean("enable_internal_meeting")
-        binding.clInternalMeeting.setSwitchOn(enable)
+        binding.clInternalMeeting.isSwitchOn = enable
     }
 
     @VMProperty(name = 560714)
@@ -1148,7 +1147,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         LoggerHolder.log(6, LogTag.DEFAULT.name, "ScheduleVm_kMeetingItem$data", null, "unknown_file", "unknown_method", 0)
         binding.clMembershipType.setDescText(data.getString("text_membership_type"))
         if (loginUsersOnlyVisible) {
-            binding.clLoginUsersOnly.setSwitchOn(data.getInt("login_users_only") == 1)
+            binding.clLoginUsersOnly.isSwitchOn = data.getInt("login_users_only") == 1
         }
         updateInternalMeetingSwitch(data)
     }
@@ -1170,14 +1169,14 @@ class ScheduleRefactorView @JvmOverloads constructor(
     @VMProperty(name = 560785)
     fun onMeetingSettingsLockInfoUpdate(data: Variant.Map) {
         membershipTypeLock = data.getBoolean("membership_type_lock")
-        binding.clMembershipType.setDescColor(
+        binding.clMembershipType.descColor = (
             if (membershipTypeLock) {
                 enterpriseLockTextColor
             } else {
                 getColor(com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_b3)
             }
         )
-        binding.clMembershipType.setRightArrowVisible(!membershipTypeLock)
+        binding.clMembershipType.rightArrowVisible = !membershipTypeLock
     }
 
     @VMProperty(name = 341549)
@@ -1239,7 +1238,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 // Below API 23 there is no scroll listener to trigger the runnable, so it runs on
                 // the next UI loop without waiting for the scroll to end.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    UiThread.post { runnable.run() }
+                    AppContextHolder.post { runnable.run() }
                 }
             }
         }
@@ -1295,7 +1294,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 }
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    UiThread.post { runnable.run() }
+                    AppContextHolder.post { runnable.run() }
                 }
             }
         }
@@ -1349,14 +1348,14 @@ class ScheduleRefactorView @JvmOverloads constructor(
             val intent = Intent(context, JoinBeforeAlertActivity::class.java)
             val bundle = Bundle()
 
-            val y = childView.getLocationOnScreen().y
+            val y = childView.getLocationOnScreen()[1]
             val h = childView.getLocationInWindow().y
             val sh = ScreenUtil.getScreenHeight(context)
             LoggerHolder.log(
                 6, LogTag.DEFAULT.name, "initViewBinding $y, $h, $sh",
                 null, "unknown_file", "unknown_method", 0
             )
-            bundle.putInt("location_y", childView.getLocationOnScreen().y)
+            bundle.putInt("location_y", childView.getLocationOnScreen()[1])
             bundle.putVariant("extra", params)
 
             intent.putExtras(bundle)
@@ -1533,10 +1532,10 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 View.inflate(context, R.layout.tmsdk_schedule_wechat_private_meeting_info, svContent)
                 viewWeChatPrivateMeetView = true
             }
-            scheduleStepView.moveToNextStep()
+            scheduleStepView.advanceToSecondStep()
             val weChatPrivateMeetView: WeChatPrivateMeetView = findViewById(R.id.wechatPrivateMeetingInfoView)
             weChatPrivateMeetView.setMeetingItem(data.get("meeting_item").asMap())
-            weChatPrivateMeetView.refresh(true)
+            weChatPrivateMeetView.setFromWeChat(true)
             weChatPrivateMeetView.setWeChatPrivateMeetViewCallback(
                 WeChatPrivateMeetCallback(this, this@ScheduleRefactorView)
             )
@@ -1557,7 +1556,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     fun onLargeRoomAbilityTipTextUpdate(text: Variant.Map) {
         // The existing builder is reused when the message is already one. Text and spans are both
         // cleared, so no old link survives a new update.
-        val oldTips = binding.tvLargeRoomAbilityTip.getMessageText() as? SpannableStringBuilder
+        val oldTips = binding.tvLargeRoomAbilityTip.messageText as? SpannableStringBuilder
             ?: SpannableStringBuilder()
         oldTips.clear()
         oldTips.clearSpans()
@@ -1583,9 +1582,9 @@ class ScheduleRefactorView @JvmOverloads constructor(
             }
         }
         with(binding) {
-            tvLargeRoomAbilityTip.setMessageText(oldTips)
-            tvLargeRoomAbilityTip.setMessageTextMovementMethod(LinkMovementMethod.getInstance())
-            tvLargeRoomAbilityTip.setCloseBtnClickListener(
+            tvLargeRoomAbilityTip.messageText = oldTips
+            tvLargeRoomAbilityTip.messageTextMovementMethod = LinkMovementMethod.getInstance()
+            tvLargeRoomAbilityTip.closeBtnClickListener = (
                 OnThrottleClickListener(View.OnClickListener {
                     tvLargeRoomAbilityTip.setVisibleOrGone(false)
                 }, 1000)
@@ -1597,7 +1596,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     fun onCapacityCardSelectorTextUpdate(data: Variant.Map) {
         with(binding) {
             clCardList.setDescText(data.getString("desc"))
-            clCardList.setDescColor(data.getInt("desc_color"))
+            clCardList.descColor = data.getInt("desc_color")
         }
     }
 
@@ -1606,11 +1605,11 @@ class ScheduleRefactorView @JvmOverloads constructor(
         val clickable = data.getBoolean("clickable")
         VisibilityTransition.setVisible(binding.clCardList, data.getBoolean("visible"))
         binding.clCardList.isClickable = clickable
-        binding.clCardList.setRightArrowVisible(clickable)
+        binding.clCardList.rightArrowVisible = clickable
         // A card list that cannot be tapped hides its arrow and uses a fixed description colour,
         // overriding desc_color.
         if (!clickable) {
-            binding.clCardList.setDescColor(
+            binding.clCardList.descColor = (
                 ResourcesCompat.getColor(resources, BaseR.color.tmsdk_schedule_desc_text_color, null)
             )
         }
@@ -1620,7 +1619,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     fun onRouteToCapacityCardList(params: Variant.Map) {
         val cardList = params.get("card_list").asList().copy()
         val selectedCardId = params.get("selected_card_id").copy()
-        (activity as ScheduleActivity).showCapacityCardList(cardList, selectedCardId)
+        (activity as ScheduleActivity).showCardSelector(cardList, selectedCardId)
     }
 
     @VMProperty(name = 560754)
@@ -1664,7 +1663,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             // The selected type uses button type 0 and the others use 4. Tapping any button only
             // dismisses the sheet.
             val buttonType = if (isSelect) 0 else 4
-            actionSheet.addButton(title, 0, buttonType, 0, onClick = { _, _, _ -> })
+            actionSheet.addButton(title, 0, buttonType, 0, listener = { _, _, _ -> })
         }
         actionSheet.setOnButtonClickListener { _, _, _ -> actionSheet.dismiss() }
         actionSheet.setOnDialogDismissListener { }
@@ -1724,7 +1723,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             if (!ActivityUtil.isContextAlive(context)) {
                 return@post
             }
-            val maxWidth = MeetingViewUtil.dpToPx(260F)
+            val maxWidth = DimenUtil.dpToPx(260F)
             if (rlInviteTips.measuredWidth > maxWidth) {
                 rlInviteTips.layoutParams.width = maxWidth
                 inviteTips.requestLayout()
@@ -1737,7 +1736,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         if (!ActivityUtil.isContextAlive(context)) {
             return
         }
-        val offset = MeetingViewUtil.dpToPx(12F)
+        val offset = DimenUtil.dpToPx(12F)
         val lp = inviteTips.layoutParams as? RelativeLayout.LayoutParams ?: return
         lp.addRule(RelativeLayout.ALIGN_PARENT_END)
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP)
@@ -1745,14 +1744,14 @@ class ScheduleRefactorView @JvmOverloads constructor(
         // This places the tip's bottom 10 dp above the count view, relative to scheduleParent. For
         // example, a count view at y=900 and a parent at y=200 with a 150 px tip and 10 dp = 30 px
         // give a 520 px top margin.
-        val offsetY = tvInviteCount.getLocationOnScreen().y -
-            binding.scheduleParent.getLocationOnScreen().y -
+        val offsetY = tvInviteCount.getLocationOnScreen()[1] -
+            binding.scheduleParent.getLocationOnScreen()[1] -
             inviteTips.measuredHeight -
-            MeetingViewUtil.dpToPx(10F)
+            DimenUtil.dpToPx(10F)
         inviteTips.setTopMargin(offsetY)
         // This is the centre of the count view's area after its start padding. For example, x=900,
         // width 120 and paddingStart 20 give 900 + 120 − 50 = 970.
-        val arrowCenterX = tvInviteCount.getLocationOnScreen().x + tvInviteCount.measuredWidth -
+        val arrowCenterX = tvInviteCount.getLocationOnScreen()[0] + tvInviteCount.measuredWidth -
             (tvInviteCount.measuredWidth - tvInviteCount.paddingStart) / 2
         // The arrow's right margin puts its centre on arrowCenterX, measured from the tip's right
         // edge, which sits 12 dp in from the parent. For example, 1080 − 36 − 970 − 12 for a 24 px
@@ -1852,7 +1851,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         updateTimeSelectSetup()
         if (isModify) {
             val pwd = modifyMeetingItem.getString("password")
-            binding.clPassword.setSwitchOn(pwd.isNotEmpty())
+            binding.clPassword.isSwitchOn = pwd.isNotEmpty()
 
             binding.clPasswordEtLayout.visibility = if (pwd.isNotEmpty()) View.VISIBLE else View.GONE
             binding.etPassword.setText(pwd)
@@ -1865,7 +1864,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             // login_users_only from the meeting item seeds the membership type, which is sent back
             // when the login-only row is hidden.
             membershipType = modifyMeetingItem.getInt("login_users_only")
-            binding.simultaneousDetailView.setData(modifyMeetingItem, true)
+            binding.simultaneousDetailView.updateSimultaneousData(modifyMeetingItem, true)
         }
 
         if (isModify) {
@@ -1923,7 +1922,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         if (!isModify) {
             beginCalendar.time = beginDate
         }
-        binding.timeSelectView.setBeginTime(beginCalendar.timeInMillis / 1000)
+        binding.timeSelectView.onBeginTimeInit(beginCalendar.timeInMillis / 1000)
         binding.wmMeetingBeginTime.setOnThrottleClickListener { view ->
             KeyboardUtil.hideSoftInput(view)
             // A new builder is made on every click, so its listener matches the picker that opens.
@@ -1936,7 +1935,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     }
 
     private fun updateDurationDisplay() {
-        binding.timeSelectView.setDuration(durationTime)
+        binding.timeSelectView.onDurationInit(durationTime)
         binding.wmMeetingDuration.setOnThrottleClickListener { view ->
             KeyboardUtil.hideSoftInput(view)
             timeBuilder = TimePickerBuilder(context, onScheduleDurationSelectListener)
@@ -2138,7 +2137,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         }
 
         // With the password switch off, an empty password is sent whatever the field holds.
-        val pwd = if (binding.clPassword.isSwitchOn()) {
+        val pwd = if (binding.clPassword.isSwitchOn) {
             binding.etPassword.text.toString()
         } else {
             ""
@@ -2147,11 +2146,11 @@ class ScheduleRefactorView @JvmOverloads constructor(
         updMeetingItem.set("password", pwd)
 
         updMeetingItem.set("mute_on_join", muteOnJoin)
-        updMeetingItem.set("open_calendar", binding.clCalendar.isSwitchOn())
+        updMeetingItem.set("open_calendar", binding.clCalendar.isSwitchOn)
         // The login-only switch decides the value only when that row is shown. Otherwise the
         // selected membership type is sent in the same key.
         if (loginUsersOnlyVisible) {
-            if (binding.clLoginUsersOnly.isSwitchOn()) {
+            if (binding.clLoginUsersOnly.isSwitchOn) {
                 updMeetingItem.set("login_users_only", 1)
             } else {
                 updMeetingItem.set("login_users_only", 0)
@@ -2161,7 +2160,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         }
         // This is the selected zone id, or the device default when nothing is selected.
         updMeetingItem.set("time_zone_id", timeZoneId)
-        updMeetingItem.set("enable_internal_meeting", binding.clInternalMeeting.isSwitchOn())
+        updMeetingItem.set("enable_internal_meeting", binding.clInternalMeeting.isSwitchOn)
         return updMeetingItem
     }
 
@@ -2178,7 +2177,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             "end_time" to original.getInteger("end_time"),
             "subject" to original.getString("subject"),
             "location" to original.getString("location"),
-            "need_password" to binding.clPassword.isSwitchOn(),
+            "need_password" to binding.clPassword.isSwitchOn,
             "password" to original.getString("password"),
             "host_uid" to original.getString("host_uid"),
             "host_app_id" to "",
@@ -2191,7 +2190,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             "si_enable" to original.getBoolean("si_enable"),
             "si_member_list" to original.get("si_member_list").asList(),
             "time_zone_id" to original.getString("time_zone_id"),
-            "enable_internal_meeting" to binding.clInternalMeeting.isSwitchOn()
+            "enable_internal_meeting" to binding.clInternalMeeting.isSwitchOn
         )
     }
 
@@ -2201,7 +2200,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             "begin_time" to original.getInteger("begin_time"),
             "end_time" to original.getInteger("end_time"),
             "subject" to original.getString("subject"),
-            "need_password" to binding.clPassword.isSwitchOn(),
+            "need_password" to binding.clPassword.isSwitchOn,
             "password" to original.getString("password"),
             "host_uid" to (if (original.has("host_uid")) original.getString("host_uid") else ""),
             "host_app_id" to "",
@@ -2209,7 +2208,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             "mute_on_join" to original.getInteger("mute_on_join"),
             "meeting_lock" to (original.has("meeting_lock") && original.getBoolean("meeting_lock")),
             "login_users_only" to original.getInteger("login_users_only"),
-            "meeting_live_enable" to binding.clLiveEnable.isSwitchOn(),
+            "meeting_live_enable" to binding.clLiveEnable.isSwitchOn,
             "time_zone_id" to original.getString("time_zone_id"),
             "enable_internal_meeting" to original.getBoolean("enable_internal_meeting")
         )
@@ -2238,7 +2237,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     fun onSelectedRepeatMeetingEvent(event: SelectedRepeatMeetingEvent) {
         // A repeat type of -1 means the meeting does not repeat.
         periodChecked = event.repeatType != -1L
-        updateRepeatTipsVisibility(periodChecked, binding.clCalendar.isSwitchOn())
+        updateRepeatTipsVisibility(periodChecked, binding.clCalendar.isSwitchOn)
         viewModel.handle(294885649, Variant.ofInteger(event.repeatType))
     }
 
@@ -2293,7 +2292,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         viewModel.handle(501689579, Variant.ofBoolean(!isModify && !rescheduleFromHistory))
         // The view model is always told about the back press. The return value only reports
         // whether the bubble consumed it.
-        return bubbleController.handleBackPressed()
+        return bubbleController.dismiss()
     }
 
     fun cancelMeetingFromHost() {
@@ -2301,7 +2300,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        val bubbleIntercepted = bubbleController.isIntercepting()
+        val bubbleIntercepted = bubbleController.isShowing
         // super is evaluated first. Events are then taken from the children while a bubble is
         // intercepting or while a reminder popup is pending.
         return super.onInterceptTouchEvent(ev) || bubbleIntercepted || !touchPassThrough
@@ -2309,14 +2308,14 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Any touch that reaches this view closes the bubble before normal handling.
-        bubbleController.dismissOnTouch()
+        bubbleController.dismiss()
         return super.onTouchEvent(event)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         // The bubble is repositioned after every layout pass, so it follows its anchor.
-        bubbleController.updateLayout()
+        bubbleController.moveToAnchor()
     }
 
     fun showHostTip(anchor: View, hostTipText: String) {
@@ -2324,11 +2323,11 @@ class ScheduleRefactorView @JvmOverloads constructor(
     }
 
     fun setDismissListener(dismiss: () -> Unit) {
-        bubbleController.setDismissListener(dismiss)
+        bubbleController.dismissListener = dismiss
     }
 
     fun setBubbleImgs(imgsPath: Int) {
-        bubbleController.setBubbleImages(binding.bubbleTip, imgsPath)
+        bubbleController.showImage(binding.bubbleTip, imgsPath)
     }
 
     companion object {

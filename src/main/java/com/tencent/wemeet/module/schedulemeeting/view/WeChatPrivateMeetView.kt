@@ -63,8 +63,8 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
     private var calendarEnabled = true
     private var showAddCalendar = true
 
-    override val viewParams: Variant?
-        get() = Variant.ofMap(
+    override fun getViewParams(): Variant =
+        Variant.ofMap(
             "is_private_view" to true,
         ).variant
 
@@ -446,7 +446,7 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
         // loading stays false until the first successful state-2 result, so only calls made before
         // then dismiss the loading host.
         if (!this.loading) {
-            (this.getActivity() as? BaseActivity)?.dismissLoadingHost()
+            (this.getActivity() as? BaseActivity)?.dismissLoading()
         }
         viewModel.handle(153876684, meetingItem)
     }

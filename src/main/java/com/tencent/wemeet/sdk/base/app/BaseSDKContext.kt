@@ -108,6 +108,8 @@ object BaseSDKContext {
     // Logging levels follow the build: everything in a debug build, info and up otherwise.
     fun isLogEnabled(): Boolean = true
 
+    fun isLoggable(): Boolean = isLogEnabled()
+
     fun isDebugLogEnabled(): Boolean = isDebugEnabled()
 
     fun isVerboseLogEnabled(): Boolean = isDebugEnabled()

@@ -71,7 +71,7 @@ class SimultaneousDetailView @JvmOverloads constructor(context: Context, attrs: 
         val packageName = context.packageName
         val appName = AppNameHelper.getAppName(context, packageName, "")
         val tips = resources.getString(R.string.tmsdk_simultaneous_modify_tips, appName)
-        binding.messageTips.setMessageText(tips)
+        binding.messageTips.messageText = tips
     }
 
     fun setViewModel(viewModel: StatefulViewModel) {
@@ -143,7 +143,7 @@ class SimultaneousDetailView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private inner class TranslatorViewHolder(itemView: View) : BindableViewHolder<TranslatorInfo>(itemView) {
-        override fun bind(position: Int, t: TranslatorInfo) {
+        override fun bindItem(position: Int, t: TranslatorInfo) {
             bindTranslator(position, t)
         }
 

@@ -1,0 +1,18 @@
+@file:JvmName("ScheduleMeetingRouting")
+
+package com.tencent.wemeet.module.schedulemeeting.modules
+
+import android.content.Context
+import android.os.Bundle
+import com.tencent.wemeet.sdk.appcommon.toVariant
+import com.tencent.wemeet.sdk.wmp.Constant
+
+/**
+ * Opens a page by its link through the schedule_meeting runtime's router, with the bundle as the
+ * route's params and the default router flag.
+ */
+fun Context.openScheme(path: String, extras: Bundle) {
+    ScheduleMeetingModuleRuntime.routerService.navigate(
+        path, extras.toVariant(), Constant.RouterActionFlag.kRouterActionFlagDefault.value
+    )
+}
