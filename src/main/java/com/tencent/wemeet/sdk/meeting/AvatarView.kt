@@ -184,6 +184,12 @@ open class AvatarView @JvmOverloads constructor(
         avatarData?.let { loadAvatar(it) }
     }
 
+    /** Keeps and loads the user's avatar, as setAvatarData. */
+    fun setUserInfo(user: Variant.Map) = setAvatarData(user)
+
+    /** Loads the kept avatar again. */
+    fun refresh() = loadAvatar()
+
     fun loadAvatarAlt(user: Variant.Map) {
         // Marks the request so a replay after attach goes through pushUserAlt.
         usePrimaryLoad = true
@@ -302,6 +308,9 @@ open class AvatarView @JvmOverloads constructor(
         avatarConfig.updateBorderWidth(width)
         invalidate()
     }
+
+    /** The border width in pixels, as a whole number. */
+    fun setBoarderWidth(width: Int) = setBoarderWidth(width.toFloat())
 
     override fun onAvatarUrlLoaded(uniqueId: String, url: String) {
         // Results for a user that is no longer current are dropped, so a slow answer for an

@@ -1,6 +1,8 @@
 package com.tencent.wemeet.sdk.util
 
 import android.hardware.Camera
+import android.view.View
+import com.tencent.xcast.IRenderControl
 import com.tencent.xcast.XCRootView
 
 /**
@@ -12,6 +14,7 @@ import com.tencent.xcast.XCRootView
 object CameraOrientationController {
     private var frontCamera = true
     private var cameraDefaultRotation = 0
+    private var lastDegrees = 0
 
     fun setFrontCamera(front: Boolean) {
         frontCamera = front
@@ -40,10 +43,19 @@ object CameraOrientationController {
         } else {
             (cameraDefaultRotation - orientation + 360) % 360
         }
+        lastDegrees = degrees
         val rotation = XCRootView.Rotation.values().firstOrNull { it.rotation == degrees }
             ?: XCRootView.Rotation.XC_ROTATION_UNKNOWN
         if (notify) {
             apply(rotation, "orientation: $orientation, camera: $cameraDefaultRotation, front: $frontCamera")
         }
+    }
+
+    /**
+     * Turns a render view by the frames' last rotation when the camera needs it (camera info's
+     * need_rotation), and back upright when it doesn't.
+     */
+    fun applyRotation(view: IRenderControl?, needRotation: Boolean) {
+        (view as? View)?.rotation = if (needRotation) lastDegrees.toFloat() else 0f
     }
 }

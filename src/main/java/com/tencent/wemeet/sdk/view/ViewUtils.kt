@@ -139,4 +139,10 @@ object ViewUtils {
         view.addOnAttachStateChangeListener(listener)
         job.invokeOnCompletion { view.post { view.removeOnAttachStateChangeListener(listener) } }
     }
+
+    /** Moves the view by [offset] pixels on both axes from its laid-out place (0 puts it back). */
+    fun setOffset(view: View?, offset: Int) {
+        view?.translationX = offset.toFloat()
+        view?.translationY = offset.toFloat()
+    }
 }

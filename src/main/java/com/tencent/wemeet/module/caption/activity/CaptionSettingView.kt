@@ -170,18 +170,18 @@ class CaptionSettingView @JvmOverloads constructor(
             return
         }
         pay.visibility = VISIBLE
-        pay.setMessageText(data.getString("TranslationSettingsForMobilePayGuideInfoFields_kStringContent"))
-        pay.setShowCloseIcon(true)
-        pay.setShowInfoIcon(true)
+        pay.messageText = data.getString("TranslationSettingsForMobilePayGuideInfoFields_kStringContent")
+        pay.showCloseIcon = true
+        pay.showInfoIcon = true
         // 按钮文字。
-        pay.setActionText(data.getString("TranslationSettingsForMobilePayGuideInfoFields_kStringBtText"))
+        pay.actionText = data.getString("TranslationSettingsForMobilePayGuideInfoFields_kStringBtText")
         // The action text is shown only when the payload supplies non-empty button text.
         if (pay.actionText.isNotEmpty()) {
-            pay.setShowActionText(true)
+            pay.showActionText = true
         }
-        pay.setActionTextClickListener { viewModel.handle(734087) }
+        pay.actionTextClickListener = { viewModel.handle(734087) }
         // Throttled to 300 ms so repeated taps do not send several close events.
-        pay.setCloseBtnClickListener(OnThrottleClickListener(::onTipCloseClicked, 300))
+        pay.closeBtnClickListener = OnThrottleClickListener(::onTipCloseClicked, 300)
     }
 
     private fun onTipCloseClicked(view: View) {

@@ -41,7 +41,7 @@ class CaptionTranscriptionSettingView @JvmOverloads constructor(
         LayoutInflater.from(context), this
     )
 
-    private val adapter = GroupListAdapter<GroupListItem> { parent ->
+    private val adapter = GroupListAdapter<GroupListItem>({ parent ->
         SettingItemViewHolder(context, parent, null) {
             // A tap sends only the row id. The selection sheet reuses the same event and adds the
             // chosen value.
@@ -54,7 +54,7 @@ class CaptionTranscriptionSettingView @JvmOverloads constructor(
                 )
             )
         }
-    }
+    })
 
     override val viewModelType = 122525060
 
@@ -92,7 +92,7 @@ class CaptionTranscriptionSettingView @JvmOverloads constructor(
         val settingId = data["CaptionTranscriptionSettingsViewShowSelectionFields_kIntegerId"].asInteger()
         // If the factory returns null, nothing is shown.
         ActionSheetFactory.create(
-            this, 0
+            this, false
         )?.apply {
             list.forEach { item ->
                 item.asMap().apply {

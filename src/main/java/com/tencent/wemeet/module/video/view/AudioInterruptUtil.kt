@@ -31,7 +31,7 @@ object AudioInterruptUtil {
         }
     }
 
-    data class InterruptUIParams(
+    data class InterruptUiParams(
             val info: Variant.Map,
             val coverView: InterruptCoverView,
             val interruptView: AudioInterruptView,
@@ -61,7 +61,7 @@ object AudioInterruptUtil {
      * At most one presentation shows. With video, the translucent interrupt view carries the text.
      * Without video, the cover view shows and callText carries the text. NONE hides all three.
      */
-    private fun updateInterruptViews(interruptSubType: InterruptSubType, uiParams: InterruptUIParams) {
+    private fun updateInterruptViews(interruptSubType: InterruptSubType, uiParams: InterruptUiParams) {
         val info = uiParams.info
         val sizeInfo = uiParams.sizeInfo
         when (interruptSubType) {
@@ -113,7 +113,7 @@ object AudioInterruptUtil {
      * Missing keys count as false. A phone call wins over an audio interruption when both flags
      * are set. video_visible only picks the with-video or without-video variant.
      */
-    fun updateFromParams(params: InterruptUIParams) {
+    fun updateFromParams(params: InterruptUiParams) {
         val videoVisible = if (params.info.has("video_visible")) params.info.getBoolean("video_visible") else false
         val showPhoneCalling = if (params.info.has("show_phone_calling")) params.info.getBoolean("show_phone_calling") else false
         val showAudioInterrupted = if (params.info.has("show_audio_interrupted")) params.info.getBoolean("show_audio_interrupted") else false

@@ -931,7 +931,7 @@ abstract class SmallVideoBaseView constructor(
     
     open fun onSingleTapFinished() {}
 
-    fun setBottomLimit(bottomLimit: Int) {
+    override fun setBottomLimit(bottomLimit: Int) {
         this.bottomLimit = bottomLimit.toFloat()
     }
 

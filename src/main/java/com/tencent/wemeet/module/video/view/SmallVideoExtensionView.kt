@@ -103,11 +103,11 @@ class SmallVideoExtensionView @JvmOverloads constructor(
      * This is read from layoutParams, so it can be a negative MATCH_PARENT or WRAP_CONTENT
      * constant rather than measured pixels.
      */
-    override fun getCurrentWidth(): Int {
+    override val currentWidth: Int get() {
         return binding.videoLayout.videoView().layoutParams.width
     }
 
-    override fun getCurrentHeight(): Int {
+    override val currentHeight: Int get() {
         return binding.videoLayout.videoView().layoutParams.height
     }
 
@@ -225,7 +225,7 @@ class SmallVideoExtensionView @JvmOverloads constructor(
             // The top margin is only pushed down to 55dp, never moved up, and only when show is
             // true.
             if (mp.topMargin <= smallViewMargin) {
-                setMarginVertical(smallViewMargin)
+                marginVertical = smallViewMargin
             }
         }
     }
@@ -389,7 +389,7 @@ class SmallVideoExtensionView @JvmOverloads constructor(
 
     override fun checkVisibility() {
         // Settling only runs outside the normal state.
-        if (isNormalState) return
+        if (isNormalState()) return
         computeSettlePosition()
     }
 }

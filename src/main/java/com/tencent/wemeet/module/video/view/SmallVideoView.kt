@@ -54,6 +54,9 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
     val isVideoStream: Boolean
         get() = videoStream
 
+    /** Whether the last user shown has visible video with a stream behind it. */
+    fun hasVideo(): Boolean = videoVisible && videoStream
+
     override fun applyUserInfo(item: Variant.Map) {
         videoVisible = item.getBoolean("video_visible")
         // Video can be visible without a stream. In that case no renderer is attached and the
@@ -98,9 +101,9 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
 
         AudioInterruptUtil.updateFromParams(
             AudioInterruptUtil.InterruptUiParams(
-                item = item,
+                info = item,
                 coverView = binding.viewInterruptCover,
-                audioInterrupt = binding.viewAudioInterrupt,
+                interruptView = binding.viewAudioInterrupt,
                 sizeInfo = getInterruptSizeInfo()
             )
         )
@@ -130,7 +133,7 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
             sizeType = sizeType,
             avatarSize = mLastAvatarSize,
             coverView = binding.viewInterruptCover,
-            audioInterrupt = binding.viewAudioInterrupt
+            interruptView = binding.viewAudioInterrupt
         )
     }
 
@@ -148,7 +151,7 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
+    override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         applyLayoutParams()
     }

@@ -53,7 +53,7 @@ open class RecyclerPageViewLayoutManager(val rowCount: Int, val columnCount: Int
         spanLookup = lookup
     }
 
-    fun getItemSpan(position: Int): ItemSpan = spanLookup?.getItemSpan(position) ?: defaultSpan()
+    open fun getItemSpan(position: Int): ItemSpan = spanLookup?.getItemSpan(position) ?: defaultSpan()
 
     fun getHostView(): View = hostView!!
 

@@ -246,6 +246,9 @@ abstract class MeetingBottomSheetFragment : BaseMeetingFragment() {
         }
     }
 
+    /** Whether the sheet is out, as its sheet view reports. */
+    fun isShowing(): Boolean = sheetView?.isShowing() == true
+
     fun updateGestureEnable(enable: Boolean) {
         gestureEnable = enable
         refreshLayout()

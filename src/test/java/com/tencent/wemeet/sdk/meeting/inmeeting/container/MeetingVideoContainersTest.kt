@@ -56,6 +56,11 @@ class MeetingVideoContainersTest {
         override fun onOffsetSettled(oldOffset: Float, newOffset: Float) {}
         override fun setTopBounds(statusBarHeight: Int, reservedTop: Int) {}
         override fun setBottomLimit(bottomLimit: Int) {}
+        override fun updateImmersed(immersed: Boolean, byMoving: Boolean) {}
+        override fun setTopRatioAndOffset(ratio: Float, topOffset: Float) {}
+        override fun setBottomRatioAndOffset(ratio: Float, bottomOffset: Float) {}
+        override fun setPositionTop(positionTopViews: Int, topPosition: Int) {}
+        override fun updateBottomLimit(bottomLimit: Int) {}
     }
 
     @After

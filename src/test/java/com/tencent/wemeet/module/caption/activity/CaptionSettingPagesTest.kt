@@ -1,0 +1,111 @@
+package com.tencent.wemeet.module.caption.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.module.caption.R
+import com.tencent.wemeet.module.caption.modules.CaptionModuleRuntime
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The caption settings page, opened by its route. */
+@RunWith(RobolectricTestRunner::class)
+class CaptionSettingPagesTest {
+    private val settingType = 469187421
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        NativeCore.initModule(CaptionModuleRuntime, "caption")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+        WeMeetRouterNavigator.init()
+    }
+
+    @After
+    fun tearDown() {
+        AppCommonStates.appCommonLoaded = false
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    private fun <T : android.app.Activity> open(cls: Class<T>, intent: android.content.Intent? = null): T {
+        // Activities get display-bound contexts, as on a device.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun title(row: View) = row.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.titleLabSetting).text.toString()
+
+    @Test
+    fun settingLinkOpensThePageWhoseRowsComeFromTheCore() {
+        NativeCore.openLink("wemeet://page/caption/caption_setting")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CaptionSettingActivity::class.java.name, intent.component?.className)
+
+        val activity = open(CaptionSettingActivity::class.java, intent)
+        NativeCore.setProp("caption", settingType, 597919, listOf(mapOf(
+            "group_id" to 1,
+            "group_title" to "Captions",
+            "list" to listOf(
+                mapOf("id" to 3, "title" to "Language", "type" to 1, "content" to "English"),
+                mapOf("id" to 4, "title" to "Show original", "type" to 0, "checked" to true),
+            ),
+        )))
+        val rows = rows(activity.findViewById(R.id.recyclerView))
+        // The group's title comes first as a header row.
+        assertEquals(3, rows.size)
+        assertEquals("Language", title(rows[1]))
+
+        rows[1].performClick()
+        val action = NativeCore.actions().last()
+        assertEquals(457757, action.id)
+        assertEquals(3, ((action.params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt())
+    }
+
+    @Test
+    fun payTipShowsOnlyWhenTheCoreSaysAndItsCloseGoesToTheCore() {
+        val activity = open(CaptionSettingActivity::class.java)
+        val tip = activity.findViewById<View>(R.id.tipView)
+        NativeCore.setProp("caption", settingType, 396331, mapOf("TranslationSettingsForMobilePayGuideInfoFields_kBooleanIsShow" to false))
+        assertEquals(View.GONE, tip.visibility)
+
+        NativeCore.setProp("caption", settingType, 396331, mapOf(
+            "TranslationSettingsForMobilePayGuideInfoFields_kBooleanIsShow" to true,
+            "TranslationSettingsForMobilePayGuideInfoFields_kStringContent" to "Captions need a paid plan",
+            "TranslationSettingsForMobilePayGuideInfoFields_kStringBtText" to "",
+        ))
+        assertEquals(View.VISIBLE, tip.visibility)
+        // No button text: the action stays hidden.
+        assertEquals(View.GONE, tip.findViewById<View>(com.tencent.wemeet.uikit.R.id.tvAction).visibility)
+
+        // Taps closer than 300 ms to the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tip.findViewById<View>(com.tencent.wemeet.uikit.R.id.closeBtn).performClick()
+        assertEquals(796421, NativeCore.actions().last().id)
+    }
+}
