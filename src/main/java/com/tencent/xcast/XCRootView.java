@@ -57,6 +57,11 @@ public class XCRootView extends FrameLayout {
         mRenderView.setScaleX(mirrored ? -1f : 1f);
     }
 
+    /** Turns the render surface to the rotation frames are shown at. */
+    public void setRenderRotation(Rotation rotation) {
+        mRenderView.setRotation(rotation.rotation);
+    }
+
     /** The part of this view, in its own pixels, that video is drawn in; the whole view until set. */
     public void setVideoViewBounds(int left, int top, int right, int bottom) {
         mBounds = new Rect(left, top, right, bottom);

@@ -9,16 +9,16 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
  * "permission" and the dialogs' texts under "title", "positive_text", "negative_text",
  * "guide_text" and "rationale_text" (indexes 0 to 4). The settings guide's outcome goes back as
  * [resultAction], a denial as [deniedAction] (with whether to guide to settings); whether the
- * rationale was accepted goes to [onRationale].
+ * rationale was accepted goes to [onRationale]. Without the two actions nothing goes back.
  */
 abstract class PermissionRequestCallback(
     private val view: MVVMView<*>,
     private val data: Variant.Map,
-    private val resultAction: Int,
-    private val deniedAction: Int,
+    private val resultAction: Int? = null,
+    private val deniedAction: Int? = null,
 ) : PermissionCallback {
 
-    abstract fun onRationale(permission: String, shouldShowRationale: Boolean)
+    open fun onRationale(permission: String, shouldShowRationale: Boolean) {}
 
     override fun permissionName(): String = data.getString("permission")
 
@@ -34,11 +34,11 @@ abstract class PermissionRequestCallback(
     }
 
     override fun onPermissionResult(result: Int) {
-        view.viewModel.handle(resultAction, Variant.ofInt(result))
+        resultAction?.let { view.viewModel.handle(it, Variant.ofInt(result)) }
     }
 
     override fun onDenied(permission: String, shouldGuide: Boolean) {
-        view.viewModel.handle(deniedAction, Variant.ofBoolean(shouldGuide))
+        deniedAction?.let { view.viewModel.handle(it, Variant.ofBoolean(shouldGuide)) }
     }
 
     private companion object {

@@ -31,6 +31,16 @@ object CameraOrientationController {
     }
 
     /**
+     * Turns a local preview's render surface to the frame rotation for the device's last
+     * orientation; an unknown rotation leaves it as it is.
+     */
+    fun updateRenderRotation(view: XCRootView) {
+        onOrientationChanged(SensorOrientationController.getLastRotation(), true) { rotation, _ ->
+            if (rotation != XCRootView.Rotation.XC_ROTATION_UNKNOWN) view.setRenderRotation(rotation)
+        }
+    }
+
+    /**
      * Frame rotation for a device orientation (degrees): a front camera adds it to the sensor's
      * rotation, a back camera subtracts it. [apply] gets the rotation when [notify] is set.
      */

@@ -57,6 +57,12 @@ class StatusBarUtil private constructor() {
 
         fun setStatusBarTextDark(activity: Activity, dark: Boolean) = setLightStatusBar(activity, dark)
 
+        /** Dark status-bar icons where the page under the bar is white; light ones otherwise. */
+        fun darkMode(activity: Activity, isWhiteBg: Boolean) = setLightStatusBar(activity, isWhiteBg)
+
+        /** Light status-bar icons, unless the page under the bar is white. */
+        fun lightMode(activity: Activity, isWhiteBg: Boolean) = setLightStatusBar(activity, isWhiteBg)
+
         // A dark status bar: its icons are drawn light.
         fun setStatusBarDarkMode(activity: Activity, dark: Boolean) = setLightStatusBar(activity, !dark)
 

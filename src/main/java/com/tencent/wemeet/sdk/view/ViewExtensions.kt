@@ -102,6 +102,8 @@ fun View.setMarginLeft(margin: Int) = updateMargins { it.leftMargin = margin }
 
 fun View.setMarginRight(margin: Int) = updateMargins { it.rightMargin = margin }
 
+fun View.setHorizontalMargin(margin: Int) = ViewUtils.setHorizontalMargin(this, margin)
+
 /**
  * Tints the compound drawables of the TextView with color.
  */

@@ -23,7 +23,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.config.PictureMimeTy
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.SdkVersionUtils
 import com.tencent.wemeet.sdk.util.AppNameHelper
-import com.tencent.wemeet.sdk.util.RomUtil
+import com.tencent.wemeet.sdk.util.DeviceUtil
 import com.tencent.wemeet.sdk.util.ScopedStorageUtil
 import com.tencent.wemeet.sdk.util.ScreenUtil
 import com.tencent.wemeet.sdk.util.SensorOrientationController
@@ -42,7 +42,7 @@ class UserSettingVirtualbackground(private val layoutId: Int = R.layout.tmsdk_wm
     private var needResumeCamera = false
     // When set, the next onResume returns early
     private var skipNextResume = false
-    private var picSettingView: VbgPicSettingView? = null
+    internal var picSettingView: VbgPicSettingView? = null
     private var subscriptions: SensorOrientationController? = null
 
     override fun castActivity(): UserSettingVirtualbackground {
@@ -54,9 +54,9 @@ class UserSettingVirtualbackground(private val layoutId: Int = R.layout.tmsdk_wm
     /**
      * The orientation is fixed before the base pre-create runs and is released in onDestroy.
      */
-    override fun onPreCreate4(savedInstanceState: Bundle?) {
+    override fun onPreCreate(savedInstanceState: Bundle?) {
         ScreenUtil.fixOrientation(this)
-        super.onPreCreate4(savedInstanceState)
+        super.onPreCreate(savedInstanceState)
     }
 
     override fun onCreated(savedInstanceState: Bundle?) {
@@ -252,7 +252,7 @@ class UserSettingVirtualbackground(private val layoutId: Int = R.layout.tmsdk_wm
             .isPageStrategy(false)
             .isSingleDirectReturn(true).apply {
                 // The extra cache callback is added only on Huawei devices running API 29.
-                if (RomUtil.isHuaWei() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+                if (DeviceUtil.isHuaWei() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     LoggerHolder.log(
                         6, LogTag.DEFAULT.name,
                         "add GlideCacheEngine in ${Build.BRAND}, SDK_VERSION:${Build.VERSION.SDK_INT}",
@@ -293,7 +293,7 @@ class UserSettingVirtualbackground(private val layoutId: Int = R.layout.tmsdk_wm
         return true
     }
 
-    override fun supportsBottomSheet(): Boolean {
+    fun supportsBottomSheet(): Boolean {
         return true
     }
 

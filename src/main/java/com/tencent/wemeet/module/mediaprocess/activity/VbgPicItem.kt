@@ -1,25 +1,25 @@
 package com.tencent.wemeet.module.mediaprocess.activity
 
 /**
- * One row of the background picker. The ordinal of item_type doubles as the adapter view type, so
+ * One row of the background picker. The ordinal of itemType doubles as the adapter view type, so
  * Title rows and picture rows get different holders.
  */
 data class VbgPicItem (
-    var is_enable: Boolean = true,
-    var is_video: Boolean = false,
-    var is_selected: Boolean = false,
-    var is_new: Boolean = false,
-    var is_enterprise: Boolean = false,
-    var isShowDelete: Boolean = false,
+    var enabled: Boolean = true,
+    var isVideo: Boolean = false,
+    var isSelected: Boolean = false,
+    var isNew: Boolean = false,
+    var isEnterprise: Boolean = false,
+    var showHide: Boolean = false,
     var type: Int = 0,
     var text: String = "",
     var path: String = "",
-    var from_app_id: String = "",
-    var from_app_name: String = "",
-    var red_dot_path: String = "",
-    var biz_type: Int = 0,
-    var amount_icon: String = "",
-    var icon_type: Int = 0,
-    var item_type: VbgPicItemType = VbgPicItemType.Normal,
+    var fromAppId: String = "",
+    var fromAppName: String = "",
+    var redDotPath: String = "",
+    var bizType: Int = 0,
+    var amountIcon: String = "",
+    var iconType: Int = 0,
+    var itemType: VbgPicItemType = VbgPicItemType.Normal,
     var index: Int = 0
 )

@@ -10,10 +10,10 @@ class VbgPicItemAdapter(val settingView: VbgPicSettingView, list: ArrayList<VbgP
         // holder.
         return when (VbgPicItemType.fromOrdinal(viewType)) {
             VbgPicItemType.Title -> {
-                settingView.TitleViewHolder(inflater.inflate(R.layout.tmsdk_wm_media_process_item_virtual_background_title))
+                settingView.TitleViewHolder(inflater.inflate2(R.layout.tmsdk_wm_media_process_item_virtual_background_title))
             }
             VbgPicItemType.Normal -> {
-                com.tencent.wemeet.module.mediaprocess.activity.BkgItemViewHolder(inflater.inflate(R.layout.tmsdk_wm_media_process_dialog_wemeet_select_virtual_background_item))
+                settingView.BkgItemViewHolder(inflater.inflate2(R.layout.tmsdk_wm_media_process_dialog_wemeet_select_virtual_background_item))
             }
         }
     }
@@ -23,6 +23,6 @@ class VbgPicItemAdapter(val settingView: VbgPicSettingView, list: ArrayList<VbgP
      * not change.
      */
     override fun getItemViewType(position: Int): Int {
-        return data[position].item_type.ordinal
+        return data[position].itemType.ordinal
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.wemeet.module.mediaprocess.activity
 
-internal enum class VbgPicItemType {
+enum class VbgPicItemType {
     Normal, Title;
 
     companion object {

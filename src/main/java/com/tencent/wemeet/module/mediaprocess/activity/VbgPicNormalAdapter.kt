@@ -10,7 +10,7 @@ class VbgPicNormalAdapter(val settingView: VbgPicSettingView, list: ArrayList<Vb
      * viewType is ignored, so every row binds as a picture, even an item whose item_type is Title.
      */
     override fun createHolder(inflater: ViewCreateParams, viewType: Int): BindableViewHolder<VbgPicItem> {
-        return com.tencent.wemeet.module.mediaprocess.activity.BkgItemViewHolder(inflater.inflate(R.layout.tmsdk_wm_media_process_dialog_wemeet_select_virtual_background_item))
+        return settingView.BkgItemViewHolder(inflater.inflate2(R.layout.tmsdk_wm_media_process_dialog_wemeet_select_virtual_background_item))
     }
 
 }

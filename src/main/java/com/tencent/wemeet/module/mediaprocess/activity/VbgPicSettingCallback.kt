@@ -4,6 +4,6 @@ package com.tencent.wemeet.module.mediaprocess.activity
  * Receives changes to the background setting and requests to reset it.
  */
 interface VbgPicSettingCallback {
-    fun onChanged(enable: Boolean, ifVideo: Boolean)
+    fun onChanged(enableUploadImageBg: Boolean, enableUploadVideoBg: Boolean)
     fun onReset()
 }

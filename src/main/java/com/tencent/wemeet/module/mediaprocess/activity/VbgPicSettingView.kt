@@ -65,6 +65,7 @@ class VbgPicSettingView @JvmOverloads constructor(
     lateinit var binding: VbgPicSettingLayoutBinding
         private set
     private var bkgAdapter: LayoutBindableAdapter<VbgPicItem>? = null
+    internal fun getBkgAdapter() = bkgAdapter
     private var customAdapter: LayoutBindableAdapter<VbgPicItem>? = null
 
     private val bkgItems = ArrayList<VbgPicItem>()
@@ -102,7 +103,7 @@ class VbgPicSettingView @JvmOverloads constructor(
             binding.mirrorSwitchPanel.visibility = View.GONE
         }
         updateBkgButtonVisibility(binding.btnSwitchBg.getViewId())
-        CameraOrientationController.applyOrientation(binding.btnSwitchBg)
+        CameraOrientationController.updateRenderRotation(binding.btnSwitchBg)
     }
 
     @VMProperty(name = 737408788)
@@ -198,9 +199,8 @@ class VbgPicSettingView @JvmOverloads constructor(
             if (isNeedShowBallonTips) {
                 val popController = PopupController(
                     context = getActivity(),
-                    direction = Gravity.TOP,
-                    isSupportClick = false,
-                    isCompositeBalloon = true
+                    gravity = Gravity.TOP,
+                    focusable = false
                 )
                 // The balloon text is filled in by parseItems. If no list carrying it has arrived
                 // yet, no bubble is shown for this request.
@@ -463,7 +463,7 @@ class VbgPicSettingView @JvmOverloads constructor(
      */
     private fun parseItems(list: Variant.List, isShowDelete: Boolean = false): List<VbgPicItem> {
         return list.map {
-            val item = it.asMap()
+            val item = it
             if (item.has("is_current_meeting_custom") && item.getBoolean("is_current_meeting_custom")) {
                 tipsBalloonText = getStringOr(item, "tips_ballon_text", "")
             }
@@ -575,7 +575,7 @@ class VbgPicSettingView @JvmOverloads constructor(
         // to the preview.
         super.onConfigurationChanged(newConfig)
         updateLayout()
-        CameraOrientationController.applyOrientation(binding.btnSwitchBg)
+        CameraOrientationController.updateRenderRotation(binding.btnSwitchBg)
     }
 
     /**
@@ -699,7 +699,7 @@ class VbgPicSettingView @JvmOverloads constructor(
             "path" to item.path,
             "index" to item.index
         )
-        getViewModel().handle(497827054, value = bkgMap)
+        getViewModel().handle(497827054, bkgMap)
     }
 
     fun onAddCustomBkg() {
@@ -719,7 +719,7 @@ class VbgPicSettingView @JvmOverloads constructor(
             "path" to path,
             "index" to bkgItems.size
         )
-        getViewModel().handle(754415160, value = bkgMap)
+        getViewModel().handle(754415160, bkgMap)
     }
 
     private fun setBkg(item: VbgPicItem) {
@@ -734,11 +734,11 @@ class VbgPicSettingView @JvmOverloads constructor(
             "app_name" to item.fromAppName,
             "is_enable" to item.enabled
         )
-        getViewModel().handle(462362898, value = bkgMap)
+        getViewModel().handle(462362898, bkgMap)
     }
 
     private fun sendBkgOrder(item: Variant.List) {
-        getViewModel().handle(231969138, value = item)
+        getViewModel().handle(231969138, item)
     }
 
     fun onPageShown() {
@@ -786,7 +786,7 @@ class VbgPicSettingView @JvmOverloads constructor(
     }
 
     // 获取列表可视区域范围，并校验状态（新展示，或被隐藏）
-    private fun syncVisibleRange() {
+    internal fun syncVisibleRange() {
         // This cast throws unless every layout manager that updateLayout sets on this list is a
         // LinearLayoutManager or a subclass of it.
         val layoutManager = binding.rvVirtualBackgroundList.layoutManager as LinearLayoutManager

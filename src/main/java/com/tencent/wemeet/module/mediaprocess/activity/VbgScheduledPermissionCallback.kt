@@ -2,12 +2,12 @@ package com.tencent.wemeet.module.mediaprocess.activity
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
-import com.tencent.wemeet.sdk.permissionutils.PermissionCallback
+import com.tencent.wemeet.sdk.permissionutils.PermissionRequestCallback
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 class VbgScheduledPermissionCallback(params: Variant.Map, private val previewView: VbgScheduledPreviewView)
-    : PermissionCallback(previewView, params) {
+    : PermissionRequestCallback(previewView, params) {
     private val params = params.copy()
     /**
      * Read once at construction. It decides which view-model call a grant triggers.

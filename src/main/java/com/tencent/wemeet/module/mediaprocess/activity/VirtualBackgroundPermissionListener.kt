@@ -10,6 +10,6 @@ class VirtualBackgroundPermissionListener(
      * exists.
      */
     override fun onPermissionSkipped(permission: String) {
-        virtualBackground.getPicSettingView()?.onAddCustomBkg()
+        virtualBackground.picSettingView?.onAddCustomBkg()
     }
 }

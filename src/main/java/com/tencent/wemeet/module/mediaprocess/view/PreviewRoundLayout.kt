@@ -7,6 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
+import com.tencent.wemeet.sdk.util.DensityUtil
 
 @WemeetModule(name = "media_process")
 class PreviewRoundLayout @JvmOverloads constructor(
@@ -22,6 +23,12 @@ class PreviewRoundLayout @JvmOverloads constructor(
      */
     public fun setRadius(radius: Float) {
         this.radius = radius
+    }
+
+    /** Rounds the corners by [radius], in dp when [inDp] is set, else in pixels, and redraws. */
+    fun setRoundCorner(radius: Int, inDp: Boolean) {
+        setRadius(if (inDp) DensityUtil.dp2px(radius.toFloat()).toFloat() else radius.toFloat())
+        invalidate()
     }
 
     override fun dispatchDraw(canvas: Canvas?) {

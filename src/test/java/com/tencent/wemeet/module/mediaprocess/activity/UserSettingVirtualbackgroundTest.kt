@@ -1,0 +1,139 @@
+package com.tencent.wemeet.module.mediaprocess.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.module.mediaprocess.R
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.PictureSelector
+import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The virtual-background page, opened by class name (no route names it). */
+@RunWith(RobolectricTestRunner::class)
+class UserSettingVirtualbackgroundTest {
+    private val type = 244376079
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        System.setProperty("robolectric.createActivityContexts", "true")
+        NativeCore.initModule(TestMediaProcessRuntime, "media_process")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun open() = Robolectric.buildActivity(UserSettingVirtualbackground::class.java).setup().get()
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    private fun item(type: Int, index: Int, text: String, selected: Boolean = false) =
+        mapOf("type" to type, "index" to index, "text" to text, "path" to "", "is_selected" to selected)
+
+    @Test
+    fun backgroundsShowUnderTheirTitleAndATapSetsOne() {
+        val activity = open()
+        NativeCore.setProp("media_process", type, 293522697, listOf(
+            mapOf("title" to "Default", "list" to listOf(item(0, 0, "None", selected = true), item(1, 1, "Blur"))),
+            mapOf("list" to listOf(item(2, 7, "Beach")))
+        ))
+        val list = activity.findViewById<RecyclerView>(R.id.rvVirtualBackgroundList)
+        layout(list)
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("Default", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
+        // a title row spans the whole grid row, a picture one cell
+        val lookup = (list.layoutManager as GridLayoutManager).spanSizeLookup
+        assertEquals((list.layoutManager as GridLayoutManager).spanCount, lookup.getSpanSize(0))
+        assertEquals(1, lookup.getSpanSize(3))
+
+        tap(list.findViewHolderForAdapterPosition(3)!!.itemView)
+        val sent = NativeCore.actions().last()
+        assertEquals(462362898, sent.id)
+        assertEquals(7, ((sent.params as Map<*, *>)["index"] as Number).toInt())
+    }
+
+    @Test
+    fun customBackgroundsReplaceTheListAndAnEmptyOneShowsItsHint() {
+        val activity = open()
+        NativeCore.setProp("media_process", type, 348863285, mapOf(
+            "is_show_custom_vbg" to true, "custom_vbg_list" to emptyList<Any>(), "tips_context" to "Your backgrounds",
+            "btn_context" to "Add", "none_custom_vbg" to true, "is_show_delete" to false, "des_none_custom_vbg_content" to "Nothing yet"
+        ))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.rvVirtualBackgroundList).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rvCustomVbg).visibility)
+        assertEquals("Nothing yet", activity.findViewById<TextView>(R.id.tvDesNoneCustomVbg).text.toString())
+        activity.findViewById<View>(R.id.btnAddCustomBkg).performClick()
+        assertEquals(268259604, NativeCore.actions().last().id)
+    }
+
+    @Test
+    fun uploadAbilityOpensThePickerForResultAndNoneOpensNothing() {
+        val activity = open()
+        NativeCore.setProp("media_process", type, 737408788, mapOf("enable_pic" to false))
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        NativeCore.setProp("media_process", type, 737408788, mapOf("enable_pic" to true, "enable_video" to false))
+        assertEquals(1024, shadowOf(activity).nextStartedActivityForResult.requestCode)
+    }
+
+    @Test
+    fun aPickedImageIsAddedAsACustomBackgroundAndACancelledPickIsNot() {
+        val activity = open()
+        NativeCore.setProp("media_process", type, 737408788, mapOf("enable_pic" to true, "enable_video" to true))
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        val picked = Intent().putParcelableArrayListExtra(PictureSelector.EXTRA_RESULT_SELECTION, arrayListOf(LocalMedia("/sdcard/beach.jpg", "image/jpeg")))
+        val before = NativeCore.actions().size
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, picked)
+        assertEquals(before, NativeCore.actions().size)
+
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked)
+        val sent = NativeCore.actions().last()
+        assertEquals(754415160, sent.id)
+        assertEquals(4, ((sent.params as Map<*, *>)["type"] as Number).toInt())
+        assertEquals("/sdcard/beach.jpg", (sent.params as Map<*, *>)["path"])
+    }
+
+    @Test
+    fun backGoesToTheCoreInsteadOfClosing() {
+        val activity = open()
+        activity.onBackPressed()
+        assertEquals(625067980, NativeCore.actions().last().id)
+        assertEquals(false, activity.isFinishing)
+    }
+}
