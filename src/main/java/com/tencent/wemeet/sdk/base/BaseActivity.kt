@@ -345,6 +345,7 @@ abstract class BaseActivity : MVVMActivity(),
         activityState = 0
 
         onCreated(checkedSavedInstanceState)
+        onCreateSafely(checkedSavedInstanceState)
 
         // Applied last so the filter covers the finished content.
         enableGrayCurrentPageIfNeeded()
@@ -851,6 +852,13 @@ abstract class BaseActivity : MVVMActivity(),
     protected open fun onCreated(savedInstanceState: Bundle?) {
 
     }
+
+    /** Runs once the whole create step (content, views, data, listeners) has succeeded. */
+    protected open fun onCreateSafely(savedInstanceState: Bundle?) {
+    }
+
+    /** Whether a swipe from the edge may close the page. */
+    open fun isSwipeBackEnabled(): Boolean = true
 
     protected open fun onPostCreate2(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
 

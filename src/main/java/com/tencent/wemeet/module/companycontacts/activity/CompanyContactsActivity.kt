@@ -14,7 +14,7 @@ class CompanyContactsActivity(
         return layoutId
     }
 
-    fun isSwipeBackEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return swipeBackEnabled
     }
 

@@ -16,7 +16,7 @@ class ContactsInfoActivity(
         return layoutId
     }
 
-    fun isSwipeBackEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return swipeBackEnabled
     }
 

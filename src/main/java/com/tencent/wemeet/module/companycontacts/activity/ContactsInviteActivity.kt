@@ -15,7 +15,7 @@ class ContactsInviteActivity(
         return layoutId
     }
 
-    fun isSwipeBackEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return swipeBackEnabled
     }
 

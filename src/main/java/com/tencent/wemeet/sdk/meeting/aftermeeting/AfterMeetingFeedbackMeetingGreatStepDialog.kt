@@ -45,14 +45,14 @@ class AfterMeetingFeedbackMeetingGreatStepDialog(ctx: Context) :
 
         MeetingDialogHelper.setupBottomSheetDialog(this)
 
-        // Hooks GreatStepSheetCallback to the design_bottom_sheet container that BottomSheetDialog
+        // Hooks BottomSheetStateCallback to the design_bottom_sheet container that BottomSheetDialog
         // wraps the content in.
         setOnShowListener { dialog ->
             val bottomSheet =
                 (dialog as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
             val behavior: BottomSheetBehavior<FrameLayout> =
                 BottomSheetBehavior.from(bottomSheet)
-            behavior.addBottomSheetCallback(GreatStepSheetCallback(this))
+            behavior.addBottomSheetCallback(BottomSheetStateCallback(this))
         }
 
         // Swipe-away and outside taps arrive here as a cancel and are forwarded to the listener.

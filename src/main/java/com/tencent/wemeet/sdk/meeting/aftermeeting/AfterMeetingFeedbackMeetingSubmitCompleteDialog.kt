@@ -47,8 +47,8 @@ class AfterMeetingFeedbackMeetingSubmitCompleteDialog (ctx: Context) :
                 (dialog as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
             val behavior: BottomSheetBehavior<FrameLayout> =
                 BottomSheetBehavior.from(bottomSheet)
-            // Hooks SubmitCompleteSheetCallback to the sheet container once the dialog is shown.
-            behavior.addBottomSheetCallback(SubmitCompleteSheetCallback(this))
+            // Hooks BottomSheetStateCallback to the sheet container once the dialog is shown.
+            behavior.addBottomSheetCallback(BottomSheetStateCallback(this))
         }
 
         setOnCancelListener {

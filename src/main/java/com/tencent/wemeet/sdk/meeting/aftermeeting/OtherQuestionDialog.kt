@@ -292,8 +292,8 @@ class OtherQuestionDialog(ctx: Context, msg: String, index: Int) : BottomSheetDi
         for (it in tagList) {
             dataList.add(
                 TagItem(
-                    it.asMap()["id"].asString(),
-                    it.asMap()["message"].asString(), false
+                    it.asMap()["message"].asString(),
+                    it.asMap()["id"].asString(), false
                 )
             )
         }
