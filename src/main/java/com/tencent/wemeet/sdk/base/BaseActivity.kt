@@ -1240,6 +1240,30 @@ abstract class BaseActivity : MVVMActivity(),
         )
     }
 
+    /**
+     * The callback gets the result and whether the rationale dialog was shown on the way (then the
+     * caller reads the permission again itself).
+     */
+    fun requestPermissionWithDialog(
+        permission: String,
+        title: String,
+        rationale: String,
+        settingTips: String,
+        positiveBtn: String,
+        negativeBtn: String,
+        requestDirect: Boolean,
+        callback: (granted: Boolean, shouldShowRequestPermissionRationale: Boolean) -> Unit
+    ) {
+        requestPermissionWithDialog(permission, title, rationale, settingTips, positiveBtn, negativeBtn, requestDirect, object : PermissionCallback {
+            private var dialogShown = false
+            override fun onDialogShown() {
+                dialogShown = true
+            }
+
+            override fun onPermissionResult(permission: String, granted: Boolean) = callback(granted, dialogShown)
+        })
+    }
+
     fun requestCustomPermission(permissionHandler: ICustomPermissionHandler) {
         permissionProcessor.requestPermission(
             PermissionHandlerWrapper(

@@ -15,4 +15,7 @@ sealed class PlayerEvent {
     object Idle : PlayerEvent()
 
     object Preparing : PlayerEvent()
+    object Seeking : PlayerEvent()
+    object Released : PlayerEvent()
+    object Error : PlayerEvent()
 }

@@ -24,6 +24,10 @@ internal object NoOpPushListener : PushListener {
         // no-op
     }
 
+    override fun start(context: Context) {
+        // no-op
+    }
+
     override fun onPushRegistered(context: Context) {
         // no-op
     }

@@ -15,6 +15,9 @@ interface PushListener {
     fun addHideHandler(context: Context, handler: PushHandler)
     fun onRegisterIdReceived(context: Context, registerId: String)
 
+    /** Starts push delivery once the user has seen the push-permission dialog. */
+    fun start(context: Context)
+
     fun onPushRegistered(context: Context)
     fun onPushUnregistered(context: Context)
 

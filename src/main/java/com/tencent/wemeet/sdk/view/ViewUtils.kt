@@ -25,6 +25,16 @@ object ViewUtils {
 
     fun isVisible(view: View?): Boolean = view?.visibility == View.VISIBLE
 
+    /** Runs [block] once, after the view's next layout change. */
+    fun onLayoutChanged(view: View, block: () -> Unit) {
+        view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int) {
+                v.removeOnLayoutChangeListener(this)
+                block()
+            }
+        })
+    }
+
     fun isViewVisible(view: View?): Boolean = isVisible(view)
 
     fun show(view: View?) = setVisible(view, true)

@@ -220,7 +220,7 @@ class SettingTrailVideoPlayerView @JvmOverloads constructor(
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // The seek runs once, when the drag ends, instead of on every progress change.
-        player?.seek(seekProgress)
+        player?.seek(seekProgress.toLong())
     }
 
 
@@ -233,7 +233,7 @@ class SettingTrailVideoPlayerView @JvmOverloads constructor(
         this.videoUrl = url
         (player as? CommonVodPlayer)?.apply {
             // A playing player is stopped and reset before it gets the new URL.
-            if (isPlaying) {
+            if (isPlaying()) {
                 stop()
                 reset()
             }
@@ -266,7 +266,7 @@ class SettingTrailVideoPlayerView @JvmOverloads constructor(
         }
         (player as? CommonVodPlayer)?.apply {
             setListener(this@SettingTrailVideoPlayerView)
-            if (isPlaying) {
+            if (isPlaying()) {
                 stop()
                 reset()
             }

@@ -137,6 +137,11 @@ class PopupController(private val context: Context,
             popupWindowHelper.dismiss()
         }
 
+        contentView.binding.ivClose.setOnClickListener {
+            listener?.onClose()
+            popupWindowHelper.dismiss()
+        }
+
         popupWindowHelper.setOutsideTouchable(outsideTouchable)
 
         // Fires on every window close, including outside touches and auto-dismiss. onDismiss fires
@@ -223,14 +228,17 @@ class PopupController(private val context: Context,
         /**
          * Popup 若有已关闭或已知文字按钮，点击会回调该方法
          */
-        fun onKnownTextClicked()
+        fun onKnownTextClicked() {}
 
         /**
          * Popup 若有 Icon 按钮，点击会回调该方法
          */
-        fun onLeftIconClicked()
+        fun onLeftIconClicked() {}
 
-        fun onDismiss()
+        fun onDismiss() {}
+
+        /** The close icon was tapped; the popup closes after. */
+        fun onClose() {}
 
         fun onPopupDismissed() {}
     }

@@ -532,7 +532,7 @@ class HomeMainView @JvmOverloads constructor(
                 6, LogTag.DEFAULT.name, binding.homeListContainer.homeMeetingListProvider.toString(),
                 null, "unknown_file", "unknown_method", 0
             )
-            binding.homeListContainer.homeMeetingListProvider?.bindLogo(meetingLogoBinding.root, correctData)
+            binding.homeListContainer.homeMeetingListProvider?.onItemViewBind(meetingLogoBinding.root, correctData)
         }
     }
 
@@ -894,7 +894,7 @@ class HomeMainView @JvmOverloads constructor(
         if (pushReady && applyDialogReady && resumed && !activity.isFinishing) {
             if(BaseSDKContext.isFeatureEnabled) LoggerHolder.log(7, LogTag.DEFAULT.name, "[push dialog] ready show", null, "unknown_file", "unknown_method", 0)
             resumed = false
-            PushListenerHolder.getHandler().start(AppContextHolder.getContext())
+            PushListenerHolder.handler.start(AppContextHolder.getContext())
             viewModel.handle(19)
         }
     }

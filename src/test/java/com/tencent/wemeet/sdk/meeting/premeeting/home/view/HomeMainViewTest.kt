@@ -1,0 +1,98 @@
+package com.tencent.wemeet.sdk.meeting.premeeting.home.view
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.tencent.wemeet.module.base.BaseModuleConfig
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity
+import com.tencent.wemeet.sdk.modules.AppViewMapping
+import com.tencent.wemeet.sdk.util.IntentMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The home page's meeting tab, made from the app's view mapping inside the home page. */
+@RunWith(RobolectricTestRunner::class)
+class HomeMainViewTest {
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        initTestApp()
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+        IntentMonitor.supportIntentAppVersionCheck = false
+        BaseModuleConfig.appVm = { StatefulViewModel.createApplicationViewModel(this, { _, _ -> null }, { _, _ -> null }, {}) }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+        IntentMonitor.supportIntentAppVersionCheck = true
+    }
+
+    private fun openTab(): View {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val parent = FrameLayout(activity)
+        activity.addContentView(parent, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val tab = AppViewMapping.getTargetLayout(LayoutIdImpl("app:extension:home_meeting"), Variant.ofMap())
+            .createView(activity, parent)
+        parent.addView(tab)
+        ShadowLooper.idleMainLooper()
+        return tab
+    }
+
+    @Test
+    fun meetingTabShowsTheNicknameTheCoreSends() {
+        val tab = openTab()
+        assertTrue(tab is HomeMainView)
+        // Attached: the tab asks the core for its data.
+        assertTrue(NativeCore.actions().any { it.type == 336 && it.id == 12 })
+        NativeCore.setProp("app", 336, 480202, mapOf("nick_name" to "Alice"))
+        assertEquals("Alice", tab.findViewById<TextView>(R.id.tvHomeUsername).text.toString())
+    }
+
+    @Test
+    fun noMeetingTipsShowOnlyWhenAskedForAndTheListIsEmpty() {
+        val tab = openTab()
+        val tips = tab.findViewById<View>(R.id.noMeetingTips)
+        NativeCore.setProp("app", 336, 480220, mapOf("show_tips" to true, "raw_text" to "No meetings today",
+            "high_light_text" to "", "start_position" to -1, "end_position" to -1, "type" to 0, "emptyImageUrl" to ""))
+        assertEquals(View.VISIBLE, tips.visibility)
+        assertEquals("No meetings today", tab.findViewById<TextView>(R.id.tvNoMeetingTips).text.toString())
+
+        NativeCore.setProp("app", 336, 480220, mapOf("show_tips" to false, "raw_text" to ""))
+        assertEquals(View.GONE, tips.visibility)
+    }
+
+    @Test
+    fun corpNameShowsOnlyWithTextAndItsFlag() {
+        val tab = openTab()
+        val corp = tab.findViewById<TextView>(R.id.tvCorpName)
+        NativeCore.setProp("app", 336, 480236, mapOf("corp_name" to "Acme", "corp_name_visible" to true))
+        assertEquals(View.VISIBLE, corp.visibility)
+        NativeCore.setProp("app", 336, 480236, mapOf("corp_name" to "", "corp_name_visible" to true))
+        assertEquals(View.GONE, corp.visibility)
+    }
+}
