@@ -7,14 +7,14 @@ import com.tencent.wemeet.sdk.base.widget.edittext.SimpleTextWatcher
 
 /**
  * Sends every edit to the view model under the action id shared by all proxy watchers. It is
- * tagged change_from 1 and carries the whole current text.
+ * tagged change_from 2 and carries the whole current text.
  */
-class NetworkProxyEditWatcher1(val proxyView: NetworkProxyView) : SimpleTextWatcher() {
+class UsernameTextWatcher(val proxyView: NetworkProxyView) : SimpleTextWatcher() {
     override fun afterTextChanged(editable: Editable) {
         proxyView.getViewModel().handle(
                 982243011,
                 Variant.ofMap(
-                        "change_from" to 1,
+                        "change_from" to 2,
                         "content" to editable.toString()
                 )
         )

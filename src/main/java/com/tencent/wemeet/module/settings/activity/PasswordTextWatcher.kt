@@ -9,7 +9,7 @@ import com.tencent.wemeet.sdk.base.widget.edittext.SimpleTextWatcher
  * Sends every edit to the view model under the action id shared by all proxy watchers. It is
  * tagged change_from 3 and carries the whole current text.
  */
-class NetworkProxyEditWatcher3(val proxyView: NetworkProxyView) : SimpleTextWatcher() {
+class PasswordTextWatcher(val proxyView: NetworkProxyView) : SimpleTextWatcher() {
     override fun afterTextChanged(editable: Editable) {
         proxyView.getViewModel().handle(
                 982243011,
