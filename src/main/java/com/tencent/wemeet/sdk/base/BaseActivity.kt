@@ -347,6 +347,7 @@ abstract class BaseActivity : MVVMActivity(),
         activityState = 0
 
         onCreated(checkedSavedInstanceState)
+        onCreateSafely(checkedSavedInstanceState)
 
         // Applied last so the filter covers the finished content.
         enableGrayCurrentPageIfNeeded()
@@ -856,6 +857,13 @@ abstract class BaseActivity : MVVMActivity(),
 
     }
 
+    /** Runs once the whole create step (content, views, data, listeners) has succeeded. */
+    protected open fun onCreateSafely(savedInstanceState: Bundle?) {
+    }
+
+    /** Whether a swipe from the edge may close the page. */
+    open fun isSwipeBackEnabled(): Boolean = true
+
     protected open fun onPostCreate2(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
 
     }
@@ -1234,6 +1242,30 @@ abstract class BaseActivity : MVVMActivity(),
                 requestDirect
             )
         )
+    }
+
+    /**
+     * The callback gets the result and whether the rationale dialog was shown on the way (then the
+     * caller reads the permission again itself).
+     */
+    fun requestPermissionWithDialog(
+        permission: String,
+        title: String,
+        rationale: String,
+        settingTips: String,
+        positiveBtn: String,
+        negativeBtn: String,
+        requestDirect: Boolean,
+        callback: (granted: Boolean, shouldShowRequestPermissionRationale: Boolean) -> Unit
+    ) {
+        requestPermissionWithDialog(permission, title, rationale, settingTips, positiveBtn, negativeBtn, requestDirect, object : PermissionCallback {
+            private var dialogShown = false
+            override fun onDialogShown() {
+                dialogShown = true
+            }
+
+            override fun onPermissionResult(permission: String, granted: Boolean) = callback(granted, dialogShown)
+        })
     }
 
     fun requestCustomPermission(permissionHandler: ICustomPermissionHandler) {
