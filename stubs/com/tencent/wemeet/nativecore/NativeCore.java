@@ -144,6 +144,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("docs", "com.tencent.wemeet.module.docs.modules.DocsModuleRuntime");
         moduleRuntimeClasses.put("schedule_meeting", "com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRuntime");
         moduleRuntimeClasses.put("account", "com.tencent.wemeet.module.account.modules.AccountModuleRuntime");
+        moduleRuntimeClasses.put("historical_meetings", "com.tencent.wemeet.module.historicalmeetings.modules.HistoricalMeetingsModuleRuntime");
     }
 
     /**
