@@ -21,7 +21,10 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingMenuView
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 @WemeetModule(name = "appbox")
 class ToolBoxMoreAppView @JvmOverloads constructor(
@@ -77,5 +80,12 @@ class ToolBoxMoreAppView @JvmOverloads constructor(
     override fun onViewModelDetached() {
         super.onViewModelDetached()
         EventBus.getDefault().unregister(this)
+    }
+
+    // The subscriber its registration needs (EventBus refuses a class without one), as its
+    // toolbar sibling ToolboxWebAppView has it.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMoreMenuToggle(event: InMeetingMenuView.MoreMenuToggleEvent) {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, event.toString(), null, "unknown_file", "unknown_method", 0)
     }
 }
