@@ -6,7 +6,7 @@ class ValueProvider(private val value: Any?) : ProviderFactory {
     /**
      * Returns the constructor value on every call, including null.
      */
-    override fun getValue(): Any? {
+    override fun provide(): Any? {
         return value
     }
 }
