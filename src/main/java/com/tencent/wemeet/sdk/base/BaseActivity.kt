@@ -32,6 +32,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -57,6 +58,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.remote.WebUIProcessor
 import com.tencent.wemeet.sdk.base.app.AppVersion
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.host.DialogHost
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.base.router.FragmentRouterListener
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
@@ -102,7 +104,7 @@ import kotlinx.coroutines.launch
 abstract class BaseActivity : MVVMActivity(),
     View.OnClickListener, View.OnLongClickListener,
     ProcessActivityManager.ActivityStateProvider, MVVMLifecycleOwner,
-    FragmentRouterListener, PermissionController, ProviderCallback, Resolver {
+    FragmentRouterListener, PermissionController, ProviderCallback, Resolver, DialogHost {
     private var isInitialized = false
     protected open val isInitializedState: Boolean get() = isInitialized
     companion object {
@@ -345,6 +347,7 @@ abstract class BaseActivity : MVVMActivity(),
         activityState = 0
 
         onCreated(checkedSavedInstanceState)
+        onCreateSafely(checkedSavedInstanceState)
 
         // Applied last so the filter covers the finished content.
         enableGrayCurrentPageIfNeeded()
@@ -826,6 +829,8 @@ abstract class BaseActivity : MVVMActivity(),
     /** Whether a touch outside a floating page may close it; full pages answer false. */
     open fun isTouchOutsideEnabled(): Boolean = false
 
+    override fun dialogActivity(): FragmentActivity = this
+
     /** Logs what the saved state holds; pages that keep more state write it into the bundle here. */
     open fun logBundle(bundle: Bundle?) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "${javaClass.simpleName} saved state keys: ${bundle?.keySet()}", null, "unknown_file", "unknown_method", 0)
@@ -851,6 +856,13 @@ abstract class BaseActivity : MVVMActivity(),
     protected open fun onCreated(savedInstanceState: Bundle?) {
 
     }
+
+    /** Runs once the whole create step (content, views, data, listeners) has succeeded. */
+    protected open fun onCreateSafely(savedInstanceState: Bundle?) {
+    }
+
+    /** Whether a swipe from the edge may close the page. */
+    open fun isSwipeBackEnabled(): Boolean = true
 
     protected open fun onPostCreate2(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
 
@@ -1230,6 +1242,30 @@ abstract class BaseActivity : MVVMActivity(),
                 requestDirect
             )
         )
+    }
+
+    /**
+     * The callback gets the result and whether the rationale dialog was shown on the way (then the
+     * caller reads the permission again itself).
+     */
+    fun requestPermissionWithDialog(
+        permission: String,
+        title: String,
+        rationale: String,
+        settingTips: String,
+        positiveBtn: String,
+        negativeBtn: String,
+        requestDirect: Boolean,
+        callback: (granted: Boolean, shouldShowRequestPermissionRationale: Boolean) -> Unit
+    ) {
+        requestPermissionWithDialog(permission, title, rationale, settingTips, positiveBtn, negativeBtn, requestDirect, object : PermissionCallback {
+            private var dialogShown = false
+            override fun onDialogShown() {
+                dialogShown = true
+            }
+
+            override fun onPermissionResult(permission: String, granted: Boolean) = callback(granted, dialogShown)
+        })
     }
 
     fun requestCustomPermission(permissionHandler: ICustomPermissionHandler) {
