@@ -42,8 +42,7 @@ object MVVMViewAnnotationProcessor {
     private fun bindingsOf(clazz: Class<*>): List<Binding> = bindings.getOrPut(clazz) {
         val seen = HashSet<String>()
         val result = ArrayList<Binding>()
-        var current: Class<*>? = clazz
-        while (current != null && current != Any::class.java) {
+        for (current in hierarchyOf(clazz)) {
             for (method in current.declaredMethods) {
                 val property = method.getAnnotation(VMProperty::class.java)
                 val call = method.getAnnotation(VMCall::class.java)
@@ -52,9 +51,24 @@ object MVVMViewAnnotationProcessor {
                 method.isAccessible = true
                 result.add(Binding(method, property?.name ?: call!!.name, property == null))
             }
-            current = current.superclass
         }
         result
+    }
+
+    /**
+     * The class and its superclasses, then the interfaces they implement, whose default methods
+     * take props too.
+     */
+    private fun hierarchyOf(clazz: Class<*>): List<Class<*>> {
+        val classes = generateSequence(clazz) { it.superclass }.takeWhile { it != Any::class.java }.toList()
+        val interfaces = LinkedHashSet<Class<*>>()
+        fun addInterfaces(type: Class<*>) {
+            for (itf in type.interfaces) {
+                if (interfaces.add(itf)) addInterfaces(itf)
+            }
+        }
+        classes.forEach { addInterfaces(it) }
+        return classes + interfaces
     }
 
     private fun invoke(host: Any, method: Method, newValue: Variant, oldValue: Variant?): Any? {
