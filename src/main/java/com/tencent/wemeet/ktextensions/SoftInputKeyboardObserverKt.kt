@@ -49,6 +49,14 @@ fun AppCompatActivity.removeSoftInputKeyboardListener(listener: OnSoftInputChang
     getOrCreateObserver(this)?.removeListener(listener)
 }
 
+@JvmName("addSoftInputKeyboardListenerOf")
+fun addSoftInputKeyboardListener(activity: AppCompatActivity, listener: OnSoftInputChangedListener) =
+    activity.addSoftInputKeyboardListener(listener)
+
+@JvmName("removeSoftInputKeyboardListenerOf")
+fun removeSoftInputKeyboardListener(activity: AppCompatActivity, listener: OnSoftInputChangedListener) =
+    activity.removeSoftInputKeyboardListener(listener)
+
 /**
  * Returns null and registers nothing for a destroyed or finishing activity. Adding or removing
  * listeners then does nothing.

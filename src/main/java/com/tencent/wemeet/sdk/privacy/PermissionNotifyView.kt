@@ -59,6 +59,20 @@ class PermissionNotifyView(context: Context) : LinearLayout(context) {
         if (wasShown && visibility != View.VISIBLE) dismissListener?.invoke()
     }
 
+    /** The banner sits over the top of [anchor] in its parent; null puts it back at the top. */
+    fun setAnchor(anchor: View?) {
+        val parentView = parent as? View
+        translationY = if (anchor == null || parentView == null) {
+            0f
+        } else {
+            val anchorAt = IntArray(2)
+            val parentAt = IntArray(2)
+            anchor.getLocationInWindow(anchorAt)
+            parentView.getLocationInWindow(parentAt)
+            (anchorAt[1] - parentAt[1]).toFloat()
+        }
+    }
+
     private fun update() {
         val latest = notices.values.lastOrNull()
         if (latest == null) {

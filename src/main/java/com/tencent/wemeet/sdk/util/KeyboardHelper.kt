@@ -56,6 +56,10 @@ object KeyboardHelper {
 
     fun isKeyboardShown(activity: Activity?): Boolean = isKeyboardVisible(activity)
 
+    fun isSoftInputShown(activity: Activity?): Boolean = isKeyboardVisible(activity)
+
+    fun isVisible(activity: Activity?): Boolean = isKeyboardVisible(activity)
+
     /**
      * Receives the InputMethodManager's answer to a show or hide request.
      */

@@ -118,17 +118,11 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
 
     override fun getDialogStatView() = view?.findViewById<DialogStatView>(R.id.dummyDialogStat)
 
-    override fun getMarginTop(): Int {
-        return bottomSheetHeight
-    }
-
-    override fun setMarginTop(marginTop: Int) {
-        bottomSheetHeight = marginTop
-    }
-
-    override fun setFullScreen(fullScreen: Boolean) {
-        this.fullScreen = fullScreen
-    }
+    override var marginTop: Int
+        get() = bottomSheetHeight
+        set(marginTop) {
+            bottomSheetHeight = marginTop
+        }
 
     override fun isFullScreen(): Boolean {
         return fullScreen
@@ -193,7 +187,6 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
         super.dismissPanel()
     }
 
-    private var fullScreen = false
     private var windowInfoTracker: WindowInfoTracker? = null
     private var panelId = 0
     private var fromWaitingRoom = false
@@ -215,7 +208,7 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
         panelNavigator.showPanel(R.id.panelChatDownload)
         binding.panelChatDownload.setVariantExtra(data, 1)
         binding.panelChatDownload.setCallback(object : ChatDownloadView.Callback {
-            override fun onBackClicked() {
+            override fun onReset() {
                 panelNavigator.hidePanel(binding.panelChatDownload)
             }
         })
@@ -227,10 +220,12 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
 
     private fun showSelectMemberPanel() {
         panelNavigator.showPanel(R.id.panelSelectMember)
-        binding.panelSelectMember.setCallback(object : PrivateChatSelectMemberView.Callback {
-            override fun onBackClicked() {
+        binding.panelSelectMember.setCallback(object : PrivateChatSelectMemberView.Callback2 {
+            override fun onCancelSelect() {
                 hideSelectMemberPanel()
             }
+
+            override fun onMemberSelected() = hideSelectMemberPanel()
         })
     }
 
@@ -240,21 +235,19 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
     }
 
     private fun setPanelCallback() {
-        binding.panelChatMain.setCallback(object : ChatPanelRootView.ChatPanelListener {
-            override fun onSettingsClicked() {
+        // The panel calls back for its setting button (onCloseRequest), its receiver name (onHide)
+        // and a file message (onInfo).
+        binding.panelChatMain.setCallback(object : ChatPanelRootView.Callback2 {
+            override fun onCloseRequest() {
                 showSettingsPanel()
             }
 
-            override fun onSelectMemberClicked() {
+            override fun onHide() {
                 showSelectMemberPanel()
             }
 
-            override fun onDownloadClicked(data: Variant.Map) {
+            override fun onInfo(data: Variant.Map) {
                 showDownloadPanel(data)
-            }
-
-            override fun onPanelSplitButtonClicked() {
-                attachToPanelStack()
             }
         })
     }
@@ -299,8 +292,8 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
         // missing key read as 0 and leave both flags off.
         val from = arguments?.getInt("from", 0) ?: 0
         if (from == 4) {
-            setForcePortrait(true)
-            setFullScreen(true)
+            forcePortrait = true
+            fullScreen = true
             EventBus.getDefault().post(PanelDisableState(shouldDisableBigView()))
         }
     }
@@ -487,8 +480,8 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
      * is active.
      */
     private fun isPixel4Device(): Boolean {
-        return if (isImmersiveEnterActive()) {
-            DeviceUtil2.getDeviceName().toLowerCase(Locale.getDefault()) == "pixel 4"
+        return if (isImmersiveEnterActive) {
+            DeviceUtil2.getDeviceName().lowercase(Locale.getDefault()) == "pixel 4"
         } else {
             false
         }
@@ -523,7 +516,7 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
     }
 
     override fun onStart() {
-        setVertexBottomSheetCallback { expanded -> setMessageListEnabled(expanded) }
+        setVertexBottomSheetCallback { expanded -> setMessageListEnabled(expanded == 1f) }
         setAnimationUpdateListener { progress ->
             if (!shouldDisableBigView(progress)) {
                 postDragEvent(progress)
@@ -656,9 +649,8 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
     }
 
     /**
-     * If the camera permission is already granted, the listener is not called. onSendButtonClick
-     * fires only after a grant through the rationale flow. A denial clears the anchor and returns
-     * false.
+     * If the camera permission is already granted, the listener is not called. onSendClick
+     * fires only after a grant through the rationale flow. A denial clears the anchor.
      */
     private fun checkCameraPermission(view: View, listener: SendButtonCallback) {
         val activity = activity as? BaseActivity ?: return
@@ -669,20 +661,13 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
         val message = resources.getString(BaseR.string.tmsdk_permission_camera_rationale, appName)
         val deny = resources.getString(BaseR.string.tmsdk_permission_camera_settings)
         activity.permissionNotifyView.setAnchor(view)
-        activity.requestPermissionWithRationale(Manifest.permission.CAMERA, message, deny, object : BaseActivity.PermissionListener {
-            override fun onPermissionGrant() {
-                listener.onSendButtonClick()
-            }
-
-            override fun onPermissionDenied(title: String): Boolean {
-                clearAnchor()
-                return false
-            }
-
-            override fun onPermissionGrantedDenied(title: String?) {
-            }
-
-            override fun onPermissionShowSystemDialog(info: Pair<String, String>, alreadyDeny: Boolean) {
+        activity.requestPermissionWithRationale(Manifest.permission.CAMERA, message, deny, object : BaseActivity.PermissionCallback {
+            override fun onPermissionResult(permission: String, granted: Boolean) {
+                if (granted) {
+                    listener.onSendClick()
+                } else {
+                    clearAnchor()
+                }
             }
         })
     }

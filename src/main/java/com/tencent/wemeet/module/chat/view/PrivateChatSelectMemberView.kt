@@ -99,7 +99,7 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
         private val userItemView
             get() = itemView as PrivateChatSelectMemberUserItemView
 
-        override fun bind2(position: Int, item: ListItem) {
+        override fun bindItem(position: Int, item: ListItem) {
             itemView.setOnClickListener(this)
             when (data.type) {
                 ITEM_TYPE_WAITING -> {
@@ -132,7 +132,7 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
 
         private var titleItem: SectionTitleItem?=null
 
-        override fun bind2(position: Int, item: ListItem) {
+        override fun bindItem(position: Int, item: ListItem) {
             item as SectionTitleItem
             titleItem = item
             val title = itemView.findViewById<TextView>(ChatR.id.title)
@@ -153,9 +153,9 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
     private class IndicatorViewHolder(itemView: View, isMeetingList: Boolean, memberViewReference: WeakReference<PrivateChatSelectMemberView>):
         MemberViewHolder(itemView, isMeetingList, memberViewReference){
 
-        private val indicator = itemView.findViewById<UserListTabIndicator>(R.id.indicator)
+        private val indicator = itemView.findViewById<UserListTabIndicator>(R.id.userListTabIndicator)
 
-        override fun bind2(position: Int, item: ListItem) {
+        override fun bindItem(position: Int, item: ListItem) {
             // The indicator is left unbound unless the waiting tab is shown and at least one tab
             // title exists.
             if(memberView?.tabItem?.showWaiting != true){
@@ -330,8 +330,8 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
         })
     }
 
-    private val tabIndicatorCallback = object : UserListTabIndicator.Callback {
-        override fun onTabSelected(index: Int) {
+    private val tabIndicatorCallback = object : UserListTabIndicator.OnTabClickListener {
+        override fun onTabClick(index: Int) {
             tabItem?.selectedIndex = index
             updateListVisibility(false)
         }
@@ -412,16 +412,16 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
         super.onViewModelAttached(vm)
         binding.searchSubView.attach()
         binding.privateChatSearchResult.setObserver(this)
-        binding.realSearchView.setActivateSearchListener {
+        binding.realSearchView.activateSearchListener = {
             vm.handle(CMD_ACTIVATE_SEARCH)
         }
-        binding.realSearchView.setCancelSearchListener {
+        binding.realSearchView.cancelSearchListener = {
             searching = false
             vm.handle(CMD_CANCEL_SEARCH)
         }
         // Any text change marks the view as searching. The lists are switched only while the
         // search field is on screen, and empty text shows them again.
-        binding.realSearchView.setTextChangeListener {
+        binding.realSearchView.textChangeListener = {
             searching = true
             if (binding.realSearchView.visible) {
                 updateListVisibility(it.isNotEmpty())
@@ -489,7 +489,7 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
         hideSubSearch()
         resetSearchState()
         // After the reset, the lists are shown only if the search field has no word left.
-        updateListVisibility(binding.realSearchView.hasSearchWord)
+        updateListVisibility(binding.realSearchView.hasSearchWord())
     }
 
     private fun resetSearchState() {

@@ -81,9 +81,9 @@ class UserListChattingView: FrameLayout {
       // Order: pop a stacked fragment, else pop a panel above the bottom one, else close the
       // activity.
       when (val f = activity.supportFragmentManager.findFragmentById(binding.container.id)) {
-        is BaseMeetingFragment<*> -> {
-          // stackSize is read from BaseMeetingFragment itself, not from f.
-          if (BaseMeetingFragment.stackSize > 1) {
+        is BaseMeetingFragment -> {
+          // The stack size is read from BaseMeetingFragment itself, not from f.
+          if (BaseMeetingFragment.fragmentCount > 1) {
             f.popFragment(f)
           } else {
             if (f is MeetingPanelFragment) {

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.os.Bundle
 import com.tencent.wemeet.sdk.appcommon.Variant
 
 /** The in-meeting chat was dismissed. */
@@ -32,9 +33,23 @@ open class HalfScreenState(private val enabled: Boolean) {
 class HalfScreenEnableEvent(enabled: Boolean) : HalfScreenState(enabled)
 
 /** A new chat message from [userId] (with the sender's [userInfo]) to notify about. */
-class ChatNoticeEvent(val userId: String, val userInfo: Variant.Map, val chatType: Int)
+class ChatNoticeEvent(val userId: String, val userInfo: Variant.Map, val chatType: Int) {
+    /** The chat's launch arguments for a private chat with the sender. */
+    val bundle: Bundle
+        get() = userInfo.copy().apply {
+            set("user_id", userId)
+            set("chat_type", chatType)
+            set("is_private_chat", true)
+        }.toBundle()
+}
 
 /** A private chat was opened with the user in [userInfo] (posted sticky for the chat receiver). */
-class ChatTipsEvent(private val userInfo: Variant) {
-    fun id(): Variant.Map = userInfo.asMap()
+class ChatTipsEvent(private val userInfo: Variant.Map) {
+    fun id(): Variant.Map = userInfo
 }
+
+/**
+ * The chat sheet changed how it sits over the meeting: [comeFromPanel] while it is a half-height
+ * panel (or just opened), [towardsPanel] once it reaches the top; both false when it closes.
+ */
+class ScreenModeEvent(val comeFromPanel: Boolean, val towardsPanel: Boolean)

@@ -44,6 +44,9 @@ class ChatSettingContainer @JvmOverloads constructor(
         settingView?.onPanelHide()
     }
 
+    /** Shown inside the chat panel: the rows sit on the chat panel's own background. */
+    fun loadSettings() = closePanel()
+
     fun closePanel() {
         settingView?.clearBackgrounds()
     }

@@ -3,6 +3,7 @@ package com.tencent.wemeet.module.chat.view.main
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
+import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -96,6 +97,17 @@ class ChatMessageListView @JvmOverloads constructor(
             scrollToPosition(listAdapter.itemCount - 1)
         }
     }
+
+    private var listEnabled = true
+
+    /** While the sheet is not expanded the list takes no touches, so drags move the sheet. */
+    fun setListEnabled(enable: Boolean) {
+        listEnabled = enable
+    }
+
+    override fun onInterceptTouchEvent(e: MotionEvent): Boolean = listEnabled && super.onInterceptTouchEvent(e)
+
+    override fun onTouchEvent(e: MotionEvent): Boolean = listEnabled && super.onTouchEvent(e)
 
     private fun isAtBottom(): Boolean = !canScrollVertically(1)
 

@@ -38,9 +38,9 @@ fun View.setKeyboardDismissOnTouch() {
     setOnTouchListener { v, event -> onViewTouch(v, event) }
 }
 
-fun setKeyboardDismissOnTouchAll(vararg views: View) {
+fun setKeyboardDismissOnTouchAll(vararg views: View?) {
     views.forEach {
-        it.setKeyboardDismissOnTouch()
+        it?.setKeyboardDismissOnTouch()
     }
 }
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.RelativeLayout
+import com.tencent.wemeet.components.webcore.ImageEngineProvider
 import com.tencent.wemeet.module.chat.R
 import com.tencent.wemeet.module.chat.activity.UserListChattingFragment
-import com.tencent.wemeet.module.chat.view.util.ImageEngineHolder
 import com.tencent.wemeet.module.chat.view.util.MediaPathResolver
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
@@ -54,7 +54,7 @@ class SendCameraPhotoButton @JvmOverloads constructor(
         // onBindCompressPath has not run yet.
         PictureSelector.create(activity)
             .openCamera(PictureMimeType.ofImage())
-            .imageEngine(ImageEngineHolder.imageEngine())
+            .imageEngine(ImageEngineProvider.getImageEngine())
             .isCompress(true)
             .compressSavePath(compressPath)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -73,7 +73,7 @@ class SendCameraPhotoButton @JvmOverloads constructor(
         // is dropped.
         if (!isViewModelAttached) return
         medias.forEach { media ->
-            viewModel.handle(857969532, Variant.ofString(media.mimeType))
+            viewModel.handle(857969532, Variant.ofString(media.mimeType.orEmpty()))
             // The mime type is always reported first. The path event follows only when
             // MediaPathResolver returns a non-null path.
             MediaPathResolver.getPath(media)?.also { compressPath ->
@@ -96,13 +96,13 @@ class SendCameraPhotoButton @JvmOverloads constructor(
         viewModel.handle(242085274)
     }
 
-    override fun onSendButtonClick() {
+    fun onSendButtonClick() {
         if (isSendEnabled) {
             // Let the chatting fragment call back into this button
             val chattingFragment = findChattingFragment()
             // If the activity is not a BaseActivity or the tagged fragment is absent, no callback
             // is set. The click event is still sent.
-            chattingFragment?.setSendButtonCallback(this)
+            chattingFragment?.requestCameraPermission(this)
         }
         viewModel.handle(242085274)
     }
@@ -122,14 +122,14 @@ class SendCameraPhotoButton @JvmOverloads constructor(
                 removeRule(RelativeLayout.CENTER_HORIZONTAL)
                 addRule(RelativeLayout.ALIGN_PARENT_START)
             }
-        binding.chatSendText.layoutParams =
-            (binding.chatSendText.layoutParams as RelativeLayout.LayoutParams).apply {
+        binding.chatSendTitle.layoutParams =
+            (binding.chatSendTitle.layoutParams as RelativeLayout.LayoutParams).apply {
                 removeRule(RelativeLayout.CENTER_IN_PARENT)
                 // Aligning both edges to the icon makes the label as wide as the icon. Centre
                 // gravity then places the text under the icon.
                 addRule(RelativeLayout.ALIGN_START, com.tencent.wemeet.module.base.R.id.chatSendIcon)
                 addRule(RelativeLayout.ALIGN_END, com.tencent.wemeet.module.base.R.id.chatSendIcon)
-                binding.chatSendText.gravity= Gravity.CENTER_HORIZONTAL
+                binding.chatSendTitle.gravity= Gravity.CENTER_HORIZONTAL
             }
     }
 }

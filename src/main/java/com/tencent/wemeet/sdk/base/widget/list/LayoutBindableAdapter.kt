@@ -24,5 +24,7 @@ abstract class LayoutBindableAdapter<T : Any>( data: MutableList<T> = mutableLis
             val inflater: LayoutInflater = LayoutInflater.from(viewParent.context)
             return inflater.inflate(layoutId, viewParent, attachToParent)
         }
+
+        fun inflate(layoutId: Int): View = inflate2(layoutId)
     }
 }

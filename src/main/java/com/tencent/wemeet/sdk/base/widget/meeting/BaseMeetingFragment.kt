@@ -208,6 +208,18 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
         fun BottomSheetHost.getHorizontalExitAnimation() =
             R.anim.tmsdk_meeting_horizontal_bottom_sheet_dialog_out
 
+        @JvmName("getEnterAnimationOf")
+        fun getEnterAnimation(host: BottomSheetHost) = host.getEnterAnimation()
+
+        @JvmName("getHorizontalEnterAnimationOf")
+        fun getHorizontalEnterAnimation(host: BottomSheetHost) = host.getHorizontalEnterAnimation()
+
+        @JvmName("getExitAnimationOf")
+        fun getExitAnimation(host: BottomSheetHost) = host.getExitAnimation()
+
+        @JvmName("getHorizontalExitAnimationOf")
+        fun getHorizontalExitAnimation(host: BottomSheetHost) = host.getHorizontalExitAnimation()
+
         private fun isActivityPortrait(activity: Activity) =
             activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 

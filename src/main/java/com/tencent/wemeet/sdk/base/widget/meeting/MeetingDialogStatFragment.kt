@@ -26,7 +26,7 @@ abstract class MeetingDialogStatFragment : MeetingPanelFragment() {
     }
   }
 
-  protected abstract fun getDialogId(): Int
+  protected abstract val dialogId: Int
 
   protected abstract fun getDialogStatView(): DialogStatView?
 
@@ -41,7 +41,7 @@ abstract class MeetingDialogStatFragment : MeetingPanelFragment() {
         Variant.newMap().apply {
           set(
             "MeetingDialogStatLogEventDismissFields_kIntegerDialog",
-            getDialogId()
+            dialogId
           )
           set(
             "MeetingDialogStatLogEventDismissFields_kIntegerReason",

@@ -17,29 +17,41 @@ abstract class MeetingPanelFragment :
     private val noOpPanel = NoOpPanelStack()
   }
 
-  protected abstract fun getContainerId(): Int
+  protected abstract fun getLayoutId(): Int
 
   /**
    * Falls back to a shared no-op stack before the view exists or when no view carries the tag, so
    * callers need no null check.
    */
   protected fun getPanel(): PanelStackListener {
-    return getPanelStackContainer() ?: noOpPanel
+    return panelStackContainer ?: noOpPanel
   }
 
-  fun getPanelStackContainer(): MeetingPanelStackContainer? {
-    return view?.let {
+  val panelStackContainer: MeetingPanelStackContainer?
+    get() = view?.let {
       val tag = "MeetingPanelStackContainer"
       it.findViewWithTag<MeetingPanelStackContainer>(tag)
     }
+
+  /** Shows a panel of the stack by id and takes one off it. */
+  inner class PanelNavigator {
+    fun showPanel(panelId: Int) = getPanel().showPanelById(panelId)
+
+    fun hidePanel(panel: View) = getPanel().removePanel(panel)
   }
+
+  val panelNavigator = PanelNavigator()
+
+  fun isForcePortrait(): Boolean = forcePortrait
+
+  open fun isFullScreen(): Boolean = fullScreen
 
   final override fun createContentView(
     inflater: LayoutInflater,
     container: ViewGroup?
   ): View = MeetingPanelStackContainer(
     inflater.context,
-    getContainerId(),
+    getLayoutId(),
     this
   )
 
@@ -67,7 +79,7 @@ abstract class MeetingPanelFragment :
   override fun onStart() {
     super.onStart()
 
-    getPanelStackContainer()?.apply {
+    panelStackContainer?.apply {
       notifyPanelShown()
     }
   }
@@ -77,7 +89,7 @@ abstract class MeetingPanelFragment :
    */
   override fun onStop() {
     super.onStop()
-    getPanelStackContainer()?.apply {
+    panelStackContainer?.apply {
       hideAllPanels()
     }
   }

@@ -58,6 +58,18 @@ class MeetingPanelStackContainer(
 
     private fun onPanelBackClicked(v: View) = pop()
     private fun onPanelCloseClicked(v: View) = requestClose()
+
+    /**
+     * The host's own calls when it locks its sheet at full height (small screen, waiting room, no
+     * half screen): the gap above the sheet closes and it moves up to the status bar; in immersive
+     * mode it goes back to the top of the screen (margin 0).
+     */
+    fun onPanelCloseClicked() {
+        host?.updateBottomFragmentTopMargin()
+    }
+
+    fun onPanelBackClicked() = resetPanel()
+
     private fun onPanelFullClicked(v: View) {
 
         hidePanelAnimated(v)

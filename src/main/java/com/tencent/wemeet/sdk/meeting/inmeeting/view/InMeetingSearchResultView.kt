@@ -38,7 +38,28 @@ class InMeetingSearchResultView @JvmOverloads constructor(
         fun setSearchListView(searchListView: SearchListView)
     }
 
+    /**
+     * A list owner told of taps in the result list; what it does not override stays a no-op.
+     */
+    interface Observer {
+        fun onSearchCleared() = Unit
+        fun onSearchItemClick(item: Variant.Map) = Unit
+        fun onMoreClick(showMeeting: Boolean, showWaiting: Boolean, showSearch: Boolean) = Unit
+    }
+
+    /**
+     * A [SearchListDelegate] that sets the inflated list up itself and names the params of the
+     * list's view.
+     */
+    interface SearchListProvider : SearchListDelegate {
+        fun getViewParams(): Variant
+        fun initList(list: SearchListView)
+        override fun setSearchListView(searchListView: SearchListView) = initList(searchListView)
+    }
+
     private var callback: Callback? = null
+    private var observer: Observer? = null
+    private var webinar = false
 
     private val notFoundView = TextView(context).apply { visibility = View.GONE }
 
@@ -84,8 +105,18 @@ class InMeetingSearchResultView @JvmOverloads constructor(
         this.callback = callback
     }
 
+    fun setObserver(observer: Observer?) {
+        this.observer = observer
+    }
+
     fun detach() {
         callback = null
+        observer = null
+    }
+
+    /** A webinar's search; its "more" rows switch lists instead of opening a sub-search. */
+    fun setIsWebinar(webinar: Boolean) {
+        this.webinar = webinar
     }
 
     fun setNeedSectionHeader(need: Boolean) {
@@ -139,6 +170,7 @@ class InMeetingSearchResultView @JvmOverloads constructor(
 
     override fun onItemSelected(item: Variant.Map) {
         callback?.onSearchItemSelected(item)
+        observer?.onSearchItemClick(item)
     }
 
     override fun onItemRemoved(item: Variant.Map) {
@@ -151,5 +183,6 @@ class InMeetingSearchResultView @JvmOverloads constructor(
 
     override fun onMoreClick(showMeeting: Boolean, showWaiting: Boolean, showSearch: Boolean) {
         callback?.onSearchStateChanged(showMeeting, showWaiting, showSearch)
+        observer?.onMoreClick(showMeeting, showWaiting, showSearch)
     }
 }

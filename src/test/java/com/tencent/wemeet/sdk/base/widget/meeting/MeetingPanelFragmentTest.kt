@@ -29,7 +29,7 @@ class MeetingPanelFragmentTest {
     }
 
     class Panel : MeetingPanelFragment() {
-        override fun getContainerId(): Int = com.tencent.wemeet.sdk.util.R.layout.tmsdk_wm_progress_dialog
+        override fun getLayoutId(): Int = com.tencent.wemeet.sdk.util.R.layout.tmsdk_wm_progress_dialog
     }
 
     @Before
@@ -51,7 +51,7 @@ class MeetingPanelFragmentTest {
         val panel = Panel()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel, "panel").commitNow()
 
-        assertNotNull(panel.getPanelStackContainer())
+        assertNotNull(panel.panelStackContainer)
         assertTrue(BaseMeetingFragment.hasFragments())
 
         panel.requireView().findViewById<View>(R.id.touchOutside).performClick()

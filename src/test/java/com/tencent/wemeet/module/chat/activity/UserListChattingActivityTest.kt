@@ -1,0 +1,102 @@
+package com.tencent.wemeet.module.chat.activity
+
+import android.content.Intent
+import android.os.Looper
+import com.tencent.wemeet.module.chat.R
+import com.tencent.wemeet.module.chat.modules.ChatModuleHolder
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
+import com.tencent.wemeet.module.chat.modules.OpenType
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import android.view.View
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.meeting.inmeeting.ChatNoticeEvent
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The chat page opened by its route: the chat panel fragment in the page's container. */
+@RunWith(RobolectricTestRunner::class)
+class UserListChattingActivityTest {
+    private val pages = ArrayList<ActivityController<UserListChattingActivity>>()
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        initTestApp()
+        NativeCore.initModule(ChatModuleRuntime, "chat")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+        WeMeetRouterNavigator.init()
+    }
+
+    @After
+    fun tearDown() {
+        // The pages go, so their chat fragments leave the meeting fragments' shared stack.
+        pages.forEach { it.destroy() }
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun openChatPage(): UserListChattingActivity {
+        NativeCore.openLink("wemeet://page/chat_activity")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(UserListChattingActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(UserListChattingActivity::class.java, intent).setup()
+        pages.add(page)
+        val activity = page.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun chatRouteOpensThePageWithTheChatFragment() {
+        val activity = openChatPage()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment")
+        assertTrue(fragment is UserListChattingFragment)
+        assertTrue(fragment!!.isAdded)
+        assertEquals(OpenType.byActivity, ChatModuleHolder.getOpenType())
+        // The page's chat is held in portrait and shows the main panel first.
+        val chat = fragment as UserListChattingFragment
+        assertTrue(chat.isForcePortrait())
+        assertEquals(R.id.panelChatMain, chat.panelStackContainer?.currentView?.id)
+    }
+
+    @Test
+    fun theSettingButtonOpensTheSettingPanelAndBackReturnsToTheChat() {
+        val activity = openChatPage()
+        val chat = activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment") as UserListChattingFragment
+        chat.requireView().findViewById<View>(R.id.chatNormalSetting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.panelChatSettings, chat.panelStackContainer?.currentView?.id)
+        chat.panelStackContainer?.pop()
+        assertEquals(R.id.panelChatMain, chat.panelStackContainer?.currentView?.id)
+    }
+
+    @Test
+    fun aChatNoticeOnThePageOpensThePrivateChatWithTheSender() {
+        val activity = openChatPage()
+        EventBus.getDefault().post(ChatNoticeEvent("u1", Variant.ofMap("name" to "Ann"), 2))
+        shadowOf(Looper.getMainLooper()).idle()
+        val chat = activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment") as UserListChattingFragment
+        assertEquals("u1", chat.requireArguments().getString("user_id"))
+        assertTrue(chat.requireArguments().getBoolean("is_private_chat"))
+    }
+}
