@@ -174,6 +174,8 @@ open class AvatarView @JvmOverloads constructor(
 
     fun bindUserInfo(user: Variant.Map) = loadAvatar(user)
 
+    fun bindAvatar(user: Variant.Map) = loadAvatar(user)
+
     /** Keeps the user's avatar data and loads it; loadAvatar() loads it again. */
     fun setAvatarData(user: Variant.Map) {
         avatarData = user.copy()
@@ -183,6 +185,12 @@ open class AvatarView @JvmOverloads constructor(
     fun loadAvatar() {
         avatarData?.let { loadAvatar(it) }
     }
+
+    /** Keeps and loads the user's avatar, as setAvatarData. */
+    fun setUserInfo(user: Variant.Map) = setAvatarData(user)
+
+    /** Loads the kept avatar again. */
+    fun refresh() = loadAvatar()
 
     fun loadAvatarAlt(user: Variant.Map) {
         // Marks the request so a replay after attach goes through pushUserAlt.
@@ -302,6 +310,9 @@ open class AvatarView @JvmOverloads constructor(
         avatarConfig.updateBorderWidth(width)
         invalidate()
     }
+
+    /** The border width in pixels, as a whole number. */
+    fun setBoarderWidth(width: Int) = setBoarderWidth(width.toFloat())
 
     override fun onAvatarUrlLoaded(uniqueId: String, url: String) {
         // Results for a user that is no longer current are dropped, so a slow answer for an

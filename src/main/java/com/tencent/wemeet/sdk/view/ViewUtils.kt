@@ -25,6 +25,16 @@ object ViewUtils {
 
     fun isVisible(view: View?): Boolean = view?.visibility == View.VISIBLE
 
+    /** Runs [block] once, after the view's next layout change. */
+    fun onLayoutChanged(view: View, block: () -> Unit) {
+        view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int) {
+                v.removeOnLayoutChangeListener(this)
+                block()
+            }
+        })
+    }
+
     fun isViewVisible(view: View?): Boolean = isVisible(view)
 
     fun show(view: View?) = setVisible(view, true)
@@ -70,6 +80,12 @@ object ViewUtils {
     fun setViewHeight(view: View, height: Int) = view.setLayoutHeight(height)
 
     fun setViewWidth(view: View, width: Int) = view.setLayoutWidth(width)
+
+    /** Gives the view a square size of [size] px. */
+    fun applyDimension(view: View, size: Int) {
+        view.setLayoutWidth(size)
+        view.setLayoutHeight(size)
+    }
 
     fun setTopMargin(view: View, margin: Int) = view.setMarginTop(margin)
 
@@ -138,5 +154,11 @@ object ViewUtils {
         }
         view.addOnAttachStateChangeListener(listener)
         job.invokeOnCompletion { view.post { view.removeOnAttachStateChangeListener(listener) } }
+    }
+
+    /** Moves the view by [offset] pixels on both axes from its laid-out place (0 puts it back). */
+    fun setOffset(view: View?, offset: Int) {
+        view?.translationX = offset.toFloat()
+        view?.translationY = offset.toFloat()
     }
 }
