@@ -30,7 +30,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.base.widget.list.LayoutBindableAdapter
-import com.tencent.wemeet.sdk.meeting.inmeeting.view.helper.TabScrollHelper
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.scroll.TabScrollHelper
 import com.tencent.wemeet.sdk.util.DisplayUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
