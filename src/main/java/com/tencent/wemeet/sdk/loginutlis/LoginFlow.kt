@@ -10,23 +10,28 @@ import com.tencent.wemeet.sdk.auth.model.AuthCodeParams
 class LoginFlow private constructor(private val view: MVVMView<*>) {
     private var success: ((AuthCodeParams) -> Unit)? = null
     private var cancel: (() -> Unit)? = null
+    private var failure: ((Int) -> Unit)? = null
 
     fun onSuccess(block: (AuthCodeParams) -> Unit): LoginFlow = apply { success = block }
 
     fun onCancel(block: () -> Unit): LoginFlow = apply { cancel = block }
 
-    fun build(): Flow = Flow(view, success, cancel)
+    /** A failed sign-in with its code; without it a failure ends the flow given up. */
+    fun onFailure(block: (Int) -> Unit): LoginFlow = apply { failure = block }
+
+    fun build(): Flow = Flow(view, success, cancel, failure)
 
     class Flow internal constructor(
         internal val view: MVVMView<*>,
         private val success: ((AuthCodeParams) -> Unit)?,
-        internal val cancel: (() -> Unit)?
+        internal val cancel: (() -> Unit)?,
+        private val failure: ((Int) -> Unit)? = null
     ) {
         /** Signs in again with WeWork (its session key ran out); [callback] gets the code. */
         fun login(callback: (AuthCodeParams) -> Unit) {
             LoginManagerFacade.from(view)
                 .onUnavailable { cancel?.invoke() }
-                .onError { cancel?.invoke() }
+                .onError { code -> failure?.invoke(code) ?: cancel?.invoke() }
                 .loginWithWework()
                 .onResult {
                     success?.invoke(it)

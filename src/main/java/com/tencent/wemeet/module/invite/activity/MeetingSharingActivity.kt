@@ -24,8 +24,8 @@ class MeetingSharingActivity(
         overridePendingTransition(0, 0)
     }
 
-    override fun afterCreate(savedInstanceState: Bundle?) {
-        super.afterCreate(savedInstanceState)
+    override fun onCreated(savedInstanceState: Bundle?) {
+        super.onCreated(savedInstanceState)
         // Registered with DialogManager for the activity's lifetime. This is paired with the
         // removal in onDestroy.
         DialogManager.getInstance().addActivity(this)

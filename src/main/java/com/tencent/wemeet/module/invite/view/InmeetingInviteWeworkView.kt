@@ -25,7 +25,8 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.base.widget.list.LayoutBindableAdapter
 import com.tencent.wemeet.sdk.coroutines.MainCoroutineScope
-import com.tencent.wemeet.sdk.loginutlis.LoginManagerFacade
+import com.tencent.wemeet.sdk.loginutlis.LoginFlow
+import com.tencent.wemeet.sdk.loginutlis.wework.pickWeWorkInvitees
 import com.tencent.wemeet.sdk.meeting.AvatarBorderView
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -44,7 +45,7 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
     private var weworkOpenUserId = ""
     private val pickedUserIds = arrayListOf<String>()
     private var meetingId = ""
-    private val binding: InmeetingInviteBinding =
+    internal val binding: InmeetingInviteBinding =
         InmeetingInviteBinding.inflate(LayoutInflater.from(context), this)
 
     init {
@@ -70,7 +71,6 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
         binding.btnStartInvite.setOnClickListener(::onStartInviteClick)
         binding.inviteWeworkBtnLayout.setOnClickListener(::onWeworkInviteClick)
         binding.btnContinueInvite.setOnClickListener(::onContinueInviteClick)
-        binding.etSearch.initView()
         binding.etSearch.setCallBack(InviteWeworkSearchListener(this))
         binding.selectAll.setOnClickListener(::onSelectAllClick)
         binding.titleBar.btnCancel.setOnClickListener(::onCancelClick)
@@ -106,8 +106,8 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
     }
 
     /** 从企业微信通讯录列表选择联系人   */
-    override fun inviteContacts(
-        requestCode: Int, contactList: MutableList<Pair<String, String>>, selectedTicket: String
+    override fun onContactsSelected(
+        requestCode: Int, contactList: List<Pair<String, String>>, selectedTicket: String
     ) {
         // Cleared first so the ids always match this contact list, in the same order; first is the
         // open user id and second is the display name.
@@ -144,8 +144,8 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
     fun onWeworkAuth() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "wework auth", null, "unknown_file", "unknown_method", 0)
         // The auth code from a successful login is passed to the view model under event 421672843.
-        LoginManagerFacade.forView(this).build().login {
-            val code = it.getAuthCode()
+        LoginFlow.of(this).build().login {
+            val code = it.authCode()
             getViewModel().handle(
                 421672843,
                 Variant.CREATOR.ofMap("auth_code" to code)
@@ -163,7 +163,7 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
             pickedUserIds.add(id.asString())
         }
         meetingId = data.getString("meeting_id")
-        val vo = LoginManagerFacade.forView(this)
+        val vo = LoginFlow.of(this)
             .onFailure {
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "fail", null, "unknown_file", "unknown_method", 0)
                 // Dismissing the loading dialog and notifying the view model are posted to the
@@ -189,13 +189,13 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
         // The session key and open user id come from onWeworkAuthDataChange, and they keep their
         // initial values until that property arrives. The same pickedUserIds list filled above is
         // passed in, so it must be refilled before this call.
-        vo.invite(
+        vo.pickWeWorkInvitees(
             weworkSessionKey,
             weworkOpenUserId,
             pickedUserIds,
             this,
-            meetingId = meetingId,
-            requestCode = 18
+            extra = meetingId,
+            routerType = 18
         ) {
             // Unlike the failure and cancel blocks, this block touches the activity and view model
             // without first switching to the main dispatcher.
@@ -307,7 +307,7 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
         getViewModel().handle(1055937768, item)
     }
 
-    inner class ContactViewHolder(itemView: View) : BindableViewHolder(itemView) {
+    inner class ContactViewHolder(itemView: View) : BindableViewHolder<Variant.Map>(itemView) {
         private val avatarView =
             itemView.findViewById<AvatarBorderView>(R.id.ivAvatar)
         private val selectBox =
@@ -326,14 +326,10 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
                 .setOnClickListener(::onCheckBoxClick)
         }
 
-        override fun bindItem(position: Int, item: Any) {
+        override fun bindItem(position: Int, item: Variant.Map) {
             // The adapter data must hold Variant.Map items; anything else throws
             // ClassCastException here.
             bindContact(position, item as Variant.Map)
-        }
-
-        override fun onItemClick(position: Int, item: Any) {
-            onItemClick(position, item as Variant.Map)
         }
 
         private fun onContentClick(view: View) {
@@ -341,8 +337,8 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
             // adapterPosition is negative while the row has no position, for example during a
             // layout change, and the data may have shrunk. Both cases are skipped instead of
             // throwing.
-            if (position >= 0 && position < inviteAdapter.getData().size) {
-                this.onItemClick(position, inviteAdapter.getData()[position] as Variant.Map)
+            if (position >= 0 && position < inviteAdapter.data.size) {
+                this.onItemClick(position, inviteAdapter.data[position] as Variant.Map)
             }
         }
 
@@ -350,12 +346,12 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
             val position = adapterPosition
             // Same bounds guard as onContentClick; both views forward the click to the same
             // handler.
-            if (position >= 0 && position < inviteAdapter.getData().size) {
-                this.onItemClick(position, inviteAdapter.getData()[position] as Variant.Map)
+            if (position >= 0 && position < inviteAdapter.data.size) {
+                this.onItemClick(position, inviteAdapter.data[position] as Variant.Map)
             }
         }
 
-        fun onItemClick(position: Int, item: Variant.Map) {
+        override fun onItemClick(position: Int, item: Variant.Map) {
             LoggerHolder.log(
                 6, LogTag.DEFAULT.name, "jdoe pos = $position item = $item",
                 null, "unknown_file", "unknown_method", 0

@@ -17,7 +17,7 @@ class InviteWeworkContactsAdapter internal constructor(
         viewType: Int
     ): BindableViewHolder<Variant.Map> {
         // Every row inflates the same item layout, whatever viewType is.
-        return com.tencent.wemeet.module.invite.view.ContactViewHolder(inflater.inflate(R.layout.tmsdk_inmeeting_invite_wework_contacts_list_item))
+        return inviteView.ContactViewHolder(inflater.inflate(R.layout.tmsdk_inmeeting_invite_wework_contacts_list_item))
     }
 
 }

@@ -21,7 +21,7 @@ class InviteWeworkSearchListener internal constructor(
     override fun onSearchCancelled() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "jdoe cancelSearch", null, "unknown_file", "unknown_method", 0)
         // Cancelling calls the binding's API directly instead of going through the view model.
-        inviteView.binding.api.cancelSearch()
+        inviteView.binding.etSearch.onLeaveSearch()
     }
 
     override fun onSearchCleared() {

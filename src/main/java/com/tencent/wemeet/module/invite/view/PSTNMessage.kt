@@ -19,13 +19,13 @@ class PSTNMessage @JvmOverloads constructor(
 
     private lateinit var binding: PstnMessageBinding
 
-    override fun inflateBinding() {
-        super.inflateBinding()
+    override fun onInflate() {
+        super.onInflate()
         binding = PstnMessageBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    override fun applyStyle() {
-        super.applyStyle()
+    override fun updateView() {
+        super.updateView()
         binding.tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.tmsdk_uikit_text_size_14))
         binding.tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.tmsdk_uikit_text_size_14))
         binding.ivClose.setImageResource(com.tencent.wemeet.module.invite.R.drawable.tmsdk_pstn_banner_close)
