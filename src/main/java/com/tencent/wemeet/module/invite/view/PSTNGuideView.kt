@@ -59,7 +59,8 @@ class PSTNGuideView @JvmOverloads constructor(
         val state = guideData.getInt("state")
         when (state) {
             2 -> {
-                when (val layoutType = guideData.getInt("layout_type")) {
+                val layoutType = guideData.getInt("layout_type")
+                when (layoutType) {
                     0 -> {
                         binding.tvGuideContent.text = guideData.getString("content")
                         bindButton(binding.tvGuideButton, guideData)

@@ -61,6 +61,11 @@ object TextSpanUtil {
         @ColorInt textColor: Int = DEFAULT_LINK_COLOR, clickInterval: Int = 0, onClick: (() -> Unit)? = null
     ) = setClickableSpan(context, origin, start, end, textColor, clickInterval, false, onClick)
 
+    fun createClickableText(
+        context: Context, origin: CharSequence, start: Int, end: Int = origin.length,
+        @ColorInt textColor: Int = DEFAULT_LINK_COLOR, clickInterval: Int = 0, onClick: (() -> Unit)? = null
+    ) = setClickableSpan(context, origin, start, end, textColor, clickInterval, false, onClick)
+
     fun buildSpannable(
         context: Context, origin: CharSequence, start: Int, end: Int = origin.length,
         @ColorInt textColor: Int = DEFAULT_LINK_COLOR, clickInterval: Int = 0, onClick: (() -> Unit)? = null
