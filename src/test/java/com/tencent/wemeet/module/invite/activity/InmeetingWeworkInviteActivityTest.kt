@@ -25,6 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import android.widget.EditText
+import com.tencent.wemeet.module.invite.view.InmeetingInviteWeworkView
+import java.util.concurrent.TimeUnit
 
 // The tree has no runtime of the invite module; the core's one is stood in here.
 private object InviteRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
@@ -105,5 +108,26 @@ class InmeetingWeworkInviteActivityTest {
         // Cancel closes the page without asking the core.
         activity.findViewById<View>(R.id.btnCancel).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun typedSearchTextAndTheWeWorkPickerAnswerGoToTheCore() {
+        val activity = open()
+        val input = activity.findViewById<EditText>(com.tencent.wemeet.sdk.R.id.searchInputEdit)
+        input.setText("an")
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val search = NativeCore.actions().last { it.type == type }
+        assertEquals(726687373, search.id)
+        assertEquals(mapOf("search_text" to "an"), search.params)
+
+        // The picker hands back (open user id, name) pairs and the ticket of the selection.
+        val view = activity.findViewById<InmeetingInviteWeworkView>(R.id.inmeetingInviteWeworkView)
+        view.onContactsSelected(18, listOf("u1" to "Ann"), "ticket")
+        val invite = NativeCore.actions().last { it.type == type }
+        assertEquals(282724651, invite.id)
+        assertEquals(
+            mapOf("invite_list" to listOf(mapOf("open_userid" to "u1", "name" to "Ann")), "selected_ticket" to "ticket"),
+            invite.params
+        )
     }
 }
