@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.LinearLayout;
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.settings.OptionSettingView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,10 +19,10 @@ public final class MoreSubSettingsBinding implements ViewBinding {
   private final ViewGroup rootView;
 
   @NonNull
-  public final LinearLayout membershipMenuView;
+  public final OptionSettingView membershipMenuView;
 
   @NonNull
-  public final LinearLayout muteOnJoinSelectView;
+  public final OptionSettingView muteOnJoinSelectView;
 
   @NonNull
   public final ViewStub userChatModeSettingViewStub;
@@ -30,7 +30,7 @@ public final class MoreSubSettingsBinding implements ViewBinding {
   @NonNull
   public final ViewStub userRecordModeSettingViewStub;
 
-  private MoreSubSettingsBinding(@NonNull ViewGroup rootView, @NonNull LinearLayout membershipMenuView, @NonNull LinearLayout muteOnJoinSelectView, @NonNull ViewStub userChatModeSettingViewStub, @NonNull ViewStub userRecordModeSettingViewStub) {
+  private MoreSubSettingsBinding(@NonNull ViewGroup rootView, @NonNull OptionSettingView membershipMenuView, @NonNull OptionSettingView muteOnJoinSelectView, @NonNull ViewStub userChatModeSettingViewStub, @NonNull ViewStub userRecordModeSettingViewStub) {
     this.rootView = rootView;
     this.membershipMenuView = membershipMenuView;
     this.muteOnJoinSelectView = muteOnJoinSelectView;
@@ -58,13 +58,13 @@ public final class MoreSubSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.membershipMenuView;
-      LinearLayout membershipMenuView = ViewBindings.findChildViewById(rootView, id);
+      OptionSettingView membershipMenuView = ViewBindings.findChildViewById(rootView, id);
       if (membershipMenuView == null) {
         break missingId;
       }
 
       id = R.id.muteOnJoinSelectView;
-      LinearLayout muteOnJoinSelectView = ViewBindings.findChildViewById(rootView, id);
+      OptionSettingView muteOnJoinSelectView = ViewBindings.findChildViewById(rootView, id);
       if (muteOnJoinSelectView == null) {
         break missingId;
       }

@@ -41,7 +41,7 @@ class InMeetingMoreSubSettingsView(context: Context, attrs: AttributeSet) : Cons
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        findViewById<BaseSettingView>(BaseR.id.userChatModeSettingView).apply {
+        findViewById<BaseSettingView<*>>(BaseR.id.userChatModeSettingView).apply {
             setHeaderColor(R.color.tmsdk_wm_bg_light_setting)
             // Only the chat page hides its close button; the record page keeps it.
             ViewUtils.setVisible(rightCloseButton, false)
@@ -50,7 +50,7 @@ class InMeetingMoreSubSettingsView(context: Context, attrs: AttributeSet) : Cons
                 this@InMeetingMoreSubSettingsView.callBack?.onBack()
             }
         }
-        findViewById<BaseSettingView>(BaseR.id.userRecordModeSettingView).apply {
+        findViewById<BaseSettingView<*>>(BaseR.id.userRecordModeSettingView).apply {
             setHeaderColor(R.color.tmsdk_wm_bg_light_setting)
             leftBackButton.setOnClickListener {
                 this@InMeetingMoreSubSettingsView.callBack?.onBack()
@@ -72,7 +72,7 @@ class InMeetingMoreSubSettingsView(context: Context, attrs: AttributeSet) : Cons
         }
     }
 
-    private var callBack: BackListener? = null
+    internal var callBack: BackListener? = null
 
     fun setCallBack(callback: BackListener) {
         this.callBack = callback

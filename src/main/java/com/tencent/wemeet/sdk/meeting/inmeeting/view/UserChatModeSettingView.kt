@@ -27,9 +27,9 @@ public class UserChatModeSettingView(context: Context, attrs: AttributeSet) : Fr
      */
     init {
         //按类名加载其他模块的设置视图
-        ModuleViewInflater.inflateViewStub(context, binding.userRecordModeSettingViewStub, "com.tencent.wemeet.module.record.view.RecordSettingView")
-        ModuleViewInflater.inflateViewStub(context, binding.rvHostSettingStub, "com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView")
-        ModuleViewInflater.inflateViewStub(context, binding.userChatModeSettingViewStub, "com.tencent.wemeet.module.chat.view.ChatSettingView")
+        ModuleViewInflater.inflateModuleView(context, binding.userRecordModeSettingViewStub, "com.tencent.wemeet.module.record.view.RecordSettingView")
+        ModuleViewInflater.inflateModuleView(context, binding.rvHostSettingStub, "com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView")
+        ModuleViewInflater.inflateModuleView(context, binding.userChatModeSettingViewStub, "com.tencent.wemeet.module.chat.view.ChatSettingView")
     }
 
     fun interface BackCallback {
@@ -57,9 +57,9 @@ public class UserChatModeSettingView(context: Context, attrs: AttributeSet) : Fr
         slideInFromLeftAnim = AnimationUtils.loadAnimation(context, R.anim.tmsdk_meeting_fragment_slide_in_from_left)
         slideOutToRightAnim = AnimationUtils.loadAnimation(context, R.anim.tmsdk_meeting_fragment_slide_out_to_right)
         //聊天
-        findViewById<BaseSettingView>(R.id.userChatModeSettingView).leftBackButton.setOnClickListener(::onChatBackClicked)
+        findViewById<BaseSettingView<*>>(R.id.userChatModeSettingView).leftBackButton.setOnClickListener(::onChatBackClicked)
         //录制
-        findViewById<BaseSettingView>(R.id.userRecordModeSettingView).leftBackButton.setOnClickListener(::onRecordBackClicked)
+        findViewById<BaseSettingView<*>>(R.id.userRecordModeSettingView).leftBackButton.setOnClickListener(::onRecordBackClicked)
         //成员
         binding.membershipMenuView.setCallBack { goBack(0) }
         //进入会议自动静音
@@ -88,11 +88,11 @@ public class UserChatModeSettingView(context: Context, attrs: AttributeSet) : Fr
         binding.membershipMenuView.setCloseListener(listener)
         binding.membershipMenuView.setHeaderColor(R.color.tmsdk_white)
         //聊天
-        findViewById<BaseSettingView>(R.id.userChatModeSettingView).rightCloseButton.setOnClickListener(listener)
-        findViewById<BaseSettingView>(R.id.userChatModeSettingView).setHeaderColor(R.color.tmsdk_white)
+        findViewById<BaseSettingView<*>>(R.id.userChatModeSettingView).rightCloseButton.setOnClickListener(listener)
+        findViewById<BaseSettingView<*>>(R.id.userChatModeSettingView).setHeaderColor(R.color.tmsdk_white)
         //录制
-        findViewById<BaseSettingView>(R.id.userRecordModeSettingView).rightCloseButton.setOnClickListener(listener)
-        findViewById<BaseSettingView>(R.id.userRecordModeSettingView).setHeaderColor(R.color.tmsdk_white)
+        findViewById<BaseSettingView<*>>(R.id.userRecordModeSettingView).rightCloseButton.setOnClickListener(listener)
+        findViewById<BaseSettingView<*>>(R.id.userRecordModeSettingView).setHeaderColor(R.color.tmsdk_white)
         binding.muteOnJoinSelectView.setCloseListener(listener)
         binding.muteOnJoinSelectView.setHeaderColor(R.color.tmsdk_white)
     }

@@ -31,12 +31,12 @@ class WebinarPermissionBanner @JvmOverloads constructor(
     override val viewModelType = 196
     private val binding = TmsdkWebinarPermissionBannerBinding.inflate(LayoutInflater.from(context), this)
 
-    private var maxNameWidth = 0
+    internal var maxNameWidth = 0
     /**
      * Holds the last name and description pair shown while maxNameWidth was not yet positive. It
      * is cleared whenever a plain description or a width-checked render replaces it.
      */
-    private var pendingNameAndDesc: Pair<String, String>? = null
+    internal var pendingNameAndDesc: Pair<String, String>? = null
 
     override var bannerList: WebinarBannerList? = null
 
@@ -99,7 +99,7 @@ class WebinarPermissionBanner @JvmOverloads constructor(
      * them in desc. With limit 120, a name measuring 150 px goes to the name view; at 80 px it is
      * prefixed to desc.
      */
-    private fun renderNameAndDesc(
+    internal fun renderNameAndDesc(
         pair: Pair<String, String>,
         longCheck: Boolean = false,
         requestLayout: Boolean = false,

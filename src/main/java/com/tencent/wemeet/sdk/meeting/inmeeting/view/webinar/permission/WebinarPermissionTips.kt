@@ -29,8 +29,8 @@ class WebinarPermissionTips @JvmOverloads constructor(
     override val viewModelType = 196
     private val binding = TmsdkWebinarPermissionTipsBinding.inflate(LayoutInflater.from(context), this)
 
-    private var maxNameWidth = 0
-    private var pendingNameAndDesc: Pair<String, String>? = null
+    internal var maxNameWidth = 0
+    internal var pendingNameAndDesc: Pair<String, String>? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -97,7 +97,7 @@ class WebinarPermissionTips @JvmOverloads constructor(
      * name to the description. A 150 px name against a 120 px limit is split; an 80 px name is
      * joined.
      */
-    private fun renderNameAndDesc(
+    internal fun renderNameAndDesc(
         pair: Pair<String, String>,
         longCheck: Boolean = false,
     ) {
