@@ -5,7 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.view.DimenUtil
+import com.tencent.wemeet.sdk.view.setVisible
 import kotlin.math.roundToInt
 
 /**
@@ -181,6 +183,11 @@ class UserInfoItemTitleLayout : ViewGroup {
         // Last resort: the indicator is dropped and the leading view gets the whole row.
         measuredMultiDeviceIndicator.allocateWidth(0)
         measuredLeadingChild.allocateWidth(availableSpace)
+    }
+
+    /** The multi-device indicator shows its count text when expanded and only its icon when not. */
+    private fun setMultiDeviceViewExpanded(view: View, expanded: Boolean) {
+        view.findViewById<View>(R.id.multiDeviceTextView)?.setVisible(expanded)
     }
 
     private fun getChildMarginParams(i: Int) = getMarginParams(getChildAt(i))
