@@ -132,4 +132,16 @@ class HistoryMeetingRouteTest {
         assertEquals(View.VISIBLE, view.binding.emptyLayout.visibility)
         assertEquals(View.GONE, view.binding.historyMeetingListView.visibility)
     }
+
+    @Test
+    fun theMoreOptionsSheetListsItsItems() {
+        val activity = open()
+        NativeCore.setProp(module, type, 408317741, mapOf("visible" to true, "title" to "More",
+            "items" to listOf(mapOf("title" to "Copy"), mapOf("title" to "Share"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("historical_meeting_list_more")!!
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.actionList)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(2, list.childCount)
+    }
 }

@@ -16,6 +16,7 @@ import org.xmlpull.v1.XmlPullParser
  */
 class ObservableLayoutInflater(
     context: Context,
+    private val listeners: ArrayList<InflateListener> = ArrayList(),
     private val delegate: ((parent: View?, name: String, context: Context, attrs: AttributeSet) -> View?)? = null
 ) : LayoutInflater(context) {
 
@@ -28,8 +29,6 @@ class ObservableLayoutInflater(
          */
         fun onViewTreeInflated(view: View, root: ViewGroup?, inflateOnViewCreating: Boolean)
     }
-
-    private val listeners = ArrayList<InflateListener>()
 
     private var creatingDepth = 0
 
@@ -116,9 +115,10 @@ class ObservableLayoutInflater(
         return view
     }
 
-    override fun cloneInContext(newContext: Context): LayoutInflater = ObservableLayoutInflater(newContext, delegate).also {
-        it.listeners.addAll(listeners)
-    }
+    /**
+     * A clone shares the listeners, so a listener added or removed later applies to it too.
+     */
+    override fun cloneInContext(newContext: Context): LayoutInflater = ObservableLayoutInflater(newContext, listeners, delegate)
 
     private companion object {
         val PREFIXES = arrayOf("android.widget.", "android.webkit.", "android.app.", "android.view.")

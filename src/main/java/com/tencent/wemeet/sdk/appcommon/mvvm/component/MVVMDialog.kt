@@ -1,6 +1,7 @@
 package com.tencent.wemeet.sdk.appcommon.mvvm.component
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -19,13 +20,35 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.findActivity
  * A dialog whose MVVM views get view models while it is shown: attached when it shows, destroyed
  * when it is dismissed.
  */
-open class MVVMDialog(context: Context, themeResId: Int) : AppCompatDialog(context, themeResId), MVVMLifecycleOwner {
+open class MVVMDialog private constructor(private val inflaterContext: InflaterContext, themeResId: Int) :
+    AppCompatDialog(inflaterContext, themeResId), MVVMLifecycleOwner {
+
+    constructor(context: Context, themeResId: Int) : this(InflaterContext(context), themeResId)
+
+    /**
+     * Gives the dialog's context an observable inflater of its own, so views inflated from that
+     * context (a dialog fragment's content) are seen by the dialog's lifecycle, not the screen's.
+     */
+    private class InflaterContext(base: Context) : ContextWrapper(base) {
+        var dialog: AppCompatDialog? = null
+
+        private val inflater by lazy {
+            ObservableLayoutInflater(this) { parent, name, context, attrs -> dialog?.delegate?.createView(parent, name, context, attrs) }
+        }
+
+        override fun getSystemService(name: String): Any? =
+            if (name == Context.LAYOUT_INFLATER_SERVICE) inflater else super.getSystemService(name)
+    }
+
+    init {
+        inflaterContext.dialog = this
+    }
 
     lateinit var mvvmLifecycle: MVVMLifecycle
         private set
 
     final override val observableLayoutInflater: ObservableLayoutInflater by lazy {
-        ObservableLayoutInflater(getContext()) { parent, name, context, attrs -> delegate.createView(parent, name, context, attrs) }
+        LayoutInflater.from(getContext()) as ObservableLayoutInflater
     }
 
     override val decorView: ViewGroup get() = window!!.decorView as ViewGroup
