@@ -102,6 +102,8 @@ class AccountRoutesTest {
         val view = findDetail(sheet.requireView())!!
 
         val detailType = 316820626
+        // The route's sticky event hands the card id to the sheet's own view model.
+        assertEquals(listOf(662074), NativeCore.actions().filter { it.type == detailType && it.id == 662074 }.map { it.id })
         NativeCore.setProp("account", detailType, 401025, mapOf("card_type" to 2, "name" to "Ann Lee", "company" to "Acme"))
         assertEquals("Ann Lee", view.binding.layoutBusinessCardListNative.tvPersonName.text.toString())
         assertEquals(View.GONE, view.binding.tvShare.visibility)

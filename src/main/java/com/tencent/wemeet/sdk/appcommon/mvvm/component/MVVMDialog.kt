@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
@@ -70,8 +71,33 @@ open class MVVMDialog private constructor(private val inflaterContext: InflaterC
         (getContext().findActivity() as? MVVMActivity)?.initViewModel(view, viewModel)
     }
 
+    /**
+     * Made before the first content is set (a dialog fragment sets it before the dialog is
+     * created), so the content's views get view models as they are added.
+     */
+    private fun ensureMVVMLifecycle() {
+        if (!::mvvmLifecycle.isInitialized) {
+            mvvmLifecycle = MVVMLifecycle(this, LocalViewModelLifecycle { view, viewModel -> initViewModel(view, viewModel) })
+        }
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        ensureMVVMLifecycle()
+        super.setContentView(layoutResID)
+    }
+
+    override fun setContentView(view: View) {
+        ensureMVVMLifecycle()
+        super.setContentView(view)
+    }
+
+    override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
+        ensureMVVMLifecycle()
+        super.setContentView(view, params)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mvvmLifecycle = MVVMLifecycle(this, LocalViewModelLifecycle { view, viewModel -> initViewModel(view, viewModel) })
+        ensureMVVMLifecycle()
     }
 }
