@@ -146,4 +146,16 @@ class HistoryMeetingRouteTest {
         assertFalse(popup.isShowing)
         assertTrue(actionIds().contains(729854260))
     }
+
+    @Test
+    fun theMoreOptionsSheetListsItsItems() {
+        val activity = open()
+        NativeCore.setProp(module, type, 408317741, mapOf("visible" to true, "title" to "More",
+            "items" to listOf(mapOf("title" to "Copy"), mapOf("title" to "Share"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("historical_meeting_list_more")!!
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.actionList)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(2, list.childCount)
+    }
 }

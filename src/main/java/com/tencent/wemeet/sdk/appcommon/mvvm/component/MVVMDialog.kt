@@ -1,8 +1,10 @@
 package com.tencent.wemeet.sdk.appcommon.mvvm.component
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
@@ -19,13 +21,35 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.findActivity
  * A dialog whose MVVM views get view models while it is shown: attached when it shows, destroyed
  * when it is dismissed.
  */
-open class MVVMDialog(context: Context, themeResId: Int) : AppCompatDialog(context, themeResId), MVVMLifecycleOwner {
+open class MVVMDialog private constructor(private val inflaterContext: InflaterContext, themeResId: Int) :
+    AppCompatDialog(inflaterContext, themeResId), MVVMLifecycleOwner {
+
+    constructor(context: Context, themeResId: Int) : this(InflaterContext(context), themeResId)
+
+    /**
+     * Gives the dialog's context an observable inflater of its own, so views inflated from that
+     * context (a dialog fragment's content) are seen by the dialog's lifecycle, not the screen's.
+     */
+    private class InflaterContext(base: Context) : ContextWrapper(base) {
+        var dialog: AppCompatDialog? = null
+
+        private val inflater by lazy {
+            ObservableLayoutInflater(this) { parent, name, context, attrs -> dialog?.delegate?.createView(parent, name, context, attrs) }
+        }
+
+        override fun getSystemService(name: String): Any? =
+            if (name == Context.LAYOUT_INFLATER_SERVICE) inflater else super.getSystemService(name)
+    }
+
+    init {
+        inflaterContext.dialog = this
+    }
 
     lateinit var mvvmLifecycle: MVVMLifecycle
         private set
 
     final override val observableLayoutInflater: ObservableLayoutInflater by lazy {
-        ObservableLayoutInflater(getContext()) { parent, name, context, attrs -> delegate.createView(parent, name, context, attrs) }
+        LayoutInflater.from(getContext()) as ObservableLayoutInflater
     }
 
     override val decorView: ViewGroup get() = window!!.decorView as ViewGroup
@@ -47,8 +71,33 @@ open class MVVMDialog(context: Context, themeResId: Int) : AppCompatDialog(conte
         (getContext().findActivity() as? MVVMActivity)?.initViewModel(view, viewModel)
     }
 
+    /**
+     * Made before the first content is set (a dialog fragment sets it before the dialog is
+     * created), so the content's views get view models as they are added.
+     */
+    private fun ensureMVVMLifecycle() {
+        if (!::mvvmLifecycle.isInitialized) {
+            mvvmLifecycle = MVVMLifecycle(this, LocalViewModelLifecycle { view, viewModel -> initViewModel(view, viewModel) })
+        }
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        ensureMVVMLifecycle()
+        super.setContentView(layoutResID)
+    }
+
+    override fun setContentView(view: View) {
+        ensureMVVMLifecycle()
+        super.setContentView(view)
+    }
+
+    override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
+        ensureMVVMLifecycle()
+        super.setContentView(view, params)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mvvmLifecycle = MVVMLifecycle(this, LocalViewModelLifecycle { view, viewModel -> initViewModel(view, viewModel) })
+        ensureMVVMLifecycle()
     }
 }
