@@ -1,5 +1,8 @@
 package com.tencent.wemeet.sdk.util
 
+import android.content.Context
+import android.content.Intent
+import android.os.Process
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -29,4 +32,14 @@ object BinderDeathFlag {
 
     /** Null while neither flag is set. */
     fun snapshot(): Snapshot? = if (deathEvent.get() || state.get()) Snapshot(state.get(), deathEvent.get()) else null
+
+    /** Starts the app anew from its launch page and ends this process. */
+    fun restartApp(context: Context) {
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(intent)
+        }
+        Process.killProcess(Process.myPid())
+    }
 }

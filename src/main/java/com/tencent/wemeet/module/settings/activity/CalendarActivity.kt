@@ -51,7 +51,7 @@ class CalendarActivity constructor(
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
         // When the common module isn't loaded, the listeners and labels are never set up.
-        if (!isAppCommonLoaded()) {
+        if (!isAppCommonLoaded) {
             return
         }
         initCalendarLayout()
@@ -213,27 +213,27 @@ class CalendarActivity constructor(
         val denyRationale = getString(R.string.tmsdk_qrcode_use_calendar_permission_setting)
         requestPermissionWithRationale(
             Manifest.permission_group.CALENDAR, rationale, denyRationale,
-            callback
+            object : PermissionCallback { override fun onPermissionResult(permission: String, granted: Boolean) = callback(granted) }
         )
     }
 
     override fun onStop() {
         super.onStop()
-        if (!isAppCommonLoaded()) {
+        if (!isAppCommonLoaded) {
             return
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (!isAppCommonLoaded()) {
+        if (!isAppCommonLoaded) {
             return
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isAppCommonLoaded()) {
+        if (!isAppCommonLoaded) {
             return
         }
         // Only selections from the read-calendar list are saved. Nothing is saved if that list was
@@ -241,10 +241,6 @@ class CalendarActivity constructor(
         accountListAdapter?.getSelectedAccounts()?.also {
             CalendarSettingsManager.saveAccounts(it)
         }
-    }
-
-    override val isInitializedState: Boolean get() {
-        return true
     }
 
     /**

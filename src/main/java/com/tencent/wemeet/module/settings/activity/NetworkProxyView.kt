@@ -78,7 +78,7 @@ class NetworkProxyView @JvmOverloads constructor(
     }
 
     private fun collectStatusDescs(value: Variant.Map) {
-        val statusDescs = value["status_list"].asList().map { it.asMap().getString("desc") }
+        val statusDescs = value["status_list"].asList().map { it.getString("desc") }
     }
 
     private fun initModeDataList(value: Variant.Map) {

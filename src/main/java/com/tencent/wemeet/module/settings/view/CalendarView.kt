@@ -49,6 +49,18 @@ class CalendarView @JvmOverloads constructor(context: Context? = null, attrs: At
         getViewModel().handle(395510, Variant.EMPTY)
     }
 
+    // The page's calls, met to the actions above.
+    fun openCalendarPicker() = requestCalendarList()
+
+    fun updatePermissionState(hasPermission: Boolean) = sendReadCalendarChange(hasPermission)
+
+    fun updateSwitchState(enabled: Boolean) = sendAutoOpen(enabled)
+
+    fun selectAccount(accountId: String) = selectCalendar(accountId)
+
+    /** No sync calendar chosen. */
+    fun clearSelection() = selectCalendar("")
+
     @VMProperty(name = 1988306)
     fun onAutoOpenSwitch() {
         // This carries no value. The activity decides how to turn the switch on.

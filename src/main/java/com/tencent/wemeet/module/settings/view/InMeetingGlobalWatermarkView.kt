@@ -16,7 +16,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView
 import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
-import com.tencent.wemeet.sdk.base.mvvm.baseActivity
+import com.tencent.wemeet.sdk.base.extensions.baseActivity
 import com.tencent.wemeet.sdk.base.widget.WatermarkDrawable
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.GlWaterMarkProvider
@@ -166,7 +166,7 @@ class InMeetingGlobalWatermarkView @JvmOverloads constructor(
         // A host that is not an InMeetingController, or has no pip controller, counts as not in
         // picture-in-picture.
         return (context.asActivity() as? InMeetingController)
-            ?.getPipController()?.isInPipMode() ?: false
+            ?.pipController?.isInPipMode() ?: false
     }
 
     /**
