@@ -145,6 +145,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("schedule_meeting", "com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRuntime");
         moduleRuntimeClasses.put("account", "com.tencent.wemeet.module.account.modules.AccountModuleRuntime");
         moduleRuntimeClasses.put("historical_meetings", "com.tencent.wemeet.module.historicalmeetings.modules.HistoricalMeetingsModuleRuntime");
+        moduleRuntimeClasses.put("appbox", "com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime");
     }
 
     /**

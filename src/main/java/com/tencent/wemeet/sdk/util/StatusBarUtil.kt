@@ -55,6 +55,8 @@ class StatusBarUtil private constructor() {
 
         fun setLightMode(activity: Activity, light: Boolean) = setLightStatusBar(activity, light)
 
+        fun applyStatusBarStyle(activity: Activity, light: Boolean) = setLightStatusBar(activity, light)
+
         fun setStatusBarTextDark(activity: Activity, dark: Boolean) = setLightStatusBar(activity, dark)
 
         /** Dark status-bar icons where the page under the bar is white; light ones otherwise. */

@@ -26,7 +26,7 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
 
     private lateinit var binding: CommonBrowserActivityBinding
     @get:JvmName("browserViewOrNull")
-    protected var browserView: CommonBrowserView? = null
+    var browserView: CommonBrowserView? = null
 
     // 是否是通过window_translucent传参启动的透明Activity
     private var windowTranslucent = false
@@ -47,7 +47,7 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
      */
     private val containerLazy = lazy { binding.flContainer }
 
-    open fun getContainerView(): CommonBrowserContainerView = containerLazy.value
+    open val containerView: CommonBrowserContainerView get() = containerLazy.value
 
     /**
      * 浏览器的创建方法
@@ -86,7 +86,7 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
         applyFullScreen()
         // Registered after applyTranslucent and applyFullScreen so the flags are set before this
         // callback creates a browser view.
-        getContainerView().setExtensionViewUpdateCallBack(::bindExtensionView)
+        containerView.setExtensionViewUpdateCallBack(::bindExtensionView)
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.components.webcore.R;
 import com.tencent.wemeet.components.webcore.view.BaseWebView;
+import com.tencent.wemeet.components.webcore.view.BrowserBackgroundContainer;
 import com.tencent.wemeet.components.webcore.view.WebViewNavBar;
 
 /** Typed handles to the views of the common browser: header, web view, progress, failure pages and bottom navigation. */
@@ -56,7 +57,16 @@ public final class CommonBrowserBinding implements ViewBinding {
   @NonNull
   public final ViewStub floatingBtnStub;
 
-  private CommonBrowserBinding(@NonNull View rootView, @NonNull WebViewNavBar webHeaderView, @NonNull BaseWebView baseWebView, @NonNull FrameLayout progressBarLayer, @NonNull ProgressBar progressBar, @NonNull FrameLayout loadingView, @NonNull WebLoadFailedBinding wvLoadFailed, @NonNull WebErrorLayoutBinding errorLayout, @NonNull FrameLayout bottomNavBarContainer, @NonNull LinearLayout bottomNavBar, @NonNull ImageView btnBack, @NonNull ImageView btnForward, @NonNull ViewStub floatingBtnStub) {
+  @NonNull
+  public final BrowserBackgroundContainer backgroundContainer;
+
+  @NonNull
+  public final View contentWhiteBg;
+
+  @NonNull
+  public final FrameLayout headerContainer;
+
+  private CommonBrowserBinding(@NonNull View rootView, @NonNull WebViewNavBar webHeaderView, @NonNull BaseWebView baseWebView, @NonNull FrameLayout progressBarLayer, @NonNull ProgressBar progressBar, @NonNull FrameLayout loadingView, @NonNull WebLoadFailedBinding wvLoadFailed, @NonNull WebErrorLayoutBinding errorLayout, @NonNull FrameLayout bottomNavBarContainer, @NonNull LinearLayout bottomNavBar, @NonNull ImageView btnBack, @NonNull ImageView btnForward, @NonNull ViewStub floatingBtnStub, @NonNull BrowserBackgroundContainer backgroundContainer, @NonNull View contentWhiteBg, @NonNull FrameLayout headerContainer) {
     this.rootView = rootView;
     this.webHeaderView = webHeaderView;
     this.baseWebView = baseWebView;
@@ -70,6 +80,9 @@ public final class CommonBrowserBinding implements ViewBinding {
     this.btnBack = btnBack;
     this.btnForward = btnForward;
     this.floatingBtnStub = floatingBtnStub;
+    this.backgroundContainer = backgroundContainer;
+    this.contentWhiteBg = contentWhiteBg;
+    this.headerContainer = headerContainer;
   }
 
   @Override
@@ -166,7 +179,25 @@ public final class CommonBrowserBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CommonBrowserBinding((View) rootView, webHeaderView, baseWebView, progressBarLayer, progressBar, loadingView, wvLoadFailed, errorLayout, bottomNavBarContainer, bottomNavBar, btnBack, btnForward, floatingBtnStub);
+      id = R.id.backgroundContainer;
+      BrowserBackgroundContainer backgroundContainer = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.contentWhiteBg;
+      View contentWhiteBg = ViewBindings.findChildViewById(rootView, id);
+      if (contentWhiteBg == null) {
+        break missingId;
+      }
+
+      id = R.id.headerContainer;
+      FrameLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (headerContainer == null) {
+        break missingId;
+      }
+
+      return new CommonBrowserBinding((View) rootView, webHeaderView, baseWebView, progressBarLayer, progressBar, loadingView, wvLoadFailed, errorLayout, bottomNavBarContainer, bottomNavBar, btnBack, btnForward, floatingBtnStub, backgroundContainer, contentWhiteBg, headerContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

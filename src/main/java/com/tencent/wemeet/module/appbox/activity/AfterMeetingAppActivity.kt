@@ -9,7 +9,7 @@ class AfterMeetingAppActivity(
 ) : BaseActivity() {
     override fun getLayoutId(): Int = layoutRes
 
-    override val swipeBackEnabled: Boolean = true
+    override fun isSwipeBackEnabled(): Boolean = true
 
     /**
      * Set only in inflateContentLayout. Reading it before then throws.
@@ -21,6 +21,6 @@ class AfterMeetingAppActivity(
     override fun inflateContentLayout() {
         super.inflateContentLayout()
         binding = AfterMeetingAppContainerBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
     }
 }

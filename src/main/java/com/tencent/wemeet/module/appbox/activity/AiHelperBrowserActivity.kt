@@ -43,11 +43,11 @@ import com.tencent.wemeet.uikit.widget.popup.PopupController
  */
 class AiHelperBrowserActivity : CommonBrowserActivity(), ThemeHost, FlagsHolder, BaseBottomSheetFragment.BottomSheetHost {
 
-    override fun getHostBaseActivity(): BaseActivity {
+    override fun castActivity(): BaseActivity {
         return hostActivity as BaseActivity
     }
 
-    override fun getLaunchState(): Long {
+    override val flags: Long get() {
         return launchState
     }
 
@@ -58,14 +58,14 @@ class AiHelperBrowserActivity : CommonBrowserActivity(), ThemeHost, FlagsHolder,
         launchState = state
     }
     private var meetingSettingView: View? = null
-    private lateinit var mSwipeBackLayout: WebViewVerticalScrollLayout
+    lateinit var mSwipeBackLayout: WebViewVerticalScrollLayout
     private var orientation: Int = 0
 
     val hostActivity: AiHelperBrowserActivity
         get() = this
 
-    override fun onPreCreate2(savedInstanceState: Bundle?) {
-        super.onPreCreate2(savedInstanceState)
+    override fun onPreCreate(savedInstanceState: Bundle?) {
+        super.onPreCreate(savedInstanceState)
         // Slides in from the bottom, matching the slide-down exit set in finish().
         overridePendingTransition(com.tencent.wemeet.module.base.R.anim.tmsdk_slide_up, 0)
     }
@@ -166,9 +166,8 @@ class AiHelperBrowserActivity : CommonBrowserActivity(), ThemeHost, FlagsHolder,
                 val controller = PopupController(
                     this,
                     Gravity.BOTTOM,
-                    cancelTouchOutSide = false,
-                    showCloseIcon = true,
-                    marginTop = DimenUtil.dpToPx(3)
+                    focusable = false,
+                    yOffset = DimenUtil.dpToPx(3)
                 )
                 controller.setPopupText(tip)
                 // Shown without a close icon and dismissed automatically after 5000 ms.
@@ -184,7 +183,7 @@ class AiHelperBrowserActivity : CommonBrowserActivity(), ThemeHost, FlagsHolder,
         if (meetingSettingView != null) return
         meetingSettingView = MeetingAiHelperSettingBinding.inflate(
             LayoutInflater.from(this), containerView, false
-        ).settingView
+        ).settingContentView
         containerView.addView(
             meetingSettingView, FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
@@ -252,7 +251,7 @@ class AiHelperBrowserActivity : CommonBrowserActivity(), ThemeHost, FlagsHolder,
         adjustWindowLayout()
     }
 
-    override fun getHostTheme(): Resources.Theme {
+    override fun getTheme2(): Resources.Theme {
         return theme
     }
 

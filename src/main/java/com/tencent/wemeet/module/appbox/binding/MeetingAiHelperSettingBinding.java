@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.tencent.wemeet.module.appbox.R;
 import com.tencent.wemeet.module.appbox.view.AIHelperMeetingSettingView;
+import com.tencent.wemeet.module.appbox.view.SettingPanelLayout;
 import com.tencent.wemeet.sdk.base.widget.HeaderView;
 import com.tencent.wemeet.uikit.widget.switchbutton.WMSwitch2;
 
@@ -80,6 +81,9 @@ public final class MeetingAiHelperSettingBinding implements ViewBinding {
   @NonNull
   public final View verticalIndicator;
 
+  @NonNull
+  public final SettingPanelLayout settingPanel;
+
   private MeetingAiHelperSettingBinding(@NonNull AIHelperMeetingSettingView rootView,
       @NonNull ConstraintLayout canUseView, @NonNull View firstLineView,
       @NonNull HeaderView headerView, @NonNull AIHelperMeetingSettingView settingContentView,
@@ -89,7 +93,7 @@ public final class MeetingAiHelperSettingBinding implements ViewBinding {
       @NonNull TextView useTitleText, @NonNull TextView permissionTitleText,
       @NonNull TextView permissionInHostText, @NonNull TextView permissionInSelfText,
       @NonNull ImageView permissionInfoIcon, @NonNull TextView permissionOnlyHostText,
-      @NonNull View verticalIndicator) {
+      @NonNull View verticalIndicator, @NonNull SettingPanelLayout settingPanel) {
     this.rootView = rootView;
     this.viewCanUse = canUseView;
     this.viewLineFirst = firstLineView;
@@ -108,6 +112,7 @@ public final class MeetingAiHelperSettingBinding implements ViewBinding {
     this.ivPermissionInfo = permissionInfoIcon;
     this.tvPermissionOnlyHost = permissionOnlyHostText;
     this.verticalIndicator = verticalIndicator;
+    this.settingPanel = settingPanel;
   }
 
   @Override
@@ -237,11 +242,17 @@ public final class MeetingAiHelperSettingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.settingPanel;
+      SettingPanelLayout settingPanel = ViewBindings.findChildViewById(rootView, id);
+      if (settingPanel == null) {
+        break missingId;
+      }
+
       return new MeetingAiHelperSettingBinding((AIHelperMeetingSettingView) rootView, canUseView,
           firstLineView, headerView, settingContentView, secondLineView, useSwitch, recordView,
           recordSwitch, recordPermissionView, recordTitleText, useTitleText, permissionTitleText,
           permissionInHostText, permissionInSelfText, permissionInfoIcon, permissionOnlyHostText,
-          verticalIndicator);
+          verticalIndicator, settingPanel);
     }
     // Reached only through a break, so id still holds the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

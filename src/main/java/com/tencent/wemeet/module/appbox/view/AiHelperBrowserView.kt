@@ -251,7 +251,7 @@ class AiHelperBrowserView(context: Context, attrs: AttributeSet) :
     override fun loadUrlFromIntent() {
         val url = activity.intent.getStringExtra("url")
         // A missing url extra loads an empty string.
-        setLoadingUrl(url ?: "")
+        loadingUrl = url ?: ""
         navbarVisible = activity.intent.getBooleanExtra("navbar_visible", false)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "visible = $navbarVisible", null, "unknown_file", "unknown_method", 0)
         webViewHeaderView.setTitleText(activity.intent.getStringExtra("title") ?: "")

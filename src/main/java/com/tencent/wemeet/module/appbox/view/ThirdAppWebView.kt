@@ -36,7 +36,7 @@ class ThirdAppWebView constructor(
      * The binding is inflated into this layout at construction, so its containers exist before any
      * browser view is created.
      */
-    private val binding = ThirdAppWebViewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ThirdAppWebViewBinding.inflate(LayoutInflater.from(context), this)
 
     /**
      * 第三方应用浏览器视图
@@ -78,7 +78,7 @@ class ThirdAppWebView constructor(
 
         val view = AppBoxInnerBrowserBinding.inflate(LayoutInflater.from(context), null, false).root
         innerBrowserView = view
-        innerBrowserView?.setBrowserViewListener(ThirdAppWebViewListener(this))
+        innerBrowserView?.browserViewListener = ThirdAppWebViewListener(this)
 
         binding.browserContainer.addView(innerBrowserView)
         // Replays state recorded while no browser view existed. Both fields start as false and are
@@ -99,20 +99,20 @@ class ThirdAppWebView constructor(
         }
     }
 
-    private fun ensureTranslucentBrowserView(): AppBoxInnerBrowserView? {
+    fun getTranslucentBrowserView(): AppBoxInnerBrowserView? {
         if (translucentBrowserView != null) {
             return translucentBrowserView
         }
         val view = AppBoxTranslucentInnerBrowserBinding.inflate(
             LayoutInflater.from(context), null, false).root
         translucentBrowserView = view
-        translucentBrowserView?.setBrowserViewListener(ThirdAppWebViewBridge(this))
+        translucentBrowserView?.browserViewListener = ThirdAppWebViewBridge(this)
 
         binding.translucentBrowserContainer.addView(translucentBrowserView)
         return translucentBrowserView
     }
 
-    private fun clearTranslucentBrowserView() {
+    fun hideTranslucentBrowserView() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "translucentBrowserView is null = ${translucentBrowserView == null}",
             null, "unknown_file", "unknown_method", 0)
         translucentBrowserView?.also {
@@ -124,6 +124,13 @@ class ThirdAppWebView constructor(
         }
     }
 
+    /** The translucent browser view if one exists, without creating it. */
+    fun peekTranslucentBrowserView(): AppBoxInnerBrowserView? = translucentBrowserView
+
+    fun setCooperationView(view: ThirdAppCooperationView?) {
+        cooperationView = view
+    }
+
     /**
      * Delivered on the main thread because ensureBrowserView adds views to the hierarchy.
      */
@@ -131,11 +138,11 @@ class ThirdAppWebView constructor(
     @Suppress("unused")
     fun onEventMoreMenuToggle(event: InMeetingMenuView.MoreMenuToggleEvent) {
         LoggerHolder.log(6, LogTag.DEFAULT.name,
-            "event = ${event.isFromTooltip}, browserView is null = ${innerBrowserView == null}",
+            "event = ${event.on}, browserView is null = ${innerBrowserView == null}",
             null, "unknown_file", "unknown_method", 0)
         // The browser view is created early only for tooltip toggles after process init; otherwise
         // creation waits for showData or resetTitle.
-        if (event.isFromTooltip && ProcessInitializer.instance.isInitialized()) {
+        if (event.on && ProcessInitializer.isInitialized()) {
             ensureBrowserView()
         }
     }
@@ -183,7 +190,7 @@ class ThirdAppWebView constructor(
         // Does nothing when the browser view, its nav bar or its refresh button is missing.
         innerBrowserView?.let { view ->
             view.webViewNavBar?.let { header ->
-                header.btnRefresh?.let { popupWindow.show(it) }
+                header.btnRefresh?.let { popupWindow.showAt(it) }
             }
         }
     }
@@ -203,6 +210,6 @@ class ThirdAppWebView constructor(
 
     fun clearViews() {
         clearBrowserView()
-        clearTranslucentBrowserView()
+        hideTranslucentBrowserView()
     }
 }

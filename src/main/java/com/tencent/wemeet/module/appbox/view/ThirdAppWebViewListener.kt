@@ -12,7 +12,7 @@ class ThirdAppWebViewListener internal constructor(
         // The result is unused. The call comes first so that the peek below finds a browser view.
         // If the peek returns null, the URL is not opened.
         webView.getTranslucentBrowserView()
-        webView.binding.webview.visibility = View.VISIBLE
+        webView.binding.translucentBrowserContainer.visibility = View.VISIBLE
 
         webView.peekTranslucentBrowserView()?.openUrl(url)
 

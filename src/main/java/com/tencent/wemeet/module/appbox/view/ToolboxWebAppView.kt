@@ -102,11 +102,11 @@ class ToolboxWebAppView @JvmOverloads constructor(
         }
 
         val pendingBubble = ArrowTipsBubbleManager.showTips(
-            params, onDismiss = {
+            params, dismissListener = {
                 doOnAttach {
                     viewModel.handle(474951066)
                 }
-            }, onDismissWithView = { tipView ->
+            }, closeClickListener = { tipView ->
                 doOnAttach {
                     viewModel.handle(474951066)
 

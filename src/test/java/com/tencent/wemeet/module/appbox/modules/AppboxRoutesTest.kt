@@ -1,0 +1,120 @@
+package com.tencent.wemeet.module.appbox.modules
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewStub
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.tencent.wemeet.module.appbox.R
+import com.tencent.wemeet.module.appbox.activity.AIHelperInMeetingSettingActivity
+import com.tencent.wemeet.module.appbox.activity.AfterMeetingAppActivity
+import com.tencent.wemeet.module.appbox.event.ShowGuideEvent
+import com.tencent.wemeet.module.appbox.view.AIHelperMeetingSettingView
+import com.tencent.wemeet.module.appbox.view.AfterMeetingAppContainerView
+import com.tencent.wemeet.module.appbox.view.ThirdAppCooperationView
+import com.tencent.wemeet.module.base.ModuleViewInflater
+import com.tencent.wemeet.module.loader.ModuleLoadApi
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+class AppboxHostActivity : MVVMActivity()
+
+/** The app box's pages, opened through its route table once the start has loaded the module. */
+@RunWith(RobolectricTestRunner::class)
+class AppboxRoutesTest {
+    private val guides = mutableListOf<ShowGuideEvent>()
+
+    @Subscribe
+    fun onGuide(event: ShowGuideEvent) {
+        guides += event
+    }
+
+    @Before
+    fun setUp() {
+        initHomeApp()
+        // Loaded as the core loads the modules SdkModuleLoader names: library, then runtime.
+        ModuleLoadApi.load("appbox", "")
+        NativeCore.initModule(ModuleLoadApi.getRuntime("appbox", AppboxModuleRuntime::class.java.name)!!, "appbox")
+    }
+
+    @After
+    fun tearDown() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        closeHomeApp()
+    }
+
+    private fun drag(view: View, dy: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10f, 10f + dy, 0))
+    }
+
+    @Test
+    fun theInMeetingAssistantSettingLinkOpensAPanelThatStaysPut() {
+        val intent = openHomeLink("wemeet://page/assistant_setting_in_meeting_setting")
+        assertEquals(AIHelperInMeetingSettingActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(AIHelperInMeetingSettingActivity::class.java, intent).setup().get()
+        val view = activity.findViewById<AIHelperMeetingSettingView>(R.id.viewAiHelperSetting)
+        assertEquals(View.GONE, view.binding.verticalIndicator.visibility)
+        val panel = view.binding.settingPanel
+        panel.layout(0, 0, 600, 1000)
+        drag(panel, 400f)
+        assertEquals(0f, panel.translationY)
+    }
+
+    @Test
+    fun theAfterMeetingAppLinkOpensTheAppContainer() {
+        val intent = openHomeLink("wemeet://page/after_meeting_app")
+        assertEquals(AfterMeetingAppActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(AfterMeetingAppActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<View>(android.R.id.content).let { it as FrameLayout }.getChildAt(0) is AfterMeetingAppContainerView)
+    }
+
+    @Test
+    fun theCooperationViewMadeByNameShowsTheGuideCardUntilConfirmed() {
+        EventBus.getDefault().register(this)
+        val activity = Robolectric.buildActivity(AppboxHostActivity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        val stub = ViewStub(activity)
+        container.addView(stub)
+        activity.setContentView(container)
+        val view = ModuleViewInflater.inflateModuleView(activity, stub, "com.tencent.wemeet.module.appbox.view.ThirdAppCooperationView")
+            as ThirdAppCooperationView
+
+        // App data without a guide card shows none.
+        view.setData(Variant.ofMap("url" to "https://app.invalid").variant)
+        assertTrue(guides.isEmpty())
+        view.setData(Variant.ofMap(
+            "WebAppVmCollaborationGuideTipsFields_kStringTitle" to "Work together",
+            "WebAppVmCollaborationGuideTipsFields_kStringNextActionTitle" to "Got it",
+        ).variant)
+        val popup = guides.single().popupWindow
+        assertEquals("Work together", popup.contentView.findViewById<TextView>(R.id.tvTipsTitle).text.toString())
+        // No page key: the index stays hidden.
+        assertEquals(View.GONE, popup.contentView.findViewById<TextView>(R.id.tvIndex).visibility)
+
+        popup.showAt(container)
+        popup.contentView.findViewById<TextView>(R.id.btnIKnow).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(popup.isShowing)
+    }
+}
