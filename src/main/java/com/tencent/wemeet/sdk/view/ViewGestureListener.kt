@@ -33,3 +33,6 @@ class ViewGestureListener(
 
     override fun onDoubleTapEvent(e: MotionEvent): Boolean = listener.onDoubleTapEvent(e)
 }
+
+/** The name the bullet list gives this listener. */
+typealias GestureHelper = ViewGestureListener

@@ -105,6 +105,10 @@ object ViewUtils {
         view.updateMargins { it.marginStart = margin; it.marginEnd = margin; it.leftMargin = margin; it.rightMargin = margin }
     }
 
+    fun setTranslationY(view: View, translationY: Int) {
+        view.translationY = translationY.toFloat()
+    }
+
     fun getTopMargin(view: View): Int = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 
     fun getBottomMargin(view: View): Int = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0

@@ -143,7 +143,7 @@ public final class SettingItemBinding implements ViewBinding {
             if (tvHeader == null) {
                 break missingId;
             }
-            id = R.id.clSettingItem;
+            id = R.id.settingItem;
             ConstraintLayout clSettingItem = ViewBindings.findChildViewById(rootView, id);
             if (clSettingItem == null) {
                 break missingId;

@@ -30,6 +30,8 @@ import com.tencent.wemeet.module.chat.view.main.ChatPanelRootView
 import com.tencent.wemeet.module.chat.view.main.ChatPanelTopBar
 import com.tencent.wemeet.module.chat.view.sendbutton.SendButtonCallback
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.module.chat.event.ChatEventDispatcher
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
@@ -108,6 +110,16 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
                 .add(containerId, fragment, TAG_USER_CHATTING)
                 .commitNowAllowingStateLoss()
             return true
+        }
+
+        /**
+         * Opens the panel in the dialog container of the meeting on top, on the chat with
+         * [userId] (the receiver switches to that user as for a notice); no meeting, no panel.
+         */
+        fun show(userId: String, userInfo: Variant.Map, chatType: Int) {
+            val host = AppContextHolder.topActivity() as? BaseBottomSheetFragment.BottomSheetHost ?: return
+            launch(com.tencent.wemeet.sdk.R.id.meetingDialogContainer, host, null)
+            ChatEventDispatcher.dispatch(userId, userInfo, chatType)
         }
     }
 

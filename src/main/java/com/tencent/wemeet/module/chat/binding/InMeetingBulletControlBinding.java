@@ -93,6 +93,9 @@ public final class InMeetingBulletControlBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout webinarUserTipsLL;
 
+  @NonNull
+  public final FrameLayout bulletControlView;
+
   private InMeetingBulletControlBinding(@NonNull InMeetingBulletControlView rootView,
       @NonNull InMeetingBulletControlView bulletControl, @NonNull FrameLayout bulletController,
       @NonNull RelativeLayout bulletRootLayout, @NonNull RelativeLayout closeContainer,
@@ -104,7 +107,7 @@ public final class InMeetingBulletControlBinding implements ViewBinding {
       @NonNull LinearLayoutCompat llNewMessageLayout, @NonNull RelativeLayout maskContainer,
       @NonNull TextView tvAllContent, @NonNull TextView tvSender, @NonNull TextView txNewMessage,
       @NonNull ImageView viewBulletMask, @NonNull View viewLine,
-      @NonNull ConstraintLayout webinarUserTipsLL) {
+      @NonNull ConstraintLayout webinarUserTipsLL, @NonNull FrameLayout bulletControlView) {
     this.rootView = rootView;
     this.bulletControl = bulletControl;
     this.bulletController = bulletController;
@@ -128,6 +131,7 @@ public final class InMeetingBulletControlBinding implements ViewBinding {
     this.viewBulletMask = viewBulletMask;
     this.viewLine = viewLine;
     this.webinarUserTipsLL = webinarUserTipsLL;
+    this.bulletControlView = bulletControlView;
   }
 
   @Override
@@ -287,13 +291,19 @@ public final class InMeetingBulletControlBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bulletControlView;
+      FrameLayout bulletControlView = ViewBindings.findChildViewById(rootView, id);
+      if (bulletControlView == null) {
+        break missingId;
+      }
+
       // rootView is cast again here; it is the same object already held as bulletControl.
       return new InMeetingBulletControlBinding((InMeetingBulletControlView) rootView,
           bulletControl, bulletController, bulletRootLayout, closeContainer, inMeetingBulletView,
           ivBulletClose, ivBulletShow, ivBulletShowRedDot, ivBulletShowRl, ivQuickChatEmojiUnfold,
           ivQuickChatMsgUnfold, ivQuickReplyCollapse, binding_layoutNewBullet, layoutQuickReply,
           llNewMessageLayout, maskContainer, tvAllContent, tvSender, txNewMessage, viewBulletMask,
-          viewLine, webinarUserTipsLL);
+          viewLine, webinarUserTipsLL, bulletControlView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,6 +61,18 @@ public final class NewBulletBinding implements ViewBinding {
     @NonNull
     public final ImageView tvNewBulletTips;
 
+    @NonNull
+    public final View newBulletBreatheView;
+
+    @NonNull
+    public final View expandView;
+
+    @NonNull
+    public final View bulletGroupContainer;
+
+    @NonNull
+    public final View inputContainer;
+
     /**
      * Only bind calls this, so every field holds a view found under one root.
      */
@@ -71,7 +83,9 @@ public final class NewBulletBinding implements ViewBinding {
             @NonNull ConstraintLayout newBulletRoot, @NonNull ConstraintLayout newBulletStub,
             @NonNull View newBulletSwitchAnchorView, @NonNull View newBulletViewLine,
             @NonNull View newBulletViewLineFaker, @NonNull TextView tvNewBulletContent,
-            @NonNull TextView tvNewBulletContentFaker, @NonNull ImageView tvNewBulletTips) {
+            @NonNull TextView tvNewBulletContentFaker, @NonNull ImageView tvNewBulletTips,
+            @NonNull View newBulletBreatheView, @NonNull View expandView,
+            @NonNull View bulletGroupContainer, @NonNull View inputContainer) {
         this.rootLayout = rootLayout;
         this.ivNewBulletEmoji = ivNewBulletEmoji;
         this.ivNewBulletEmojiFaker = ivNewBulletEmojiFaker;
@@ -86,6 +100,10 @@ public final class NewBulletBinding implements ViewBinding {
         this.tvNewBulletContent = tvNewBulletContent;
         this.tvNewBulletContentFaker = tvNewBulletContentFaker;
         this.tvNewBulletTips = tvNewBulletTips;
+        this.newBulletBreatheView = newBulletBreatheView;
+        this.expandView = expandView;
+        this.bulletGroupContainer = bulletGroupContainer;
+        this.inputContainer = inputContainer;
     }
 
     @NonNull
@@ -191,13 +209,38 @@ public final class NewBulletBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = com.tencent.wemeet.module.base.R.id.newBulletBreatheView;
+            View newBulletBreatheView = ViewBindings.findChildViewById(rootView, id);
+            if (newBulletBreatheView == null) {
+                break missingId;
+            }
+
+            id = com.tencent.wemeet.module.base.R.id.expandView;
+            View expandView = ViewBindings.findChildViewById(rootView, id);
+            if (expandView == null) {
+                break missingId;
+            }
+
+            id = com.tencent.wemeet.module.base.R.id.bulletGroupContainer;
+            View bulletGroupContainer = ViewBindings.findChildViewById(rootView, id);
+            if (bulletGroupContainer == null) {
+                break missingId;
+            }
+
+            id = com.tencent.wemeet.module.base.R.id.inputContainer;
+            View inputContainer = ViewBindings.findChildViewById(rootView, id);
+            if (inputContainer == null) {
+                break missingId;
+            }
+
             // The cast runs only after every lookup has succeeded. A missing child is therefore
             // reported before a wrong root type, which throws ClassCastException here.
             return new NewBulletBinding((ConstraintLayout) rootView, ivNewBulletEmoji,
                     ivNewBulletEmojiFaker, ivNewBulletRedDot, ivNewBulletSwitch,
                     ivNewBulletSwitchFaker, newBulletRoot, newBulletStub, newBulletSwitchAnchorView,
                     newBulletViewLine, newBulletViewLineFaker, tvNewBulletContent,
-                    tvNewBulletContentFaker, tvNewBulletTips);
+                    tvNewBulletContentFaker, tvNewBulletTips, newBulletBreatheView, expandView,
+                    bulletGroupContainer, inputContainer);
         }
         // The label and this local may share a name because Java keeps labels in a separate
         // namespace. If id has no resource name, getResourceName throws

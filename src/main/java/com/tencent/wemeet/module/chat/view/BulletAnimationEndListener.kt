@@ -10,11 +10,11 @@ class BulletAnimationEndListener(private val controlView: InMeetingBulletControl
      * reaches this end callback.
      */
     override fun onAnimationEnd(animator: Animator) {
-        controlView.forwardToViewModel(
+        controlView.sendToViewModel(
             5,
             Variant.ofBoolean(false)
         )
-        controlView.refreshSwitchIcon()
+        controlView.updateSwitchIcon()
     }
 
     override fun onAnimationStart(animator: Animator) { }

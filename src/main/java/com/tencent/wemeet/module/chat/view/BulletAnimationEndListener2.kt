@@ -16,7 +16,7 @@ class BulletAnimationEndListener2(
 
         binding.layoutNewBullet.expandView.visibility = View.VISIBLE
         binding.layoutNewBullet.bulletGroupContainer.visibility = View.VISIBLE
-        binding.layoutNewBullet.ivNewBulletEmoji.setVisible(bulletView.isEmojiReplyEnable)
+        binding.layoutNewBullet.ivNewBulletEmoji.setVisible(bulletView.mEmojiReplyEnable)
         val inputContainerLayoutParams = binding.layoutNewBullet.inputContainer.layoutParams
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the input box sizes to its content once
         // the expand animation is done.
@@ -25,7 +25,7 @@ class BulletAnimationEndListener2(
         // new layout.
         binding.layoutNewBullet.inputContainer.layoutParams = inputContainerLayoutParams
         // Sent only after the views above are visible again.
-        bulletView.forwardToViewModel(5, Variant.ofBoolean(true))
+        bulletView.sendToViewModel(5, Variant.ofBoolean(true))
     }
 
     override fun onAnimationCancel(animator: Animator) {

@@ -34,7 +34,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
-import com.tencent.wemeet.sdk.base.ext.getBaseActivity
+import com.tencent.wemeet.sdk.base.util.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.meeting.toPx
 import com.tencent.wemeet.sdk.meeting.inmeeting.ViewCoverInfo
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ArrowTipsBubbleToolbar
@@ -71,7 +71,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
 
     private val tipManager = ChatPanelRootView.TipManager(context)
     private val tipsController = NewBulletTipsPanel(tipManager)
-    private lateinit var binding: InMeetingBulletControlBinding
+    internal lateinit var binding: InMeetingBulletControlBinding
     private var newBulletOpen = true
     private var newBulletEnabled = false
     private var emojiReplyEnabled = false
@@ -197,7 +197,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
 
         // 初始化表情气泡
         emojiBubblePopupView = EmojiBubblePopupView(context, this).apply {
-            setOnItemClickListener(EmojiSelectListener(action = this@InMeetingBulletControlView))
+            setOnItemClickListener(EmojiSelectListener(this@InMeetingBulletControlView))
         }
 
         binding.ivQuickChatEmojiUnfold.setOnClickListener {
@@ -221,13 +221,13 @@ class InMeetingBulletControlView @JvmOverloads constructor(
     private fun initFlowEvent() {
         // Each runs in its own coroutine, so one that suspends does not hold up the others.
         getViewModelScope().launch {
-            initFlowEvent1()
+            collectChatOpen()
         }
         getViewModelScope().launch {
-            initFlowEvent2()
+            collectMeetingState()
         }
         getViewModelScope().launch {
-            initFlowEvent3()
+            collectChatMessages()
         }
     }
 
@@ -260,7 +260,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
         }
     }
 
-    private fun updateSwitchIcon() {
+    internal fun updateSwitchIcon() {
         val switchIcon = if (newBulletOpen) {
             R.drawable.tmsdk_wm_chat_new_bullet_switch_open
         } else {
@@ -689,7 +689,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
 
     private var mPanelShow = true
 
-    private var mEmojiReplyEnable = true
+    internal var mEmojiReplyEnable = true
 
     private var mEmojiReplyShow: Boolean = true
 
@@ -908,7 +908,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
     @VMProperty(name = 543538)
     fun canShowOpenChatBtn(canOpenChat: Boolean) {
         isOpenChat = canOpenChat
-        binding.inMeetingBulletView.findViewById<BulletRecyclerView>(R.id.webinarBulletView).setCanShowAllMessage(canOpenChat)
+        binding.inMeetingBulletView.findViewById<BulletRecyclerView>(R.id.webinarBulletView).canShowAllMessage = canOpenChat
     }
 
     @VMProperty(name = 547576)
@@ -939,7 +939,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
     /**
      * Sends are dropped while no view model is attached, unlike the direct handle calls elsewhere.
      */
-    private fun sendToViewModel(resId: Int, data: Variant.Primitive) {
+    internal fun sendToViewModel(resId: Int, data: Variant.Primitive) {
         if (isViewModelAttached()) getViewModel().handle(resId, data)
     }
 
@@ -948,15 +948,14 @@ class InMeetingBulletControlView @JvmOverloads constructor(
      * dismissal is reported to the view model.
      */
     private inner class NewBulletTipsPanel(manager: ChatPanelRootView.TipManager) : ChatPanelRootView.BubbleTip(manager, Gravity.TOP) {
-        override val anchorView: View
-            get() = binding.layoutNewBullet.newBulletSwitchAnchorView
+        override fun getAnchorView(): View = binding.layoutNewBullet.newBulletSwitchAnchorView
 
         override fun shouldShow(data: Variant.Map): Boolean {
             return data.getBoolean("tips_show")
         }
 
         override fun bindBubble(data: Variant.Map, bubble: ArrowTipsBubbleToolbar) {
-            bubble.setTextColor(ResourcesCompat.getColor(context.resources, android.R.color.black, null))
+            bubble.textColor = ResourcesCompat.getColor(context.resources, android.R.color.black, null)
             bubble.text = data.getString("tips_content")
         }
 

@@ -16,8 +16,8 @@ internal suspend inline fun MutableStateFlow<ViewCoverInfo>.checkViewIsCovered(v
  * Suspends the caller until the chat-open flow completes. Every event goes to the shared
  * ChatOpenCollector instance.
  */
-internal suspend inline fun collectChatOpen(): Unit = MeetingFlows.chatOpenFlow().collect(ChatOpenCollector.instance)
+internal suspend inline fun collectChatOpen(): Unit = MeetingFlows.chatOpenFlow().collect(ChatOpenCollector)
 
-internal suspend inline fun collectMeetingState(): Unit = MeetingFlows.meetingStateFlow().collect(MeetingStateCollector.instance)
+internal suspend inline fun collectMeetingState(): Unit = MeetingFlows.meetingStateFlow().collect(MeetingStateCollector)
 
-internal suspend inline fun collectChatMessages(): Unit = MeetingFlows.chatMessageFlow().collect(ChatMessageCollector.instance)
+internal suspend inline fun collectChatMessages(): Unit = MeetingFlows.chatMessageFlow().collect(ChatMessageCollector)

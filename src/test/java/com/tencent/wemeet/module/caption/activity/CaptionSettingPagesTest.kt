@@ -14,6 +14,8 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.util.UiKitImageLoader
+import com.tencent.wemeet.uikit.theme.ThemeManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +38,8 @@ class CaptionSettingPagesTest {
         NativeCore.initModule(CaptionModuleRuntime, "caption")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        // As the app's start does before marking common loaded.
+        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
         AppCommonStates.appCommonLoaded = true
         WeMeetRouterNavigator.init()
     }
@@ -107,5 +111,32 @@ class CaptionSettingPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tip.findViewById<View>(com.tencent.wemeet.uikit.R.id.closeBtn).performClick()
         assertEquals(796421, NativeCore.actions().last().id)
+    }
+
+    @Test
+    fun transcriptionPageRowsComeFromTheCoreAndRowFiveCarriesItsLink() {
+        val activity = open(CaptionTranscriptionSettingActivity::class.java)
+        NativeCore.setProp("caption", 122525060, 394966, listOf(mapOf(
+            "group_id" to 1,
+            "list" to listOf(
+                mapOf("id" to 2, "title" to "Hot words", "type" to 1),
+                mapOf("id" to 5, "title" to "Speaker", "type" to 0, "sub_title" to "Learn more", "highlight_start" to 0, "highlight_end" to 5),
+            ),
+        )))
+        val rows = rows(activity.findViewById(R.id.rvSettings))
+        assertEquals(2, rows.size)
+        assertEquals("Hot words", title(rows[0]))
+
+        rows[0].performClick()
+        val click = NativeCore.actions().last()
+        assertEquals(738927, click.id)
+        assertEquals(2, ((click.params as Map<*, *>)["CaptionTranscriptionSettingsViewSettingItemClickFields_kIntegerId"] as Number).toInt())
+
+        // Row 5 shows its sub-title as an extra label whose highlighted part is a link.
+        val label = rows[1].getTag(R.id.rvSettings) as TextView
+        assertEquals("Learn more", label.text.toString())
+        val span = (label.text as android.text.Spanned).getSpans(0, 5, android.text.style.ClickableSpan::class.java).single()
+        span.onClick(label)
+        assertEquals(711908, NativeCore.actions().last().id)
     }
 }

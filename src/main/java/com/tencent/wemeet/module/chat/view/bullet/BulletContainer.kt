@@ -46,8 +46,8 @@ class BulletContainer @JvmOverloads constructor(
      * setting it again.
      */
     fun setListener(listener: BulletView.BulletListener) {
-        binding.normalBulletView.setListener(listener)
-        binding.webinarBulletView.setListener(listener)
+        binding.normalBulletView.listener = listener
+        binding.webinarBulletView.listener = listener
     }
 
     fun requestBulletLayout() {

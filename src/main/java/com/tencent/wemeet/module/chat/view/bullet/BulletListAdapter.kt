@@ -17,7 +17,7 @@ class BulletListAdapter(
     override fun getItemViewType(position: Int): Int {
         // The view type is the item's own layout_type, so a new layout needs a matching case
         // below.
-        return getData()[position].asMap().getInt("layout_type")
+        return data[position].asMap().getInt("layout_type")
     }
 
     override fun createHolder(

@@ -46,7 +46,7 @@ class BulletRecyclerView @JvmOverloads constructor(
 
     private var newBullet = false
 
-    private var startHeight = 0
+    internal var startHeight = 0
 
     private var loopRunning: Boolean = false
 
@@ -63,7 +63,7 @@ class BulletRecyclerView @JvmOverloads constructor(
 
     private val bulletList = BulletList()
 
-    private var autoScroll: Boolean = true
+    internal var autoScroll: Boolean = true
 
     private val pendingQueue = ConcurrentLinkedQueue<Variant.Map>()
 
@@ -73,7 +73,7 @@ class BulletRecyclerView @JvmOverloads constructor(
      * The 250 ms fraction from 0 to 1 drives the height interpolation in onMeasure. Each tick also
      * goes to onAnimationUpdate.
      */
-    private val animator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+    internal val animator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 250
         addUpdateListener(this@BulletRecyclerView)
         addListener(BulletAnimatorListener(this@BulletRecyclerView))
@@ -104,7 +104,7 @@ class BulletRecyclerView @JvmOverloads constructor(
         bulletAdapter.registerAdapterDataObserver(bulletDataObserver)
         adapter = bulletAdapter
 
-        setPadding(marginStart, 0, 0, 0)
+        setPadding(getMarginStart(), 0, 0, 0)
     }
 
     private val gestureHelper = GestureHelper(this, BulletTouchCallback(this))
@@ -162,10 +162,10 @@ class BulletRecyclerView @JvmOverloads constructor(
     }
 
     /**
-     * This is an exact match with BulletView.maxHeight(). A height even one pixel short does not
+     * This is an exact match with BulletView.getBulletHeight(). A height even one pixel short does not
      * count.
      */
-    private val isAtMaxHeight get() = height == BulletView.maxHeight()
+    internal val isAtMaxHeight get() = height == BulletView.getBulletHeight()
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -359,7 +359,7 @@ class BulletRecyclerView @JvmOverloads constructor(
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // 横竖屏切换时重新设置边距，同时重新滚动到底部
-        setPadding(marginStart, 0, 0, 0)
+        setPadding(getMarginStart(), 0, 0, 0)
         if (autoScroll) {
             mainHandler.post { scrollToBottom() }
         }
@@ -590,7 +590,7 @@ class BulletRecyclerView @JvmOverloads constructor(
         return super.onTouchEvent(e)
     }
 
-    private fun scrollIfAutoScroll() {
+    internal fun scrollIfAutoScroll() {
         if (autoScroll) {
             scrollToLastItem()
         }

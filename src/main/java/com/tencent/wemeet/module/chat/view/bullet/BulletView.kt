@@ -58,6 +58,8 @@ interface BulletView {
         }
     }
 
+    var listener: BulletListener?
+
     fun getMsgList(): Variant.List
     fun onMsgItemChanged(newValue: Variant.Map)
     fun setNewBullet(newBullet: Boolean)
@@ -69,7 +71,7 @@ interface BulletView {
 
     private fun asView(): View = this as View
 
-    fun bindMessageText(
+    fun bindBulletView(
         textContentView: View,
         data: Variant.Map
     ) {
@@ -126,7 +128,7 @@ interface BulletView {
                 val ellipsizeReceiver = receiver?.let {
                     ellipsize(
                         receiver,
-                        DimenUtil.dpToPx(160.0),
+                        DimenUtil.dpToPx(160.0).toFloat(),
                         paint
                     )
                 }
@@ -141,12 +143,12 @@ interface BulletView {
                 // gets 160 dp.
                 if (receiver.isNullOrEmpty()) {
                     sbBullet.append(
-                        ellipsize(sender, DimenUtil.dpToPx(200.0), paint)
+                        ellipsize(sender, DimenUtil.dpToPx(200.0).toFloat(), paint)
                     )
                 } else {
                     joinSegments(
                         sbBullet,
-                        ellipsize(sender, DimenUtil.dpToPx(160.0), paint),
+                        ellipsize(sender, DimenUtil.dpToPx(160.0).toFloat(), paint),
                         receiver
                     )
                 }
@@ -206,10 +208,10 @@ interface BulletView {
             val content = data.get("msg_content_ex_list").asList()
             val nodeHandlers = ChatRecordListView.buildEmojiHandlers(
                 tvAllContent,
-                textSize = 17f)
+                fontSizeDp = 17f)
             val spanned = ChatRecordListView.renderContent(
-                list = content,
-                textRedPacket = false,
+                content = content,
+                asPlainText = false,
                 contentKey = "item_content",
                 typeKey = "item_type",
                 emojiHandlers = nodeHandlers)
@@ -260,7 +262,7 @@ interface BulletView {
         tvText.text = str
     }
 
-    fun bindChatTips(
+    fun bindExtraView(
         tips: View?, data: Variant.Map
     ) {
         if (tips == null) {
@@ -307,7 +309,7 @@ interface BulletView {
         tvAllContent.setText(content)
     }
 
-    fun bindSenderHint(
+    fun bindRedPacket(
         context: Context,
         data: Variant.Map,
         tvSender: TextView,
@@ -317,7 +319,7 @@ interface BulletView {
         val descTxt = data.getString("desc")
         val defaultColor = ContextCompat.getColor(
             context,
-            if (LocaleManager.isOverseas()) com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_r4 else com.tencent.wemeet.uikit.R.color.tmsdk_white
+            if (LocaleManager.isOverseas) com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_r4 else com.tencent.wemeet.uikit.R.color.tmsdk_white
         )
         // The click range indexes into desc. When desc follows the sender in one text, the range
         // is shifted by the sender length.
@@ -346,7 +348,7 @@ interface BulletView {
             } else {
                 tvSender.maxLines = 2
                 tvHintTwo.visibility = View.GONE
-                tvSender.text = TextSpanUtil.createSpannableText(
+                tvSender.text = TextSpanUtil.createSpannable(
                     context,
                     content,
                     startTxt + senderTxt.length,

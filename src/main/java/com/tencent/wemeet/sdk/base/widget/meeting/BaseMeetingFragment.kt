@@ -132,6 +132,11 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
 
         fun hasFragments() = fragmentStack.isNotEmpty()
 
+        /** Removes the meeting fragment shown on top (the chat panel when the chat closes). */
+        fun dismissMeetingFragment() {
+            fragmentStack.lastOrNull()?.let { removeFragment(it as Fragment) }
+        }
+
         val fragmentCount: Int
             get() = fragmentStack.size
 

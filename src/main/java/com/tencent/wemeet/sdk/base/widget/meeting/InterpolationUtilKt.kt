@@ -12,6 +12,10 @@ fun BigDecimal.toRoundedFloat() = setScale(2, BigDecimal.ROUND_HALF_UP).toFloat(
 
 fun Float.toPx() = DisplayUtil.dpToPx(this)
 
+/** [dp] in pixels, as a float for animators. */
+@JvmName("dpToPxFloat")
+fun toPx(dp: Float): Float = dp.toPx().toFloat()
+
 fun Float.invert() = 1 - this
 
 @JvmName("invertValue")

@@ -1,0 +1,106 @@
+package com.tencent.wemeet.module.chat.view
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewStub
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.tencent.wemeet.module.base.ModuleViewInflater
+import com.tencent.wemeet.module.chat.R
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
+import com.tencent.wemeet.module.chat.view.bullet.BulletRecyclerView
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The meeting's bullet (chat) control panel, inflated by class name from the chat runtime's registry. */
+@RunWith(RobolectricTestRunner::class)
+class InMeetingBulletControlViewTest {
+    private val type = 791421733
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        NativeCore.initModule(ChatModuleRuntime, "chat")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun inflatePanel(): InMeetingBulletControlView {
+        val activity = Robolectric.buildActivity(ChatSettingHostActivity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        val stub = ViewStub(activity)
+        container.addView(stub)
+        activity.setContentView(container)
+        val view = ModuleViewInflater.inflateModuleView(activity, stub, InMeetingBulletControlView::class.java.name)
+        shadowOf(Looper.getMainLooper()).idle()
+        return view as InMeetingBulletControlView
+    }
+
+    @Test
+    fun aMessageFromTheCoreBecomesABulletRow() {
+        val panel = inflatePanel()
+        NativeCore.setProp("chat", type, 815108, mapOf(
+            "update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann", "msg_content" to "hi", "local_msg_id" to 7L
+        ))
+        // Queued messages go up one per 250 ms tick.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val list = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView)
+        // Row 0 is the (hidden) show-all row.
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("hi", list.getMsgList()[1].asMap().getString("msg_content"))
+    }
+
+    @Test
+    fun closingHidesTheUnreadBannerAndShowingBringsItBack() {
+        val panel = inflatePanel()
+        NativeCore.setProp("chat", type, 1095526, mapOf(
+            "InMeetingBulletBulletUnreadMsgShowFields_kIntegerUnreadMsgCount" to 3,
+            "InMeetingBulletBulletUnreadMsgShowFields_kStringUnreadMsgTips" to "3 new"
+        ))
+        val banner = panel.findViewById<View>(R.id.llNewMessageLayout)
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals("3 new", panel.findViewById<TextView>(R.id.txNewMessage).text.toString())
+
+        panel.findViewById<View>(R.id.ivBulletClose).performClick()
+        assertEquals(View.GONE, banner.visibility)
+        val closed = NativeCore.actions().last { it.module == "chat" && it.type == type }
+        assertEquals(5, closed.id)
+        assertEquals(false, closed.params)
+
+        panel.findViewById<View>(R.id.ivBulletShow).performClick()
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertTrue(NativeCore.actions().last { it.module == "chat" && it.type == type }.params == true)
+    }
+
+    @Test
+    fun aZeroUnreadCountHidesTheBanner() {
+        val panel = inflatePanel()
+        NativeCore.setProp("chat", type, 1095526, mapOf(
+            "InMeetingBulletBulletUnreadMsgShowFields_kIntegerUnreadMsgCount" to 0,
+            "InMeetingBulletBulletUnreadMsgShowFields_kStringUnreadMsgTips" to ""
+        ))
+        assertEquals(View.GONE, panel.findViewById<View>(R.id.llNewMessageLayout).visibility)
+    }
+}
