@@ -7,7 +7,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.tencent.wemeet.module.base.ModuleViewInflater
 import com.tencent.wemeet.module.chat.R
+import com.tencent.wemeet.module.chat.modules.ChatModuleHolder
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
+import com.tencent.wemeet.module.chat.modules.OpenType
 import com.tencent.wemeet.module.chat.view.bullet.BulletRecyclerView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
@@ -16,7 +18,12 @@ import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.meeting.inmeeting.ChatCloseEvent
+import com.tencent.wemeet.sdk.meeting.inmeeting.MeetingFlows
+import com.tencent.wemeet.sdk.meeting.inmeeting.UserChatActivityFinishEvent
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,5 +109,46 @@ class InMeetingBulletControlViewTest {
             "InMeetingBulletBulletUnreadMsgShowFields_kStringUnreadMsgTips" to ""
         ))
         assertEquals(View.GONE, panel.findViewById<View>(R.id.llNewMessageLayout).visibility)
+    }
+
+    @Test
+    fun aRemovalFromTheCoreTakesTheRowWithThatIdAway() {
+        val panel = inflatePanel()
+        for (id in listOf("m1", "m2")) {
+            NativeCore.setProp("chat", type, 815108, mapOf("update_type" to 0, "layout_type" to 0, "msg_id" to id, "msg_content" to id))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        val list = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView)
+        assertEquals(3, list.adapter!!.itemCount)
+
+        NativeCore.setProp("chat", type, 815108, mapOf("update_type" to 5, "msg_list" to listOf(mapOf("msg_id" to "m1"))))
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("m2", list.getMsgList()[1].asMap().getString("msg_id"))
+    }
+
+    class FinishRequests {
+        var count = 0
+
+        @Subscribe
+        fun onFinish(event: UserChatActivityFinishEvent) {
+            count++
+        }
+    }
+
+    @Test
+    fun theMeetingClosingChatFinishesAChatOpenedAsAnActivity() {
+        inflatePanel()
+        ChatModuleHolder.setOpenType(OpenType.byActivity)
+        val requests = FinishRequests()
+        EventBus.getDefault().register(requests)
+        try {
+            MeetingFlows.meetingStateFlow().tryEmit(ChatCloseEvent())
+            shadowOf(Looper.getMainLooper()).idle()
+            // Panels of earlier tests still collect the process-wide flow, so each adds one.
+            assertTrue(requests.count >= 1)
+        } finally {
+            EventBus.getDefault().unregister(requests)
+            ChatModuleHolder.setOpenType(OpenType.byFragment)
+        }
     }
 }
