@@ -109,14 +109,13 @@ fun ViewGroup.getChildren(): Iterable<View> = Iterable { ViewGroupChildrenIterat
 fun ViewGroup.getVisibleChildCount(): Int = getChildren().count { it.visibility != View.GONE }
 
 /**
- * Every view below this one, depth first, added to out.
+ * This view and every view below it, depth first, added to out (an item view's own view model
+ * counts with those of its children).
  */
 fun View.viewTreeChildren(out: MutableList<View> = ArrayList()): MutableList<View> {
+    out.add(this)
     if (this is ViewGroup) {
-        getChildren().forEach {
-            out.add(it)
-            it.viewTreeChildren(out)
-        }
+        getChildren().forEach { it.viewTreeChildren(out) }
     }
     return out
 }

@@ -87,4 +87,15 @@ class MemberInMeetingViewTest {
         val waitingTab = tabs.getChildAt(1)
         assertEquals(View.GONE, waitingTab.visibility)
     }
+
+    /** A member row given as its index gets its own view model, which is asked for that member. */
+    @Test
+    fun memberRowAsksItsViewModelForTheMember() {
+        val list = open()
+        show(list, listOf(Variant.ofMap("index" to 3L)))
+
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView as InMeetingUserInfoItemView
+        assertTrue(com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached(row))
+        assertTrue(NativeCore.actions().any { it.type == 573849520 && it.id == 1028610554 && (it.params as? Number)?.toLong() == 3L })
+    }
 }
