@@ -189,6 +189,8 @@ open class AvatarView @JvmOverloads constructor(
     /** Keeps and loads the user's avatar, as setAvatarData. */
     fun setUserInfo(user: Variant.Map) = setAvatarData(user)
 
+    fun setAvatarInfo(user: Variant.Map) = setAvatarData(user)
+
     /** Loads the kept avatar again. */
     fun refresh() = loadAvatar()
 

@@ -100,7 +100,6 @@ class MeetingDetailInfoActivity(@LayoutRes private val layoutId: Int = R.layout.
         return this@MeetingDetailInfoActivity
     }
 
-    override val shouldSetDefaultOrientation: Boolean
-        get() = true
+    override fun shouldSetDefaultOrientation(): Boolean = true
 
 }

@@ -52,12 +52,16 @@ public final class ScheduleMeetingInfoBinding implements ViewBinding {
   @NonNull
   public final MeetingInfoBottomLayoutBinding btnBottomLayout;
 
+  @NonNull
+  public final MeetingInfoEnrollStateTipsBinding topEnrolTipsLayout;
+
   private ScheduleMeetingInfoBinding(@NonNull View rootView, @NonNull ConstraintLayout rootLayout,
       @NonNull HeaderView detailInfoHeaderView, @NonNull WMMessage payPlanTips,
       @NonNull NestedScrollView scrollView, @NonNull TopLayoutBinding topLayout,
       @NonNull LinearLayout meetingInfoContainer, @NonNull LinearLayout dummyLoadingItems,
       @NonNull LinearLayout errorLayout, @NonNull TextView tvQueryError,
-      @NonNull TextView tvLoadingAgain, @NonNull MeetingInfoBottomLayoutBinding btnBottomLayout) {
+      @NonNull TextView tvLoadingAgain, @NonNull MeetingInfoBottomLayoutBinding btnBottomLayout,
+      @NonNull MeetingInfoEnrollStateTipsBinding topEnrolTipsLayout) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.detailInfoHeaderView = detailInfoHeaderView;
@@ -70,6 +74,7 @@ public final class ScheduleMeetingInfoBinding implements ViewBinding {
     this.tvQueryError = tvQueryError;
     this.tvLoadingAgain = tvLoadingAgain;
     this.btnBottomLayout = btnBottomLayout;
+    this.topEnrolTipsLayout = topEnrolTipsLayout;
   }
 
   @Override
@@ -159,9 +164,16 @@ public final class ScheduleMeetingInfoBinding implements ViewBinding {
       }
       MeetingInfoBottomLayoutBinding btnBottomLayout = MeetingInfoBottomLayoutBinding.bind(btnBottomLayout_);
 
+      id = R.id.topEnrolTipsLayout;
+      View topEnrolTipsLayout_ = ViewBindings.findChildViewById(rootView, id);
+      if (topEnrolTipsLayout_ == null) {
+        break missingId;
+      }
+      MeetingInfoEnrollStateTipsBinding topEnrolTipsLayout = MeetingInfoEnrollStateTipsBinding.bind(topEnrolTipsLayout_);
+
       return new ScheduleMeetingInfoBinding(rootView, rootLayout, detailInfoHeaderView, payPlanTips,
           scrollView, topLayout, meetingInfoContainer, dummyLoadingItems, errorLayout, tvQueryError,
-          tvLoadingAgain, btnBottomLayout);
+          tvLoadingAgain, btnBottomLayout, topEnrolTipsLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,17 +22,21 @@ class CallPhonePermissionCallback(
 
 ) : PermissionCallback {
 
-    override fun getPermission(): String {
+    override fun permissionName(): String {
         // 请求拨打电话权限。
         return "android.permission.CALL_PHONE"
     }
 
-    override fun isSystemDialogRequired(): Boolean = false
+    override fun forceShowRationale(): Boolean = false
+
+    override fun allowedUserRepeat(): Boolean = false
+
+    override fun setShowRationale(show: Boolean) {}
 
     /**
      * Only types 0, 3 and 4 have text. Any other type returns null.
      */
-    override fun getRationaleMessage(type: Int): String? {
+    override fun getPermissionDialogText(type: Int): String? {
         return when (type) {
             0 -> {
                 // 前往设置开启电话权限的提示标题。
@@ -53,7 +57,7 @@ class CallPhonePermissionCallback(
         }
     }
 
-    override fun onPermissionGranted(permission: String) {
+    override fun onGranted(permission: String) {
         // 按 requestKey 记录权限已被允许。
         PermissionRecord.onPermissionAllowed(requestKey)
 
@@ -65,7 +69,7 @@ class CallPhonePermissionCallback(
      * A denial is counted under a different key depending on whether the system can still ask
      * again.
      */
-    override fun onPermissionDenied(permission: String, canRequestAgain: Boolean) {
+    override fun onDenied(permission: String, canRequestAgain: Boolean) {
         if (canRequestAgain) {
             Statistics.stat("request_permission_deny_ask_again", mapOf("permission" to "phone"))
         } else {
@@ -76,7 +80,7 @@ class CallPhonePermissionCallback(
     /**
      * Action values other than 0 and 1 are not reported.
      */
-    override fun onSettingsAction(action: Int) {
+    override fun onPermissionResult(action: Int) {
         // action 为 0 时记录前往设置，为 1 时记录拒绝且不再询问。
         when (action) {
             0 -> {

@@ -189,7 +189,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
         }
 
         // 设置 PSTN 列表点击事件
-        middleLayoutBinding.pstnNumberList.setClickListener(PstnNumberClickListener(this))
+        middleLayoutBinding.pstnNumberList.clickListener = PstnNumberClickListener(this)
 
         topLayoutBinding.copyMeetingCode.setOnClickListener(this)
 
@@ -219,7 +219,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
 
         addScrollListener()
         setUpPstnUI()
-        binding.payPlanTips.setActionTextClickListener(ActionTextClickListener(this))
+        binding.payPlanTips.actionTextClickListener = ActionTextClickListener(this)
         binding.btnBottomLayout.root.background =
             ContextCompat.getDrawable(context, R.drawable.tmsdk_bg_schedule_item_normal)
 
@@ -473,7 +473,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
                 isCancelPending = true
             } else if (state == 2 && isCancelPending) {
                 // 取消会议从loading状态切换到完成状态, 说明取消会议已经成功。
-                (activity as? BaseActivity)?.showSuccessToast(
+                (activity as? BaseActivity)?.showToast(
                     context.getString(com.tencent.wemeet.module.schedulemeeting.R.string.tmsdk_schedule_succ_cancel_meeting_success),
                     0
                 )
@@ -534,7 +534,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
         middleLayoutBinding.clPstn.setVisible(params.getBoolean("meeting_pstn_visibility"))
         middleLayoutBinding.tvPstnText.text = params.getString("text_meeting_pstn")
         middleLayoutBinding.pstnNumberList
-            .setPstnNumbers(
+            .setNumbers(
                 params.get("meeting_pstn_numbers")
                     .asList()
             )
@@ -940,7 +940,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
         val moveWeChatMeeting =
             findViewById<WeChatPrivateMeetView>(com.tencent.wemeet.module.schedulemeeting.R.id.wechatPrivateMeetingInfoView)
         moveWeChatMeeting.setMeetingItem(meetingItem)
-        moveWeChatMeeting.setWeChatPrivateMeetViewCallback(PrivateMeetViewCallback(this))
+        moveWeChatMeeting.setWeChatPrivateMeetViewCallback(PrivateMeetListener(this))
         isPrivateMeetShown = true
     }
 
@@ -1149,7 +1149,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
                     .putExtra("modify_type", modifyType)
                     .putExtra("modify_type_period_from", modifyTypePeriodFrom)
                     .putExtra(
-                        "meetingItem", meetingItem.getVariant() as Parcelable
+                        "meetingItem", meetingItem.variant as Parcelable
                     ),
                 requestCode
             )
@@ -1162,7 +1162,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
                     .putExtra("modify_type_period_from", modifyTypePeriodFrom)
                     .putExtra(
                         "meetingItem",
-                        meetingItem.getVariant() as Parcelable
+                        meetingItem.variant as Parcelable
                     )
             )
         }
@@ -1172,10 +1172,10 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
     fun onTipsUidataUpdate(data: Variant.Map) {
         binding.payPlanTips.apply {
             setVisible(data.getBoolean("visibility"))
-            setMessageText(data.getString("desc"))
-            setActionText(data.getString("btn_text_change_plan"))
-            setCloseBtnClickListener { onPayTipsCloseClick() }
-            setShowActionText(data.has("btn_text_change_plan_visibility") && data.getBoolean("btn_text_change_plan_visibility"))
+            messageText = data.getString("desc")
+            actionText = data.getString("btn_text_change_plan")
+            closeBtnClickListener = View.OnClickListener { onPayTipsCloseClick() }
+            showActionText = (data.has("btn_text_change_plan_visibility") && data.getBoolean("btn_text_change_plan_visibility"))
             // A visible pay tip raises the title area to 140 dp; onPayTipsCloseClick sets it back
             // to 100 dp.
             if (isVisible()) {
@@ -1282,7 +1282,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
         if (null != bundle) {
             val vMap = bundle.toVariant()
             emailRecipients =
-                vMap.get("email_to_recipients").asList().map { it.asString() }
+                vMap.get("email_to_recipients").asList().toList().map { it.asString() }
             if (vMap.has("meeting_id")) {
                 meetingId = vMap.getInteger("meeting_id")
                 isScheduleSucceed = true
@@ -1301,11 +1301,11 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
     /**
      * The coroutine reads meetingId when it runs, not when queryByMeetingId is called.
      */
-    private fun queryByMeetingId() {
+    internal fun queryByMeetingId() {
         viewModelScope.launch {
             viewModel.handle(
                 MeetingInfoViewModel.ACTION_QUERY_MEETING_ITEM_BY_CONFERENCE_ID_INIT,
-                Variant.Map().apply {
+                Variant.ofMap().apply {
                     set("conference_id", meetingId)
                 })
         }
@@ -1338,10 +1338,10 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
         }
 
         topLayoutBinding.tvStartTime.text = meetingItem.getString("formatted_start_time")
-        topLayoutBinding.tvStartTime.typeface = FontUtil.instance.cloudNumberTypeFace
+        topLayoutBinding.tvStartTime.typeface = FontUtil.CloudNumberTypeFace
         topLayoutBinding.tvMeetingDetailMinutes.setOptionalText(meetingItem.getString("duration"))
         topLayoutBinding.tvEndTime.text = meetingItem.getString("formatted_end_time")
-        topLayoutBinding.tvEndTime.typeface = FontUtil.instance.cloudNumberTypeFace
+        topLayoutBinding.tvEndTime.typeface = FontUtil.CloudNumberTypeFace
         topLayoutBinding.tvStartDate.text = meetingItem.getString("formatted_start_date")
         topLayoutBinding.tvEndDate.text = meetingItem.getString("formatted_end_date")
         topLayoutBinding.tvTimezone.text = meetingItem.getString("timezone_desc_mobile")
@@ -1388,7 +1388,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
                         0,
                         hasRedText,
                         0,
-                        onClick = ModifyMeetingActionClick(this@MeetingInfoRefactorView, item)
+                        listener = ModifyMeetingActionClick(this@MeetingInfoRefactorView, item)
                     )
                 }
             ctx.setOnButtonClickListener(ActionSheetButtonClick(ctx))

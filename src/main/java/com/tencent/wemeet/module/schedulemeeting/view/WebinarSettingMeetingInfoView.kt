@@ -70,7 +70,7 @@ class WebinarSettingMeetingInfoView @JvmOverloads constructor(
         binding.tableItem.setDescText(map.getString(
             "WebinarSettingMeetingInfoViewModelAppInfoChangedFields_kStringAppDataInfoDesc"
         ))
-        binding.tableItem.setShowInfoButton(map.getBoolean(
+        binding.tableItem.showInfoButton = (map.getBoolean(
             "WebinarSettingMeetingInfoViewModelAppInfoChangedFields_kBooleanAppDataInfoShowInfoIcon"
         ))
         // The click start and end values come from the view model and mark the tappable range of
