@@ -1,12 +1,12 @@
 package com.tencent.wemeet.module.schedulemeeting.view
 
 import android.view.View
-import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
-/** The pay-plan tip's link asks the view model to change the plan. */
+/** The pay-plan tip's link on the meeting-details page; the tree gives no action id for it, so the tap is only logged. */
 class ActionTextClickListener(private val view: MeetingInfoRefactorView) : (View) -> Unit {
     override fun invoke(v: View) {
-        view.viewModel.handle(MeetingInfoViewModel.ACTION_CHANGE_PAY_PLAN, Variant.ofBoolean(true))
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "pay plan tip tapped on $view", null, "unknown_file", "unknown_method", 0)
     }
 }

@@ -13,10 +13,4 @@ object MeetingInfoViewModel {
 
     /** A tapped row of the more-actions sheet, sent with the row's item (as the private-meeting page does). */
     const val ACTION_MORE_ACTION_ITEM = 433900027
-
-    /** The pay-plan tip's link; the id the schedule form's pay-plan link sends (a guess). */
-    const val ACTION_CHANGE_PAY_PLAN = 509282587
-
-    /** Folds or unfolds the PSTN number list (not given by the tree; a guess). */
-    const val ACTION_SWITCH_PSTN_FOLD = 26457
 }
