@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * 将 StateFlow 包装到一个Provider中
  */
-class StateFlowSource(override val stateFlow: StateFlow<Int>) : Provider<Int> {
+class StateFlowSource(override val stateFlow: StateFlow<Int?>) : Provider<Int?> {
 
 }
