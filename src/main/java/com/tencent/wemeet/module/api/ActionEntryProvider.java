@@ -18,6 +18,9 @@ public interface ActionEntryProvider {
         void unbindView();
 
         void setIconRes(int resId);
+
+        /** Shows or hides the entry's button, whatever its category's visibility. */
+        void setVisible(boolean visible);
     }
 
     /** The owner of the entries (the toolbar), asked for entries by id and shown by category. */

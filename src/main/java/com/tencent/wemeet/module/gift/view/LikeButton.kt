@@ -131,7 +131,7 @@ class LikeButton @JvmOverloads constructor(
 
     @VMProperty(name = 650355)
     fun onLikeEntranceUpdate(isVisible: Boolean) {
-        // entry and likePlayer stay null until bindEntry and bindPlayer run, and updates for a
+        // entry and likePlayer stay null until setActionEntry and bindPlayer run, and updates for a
         // missing one are dropped.
         entry?.setVisible(isVisible)
         likePlayer?.let { ViewUtils.setVisible(it, isVisible) }
@@ -149,7 +149,7 @@ class LikeButton @JvmOverloads constructor(
 
     @VMProperty(name = 1019520)
     fun onLikeIconDisable(isDisable: Boolean) {
-        // The enabled state restores the same selector that bindEntry sets.
+        // The enabled state restores the same selector that setActionEntry sets.
         entry?.setIconRes(
             when (isDisable) {
                 true -> {
@@ -178,9 +178,9 @@ class LikeButton @JvmOverloads constructor(
         return ViewUtils.getTopMargin(f) + ViewUtils.getBottomMargin(f) + f.height
     }
 
-    override fun bindEntry(entry: ActionEntryProvider.ActionEntry) {
-        // The custom view and default icon are set before the entry is stored.
-        entry.setCustomView(this)
+    override fun setActionEntry(entry: ActionEntryProvider.ActionEntry) {
+        // The view and default icon are bound before the entry is stored.
+        entry.bindView(this)
         entry.setIconRes(com.tencent.wemeet.module.base.R.drawable.tmsdk_like_icon_selector)
         this.entry = entry
     }

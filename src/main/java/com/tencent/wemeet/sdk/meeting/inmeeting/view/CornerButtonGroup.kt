@@ -29,13 +29,14 @@ class CornerButtonGroup @JvmOverloads constructor(
 
     private inner class Entry(private val id: Int, private val button: ImageView) : ActionEntryProvider.ActionEntry {
         private var boundView: View? = null
+        private var shown = true
 
         init {
             button.setOnClickListener { boundView?.performClick() }
         }
 
         fun update() {
-            button.visibility = if (boundView != null && id in visibleCategories) View.VISIBLE else View.GONE
+            button.visibility = if (boundView != null && id in visibleCategories && shown) View.VISIBLE else View.GONE
         }
 
         override fun bindView(view: View) {
@@ -50,6 +51,11 @@ class CornerButtonGroup @JvmOverloads constructor(
 
         override fun setIconRes(resId: Int) {
             button.setImageResource(resId)
+        }
+
+        override fun setVisible(visible: Boolean) {
+            shown = visible
+            update()
         }
     }
 }
