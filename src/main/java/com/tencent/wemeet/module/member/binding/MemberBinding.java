@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.tencent.wemeet.module.member.view.InMeetingUserListView;
+import com.tencent.wemeet.module.member.view.InviteListPanelView;
 import com.tencent.wemeet.module.member.view.MemberInMeetingView;
 import com.tencent.wemeet.module.member.view.WaitingRoomTabView;
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingSearchResultView;
@@ -27,7 +27,7 @@ public final class MemberBinding implements ViewBinding {
   public final TextView hostControlTitle;
 
   @NonNull
-  public final InMeetingUserListView inviteListPanel;
+  public final InviteListPanelView inviteListPanel;
 
   @NonNull
   public final MemberInMeetingView memberListPanel;
@@ -50,7 +50,7 @@ public final class MemberBinding implements ViewBinding {
   @NonNull
   public final TextView handupTipsView;
 
-  private MemberBinding(@NonNull ViewGroup rootView, @NonNull TextView hostControlTitle, @NonNull InMeetingUserListView inviteListPanel, @NonNull MemberInMeetingView memberListPanel, @NonNull TextView scrollToTopButton, @NonNull InMeetingSearchResultView searchResultView, @NonNull LinearLayout tabContainer, @NonNull SearchInputView userSearchBar, @NonNull WaitingRoomTabView waitingTabView, @NonNull TextView handupTipsView) {
+  private MemberBinding(@NonNull ViewGroup rootView, @NonNull TextView hostControlTitle, @NonNull InviteListPanelView inviteListPanel, @NonNull MemberInMeetingView memberListPanel, @NonNull TextView scrollToTopButton, @NonNull InMeetingSearchResultView searchResultView, @NonNull LinearLayout tabContainer, @NonNull SearchInputView userSearchBar, @NonNull WaitingRoomTabView waitingTabView, @NonNull TextView handupTipsView) {
     this.rootView = rootView;
     this.hostControlTitle = hostControlTitle;
     this.inviteListPanel = inviteListPanel;
@@ -89,7 +89,7 @@ public final class MemberBinding implements ViewBinding {
       }
 
       id = R.id.inviteListPanel;
-      InMeetingUserListView inviteListPanel = ViewBindings.findChildViewById(rootView, id);
+      InviteListPanelView inviteListPanel = ViewBindings.findChildViewById(rootView, id);
       if (inviteListPanel == null) {
         break missingId;
       }

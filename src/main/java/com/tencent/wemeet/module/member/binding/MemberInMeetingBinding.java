@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.tencent.wemeet.module.member.view.UserListHeaderView;
 import com.tencent.wemeet.module.member.view.InMeetingUserListView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -26,12 +27,12 @@ public final class MemberInMeetingBinding implements ViewBinding {
   public final FrameLayout hostControlContainer;
 
   @NonNull
-  public final TextView headerLeft;
+  public final UserListHeaderView headerLeft;
 
   @NonNull
-  public final TextView headerRight;
+  public final UserListHeaderView headerRight;
 
-  private MemberInMeetingBinding(@NonNull ViewGroup rootView, @NonNull InMeetingUserListView memberListView, @NonNull FrameLayout hostControlContainer, @NonNull TextView headerLeft, @NonNull TextView headerRight) {
+  private MemberInMeetingBinding(@NonNull ViewGroup rootView, @NonNull InMeetingUserListView memberListView, @NonNull FrameLayout hostControlContainer, @NonNull UserListHeaderView headerLeft, @NonNull UserListHeaderView headerRight) {
     this.rootView = rootView;
     this.memberListView = memberListView;
     this.hostControlContainer = hostControlContainer;
@@ -71,13 +72,13 @@ public final class MemberInMeetingBinding implements ViewBinding {
       }
 
       id = R.id.headerLeft;
-      TextView headerLeft = ViewBindings.findChildViewById(rootView, id);
+      UserListHeaderView headerLeft = ViewBindings.findChildViewById(rootView, id);
       if (headerLeft == null) {
         break missingId;
       }
 
       id = R.id.headerRight;
-      TextView headerRight = ViewBindings.findChildViewById(rootView, id);
+      UserListHeaderView headerRight = ViewBindings.findChildViewById(rootView, id);
       if (headerRight == null) {
         break missingId;
       }

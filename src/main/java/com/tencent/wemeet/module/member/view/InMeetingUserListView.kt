@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.member.view
 
 import android.content.Context
 import android.content.res.Configuration
+import android.os.Parcelable
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.View
@@ -118,6 +119,13 @@ class InMeetingUserListView @JvmOverloads constructor(
         post {
             updateFloatingPosition()
         }
+    }
+
+    /** The list's scroll position, for [restoreScrollState] after a search. */
+    fun saveScrollState(): Parcelable? = layoutManager?.onSaveInstanceState()
+
+    fun restoreScrollState(state: Any?) {
+        (state as? Parcelable)?.let { layoutManager?.onRestoreInstanceState(it) }
     }
 
     fun setUserId(userId: String) {

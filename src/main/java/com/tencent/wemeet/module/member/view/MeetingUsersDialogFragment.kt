@@ -157,13 +157,18 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
         closePanel()
     }
 
+    // The sheet's pieces reach its views through these.
+    fun getSearchInputView() = searchInputView
+
+    fun getUserListMemberView() = userListMemberView
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         searchInputView = view.findViewById(R.id.userSearchBar)
         
         userListMemberView = view.findViewById<UserListMemberView>(R.id.userListViewContainer)?.also {
-            it.setMembersController(membersController)
+            it.membersController = membersController
         }
 
         settingButton = view.findViewById<ImageView>(R.id.userListMeetingSetting)?.also {
@@ -186,7 +191,7 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
                     showPreviousPanel()
                 }
             })
-            subSearchView.setSearchStateHelper(getSearchStateHelper())
+            subSearchView.searchStateHelper = getSearchStateHelper()
         }
 
         memberMenuDialogView = view.findViewById(R.id.memberMenuDialog)
@@ -210,15 +215,15 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
         slideOutToLeftAnim = AnimationUtils.loadAnimation(activity, com.tencent.wemeet.module.base.R.anim.tmsdk_meeting_fragment_slide_out_to_left)
         slideOutToRightAnim = AnimationUtils.loadAnimation(activity, com.tencent.wemeet.module.base.R.anim.tmsdk_meeting_fragment_slide_out_to_right)
 
-        userListMemberView?.setTabFlag(getInitialTab(), true)
+        userListMemberView?.selectTab(getInitialTab(), true)
         
         LoggerHolder.log(6, LogTag.DEFAULT.name, "onViewCreated", null, "unknown_file", "unknown_method", 0)
-        view.findViewById<WaitingRoomTabView>(R.id.waitingRoomTab).setWaitingMemberClickListener(this)
+        view.findViewById<WaitingRoomTabView>(R.id.waitingRoomTab).waitingMemberClickListener = this
 
         view.findViewById<UserListMeetingFragmentView>(R.id.userListMeetingFragView)?.setListener(this)
 
         // 举手状态提示
-        userListMemberView?.getBinding()?.handupTipsView?.setOnClickListener {
+        userListMemberView?.binding?.handupTipsView?.setOnClickListener {
             handleHandupTipsClick()
         }
 
@@ -322,7 +327,7 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
     }
 
     private fun onSettingClick(view: View) {
-        KeyboardHelper.hideSofeKeyBord(view)
+        KeyboardHelper.hideKeyboard(view)
         statefulViewModel?.handle(591795808)
         showMemberListPanel()
     }
@@ -387,7 +392,7 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
      * restoring and hiding do nothing, and back is not consumed.
      */
     private fun getSearchStateHelper(): SearchStateHelper? {
-        return (view as? UserListMemberView)?.getSearchStateHelper()
+        return (view as? UserListMemberView)?.searchStateHelper
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -536,7 +541,7 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
     }
     // ==================== Event Handler END ==================== //
 
-    override fun onItemSelected(item: Variant.Map) {
+    override fun onWaitingMemberClick(item: Variant.Map) {
         // A waiting-room item selection opens that member's menu.
         userListMemberView?.showWaitingMemberMenu(item)
     }

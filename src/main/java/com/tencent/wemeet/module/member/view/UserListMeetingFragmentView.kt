@@ -63,7 +63,7 @@ class UserListMeetingFragmentView @JvmOverloads constructor(context: Context, at
         // The search list must be an InMeetingUserSearchResultListView, or this cast throws. It
         // gets the member menu from this panel so result rows can open it.
         searchListView as InMeetingUserSearchResultListView
-        searchListView.memberMenuDialogView = memberMenuDialogView
+        searchListView.setMemberMenuDialogView(memberMenuDialogView)
     }
 
     /**

@@ -71,8 +71,8 @@ class UserListMemberView @JvmOverloads constructor(
 
     override val viewModelType get() = 1152926688
 
-    override val viewParams: Variant
-        get() = Variant.ofString("from_list").variant
+    override fun getViewParams(): Variant =
+        Variant.ofString("from_list").variant
 
     val binding: MemberBinding =
         MemberBinding.inflate(LayoutInflater.from(context), this)
@@ -243,7 +243,7 @@ class UserListMemberView @JvmOverloads constructor(
             viewModelScope.launchWhenAttached {
                 viewModel.handle(
                     579278564,
-                    Variant.ofInteger(newState)
+                    Variant.ofInteger(newState.toLong())
                 )
             }
         }
@@ -366,7 +366,7 @@ class UserListMemberView @JvmOverloads constructor(
                 174210324,
                 Variant.ofMap(
                     "action" to 3,
-                    "location" to manager.getFloatingPosition().value.toString()
+                    "location" to manager.floatingPosition.value.toString()
                 )
             )
         }
@@ -378,7 +378,7 @@ class UserListMemberView @JvmOverloads constructor(
                 174210324,
                 Variant.ofMap(
                     "action" to 1,
-                    "location" to manager.getFloatingPosition().value.toString()
+                    "location" to manager.floatingPosition.value.toString()
                 )
             )
         }
@@ -406,7 +406,7 @@ class UserListMemberView @JvmOverloads constructor(
                 R.id.hostControlBtnContainer
             )
         hostControlView.setupButtons()
-        binding.memberListPanel.binding.memberListView.setMFloatingUserViewListener(UserListFloatingListener())
+        binding.memberListPanel.binding.memberListView.mFloatingUserViewListener = UserListFloatingListener()
         binding.memberListPanel.binding.memberListView.setOnMemberMenuShowListener(handleMemberMenuShow)
 
         // 等待区：请求展示未显示的等待成员
@@ -434,8 +434,15 @@ class UserListMemberView @JvmOverloads constructor(
     private fun scrollListsToTop(view: View) {
         binding.memberListPanel.binding.memberListView.smoothScrollToPosition(0)
         // Only the member and waiting lists are scrolled. The invite list keeps its position.
-        binding.waitingTabView.binding.list.smoothScrollToPosition(0)
+        binding.waitingTabView.binding.waitingRoomMembersRV.smoothScrollToPosition(0)
     }
+
+    /** The list's content goes away with its dialog: any search ends. */
+    fun onViewDetached() {
+        searchStateHelper.onHide()
+    }
+
+    fun getSearchHelper() = searchStateHelper
 
     fun clearSearch() {
         // The input is cleared first, so the keyword is already empty when exitSearch runs.
@@ -482,7 +489,7 @@ class UserListMemberView @JvmOverloads constructor(
         // 邀请列表切换横竖屏兼容
         binding.inviteListPanel.binding.inviteHeader.onOrientationChanged(isLand)
         // 等待区列表切换横竖屏兼容
-        binding.waitingTabView.refreshLayout()
+        binding.waitingTabView.onScreenOrientationChanged()
     }
 
     /**
@@ -492,7 +499,7 @@ class UserListMemberView @JvmOverloads constructor(
     fun onUpdateSelfOrderIndex(index: Int) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "self index: $index", null, "unknown_file", "unknown_method", 0)
         // 通知MemberListView自己处于第几分组
-        binding.memberListPanel.binding.memberListView.setMSelfIndex(index)
+        binding.memberListPanel.binding.memberListView.mSelfIndex = index
     }
 
     /**
@@ -505,7 +512,7 @@ class UserListMemberView @JvmOverloads constructor(
             "unknown_file", "unknown_method", 0
         )
         // 通知MemberListView：更新人数是否支持动画
-        binding.memberListPanel.binding.memberListView.setMSupportSmoothAnimation(support)
+        binding.memberListPanel.binding.memberListView.mSupportSmoothAnimation = support
     }
 
     @VMProperty(name = 370201467)
@@ -519,7 +526,7 @@ class UserListMemberView @JvmOverloads constructor(
         )
 
         // Every element of openid_list is read as a string.
-        val participantOpenIDList = params.get("openid_list").asList().map { it.asString() }
+        val participantOpenIDList = params.get("openid_list").asList().map { v: Variant -> v.asString() }
         // 查询企业信息
         WeWorkLinkManager.queryDepartmentInfo(
             activity,
@@ -544,11 +551,11 @@ class UserListMemberView @JvmOverloads constructor(
             // Any from_type other than the two constants leaves info null, and the method returns
             // without setting anything.
             WAITING_MANAGER_DIALOG_FROM_MEMBER_LIST -> {
-                memberMenuDialogView?.getUserInfo()
+                memberMenuDialogView?.userInfo
             }
 
             WAITING_MANAGER_DIALOG_FROM_WAITING_TAB -> {
-                waitingMemberMenuDialogView?.getUserInfo()
+                waitingMemberMenuDialogView?.userInfo
             }
 
             else -> null
@@ -698,7 +705,7 @@ class UserListMemberView @JvmOverloads constructor(
             )
         }
         // 更新人员列表
-        binding.memberListPanel.binding.memberListView.updateUserList(userInfos)
+        binding.memberListPanel.binding.memberListView.updateData(userInfos)
     }
 
     private fun addSearchAndIndicator(userInfos: MutableList<Variant.Map>, extraBefore: Variant.Map) {
@@ -712,7 +719,7 @@ class UserListMemberView @JvmOverloads constructor(
     }
 
     private fun refreshWaitingList() {
-        binding.waitingTabView.binding.list.adapter?.notifyDataSetChanged()
+        binding.waitingTabView.binding.waitingRoomMembersRV.adapter?.notifyDataSetChanged()
     }
 
     fun refreshAll() {
@@ -777,7 +784,7 @@ class UserListMemberView @JvmOverloads constructor(
         // Only true triggers the jump. The waiting list's layout manager must be a
         // LinearLayoutManager, or the cast throws.
         if (scrollTop.asBoolean()) {
-            (binding.waitingTabView.binding.list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+            (binding.waitingTabView.binding.waitingRoomMembersRV.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                 0,
                 0
             )
@@ -801,7 +808,7 @@ class UserListMemberView @JvmOverloads constructor(
         // Posted sticky, so a subscriber that registers later still receives the latest
         // waiting-tab state.
         EventBus.getDefault().postSticky(MemberWaitingStateChangedEvent(showWaitingTab))
-        binding.memberListPanel.binding.memberListView.updateTabsVisibility(showWaitingTab, showInviteTabs)
+        binding.memberListPanel.binding.memberListView.setHeaderFlags(showWaitingTab, showInviteTabs)
         binding.inviteListPanel.updateTabsVisibility(showWaitingTab, showInviteTabs)
         binding.waitingTabView.updateTabsVisibility(showWaitingTab, showInviteTabs)
 
@@ -849,7 +856,7 @@ class UserListMemberView @JvmOverloads constructor(
         // Index 1 is the waiting tab on all three panels.
         binding.waitingTabView.setTabRedDot(1, show)
         binding.inviteListPanel.setTabRedDot(1, show)
-        binding.memberListPanel.binding.memberListView.setTabRedDot(1, show)
+        binding.memberListPanel.binding.memberListView.setTabFlag(1, show)
     }
 
     /**
@@ -869,11 +876,11 @@ class UserListMemberView @JvmOverloads constructor(
 
     private inner class UserListFloatingListener : InMeetingUserListView.FloatingUserViewListener {
 
-        override fun onClick(floatingManager: InMeetingUserListFloatingViewManager) {
+        override fun onFloatingViewPrepare(floatingManager: InMeetingUserListFloatingViewManager) {
             onFloatingClick(floatingManager)
         }
 
-        override fun onExposure(floatingManager: InMeetingUserListFloatingViewManager) {
+        override fun onFloatingViewShow(floatingManager: InMeetingUserListFloatingViewManager) {
             onFloatingExposure(floatingManager)
         }
     }

@@ -379,6 +379,15 @@ class WaitingRoomTabView @JvmOverloads constructor(
         adapter.indicatorHolder?.setIndicatorState(isVisible, isEnabled)
     }
 
+    /** Shows the waiting (1) and invite (2) tabs of the tab row as given. */
+    fun updateTabsVisibility(showWaiting: Boolean, showInvite: Boolean) {
+        (binding.waitingRoomMembersRV.adapter as WaitingRoomAdapter).indicatorHolder?.updateHeaderFlags(showWaiting, showInvite)
+    }
+
+    fun setTabRedDot(index: Int, show: Boolean) {
+        (binding.waitingRoomMembersRV.adapter as WaitingRoomAdapter).indicatorHolder?.updateTabFlag(index, show)
+    }
+
     override val viewModelType: Int get() {
         return 275642744
     }

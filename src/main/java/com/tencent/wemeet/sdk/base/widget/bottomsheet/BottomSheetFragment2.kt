@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.base.widget.bottomsheet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 
 /**
@@ -15,4 +16,16 @@ abstract class BottomSheetFragment2 : BottomSheetFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflater.inflate(getLayoutId(), container, false)
+
+    /** The sheet, as the panels of its content reach it. */
+    fun getBottomSheet(): BottomSheetFragment2 = this
+
+    /** Shows the content's panel [id] in place of the other views of its parent. */
+    fun navigateToPanel(@IdRes id: Int) {
+        val panel = view?.findViewById<View>(id) ?: return
+        val parent = panel.parent as ViewGroup
+        for (i in 0 until parent.childCount) {
+            parent.getChildAt(i).visibility = if (parent.getChildAt(i) === panel) View.VISIBLE else View.GONE
+        }
+    }
 }

@@ -82,7 +82,7 @@ public class UserChatModeSettingView(context: Context, attrs: AttributeSet) : Fr
     /**
      * One listener closes the whole panel from every sub-page, and each header is set to white.
      */
-    fun setCloseListener(closeVisibility: Int, listener: View.OnClickListener) {
+    fun setCloseListener(closeVisibility: Int, listener: View.OnClickListener?) {
         binding.closeButton.visibility = closeVisibility
         binding.closeButton.setOnClickListener(listener)
         binding.membershipMenuView.setCloseListener(listener)

@@ -30,7 +30,7 @@ class OptionSettingView @JvmOverloads constructor(
         callBack = callback
     }
 
-    fun setCloseListener(listener: View.OnClickListener) {
+    fun setCloseListener(listener: View.OnClickListener?) {
         rightCloseButton.setOnClickListener(listener)
     }
 
