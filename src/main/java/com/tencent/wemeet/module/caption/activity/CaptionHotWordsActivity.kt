@@ -14,7 +14,7 @@ class CaptionHotWordsActivity(
     private val layoutId: Int = R.layout.tmsdk_wm_caption_transcription_activity_hot_words
 ) : BaseActivity() {
 
-    private var progressDialog: WmProgressDialog? = null
+    internal var progressDialog: WmProgressDialog? = null
 
     override fun getLayoutId() = layoutId
 

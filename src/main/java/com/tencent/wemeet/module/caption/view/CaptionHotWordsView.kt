@@ -80,7 +80,7 @@ class CaptionHotWordsView @JvmOverloads constructor(
         }
     }
 
-    private val binding = CaptionHotWordsViewBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = CaptionHotWordsViewBinding.inflate(LayoutInflater.from(context), this)
     private var deleteButtonText: String = ""
 
     override fun onFinishInflate() {
@@ -276,7 +276,7 @@ class CaptionHotWordsView @JvmOverloads constructor(
 
     private var popupWindow: PopupWindow? = null
 
-    private fun showPopupWindow(anchorView: View, word: String, position: Int) {
+    internal fun showPopupWindow(anchorView: View, word: String, position: Int) {
         // Only one popup shows at a time. Dismissing the old one runs its dismiss listener, which
         // deselects that item.
         popupWindow?.dismiss()
@@ -327,7 +327,7 @@ class CaptionHotWordsView @JvmOverloads constructor(
                 anchorView,
                 Gravity.NO_GRAVITY,
                 location[0] + (anchorView.width - width) / 2,
-                location[1] + anchorView.height - 4.dp()
+                location[1] + anchorView.height - 4.dp
             )
         } else {
             popBinding.root.setBackgroundResource(com.tencent.wemeet.module.caption.R.drawable.tmsdk_wm_caption_popover_menu_down)
@@ -335,7 +335,7 @@ class CaptionHotWordsView @JvmOverloads constructor(
                 anchorView,
                 Gravity.NO_GRAVITY,
                 location[0] + (anchorView.width - width) / 2,
-                location[1] - height + 8.dp()
+                location[1] - height + 8.dp
             )
         }
 
@@ -358,7 +358,7 @@ class CaptionHotWordsView @JvmOverloads constructor(
 
     inner class HotWordViewHolder(itemView: View) : BindableViewHolder<HotWordItem>(itemView) {
         private val binding = CaptionHotWordsItemBinding.bind(itemView)
-        private var animator: android.animation.Animator? = null
+        internal var animator: android.animation.Animator? = null
 
         init {
             itemView.addOnAttachStateChangeListener(HotWordAttachStateListener(itemView, this))

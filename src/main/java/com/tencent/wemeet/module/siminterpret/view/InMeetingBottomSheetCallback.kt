@@ -24,7 +24,7 @@ internal class InMeetingBottomSheetCallback(
             1 -> sheetExpanded = expanded
             // hidden
             5 -> {
-                val exitAnim = AnimationUtils.loadAnimation(context, layout.exitAnimRes)
+                val exitAnim = AnimationUtils.loadAnimation(context, layout.getExitAnimRes())
                 layout.startAnimation(exitAnim)
                 layout.meetingBottomSheetView?.let { it1 ->
                     ViewUtils.hide(it1)

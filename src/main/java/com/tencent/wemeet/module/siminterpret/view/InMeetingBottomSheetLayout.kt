@@ -31,7 +31,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.exported.BottomSheetLocation
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.BottomSheetProgress
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.BottomSheetShowing
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.BottomSheetSize
-import com.tencent.wemeet.sdk.provider.ProviderCallback
+import com.tencent.wemeet.sdk.provider.ProviderFactory
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
 import com.tencent.wemeet.sdk.util.DisplayUtil
 import com.tencent.wemeet.sdk.view.invisible
@@ -48,7 +48,7 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
 
     protected open fun onHideStarted() = Unit
 
-    protected var bottomSheet: RelativeLayout? = null
+    internal var bottomSheet: RelativeLayout? = null
 
     /**
      * Stays 0 until attach, so isVertical() is false before then.
@@ -72,7 +72,7 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
      */
     private var animationUpdateListener: ((Float) -> Unit)? = null
 
-    private var bottomBar: View? = null
+    internal var bottomBar: View? = null
 
     private var contentView: View? = null
 
@@ -115,22 +115,40 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
         if (activity != null) {
             // Each callback returns the same wrapper, so every consumer reads the same flow.
             val location = BottomSheetLocation(locationFlow)
-            ProviderRegistry.Registration(BottomSheetLocation::class.java, ProviderCallback { location })
+            ProviderRegistry.Registration(BottomSheetLocation::class.java, ProviderFactory { location })
                 .registerTo(activity)
             val size = BottomSheetSize(sizeFlow)
-            ProviderRegistry.Registration(BottomSheetSize::class.java, ProviderCallback { size })
+            ProviderRegistry.Registration(BottomSheetSize::class.java, ProviderFactory { size })
                 .registerTo(activity)
             val progress = BottomSheetProgress(progressFlow)
-            ProviderRegistry.Registration(BottomSheetProgress::class.java, ProviderCallback { progress })
+            ProviderRegistry.Registration(BottomSheetProgress::class.java, ProviderFactory { progress })
                 .registerTo(activity)
             val showing = BottomSheetShowing(showingFlow)
-            ProviderRegistry.Registration(BottomSheetShowing::class.java, ProviderCallback { showing })
+            ProviderRegistry.Registration(BottomSheetShowing::class.java, ProviderFactory { showing })
                 .registerTo(activity)
             val halfImmersiveMode = BottomSheetHalfImmersiveMode(bottomSheetHalfImmersiveModeChange)
-            ProviderRegistry.Registration(BottomSheetHalfImmersiveMode::class.java, ProviderCallback { halfImmersiveMode })
+            ProviderRegistry.Registration(BottomSheetHalfImmersiveMode::class.java, ProviderFactory { halfImmersiveMode })
                 .registerTo(activity)
         }
     }
+
+    // What the sheet's lifted callbacks read, under their names.
+    internal val meetingBottomSheetView: MeetingBottomSheetView? get() = bottomSheetView
+    internal val animationProgressListener: ((Float) -> Unit)? get() = animationUpdateListener
+    internal val slideProgressListener: ((Float) -> Unit)? get() = vertexBottomSheetCallback
+    internal var isShowing: Boolean
+        get() = showingFlow.value
+        set(value) = postBottomFragmentIsShowing(value)
+
+    /**
+     * The sheet's extent along its slide axis (height when vertical, width otherwise) and where
+     * its far edge rests: the sheet stands at its parent's bottom or right edge.
+     */
+    internal val sheetSize: Int get() = bottomSheet?.let { if (isVertical()) it.height else it.width } ?: 0
+    internal val sheetEnd: Int get() = (bottomSheet?.parent as? View)?.let { if (isVertical()) it.height else it.width } ?: 0
+
+    /** A drag that hides the sheet tells subclasses as [hide] does. */
+    internal fun onBottomSheetHidden() = onHideStarted()
 
     private val interpolator = BottomSheetInterpolator(this)
 
@@ -272,7 +290,7 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
     else BaseR.anim.tmsdk_meeting_horizontal_bottom_sheet_dialog_enter
 
     @AnimRes
-    private fun getExitAnimRes() = if (isVertical()) BaseR.anim.tmsdk_meeting_vertical_bottom_sheet_dialog_out
+    internal fun getExitAnimRes() = if (isVertical()) BaseR.anim.tmsdk_meeting_vertical_bottom_sheet_dialog_out
     else BaseR.anim.tmsdk_meeting_horizontal_bottom_sheet_dialog_out
 
     /**
@@ -294,7 +312,7 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
                 viewModelScope?.launch {
                     // Landscape publishes the sheet's screen x and width with height 0; portrait
                     // publishes x 0 and height with width 0, e.g. (800, 0) or (0, 600).
-                    locationFlow.value = if (isLandscape()) bottomSheet.locationOnScreen.x else 0
+                    locationFlow.value = if (isLandscape()) bottomSheet.locationOnScreen[0] else 0
                     sizeFlow.value = if (isLandscape()) bottomSheet.width to 0 else 0 to bottomSheet.height
                 }
             }
