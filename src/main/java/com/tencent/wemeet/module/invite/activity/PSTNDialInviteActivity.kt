@@ -36,8 +36,10 @@ class PSTNDialInviteActivity(private val layoutId: Int = R.layout.tmsdk_invite_a
 
     override fun getLayoutId(): Int = layoutId
 
-    override fun canDismiss(): Boolean = canDismiss
+    fun canDismiss(): Boolean = canDismiss
 
+    // The page inflates its own binding.
+    override val isInitializedState get() = true
     override fun inflateContentLayout() {
         super.inflateContentLayout()
         binding = PstnDialBinding.inflate(layoutInflater)
@@ -85,7 +87,7 @@ class PSTNDialInviteActivity(private val layoutId: Int = R.layout.tmsdk_invite_a
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for request code 10086 are forwarded to the dial view.
         if (requestCode == 10086) {
-            binding.dialView.handleActivityResult(resultCode, data)
+            binding.dialView.onSelectContactResult(resultCode, data)
         }
     }
 
@@ -107,15 +109,9 @@ class PSTNDialInviteActivity(private val layoutId: Int = R.layout.tmsdk_invite_a
                 getString(BaseR.string.tmsdk_permission_read_contacts_rationale, this),
                 getString(BaseR.string.tmsdk_permission_read_contacts_settings, this),
                 object : BaseActivity.PermissionCallback {
-                    override fun onDeny(
-                        permission: String,
-                        isNeverRemind: Boolean
-                    ) {
-                        deniedFunction?.invoke(permission, isNeverRemind)
-                    }
-
-                    override fun onGrant(permission: String) {
-                        grantedFunction.invoke(permission)
+                    // The request doesn't tell whether asking again was turned off.
+                    override fun onPermissionResult(permission: String, granted: Boolean) {
+                        if (granted) grantedFunction.invoke(permission) else deniedFunction?.invoke(permission, false)
                     }
 
                 })
@@ -147,5 +143,5 @@ class PSTNDialInviteActivity(private val layoutId: Int = R.layout.tmsdk_invite_a
     }
     //endregion
 
-    override fun getHostActivity(): BaseActivity = this
+    override fun castActivity(): BaseActivity = this
 }

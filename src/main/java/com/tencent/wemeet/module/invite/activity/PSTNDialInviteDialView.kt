@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.invite.activity
 
 import android.content.Context
 import android.content.Intent
+import android.provider.ContactsContract
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -28,9 +29,12 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.activity
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.auth.impl.AuthCallback
+import com.tencent.wemeet.sdk.auth.model.AuthCodeParams
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetInterface.ActionSheetButton
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetFactory
+import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetInterface
 import com.tencent.wemeet.sdk.loginutlis.LoginManagerFacade
 import com.tencent.wemeet.sdk.util.ContactPickerLauncher
 import com.tencent.wemeet.sdk.util.KeyboardHelper
@@ -43,6 +47,7 @@ import com.tencent.wemeet.uikit.widget.popup.PopupController
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @WemeetModule(name = "invite")
 class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<StatefulViewModel>,
@@ -66,9 +71,9 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         binding = PSTNDialInviteViewBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    private val binding: PSTNDialInviteViewBinding
+    internal val binding: PSTNDialInviteViewBinding
 
-    private var callMode = 0
+    internal var callMode = 0
     private var phoneNumber: String = ""
     private var countryCode: String = ""
     private var showCountryCode: String = ""
@@ -105,11 +110,11 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         binding.headerView.setRightClickListener {
             viewModel.handle(124943944)
         }
-        binding.llOutNumber.setClickCallback {
+        binding.llOutNumber.clickCallback = OnClickListener {
             viewModel.handle(804446757)
         }
 
-        binding.dialoutNumberTxt.setClickCallback {
+        binding.dialoutNumberTxt.clickCallback = OnClickListener {
             viewModel.handle(804446757)
         }
 
@@ -124,7 +129,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         binding.etPhoneNumber.setOnClickListener(this)
         binding.callOtherTxt.setOnClickListener(this)
         binding.clCallingView.setCallback(PstnCallingListener(this@PSTNDialInviteDialView))
-        binding.flGuideView.setCallback(PstnGuideListener(this@PSTNDialInviteDialView))
+        binding.flGuideView.callback = PstnGuideListener(this@PSTNDialInviteDialView)
         initKeypad()
 
         binding.etPhoneNumber.addTextChangedListener(NumberInputWatcher(this))
@@ -184,10 +189,10 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         viewModel.handle(158025637)
     }
 
-    private fun setDeleteKeyVisible(visible: Boolean) {
+    internal fun setDeleteKeyVisible(visible: Boolean) {
         // A drawable of 0 clears the right key's icon.
         binding.keyboardView.setSpDrawableResource(
-            PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_RIGHT.index,
+            PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_RIGHT.getIndex(),
             if (visible) R.drawable.tmsdk_panel_delete else 0,
             0
         )
@@ -220,7 +225,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
      * changed. Callers rely on this to notify the view model (627208616) once per real change, not
      * on repeated requests.
      */
-    private fun applyKeyboardVisible(visible: Boolean): Boolean {
+    internal fun applyKeyboardVisible(visible: Boolean): Boolean {
         if (binding.dialogPanelLayout.isVisible() == visible) {
             LoggerHolder.log(
                 6, LogTag.DEFAULT.name, "same visible, not need to change", null,
@@ -250,7 +255,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
 
     private fun initKeypad() {
         binding.keyboardView.setSpDrawableResource(
-            PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.index,
+            PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.getIndex(),
             R.drawable.tmsdk_selector_panel_dial_btn,
             DialState.StartCall.value
         )
@@ -259,7 +264,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         )
     }
 
-    private fun setPhoneSelection(text: String) {
+    internal fun setPhoneSelection(text: String) {
         // Over-long text is dropped whole, not truncated, and the field keeps its previous
         // content.
         if (text.length > resources.getInteger(R.integer.tmsdk_invite_dial_number_max_length)) {
@@ -352,13 +357,13 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
                 // keeps whatever drawable and state it had before.
                 if (value.getBoolean("hangup_button_visible")) {
                     binding.keyboardView.setSpDrawableResource(
-                        PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.index,
+                        PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.getIndex(),
                         R.drawable.tmsdk_selector_panel_hang_up_btn,
                         DialState.HangUp.value
                     )
                 } else if (value.getBoolean("reinvite_button_visible")) {
                     binding.keyboardView.setSpDrawableResource(
-                        PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.index,
+                        PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.getIndex(),
                         R.drawable.tmsdk_selector_panel_recall_btn,
                         DialState.Recall.value
                     )
@@ -368,7 +373,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
                 // The middle key is enabled here without checking dialButtonEnabled or the phone
                 // field.
                 binding.keyboardView.setSpChildEnable(
-                    PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.index,
+                    PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.getIndex(),
                     true
                 )
                 // placeholders
@@ -377,7 +382,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
             DialProcess.InputMainCallStage -> {
                 // Returning to the main call stage always resets the middle key to StartCall.
                 binding.keyboardView.setSpDrawableResource(
-                    PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.index,
+                    PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.getIndex(),
                     R.drawable.tmsdk_selector_panel_dial_btn,
                     DialState.StartCall.value
                 )
@@ -391,7 +396,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         // allow it. The dial pad's middle key mirrors the result.
         binding.btnInviteUser.isEnabled = enable && (dialButtonEnabled)
         binding.keyboardView.setSpChildEnable(
-            PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.index,
+            PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.getIndex(),
             binding.btnInviteUser.isEnabled
         )
     }
@@ -422,17 +427,17 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         }
     }
 
-    private fun refreshDialButtonState() {
+    internal fun refreshDialButtonState() {
         // Both controls stay disabled while the phone field is empty, whatever the view model's
         // dialButtonEnabled says.
         setInviteUserBtnEnable(binding.etPhoneNumber.text?.isNotEmpty() == true)
         binding.keyboardView.setSpChildEnable(
-            PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.index,
+            PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.getIndex(),
             dialButtonEnabled && binding.etPhoneNumber.text?.isNotEmpty() == true
         )
     }
 
-    private fun inviteUser() {
+    internal fun inviteUser() {
         LoggerHolder.log(
             6, LogTag.DEFAULT.name, "click invite user.", null,
             "unknown_file", "unknown_method", 0
@@ -450,14 +455,14 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         )
     }
 
-    private fun updateNicknameEnabled() {
+    internal fun updateNicknameEnabled() {
         // The nickname stays enabled while it still holds text, even with an empty number, so it
         // can be edited or cleared.
         binding.etNickname.isEnabled =
             !binding.etPhoneNumber.text.isNullOrEmpty() || !binding.etNickname.text.isNullOrEmpty()
     }
 
-    private fun clearNicknameIfNumberChanged() {
+    internal fun clearNicknameIfNumberChanged() {
         // Only applies while callMode is 1.
         if (binding.etPhoneNumber.text.toString() != phoneNumber && isExtensionMode) {
             binding.etNickname.setText("")
@@ -576,7 +581,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
                 addButton(
                     wording,
                     id,
-                    onClick = onAddressBookItemChosen(id, wording)
+                    listener = onAddressBookItemChosen(id, wording)
                 )
             }
             setOnButtonClickListener(
@@ -728,14 +733,14 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
     fun onBannerInfoChanged(map: Variant.Map) {
         binding.bannerMessage.apply {
             val button = map.getString("button")
-            setMessageText(map.getString("content"))
-            setActionText(button)
+            messageText = map.getString("content")
+            actionText = button
             // The action text is shown only when the button label is non-empty. The close icon is
             // always shown.
-            setShowActionText(button.isNotEmpty())
-            setShowCloseIcon(true)
+            showActionText = button.isNotEmpty()
+            showCloseIcon = true
             setVisible(map.getBoolean("show_banner"))
-            setActionTextClickListener(onBannerActionClick())
+            actionTextClickListener = onBannerActionClick()
         }
     }
 
@@ -780,7 +785,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
                 binding.callOtherTxtLeft.setVisible(true)
                 binding.callOtherTxtRight.setVisible(true)
                 binding.keyboardView.setSpChildEnable(
-                    PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.index,
+                    PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE.getIndex(),
                     true
                 )
                 // Entering type 2 always starts with an empty extension number.
@@ -814,8 +819,8 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
     }
 
     fun onSelectContactResult(resultCode: Int, data: Intent?) {
-        ContactPickerLauncher.handleSelectResult(
-            ContactPickerLauncher.Params(
+        ContactPickerLauncher.addOnActivityResultListener(
+            ContactPickerLauncher.OnReceiveContactResultListener(
                 viewModelScope,
                 activity,
                 resultCode,
@@ -863,7 +868,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
     @VMProperty(name = 711869862)
     fun onStartPickWeworkList(data: Variant.Map) {
         val inviteParamResult = data.getString("meeting_id")
-        (activity as BaseActivity).showLoadingDialog()
+        (activity as BaseActivity).showLoading()
         viewModelScope.launch(Dispatchers.Default) {
             onWeworkPickStarted(inviteParamResult)
         }
@@ -877,7 +882,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
             "unknown_file", "unknown_method", 0
         )
         LoginManagerFacade.from(this@PSTNDialInviteDialView)
-            .requestWeworkAuth()
+            .loginWithWework()
             .onResult {
                 onWeworkAuthResult(it)
             }
@@ -953,7 +958,47 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         super.onActivityLifecycleEvent(event)
         // ON_STOP always dismisses the loading dialog, even if none was shown.
         if (event == Lifecycle.Event.ON_STOP) {
-            (activity as BaseActivity).dismissLoadingDialog()
+            (activity as BaseActivity).dismissLoading()
         }
     }
+
+    // Lifecycle steps of the hosting page; the tree gives the view nothing more to do on them.
+    fun onStartView() = log("start view")
+
+    fun onResumeView() = log("resume view")
+
+    // The guide's and the WeWork answers' actions are not given in the tree: their taps only log.
+    fun handleGuideButtonClick() = log("guide button click")
+
+    fun handleRetryButtonClick() = log("guide retry click")
+
+    private fun onWeworkAuthResult(params: AuthCodeParams) = log("wework auth result: ${params.authCode().isNotEmpty()}")
+
+    // The picker's router type for this page is not given, so the pick ends and the loading goes.
+    private suspend fun onWeworkPickStarted(meetingId: String) {
+        log("wework pick for meeting $meetingId")
+        withContext(Dispatchers.Main) { (activity as BaseActivity).dismissLoading() }
+    }
+
+    private fun onBannerActionClick(): (View) -> Unit = { log("banner action click") }
+
+    private fun onAddressBookItemChosen(id: Int, wording: String): (View, Int, ActionSheetButton) -> Unit =
+        { _, _, _ -> log("address book item $id: $wording") }
+
+    private fun onSheetButtonClick(sheet: ActionSheetInterface): (View, Int, ActionSheetButton) -> Unit =
+        { _, _, _ -> sheet.dismiss() }
+
+    // Permission granted: the system contact picker opens; its answer comes back under 10086.
+    private fun onContactsPermissionResult(): (String) -> Unit = {
+        val intent = Intent(Intent.ACTION_PICK)
+        intent.type = ContactsContract.Contacts.CONTENT_TYPE
+        activity.startActivityForResult(intent, 10086)
+    }
+
+    private fun onContactPickerResult(): (ContactPickerLauncher.Contact?) -> Unit = { contact ->
+        contact?.let { fillPhoneAndNickname(it.phoneNumber, it.nickname) }
+    }
+
+    private fun log(msg: String) =
+        LoggerHolder.log(6, LogTag.DEFAULT.name, msg, null, "unknown_file", "unknown_method", 0)
 }

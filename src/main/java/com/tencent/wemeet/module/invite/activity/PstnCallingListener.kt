@@ -9,8 +9,8 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 class PstnCallingListener(private val view: PSTNDialInviteDialView) : PSTNCallingView.OnCallActionListener {
 
     override fun onCallClick() {
-        // The event is sent only when toggleKeyboardVisible(true) returns true.
-        if (view.toggleKeyboardVisible(true)) {
+        // The event is sent only when applyKeyboardVisible(true) returns true.
+        if (view.applyKeyboardVisible(true)) {
             view.viewModel.handle(627208616)
         }
     }

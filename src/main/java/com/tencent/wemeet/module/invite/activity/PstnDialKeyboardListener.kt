@@ -11,23 +11,23 @@ class PstnDialKeyboardListener(private val view: PSTNDialInviteDialView) :
     OnKeyboardActionListener {
 
     /**
-     * In callMode 2, each typed key is appended to textInput and only that key, not the whole
+     * In callMode 2, each typed key is appended to the extension field and only that key, not the whole
      * number, goes to the view model. In other modes, "*" and "#" are ignored and digits extend
-     * validInput through handlePhoneSelection.
+     * the phone field through setPhoneSelection.
      */
     override fun onTextInput(text: CharSequence) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "process: ${view.callMode}, dial number: $text", null, "unknown_file", "unknown_method", 0)
         if (view.callMode == 2) {
-            val number = view.binding.textInput.rawNumber + text
-            view.binding.textInput.text = number
+            val number = view.binding.etExtensionPhoneNumber.rawNumber + text
+            view.binding.etExtensionPhoneNumber.setText(number)
             view.viewModel.handle(
                 368468440,
                 Variant.CREATOR.ofMap("number" to text)
             )
         } else {
             if (text != "*" && text != "#") {
-                val number = view.binding.validInput.rawNumber + text
-                view.handlePhoneSelection(number)
+                val number = view.binding.etPhoneNumber.rawNumber + text
+                view.setPhoneSelection(number)
             }
         }
     }
@@ -36,22 +36,21 @@ class PstnDialKeyboardListener(private val view: PSTNDialInviteDialView) :
         LoggerHolder.log(6, LogTag.DEFAULT.name, "keycode: $keycode", null, "unknown_file", "unknown_method", 0)
         when (keycode) {
             KeyCode.SP_RIGHT -> {
-                val input = view.binding.validInput.rawNumber
+                val input = view.binding.etPhoneNumber.rawNumber
                 if (input.isNotEmpty()) {
                     // Drops the last character. For "1380", handlePhoneSelection receives "138".
                     val removed = input.substring(0, input.length - 1)
-                    view.handlePhoneSelection(removed)
+                    view.setPhoneSelection(removed)
                 } else {
-                    // With empty input there is nothing to delete, so only the delete key's
-                    // visibility is updated with hide = false.
-                    view.handleDeleteKeyVisible(hide = false)
+                    // With empty input there is nothing to delete, so the delete key is hidden.
+                    view.setDeleteKeyVisible(visible = false)
                 }
             }
             KeyCode.SP_MIDDLE -> {
                 // The key's action is matched against DialState values. An action that matches
                 // none of them does nothing.
-                when (keycode.action) {
-                    PSTNDialInviteDialView.DialState.StartCall.value -> view.handleInviteUserClick()
+                when (keycode.getAction()) {
+                    PSTNDialInviteDialView.DialState.StartCall.value -> view.inviteUser()
                     PSTNDialInviteDialView.DialState.HangUp.value -> {
                         LoggerHolder.log(6, LogTag.DEFAULT.name, "hand up click!", null, "unknown_file", "unknown_method", 0)
                         //挂断
@@ -64,6 +63,8 @@ class PstnDialKeyboardListener(private val view: PSTNDialInviteDialView) :
                     }
                 }
             }
+            // The left key has no action on this page.
+            KeyCode.SP_LEFT -> Unit
         }
     }
 }

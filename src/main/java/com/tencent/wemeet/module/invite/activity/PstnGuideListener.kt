@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
  * callback.
  */
 class PstnGuideListener(private val view: PSTNDialInviteDialView) : PSTNGuideView.GuideCallback {
-    override fun clickGuideButton() {
+    override fun onGuideButtonClick() {
         view.viewModelScope.launch { view.handleGuideButtonClick() }
     }
 
-    override fun clickRetryButton() {
+    override fun onRetryButtonClick() {
         view.viewModelScope.launch { view.handleRetryButtonClick() }
     }
 }

@@ -1,0 +1,118 @@
+package com.tencent.wemeet.module.invite.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import com.tencent.wemeet.module.invite.R
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.util.UiKitImageLoader
+import com.tencent.wemeet.uikit.theme.ThemeManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+// The tree has no runtime of the invite module; the core's one is stood in here.
+private object PstnInviteRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
+    override val moduleName = "invite"
+    override val routerMapping: RouterMapping = object : RouterMapping() {
+        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
+    }
+    override val viewMapping: ViewMapping = object : ViewMapping() {}
+})
+
+@RunWith(RobolectricTestRunner::class)
+class PSTNDialInviteActivityTest {
+    private val type = 1128073659
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        AppCommonStates.appCommonLoaded = true
+        initTestApp()
+        // As the app's start does: the banner's theme.
+        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
+        NativeCore.initModule(PstnInviteRuntime, "invite")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun open(): PSTNDialInviteActivity {
+        val activity = Robolectric.buildActivity(PSTNDialInviteActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    @Test
+    fun aNumberTypedOnTheDialPadIsInvitedWithItsCountryCode() {
+        val activity = open()
+        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Call", "pstn_dial_button" to "Dial"))
+        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "86", "show_country_code" to "+86")))
+        assertEquals("Dial", activity.findViewById<Button>(R.id.btnInviteUser).text.toString())
+        val invite = activity.findViewById<Button>(R.id.btnInviteUser)
+        assertFalse(invite.isEnabled)
+
+        val pad = activity.findViewById<View>(R.id.keyboardView)
+        listOf("1", "3", "8").forEach { pad.findViewWithTag<View>(it).performClick() }
+        assertEquals("138", activity.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
+        assertTrue(invite.isEnabled)
+
+        invite.performClick()
+        val sent = NativeCore.actions().last { it.type == type }
+        assertEquals(46456193, sent.id)
+        assertEquals("138", (sent.params as Map<*, *>)["phone_number"])
+        assertEquals("86", (sent.params as Map<*, *>)["country_code"])
+    }
+
+    @Test
+    fun theNicknameOnlyOpensOnceThereIsANumber() {
+        val activity = open()
+        val nickname = activity.findViewById<EditText>(R.id.etNickname)
+        val number = activity.findViewById<EditText>(R.id.etPhoneNumber)
+        number.setText("5")
+        assertTrue(nickname.isEnabled)
+        number.setText("")
+        assertFalse(nickname.isEnabled)
+        // The core can keep the dial button off whatever the number.
+        NativeCore.setProp("invite", type, 649987424, false)
+        number.setText("5")
+        assertFalse(activity.findViewById<Button>(R.id.btnInviteUser).isEnabled)
+    }
+
+    @Test
+    fun theViewTypeSwitchesBetweenFormCallingAndGuide() {
+        val activity = open()
+        val page = activity.findViewById<ViewGroup>(R.id.dialView)
+        // The page's own dial form carries the id its host gives the page too.
+        val form = (0 until page.childCount).map { page.getChildAt(it) }.first { it.id == R.id.dialView }
+        NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 3))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.flGuideView).visibility)
+        assertEquals(View.GONE, form.visibility)
+        NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 1))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clCallingView).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.flGuideView).visibility)
+        // The calling view's cancel gives the call up.
+        activity.findViewById<View>(R.id.btnCancel).performClick()
+        assertEquals(47914995, NativeCore.actions().last { it.type == type }.id)
+    }
+}
