@@ -4,6 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import com.tencent.wemeet.module.invite.widget.WeworkPstnUserCallDialog
+import org.robolectric.shadows.ShadowDialog
 import com.tencent.wemeet.module.invite.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -114,5 +117,20 @@ class PSTNDialInviteActivityTest {
         // The calling view's cancel gives the call up.
         activity.findViewById<View>(R.id.btnCancel).performClick()
         assertEquals(47914995, NativeCore.actions().last { it.type == type }.id)
+    }
+
+    @Test
+    fun theWeWorkContactSheetShowsTheFirstUserAndClosesOnCall() {
+        open()
+        NativeCore.setProp("invite", type, 867611918, mapOf(
+            "title" to "Call?", "cancel_btn_text" to "No", "sure_btn_text" to "Call",
+            "user_array" to listOf(mapOf("name" to "Ann", "avatar" to ""), mapOf("name" to "Bob", "avatar" to ""))
+        ))
+        val sheet = ShadowDialog.getLatestDialog() as WeworkPstnUserCallDialog
+        assertTrue(sheet.isShowing)
+        assertEquals("Ann", sheet.findViewById<TextView>(R.id.wework_user_dialog_name)!!.text.toString())
+        assertEquals("Call", sheet.findViewById<Button>(R.id.btnCall)!!.text.toString())
+        sheet.findViewById<Button>(R.id.btnCall)!!.performClick()
+        assertFalse(sheet.isShowing)
     }
 }
