@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.tencent.wemeet.components.reddot.CommonRedDotView;
 import com.tencent.wemeet.module.screenshare.R;
 import com.tencent.wemeet.module.screenshare.view.ScreenShareIconView;
 
@@ -18,10 +19,14 @@ public final class ToolbarScreenShareBinding implements ViewBinding {
   @NonNull
   public final ScreenShareIconView screenShareIcon;
 
+  @NonNull
+  public final CommonRedDotView redDot;
+
   private ToolbarScreenShareBinding(@NonNull View rootView,
-          @NonNull ScreenShareIconView screenShareIcon) {
+          @NonNull ScreenShareIconView screenShareIcon, @NonNull CommonRedDotView redDot) {
     this.rootView = rootView;
     this.screenShareIcon = screenShareIcon;
+    this.redDot = redDot;
   }
 
   @Override
@@ -48,7 +53,13 @@ public final class ToolbarScreenShareBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ToolbarScreenShareBinding((View) rootView, screenShareIcon);
+      id = R.id.redDot;
+      CommonRedDotView redDot = ViewBindings.findChildViewById(rootView, id);
+      if (redDot == null) {
+        break missingId;
+      }
+
+      return new ToolbarScreenShareBinding((View) rootView, screenShareIcon, redDot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,7 +36,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.extension.baseActivity
+import com.tencent.wemeet.sdk.base.extensions.baseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetFactory
 import com.tencent.wemeet.sdk.event.CaptureStartEvent
 import com.tencent.wemeet.sdk.event.CloseSelfShareEvent
@@ -142,16 +142,16 @@ class ScreenShareIconView @JvmOverloads constructor(
                     // asks to enable the whiteboard. Any other action adds no button.
                     when (it.asMap().getInt("action")) {
                         0 -> sheet.addButton(
-                            title = it.asMap().getString("title"),
-                            resId = WmpR.id.in_meeting_bottom_panel_screen_share
+                            text = it.asMap().getString("title"),
+                            viewId = WmpR.id.in_meeting_bottom_panel_screen_share
                         ) { _, _, actionSheetButton -> requestMicPermission() }
                         1 -> sheet.addButton(
-                            title = it.asMap().getString("title"),
-                            resId = R.id.wework_doc_share_item
+                            text = it.asMap().getString("title"),
+                            viewId = R.id.wework_doc_share_item
                         ) { _, _, actionSheetButton -> getViewModel().handle(586744236) }
                         2 -> sheet.addButton(
-                            title = it.asMap().getString("title"),
-                            resId = WmpR.id.in_meeting_bottom_panel_white_board
+                            text = it.asMap().getString("title"),
+                            viewId = WmpR.id.in_meeting_bottom_panel_white_board
                         ) { s, i, abs ->
                             val map = Variant.CREATOR.ofMap("enable" to true, "whiteboard" to true)
                             getViewModel().handle(1048888149, map)
@@ -291,7 +291,7 @@ class ScreenShareIconView @JvmOverloads constructor(
         coopView?.visibility = visibility
 
         // Toolbar visibility is forwarded on every call, even when nothing changed.
-        coopView?.binding?.whiteBoardToolbar?.let {
+        coopView?.binding?.toolbar?.let {
             inMeetingController.onCooperationVisibilityChanged(it.visibility)
         }
     }
@@ -536,8 +536,8 @@ class ScreenShareIconView @JvmOverloads constructor(
 
     @VMProperty(name = 919030815)
     fun onGuideToWeworkAuth() {
-        LoginManagerFacade.of(this).requestWeWorkAuth().onResult {
-            getViewModel().handle(211741761, Variant.CREATOR.ofMap("auth_code" to it.authCode))
+        LoginManagerFacade.from(this).loginWithWework().onResult {
+            getViewModel().handle(211741761, Variant.CREATOR.ofMap("auth_code" to it.authCode()))
         }
     }
 

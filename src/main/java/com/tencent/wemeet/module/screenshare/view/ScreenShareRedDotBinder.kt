@@ -13,13 +13,13 @@ class ScreenShareRedDotBinder internal constructor(private val toolbar: ToolbarS
     override fun onRedDotPathChanged(path: String) {
         val tag = LogTag.DEFAULT
         // Logging is skipped when SDK logging is off; the path is forwarded either way.
-        if (BaseSDKContext.Companion.isLogEnabled()) {
+        if (BaseSDKContext.isLogEnabled()) {
             LoggerHolder.log(
                 7, tag.name, "screen share bind red dot path:$path", null,
                 "unknown_file", "unknown_method", 0
             )
         }
-        toolbar.binding.redDot.setRedDotPath(path)
+        ToolbarScreenShareView.getBinding(toolbar).redDot.setRedDotPath(path)
     }
 
 }

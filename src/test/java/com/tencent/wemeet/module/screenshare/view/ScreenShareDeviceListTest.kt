@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The core's "screen_share" module, which builds the device list's view model. */
-private object ScreenShareTestRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
+internal object ScreenShareTestRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
     override val moduleName = "screen_share"
     override val routerMapping: RouterMapping = object : RouterMapping() {
         override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()

@@ -253,7 +253,7 @@ open class BrushBubbleWindow(context: Context, attrs: AttributeSet?) : FrameLayo
             // The listener captures the position from this bind.
             typeButton.setOnClickListener {
                 updateBrushType(position)
-                onItemClickCallback?.onTypeSelected(brushTypeDataList[position].type)
+                onItemClickCallback?.onBrushTypeSelected(brushTypeDataList[position].type)
             }
             typeButton.isSelected = typeBean.chosen
             typeButton.text = typeBean.label

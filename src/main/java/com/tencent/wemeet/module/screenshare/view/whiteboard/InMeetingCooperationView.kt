@@ -26,7 +26,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.BaseActivity
-import com.tencent.wemeet.sdk.base.app.LogLevelConfig
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext as LogLevelConfig
 import com.tencent.wemeet.sdk.base.extensions.baseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetFactory
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetButtonIcon
@@ -37,7 +37,7 @@ import com.tencent.wemeet.sdk.provider.ProviderCallback
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
 import com.tencent.wemeet.sdk.uikit.toast.WmToast
 import com.tencent.wemeet.sdk.util.AppNameHelper
-import com.tencent.wemeet.sdk.util.NotchUtil
+import com.tencent.wemeet.sdk.util.ScreenUtil as NotchUtil
 import com.tencent.wemeet.sdk.util.PathValidator
 import com.tencent.wemeet.sdk.util.StatusBarUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
@@ -171,7 +171,7 @@ class InMeetingCooperationView @JvmOverloads constructor(
         LoggerHolder.log(6, LogTag.DEFAULT.name, "InMeetingCooperationView onFinishInflate", null, "unknown_file", "unknown_method", 0)
         // Pushes the undo/redo row below the status bar on notched screens. This runs only when
         // the view is inflated from XML.
-        if (NotchUtil.hasNotchInScreen(getActivity())) {
+        if (NotchUtil.hasNotch(getActivity())) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "InMeetingCooperationView hasNotchInScreen", null, "unknown_file", "unknown_method", 0)
             binding.leftTopUndoRedo.setTopMargin(resources.getDimension(R.dimen.tmsdk_wm_screen_share_cooperaion_undo_top_margin).toInt() + StatusBarUtil.getStatusBarHeight())
         }
@@ -387,7 +387,7 @@ class InMeetingCooperationView @JvmOverloads constructor(
             currentPermission, rationaleToast, settingToast, object : BaseActivity.PermissionCallback {
                 // Granting does nothing here. The item's action is sent to the view model
                 // separately.
-                override fun onPermissionGranted() {
+                override fun onPermissionResult(permission: String, granted: Boolean) {
                 }
             }
         )
@@ -450,7 +450,7 @@ class InMeetingCooperationView @JvmOverloads constructor(
 
     private fun dismissMoreItemsSheet() {
         // Cancels only a sheet that is actually showing. A null or closed sheet is left alone.
-        if (moreItemsSheet?.isShowing == true) {
+        if (moreItemsSheet?.isShowing() == true) {
             moreItemsSheet?.cancel()
         }
     }
@@ -488,7 +488,7 @@ class InMeetingCooperationView @JvmOverloads constructor(
                 } else {
                     0
                 }
-                it.addButton(
+                it.addButtonWithTextInRightIcon(
                     info.getString("title"),
                     0,
                     0,

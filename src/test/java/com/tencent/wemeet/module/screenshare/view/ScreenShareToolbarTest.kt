@@ -1,0 +1,128 @@
+package com.tencent.wemeet.module.screenshare.view
+
+import android.os.Looper
+import android.view.View
+import com.tencent.tmboard.sdk.view.WhiteBoardView
+import com.tencent.wemeet.module.base.ModuleViewRegistry
+import com.tencent.wemeet.module.screenshare.R
+import com.tencent.wemeet.module.screenshare.databinding.ScreenShareBinding
+import com.tencent.wemeet.module.screenshare.view.whiteboard.InMeetingCooperationView
+import com.tencent.wemeet.module.screenshare.view.whiteboard.InMeetingWhiteBoardView
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingView
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.tencent.wemeet.module.base.R as BaseR
+
+/** The screen share icon placed in the meeting screen's toolbar, and the whiteboard views it opens there. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenShareToolbarTest {
+    private val icon = 128094176
+    private val cooperation = 538187970
+
+    @Before
+    fun setUp() {
+        initHomeApp()
+        NativeCore.initModule(AppRoutesRuntime, "app_routes")
+        NativeCore.initModule(ScreenShareTestRuntime, "screen_share")
+        // As the module's runtime would register the views the meeting screen inflates by class name.
+        ModuleViewRegistry.registerView(InMeetingCooperationView::class.java, R.layout.tmsdk_wm_screen_share_in_meeting_cooperation_view)
+        ModuleViewRegistry.registerView(InMeetingWhiteBoardView::class.java, R.layout.tmsdk_wm_screen_share_in_meeting_white_board_view)
+    }
+
+    @After
+    fun tearDown() = closeHomeApp()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Opens the meeting by its link and places the screen share icon as the toolbar places module icons. */
+    private fun meetingWithIcon(): Pair<InMeetingActivity, ToolbarScreenShareView> {
+        val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
+        val activity = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup().get()
+        idle()
+        val toolbar = activity.findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView).binding.rlInMeetingToolBar
+        val share = activity.layoutInflater.inflate(R.layout.tmsdk_toolbar_screen_share_view, toolbar, false) as ToolbarScreenShareView
+        toolbar.onChildViewAdd(ExtensionViewItem(share, ExtensionViewProperties(
+            Variant.ofMap("visible" to true, "position" to 3, "extension_id" to "screen_share"))))
+        idle()
+        return activity to share
+    }
+
+    @Test
+    fun sharingTurnsTheToolbarIconIntoStop() {
+        val (_, share) = meetingWithIcon()
+        val binding = ScreenShareBinding.bind(share.findViewById(R.id.screenShareIcon))
+        NativeCore.setProp("screen_share", icon, 266469463,
+            mapOf("screen_on" to true, "web_sharing_by_self" to false, "text" to "Stop", "is_whiteboard" to true))
+        assertEquals("Stop", binding.tvScreenShare.text.toString())
+        assertEquals(R.drawable.tmsdk_btn_selector_panel_stop_sharing, shadowOf(binding.ivScreenShare.drawable).createdFromResId)
+        // The host icon waits until sharing ends.
+        NativeCore.setProp("screen_share", icon, 348601233, true)
+        assertEquals(R.drawable.tmsdk_btn_selector_panel_stop_sharing, shadowOf(binding.ivScreenShare.drawable).createdFromResId)
+        NativeCore.setProp("screen_share", icon, 266469463,
+            mapOf("screen_on" to false, "web_sharing_by_self" to false, "text" to "Share", "is_whiteboard" to true))
+        assertEquals(R.drawable.tmsdk_btn_selector_panel_host_screen_share, shadowOf(binding.ivScreenShare.drawable).createdFromResId)
+    }
+
+    @Test
+    fun cooperationViewShowsTheWhiteboardAndSendsToolbarClicks() {
+        val (activity, _) = meetingWithIcon()
+        NativeCore.setProp("screen_share", icon, 173116071, true)
+        idle()
+        val coop = activity.findViewById<InMeetingCooperationView>(BaseR.id.inMeetingCooperation)
+        assertEquals(View.VISIBLE, coop.visibility)
+        assertTrue(coop.findViewById<View>(R.id.whiteBoard) is WhiteBoardView)
+
+        NativeCore.setProp("screen_share", cooperation, 410100, listOf(
+            mapOf("id" to 10, "title" to "Eraser", "red_dot_path" to ""),
+            mapOf("id" to 17, "title" to "Close", "red_dot_path" to "")))
+        assertEquals("Eraser", coop.binding.toolbar.findButton(10)!!.text.toString())
+        coop.binding.toolbar.findButton(10)!!.performClick()
+        val sent = NativeCore.actions().filter { it.module == "screen_share" && it.type == cooperation }
+        assertEquals(listOf(608033136), sent.map { it.id })
+        assertEquals(mapOf("id" to 10L), sent[0].params)
+    }
+
+    @Test
+    fun brushBubbleSendsTheChosenColour() {
+        val (activity, _) = meetingWithIcon()
+        NativeCore.setProp("screen_share", icon, 173116071, true)
+        idle()
+        val coop = activity.findViewById<InMeetingCooperationView>(BaseR.id.inMeetingCooperation)
+        NativeCore.setProp("screen_share", cooperation, 410102, mapOf("show" to true, "cur_toolbar_item_id" to 5,
+            "color_list" to listOf(mapOf("color_int" to 0x3366CC)), "thickness_list" to listOf(mapOf("thickness" to 6)),
+            "brush_type_list" to emptyList<Any>()))
+        val grid = coop.findViewById<android.widget.GridView>(R.id.colorGrid)
+        grid.performItemClick(null, 0, 0)
+        val sent = NativeCore.actions().filter { it.module == "screen_share" && it.id == 30635335 }
+        assertEquals(mapOf("color_int" to 0x3366CCL), sent.single().params)
+        // With no brush types, their header stays hidden.
+        assertEquals(View.GONE, coop.findViewById<View>(R.id.typeHeader).visibility)
+    }
+
+    @Test
+    fun hidingTheWhiteboardPanelHidesIt() {
+        val (activity, _) = meetingWithIcon()
+        NativeCore.setProp("screen_share", icon, 1193732248, true)
+        idle()
+        val board = activity.findViewById<InMeetingWhiteBoardView>(BaseR.id.inMeetingWhiteBoard)
+        assertEquals(View.VISIBLE, board.visibility)
+        NativeCore.setProp("screen_share", icon, 1193732248, false)
+        assertEquals(View.GONE, board.visibility)
+    }
+}
