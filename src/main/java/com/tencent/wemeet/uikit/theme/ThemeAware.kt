@@ -25,6 +25,9 @@ interface ThemeAware {
         })
     }
 
+    // The same as bindLifecycle, under the name the search box calls.
+    fun initLifecycle() = bindLifecycle()
+
     fun registerTheme() {
         currentTheme = ThemeManager.currentTheme
     }
@@ -40,6 +43,11 @@ interface ThemeAware {
     fun onDetach() {}
 
     fun refresh() {
+        refreshView()
+    }
+
+    // Restyles from the current theme; widgets that override it call super first.
+    fun refreshView() {
         applyTheme()
         updateView()
     }

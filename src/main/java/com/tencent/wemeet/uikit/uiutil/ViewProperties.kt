@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+import com.tencent.wemeet.uikit.theme.ThemeAware
 import com.tencent.wemeet.uikit.widget.ViewStateHolder
 import com.tencent.wemeet.uikit.widget.WMViewState
 import kotlin.properties.ReadWriteProperty
@@ -17,6 +18,32 @@ open class TextDelegate(private val view: () -> TextView) : ReadWriteProperty<An
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: CharSequence) {
         view().text = value
+    }
+}
+
+/**
+ * The hint of a TextView (an EditText's placeholder).
+ */
+class HintTextDelegate(private val view: () -> TextView) : ReadWriteProperty<Any?, CharSequence> {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): CharSequence = view().hint ?: ""
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: CharSequence) {
+        view().hint = value
+    }
+}
+
+/**
+ * A widget's string setting (an icon key, say): a change restyles the holder.
+ */
+class StringProperty(private val holder: () -> ThemeAware) : ReadWriteProperty<Any?, String> {
+    private var value = ""
+
+    override fun getValue(thisRef: Any?, property: KProperty<*>): String = value
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: String) {
+        if (this.value == value) return
+        this.value = value
+        holder().refresh()
     }
 }
 

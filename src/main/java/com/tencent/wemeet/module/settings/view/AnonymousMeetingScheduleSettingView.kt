@@ -82,7 +82,7 @@ class AnonymousMeetingScheduleSettingView @JvmOverloads constructor(
         }
         setTableTitleText(data.getString("text_anonymous_meeting")) //设置匿名会议标题
         setChecked(checked = data.getBoolean("is_anonymous"), doEventNotify = false) //设置匿名可用状态
-        infoButton.infoText = data.getString("anonymous_meeting_hint_tips") // 设置匿名会议提示
+        infoButton.setInfoText(data.getString("anonymous_meeting_hint_tips")) // 设置匿名会议提示
     }
 
     @VMProperty(name = 1)

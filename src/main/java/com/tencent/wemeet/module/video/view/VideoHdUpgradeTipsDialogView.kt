@@ -142,7 +142,7 @@ class VideoHdUpgradeTipsDialogView(context: Context, attrs: AttributeSet) : Cons
             // top-left and top-right corners get a 16dp radius; the bottom corners stay square.
             val requestOptions = MultiTransformation<Bitmap>(
                 CenterCrop(),
-                GranularRoundedCorners(DensityUtil.dpToPx(16.0f), DensityUtil.dpToPx(16.0f), 0f, 0f)
+                GranularRoundedCorners(DensityUtil.dpToPx(16.0f).toFloat(), DensityUtil.dpToPx(16.0f).toFloat(), 0f, 0f)
             )
             val futureTarget = Glide.with(context)
                 .asGif()
@@ -150,7 +150,7 @@ class VideoHdUpgradeTipsDialogView(context: Context, attrs: AttributeSet) : Cons
                 .transform(requestOptions)
 
             futureTarget.into(
-                ImageViewTarget2<GifDrawable>(
+                ImageViewTarget2(
                     binding.ivHdVideoGif,
                     loopCount = 0
                 ).toTarget()

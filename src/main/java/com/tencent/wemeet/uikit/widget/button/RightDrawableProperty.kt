@@ -12,6 +12,6 @@ import kotlin.reflect.KProperty
 class RightDrawableProperty(initialValue: Drawable?, private val button: WMStatefulButton) :
     ObservableProperty<Drawable?>(initialValue) {
     override fun afterChange(property: KProperty<*>, oldValue: Drawable?, newValue: Drawable?) {
-        button.textView.setRightCompoundDrawablesWithIntrinsicBounds(newValue)
+        button.getTextView().setRightCompoundDrawablesWithIntrinsicBounds(newValue)
     }
 }

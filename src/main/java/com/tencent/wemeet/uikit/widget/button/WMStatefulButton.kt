@@ -112,6 +112,27 @@ abstract class WMStatefulButton @JvmOverloads constructor(
 
     protected abstract fun inflateBinding()
     protected abstract fun getLoadingView(): View
-    protected abstract fun getTextView(): TextView
+    abstract fun getTextView(): TextView
+
+    /**
+     * Shows [state] on the subclass's views (loading indicator, text, enabled).
+     */
+    protected abstract fun applyViewState(state: WMViewState)
+
+    override fun onViewStateChanged(state: WMViewState) {
+        applyViewState(state)
+    }
+
+    // A theme change (or a new type) restyles the button.
+    override fun applyTheme() {
+        refreshStyle()
+    }
+
+    /**
+     * Takes the current theme; subclasses then style their views from it.
+     */
+    protected open fun refreshStyle() {
+        registerTheme()
+    }
 
 }

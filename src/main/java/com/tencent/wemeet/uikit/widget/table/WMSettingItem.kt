@@ -52,6 +52,11 @@ open class WMSettingItem : WMTitleLayout, StatefulView {
     var isSwitchOn: Boolean by SwitchOnDelegate { switch }
     var checkedChangeListener: WMSwitch.OnCheckedChangedListener? by CheckedChangeListenerDelegate { switch }
 
+    /** Told of the user's switch changes (the new state only). */
+    fun setCheckedChangeListener(listener: WMSwitch.OnCheckedChangeListener) {
+        switch.setOnCheckedChangeListener(listener)
+    }
+
     var leftIcon: WMIconImageButton = binding.leftImageIcon
     var leftIconRes: String by IconButtonProperty { leftIcon }
     var showLeftIcon: Boolean by BooleanDelegate {
