@@ -125,4 +125,22 @@ class MeetingInfoRefactorViewTest {
         webinar.findViewById<View>(R.id.clWebinarSettingGuest).performClick()
         assertEquals(1, NativeCore.actions().count { it.type == webinarType && it.id == 901914842 })
     }
+
+    /** A cancel counts as done only when its loading state (1) is followed by its done state (2): then a toast and a new query. */
+    @Test
+    fun cancelSucceedsOnlyAfterItsLoadingState() {
+        val activity = open()
+        val cancel = 129559577
+        val queries = { NativeCore.actions().count { it.type == type && it.id == 361142971 } }
+        val before = queries()
+        NativeCore.setProp(module, type, stateful, mapOf("state" to 2, "data" to mapOf("action" to cancel)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, queries())
+
+        NativeCore.setProp(module, type, stateful, mapOf("state" to 1, "data" to mapOf("action" to cancel)))
+        NativeCore.setProp(module, type, stateful, mapOf("state" to 2, "data" to mapOf("action" to cancel, "n" to 1)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.tmsdk_schedule_succ_cancel_meeting_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(true, queries() > before)
+    }
 }
