@@ -387,8 +387,8 @@ class WaitingRoomView : LinearLayout, WaitingRoomHost, MVVMViewGroup {
                     // is only used while attached.
                     promotionBubble = ArrowTipsBubbleManager.showTips(
                         tipsContext,
-                        onDismiss = { promotionBubble = null },
-                        onClick = {
+                        dismissListener = { promotionBubble = null },
+                        clickListener = {
                             promotionBubble?.dismiss()
                             doOnAttach { getViewModel().handle(1063810) }
                         },
@@ -434,7 +434,7 @@ class WaitingRoomView : LinearLayout, WaitingRoomHost, MVVMViewGroup {
 
     private fun showBubble() {
         // Prevents showing the same bubble twice.
-        if (promotionBubble?.isShowing == true) return
+        if (promotionBubble?.isShowing() == true) return
         // Deferred to a later main-thread turn. promotionBubble is read again then, so a
         // dismissBubble in between cancels the show.
         binding.waitingRoomPromotionView.post {
@@ -453,7 +453,7 @@ class WaitingRoomView : LinearLayout, WaitingRoomHost, MVVMViewGroup {
      */
     private fun dismissBubble() {
         promotionBubble?.let { bubble ->
-            if (bubble.isShowing) bubble.dismiss()
+            if (bubble.isShowing()) bubble.dismiss()
             promotionBubble = null
         }
     }
@@ -527,12 +527,12 @@ class WaitingRoomView : LinearLayout, WaitingRoomHost, MVVMViewGroup {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowUserChat(event: UserChatEvent) {
-        ChangeWaitingNicknameDialog.showUserChat(event.owner, event.chatInfo)
+        ChangeWaitingNicknameDialog.show(event.owner, event.chatInfo)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDismissUserList(event: UserListDismissEvent) {
-        ChangeWaitingNicknameDialog.dismissUserList(event.owner)
+        ChangeWaitingNicknameDialog.register(event.owner)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

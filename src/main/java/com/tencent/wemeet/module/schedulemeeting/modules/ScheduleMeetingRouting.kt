@@ -4,6 +4,7 @@ package com.tencent.wemeet.module.schedulemeeting.modules
 
 import android.content.Context
 import android.os.Bundle
+import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.wmp.Constant
 
@@ -12,7 +13,11 @@ import com.tencent.wemeet.sdk.wmp.Constant
  * route's params and the default router flag.
  */
 fun Context.openScheme(path: String, extras: Bundle) {
+    openScheme(path, extras.toVariant())
+}
+
+fun Context.openScheme(path: String, params: Variant.Map) {
     ScheduleMeetingModuleRuntime.routerService.navigate(
-        path, extras.toVariant(), Constant.RouterActionFlag.kRouterActionFlagDefault.value
+        path, params, Constant.RouterActionFlag.kRouterActionFlagDefault.value
     )
 }

@@ -23,7 +23,7 @@ import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.ktextensions.toColorOrDefault
 import com.tencent.wemeet.module.api.HomeMeetingListProvider
 import com.tencent.wemeet.module.schedulemeeting.R
-import com.tencent.wemeet.module.schedulemeeting.binding.ScheduleMeetingBinding
+import com.tencent.wemeet.module.schedulemeeting.binding.TmsdkHomeMeetingListBinding
 import com.tencent.wemeet.module.schedulemeeting.modules.openScheme
 import com.tencent.wemeet.module.schedulemeeting.view.widget.HomeMeetingListOverScrollLayout.OverScrollListener
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -105,7 +105,7 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
         }
     }
 
-    private val binding = ScheduleMeetingBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = TmsdkHomeMeetingListBinding.inflate(LayoutInflater.from(context), this)
     private val itemDecoration: EasyListDecoration<Variant.Map>
 
     private var anchorView: View? = null
@@ -113,7 +113,7 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
     private var weworkLogoItem: Variant.Map? = null
     private var hasWeworkLogo = false
 
-    private var meetingListEmptyListener: SplashStateListener? = null
+    internal var meetingListEmptyListener: SplashStateListener? = null
 
     override val viewModelMetadata get() = ViewModelMetadata(526383562)
 
@@ -579,6 +579,10 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
         }
     }
 
+    fun getListAdapter() = listAdapter
+
+    fun getBinding() = binding
+
     private fun refreshMeetingList() {
         viewModel.handle(916415476, Variant.CREATOR.newMap())
     }
@@ -786,7 +790,7 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
         )
     }
 
-    private fun bindDateDecoration(holder: ViewCacheHolder, item: Variant.Map) {
+    fun bindDateDecoration(holder: ViewCacheHolder, item: Variant.Map) {
         val dateDecoration = holder.findViewById<TextView>(R.id.tvDateDecoration)!!
         dateDecoration.text = item.getString("date_decoration")
     }

@@ -36,7 +36,7 @@ class HomeMeetingScrollListener(
         // incoming header.
         if (endPosition < 0 || endPosition >= view.getListAdapter().itemCount) {
             // 清空日期标头的文本内容。
-            view.getBinding().dateHeader.dateText.setText("")
+            view.getBinding().layoutDateTitle.tvDateDecoration.setText("")
 
             // 清除即将顶入的日期标头视图。
             view.getBinding().dateHeaderLayout.setIncomingDecorationView(null)
@@ -47,10 +47,10 @@ class HomeMeetingScrollListener(
         val currentDate = (view.getListAdapter().data[endPosition] as Variant.Map).get("date_decoration").asString()
 
         // 在日期标头中显示 currentDate 对应的文本内容。
-        view.getBinding().dateHeader.dateText.setText(currentDate)
+        view.getBinding().layoutDateTitle.tvDateDecoration.setText(currentDate)
 
         // 要求日期标头重新布局。
-        view.getBinding().dateHeader.dateText.requestLayout()
+        view.getBinding().layoutDateTitle.tvDateDecoration.requestLayout()
 
         // 向上滚动时不再处理即将顶入的日期标头。
         if (dy < 0) {

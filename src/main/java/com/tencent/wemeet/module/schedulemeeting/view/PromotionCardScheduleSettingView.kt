@@ -39,11 +39,11 @@ class PromotionCardScheduleSettingView @JvmOverloads constructor(context: Contex
         logAndRequestLayout()
     }
 
-    private var upgradeTipsLineCount = 0
+    internal var upgradeTipsLineCount = 0
 
-    private var combineLineCount = 0
+    internal var combineLineCount = 0
 
-    private enum class TYPE {
+    internal enum class TYPE {
         NoneType, UpgradeType, NoUpGradeType
     }
 
@@ -61,7 +61,7 @@ class PromotionCardScheduleSettingView @JvmOverloads constructor(context: Contex
         // 拷贝数据后再解析渲染，不修改原数据
         val deepCopyData = data.copy()
         binding.promotionCheckBox.isChecked = deepCopyData.getBoolean("PromotionCardScheduleUIDataFields_kBooleanPromotionCardConsumeChecked")
-        binding.infoTipsView.infoText = deepCopyData.getString("PromotionCardScheduleUIDataFields_kStringPromotionCardInfoTips")
+        binding.infoTipsView.setInfoText(deepCopyData.getString("PromotionCardScheduleUIDataFields_kStringPromotionCardInfoTips"))
         binding.llPromotion.setVisible(deepCopyData.getBoolean("PromotionCardScheduleUIDataFields_kBooleanPromotionCardCellVisible"))
         binding.tvPromotionTitle.text = deepCopyData.getString("PromotionCardScheduleUIDataFields_kStringPromotionCardTitle")
         // The link line is hidden on every update. Only the separate-line branch of
@@ -90,7 +90,7 @@ class PromotionCardScheduleSettingView @JvmOverloads constructor(context: Contex
         binding.tvPromotionTips.tag = if (strUpgradeLinkTips.isNotEmpty()) TYPE.NoUpGradeType else TYPE.NoneType
         binding.tvCheckedTitle.text = deepCopyData.getString("PromotionCardScheduleUIDataFields_kStringPromotionCardCheckedTitle")
         // 处理禁用，样式置灰问题
-        binding.promotionCheckBox.setViewState(
+        binding.promotionCheckBox.viewState = (
             if (deepCopyData.getBoolean("PromotionCardScheduleUIDataFields_kBooleanPromotionCardConsumeEnable")
             ) {
                 WMViewState.STATE_NORMAL
@@ -122,7 +122,7 @@ class PromotionCardScheduleSettingView @JvmOverloads constructor(context: Contex
         binding.tvPromotionTips.requestLayout()
     }
 
-    private fun postRequestLayout() {
+    internal fun postRequestLayout() {
         // Removing before posting keeps at most one pending runnable, so repeated updates in one
         // frame cause a single requestLayout.
         removeCallbacks(requestLayoutRunnable)
@@ -141,7 +141,7 @@ class PromotionCardScheduleSettingView @JvmOverloads constructor(context: Contex
         layoutChangeListener = null
     }
 
-    private fun doUpdateTextView(data: Variant.Map, combineTips: String) {
+    internal fun doUpdateTextView(data: Variant.Map, combineTips: String) {
         LoggerHolder.log(
             6,
             LogTag.DEFAULT.name,
@@ -235,13 +235,13 @@ class PromotionCardScheduleSettingView @JvmOverloads constructor(context: Contex
         // Binding happens here, so onUIDataChanged must not run before inflation finishes, or the
         // lateinit binding throws.
         binding = PromotionCardScheduleSettingBinding.bind(this)
-        binding.promotionCheckBox.setCheckedChangedListener(NoDoubleClickCheckedChangeListener(this))
+        binding.promotionCheckBox.checkedChangedListener = NoDoubleClickCheckedChangeListener(this)
         // The listener still fires while the checkbox is disabled, so taps in the greyed-out state
         // are still reported.
-        binding.promotionCheckBox.setCheckChangedListenerInvokeWhenDisable(true)
-        binding.promotionCheckBox.getCheckBox().setCheckBoxTextSize(DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp))
+        binding.promotionCheckBox.checkChangedListenerInvokeWhenDisable = true
+        binding.promotionCheckBox.setCheckBoxTextSize(DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp))
         // Both the regular and compat setters receive the same size.
-        binding.promotionCheckBox.getCheckBox().setCheckBoxTextSizeCompat(DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp))
+        binding.promotionCheckBox.setCheckBoxTextSizeCompat(DensityUtil.dp2px(R.dimen.tmsdk_textSize16dp))
         binding.overlay.setVisible(false)
     }
 

@@ -177,8 +177,8 @@ open class OverScrollLayout @JvmOverloads constructor(
      * True when the child cannot scroll toward the top any further, that is, it is at its top
      * edge.
      */
-    protected fun canScrollUp() = !childView.canScrollVertically(-1)
-    protected fun canScrollDown() = !childView.canScrollVertically(1)
+    protected open fun canScrollUp() = !childView.canScrollVertically(-1)
+    protected open fun canScrollDown() = !childView.canScrollVertically(1)
 
     // 当childView发生过回弹才会监听回调
     interface ScrollListener {

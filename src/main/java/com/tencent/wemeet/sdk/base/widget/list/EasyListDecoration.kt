@@ -17,19 +17,26 @@ import com.tencent.wemeet.sdk.appcommon.Variant
  */
 class EasyListDecoration<T> private constructor(
     private val context: Context,
-    private val callback: HeaderCallback<T>,
+    private val binder: DecorationBinder<T>,
     private val tagOf: (T) -> String?,
 ) : RecyclerView.ItemDecoration(), RecyclerView.OnItemTouchListener {
 
     /** Binds the header layout [layoutResId] for the first item of each group. */
-    abstract class HeaderCallback<T>(val layoutResId: Int) {
+    abstract class DecorationBinder<T>(val layoutResId: Int) {
+        abstract fun bindItem(vh: ViewCacheHolder, item: T)
+    }
+
+    /** A binder whose headers also take taps. */
+    abstract class HeaderCallback<T>(layoutResId: Int) : DecorationBinder<T>(layoutResId) {
         abstract fun onBindHeader(vh: ViewCacheHolder, item: T)
 
         abstract fun onTagSelected(tag: String)
+
+        override fun bindItem(vh: ViewCacheHolder, item: T) = onBindHeader(vh, item)
     }
 
     class Builder<T>(private val context: Context) {
-        private var callback: HeaderCallback<T>? = null
+        private var binder: DecorationBinder<T>? = null
         private var tagOf: (T) -> String? = { null }
 
         /** Items are the core's maps, grouped by their "tag" entry. */
@@ -38,12 +45,17 @@ class EasyListDecoration<T> private constructor(
             return this
         }
 
-        fun setItemListener(callback: HeaderCallback<T>): Builder<T> {
-            this.callback = callback
+        /** The home list groups its maps by the same "tag" entry. */
+        fun withDefaultStyle(): Builder<T> = withDefaults()
+
+        fun setItemListener(callback: HeaderCallback<T>): Builder<T> = setBinder(callback)
+
+        fun setBinder(binder: DecorationBinder<T>): Builder<T> {
+            this.binder = binder
             return this
         }
 
-        fun build(): EasyListDecoration<T> = EasyListDecoration(context, callback!!, tagOf)
+        fun build(): EasyListDecoration<T> = EasyListDecoration(context, binder!!, tagOf)
     }
 
     private var data: List<T> = emptyList()
@@ -52,10 +64,24 @@ class EasyListDecoration<T> private constructor(
     // Where each header was drawn last, for taps.
     private val drawnHeaders = LinkedHashMap<String, Rect>()
     private var pressedTag: String? = null
+    private var shown = true
 
     fun setData(items: List<T>) {
         data = ArrayList(items)
         headers.clear()
+    }
+
+    /** Shows the headers again after [hideDecoration]. */
+    fun showDecoration(parent: RecyclerView) {
+        shown = true
+        parent.invalidateItemDecorations()
+    }
+
+    /** Draws no headers and leaves no room for them until [showDecoration]. */
+    fun hideDecoration(parent: RecyclerView) {
+        shown = false
+        drawnHeaders.clear()
+        parent.invalidateItemDecorations()
     }
 
     /** Headers are bound again, as they show the group's selection in select mode. */
@@ -79,9 +105,9 @@ class EasyListDecoration<T> private constructor(
     private fun header(parent: RecyclerView, position: Int): View {
         val tag = tagAt(position)!!
         val holder = headers.getOrPut(tag) {
-            ViewCacheHolder(LayoutInflater.from(context).inflate(callback.layoutResId, parent, false))
+            ViewCacheHolder(LayoutInflater.from(context).inflate(binder.layoutResId, parent, false))
         }
-        callback.onBindHeader(holder, data[position])
+        binder.bindItem(holder, data[position])
         val view = holder.getItemView()
         val width = parent.width - parent.paddingLeft - parent.paddingRight
         view.measure(
@@ -94,11 +120,12 @@ class EasyListDecoration<T> private constructor(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        outRect.set(0, if (opensGroup(position)) header(parent, position).measuredHeight else 0, 0, 0)
+        outRect.set(0, if (shown && opensGroup(position)) header(parent, position).measuredHeight else 0, 0, 0)
     }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         drawnHeaders.clear()
+        if (!shown) return
         var lastTag: String? = null
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
@@ -136,7 +163,8 @@ class EasyListDecoration<T> private constructor(
             MotionEvent.ACTION_UP -> {
                 val pressed = pressedTag
                 pressedTag = null
-                if (pressed != null && pressed == tag) {
+                val callback = binder as? HeaderCallback<T>
+                if (pressed != null && pressed == tag && callback != null) {
                     callback.onTagSelected(tag)
                     return true
                 }

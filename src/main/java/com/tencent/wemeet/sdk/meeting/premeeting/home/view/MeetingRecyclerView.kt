@@ -2,6 +2,7 @@ package com.tencent.wemeet.sdk.meeting.premeeting.home.view
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.sdk.uikit.recycleview.SwipeLinearRecycleView
 import java.lang.reflect.Field
@@ -30,6 +31,15 @@ class MeetingRecyclerView@JvmOverloads constructor(
     init {
         setDragEnable(true)
     }
+
+    /** Lays the rows out top to bottom. */
+    fun setup() {
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+    }
+
+    /** The row at the top of the list, whose date the sticky header shows; -1 while there is none. */
+    fun getStickyItemPosition(): Int =
+        (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: NO_POSITION
 
     // Clears the cached offset so the next nested scroll starts from zero.
     private fun resetScrollOffset() {
