@@ -106,6 +106,26 @@ class HomeMeetingListViewTest {
     }
 
     @Test
+    fun joinButtonShowsTheMenusFirstItemAndSendsItsId() {
+        val list = openList()
+        val item = meeting("Weekly sync", "Today", 1_700_000_000L) + ("action_menu" to mapOf("default_visible" to true,
+            "items" to listOf(mapOf("id" to 7, "enabled" to true, "title" to "Join"))))
+        NativeCore.setProp(module, type, stateful, mapOf("state" to 4, "data" to mapOf("meeting_list" to listOf(item))))
+        val rv = list.findViewById<RecyclerView>(R.id.rvMeetingList)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        val join = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.btnJoin)
+        assertEquals(View.VISIBLE, join.visibility)
+        assertEquals("Join", join.text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        join.performClick()
+        val tap = NativeCore.actions().last { it.type == type && it.id == 1084233740 }.params as Map<*, *>
+        assertEquals(7L, tap["item_id"])
+        assertEquals("Weekly sync", (tap["meeting_item"] as Map<*, *>)["subject"])
+    }
+
+    @Test
     fun emptyStateEmptiesTheListAndErrorKeepsIt() {
         val list = openList()
         NativeCore.setProp(module, type, stateful, mapOf("state" to 4, "data" to mapOf("meeting_list" to listOf(meeting("Weekly sync", "Today", 1_700_000_000L)))))
