@@ -5,7 +5,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.tencent.wemeet.module.invite.fragment.ChoosePstnCountryCodeDialog
 import com.tencent.wemeet.module.invite.widget.WeworkPstnUserCallDialog
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
+import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import org.robolectric.shadows.ShadowDialog
 import com.tencent.wemeet.module.invite.R
 import com.tencent.wemeet.nativecore.NativeCore
@@ -21,6 +24,8 @@ import com.tencent.wemeet.uikit.theme.ThemeManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -132,5 +137,23 @@ class PSTNDialInviteActivityTest {
         assertEquals("Call", sheet.findViewById<Button>(R.id.btnCall)!!.text.toString())
         sheet.findViewById<Button>(R.id.btnCall)!!.performClick()
         assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun onlyTheCountryCodeRouteOpensASheetAndAnyPopClosesIt() {
+        val activity = open()
+        activity.findViewById<View>(R.id.tvCountryCode).performClick()
+        assertEquals(604838789, NativeCore.actions().last { it.type == type }.id)
+
+        val target = RouterFragmentTarget(PSTNDialInviteActivity::class.java, ChoosePstnCountryCodeDialog::class.java)
+        activity.pushFragmentRoute(FragmentRoute(target, "wemeet://page/other", null))
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_pstn_choose_country_code"))
+        activity.pushFragmentRoute(FragmentRoute(target, "wemeet://page/pstn_choose_country_code", null))
+        ShadowLooper.idleMainLooper()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_pstn_choose_country_code"))
+        activity.popFragmentRoute(FragmentRoute(target, "wemeet://page/other", null))
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_pstn_choose_country_code"))
     }
 }
