@@ -22,8 +22,7 @@ import com.tencent.wemeet.sdk.windowmanager.DialogableActivity
 class RoomsMeetingSettingActivity(private val layoutResId: Int = R.layout.tmsdk_wm_screen_share_activity_rooms_meeting_setting,) : DialogableActivity(),
     RoomsCastGuideDialog.Listener,RoomsMeetingSettingDelegate {
 
-    override val shouldSetDefaultOrientation: Boolean
-        get() = true
+    override fun shouldSetDefaultOrientation(): Boolean = true
 
     override fun getLayoutId() = layoutResId
 

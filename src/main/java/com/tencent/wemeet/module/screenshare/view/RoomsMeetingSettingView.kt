@@ -39,7 +39,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.c.MvvmActivityKt
+import com.tencent.wemeet.sdk.base.c.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.CastCodeEditText
 import com.tencent.wemeet.sdk.flow.StateFlowSource
 import com.tencent.wemeet.sdk.event.ShowGuideDialogEvent
@@ -47,7 +47,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
 import com.tencent.wemeet.sdk.meeting.premeeting.join.view.JoinPwdInputDialog
 import com.tencent.wemeet.sdk.provider.ProviderBinder
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
-import com.tencent.wemeet.sdk.uikit.util.LinkClickSpan
+import com.tencent.wemeet.sdk.uikit.util.AppClickableSpan as LinkClickSpan
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.KeyboardHeightListener
 import com.tencent.wemeet.sdk.util.KeyboardHeightRegistry
@@ -274,8 +274,8 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
         viewBinding.headerView.setLeftOnlyTextColor(Color.parseColor("#FFFFFFFF"))
         viewBinding.devicesView.screenShareDevicesRecyclerView.setOnRoomsShareIconClickListener { }
         viewBinding.devicesView.screenShareDevicesRecyclerView.setOnRoomsShareListViewVisibilityListener(object :
-            ScreenShareDevicesRecyclerView.DevicesVisibilityListener {
-            override fun onRecyclerViewVisibilityChange(vis: Int) {
+            ScreenShareDevicesRecyclerView.OnRoomsShareListViewVisibilityListener {
+            override fun onListVisibilityChanged(vis: Boolean) {
                 if (BaseSDKContext.isFeatureEnabled) {
                     LoggerHolder.log(
                         7,
@@ -290,7 +290,7 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
             }
         })
         val stateFlowSource =
-            ProviderRegistry.Lookup(StateFlowSource::class.java).get(MvvmActivityKt.getProviderOwner(this))
+            ProviderRegistry.Lookup(StateFlowSource::class.java).get(getBaseActivity())
         ProviderBinder.observe(stateFlowSource, getViewModelScope()) { bottomY ->
             if (BaseSDKContext.isFeatureEnabled) {
                 LoggerHolder.log(
@@ -342,7 +342,7 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
 
     fun isPadDevice(context: Context): Boolean {
         val screenLayout: Int =
-            AppContextHolder.getApplicationContext().resources.configuration.screenLayout
+            AppContextHolder.applicationContext.resources.configuration.screenLayout
 
         // The size bucket constants are ordered, so LARGE and XLARGE both pass this test.
         val sizeLargeOrAbove: Boolean =
@@ -458,7 +458,7 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
                     newValue.get("InputRoomsCodeActionCompleteFields_kPtrMeetingItem").asMap()
                         .getBoolean("is_rooms_meeting_type")
                 )
-                .putExtra(InMeetingController.from.extraKey, false)
+                .putExtra(InMeetingController.EXTRA_NEED_JOIN, false)
         )
     }
 
@@ -478,7 +478,7 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
         val headerView = viewBinding.headerView
         headerView.setLeftOnlyText(newValue.getString("InputRoomsCodeUiDataFields_kStringButtonCancel"))
         headerView.setLeftOnlyTextColor(Color.BLACK)
-        headerView.setLeftOnlyTextSize(DensityUtil.dp2px(BaseR.dimen.tmsdk_schedule_common_text_size))
+        headerView.setLeftOnlyTextSize(DensityUtil.dp2px(BaseR.dimen.tmsdk_schedule_common_text_size).toFloat())
         // The view model is told about the cancel before the activity finishes.
         headerView.setLeftClickListener {
             getViewModel().handle(903110)

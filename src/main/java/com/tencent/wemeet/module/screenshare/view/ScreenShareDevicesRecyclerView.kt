@@ -87,7 +87,7 @@ class ScreenShareDevicesRecyclerView @JvmOverloads constructor(
         this.roomsShareIconClickListener = roomsShareIconClickListener
     }
 
-    interface OnRoomsShareIconClickListener {
+    fun interface OnRoomsShareIconClickListener {
         fun onShareIconClick(data: Variant.Map)
     }
 
