@@ -20,6 +20,7 @@ import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,8 +93,9 @@ class ScreenShareToolbarTest {
             mapOf("id" to 10, "title" to "Eraser", "red_dot_path" to ""),
             mapOf("id" to 17, "title" to "Close", "red_dot_path" to "")))
         assertEquals("Eraser", coop.binding.toolbar.findButton(10)!!.text.toString())
+        val before = NativeCore.actions().size
         coop.binding.toolbar.findButton(10)!!.performClick()
-        val sent = NativeCore.actions().filter { it.module == "screen_share" && it.type == cooperation }
+        val sent = NativeCore.actions().drop(before).filter { it.module == "screen_share" && it.type == cooperation }
         assertEquals(listOf(608033136), sent.map { it.id })
         assertEquals(mapOf("id" to 10L), sent[0].params)
     }
@@ -108,8 +110,9 @@ class ScreenShareToolbarTest {
             "color_list" to listOf(mapOf("color_int" to 0x3366CC)), "thickness_list" to listOf(mapOf("thickness" to 6)),
             "brush_type_list" to emptyList<Any>()))
         val grid = coop.findViewById<android.widget.GridView>(R.id.colorGrid)
+        val before = NativeCore.actions().size
         grid.performItemClick(null, 0, 0)
-        val sent = NativeCore.actions().filter { it.module == "screen_share" && it.id == 30635335 }
+        val sent = NativeCore.actions().drop(before).filter { it.module == "screen_share" && it.id == 30635335 }
         assertEquals(mapOf("color_int" to 0x3366CCL), sent.single().params)
         // With no brush types, their header stays hidden.
         assertEquals(View.GONE, coop.findViewById<View>(R.id.typeHeader).visibility)
@@ -124,5 +127,26 @@ class ScreenShareToolbarTest {
         assertEquals(View.VISIBLE, board.visibility)
         NativeCore.setProp("screen_share", icon, 1193732248, false)
         assertEquals(View.GONE, board.visibility)
+    }
+
+    @Test
+    fun portraitKeepsUndoAndRedoOutsideTheToolbarAndEnablesBothCopies() {
+        val (activity, _) = meetingWithIcon()
+        NativeCore.setProp("screen_share", icon, 173116071, true)
+        idle()
+        val coop = activity.findViewById<InMeetingCooperationView>(BaseR.id.inMeetingCooperation)
+        NativeCore.setProp("screen_share", cooperation, 410100, listOf(
+            mapOf("id" to 11, "title" to "Undo", "red_dot_path" to ""),
+            mapOf("id" to 12, "title" to "Redo", "red_dot_path" to "")))
+        idle()
+        assertEquals(View.GONE, coop.binding.toolbar.findLayout(11)!!.visibility)
+        assertEquals(View.VISIBLE, coop.binding.undoButton.visibility)
+        NativeCore.setProp("screen_share", cooperation, 410105, false)
+        assertFalse(coop.binding.undoButton.isEnabled)
+        assertFalse(coop.binding.toolbar.findButton(11)!!.isEnabled)
+        // The separate redo button sends the toolbar item's action with its id.
+        coop.binding.redoButton.performClick()
+        val sent = NativeCore.actions().filter { it.module == "screen_share" && it.type == cooperation }
+        assertEquals(mapOf("id" to 12L), sent.last().params)
     }
 }
