@@ -207,8 +207,8 @@ class CloudRecordSettingView @JvmOverloads constructor(
             )
         }
 
-        binding.cloudRecordViewButton.setRadioItemCheckedChangedListener(RadioCheckedListener(this))
-        binding.cloudRecordViewButton.setRadioItemClickListener(RadioItemClickListener(this))
+        binding.cloudRecordViewButton.radioItemCheckedChangedListener = RadioCheckedListener(this)
+        binding.cloudRecordViewButton.radioItemClickListener = RadioItemClickListener(this)
 
         // LinkMovementMethod is needed for the clickable learn-more span to receive taps.
         binding.cloudRecordTranscriptDescTv.movementMethod = LinkMovementMethod()

@@ -44,7 +44,7 @@ class HistoryCloudRecordView @JvmOverloads constructor(
         }
 
         // The callback receives this view, so list events can reach back to this screen.
-        binding.cloudRecordView.callback = HistoryRecordCallback(this)
+        binding.cloudRecordView.setCallback(HistoryRecordCallback(this))
     }
 
     override fun onViewModelAttached(vm: StatefulViewModel) {

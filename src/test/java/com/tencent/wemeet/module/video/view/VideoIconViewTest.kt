@@ -43,12 +43,19 @@ class VideoIconViewTest {
         NativeCore.initModule(VideoModuleRuntime, "video")
     }
 
+    private var meeting: org.robolectric.android.controller.ActivityController<InMeetingActivity>? = null
+
     @After
-    fun tearDown() = closeHomeApp()
+    fun tearDown() {
+        meeting?.pause()?.stop()?.destroy()
+        closeHomeApp()
+    }
 
     private fun open(): Pair<InMeetingActivity, VideoIconView> {
         val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
-        val activity = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup()
+        meeting = controller
+        val activity = controller.get()
         val parent = FrameLayout(activity)
         activity.addContentView(parent, ViewGroup.LayoutParams(100, 100))
         val view = VideoViewMapping.getTargetLayout(LayoutIdImpl("extension:video"), Variant.ofMap())
