@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
+import com.tencent.wemeet.module.member.view.SpecifiedHostListView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,7 +24,7 @@ public final class SpecifiedHostListBinding implements ViewBinding {
   public final TextView btnClose;
 
   @NonNull
-  public final RecyclerView hostListView;
+  public final SpecifiedHostListView hostListView;
 
   @NonNull
   public final FrameLayout layoutContent;
@@ -44,7 +44,7 @@ public final class SpecifiedHostListBinding implements ViewBinding {
   @NonNull
   public final ImageView mBack;
 
-  private SpecifiedHostListBinding(@NonNull ViewGroup rootView, @NonNull TextView btnClose, @NonNull RecyclerView hostListView, @NonNull FrameLayout layoutContent, @NonNull TextView tvCount, @NonNull TextView tvSpecified, @NonNull TextView tvSubTitle, @NonNull TextView tvTitle, @NonNull ImageView mBack) {
+  private SpecifiedHostListBinding(@NonNull ViewGroup rootView, @NonNull TextView btnClose, @NonNull SpecifiedHostListView hostListView, @NonNull FrameLayout layoutContent, @NonNull TextView tvCount, @NonNull TextView tvSpecified, @NonNull TextView tvSubTitle, @NonNull TextView tvTitle, @NonNull ImageView mBack) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.hostListView = hostListView;
@@ -82,7 +82,7 @@ public final class SpecifiedHostListBinding implements ViewBinding {
       }
 
       id = R.id.hostListView;
-      RecyclerView hostListView = ViewBindings.findChildViewById(rootView, id);
+      SpecifiedHostListView hostListView = ViewBindings.findChildViewById(rootView, id);
       if (hostListView == null) {
         break missingId;
       }

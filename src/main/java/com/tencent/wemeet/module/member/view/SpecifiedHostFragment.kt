@@ -31,6 +31,7 @@ class SpecifiedHostFragment : BottomSheetFragment2(), IndexSelectListener {
         specifiedHostView = view.findViewById(R.id.specifiedHostView)
         // The throttled listener stops rapid repeat taps from calling dismiss more than once.
         specifiedHostView.binding.mBack.setOnThrottleClickListener { dismiss() }
+        specifiedHostView.binding.btnClose.setOnClickListener(OnViewCreatedClickListener(this))
         specifiedHostView.setChangeHeightListener(this)
     }
 

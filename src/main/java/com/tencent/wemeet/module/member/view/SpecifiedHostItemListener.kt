@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.member.view
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 
-class SpecifiedHostItemListener(private val hostView: SpecifiedHostListFragmentView) :
+internal class SpecifiedHostItemListener(private val hostView: SpecifiedHostListFragmentView) :
     SpecifiedHostListView.ItemSelectListener {
 
     /**

@@ -17,6 +17,9 @@ abstract class BottomSheetFragment2 : BottomSheetFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflater.inflate(getLayoutId(), container, false)
 
+    /** The height of the display the sheet is on. */
+    fun getDisplayHeight(): Int = resources.displayMetrics.heightPixels
+
     /** The sheet, as the panels of its content reach it. */
     fun getBottomSheet(): BottomSheetFragment2 = this
 

@@ -49,7 +49,7 @@ class CommonNotifyGoodsItemView @JvmOverloads constructor(
             if (extData.has("use_default_layout") && extData.getBoolean("use_default_layout")) {
                 null // show default view
             } else {
-                FlexBoxElement.PARSER.parse(tipsGoodsCardLayout, extData)
+                FlexBoxElement.Parser.parse(tipsGoodsCardLayout, extData)
             }
         } else {
             null // show default view
@@ -129,7 +129,7 @@ class CommonNotifyGoodsItemView @JvmOverloads constructor(
                     customLayout.height
                 )
 
-                customLayout.setUrlCallback { _: String, urlValue: String ->
+                customLayout.urlCallback = { _: String, urlValue: String ->
                     val p = params
                     if (p != null) {
                         p.set("url", urlValue)

@@ -1,0 +1,108 @@
+package com.tencent.wemeet.module.member.view
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import java.util.concurrent.TimeUnit
+import com.tencent.wemeet.module.base.R
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.BaseActivity
+import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The pick-a-host sheet, shown as the member icon shows it. */
+@RunWith(RobolectricTestRunner::class)
+class SpecifiedHostFragmentTest {
+
+    class HostActivity : BaseActivity(), BaseBottomSheetFragment.BottomSheetHost {
+        override fun getLayoutId(): Int = com.tencent.wemeet.sdk.util.R.layout.tmsdk_wm_progress_dialog
+        override fun castActivity(): BaseActivity = this
+    }
+
+    private val type = R.id.stateful_specified_host
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        AppCommonStates.appCommonLoaded = true
+        initTestApp()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun list(visible: Boolean) = mapOf(
+        "visiable" to visible, "title" to "Assign a host", "count" to "3 members", "btn_title" to "Assign",
+        "sub_title" to "", "select_index" to 1,
+        "user_list" to listOf(mapOf("index" to 4L, "nickname" to "Ada"), mapOf("index" to 7L, "nickname" to "Bo"), 9L)
+    )
+
+    private fun open(activity: HostActivity): SpecifiedHostListFragmentView {
+        assertTrue(SpecifiedHostFragment.show(activity, null))
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog_specified_host") as SpecifiedHostFragment
+        return sheet.requireView().findViewById(com.tencent.wemeet.module.member.R.id.specifiedHostView)
+    }
+
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun theCoreListFillsTheSheetWithItsRowPreselected() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val view = open(activity)
+        NativeCore.setProp("app", type, R.id.pea_member_specified_host, list(true))
+        ShadowLooper.idleMainLooper()
+        assertEquals("Assign a host", view.binding.tvTitle.text.toString())
+        assertEquals(View.GONE, view.binding.tvSubTitle.visibility)
+        assertEquals(3, view.binding.hostListView.adapter!!.itemCount)
+        // the core's preselected row is the one the button assigns
+        assertEquals(7L, view.binding.hostListView.selectItem!!.getInteger("index"))
+    }
+
+    @Test
+    fun tappingARowSelectsIt() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val view = open(activity)
+        NativeCore.setProp("app", type, R.id.pea_member_specified_host, list(true))
+        ShadowLooper.idleMainLooper()
+        val list = view.binding.hostListView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        ShadowLooper.idleMainLooper()
+        assertEquals(4L, list.selectItem!!.getInteger("index"))
+    }
+
+    @Test
+    fun aHiddenListClosesTheSheet() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        open(activity)
+        assertFalse(SpecifiedHostFragment.show(activity, null))
+        NativeCore.setProp("app", type, R.id.pea_member_specified_host, list(false))
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_specified_host"))
+    }
+}
