@@ -137,6 +137,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("sim_interpret", "com.tencent.wemeet.module.siminterpret.modules.SimInterpretModuleRuntime");
         moduleRuntimeClasses.put("caption", "com.tencent.wemeet.module.caption.modules.CaptionModuleRuntime");
         moduleRuntimeClasses.put("chat", "com.tencent.wemeet.module.chat.modules.ChatModuleRuntime");
+        moduleRuntimeClasses.put("screen_share", "com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime");
         moduleRuntimeClasses.put("meeting_live", "com.tencent.wemeet.module.meetinglive.modules.MeetingLiveModuleRuntime");
         moduleRuntimeClasses.put("web_share", "com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime");
         moduleRuntimeClasses.put("rooms_controller", "com.tencent.wemeet.module.roomscontroller.modules.RoomsControllerModuleRuntime");

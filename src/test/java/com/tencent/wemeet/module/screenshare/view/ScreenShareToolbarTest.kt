@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.tencent.wemeet.module.base.R as BaseR
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 
 /** The screen share icon placed in the meeting screen's toolbar, and the whiteboard views it opens there. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +41,8 @@ class ScreenShareToolbarTest {
     fun setUp() {
         initHomeApp()
         NativeCore.initModule(AppRoutesRuntime, "app_routes")
-        NativeCore.initModule(ScreenShareTestRuntime, "screen_share")
-        // As the module's runtime would register the views the meeting screen inflates by class name.
-        ModuleViewRegistry.registerView(InMeetingCooperationView::class.java, R.layout.tmsdk_wm_screen_share_in_meeting_cooperation_view)
-        ModuleViewRegistry.registerView(InMeetingWhiteBoardView::class.java, R.layout.tmsdk_wm_screen_share_in_meeting_white_board_view)
+        // The module's runtime registers the views the meeting screen inflates by class name.
+        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
     }
 
     @After
