@@ -57,6 +57,8 @@ fun dp(value: Float): Int = value.dp
 
 fun dp2px(value: Float): Int = value.dp
 
+fun dp2px(value: Int): Int = value.dp
+
 fun dpToPx(value: Int): Int = value.dp
 
 fun dpToPx(value: Float): Int = value.dp

@@ -32,7 +32,7 @@ class CompanyContactsActivity(
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
         // While the browser view reports ready, back is consumed and the activity stays open;
         // otherwise the default back handling runs.
-        if (binding.browserView.isReady()) {
+        if (binding.browserView.onBackPressed()) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "handleBackPressed return true", null, "unknown_file", "unknown_method", 0)
             return
         }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.tencent.wemeet.module.companycontacts.view.ContactsItemView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,9 +19,9 @@ public final class ArchItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View archItem;
+  public final ContactsItemView archItem;
 
-  private ArchItemBinding(@NonNull FrameLayout rootView, @NonNull View archItem) {
+  private ArchItemBinding(@NonNull FrameLayout rootView, @NonNull ContactsItemView archItem) {
     this.rootView = rootView;
     this.archItem = archItem;
   }
@@ -36,7 +37,7 @@ public final class ArchItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.archItem;
-      View archItem = ViewBindings.findChildViewById(rootView, id);
+      ContactsItemView archItem = ViewBindings.findChildViewById(rootView, id);
       if (archItem == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.tencent.wemeet.module.companycontacts.view.ContactsItemView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,9 +19,9 @@ public final class ContactItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View contactItem;
+  public final ContactsItemView contactItem;
 
-  private ContactItemBinding(@NonNull FrameLayout rootView, @NonNull View contactItem) {
+  private ContactItemBinding(@NonNull FrameLayout rootView, @NonNull ContactsItemView contactItem) {
     this.rootView = rootView;
     this.contactItem = contactItem;
   }
@@ -36,7 +37,7 @@ public final class ContactItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contactItem;
-      View contactItem = ViewBindings.findChildViewById(rootView, id);
+      ContactsItemView contactItem = ViewBindings.findChildViewById(rootView, id);
       if (contactItem == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.tencent.wemeet.sdk.meeting.AvatarView;
+import com.tencent.wemeet.sdk.view.EllipsizeTextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -39,12 +40,12 @@ public final class ContactsItemBinding implements ViewBinding {
   public final TextView tvName;
 
   @NonNull
-  public final TextView tvJobTitle;
+  public final EllipsizeTextView tvJobTitle;
 
   @NonNull
   public final AvatarView avatarView;
 
-  private ContactsItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivSelect, @NonNull TextView tvActivateStatus, @NonNull ImageView ivFolder, @NonNull TextView tvDept, @NonNull ImageView ivEnterDept, @NonNull TextView tvName, @NonNull TextView tvJobTitle, @NonNull AvatarView avatarView) {
+  private ContactsItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivSelect, @NonNull TextView tvActivateStatus, @NonNull ImageView ivFolder, @NonNull TextView tvDept, @NonNull ImageView ivEnterDept, @NonNull TextView tvName, @NonNull EllipsizeTextView tvJobTitle, @NonNull AvatarView avatarView) {
     this.rootView = rootView;
     this.ivSelect = ivSelect;
     this.tvActivateStatus = tvActivateStatus;
@@ -103,7 +104,7 @@ public final class ContactsItemBinding implements ViewBinding {
       }
 
       id = R.id.tvJobTitle;
-      TextView tvJobTitle = ViewBindings.findChildViewById(rootView, id);
+      EllipsizeTextView tvJobTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJobTitle == null) {
         break missingId;
       }

@@ -27,7 +27,7 @@ class ArchFragment : ContactsBaseFragment() {
         }
 
         binding.clSearchBar.setOnThrottleClickListener(SearchBarClickHandler(this))
-        binding.archListView.setDeptClickCallback(DeptClickHandler(this))
+        binding.archListView.deptClickCallback = DeptClickHandler(this)
     }
 
     override fun onStart() {

@@ -26,7 +26,7 @@ import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolderFactory
 import com.tencent.wemeet.sdk.base.widget.list.LayoutBindableAdapter
 import com.tencent.wemeet.sdk.util.GlideImageLoader
-import com.tencent.wemeet.sdk.util.ImageLoadTarget
+import com.tencent.wemeet.sdk.util.ImageViewTarget2
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.view.DimenUtil
@@ -181,7 +181,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
     @VMProperty(name = 576222)
     fun onArchListChanged(data: Variant.List) {
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "data.size = ${data.size()}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "data.size = ${data.size}", null, "unknown_file", "unknown_method", 0)
 
         totalItemCount = 0
         contactsInfos.clear()
@@ -224,6 +224,8 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             }
         }
 
+        // One data-less row per list position: the holders read their section from contactsInfos.
+        archAdapter.data = LayoutBindableAdapter.relaxedData(totalItemCount)
         archAdapter.notifyDataSetChanged()
         notifyAdapters(isInit = true)
 
@@ -323,7 +325,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
         private val binding = ContactItemBinding.bind(itemView)
 
-        override fun onBind(pos: Int, item: Unit) {
+        override fun bindItem(pos: Int, item: Unit) {
             val info = findContactsInfo(pos)
             // Index within this section's data rows, starting at 0 after the header.
             binding.contactItem.bindItem(pos - info.firstPos)
@@ -333,7 +335,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     private inner class ArchViewHolder(itemView: View) : BindableViewHolder<Unit>(itemView) {
         private val binding = ArchItemBinding.bind(itemView)
 
-        override fun onBind(pos: Int, item: Unit) {
+        override fun bindItem(pos: Int, item: Unit) {
             val contactsInfo = findContactsInfo(pos)
             // Passes the page level together with the index inside the section's data rows.
             binding.archItem.bindData(contactsInfo.level, pos - contactsInfo.firstPos)
@@ -348,7 +350,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
         private val binding = CountItemBinding.bind(itemView)
 
-        override fun onBind(pos: Int, item: Unit) {
+        override fun bindItem(pos: Int, item: Unit) {
             val contactsInfo = findContactsInfo(pos)
             binding.tvCount.text = contactsInfo.headerCountText
         }
@@ -357,7 +359,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     private inner class LoadMoreViewHolder(itemView: View) : BindableViewHolder<Unit>(itemView) {
         private val binding = LoadMoreItemBinding.bind(itemView)
 
-        override fun onBind(pos: Int, item: Unit) {
+        override fun bindItem(pos: Int, item: Unit) {
             val contactsInfo = findContactsInfo(pos)
             binding.tvTitle.text = contactsInfo.loadMoreText
             val resId = if (contactsInfo.loadMoreIsFold) {
@@ -376,7 +378,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     private inner class HeadViewHolder(private val rootView: View) : BindableViewHolder<Unit>(rootView) {
         private val binding = HeadItemBinding.bind(itemView)
 
-        override fun onBind(pos: Int, item: Unit) {
+        override fun bindItem(pos: Int, item: Unit) {
             bind(pos, false)
         }
 
@@ -420,12 +422,12 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                 binding.root.setOnClickListener(null)
             }
 
-            val radius = DimenUtil.dpToPx(6)
+            val radius = DimenUtil.dpToPx(6).toFloat()
             val roundedCorners = GranularRoundedCorners(radius, radius, radius, radius)
             GlideImageLoader.loadRoundedImage(
                 context,
                 contactsInfo.cropAvatar,
-                ImageLoadTarget(binding.ivCorp, CompanyContactsR.drawable.tmsdk_wm_company_contacts_ic_corp),
+                ImageViewTarget2(binding.ivCorp, CompanyContactsR.drawable.tmsdk_wm_company_contacts_ic_corp),
                 roundedCorners
             )
         }
@@ -438,7 +440,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     private inner class HeadSectionViewHolder(private val rootView: View) : BindableViewHolder<Int>(rootView) {
         private val headViewHolder = HeadViewHolder(rootView)
 
-        override fun onBind(pos: Int, item: Int) {
+        override fun bindItem(pos: Int, item: Int) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "pos = $pos, item = $item", null, "unknown_file", "unknown_method", 0)
             // A stored header position can outlive a list change until the posted sync runs.
             // findContactsInfo then throws, and this row is left as it was last bound.

@@ -113,8 +113,7 @@ class CompanyContactsView(
     override val viewModelMetadata: ViewModelMetadata
         get() = ViewModelMetadata.of(514697214)
 
-    override val viewParams: Variant
-        get() = Variant.ofMap("from_page" to fromPage).variant
+    override fun getViewParams(): Variant = Variant.ofMap("from_page" to fromPage).variant
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -417,7 +416,7 @@ class CompanyContactsView(
     override fun refreshContacts() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
         val archFragment = ArchFragment()
-        archFragment.setContactsPageCtrl(this)
+        archFragment.contactsPageCtrl = this
         // Only the first (root) page gets disable_background.
         if (pageStackSize == 0) {
             val argument = Bundle()
@@ -454,13 +453,13 @@ class CompanyContactsView(
     override fun navigateSearchPage() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
         val searchFragment = SearchFragment()
-        searchFragment.setContactsPageCtrl(this)
-        searchFragment.setHeightCallback { height ->
+        searchFragment.contactsPageCtrl = this
+        searchFragment.heightCallback = { height ->
             LoggerHolder.log(6, LogTag.DEFAULT.name, "height = $height", null, "unknown_file", "unknown_method", 0)
             // A zero or negative height resets the bottom bar margin to 0.
             binding.clBottomBar.setMarginBottom(if (height <= 0) 0 else height)
         }
-        searchFragment.setCloseCallback {
+        searchFragment.closeCallback = {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
             // Closing search goes through the same back handling as the back button, which resets
             // search and pops it.
@@ -569,6 +568,16 @@ class CompanyContactsView(
         logInfo("size is zero")
     }
 
+    internal fun isGuideTipShown() = isGuideTipShow
+
+    internal fun setDistributeHostGuideTipParams(params: Variant.Map?) {
+        guideTipParams = params
+    }
+
+    internal fun setGuideTipPopup(popup: PopupController?) {
+        guideTipPopupWindow = popup
+    }
+
     private fun findManageView(): View? {
         val traverseGroup = binding.viewOperateBtns
         var it: View? = null
@@ -585,7 +594,7 @@ class CompanyContactsView(
         // kept. Otherwise it is re-anchored to the given view or the current manage button.
         guideTipPopupWindow?.apply {
             formatter?.let {
-                setContent(it)
+                setPopupText(it)
             }
             if (!isViewVisible) {
                 dismissGuideTip(false)
@@ -648,36 +657,26 @@ class CompanyContactsView(
             context,
             80,
             false,
-            true,
-            arrowOffset = dp2px(20),
             outsideTouchable = true,
-            listener = object : PopupController.OnDismissListener {
-                // isGuideTipShow is false only when the dismissal came from
-                // dismissGuideTip(false), so in that case the saved params survive and the tip
-                // reappears when the tab is selected again.
-                override fun onDismiss() {
-                    // 用户主动关闭时清除参数, 内部隐藏时保留以便再次展示
-                    if (isGuideTipShow) {
-                        guideTipParams = null
-                    }
-                    guideTipPopupWindow = null
-                }
-            }
+            // isGuideTipShow is false only when the dismissal came from dismissGuideTip(false), so
+            // in that case the saved params survive and the tip reappears when the tab is selected
+            // again.
+            listener = CompanyContactsDismissListener(this)
         )
-        popup.setContent(formatter)
+        popup.setPopupText(formatter)
         popup.setShowCloseIcon(true)
         popup.setAutoDismissMillis(0L)
-        popup.binding.apply {
+        popup.getContentViewBinding().apply {
             ivClose.scaleType = ImageView.ScaleType.CENTER
             ivClose.setImageResource(R.drawable.tmsdk_wm_company_contacts_ic_tip_close)
             ivClose.setMarginStart(0)
             tvText.setTextColor(Color.WHITE)
             tvText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
             tvText.setMarginEnd(0)
-            popupBubbleLayout.setPadding(dp2px(12), dp2px(12), dp2px(12), dp2px(12))
-            popupBubbleLayout.setMarginBottom(0)
-            popupBubbleLayout.setMarginTop(dp2px(15))
-            popupBubbleLayout.setBackgroundResource(R.drawable.tmsdk_wm_company_contacts_distribute_host_guide_bg)
+            contentLayout.setPadding(dp2px(12), dp2px(12), dp2px(12), dp2px(12))
+            contentLayout.setMarginBottom(0)
+            contentLayout.setMarginTop(dp2px(15))
+            contentLayout.setBackgroundResource(R.drawable.tmsdk_wm_company_contacts_distribute_host_guide_bg)
             ivArrow.setMarginTop(0)
             ivArrow.scaleType = ImageView.ScaleType.CENTER
             ivArrow.setImageResource(R.drawable.tmsdk_wm_company_contacts_ic_tip_arrow)

@@ -1,6 +1,9 @@
 package com.tencent.wemeet.module.companycontacts.view
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import com.tencent.wemeet.sdk.base.TransitionFragment
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -14,6 +17,15 @@ abstract class ContactsBaseFragment : TransitionFragment() {
      * Set from outside after creation. isInitialized tells apart pages set up by the caller.
      */
     lateinit var contactsPageCtrl: ContactsPageController
+
+    /** The page's layout; a page names it by either member. */
+    open val layoutRes: Int
+        get() = getLayoutId()
+
+    open fun getLayoutId(): Int = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(layoutRes, container, false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

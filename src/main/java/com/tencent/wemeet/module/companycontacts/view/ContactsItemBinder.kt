@@ -62,7 +62,7 @@ class ContactsItemBinder {
                 // The avatar border is set to zero width after loading.
                 binding.avatarView.visibility = View.VISIBLE
                 binding.avatarView.loadAvatar(itemInfo.avatarUrl)
-                binding.avatarView.refreshAvatar()
+                binding.avatarView.refresh()
                 binding.avatarView.setBoarderWidth(0f)
             }
         }

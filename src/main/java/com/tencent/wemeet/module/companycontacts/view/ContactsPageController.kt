@@ -1,10 +1,10 @@
 package com.tencent.wemeet.module.companycontacts.view
 
 /**
- * Loads, refreshes and clears search for a contacts page.
+ * Loads and refreshes contacts pages and opens the search page.
  */
 interface ContactsPageController {
     fun refreshContacts()
     fun loadContacts()
-    fun clearSearch()
+    fun navigateSearchPage()
 }
