@@ -10,6 +10,7 @@ class CompanyContactsActivity(
     private val layoutId: Int = R.layout.tmsdk_wm_company_contacts_activity
 ) : BaseActivity() {
     private var swipeBackEnabled: Boolean = true
+    override val isInitializedState: Boolean get() = true
     override fun getLayoutId(): Int {
         return layoutId
     }

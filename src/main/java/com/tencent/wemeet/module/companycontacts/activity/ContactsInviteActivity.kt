@@ -11,6 +11,7 @@ class ContactsInviteActivity(
     private val layoutId: Int = R.layout.tmsdk_wm_company_contacts_invite_activity
 ) : BaseActivity() {
     private var swipeBackEnabled: Boolean = true
+    override val isInitializedState: Boolean get() = true
     override fun getLayoutId(): Int {
         return layoutId
     }

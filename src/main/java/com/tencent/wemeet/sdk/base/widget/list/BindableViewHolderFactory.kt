@@ -10,7 +10,8 @@ class BindableViewHolderFactory<VH : BindableViewHolder<*>>(val layoutId: Int, v
 
     fun create(params: LayoutBindableAdapter.ViewCreateParams): VH {
         val itemView = params.inflate2(layoutId)
-        val constructor = viewHolderClz.declaredConstructors.first()
+        // Its own constructor, the one ending in the item view (not a synthetic accessor).
+        val constructor = viewHolderClz.declaredConstructors.first { it.parameterTypes.lastOrNull() == View::class.java }
         constructor.isAccessible = true
         val args = if (constructor.parameterTypes.size == 2) {
             val outerClz = constructor.parameterTypes[0]

@@ -1,0 +1,114 @@
+package com.tencent.wemeet.module.companycontacts.activity
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.module.companycontacts.R
+import com.tencent.wemeet.module.companycontacts.view.ArchFragment
+import com.tencent.wemeet.module.companycontacts.view.ContactsItemView
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class CompanyContactsActivityTest {
+    private val screen = 514697214
+    private val archList = 341950355
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        System.setProperty("robolectric.createActivityContexts", "true")
+        NativeCore.initModule(TestCompanyContactsRuntime, "company_contacts")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    /** Opened by class name (the manifest's entry): the tree names no route or home tab id for it. */
+    private fun open(): CompanyContactsActivity {
+        val activity = Robolectric.buildActivity(CompanyContactsActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun actionIds(type: Int) = NativeCore.actions().filter { it.module == "company_contacts" && it.type == type }.map { it.id }
+
+    /** The core's department list: one section headed by the company, with [rows] departments. */
+    private fun showDepartments(rows: Int): RecyclerView {
+        NativeCore.setProp("company_contacts", archList, 552532, mapOf("ArchListDataLoadStateFields_kIntegerLoadingType" to 0))
+        NativeCore.setProp("company_contacts", archList, 576222, listOf(mapOf(
+            "ArchListContactsFields_kStringDataCropAvatar" to "",
+            "ArchListContactsFields_kBooleanDataListHeaderVisible" to true,
+            "ArchListContactsFields_kStringDataTitle" to "Acme",
+            "ArchListContactsFields_kIntegerDataListCount" to rows,
+            "ArchListContactsFields_kIntegerDataPageLevel" to 0
+        )))
+        NativeCore.setProp("company_contacts", ContactsItemView.ITEM_VIEW_MODEL_TYPE, ContactsItemView.PROP_ITEM, mapOf(
+            "ContactsItemFields_kBooleanIsFolder" to true,
+            "ContactsItemFields_kStringDeptName" to "Research"
+        ))
+        val list = lastPage().findViewById<RecyclerView>(R.id.rvArchListView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return list
+    }
+
+    private var activity: CompanyContactsActivity? = null
+
+    private fun lastPage(): View = activity!!.supportFragmentManager.fragments.last { it is ArchFragment }.requireView()
+
+    @Test
+    fun theScreenOpensOnItsDepartmentPageAndShowsTheCoresDepartments() {
+        activity = open()
+        val list = showDepartments(2)
+
+        // Header row, then the two departments; the view model is told which rows are bound.
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("Acme", list.getChildAt(0).findViewById<TextView>(R.id.tvHeadName).text.toString())
+        assertEquals("Research", list.getChildAt(1).findViewById<TextView>(R.id.tvDept).text.toString())
+        assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.tvName).visibility)
+        assertEquals(730942, actionIds(archList).last())
+    }
+
+    @Test
+    fun aDepartmentOpensItsPageAndBackReturnsUntilTheRootGoesToTheViewModel() {
+        activity = open()
+        val activity = activity!!
+        fun pages() = activity.supportFragmentManager.fragments.count { it is ArchFragment }
+        showDepartments(1).getChildAt(1).findViewById<ContactsItemView>(R.id.archItem).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, pages())
+
+        activity.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, pages())
+
+        // At the root page back goes to the view model, and the screen stays.
+        activity.onBackPressed()
+        assertEquals(940827, actionIds(screen).last())
+        assertEquals(1, pages())
+        assertFalse(activity.isFinishing)
+    }
+}
