@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.companycontacts.R
 import com.tencent.wemeet.module.companycontacts.view.ArchFragment
 import com.tencent.wemeet.module.companycontacts.view.ContactsItemView
+import com.tencent.wemeet.module.companycontacts.view.SearchFragment
+import com.tencent.wemeet.module.companycontacts.view.SearchFragmentView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -42,15 +45,17 @@ class CompanyContactsActivityTest {
 
     @After
     fun tearDown() {
+        // Released, so the page's view models don't outlive the test.
+        controller?.pause()?.stop()?.destroy()
         System.clearProperty("robolectric.createActivityContexts")
         AppCommonStates.appCommonLoaded = false
     }
 
     /** Opened by class name (the manifest's entry): the tree names no route or home tab id for it. */
     private fun open(): CompanyContactsActivity {
-        val activity = Robolectric.buildActivity(CompanyContactsActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(CompanyContactsActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
-        return activity
+        return controller!!.get()
     }
 
     private fun actionIds(type: Int) = NativeCore.actions().filter { it.module == "company_contacts" && it.type == type }.map { it.id }
@@ -76,6 +81,7 @@ class CompanyContactsActivityTest {
     }
 
     private var activity: CompanyContactsActivity? = null
+    private var controller: ActivityController<CompanyContactsActivity>? = null
 
     private fun lastPage(): View = activity!!.supportFragmentManager.fragments.last { it is ArchFragment }.requireView()
 
@@ -110,5 +116,31 @@ class CompanyContactsActivityTest {
         assertEquals(940827, actionIds(screen).last())
         assertEquals(1, pages())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun searchSendsTheTypedQueryAndAnEmptiedQueryOnlyClearsTheResults() {
+        activity = open()
+        val activity = activity!!
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        lastPage().findViewById<View>(R.id.clSearchBar).performClick()
+        ShadowLooper.idleMainLooper()
+        val search = activity.findViewById<SearchFragmentView>(R.id.searchView)
+        val queries = { NativeCore.actions().filter { it.type == SearchFragmentView.SEARCH_VIEW_MODEL_TYPE && it.id == 734767 } }
+
+        search.binding.etSearch.setText("ada")
+        assertEquals(1, queries().size)
+        assertEquals(true, queries().last().params.toString().contains("ada"))
+        assertEquals(View.VISIBLE, search.binding.ivClearInput.visibility)
+
+        search.binding.etSearch.setText("")
+        assertEquals(1, queries().size)
+        assertEquals(View.GONE, search.binding.ivClearInput.visibility)
+
+        // Back closes the search page and leaves the department page.
+        activity.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, activity.supportFragmentManager.fragments.count { it is SearchFragment })
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ArchFragment })
     }
 }
