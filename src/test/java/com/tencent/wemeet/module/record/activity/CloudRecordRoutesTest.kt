@@ -5,14 +5,14 @@ import android.widget.TextView
 import com.tencent.wemeet.module.record.R
 import com.tencent.wemeet.module.record.activity.cloudrecord.CloudRecordSettingActivity
 import com.tencent.wemeet.module.record.activity.cloudrecord.HistoryCloudRecordActivity
-import com.tencent.wemeet.module.record.modules.RecordModuleConfig
+import com.tencent.wemeet.module.loader.ModuleLoadApi
+import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.module.record.view.CloudRecordSettingView
 import com.tencent.wemeet.module.record.view.HistoryCloudRecordView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.ActivityTracker
@@ -28,16 +28,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Record's own route table (its runtime waits on views the tree doesn't give). */
-object RecordRoutesRuntime : ModuleRuntime(RecordModuleConfig)
-
 @RunWith(RobolectricTestRunner::class)
 class CloudRecordRoutesTest {
 
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(RecordRoutesRuntime, "record")
+        // Loaded as the core loads the modules SdkModuleLoader names: library, then runtime.
+        ModuleLoadApi.load("record", "")
+        NativeCore.initModule(ModuleLoadApi.getRuntime("record", RecordModuleRuntime::class.java.name)!!, "record")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
