@@ -2,9 +2,9 @@ package com.tencent.wemeet.module.record.view
 
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.tencent.wemeet.module.record.activity.TestRecordRuntime
 import com.tencent.wemeet.module.record.dialog.RecordDetailDialog
 import com.tencent.wemeet.module.record.modules.RecordViewMapping
+import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -39,7 +39,7 @@ class RecordDetailDialogTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(TestRecordRuntime, "record")
+        NativeCore.initModule(RecordModuleRuntime, "record")
     }
 
     @After

@@ -6,8 +6,8 @@ import android.widget.CheckBox
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.tencent.wemeet.module.record.R
-import com.tencent.wemeet.module.record.activity.TestRecordRuntime
 import com.tencent.wemeet.module.record.modules.RecordViewMapping
+import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
@@ -36,7 +36,7 @@ class RecordScheduleViewsTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestRecordRuntime, "record")
+        NativeCore.initModule(RecordModuleRuntime, "record")
     }
 
     private fun open(extension: String): View {
