@@ -36,11 +36,12 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.base.app.LogConfig
-import com.tencent.wemeet.sdk.image.ImageRequests
+import com.tencent.wemeet.sdk.image.ImageLoader as ImageRequests
 import com.tencent.wemeet.sdk.view.DimenUtil
-import com.tencent.wemeet.sdk.util.IconLoaders
-import com.tencent.wemeet.sdk.util.ImageViewIconTarget
-import com.tencent.wemeet.sdk.util.PixelUtil
+import com.tencent.wemeet.sdk.util.ImageLoaderHolder
+import com.tencent.wemeet.sdk.util.ImageLoaderType
+import com.tencent.wemeet.sdk.util.ImageViewTarget2
+import com.tencent.wemeet.sdk.view.DimenUtil as PixelUtil
 import com.tencent.wemeet.sdk.util.RenderControlUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -226,7 +227,7 @@ class AiSettingsView @JvmOverloads constructor(
         // arrive before inflation would throw.
         binding = AiSettingsViewBinding.bind(this)
 
-        (activity as? UserFaceBeautyActivity)?.setActivityUserFaceBeauty(this)
+        (activity as? UserFaceBeautyActivity)?.mActivityUserFaceBeauty = this
 
         // The layout managers are installed before the adapters. onConfigurationChanged replaces
         // them again on rotation.
@@ -1684,10 +1685,10 @@ class AiSettingsView @JvmOverloads constructor(
                 // A failed icon load is only logged and leaves the row without a new icon.
                 kotlin.runCatching {
                     // 绘制贴纸
-                    IconLoaders.iconLoader.loadIcon(
+                    ImageLoaderHolder.getLoader(ImageLoaderType.Default).loadImage(
                         this@AiSettingsView.context,
                         info.iconPath,
-                        ImageViewIconTarget(content.picture, 0)
+                        ImageViewTarget2(content.picture, 0)
                     )
                 }.onFailure {
                     LoggerHolder.log(
