@@ -162,7 +162,7 @@ class AiSettingsView @JvmOverloads constructor(
 
     @VMProperty(name = 100319)
     fun updateMirrorHorizonSwitch(value: Variant.Map) {
-        if (LogConfig.isVerboseLogEnabled()) {
+        if (LogConfig.isVerboseEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name, "ai settings view update mirror horizon switch: $value", null,
                 "unknown_file", "unknown_method", 0
@@ -173,7 +173,7 @@ class AiSettingsView @JvmOverloads constructor(
 
     @VMProperty(name = 100355)
     fun updateMirrorBtnInfo(value: Variant.Map) {
-        if (LogConfig.isVerboseLogEnabled()) {
+        if (LogConfig.isVerboseEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name, "ai settings view update mirror horizon switch: $value", null,
                 "unknown_file", "unknown_method", 0
@@ -275,8 +275,8 @@ class AiSettingsView @JvmOverloads constructor(
             viewModel.handle(16, Variant.ofBoolean(isChecked))
         }
 
-        binding.inBeautyVersionWeightLayout.viewPendantPayGuide.initGuide(0)
-        binding.inBeautyVersionWeightLayout.viewVideoDecorationPayGuide.initGuideForType(6, true)
+        binding.inBeautyVersionWeightLayout.viewPendantPayGuide.bindBusinessInfo(0)
+        binding.inBeautyVersionWeightLayout.viewVideoDecorationPayGuide.bindBusinessInfo(6, true)
         initGuideListeners()
     }
 
@@ -352,7 +352,7 @@ class AiSettingsView @JvmOverloads constructor(
     }
 
     private fun updateTipContent(visible: Boolean, content: String) {
-        if (LogConfig.isVerboseLogEnabled()) {
+        if (LogConfig.isVerboseEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name, "visible:${visible} content:${content}", null,
                 "unknown_file", "unknown_method", 0
@@ -1102,7 +1102,7 @@ class AiSettingsView @JvmOverloads constructor(
 
     @VMProperty(name = 100337)
     fun onBeautyMenuTabSelect(tabIndex: Int) {
-        if (LogConfig.isVerboseLogEnabled()) {
+        if (LogConfig.isVerboseEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name, "onBeautyMenuTabSelect tabIndex:$tabIndex", null,
                 "unknown_file", "unknown_method", 0

@@ -61,10 +61,10 @@ class UserFaceBeautyActivity(
     val activityInstance: UserFaceBeautyActivity
         get() = this
 
-    override fun onPreCreate3(savedInstanceState: Bundle?) {
+    override fun onPreCreate(savedInstanceState: Bundle?) {
         // Registered before super.onPreCreate3 so the helper sees the creation that follows.
         ScreenUtil.lifecycleHelper.register(this)
-        super.onPreCreate3(savedInstanceState)
+        super.onPreCreate(savedInstanceState)
     }
 
     override fun onCreated(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class UserFaceBeautyActivity(
                 // A camera that is not front-facing is never mirrored, whatever
                 // renderMirrorWithPerspective holds.
                 val mirrorX =
-                    if (activityUserFaceBeauty.isCameraFrontEnabled()) renderMirrorWithPerspective else false
+                    if (activityUserFaceBeauty.isCameraFrontEnable()) renderMirrorWithPerspective else false
                 videoView.setVideoViewMirrored(mirrorX)
             } else if (msg.what == msgCameraUpdate) {
                 startRenderPreview()
@@ -153,11 +153,11 @@ class UserFaceBeautyActivity(
             )
             mActivityUserFaceBeauty.showSeekValue(progress, if (beautychange) BeautyType.Beauty else BeautyType.Filter)
             if (fromUser) {
-                handler.removeMessages(msgProgress)
+                mainHandler.removeMessages(msgProgress)
                 val msg = Message.obtain()
                 msg.what = msgProgress
                 msg.arg1 = progress
-                handler.sendMessageDelayed(msg, 100)
+                mainHandler.sendMessageDelayed(msg, 100)
             }
         }
     }
@@ -189,7 +189,7 @@ class UserFaceBeautyActivity(
         if (cameraID != mCameraId) {
             mCameraId = cameraID
             if (isFirstCameraUpdate) {
-                handler.sendEmptyMessageDelayed(msgCameraUpdate, cameraDelayMillis)
+                mainHandler.sendEmptyMessageDelayed(msgCameraUpdate, cameraDelayMillis)
             } else {
                 startRenderPreview()
             }
@@ -200,7 +200,7 @@ class UserFaceBeautyActivity(
         val userFaceBeautyToolsView = mActivityUserFaceBeauty.binding
         // This leaves immersive mode before the tab is selected and reported. Pendant sends an
         // extra request first.
-        userFaceBeautyToolsView.activityUserFaceBeauty.sendImmersiveMode(false, beautyType.type)
+        userFaceBeautyToolsView.activityUserFaceBeauty.notifyImmersiveChanged(false, beautyType.type)
         userFaceBeautyToolsView.activityUserFaceBeauty.selectBeautyType = beautyType
         if (beautyType == BeautyType.Pendant) {
             userFaceBeautyToolsView.activityUserFaceBeauty.viewModel.handle(27)
@@ -237,7 +237,7 @@ class UserFaceBeautyActivity(
             // -1 enters immersive mode without changing the selected tab.
             toolBoxButton.setOnClickListener {
                 // 开启沉浸模式并不进行切换tab
-                activityUserFaceBeauty.sendImmersiveMode(true, -1)
+                activityUserFaceBeauty.notifyImmersiveChanged(true, -1)
             }
             inImmersiveToolsBox.acolBeautyToolBox.setOnThrottleClickListener {
                 //沉浸模式下tab点击
@@ -280,8 +280,8 @@ class UserFaceBeautyActivity(
                 .bindRenderControl(videoView as IRenderControl)
             // The mirror state is applied 100 ms after binding the new view id. Removing the
             // pending message first means quick restarts apply it only once.
-            handler.removeMessages(msgMirror)
-            handler.sendEmptyMessageDelayed(msgMirror, 100)
+            mainHandler.removeMessages(msgMirror)
+            mainHandler.sendEmptyMessageDelayed(msgMirror, 100)
         }
     }
 
@@ -290,7 +290,7 @@ class UserFaceBeautyActivity(
         renderMirrorWithPerspective = value["render_mirror_with_perspective"].asBoolean()
         mActivityUserFaceBeauty.binding.apply {
             val mirrorX =
-                if (activityUserFaceBeauty.isCameraFrontEnabled()) renderMirrorWithPerspective else false
+                if (activityUserFaceBeauty.isCameraFrontEnable()) renderMirrorWithPerspective else false
             videoView.setVideoViewMirrored(mirrorX)
 
             updateMirrorSwitch(value["mirror_on"].asBoolean())
