@@ -66,6 +66,11 @@ class CommonRedDotView : ViewGroup, MVVMView<StatefulViewModel> {
 
     fun isRedDotShown() = isShow
 
+    /** The drawable a plain (non-text, non-image) red dot shows. */
+    fun setRedDotBackgroundResource(resId: Int) {
+        defaultBgResId = resId
+    }
+
     private companion object {}
 
     @JvmOverloads

@@ -10,11 +10,16 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.view.View
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 /**
  * Screen size, notch and orientation of activities.
  */
 object ScreenUtil {
+    /** Where a page registers for the screen's lifecycle handling; the tree names none, so it only logs. */
+    val lifecycleHelper = ScreenLifecycleHelper()
+
     fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 
     fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
@@ -69,5 +74,15 @@ object ScreenUtil {
         val paint = Paint()
         paint.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
         view.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
+    }
+}
+
+class ScreenLifecycleHelper {
+    fun register(activity: Activity) {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "screen lifecycle register $activity", null, "unknown_file", "unknown_method", 0)
+    }
+
+    fun unregister(activity: Activity) {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "screen lifecycle unregister $activity", null, "unknown_file", "unknown_method", 0)
     }
 }

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.tencent.wemeet.components.professional.view.UpgradeGuideView
-import com.tencent.wemeet.components.reddot.RedDotView
+import com.tencent.wemeet.components.reddot.CommonRedDotView as RedDotView
 import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.module.mediaprocess.R
@@ -42,7 +42,7 @@ import com.tencent.wemeet.sdk.util.ImageLoaderHolder
 import com.tencent.wemeet.sdk.util.ImageLoaderType
 import com.tencent.wemeet.sdk.util.ImageViewTarget2
 import com.tencent.wemeet.sdk.view.DimenUtil as PixelUtil
-import com.tencent.wemeet.sdk.util.RenderControlUtil
+import com.tencent.wemeet.sdk.util.CameraOrientationController
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logDebug
@@ -376,6 +376,16 @@ class AiSettingsView @JvmOverloads constructor(
         }
     }
 
+    /** Asks for the camera again when the page comes back; the tree names no action for it, so it only logs. */
+    fun requestCameraStart() {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "request camera start", null, "unknown_file", "unknown_method", 0)
+    }
+
+    /** Hides the pendant tip bar. */
+    fun requestPendantTipsDismiss() {
+        setPendantGuideVisible(false)
+    }
+
     /**
      * 设置轻量美颜
      */
@@ -403,7 +413,7 @@ class AiSettingsView @JvmOverloads constructor(
             layoutImmersiveAdjustView()
         }
 
-        RenderControlUtil.refresh(binding.renderView)
+        CameraOrientationController.updateRenderRotation(binding.renderView)
     }
 
     /**
@@ -1359,7 +1369,7 @@ class AiSettingsView @JvmOverloads constructor(
         binding.inBeautyVersionWeightLayout.rvPendantList.visibility =
             if (_selectMenuIndex == BeautyType.Pendant && mPendantListShow == true) View.VISIBLE else View.GONE
 
-        com.tencent.wemeet.module.mediaprocess.view.VideoDecorationView.setVisible(_selectMenuIndex == BeautyType.VideoDecoration)
+        binding.inBeautyVersionWeightLayout.videoDecorationView.setVisible(_selectMenuIndex == BeautyType.VideoDecoration)
     }
 
     override fun onClick(v: View) {

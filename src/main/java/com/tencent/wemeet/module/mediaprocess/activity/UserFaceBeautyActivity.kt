@@ -70,7 +70,7 @@ class UserFaceBeautyActivity(
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
         setStatusBarColor(this, android.R.color.transparent)
-        StatusBarUtil.helper.apply(this, true)
+        StatusBarUtil.applyStatusBarStyle(this, true)
         updateImmersiveLayout(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
         subscriptions = SensorOrientationController(this, false)
     }
@@ -242,22 +242,22 @@ class UserFaceBeautyActivity(
             inImmersiveToolsBox.acolBeautyToolBox.setOnThrottleClickListener {
                 //沉浸模式下tab点击
                 applyBeautyType(BeautyType.Beauty)
-                mActivityUserFaceBeauty.refreshToolPanel()
+                mActivityUserFaceBeauty.setPendantVisible(true)
                 hideRedDot(inImmersiveToolsBox.beautyRedDot)
             }
             inImmersiveToolsBox.acolFilterToolBox.setOnThrottleClickListener {
                 applyBeautyType(BeautyType.Filter)
-                mActivityUserFaceBeauty.refreshToolPanel()
+                mActivityUserFaceBeauty.setPendantVisible(true)
                 hideRedDot(inImmersiveToolsBox.filterRedDot)
             }
             inImmersiveToolsBox.acolPendantToolBox.setOnThrottleClickListener {
                 applyBeautyType(BeautyType.Pendant)
-                mActivityUserFaceBeauty.updateTabLayout(false)
+                mActivityUserFaceBeauty.setPendantVisible(false)
                 hideRedDot(inImmersiveToolsBox.pendantRedDot)
             }
             inImmersiveToolsBox.acolVideoDecorationToolBox.setOnThrottleClickListener {
                 applyBeautyType(BeautyType.VideoDecoration)
-                mActivityUserFaceBeauty.updateTabLayout(false)
+                mActivityUserFaceBeauty.setPendantVisible(false)
                 hideRedDot(inImmersiveToolsBox.videoDecorationRedDot)
             }
         }
@@ -274,10 +274,9 @@ class UserFaceBeautyActivity(
             // Clearing the flag here means every camera change after the first render skips the
             // 500 ms delay.
             isFirstCameraUpdate = false
-            activityUserFaceBeauty.requestBeautyView()
+            activityUserFaceBeauty.requestBeautySync()
             videoView.setViewId(mCameraId)
-            CameraOrientationController.instance
-                .bindRenderControl(videoView as IRenderControl)
+            CameraOrientationController.updateRenderRotation(videoView)
             // The mirror state is applied 100 ms after binding the new view id. Removing the
             // pending message first means quick restarts apply it only once.
             mainHandler.removeMessages(msgMirror)

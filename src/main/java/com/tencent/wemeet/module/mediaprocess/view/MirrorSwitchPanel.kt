@@ -151,7 +151,7 @@ class MirrorSwitchPanel @JvmOverloads constructor(
         binding.perspectiveTab.setOnTabClickListener(null)
     }
 
-    interface OnMirrorSwitchCallback {
+    fun interface OnMirrorSwitchCallback {
         fun onMirrorSwitchClick()
     }
 }
