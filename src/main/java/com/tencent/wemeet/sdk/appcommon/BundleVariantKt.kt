@@ -29,3 +29,7 @@ fun Bundle.toVariant(): Variant.Map {
     }
     return map
 }
+
+/** The bundle's entries as a map (values as the bundle holds them). */
+@Suppress("DEPRECATION")
+fun Bundle.toMap(): Map<String, Any?> = keySet().associateWith { get(it) }

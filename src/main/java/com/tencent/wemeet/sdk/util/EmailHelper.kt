@@ -15,6 +15,8 @@ object EmailHelper {
     fun getEmailApps(context: Context): List<ResolveInfo> =
         context.packageManager.queryIntentActivities(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), 0)
 
+    fun hasEmailApp(context: Context): Boolean = getEmailApps(context).isNotEmpty()
+
     /**
      * Opens packageName's compose screen with the mail filled in, the file attached when given
      * (readable by targetPackageName). False when that app takes no such mail.

@@ -26,7 +26,7 @@ object PrivateWeworkController {
     }
 
     class MenuProviders {
-        private val providers = CopyOnWriteArrayList<MenuProvider>()
+        internal val providers = CopyOnWriteArrayList<MenuProvider>()
 
         /** A builder registered twice is kept once. */
         fun register(menuProvider: MenuProvider) {
@@ -51,4 +51,47 @@ object PrivateWeworkController {
         createNavigationItem(app.loadLabel(context.packageManager).toString(), iconResId, enabled, action).also {
             it.subtitle = app.activityInfo.packageName
         }
+
+    /**
+     * The share sheet's rows as the registered menu builders give them (none registered: no rows).
+     */
+    fun buildPanelItems(context: Context, enableInvite: Boolean, isInMeeting: Boolean, enableShare: Boolean): Array<List<NavigationItem>> =
+        provider.providers.firstOrNull()?.createMenuLists(context, isInMeeting, enableInvite, enableShare)
+            ?.let { arrayOf<List<NavigationItem>>(*it) } ?: arrayOf()
+
+    /** One row: an item for each installed app, with the app's own icon, all with [action]. */
+    fun buildShareItems(context: Context, apps: List<ResolveInfo>, action: Int): Array<List<NavigationItem>> =
+        arrayOf(apps.map { app ->
+            createAppNavigationItem(context, app, 0, true, action).also { it.icon = app.loadIcon(context.packageManager) }
+        })
+
+    /** The rows of a plain share (no invite, not in a meeting). */
+    fun createShareActions(context: Context): Array<List<NavigationItem>> = buildPanelItems(context, false, false, true)
+
+    /**
+     * Takes out of [items] (rows the sheet holds) the buttons that are switched off: copy (22),
+     * WeCom (4), WeChat (3), calendar (24), the other apps (1, 2, 5, 6, 7, 31), download (30) and
+     * e-mail (25).
+     */
+    fun showSharePanel(
+        context: Context,
+        showCopy: Boolean,
+        showWeCom: Boolean,
+        showWeChat: Boolean,
+        showMore: Boolean,
+        showShare: Boolean,
+        items: Array<List<NavigationItem>>?,
+        showDownload: Boolean,
+        showEmail: Boolean,
+    ) {
+        val hidden = mutableSetOf<Int>()
+        if (!showCopy) hidden += 22
+        if (!showWeCom) hidden += 4
+        if (!showWeChat) hidden += 3
+        if (!showMore) hidden += 24
+        if (!showShare) hidden += listOf(1, 2, 5, 6, 7, 31)
+        if (!showDownload) hidden += 30
+        if (!showEmail) hidden += 25
+        items?.forEach { row -> (row as? MutableList<NavigationItem>)?.removeAll { it.action in hidden } }
+    }
 }

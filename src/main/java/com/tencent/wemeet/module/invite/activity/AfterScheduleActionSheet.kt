@@ -22,7 +22,7 @@ import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
-import com.tencent.wemeet.sdk.base.util.getBaseActivity
+import com.tencent.wemeet.sdk.base.c.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetFactory
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetInterface
 import com.tencent.wemeet.sdk.util.DisplayUtil
@@ -54,7 +54,7 @@ class AfterScheduleActionSheet(context: Activity, view: MVVMView<StatefulViewMod
      */
     private val viewModel = AfterScheduleViewModel(view.activity, 1).also {
         it.thisMethodIsOnlyForLegacyCodeAttached(
-            getBaseActivity(view).navigatorContext.copy().also {
+            view.getBaseActivity().navigatorContext.copy().also {
                 it.asMap().set("view_params", Variant.CREATOR.ofMap().apply { set("share_from", 1) })
             }
         )

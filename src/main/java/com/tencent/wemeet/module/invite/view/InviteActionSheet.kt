@@ -8,7 +8,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.base.BaseActivity
-import com.tencent.wemeet.sdk.base.ext.getBaseActivity
+import com.tencent.wemeet.sdk.base.c.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import com.tencent.wemeet.sdk.getAppSettings
 import com.tencent.wemeet.sdk.util.CalendarHelper
@@ -39,7 +39,7 @@ class InviteActionSheet(view: MVVMView<*>, meetingItem: Variant.Map, receivers: 
         }
         // Assumes every row's tag is an ActionSheetItemViewHolder with item2 set. Otherwise the
         // cast or !! throws.
-        val item = (tag as ShareActionSheet.ActionSheetItemViewHolder).item2!!
+        val item = (tag as ShareActionSheet.ActionSheetItemViewHolder).item!!
         // Any other action runs nothing but still finishes the activity below.
         when (item.action) {
             ShareType.TypeCalendar -> {
@@ -104,7 +104,7 @@ class InviteActionSheet(view: MVVMView<*>, meetingItem: Variant.Map, receivers: 
      */
     init {
         val activity = view.getActivity() as BaseActivity
-        BaseActivity.bindViewModel(activity, viewModel)
+        BaseActivity.bind(activity, viewModel)
         viewModel.setReceivers(receivers)
         setItemClickListener { parent, view, position, id ->
             onItemClick(
@@ -116,7 +116,7 @@ class InviteActionSheet(view: MVVMView<*>, meetingItem: Variant.Map, receivers: 
                 id
             )
         }
-        setOnDialogDismissListener(ScheduleShareDismissListener(this, activity))
+        setOnDialogDismissListener(ScheduleShareActionSheet2(this, activity))
         viewModel.bindProp(421619, InviteActionSheetPropHandler(this@InviteActionSheet,activity))
         viewModel.thisMethodIsOnlyForLegacyCodeAttached(view.getBaseActivity().navigatorContext)
         viewModel.setFrom(from.toString())

@@ -53,7 +53,7 @@ class MeetingShareCallback(
                 }
                 // Success, cancel and error handlers are all attached before share(), so every
                 // outcome has a handler.
-                sharing.setOnSuccess(ShareSuccessHandler(
+                sharing.setOnSuccess(ShareToOtherAppSuccess(
                     shareType,
                     dialog,
                     sharing,
@@ -61,13 +61,13 @@ class MeetingShareCallback(
                     inMeeting,
                     action,
                     activity
-                )).setOnCancel(ShareCancelHandler(
+                )).setOnCancel(ShareToOtherAppCancel(
                     this,
                     inMeeting,
                     action,
                     dialog,
                     activity
-                )).setOnError(ShareErrorHandler(
+                )).setOnError(ShareToOtherAppError(
                     this,
                     sharing,
                     inMeeting,

@@ -17,7 +17,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getContext
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.ext.getBaseActivity
+import com.tencent.wemeet.sdk.base.c.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import com.tencent.wemeet.sdk.uikit.toast.WmToast
 import com.tencent.wemeet.sdk.util.CalendarHelper
@@ -35,16 +35,16 @@ import java.util.ArrayList
 class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListener {
     var view: MVVMView<*>
     private var meetingItem: Variant.Map? = null
-    var shareLinkEnabled = false
+    var isShareLinkEnabled = false
     var showCopyButton = true
-    var showDownloadButton = false
-    var showEmailButton = false
-    var showSaveButton = false
+    var isShowDownloadButton = false
+    var isShowEmailButton = false
+    var isShowSaveButton = false
     var showShareButton = true
     var showWeComButton = false
     var showWeChatButton = false
     var showMoreButton = true
-    var sharePresented = false
+    var isSharePresented = false
     var isLive: Boolean = false
     private val mCenter: Boolean
     val viewModel: AfterScheduleViewModel
@@ -116,7 +116,7 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
         bindViewModelProps(getActivity(view))
         setItemClickListener(this)
         setOnDialogDismissListener(
-            MeetingSharingActionSheetDismissListener(
+            MeetingSharingInitAction(
                 this,
                 getActivity(view)
             )
@@ -126,8 +126,8 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
             getActivity(view) as BaseActivity
         BaseActivity.bind(baseActivity, viewModel)
 
-        val activity = getBaseActivity(view)
-        val navParams = activity.getNavigatorContext().copy()
+        val activity = view.getBaseActivity()
+        val navParams = activity.navigatorContext.copy()
         val navAsMap = navParams.asMap()
         val map = Variant.ofMap()
         map.set("share_from", shareFrom)
@@ -141,7 +141,7 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
         viewModel.handle(1070036737)
     }
 
-    private fun bindViewModelProps(activity: Activity?) {
+    private fun bindViewModelProps(activity: Activity) {
         viewModel.bindProp(
             155068, ShareTargetPropHandler(
                 this,
@@ -276,7 +276,7 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
                     WeakReference(baseActivity),
                     map.getString("src_file_path"),
                     "IM${File.separator}files",
-                    MeetingSharingActionSheetSaveToLocal(map)
+                    SaveToLocalFailedStat(map)
                 )
             }
         }
@@ -365,7 +365,7 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
 
     fun showSharePanel(context: Context) {
         // Set before the panel is shown, so the flag is already true while it is on screen.
-        sharePresented = true
+        isSharePresented = true
         PrivateWeworkController.showSharePanel(
             context,
             showCopyButton,
@@ -373,15 +373,15 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
             showWeChatButton,
             showMoreButton,
             showShareButton,
-            items,
-            showDownloadButton,
-            showEmailButton
+            getItems(),
+            isShowDownloadButton,
+            isShowEmailButton
         )
     }
 
     fun showActions(context: Context) {
         // Replaces any earlier items.
-        PrivateWeworkController.createShareActions(context).let { items = it }
+        PrivateWeworkController.createShareActions(context).let { setItems(it) }
     }
 
     /**
@@ -392,17 +392,17 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
         val operateActions = ArrayList<NavigationItem>()
         operateActions.add(createSaveLocalItem())
         operateActions.add(createOpenWithItem())
-        items = arrayOf<List<NavigationItem>>(operateActions)
+        setItems(arrayOf<List<NavigationItem>>(operateActions))
     }
 
-    private fun createSaveLocalItem() = PrivateWeworkController.createActionItem(
+    private fun createSaveLocalItem() = PrivateWeworkController.createNavigationItem(
         AppContextHolder.appContext.getString(R.string.tmsdk_meetingSharingSaveFileToLocalBtn),
         R.drawable.tmsdk_action_icon_save_local_default,
         true,
         30
     )
 
-    private fun createOpenWithItem() = PrivateWeworkController.createActionItem(
+    private fun createOpenWithItem() = PrivateWeworkController.createNavigationItem(
         AppContextHolder.appContext.getString(R.string.tmsdk_meetingSharingOpenFileWithOtherAppsBtn),
         R.drawable.tmsdk_action_icon_open_with_other_default,
         true,
@@ -440,12 +440,12 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
         // With no calendar app the sheet stays open, but the sharing activity is still closed.
         // Otherwise the first app found is used with action 24.
         if (appInfos.isNotEmpty()) {
-            val calendarItem = PrivateWeworkController.createResolveInfoItem(
+            val calendarItem = PrivateWeworkController.createAppNavigationItem(
                 getContext(view), appInfos[0],
                 R.drawable.tmsdk_action_icon_addtocalendar_default_new,
                 true, 24
             )
-            calendarItem.setLabel(getContext(view).getString(R.string.tmsdk_add_meeting_to_calendar))
+            calendarItem.label = getContext(view).getString(R.string.tmsdk_add_meeting_to_calendar)
             viewModel.setSelectedItem(calendarItem)
             viewModel.addToCalendar(meetingItem)
             dismiss()

@@ -30,7 +30,7 @@ class ShareTargetPropHandler(
             // 显示中且分享链接状态变化时刷新面板
             if (dialog.isShareLinkEnabled != oldShareLink) {
                 if (dialog.isSharePresented) {
-                    dialog.showSharePanel(dialog.mvvmView.getContext())
+                    dialog.showSharePanel(dialog.view.getContext())
                 }
                 dialog.updateUI()
             }

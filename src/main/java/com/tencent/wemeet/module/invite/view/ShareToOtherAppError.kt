@@ -58,7 +58,7 @@ internal class ShareToOtherAppError(
             // The application context is used because the sharing activity is closed at the end.
             Toast.makeText(AppContextHolder.instance.appContext, toastTextId, Toast.LENGTH_SHORT).show()
             // Reported in addition to the failed-share stat below, not instead of it.
-            tracker.onAppNotInstalled()
+            tracker.statNotInstalled()
         } else {
             // -1 means no custom text, so the default message is used
             val errorTextID =
