@@ -7,10 +7,13 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.ModuleRuntimeRegistry
 import com.tencent.wemeet.sdk.sharing.SharingParams
 import com.tencent.wemeet.sdk.sharing.WebpageSharing
+import com.tencent.wemeet.sdk.sharing.impl.FileShareSender
 import com.tencent.wemeet.sdk.sharing.impl.QqSharing
 import com.tencent.wemeet.sdk.sharing.impl.QzoneSharing
 import com.tencent.wemeet.sdk.sharing.impl.ShareParamsSheetSharing
 import com.tencent.wemeet.sdk.sharing.impl.WeChatAppSharing
+import com.tencent.wemeet.sdk.sharing.impl.WeChatFileSharing
+import com.tencent.wemeet.sdk.sharing.impl.WeWorkFileSharing
 import com.tencent.wemeet.sdk.sharing.impl.ShareSheetSharing
 import com.tencent.wemeet.sdk.sharing.thumb.Thumb
 import com.tencent.wemeet.sdk.webview.NavigationItem
@@ -32,7 +35,7 @@ class AfterScheduleViewModel(private val activity: Activity?, val from: Int) :
     private var shareFrom = from.toString()
     private var receivers: Array<String>? = null
     private var selectedItem: NavigationItem? = null
-    private var pending: Pair<Int, ShareCallback>? = null
+    private var pending: Triple<Int, String, ShareCallback>? = null
 
     init {
         bindProp(PROP_SHARING, MapPropChangedHandler { newValue, _ -> onSharing(newValue) })
@@ -82,7 +85,8 @@ class AfterScheduleViewModel(private val activity: Activity?, val from: Int) :
      * the sharing once the core answers. A later request replaces an unanswered one.
      */
     fun shareToApp(shareType: Int, meetingItem: Variant.Map?, from: Int, callback: ShareCallback) {
-        pending = shareType to callback
+        val filePath = if (meetingItem != null && meetingItem.has("src_file_path")) meetingItem.getString("src_file_path") else ""
+        pending = Triple(shareType, filePath, callback)
         val params = Variant.ofMap("share_type" to shareType, "share_from" to from)
         meetingItem?.let { params["meeting_item"] = it.copy() }
         handle(ACTION_SHARE_TO_APP, params)
@@ -100,20 +104,26 @@ class AfterScheduleViewModel(private val activity: Activity?, val from: Int) :
     }
 
     private fun onSharing(info: Variant.Map) {
-        val (shareType, callback) = pending ?: return
+        val (shareType, filePath, callback) = pending ?: return
         pending = null
         val context = AppContextHolder.appContext
         val params = SharingParams(
             info.getString("title"), info.getString("summary"), info.getString("url"),
             Thumb("share_thumb", 0, if (info.has("thumb_url")) info.getString("thumb_url") else null),
             context.packageName, context.applicationInfo.loadLabel(context.packageManager).toString(),
-            message = if (info.has("message")) info.getString("message") else ""
+            message = if (info.has("message")) info.getString("message") else "",
+            scene = if (info.has("scene")) info.getInt("scene") else 0,
+            filePath = filePath
         )
-        val sharing = when (shareType) {
-            1 -> QqSharing(params)
-            4 -> QzoneSharing(params)
-            2 -> WeChatAppSharing(params)
-            3 -> ShareParamsSheetSharing(params)
+        // A file (a chat's, share_from 25/26) goes as the file; a meeting as its link card.
+        val sharing = when {
+            shareType == 14 -> FileShareSender(params)
+            shareType == 2 && filePath.isNotEmpty() -> WeChatFileSharing(params)
+            shareType == 3 && filePath.isNotEmpty() -> WeWorkFileSharing(params)
+            shareType == 1 -> QqSharing(params)
+            shareType == 4 -> QzoneSharing(params)
+            shareType == 2 -> WeChatAppSharing(params)
+            shareType == 3 -> ShareParamsSheetSharing(params)
             else -> ShareSheetSharing(params)
         }
         callback.onSharingCreate(sharing, info.has("in_meeting") && info.getBoolean("in_meeting"))

@@ -1,0 +1,120 @@
+package com.tencent.wemeet.module.invite.activity
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.widget.GridView
+import com.tencent.wemeet.module.invite.R
+import com.tencent.wemeet.module.invite.viewmodel.AfterScheduleViewModel
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+// The tree has no runtime of the invite module; the core's one is stood in here.
+private object SharingInviteRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
+    override val moduleName = "invite"
+    override val routerMapping: RouterMapping = object : RouterMapping() {
+        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
+    }
+    override val viewMapping: ViewMapping = object : ViewMapping() {}
+})
+
+@RunWith(RobolectricTestRunner::class)
+class MeetingSharingActivityTest {
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        AppCommonStates.appCommonLoaded = true
+        initTestApp()
+        NativeCore.initModule(SharingInviteRuntime, "invite")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun open(intent: Intent): MeetingSharingActivity {
+        val activity = Robolectric.buildActivity(MeetingSharingActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun tap(label: String) {
+        val grid = ShadowDialog.getLatestDialog().findViewById<GridView>(R.id.gridRowView1)
+        val position = (0 until grid.adapter.count).first {
+            (grid.adapter.getView(it, null, grid).tag as com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet.ActionSheetItemViewHolder)
+                .item?.label == label
+        }
+        grid.performItemClick(grid.adapter.getView(position, null, grid), position, position.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun lastAction(id: Int) = NativeCore.actions().last { it.type == AfterScheduleViewModel.TYPE && it.id == id }
+
+    @Test
+    fun aChatFileOpensWithAnotherAppThroughTheSharingTheCoreAnswers() {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "a.pdf").apply { writeText("pdf") }
+        val intent = Intent().putExtra("share_from", 25).putExtra("src_file_path", file.path).putExtra("more_source", "0")
+        val activity = open(intent)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        tap(activity.getString(R.string.tmsdk_meetingSharingOpenFileWithOtherAppsBtn))
+        val asked = lastAction(AfterScheduleViewModel.ACTION_SHARE_TO_APP).params as Map<*, *>
+        assertEquals(14L, (asked["share_type"] as Number).toLong())
+        assertEquals(file.path, (asked["meeting_item"] as Map<*, *>)["src_file_path"])
+
+        // The core's answer opens the file through the system's chooser.
+        NativeCore.setProp("invite", AfterScheduleViewModel.TYPE, AfterScheduleViewModel.PROP_SHARING,
+            mapOf("title" to "a.pdf", "summary" to "", "url" to ""))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+    }
+
+    @Test
+    fun receiversAreOfferedTheSmsAppAndItsTapSendsTheInvite() {
+        val sms = ResolveInfo().apply {
+            nonLocalizedLabel = "Messages"
+            activityInfo = ActivityInfo().apply {
+                packageName = "org.sms"; name = "org.sms.Compose"
+                applicationInfo = ApplicationInfo().apply { packageName = "org.sms" }
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")), sms)
+        val intent = Intent().putExtra("share_from", 16).putExtra("receivers", arrayOf("13800000000"))
+        val activity = open(intent)
+
+        // Calendar not asked for: no e-mail app here, so the SMS apps are listed.
+        NativeCore.setProp("invite", AfterScheduleViewModel.TYPE, 421619, false)
+        ShadowLooper.idleMainLooper()
+        tap("Messages")
+
+        val sent = lastAction(AfterScheduleViewModel.ACTION_SEND_SMS).params as Map<*, *>
+        assertEquals(listOf("13800000000"), sent["receivers"])
+        assertEquals("org.sms", sent["package_name"])
+        assertTrue(activity.isFinishing)
+    }
+}
