@@ -53,10 +53,11 @@ object PrivateWeworkController {
         }
 
     /**
-     * The share sheet's rows as the registered menu builders give them (none registered: no rows).
+     * The share sheet's rows as the registered menu builder gives them (none registered: no rows):
+     * a live's copy item when [isLive]. The builder adds nothing for a download.
      */
-    fun buildPanelItems(context: Context, enableInvite: Boolean, isInMeeting: Boolean, enableShare: Boolean): Array<List<NavigationItem>> =
-        provider.providers.firstOrNull()?.createMenuLists(context, isInMeeting, enableInvite, enableShare)
+    fun buildPanelItems(context: Context, shareLinkEnabled: Boolean, isLive: Boolean, showDownload: Boolean): Array<List<NavigationItem>> =
+        provider.providers.firstOrNull()?.createMenuLists(context, false, isLive, shareLinkEnabled)
             ?.let { arrayOf<List<NavigationItem>>(*it) } ?: arrayOf()
 
     /** One row: an item for each installed app, with the app's own icon, all with [action]. */
@@ -66,7 +67,7 @@ object PrivateWeworkController {
         })
 
     /** The rows of a plain share (no invite, not in a meeting). */
-    fun createShareActions(context: Context): Array<List<NavigationItem>> = buildPanelItems(context, false, false, true)
+    fun createShareActions(context: Context): Array<List<NavigationItem>> = buildPanelItems(context, true, false, false)
 
     /**
      * Takes out of [items] (rows the sheet holds) the buttons that are switched off: copy (22),

@@ -16,6 +16,8 @@ import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
+import com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,12 +64,14 @@ class MeetingSharingActivityTest {
         return activity
     }
 
+    private fun labelAt(grid: GridView, position: Int) =
+        (grid.adapter.getView(position, null, grid).tag as ShareActionSheet.ActionSheetItemViewHolder).item?.label
+
     private fun tap(label: String) {
-        val grid = ShadowDialog.getLatestDialog().findViewById<GridView>(R.id.gridRowView1)
-        val position = (0 until grid.adapter.count).first {
-            (grid.adapter.getView(it, null, grid).tag as com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet.ActionSheetItemViewHolder)
-                .item?.label == label
-        }
+        val dialog = ShadowDialog.getLatestDialog()
+        val grid = listOf(R.id.gridRowView1, R.id.gridRowView2).map { dialog.findViewById<GridView>(it) }
+            .first { grid -> grid.adapter != null && (0 until grid.adapter.count).any { labelAt(grid, it) == label } }
+        val position = (0 until grid.adapter.count).first { labelAt(grid, it) == label }
         grid.performItemClick(grid.adapter.getView(position, null, grid), position, position.toLong())
         ShadowLooper.idleMainLooper()
     }
@@ -91,6 +95,23 @@ class MeetingSharingActivityTest {
             mapOf("title" to "a.pdf", "summary" to "", "url" to ""))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, started.action)
+    }
+
+    @Test
+    fun aScheduledMeetingsInviteIsCopiedFromTheSharePanel() {
+        // The SDK's runtime registers the invite menu that the share panel lists.
+        NativeCore.initModule(TmSdkModuleRuntime, "tm_sdk")
+        val item = android.os.Bundle().apply { putString("meeting_code", "123456789") }
+        val activity = open(Intent().putExtra("share_from", 1).putExtra("meeting_item", item))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        // The core tells the sheet the meeting can be shared: the panel is filled.
+        NativeCore.setProp("invite", AfterScheduleViewModel.TYPE, 155068, true)
+        ShadowLooper.idleMainLooper()
+
+        tap(activity.getString(com.tencent.wemeet.module.base.R.string.tmsdk_share_copy_invite))
+        val copied = lastAction(AfterScheduleViewModel.ACTION_COPY_MEETING_INFO).params as Map<*, *>
+        assertEquals("123456789", (copied["meeting_item"] as Map<*, *>)["meeting_code"])
+        assertTrue(activity.isFinishing)
     }
 
     @Test
