@@ -115,6 +115,22 @@ class MeetingSharingActivityTest {
     }
 
     @Test
+    fun theCoresCalendarPermissionRequestIsAnsweredGrantedWhenHeld() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
+        open(Intent().putExtra("share_from", 18).putExtra("meeting_item", android.os.Bundle()))
+        NativeCore.setProp("invite", AfterScheduleViewModel.TYPE, AfterScheduleViewModel.PROP_CALENDAR_PERMISSION, mapOf("request_id" to 7))
+        val answer = lastAction(507839960).params as Map<*, *>
+        assertEquals(true, answer["granted"])
+        assertEquals(7L, (answer["request_id"] as Number).toLong())
+    }
+
+    @Test
+    fun anUnknownShareSourceClosesThePage() {
+        assertTrue(open(Intent().putExtra("share_from", 99)).isFinishing)
+    }
+
+    @Test
     fun receiversAreOfferedTheSmsAppAndItsTapSendsTheInvite() {
         val sms = ResolveInfo().apply {
             nonLocalizedLabel = "Messages"
