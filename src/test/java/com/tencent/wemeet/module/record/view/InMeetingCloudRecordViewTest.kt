@@ -1,8 +1,11 @@
 package com.tencent.wemeet.module.record.view
 
 import android.view.View
+import android.widget.FrameLayout
 import com.garvevan.R
+import com.tencent.wemeet.module.record.modules.RecordModuleConfig
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.event.CloudRecordExpandEvent
 import com.tencent.wemeet.sdk.event.ImmersiveModeEvent
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The in-meeting cloud-record status bar, inflated by class name as a layout does. */
+/** The in-meeting cloud-record status bar, made from record's view mapping as the meeting places it. */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingCloudRecordViewTest {
 
@@ -29,8 +32,13 @@ class InMeetingCloudRecordViewTest {
 
     private fun open(iconType: Int): InMeetingCloudRecordView {
         val activity = Robolectric.buildActivity(RecordHostActivity::class.java).setup().get()
-        val view = InMeetingCloudRecordView(activity, Robolectric.buildAttributeSet().build())
-        activity.setContentView(view)
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        // The meeting's float container gets the bar under "extension:record.record_status".
+        val view = RecordModuleConfig.viewMapping
+            .getTargetLayout(LayoutIdImpl("extension:record.record_status"), Variant.ofMap())
+            .createView(activity, parent) as InMeetingCloudRecordView
+        parent.addView(view)
         view.setCloudRecordUi(Variant.ofMap(
             "RecordStatusBarUiDataFields_kBooleanBgColorClear" to false,
             "RecordStatusBarUiDataFields_kIntegerRecordIconType" to iconType,
