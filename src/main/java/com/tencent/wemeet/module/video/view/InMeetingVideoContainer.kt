@@ -129,7 +129,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
     fun bindLockButton(entry: ActionEntry) {
         val view = LayoutInflater.from(context).inflate(com.tencent.wemeet.module.video.R.layout.tmsdk_video_layout_rotate_lock_button, null)
         (view as? ActionEntryProvider)?.apply {
-            entry.init(view)
+            entry.bindView(view)
             setActionEntry(entry)
         }
         // The layout root must be a LockButton, or this cast throws. The entry is initialised only
@@ -140,7 +140,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
     fun bindRotateLegacyButton(entry: ActionEntry) {
         val view = LayoutInflater.from(context).inflate(com.tencent.wemeet.module.video.R.layout.tmsdk_video_layout_rotate_toggle_button_legacy, null)
         (view as? ActionEntryProvider)?.apply {
-            entry.init(view)
+            entry.bindView(view)
             setActionEntry(entry)
         }
         rotateButtonLegacy = attachRotateClickListener(view as RotateButtonLegacy)
@@ -149,7 +149,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
     fun bindRotateUnifiedButton(entry: ActionEntry) {
         val view = LayoutInflater.from(context).inflate(com.tencent.wemeet.module.video.R.layout.tmsdk_video_layout_rotate_toggle_button_unified, null)
         (view as? ActionEntryProvider)?.apply {
-            entry.init(view)
+            entry.bindView(view)
             setActionEntry(entry)
         }
         rotateButtonUnified = attachRotateClickListener(view as RotateButtonUnified)
@@ -256,6 +256,16 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
     override fun refreshVisibleVideo() = updateVisibleLater()
     override fun attachPipContainer(container: ViewGroup) = moveToPip(container)
     override fun detachPipContainer(container: ViewGroup) = moveFromPip(container)
+    // The main container's three entries (514, 515, 516), in the order of the buttons.
+    override fun bindVideoEntry(entry: ActionEntry) = bindLockButton(entry)
+    override fun bindAudioEntry(entry: ActionEntry) = bindRotateLegacyButton(entry)
+    override fun bindScreenShareEntry(entry: ActionEntry) = bindRotateUnifiedButton(entry)
+    // The bullets' top is in the parent's coordinates, as the indicator's pivot.
+    override fun setBulletTopLimit(bulletTopLimit: Int) = offsetIndicatorToAbove(bulletTopLimit)
+    // The gallery fills its own bounds; only the indicator follows the bars (setBulletTopLimit, onOffsetSettled).
+    override fun setBottomLimit(bottomLimit: Int) = Unit
+    override fun onOffsetSettled(oldOffset: Float, newOffset: Float) = setIndicatorTranslation(0f, newOffset)
+    override fun interceptKeyEvent(event: Int) = shouldInterceptScroll(event)
 
     interface OffsetProvider {
         val topOffset: Int

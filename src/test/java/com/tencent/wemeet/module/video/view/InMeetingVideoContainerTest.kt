@@ -1,0 +1,95 @@
+package com.tencent.wemeet.module.video.view
+
+import android.view.View
+import android.view.ViewGroup
+import com.tencent.wemeet.module.video.R
+import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
+import com.tencent.wemeet.module.video.modules.VideoViewMapping
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
+import com.tencent.wemeet.sdk.base.widget.PageIndicatorDotView
+import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
+import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingMainContainerView
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The meeting screen's main video area ("extension:video.video_layout"): the paged gallery. */
+@RunWith(RobolectricTestRunner::class)
+class InMeetingVideoContainerTest {
+    private val galleryType = 519728976
+    private val videoType = 984260643
+
+    @Before
+    fun setUp() {
+        initHomeApp()
+        NativeCore.initModule(AppRoutesRuntime, "app_routes")
+        NativeCore.initModule(VideoModuleRuntime, "video")
+    }
+
+    private var meeting: org.robolectric.android.controller.ActivityController<InMeetingActivity>? = null
+
+    @After
+    fun tearDown() {
+        meeting?.pause()?.stop()?.destroy()
+        closeHomeApp()
+    }
+
+    /** Made by the module's view mapping and placed in the meeting screen's main container. */
+    private fun open(): InMeetingVideoContainer {
+        val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
+        val controller = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup()
+        meeting = controller
+        val activity = controller.get()
+        val main = activity.findViewById<InMeetingMainContainerView>(com.tencent.wemeet.sdk.R.id.videoContainer)
+        val view = VideoViewMapping.getTargetLayout(LayoutIdImpl("extension:video.video_layout"), Variant.ofMap())
+            .createView(activity, main)
+        main.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        ShadowLooper.idleMainLooper()
+        assertSame(view, main.getVideoProvider())
+        return view as InMeetingVideoContainer
+    }
+
+    private fun showTiles(count: Int, prefix: String) {
+        // Second page type 2 keeps the tiles.
+        NativeCore.setProp("video", galleryType, 441290004, 2)
+        NativeCore.setProp("video", galleryType, 441290002, (0 until count).map { mapOf("user_id" to "$prefix$it", "video_visible" to false) })
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theGalleryShowsATileForEachVideo() {
+        val view = open()
+        val before = NativeCore.actions().size
+        showTiles(3, "t")
+        val gallery = view.findViewById<InMeetingVideosRecyclerView>(R.id.inMeetingVideosRecyclerView)
+        assertEquals(3, gallery.adapter!!.itemCount)
+        assertEquals(3, gallery.childCount)
+        // Each tile hands its user to its own view model.
+        val users = NativeCore.actions().drop(before).filter { it.type == videoType && it.id == 1 }.map { (it.params as Map<*, *>)["user_id"] }
+        assertEquals(listOf("t0", "t1", "t2"), users)
+    }
+
+    @Test
+    fun theIndicatorShowsOnlyForMoreThanOnePage() {
+        val view = open()
+        val indicator = view.findViewById<PageIndicatorDotView>(R.id.pageCircleIndicator)
+        showTiles(4, "p")
+        // Four videos a page: one page.
+        assertEquals(View.GONE, indicator.visibility)
+        showTiles(5, "p")
+        assertEquals(View.VISIBLE, indicator.visibility)
+        assertEquals(2, indicator.dotCount())
+    }
+}
