@@ -147,6 +147,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("account", "com.tencent.wemeet.module.account.modules.AccountModuleRuntime");
         moduleRuntimeClasses.put("historical_meetings", "com.tencent.wemeet.module.historicalmeetings.modules.HistoricalMeetingsModuleRuntime");
         moduleRuntimeClasses.put("appbox", "com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime");
+        moduleRuntimeClasses.put("member", "com.tencent.wemeet.module.member.modules.MemberModuleRuntime");
     }
 
     /**

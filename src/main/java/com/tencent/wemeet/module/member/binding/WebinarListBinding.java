@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.member.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import com.tencent.wemeet.module.member.view.webinar.WebinarAttendeeView;
+import com.tencent.wemeet.module.member.view.webinar.WebinarBaseRecyclerView;
 import com.tencent.wemeet.module.member.view.webinar.WebinarPanelistsRecyclerView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -19,12 +19,12 @@ public final class WebinarListBinding implements ViewBinding {
   private final ViewGroup rootView;
 
   @NonNull
-  public final WebinarAttendeeView attendeesView;
+  public final WebinarBaseRecyclerView attendeesView;
 
   @NonNull
   public final WebinarPanelistsRecyclerView panelistsView;
 
-  private WebinarListBinding(@NonNull ViewGroup rootView, @NonNull WebinarAttendeeView attendeesView, @NonNull WebinarPanelistsRecyclerView panelistsView) {
+  private WebinarListBinding(@NonNull ViewGroup rootView, @NonNull WebinarBaseRecyclerView attendeesView, @NonNull WebinarPanelistsRecyclerView panelistsView) {
     this.rootView = rootView;
     this.attendeesView = attendeesView;
     this.panelistsView = panelistsView;
@@ -50,7 +50,7 @@ public final class WebinarListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.attendeesView;
-      WebinarAttendeeView attendeesView = ViewBindings.findChildViewById(rootView, id);
+      WebinarBaseRecyclerView attendeesView = ViewBindings.findChildViewById(rootView, id);
       if (attendeesView == null) {
         break missingId;
       }

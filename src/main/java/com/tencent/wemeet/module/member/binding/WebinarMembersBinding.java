@@ -11,7 +11,7 @@ import com.tencent.wemeet.module.member.view.InMeetingUserSearchResultListView;
 import com.tencent.wemeet.module.member.view.MemberSubSearchView;
 import com.tencent.wemeet.module.member.view.webinar.WebinarControlContainer;
 import com.tencent.wemeet.module.member.view.webinar.WebinarListContainer;
-import com.tencent.wemeet.uikit.widget.WMTabBar;
+import com.tencent.wemeet.module.member.view.webinar.WebinarUserListTabs;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -65,9 +65,9 @@ public final class WebinarMembersBinding implements ViewBinding {
   public final FrameLayout webinarTabsContainer;
 
   @NonNull
-  public final WMTabBar webinarUserListTabs;
+  public final WebinarUserListTabs webinarUserListTabs;
 
-  private WebinarMembersBinding(@NonNull ViewGroup rootView, @NonNull FrameLayout contentLayout, @NonNull TextView handUpButton, @NonNull TextView lockInfo, @NonNull TextView title, @NonNull ImageView userListClose, @NonNull ImageView userlistMeetingSetting, @NonNull RecyclerView webinarBannerList, @NonNull FrameLayout webinarContent, @NonNull WebinarControlContainer webinarControlContainer, @NonNull WebinarListContainer webinarListContainer, @NonNull MemberSubSearchView webinarSearchBar, @NonNull InMeetingUserSearchResultListView webinarSearchResult, @NonNull FrameLayout webinarTabsContainer, @NonNull WMTabBar webinarUserListTabs) {
+  private WebinarMembersBinding(@NonNull ViewGroup rootView, @NonNull FrameLayout contentLayout, @NonNull TextView handUpButton, @NonNull TextView lockInfo, @NonNull TextView title, @NonNull ImageView userListClose, @NonNull ImageView userlistMeetingSetting, @NonNull RecyclerView webinarBannerList, @NonNull FrameLayout webinarContent, @NonNull WebinarControlContainer webinarControlContainer, @NonNull WebinarListContainer webinarListContainer, @NonNull MemberSubSearchView webinarSearchBar, @NonNull InMeetingUserSearchResultListView webinarSearchResult, @NonNull FrameLayout webinarTabsContainer, @NonNull WebinarUserListTabs webinarUserListTabs) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.handUpButton = handUpButton;
@@ -183,7 +183,7 @@ public final class WebinarMembersBinding implements ViewBinding {
       }
 
       id = R.id.webinarUserListTabs;
-      WMTabBar webinarUserListTabs = ViewBindings.findChildViewById(rootView, id);
+      WebinarUserListTabs webinarUserListTabs = ViewBindings.findChildViewById(rootView, id);
       if (webinarUserListTabs == null) {
         break missingId;
       }

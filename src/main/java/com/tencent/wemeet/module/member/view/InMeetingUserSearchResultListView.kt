@@ -236,5 +236,13 @@ class InMeetingUserSearchResultListView @JvmOverloads constructor(
         adapter.notifyItemRangeRemoved(0, removeLen)
         adapter.data.addAll(data)
         adapter.notifyItemRangeInserted(0, data.size)
+        visibleListener?.invoke(data.isNotEmpty())
+    }
+
+    private var visibleListener: ((Boolean) -> Unit)? = null
+
+    /** Hears after each update whether results are shown (the update had rows). */
+    fun setVisibleListener(listener: (Boolean) -> Unit) {
+        visibleListener = listener
     }
 }

@@ -228,6 +228,14 @@ class MeetingMemberControlView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Which list the buttons act on: 0 panelists, 1 attendees (webinar members sheet). The tree
+     * names no action that tells the core, so the switch is only logged.
+     */
+    fun setControlTarget(target: Int) {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "control target $target", null, "unknown_file", "unknown_method", 0)
+    }
+
     private fun logHandsButtonState(
         hidden: Boolean,
         text: String?,

@@ -45,4 +45,24 @@ class MemberSubSearchView @JvmOverloads constructor(
         updateUserList(newValue)
     }
 
+    /** The list that shows this bar's results in the webinar members sheet. */
+    var engine: InMeetingUserSearchResultListView? = null
+
+    fun onAttach() = attach()
+
+    fun onDetach() = detach()
+
+    /** Empties the search word, and the engine's results with it. */
+    fun resetSearch() {
+        setArguments(showMeeting, showWaiting, true, "")
+        engine?.updateSearchResult(emptyList())
+    }
+
+    /** True when a search word was there and is now cleared, so the back press is used up. */
+    fun onBackPressed(): Boolean {
+        if (getSearchWord().isEmpty()) return false
+        resetSearch()
+        return true
+    }
+
 }

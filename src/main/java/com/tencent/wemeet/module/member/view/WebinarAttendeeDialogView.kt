@@ -18,7 +18,7 @@ open class WebinarAttendeeDialogView @JvmOverloads constructor(
      * index is kept here.
      */
     override fun updateAttendeeInfo(item: Variant.Map) {
-        setUserInfo(item)
+        userInfo = item
     }
 
     override fun showCompanyInfoTips(value: Variant.Map) {

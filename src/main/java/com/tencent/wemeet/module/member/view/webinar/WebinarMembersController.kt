@@ -43,7 +43,7 @@ internal class WebinarMembersController(private val fragment: WebinarMembersFrag
         val view = dialog as WebinarMenuView
         view.setFirstUserIndex(firstUserIndex)
         view.setUserIndex(userIndex)
-        if (dialog.getUserInfo() != null) {
+        if (dialog.userInfo != null) {
             dialog.show()
         } else {
             val tag = LogTag.DEFAULT
@@ -60,13 +60,13 @@ internal class WebinarMembersController(private val fragment: WebinarMembersFrag
     }
 
     override fun showPermissions() {
-        fragment.navController().navigate(R.id.panelWebinarPermissions)
+        fragment.navController().navigateToPanel(R.id.panelWebinarPermissions)
     }
 
     override fun showPanelistInfo(map: Variant.Map) {
         // Without the panelist dialog in the current view, nothing is refreshed.
         val dialog = fragment.view?.findViewById<WebinarPanelistDialogView>(R.id.panelistMenuDialog) ?: return
-        dialog.refresh(
+        dialog.refreshSelfWeworkOrg(
             map.getString("self_openid"),
             map.getInteger("meeting_id"),
             map.getInteger("user_index"),

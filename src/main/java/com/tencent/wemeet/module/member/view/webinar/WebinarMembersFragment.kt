@@ -16,12 +16,12 @@ internal class WebinarMembersFragment : BottomSheetFragment2() {
     private val controller = WebinarMembersController(this)
 
     // Gives the members controller access to the protected navigator
-    internal fun navController() = findNavController()
+    internal fun navController() = getBottomSheet()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<WebinarMembersView>(R.id.panel_webinar_members)
-            .setMembersController(controller)
+            .membersController = controller
     }
 
     /**

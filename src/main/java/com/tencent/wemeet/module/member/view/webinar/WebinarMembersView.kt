@@ -59,7 +59,7 @@ class WebinarMembersView @JvmOverloads constructor(
         return binding.userListClose
     }
 
-    override fun updateButtonLayout(): Boolean {
+    fun updateButtonLayout(): Boolean {
         // Old rules are cleared first, or the previous orientation's rule would stay next to the
         // new one. The same params objects are changed in place, which is why the requestLayout
         // below applies them.
@@ -149,7 +149,7 @@ class WebinarMembersView @JvmOverloads constructor(
 
         binding.handUpButton.setOnClickListener {
             // 打开举手页面
-            val intent = Intent(context, BaseModuleConfig.inMeetingActivityClass())
+            val intent = Intent(context, BaseModuleConfig.inMeetingActivityClass)
             intent.putExtra("child_view_page", "handup")
             ContextCompat.startActivity(context, intent, null)
         }
@@ -206,7 +206,7 @@ class WebinarMembersView @JvmOverloads constructor(
             context, Gravity.BOTTOM, R.layout.tmsdk_layout_shadow_arrow_tips_bubble_toolbar, true
         ).apply {
             setText(tips)
-            setAutoDismissDelay(timeout)
+            setAutoDismissDelay(timeout.toLong())
             // Clearing the field on dismiss keeps later dismissTips calls from touching a closed
             // bubble.
             setOnDismissListener {
@@ -250,4 +250,10 @@ private fun View.clearHorizontalRules() = (layoutParams as RelativeLayout.Layout
     removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
     removeRule(RelativeLayout.ALIGN_PARENT_END)
     removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+}
+
+// Makes the view focusable; it gaining focus runs onFocused.
+private fun ViewUtils.applyFocusable(view: View, onFocused: () -> Unit) {
+    view.isFocusable = true
+    view.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) onFocused() }
 }

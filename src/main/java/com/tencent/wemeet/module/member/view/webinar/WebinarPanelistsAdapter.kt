@@ -16,14 +16,14 @@ internal class WebinarPanelistsAdapter(
      */
     override fun createHolder(inflater: LayoutBindableAdapter.ViewCreateParams, viewType: Int): BindableViewHolder<Variant> {
         if (viewType == 0)
-            return recyclerView.SelfAttendeeHolder(inflater.inflate2(R.layout.tmsdk_webinar_self_attendee_item))
+            return recyclerView.UserHolder(inflater.inflate2(R.layout.tmsdk_webinar_self_attendee_item))
         if (viewType == 1)
-            return recyclerView.PanelistHolder(inflater.inflate2(R.layout.tmsdk_webinar_panelist_item))
+            return recyclerView.ClickableUserHolder(inflater.inflate2(R.layout.tmsdk_webinar_panelist_item))
         if (viewType == 2)
             return recyclerView.HeaderHolder(inflater.inflate2(R.layout.tmsdk_webinar_pane_attented_header_item))
         if (viewType == 3)
             return recyclerView.FooterHolder(inflater.inflate2(R.layout.tmsdk_webinar_pane_attended_footer_item))
-        return recyclerView.PanelistHolder(inflater.inflate2(R.layout.tmsdk_webinar_panelist_item))
+        return recyclerView.ClickableUserHolder(inflater.inflate2(R.layout.tmsdk_webinar_panelist_item))
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -186,7 +186,7 @@ class WebinarPanelistsRecyclerView @JvmOverloads constructor(
     inner class UserHolder(itemView: View) : BaseHolder(itemView) {
         override fun bindItem(position: Int, item: Variant) {
             val userIndex = item.asMap().get("WebinarMembersListMemberItemListFields_kIntegerMemberItemInfoIndex")
-            (itemView as WebinarClickableItem).setUserIndex(userIndex)
+            (itemView as WebinarMenuView).setUserIndex(userIndex)
         }
 
         /**
@@ -194,7 +194,7 @@ class WebinarPanelistsRecyclerView @JvmOverloads constructor(
          * without memberIndex.
          */
         override fun onItemClick(position: Int, item: Variant) {
-            val menuView = itemView as WebinarClickableItem
+            val menuView = itemView as WebinarMenuView
             if (menuView.userItemClickable) {
                 val userIndex = item.asMap().get("WebinarMembersListMemberItemListFields_kIntegerMemberItemInfoIndex")
                 menuView.showMenu(controller, userIndex)
@@ -205,11 +205,11 @@ class WebinarPanelistsRecyclerView @JvmOverloads constructor(
     inner class ClickableUserHolder(itemView: View) : BaseHolder(itemView) {
         override fun bindItem(position: Int, item: Variant) {
             val userIndex = item.asMap().get("WebinarMembersListMemberItemListFields_kIntegerMemberItemInfoIndex")
-            (itemView as WebinarClickableItem).setUserIndex(userIndex)
+            (itemView as WebinarMenuView).setUserIndex(userIndex)
         }
 
         override fun onItemClick(position: Int, item: Variant) {
-            val menuView = itemView as WebinarClickableItem
+            val menuView = itemView as WebinarMenuView
             if (!menuView.userItemClickable) {
                 return
             }
@@ -292,14 +292,14 @@ class WebinarPanelistsRecyclerView @JvmOverloads constructor(
     fun onWebinarMembersListSelfUserInfo(selfUserInfo: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "update self user info", null, "unknown_file", "unknown_method", 0)
         // The manager keeps a copy of the self info, not the property's map.
-        floatingViewManager.setUserInfoMap(selfUserInfo.copy())
+        floatingViewManager.userInfoMap = selfUserInfo.copy()
     }
 
     @VMProperty(name = 315526)
     fun onQueryWWLinkOrgInfo(map: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, map.toString(), null, "unknown_file", "unknown_method", 0)
         val openIdArray = map.get("WebinarMembersListQueryWWLinkOrgInfoFields_kPtrOpenidList").asList()
-        val openIdList = openIdArray.map {
+        val openIdList = openIdArray.asIterable().map {
             it.asString()
         }
         WeWorkLink.queryOrgInfo(
