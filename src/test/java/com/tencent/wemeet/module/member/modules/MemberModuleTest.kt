@@ -51,9 +51,9 @@ class MemberModuleTest {
             Intent().putExtra("meeting_code", "123456789")).setup().get()
     }
 
-    private inline fun <reified T : View> find(v: View): T? = when (v) {
-        is T -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find<T>(v.getChildAt(it)) }
+    private fun <T : View> find(c: Class<T>, v: View): T? = when {
+        c.isInstance(v) -> c.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(c, v.getChildAt(it)) }
         else -> null
     }
 
@@ -67,7 +67,7 @@ class MemberModuleTest {
     fun theMeetingScreenInflatesTheEmojiBarByClassName() {
         val activity = meeting()
         activity.createInteractiveViews()
-        assertNotNull(find<FloatingInteractiveEmojiRecyclerView>(activity.window.decorView))
+        assertNotNull(find(FloatingInteractiveEmojiRecyclerView::class.java, activity.window.decorView))
     }
 
     @Test
@@ -76,7 +76,7 @@ class MemberModuleTest {
         NativeCore.navigatorPush("member", "wemeet://page/inmeeting/webinar_members", mapOf<String, Any>())
         idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<WebinarMembersFragment>().single()
-        val view = find<WebinarMembersView>(sheet.requireView())!!
+        val view = find(WebinarMembersView::class.java, sheet.requireView())!!
         NativeCore.setProp("member", membersType, 1012973, "Members (12)")
         assertEquals("Members (12)", view.binding.title.text.toString())
 
