@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.tencent.wemeet.module.member.R;
+import com.tencent.wemeet.module.member.view.WaitingMembersCountView;
 
 /**
  * Views of the tmsdk_wm_member_icon layout.
@@ -26,15 +27,15 @@ public final class MemberIconBinding implements ViewBinding {
   public final ImageView lockIcon;
 
   @NonNull
-  public final ImageView nameMemberIcon;
+  public final TextView nameMemberIcon;
 
   @NonNull
   public final ViewStub noisyStub;
 
   @NonNull
-  public final TextView waitingMembers;
+  public final WaitingMembersCountView waitingMembers;
 
-  private MemberIconBinding(@NonNull ViewGroup rootView, @NonNull ImageView imgMemberRedDot, @NonNull ImageView lockIcon, @NonNull ImageView nameMemberIcon, @NonNull ViewStub noisyStub, @NonNull TextView waitingMembers) {
+  private MemberIconBinding(@NonNull ViewGroup rootView, @NonNull ImageView imgMemberRedDot, @NonNull ImageView lockIcon, @NonNull TextView nameMemberIcon, @NonNull ViewStub noisyStub, @NonNull WaitingMembersCountView waitingMembers) {
     this.rootView = rootView;
     this.imgMemberRedDot = imgMemberRedDot;
     this.lockIcon = lockIcon;
@@ -75,7 +76,7 @@ public final class MemberIconBinding implements ViewBinding {
       }
 
       id = R.id.nameMemberIcon;
-      ImageView nameMemberIcon = ViewBindings.findChildViewById(rootView, id);
+      TextView nameMemberIcon = ViewBindings.findChildViewById(rootView, id);
       if (nameMemberIcon == null) {
         break missingId;
       }
@@ -87,7 +88,7 @@ public final class MemberIconBinding implements ViewBinding {
       }
 
       id = R.id.waitingMembers;
-      TextView waitingMembers = ViewBindings.findChildViewById(rootView, id);
+      WaitingMembersCountView waitingMembers = ViewBindings.findChildViewById(rootView, id);
       if (waitingMembers == null) {
         break missingId;
       }

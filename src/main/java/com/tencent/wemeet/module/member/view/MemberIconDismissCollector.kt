@@ -15,6 +15,6 @@ class MemberIconDismissCollector(
      * Any bullet event closes the trail tips bubble; a null bubble makes this a no-op.
      */
     suspend fun onDismissEvent(value: BulletEvent) {
-        memberIconView.trailTipsBubble?.dismiss()
+        memberIconView.dismissTrailTips()
     }
 }

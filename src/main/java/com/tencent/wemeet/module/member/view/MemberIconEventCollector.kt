@@ -15,6 +15,6 @@ class MemberIconEventCollector(
      * Every member icon event, whatever its kind, closes the trail tips bubble if one exists.
      */
     suspend fun onDismissEvent(value: MemberIconEvent) {
-        memberIconView.trailTipsBubble?.dismiss()
+        memberIconView.dismissTrailTips()
     }
 }

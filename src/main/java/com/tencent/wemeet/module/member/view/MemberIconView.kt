@@ -48,12 +48,12 @@ import com.tencent.wemeet.sdk.base.util.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetFragment
 import com.tencent.wemeet.sdk.base.widget.popup.AnchoredTipPopup
 import com.tencent.wemeet.sdk.event.EventFlows
-import com.tencent.wemeet.sdk.meeting.inmeeting.DismissSpecifiedHostEvent
-import com.tencent.wemeet.sdk.meeting.inmeeting.DismissUserListEvent
+import com.tencent.wemeet.sdk.meeting.inmeeting.SpecifiedHostListCloseEvent
+import com.tencent.wemeet.sdk.meeting.inmeeting.MemberListDismissEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
 import com.tencent.wemeet.sdk.meeting.inmeeting.MeetingFlows
-import com.tencent.wemeet.sdk.meeting.inmeeting.ShowSpecifiedHostEvent
-import com.tencent.wemeet.sdk.meeting.inmeeting.ShowUserListEvent
+import com.tencent.wemeet.sdk.meeting.inmeeting.SpecifiedHostListShowEvent
+import com.tencent.wemeet.sdk.meeting.inmeeting.MemberListShowEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.ShowUserOrWebinarListEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ArrowTipsBubbleManager
 import com.tencent.wemeet.sdk.provider.ProviderCallback
@@ -192,7 +192,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowUserList(event: ShowUserListEvent) {
+    fun onShowUserList(event: MemberListShowEvent) {
         // The first list maps to 1 and the second to 2. Any other target opens with 0.
         val targetUserList = when {
             event.isFirstListTarget() -> 1
@@ -207,7 +207,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDismissUserList(event: DismissUserListEvent) {
+    fun onDismissUserList(event: MemberListDismissEvent) {
         if (event.isWebinar()) {
             WebinarMembersFragment.dismiss(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost)
         } else {
@@ -225,14 +225,14 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowSpecifiedHost(event: ShowSpecifiedHostEvent) {
+    fun onShowSpecifiedHost(event: SpecifiedHostListShowEvent) {
         val tag = LogTag.DEFAULT
         LoggerHolder.log(6, tag.name, "onShowSpecifiedHost -> $event", null, "unknown_file", "unknown_method", 0)
         SpecifiedHostFragment.show(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost, event.extras())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDismissSpecifiedHost(event: DismissSpecifiedHostEvent) {
+    fun onDismissSpecifiedHost(event: SpecifiedHostListCloseEvent) {
         val tag = LogTag.DEFAULT
         LoggerHolder.log(6, tag.name, "onDismissSpecifiedHost -> $event", null, "unknown_file", "unknown_method", 0)
         SpecifiedHostFragment.dismiss(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost)
@@ -562,6 +562,9 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
         emojiTipPopup?.dismiss()
         emojiTipPopup = null
     }
+
+    /** Closes the webinar trail tips bubble, if one is shown, as an auto-dismiss. */
+    internal fun dismissTrailTips() = dismissBubble(true)
 
     private fun dismissBubble(isAutoDismiss: Boolean) {
         bubbleManager?.dismiss2(isAutoDismiss)

@@ -3,22 +3,37 @@ package com.tencent.wemeet.sdk.meeting.inmeeting
 import android.os.Bundle
 
 /**
- * Asks the member panel to open: on its hands-up list when [isHandup], on the invite list when
- * [isInvite], with the route's [params].
+ * Asks the member panel to open: on its first list (tab 1) when [firstListTarget], on its second
+ * (tab 2, the invite list) when [secondListTarget], with the route's [params].
  */
 class MemberListShowEvent @JvmOverloads constructor(
-    val isHandup: Boolean,
-    val isInvite: Boolean,
-    val params: Bundle? = null,
-)
+    private val firstListTarget: Boolean,
+    private val secondListTarget: Boolean,
+    private val params: Bundle? = null,
+) {
+    fun isFirstListTarget() = firstListTarget
+
+    fun isSecondListTarget() = secondListTarget
+
+    fun extras() = params
+}
 
 /**
- * Asks the member panel (the hands-up one when [isHandup]) to close.
+ * Asks the member panel (the webinar members sheet when [webinar]) to close.
  */
-class MemberListDismissEvent(val isHandup: Boolean)
+class MemberListDismissEvent(private val webinar: Boolean) {
+    fun isWebinar() = webinar
+}
+
+/** Opens the member panel, or the webinar members sheet when [webinar]. */
+class ShowUserOrWebinarListEvent(private val webinar: Boolean) {
+    fun isWebinar() = webinar
+}
 
 /** Opens the list of members who may be made host, with the route's params. */
-class SpecifiedHostListShowEvent(val params: Bundle?)
+class SpecifiedHostListShowEvent(val params: Bundle?) {
+    fun extras() = params
+}
 
 /** Closes the list of members who may be made host. */
 class SpecifiedHostListCloseEvent(val params: Bundle?)
