@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.tencent.wemeet.module.base.R as BaseR
 
 /** The toolbar's member icon, placed from member's view mapping ("extension:member"). */
@@ -47,8 +48,7 @@ class MemberIconViewTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun theIconShowsWaitingMembersAndOpensAndClosesTheWebinarMembersSheet() {
+    private fun meetingWithIcon(): Pair<InMeetingActivity, MemberIconView> {
         System.setProperty("robolectric.createActivityContexts", "true")
         val activity = Robolectric.buildActivity(InMeetingActivity::class.java,
             Intent().putExtra("meeting_code", "123456789")).setup().get()
@@ -59,6 +59,12 @@ class MemberIconViewTest {
         toolbar.onChildViewAdd(ExtensionViewItem(icon, ExtensionViewProperties(
             Variant.ofMap("visible" to true, "position" to 2, "extension_id" to "member"))))
         idle()
+        return activity to icon
+    }
+
+    @Test
+    fun theIconShowsWaitingMembersAndOpensAndClosesTheWebinarMembersSheet() {
+        val (activity, icon) = meetingWithIcon()
 
         // More than 99 waiting members show as "99+".
         NativeCore.setProp("member", type, BaseR.id.vmid_members_wait_count, 120)
@@ -72,5 +78,21 @@ class MemberIconViewTest {
         EventBus.getDefault().post(MemberListDismissEvent(true))
         idle()
         assertEquals(0, activity.supportFragmentManager.fragments.filterIsInstance<WebinarMembersFragment>().size)
+    }
+
+    @Test
+    fun aBotsPullStreamAlertAsksTheCoreToLetItPullWhenAccepted() {
+        meetingWithIcon()
+        NativeCore.setProp("member", type, BaseR.id.vmid_show_pull_stream_alert, mapOf(
+            "title" to "Bot", "content" to "The bot records. See details", "click_content" to "details",
+            "click_url" to "https://example.com/bot", "url_color" to "#0000FF", "sdk_id" to "bot1",
+            "introduction" to "A meeting bot", "app_icon" to "", "negative" to "Leave", "positive" to "OK"))
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(com.tencent.wemeet.module.member.R.id.thirdAppPositive).performClick()
+        val sent = NativeCore.actions().last { it.module == "member" && it.type == type }
+        assertEquals(BaseR.id.eid_ntc_request_ai_robot_push_stream, sent.id)
+        assertEquals(mapOf("sdk_id" to "bot1"), sent.params)
+        assertEquals(false, dialog.isShowing)
     }
 }
