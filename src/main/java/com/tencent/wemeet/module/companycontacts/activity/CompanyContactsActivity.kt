@@ -10,6 +10,7 @@ class CompanyContactsActivity(
     private val layoutId: Int = R.layout.tmsdk_wm_company_contacts_activity
 ) : BaseActivity() {
     private var swipeBackEnabled: Boolean = true
+    override val isInitializedState: Boolean get() = true
     override fun getLayoutId(): Int {
         return layoutId
     }
@@ -32,7 +33,7 @@ class CompanyContactsActivity(
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
         // While the browser view reports ready, back is consumed and the activity stays open;
         // otherwise the default back handling runs.
-        if (binding.browserView.isReady()) {
+        if (binding.browserView.onBackPressed()) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "handleBackPressed return true", null, "unknown_file", "unknown_method", 0)
             return
         }

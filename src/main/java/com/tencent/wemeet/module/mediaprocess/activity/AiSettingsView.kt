@@ -19,7 +19,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.tencent.wemeet.components.professional.view.UpgradeGuideView
-import com.tencent.wemeet.components.reddot.RedDotView
+import com.tencent.wemeet.components.reddot.CommonRedDotView as RedDotView
 import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.module.mediaprocess.R
@@ -36,12 +36,13 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.base.app.LogConfig
-import com.tencent.wemeet.sdk.image.ImageRequests
+import com.tencent.wemeet.sdk.image.ImageLoader as ImageRequests
 import com.tencent.wemeet.sdk.view.DimenUtil
-import com.tencent.wemeet.sdk.util.IconLoaders
-import com.tencent.wemeet.sdk.util.ImageViewIconTarget
-import com.tencent.wemeet.sdk.util.PixelUtil
-import com.tencent.wemeet.sdk.util.RenderControlUtil
+import com.tencent.wemeet.sdk.util.ImageLoaderHolder
+import com.tencent.wemeet.sdk.util.ImageLoaderType
+import com.tencent.wemeet.sdk.util.ImageViewTarget2
+import com.tencent.wemeet.sdk.view.DimenUtil as PixelUtil
+import com.tencent.wemeet.sdk.util.CameraOrientationController
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logDebug
@@ -161,7 +162,7 @@ class AiSettingsView @JvmOverloads constructor(
 
     @VMProperty(name = 100319)
     fun updateMirrorHorizonSwitch(value: Variant.Map) {
-        if (LogConfig.isVerboseLogEnabled()) {
+        if (LogConfig.isVerboseEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name, "ai settings view update mirror horizon switch: $value", null,
                 "unknown_file", "unknown_method", 0
@@ -172,7 +173,7 @@ class AiSettingsView @JvmOverloads constructor(
 
     @VMProperty(name = 100355)
     fun updateMirrorBtnInfo(value: Variant.Map) {
-        if (LogConfig.isVerboseLogEnabled()) {
+        if (LogConfig.isVerboseEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name, "ai settings view update mirror horizon switch: $value", null,
                 "unknown_file", "unknown_method", 0
@@ -226,7 +227,7 @@ class AiSettingsView @JvmOverloads constructor(
         // arrive before inflation would throw.
         binding = AiSettingsViewBinding.bind(this)
 
-        (activity as? UserFaceBeautyActivity)?.setActivityUserFaceBeauty(this)
+        (activity as? UserFaceBeautyActivity)?.mActivityUserFaceBeauty = this
 
         // The layout managers are installed before the adapters. onConfigurationChanged replaces
         // them again on rotation.
@@ -274,8 +275,8 @@ class AiSettingsView @JvmOverloads constructor(
             viewModel.handle(16, Variant.ofBoolean(isChecked))
         }
 
-        binding.inBeautyVersionWeightLayout.viewPendantPayGuide.initGuide(0)
-        binding.inBeautyVersionWeightLayout.viewVideoDecorationPayGuide.initGuideForType(6, true)
+        binding.inBeautyVersionWeightLayout.viewPendantPayGuide.bindBusinessInfo(0)
+        binding.inBeautyVersionWeightLayout.viewVideoDecorationPayGuide.bindBusinessInfo(6, true)
         initGuideListeners()
     }
 
@@ -351,7 +352,7 @@ class AiSettingsView @JvmOverloads constructor(
     }
 
     private fun updateTipContent(visible: Boolean, content: String) {
-        if (LogConfig.isVerboseLogEnabled()) {
+        if (LogConfig.isVerboseEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name, "visible:${visible} content:${content}", null,
                 "unknown_file", "unknown_method", 0
@@ -373,6 +374,16 @@ class AiSettingsView @JvmOverloads constructor(
         if (isViewModelAttached) {
             viewModel.handle(39)
         }
+    }
+
+    /** Asks for the camera again when the page comes back; the tree names no action for it, so it only logs. */
+    fun requestCameraStart() {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "request camera start", null, "unknown_file", "unknown_method", 0)
+    }
+
+    /** Hides the pendant tip bar. */
+    fun requestPendantTipsDismiss() {
+        setPendantGuideVisible(false)
     }
 
     /**
@@ -402,7 +413,7 @@ class AiSettingsView @JvmOverloads constructor(
             layoutImmersiveAdjustView()
         }
 
-        RenderControlUtil.refresh(binding.renderView)
+        CameraOrientationController.updateRenderRotation(binding.renderView)
     }
 
     /**
@@ -1101,7 +1112,7 @@ class AiSettingsView @JvmOverloads constructor(
 
     @VMProperty(name = 100337)
     fun onBeautyMenuTabSelect(tabIndex: Int) {
-        if (LogConfig.isVerboseLogEnabled()) {
+        if (LogConfig.isVerboseEnabled()) {
             LoggerHolder.log(
                 7, LogTag.DEFAULT.name, "onBeautyMenuTabSelect tabIndex:$tabIndex", null,
                 "unknown_file", "unknown_method", 0
@@ -1358,7 +1369,7 @@ class AiSettingsView @JvmOverloads constructor(
         binding.inBeautyVersionWeightLayout.rvPendantList.visibility =
             if (_selectMenuIndex == BeautyType.Pendant && mPendantListShow == true) View.VISIBLE else View.GONE
 
-        com.tencent.wemeet.module.mediaprocess.view.VideoDecorationView.setVisible(_selectMenuIndex == BeautyType.VideoDecoration)
+        binding.inBeautyVersionWeightLayout.videoDecorationView.setVisible(_selectMenuIndex == BeautyType.VideoDecoration)
     }
 
     override fun onClick(v: View) {
@@ -1684,10 +1695,10 @@ class AiSettingsView @JvmOverloads constructor(
                 // A failed icon load is only logged and leaves the row without a new icon.
                 kotlin.runCatching {
                     // 绘制贴纸
-                    IconLoaders.iconLoader.loadIcon(
+                    ImageLoaderHolder.getLoader(ImageLoaderType.Default).loadImage(
                         this@AiSettingsView.context,
                         info.iconPath,
-                        ImageViewIconTarget(content.picture, 0)
+                        ImageViewTarget2(content.picture, 0)
                     )
                 }.onFailure {
                     LoggerHolder.log(
