@@ -7,6 +7,7 @@ import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.modules.MemberViewMapping
 import com.tencent.wemeet.module.member.view.webinar.WebinarMembersFragment
+import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
@@ -94,5 +95,16 @@ class MemberIconViewTest {
         assertEquals(BaseR.id.eid_ntc_request_ai_robot_push_stream, sent.id)
         assertEquals(mapOf("sdk_id" to "bot1"), sent.params)
         assertEquals(false, dialog.isShowing)
+    }
+
+    @Test
+    fun theMemberListLinkOpensTheListSheetThroughTheIcon() {
+        // The sheet's chat-mode panel inflates record's setting view by class name.
+        ModuleLoadApi.load("record", "")
+        NativeCore.initModule(ModuleLoadApi.getRuntime("record", RecordModuleRuntime::class.java.name)!!, "record")
+        val (activity, _) = meetingWithIcon()
+        NativeCore.navigatorPush("member", "wemeet://page/inmeeting/member_list", mapOf<String, Any>())
+        idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<MeetingUsersDialogFragment>().size)
     }
 }
