@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.util
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -52,6 +53,23 @@ object BitmapCaptureUtil {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         return bitmap
+    }
+
+    /**
+     * The part of [background] that lies behind [card] (a view inside it), or null while either
+     * has no size yet.
+     */
+    fun createBackground(context: Context, background: View, card: View): Drawable? {
+        val whole = capture(background) ?: return null
+        if (card.width <= 0 || card.height <= 0) return null
+        val bgLocation = IntArray(2).also { background.getLocationInWindow(it) }
+        val cardLocation = IntArray(2).also { card.getLocationInWindow(it) }
+        val left = (cardLocation[0] - bgLocation[0]).coerceIn(0, whole.width - 1)
+        val top = (cardLocation[1] - bgLocation[1]).coerceIn(0, whole.height - 1)
+        val part = Bitmap.createBitmap(
+            whole, left, top, card.width.coerceAtMost(whole.width - left), card.height.coerceAtMost(whole.height - top)
+        )
+        return BitmapDrawable(context.resources, part)
     }
 
     /**

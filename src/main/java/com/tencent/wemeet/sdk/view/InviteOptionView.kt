@@ -57,6 +57,25 @@ open class InviteOptionView @JvmOverloads constructor(ctx: Context, attrs: Attri
         }
     }
 
+    /** The personal meeting page's host rows: the help icon answers the tap directly. */
+    fun setHelpIconClickListener(listener: OnClickListener) {
+        binding.ivHelp.setOnClickListener(listener)
+    }
+
+    fun setTitleText(text: CharSequence?) {
+        binding.tvLeftText.text = text
+    }
+
+    fun setTitle(text: CharSequence?) = setTitleText(text)
+
+    fun setInviteCountText(text: CharSequence?) {
+        binding.tvInviteCount.text = text
+    }
+
+    fun setInviteCountColor(color: Int) {
+        binding.tvInviteCount.setTextColor(color)
+    }
+
     private fun setDismissClickListener(listener: HelpIconListener) {
         listener.setDismissListener {
             binding.ivHelp.isSelected = !binding.ivHelp.isSelected

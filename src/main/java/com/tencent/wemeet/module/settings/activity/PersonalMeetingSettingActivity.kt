@@ -44,6 +44,6 @@ class PersonalMeetingSettingActivity : BaseActivity() {
         super.logBundle(bundle)
         // binding is lateinit and is set only in inflateContentLayout, so this must run after it
         // or the access throws UninitializedPropertyAccessException.
-        binding.personalMeetingSettingView.initWithBundle(bundle)
+        binding.personalMeetingSettingView.handleBundleState(bundle)
     }
 }

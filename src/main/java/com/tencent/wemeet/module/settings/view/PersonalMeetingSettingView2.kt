@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.tencent.wemeet.module.base.BaseModuleConfig
 import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.module.settings.R
-import com.tencent.wemeet.module.settings.databinding.PersonalMeetingSettingBinding
+import com.tencent.wemeet.module.settings.binding.PersonalMeetingSettingBinding
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.Variant.Map
 import com.tencent.wemeet.sdk.appcommon.coroutines.launchWhenAttached
@@ -39,7 +39,8 @@ import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetFactory
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetInterface
 import com.tencent.wemeet.sdk.event.InviteUserListFinalEvent
 import com.tencent.wemeet.sdk.loginutlis.LoginManagerFacade
-import com.tencent.wemeet.sdk.loginutlis.invite.open
+import com.tencent.wemeet.sdk.loginutlis.LoginFlow
+import com.tencent.wemeet.sdk.loginutlis.wework.pickWeWorkInvitees
 import com.tencent.wemeet.sdk.meeting.inmeeting.MeetingCodeStyler
 import com.tencent.wemeet.sdk.meeting.premeeting.schedule.InviteUserItems
 import com.tencent.wemeet.sdk.util.BitmapCaptureUtil
@@ -102,25 +103,26 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
         // Refreshes before opening the picker, whereas routeToSelectMember refreshes after its
         // request.
         refreshViewModel()
-        LoginManagerFacade.forView(this).onModeSelected { modeSelector ->
+        LoginFlow.of(this).onFailure { modeSelector ->
             this.getViewModel().handle(1110064735, Variant.ofInt(modeSelector))
-        }.onFallback {
+        }.onCancel {
             this.getViewModel().handle(
                 1110064735,
-                Variant.ofInt(AuthConstants.getFallbackCode())
+                Variant.ofInt(AuthConstants.getRequestCodeA())
             )
-        }.build().open(
+        }.build().pickWeWorkInvitees(
             weworkSessionKey,
             weworkOpenUserId,
             inviteeOpenIds,
-            this
-        )
+            this,
+            "", 0
+        ) {}
     }
 
     @VMProperty(name = 144506032)
     fun onWeworkAuth() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "wework auth", null, "unknown_file", "unknown_method", 0)
-        LoginManagerFacade.forView(this).build().onAuthCode {
+        LoginManagerFacade.from(this).loginWithWework().onResult {
             this.getViewModel().handle(
                 1134086439,
                 Variant.ofMap(
@@ -137,7 +139,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
         LoggerHolder.log(6, LogTag.DEFAULT.name, "jdoe key set = ${weworkSessionKey.isNotEmpty()}  openid = $weworkOpenUserId", null, "unknown_file", "unknown_method", 0)
     }
 
-    override fun onContactsPicked(
+    override fun onContactsSelected(
         type: Int,
         contactList: List<Pair<String, String>>,
         selectedTicket: String
@@ -161,7 +163,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
             // mapSelectMemberMode instead.
             sendMemberSelection(1, memberList, selectedTicket)
         } else {
-            if (type == AuthConstants.getLoginTypeCode()) {
+            if (type == AuthConstants.AUTH_LOGIN_TYPE_CODE) {
                 (activity as BaseActivity).showToast(BaseR.string.tmsdk_auth_denied_by_user)
             }
         }
@@ -253,20 +255,20 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
         val selectedMemberList = data.get("selected_member_list")
         when (data.getString("scheme")) {
             "wemeet://page/premeeting/schedule/add_invitee" -> {
-                BaseModuleConfig.getInviteUserController().openAddInvitee(
+                BaseModuleConfig.getInviteUserController().openInviteUsers(
                     activity, 1,
                     InviteUserItems(false, selectedMemberList)
                 )
             }
             "wemeet://page/premeeting/invite" -> {
-                BaseModuleConfig.getInviteUserController().openInviteList(
+                BaseModuleConfig.getInviteUserController().openInviteUsersForResult(
                     activity, 1,
                     InviteUserItems(false, selectedMemberList)
                 )
             }
             "wemeet://page/premeeting/schedule_add_wework_invitee" -> {
-                BaseModuleConfig.getInviteUserController().openWeWorkInvite(
-                    activity, 2, 1,
+                BaseModuleConfig.getInviteUserController().openInviteUsersWithKey(
+                    activity, 1, 2,
                     InviteUserItems(false, selectedMemberList),
                     weworkSessionKey, weworkOpenUserId
                 )
@@ -853,7 +855,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
     }
 
     // Picks a dark or light tint for the icons from the background pixel under this view's screen position
-    private fun tintIconsToBackground(vararg views: ImageView) {
+    internal fun tintIconsToBackground(vararg views: ImageView) {
         for (view in views) {
             // The sample point is this layout's own top-left on screen, not the icon's position,
             // so every icon samples the same pixel. The status bar mode is also set once per icon,
@@ -922,7 +924,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
         binding.btEnterMeeting.setOnClickListener(this)
     }
 
-    private fun postBizcardBackground() {
+    internal fun postBizcardBackground() {
         binding.clBizcardContainer.post {
             // Posted so it runs after the card container's pending layout. A null result leaves
             // the current background in place.
