@@ -1,0 +1,86 @@
+package com.tencent.wemeet.module.settings.activity
+
+import android.widget.TextView
+import com.tencent.wemeet.module.settings.R
+import com.tencent.wemeet.module.settings.view.PersonalMeetingSettingView2
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class PersonalMeetingSettingActivityTest {
+    private val type = 692393907
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        System.setProperty("robolectric.createActivityContexts", "true")
+        NativeCore.initModule(TestSettingsRuntime, "settings")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        AppCommonStates.appCommonLoaded = true
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun open(): PersonalMeetingSettingView2 {
+        val activity = Robolectric.buildActivity(PersonalMeetingSettingActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity.findViewById(R.id.personalMeetingSettingView)
+    }
+
+    private fun sent(id: Int) = NativeCore.actions().filter { it.module == "settings" && it.type == type && it.id == id }
+
+    /** Opened by class name; the room card shows the core's room, the password row sends its state back. */
+    @Test
+    fun roomPageShowsTheCoresRoomAndPassword() {
+        val view = open()
+        NativeCore.setProp("settings", type, 101200, mapOf("personal_meeting_id" to "123456789", "pmi_name" to "Alice's room"))
+        NativeCore.setProp("settings", type, 101201, mapOf("password_title" to "Password",
+            "password_value_text" to "4321", "password_switch" to true))
+        ShadowLooper.idleMainLooper()
+        assertEquals("Alice's room", view.binding.tvPmiName.text.toString())
+        assertEquals("123 456 789", view.binding.tvMeetingCode.text.toString())
+        assertEquals("4321", view.binding.clPassword.findViewById<TextView>(R.id.itemContent).text.toString())
+
+        view.binding.clPassword.performClick()
+        val params = sent(224697426).last().params as Map<*, *>
+        assertEquals(true, params["password_switch"])
+        assertEquals("4321", params["password"])
+    }
+
+    /** While the room is in a meeting the WeWork host row does nothing; out of it, it refreshes and starts the picker. */
+    @Test
+    fun weWorkHostPickerWaitsUntilTheRoomLeavesItsMeeting() {
+        val view = open()
+        NativeCore.setProp("settings", type, 101200, mapOf("meeting_status" to true))
+        ShadowLooper.idleMainLooper()
+        view.binding.clWeWorkHosts.performClick()
+        assertTrue(sent(1204771514).isEmpty())
+
+        NativeCore.setProp("settings", type, 719891835, mapOf("meeting_status" to false))
+        ShadowLooper.idleMainLooper()
+        view.binding.clWeWorkHosts.performClick()
+        assertEquals(1, sent(1204771514).size)
+        // No WeWork sign-in is registered here, so the picker gives up with the request code.
+        assertEquals(102, (sent(1110064735).last().params as Number).toInt())
+    }
+}
