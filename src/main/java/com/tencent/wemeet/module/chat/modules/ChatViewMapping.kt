@@ -1,11 +1,15 @@
 package com.tencent.wemeet.module.chat.modules
 
+import com.tencent.wemeet.module.chat.R
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutId
 import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 
 internal object ChatViewMapping : ViewMapping() {
     /**
-     * No extension layouts: chat views are inflated by class name (ModuleViewRegistry).
+     * The meeting float container's bullet extension; other chat views are inflated by class name
+     * (ModuleViewRegistry).
      */
-    override val viewMapping: Map<LayoutId, Int> = mapOf()
+    override val viewMapping: Map<LayoutId, Int> = mapOf(
+        LayoutId.of("extension:chat.bullet") to R.layout.tmsdk_layout_bullet_control_view
+    )
 }

@@ -19,6 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.tencent.wemeet.ktextensions.getColor
 import com.tencent.wemeet.ktextensions.getMarginParams
 import com.tencent.wemeet.ktextensions.offsetToAbove
+import com.tencent.wemeet.module.api.ActivityResultListener
 import com.tencent.wemeet.module.api.BulletControlApi
 import com.tencent.wemeet.module.chat.R
 import com.tencent.wemeet.module.chat.binding.InMeetingBulletControlBinding
@@ -56,6 +57,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr),
     BulletControlApi,
+    ActivityResultListener,
     com.tencent.wemeet.module.chat.view.ChatActionCallback,
     MVVMView<StatefulViewModel> {
 
@@ -617,6 +619,26 @@ class InMeetingBulletControlView @JvmOverloads constructor(
         }
         return binding.bulletRootLayout.top - bulletMaxTopPadding
     }
+
+    // The meeting screen's bullet-provider calls (through the float container), met to this panel's
+    // members of the same meaning.
+    override fun setBottomMargin(margin: Int) = ViewUtils.setBottomMargin(binding.bulletController, margin)
+
+    override fun setBulletBottom(bottom: Int) = setBulletBottomOffset(bottom)
+
+    override fun isBulletTopEnabled() = isBulletContainerShown()
+
+    override fun setActive(active: Boolean) = onImmersiveModeChanged(active)
+
+    override fun onVisibilityChanged(visibility: Int) = setBulletControlVisible(visibility)
+
+    override fun isInteracting() = isBulletPanelShow()
+
+    override fun setCovered(covered: Boolean) = notifyViewIsCovered(covered)
+
+    override fun onMeetingExit() = dismissEmojiBubble()
+
+    override fun onMediaRoomJoined() = showBulletPanel()
 
     private fun refreshBulletMask() {
         // With the new bullet, the mask is forced invisible before the fixed-height check, so the

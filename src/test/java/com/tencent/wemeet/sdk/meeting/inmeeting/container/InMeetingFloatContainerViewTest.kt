@@ -1,14 +1,22 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting.container
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
+import com.tencent.wemeet.module.chat.modules.ChatViewMapping
+import com.tencent.wemeet.module.chat.view.InMeetingBulletControlView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
@@ -16,6 +24,7 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +77,30 @@ class InMeetingFloatContainerViewTest {
         recording.findViewById<Button>(R.id.btnTipsButton).performClick()
         val action = NativeCore.actions().last { it.type == 17 && it.id == 11 }
         assertEquals(mapOf("k" to 1L), action.params)
+    }
+
+    @Test
+    fun theChatBulletExtensionBecomesTheBulletProviderThatTheMeetingScreenDrives() {
+        NativeCore.initModule(ChatModuleRuntime, "chat")
+        val activity = Robolectric.buildActivity(FloatHostActivity::class.java).setup().get()
+        val container = InMeetingFloatContainerView(activity)
+        activity.setContentView(container)
+        val bullet = ChatViewMapping.getTargetLayout(LayoutIdImpl("extension:chat.bullet"), Variant.newMap())
+            .createView(activity, container) as InMeetingBulletControlView
+        container.dispatchExtensionView(ExtensionViewItem(bullet, ExtensionViewProperties(
+            Variant.ofMap("visible" to true, "extension_id" to "extension:chat.bullet"))), container)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(bullet, container.bulletProvider)
+        assertSame(container, bullet.parent)
+
+        val chatEntry = bullet.findViewById<View>(com.tencent.wemeet.module.chat.R.id.ivQuickChatMsgUnfold)
+        // Immersive mode (the screen's setActive) hides the quick chat entry; leaving it brings it back.
+        container.bulletProvider!!.setActive(true)
+        assertEquals(View.GONE, chatEntry.visibility)
+        container.bulletProvider!!.setActive(false)
+        assertEquals(View.VISIBLE, chatEntry.visibility)
+        // A whiteboard shown over the meeting (View.VISIBLE) hides the bullet control.
+        container.bulletProvider!!.onVisibilityChanged(View.VISIBLE)
+        assertEquals(View.GONE, bullet.findViewById<View>(com.tencent.wemeet.module.chat.R.id.bulletControlView).visibility)
     }
 }
