@@ -19,7 +19,7 @@ public class DialogManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog dialog = new Dialog(activity);
         dialog.show();
-        DialogManager manager = DialogManager.Companion.getInstance();
+        DialogManager manager = new DialogManager();
         manager.addDialog(dialog);
         manager.addActivity(activity);
         assertTrue(manager.hasDialogs());
