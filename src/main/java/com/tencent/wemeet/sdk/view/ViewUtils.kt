@@ -25,6 +25,8 @@ object ViewUtils {
 
     fun isVisible(view: View?): Boolean = view?.visibility == View.VISIBLE
 
+    fun isLoadingVisible(view: View?): Boolean = isVisible(view)
+
     /** Runs [block] once, after the view's next layout change. */
     fun onLayoutChanged(view: View, block: () -> Unit) {
         view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {

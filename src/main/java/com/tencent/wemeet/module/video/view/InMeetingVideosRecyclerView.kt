@@ -216,11 +216,15 @@ class InMeetingVideosRecyclerView @JvmOverloads constructor(ctx: Context, attrs:
         override fun onBindViewHolder(holder: VideoHolder, position: Int) {
             val item = currentList[position]
             val view = holder.itemView
-            if (view is BaseVideoView) {
+            if (view is VideoViewAttachListener) {
+                callback?.let { view.setRelayData(it.offsetProvider) }
+            }
+            if (view is InMeetingVideosSpeakerView) {
+                // A header page: the speaker view shows the big view's user.
+                item.asMap().getMap("big_view")?.let { view.bindUser(it) }
+            } else if (view is BaseVideoView) {
                 pendingUsers[view] = item
                 applyPendingUser(view)
-            } else if (view is VideoViewAttachListener) {
-                view.setRelayData(callback?.offsetProvider ?: return)
             }
         }
     }

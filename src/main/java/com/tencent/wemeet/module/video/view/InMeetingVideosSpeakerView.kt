@@ -56,9 +56,11 @@ import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.view.DimenUtil
 import com.tencent.wemeet.sdk.view.TouchHelper
+import com.tencent.wemeet.sdk.view.SimpleGestureListener
 import com.tencent.wemeet.sdk.view.ViewUtils
 import com.tencent.xcast.IRenderControl
 import com.tencent.xcast.XCRootView
+import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -213,8 +215,8 @@ class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideo
         binding.inMeetingWatermarkVideoView.release()
     }
 
-    override val videoView: IRenderControl?
-        get() = binding.inMeetingWatermarkVideoView.glSingleVideoViewMayNull as IRenderControl?
+    override fun getVideoView(): IRenderControl? =
+        binding.inMeetingWatermarkVideoView.glSingleVideoViewMayNull as IRenderControl?
 
     override fun onPauseStateChanged(isPaused: Boolean, pauseText: String) {
         isScreenPaused = isPaused
@@ -585,7 +587,7 @@ class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideo
         val vAudioInterrupt = binding.viewAudioInterrupt
         val tvInterrupt = binding.interruptText
         AudioInterruptUtil.updateFromParams(
-            AudioInterruptUtil.InterruptUiParams(userInfo, vInterruptCover, vAudioInterrupt, tvInterrupt, interruptSizeInfo)
+            AudioInterruptUtil.InterruptUiParams(userInfo, vInterruptCover, vAudioInterrupt, tvInterrupt, getInterruptSizeInfo())
         )
 
         // 更新举手状态
@@ -1677,5 +1679,89 @@ class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideo
         if (mProgress != 0f && mProgress != 1f) return
         if (mLastProgress != 1f && mLastProgress != 0f) return
         LoggerHolder.log(6, LogTag(javaClass.simpleName).name, function(), null, "unknown_file", "unknown_method", 0)
+    }
+
+    /** Taps and drags on the video. A drag moves shared content that is larger than the view. */
+    private class SpeakerGestureListener(private val view: InMeetingVideosSpeakerView) : SimpleGestureListener() {
+        override fun onDown(e: MotionEvent): Boolean = true
+
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean = view.performClick()
+
+        /** Shared content: a fitted video doubles around the tap, an enlarged one is fitted again. */
+        override fun onDoubleTap(e: MotionEvent): Boolean {
+            if (!view.isVideoShareActive()) return false
+            if (view.isVideoFitting()) {
+                view.zoomVideoToInternal(view.mainVideoDisplayWidth * 2f, view.mainVideoDisplayHeight * 2f, e.x, e.y)
+            } else {
+                view.adaptMainVideoImageToWidget()
+            }
+            return true
+        }
+
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            if (!view.isVideoOverflowing()) return false
+            view.isDragging = true
+            view.setCooperationScaleState(true)
+            view.mainVideoDisplayLeft -= distanceX.toInt()
+            view.mainVideoDisplayTop -= distanceY.toInt()
+            view.updateVideoBoundsInternal()
+            return true
+        }
+    }
+
+    /** Pinches on shared content scale it around the fingers, between its fitted size and 4 times it. */
+    private class SpeakerScaleGestureListener(private val view: InMeetingVideosSpeakerView) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
+            if (!view.isVideoShareActive()) return false
+            // The finger's lift clamps the video back in place (onVideoTouch).
+            view.isDragging = true
+            view.setCooperationScaleState(true)
+            return true
+        }
+
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
+            view.scaleVideoAtInternal(detector.scaleFactor, detector.focusX, detector.focusY)
+            return true
+        }
+
+        override fun onScaleEnd(detector: ScaleGestureDetector) {
+            view.restrictVideoScaleInternal(detector.focusX, detector.focusY)
+        }
+    }
+
+    /** The rendered stream's frame size and actions. */
+    private class VideoEventListener(private val view: InMeetingVideosSpeakerView) : VideoViewCallback {
+        override fun onImageSizeChange(width: Int, height: Int) {
+            view.setVideoAndWindowSize(view.width, view.height, width, height)
+            AppContextHolder.runOnMainThread {
+                // A new frame size fits the video again; shared content then shows the gesture tip.
+                if (width != view.mainVideoSrcWidth || height != view.mainVideoSrcHeight) {
+                    view.mainVideoSrcWidth = width
+                    view.mainVideoSrcHeight = height
+                    view.adaptMainVideoImageToWidget()
+                    view.toggleGestureTipInternal(true)
+                    view.postVideoStateEvent(true)
+                }
+            }
+        }
+
+        override fun onViewAction(action: Int) {
+            if (view.isViewModelAttached) {
+                view.viewModel.handle(21, Variant.ofInt(action))
+            }
+        }
+    }
+
+    /** Passes the render view's events on without the render view holding the speaker view. */
+    private class VideoViewEventWrapper(listener: VideoViewCallback) : VideoViewCallback {
+        private val listener = WeakReference(listener)
+
+        override fun onImageSizeChange(width: Int, height: Int) {
+            listener.get()?.onImageSizeChange(width, height)
+        }
+
+        override fun onViewAction(action: Int) {
+            listener.get()?.onViewAction(action)
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,9 @@ class InMeetingVideoContainerTest {
     @After
     fun tearDown() {
         meeting?.pause()?.stop()?.destroy()
+        // The stand-in core keeps given props for later view models: no big view, no user.
+        NativeCore.setProp("video", galleryType, 441290001, emptyMap<String, Any>())
+        NativeCore.setProp("video", videoType, 370100, mapOf("video_visible" to false))
         closeHomeApp()
     }
 
@@ -91,5 +95,43 @@ class InMeetingVideoContainerTest {
         showTiles(5, "p")
         assertEquals(View.VISIBLE, indicator.visibility)
         assertEquals(2, indicator.dotCount())
+    }
+
+    /** The core's big view fills the first page with the speaker view, which hands the speaker to its view model. */
+    private fun showSpeaker(): InMeetingVideosSpeakerView {
+        val view = open()
+        val before = NativeCore.actions().size
+        NativeCore.setProp("video", galleryType, 441290001, mapOf("user_id" to "s1", "nickname" to "Ann", "video_visible" to false))
+        ShadowLooper.idleMainLooper()
+        val gallery = view.findViewById<InMeetingVideosRecyclerView>(R.id.inMeetingVideosRecyclerView)
+        val speaker = gallery.getChildAt(0)
+        assertTrue(speaker is InMeetingVideosSpeakerView)
+        val users = NativeCore.actions().drop(before).filter { it.type == videoType && it.id == 1 }.map { (it.params as Map<*, *>)["user_id"] }
+        assertEquals(listOf("s1"), users)
+        return speaker as InMeetingVideosSpeakerView
+    }
+
+    @Test
+    fun theBigViewShowsTheSpeaker() {
+        val speaker = showSpeaker()
+        // The view model's user: video off, so the avatar shows instead of the render view.
+        NativeCore.setProp("video", videoType, 370100, mapOf("user_id" to "s1", "nickname" to "Ann", "video_visible" to false))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, speaker.binding.offlineView.visibility)
+        assertEquals(View.GONE, speaker.binding.inMeetingWatermarkVideoView.visibility)
+    }
+
+    @Test
+    fun aPausedShareShowsItsPauseTextUntilResumed() {
+        val speaker = showSpeaker()
+        val user = mapOf("user_id" to "s1", "video_visible" to true, "is_screen_item" to true)
+        NativeCore.setProp("video", videoType, 370100, user + mapOf("is_screen_pause" to true, "pause_text" to "Paused"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, speaker.binding.pauseMaskView.visibility)
+        assertEquals("Paused", speaker.binding.pauseTextView.text.toString())
+        NativeCore.setProp("video", videoType, 370100, user)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, speaker.binding.pauseMaskView.visibility)
+        assertEquals("", speaker.binding.pauseTextView.text.toString())
     }
 }

@@ -143,6 +143,14 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
         val isTopPanelImmersive: Boolean
             get() = fragmentStack.filterIsInstance<MeetingPanelFragment>().lastOrNull()?.isImmersive() ?: false
 
+        /** A meeting panel (the bottom dialog) is open. */
+        val isDialogVisible: Boolean
+            get() = hasFragments()
+
+        /** The open panel is folded to its immersive state, which scales the big video away. */
+        val isScaleEnabled: Boolean
+            get() = isTopPanelImmersive
+
         /**
          * Does nothing when the tag is not found; unlike removeFragment, this neither hides the
          * keyboard nor catches commit errors.
