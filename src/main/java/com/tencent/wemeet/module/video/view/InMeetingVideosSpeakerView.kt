@@ -1734,12 +1734,11 @@ class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideo
         override fun onImageSizeChange(width: Int, height: Int) {
             view.setVideoAndWindowSize(view.width, view.height, width, height)
             AppContextHolder.runOnMainThread {
-                // A new frame size fits the video again; shared content then shows the gesture tip.
+                // A new frame size fits the video again.
                 if (width != view.mainVideoSrcWidth || height != view.mainVideoSrcHeight) {
                     view.mainVideoSrcWidth = width
                     view.mainVideoSrcHeight = height
                     view.adaptMainVideoImageToWidget()
-                    view.toggleGestureTipInternal(true)
                     view.postVideoStateEvent(true)
                 }
             }
