@@ -191,7 +191,7 @@ class InMeetingHandupUserListView @JvmOverloads constructor(
 
         override fun getItemViewType(position: Int): Int {
             // Each row's "type" is its view type. createHolder throws for any value outside 1..5.
-            return getData()[position].getInt("type")
+            return data[position].getInt("type")
         }
 
         override fun createHolder(
