@@ -39,7 +39,7 @@ class MeetingSummarySharingActionSheet(
     }
 
     fun setupSharePanel() {
-        setItems(PrivateWeworkController.buildPanelItems(getActivity(view), true, false, false))
+        setItems(PrivateWeworkController.createShareActions(getActivity(view)))
     }
 
     // As the meeting share sheet maps its buttons: QQ, QZone, WeChat, WeCom, the other apps.

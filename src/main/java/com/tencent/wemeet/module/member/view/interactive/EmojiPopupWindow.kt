@@ -14,7 +14,7 @@ import android.widget.PopupWindow
  * (and back presses) while shown.
  */
 class EmojiPopupWindow(
-    private val context: Context,
+    context: Context,
     private val content: EmojiPopupView,
     private val arrow: View,
     shouldInterceptTouch: Boolean
