@@ -60,6 +60,11 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
             container.updatePageIndicator(pageCount, selectedIndex)
         }
 
+        // Layout type 3 is the custom layout: its container shows over the gallery.
+        override fun onLayoutTypeChanged(type: Int) {
+            container.setCustomContainerVisible(type == 3)
+        }
+
         override val offsetProvider: ContainerOffsetProvider
             get() = container.offsetProvider
     }

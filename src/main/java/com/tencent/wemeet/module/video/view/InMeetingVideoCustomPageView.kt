@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.DiffUtil
 import com.tencent.wemeet.ktextensions.asActivity
@@ -18,7 +19,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
-import com.tencent.wemeet.sdk.base.ext.getBaseActivity
+import com.tencent.wemeet.sdk.base.util.getBaseActivity
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.base.widget.list.LayoutBindableAdapter
 import com.tencent.wemeet.sdk.event.ItemClickEvent
@@ -45,14 +46,14 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
             EventBus.getDefault().post(ItemClickEvent())
         }
 
-        override fun updateItemIds(i: Int, item: VideoItem) {
+        fun updateItemIds(i: Int, item: VideoItem) {
             val view = itemView
             var hasVideoView = false
             if (view is VideoCustomItemView) {
                 hasVideoView = view.isVideoVisible()
                 if (hasVideoView) {
-                    item.id().set("GridVideoUserListFields_kStringUserInfoUserId", view.getMUserId())
-                    item.id().set("GridVideoUserListFields_kStringUserInfoStreamId", view.getMStreamId())
+                    item.id().set("GridVideoUserListFields_kStringUserInfoUserId", view.mUserId)
+                    item.id().set("GridVideoUserListFields_kStringUserInfoStreamId", view.mStreamId)
                 }
             }
             // Web tiles always reach the callback. Video tiles reach it only while their video is
@@ -68,11 +69,11 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
         override fun bindItem(i: Int, item: VideoItem) {
             val view = itemView
             if (view is VideoCustomItemView) {
-                view.setVideoItem(item.id().getVariant())
+                view.setVideoItem(item.id().variant)
             }
         }
 
-        override fun bindPayload(i: Int, item: VideoItem, payloads: List<Any>) {
+        override fun bindPayloads(i: Int, item: VideoItem, payloads: List<Any>) {
             val view = itemView
             if (view is VideoCustomItemView) {
                 // Assumes the first payload is the item's new Rect; any other payload type throws
@@ -89,7 +90,7 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
             val view = itemView
             if (view is VideoCustomWebItemView) {
                 val itemInfo = item.id().copy()
-                view.bindVariant(itemInfo)
+                view.updateRouterParams(itemInfo)
                 // Holders are rebound as the list changes, so the gesture listener is attached
                 // only the first time a view is bound.
                 if (!view.isBindTouch()) {
@@ -110,7 +111,7 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
     private var callback: PageCallback? = null
 
     private val videoList: List<VideoItem>
-        get() = adapter.getData()
+        get() = adapter.data
 
     private val isActive: Boolean
         get() = page?.isActive() ?: false
@@ -170,7 +171,7 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
         // index is dropped.
         if (page?.pageIndex() != pageIndex) return
         val items = pageInfo.get("items").copy().asList().map { item ->
-            val map = item.asMap()
+            val map = item
             val userId = map.getString("GridVideoUserListFields_kStringUserInfoUserId")
             var viewType = CustomVideoViewType.Video
             // A tile with an empty user id is Empty even if it carries a web URL; the URL is
@@ -193,7 +194,7 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
         // data; swapping the two lines would compare the new list with itself. Moves are not
         // detected.
         val diffResult = calcDiff(videoList, list)
-        adapter.setData(list)
+        adapter.data = list
         diffResult.dispatchUpdatesTo(adapter)
         // Only the active, attached page reports back to the view model after its list changes.
         if (isActive && isAttached) {
@@ -221,7 +222,7 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
         // No re-measuring while the activity is in picture-in-picture mode
         if (context is InMeetingController) {
             (context.asActivity() as InMeetingController).getPipHelper().let {
-                val isInPIPMode = it.isInPIPMode()
+                val isInPIPMode = it.isInPipMode()
                 logInfo("isInPIPMode = $isInPIPMode")
                 if (isInPIPMode) {
                     return
@@ -311,4 +312,37 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
     }
 
     override val viewModelType get() = 519728975
+
+    internal fun itemAt(i: Int): VideoItem = videoList[i]
+
+    /** Sends the page's size to the core after the next layout pass, once. */
+    private inner class ViewTreeLayoutListener(private val view: View) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            updateFrameSize()
+        }
+    }
+
+    /** Tiles are the same for the same user and stream; their contents, for the same rect too. */
+    private inner class VideoDiffCallback(
+        private val oldList: List<VideoItem>,
+        private val newList: List<VideoItem>,
+        private val listener: VideoLayoutManager.VideoLayoutListener
+    ) : DiffUtil.Callback() {
+        override fun getOldListSize() = oldList.size
+        override fun getNewListSize() = newList.size
+
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            val old = oldList[oldItemPosition]
+            val new = newList[newItemPosition]
+            return old.viewType() == new.viewType() && getUserId(old) == getUserId(new) && getStreamId(old) == getStreamId(new)
+        }
+
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+            parseItemRect(oldList[oldItemPosition].id()) == parseItemRect(newList[newItemPosition].id())
+
+        // The new rect, which the video holder applies as a size change (bindPayloads).
+        override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any =
+            parseItemRect(newList[newItemPosition].id())
+    }
 }

@@ -18,6 +18,13 @@ class InMeetingVideosCustomContainer @JvmOverloads constructor(context: Context,
 
     private var callback: Callback? = null
 
+    // The custom layout's one page (index 0), the page on show.
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        findViewById<InMeetingVideoCustomPageView>(com.tencent.wemeet.module.video.R.id.customPageView)
+            .setPage(ServiceWorkerRequestLogger(0, true))
+    }
+
     fun setCallback(callback: Callback) {
         this.callback = callback
     }

@@ -36,6 +36,7 @@ class InMeetingVideosRecyclerView @JvmOverloads constructor(ctx: Context, attrs:
 
     interface Callback {
         fun onPageSelected(pageCount: Int, selectedIndex: Int)
+        fun onLayoutTypeChanged(type: Int)
         val offsetProvider: InMeetingVideoContainer.OffsetProvider
     }
 
@@ -124,6 +125,7 @@ class InMeetingVideosRecyclerView @JvmOverloads constructor(ctx: Context, attrs:
     @VMProperty(name = 441290005)
     fun onLayoutTypeChanged(type: Int) {
         lastLayoutType = type
+        callback?.onLayoutTypeChanged(type)
     }
 
     // VideoListHolder

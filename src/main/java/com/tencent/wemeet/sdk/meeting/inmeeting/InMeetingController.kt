@@ -59,6 +59,9 @@ interface InMeetingController {
 
     fun videoController(): PipControls = pipController
 
+    /** The picture-in-picture side, for views that skip work while the meeting is in the pip window. */
+    fun getPipHelper(): PipControls = pipController
+
     fun activityLauncher(): ActivityLauncher
 
     fun checkFloatingWindowPermission(): Boolean
