@@ -18,6 +18,7 @@ import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,8 @@ class InMeetingVideoContainerTest {
 
     @After
     fun tearDown() {
+        // The layout type outlives the screen (it is restored by the next one).
+        NativeCore.setProp("video", galleryType, 441290005, 0)
         meeting?.pause()?.stop()?.destroy()
         closeHomeApp()
     }
@@ -91,5 +94,52 @@ class InMeetingVideoContainerTest {
         showTiles(5, "p")
         assertEquals(View.VISIBLE, indicator.visibility)
         assertEquals(2, indicator.dotCount())
+    }
+
+    private val customPageType = 519728975
+
+    private fun tile(user: String, left: Int, webUrl: String = "") = mapOf(
+        "GridVideoUserListFields_kStringUserInfoUserId" to user,
+        "GridVideoUserListFields_kStringUserInfoStreamId" to "s$user",
+        "GridVideoUserListFields_kStringUserInfoWebUrl" to webUrl,
+        "GridVideoUserListFields_kIntegerUserInfoLeft" to left,
+        "GridVideoUserListFields_kIntegerUserInfoTop" to 10,
+        "GridVideoUserListFields_kIntegerUserInfoWidth" to 100,
+        "GridVideoUserListFields_kIntegerUserInfoHeight" to 50,
+    )
+
+    /** Layout type 3 brings the custom layout; its page shows the core's tiles at their rects. */
+    private var actionsBeforePage = 0
+
+    private fun showCustomPage(vararg tiles: Map<String, Any>): CustomPageLayout {
+        val view = open()
+        actionsBeforePage = NativeCore.actions().size
+        NativeCore.setProp("video", galleryType, 441290005, 3)
+        NativeCore.setProp("video", customPageType, 325921, mapOf("page" to 0, "items" to tiles.toList()))
+        ShadowLooper.idleMainLooper()
+        val wrap = view.findViewById<View>(R.id.inMeetingVideosCustomContainerWrap)
+        assertEquals(View.VISIBLE, wrap.visibility)
+        return view.findViewById(R.id.customLayout)
+    }
+
+    @Test
+    fun aCustomLayoutShowsItsPageWithItsTiles() {
+        val list = showCustomPage(tile("a", 0), tile("b", 120))
+        assertEquals(2, list.childCount)
+        val second = list.getChildAt(1)
+        assertTrue(second is VideoCustomItemView)
+        assertEquals(listOf(120, 10, 220, 60), listOf(second.left, second.top, second.right, second.bottom))
+        // Each tile hands its user to its own view model.
+        val users = NativeCore.actions().drop(actionsBeforePage).filter { it.type == videoType && it.id == 1 }
+            .map { (it.params as Map<*, *>)["user_id"] }
+        assertEquals(listOf("a", "b"), users)
+    }
+
+    @Test
+    fun aTileWithoutAUserIsEmptyEvenWithAWebPage() {
+        val list = showCustomPage(tile("", 0, "https://example.com/app"))
+        assertEquals(1, list.childCount)
+        val child = list.getChildAt(0)
+        assertTrue(child !is VideoCustomItemView && child !is VideoCustomWebItemView)
     }
 }
