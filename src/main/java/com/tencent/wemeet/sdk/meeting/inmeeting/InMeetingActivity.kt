@@ -455,9 +455,9 @@ class InMeetingActivity(
             InMeetingStateProvider::class.java, ProviderFactory { stateProvider }
         ).register(this)
 
-        // The speaker view's and the custom page's providers: pip mode as PIPController reports it, the video refresh
-        // after the co-operation view leaves, the window's status bar height, and the share
-        // simulator's progress and width (none reported yet).
+        // The speaker view's and the custom page's providers: pip mode as PIPController reports
+        // it, the video refresh after the co-operation view leaves, the window's status bar
+        // height, and the share simulator's progress and width (none reported yet).
         val meetingPipProvider = MeetingPipProvider(pipModeFlow)
         ProviderRegistry.Registration(
             MeetingPipProvider::class.java, ProviderFactory { meetingPipProvider }
