@@ -88,6 +88,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingVideoInfoProvide
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingWindowProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.InMeetingPanelState
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.PipModeProvider
+import com.tencent.wemeet.sdk.meeting.inmeeting.exported.PipStateProvider
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.ListResultCallback
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.webinar.permission.WebinarPermissionFragment
 import com.tencent.wemeet.sdk.permissionutils.ICustomPermissionHandler
@@ -454,12 +455,16 @@ class InMeetingActivity(
             InMeetingStateProvider::class.java, ProviderFactory { stateProvider }
         ).register(this)
 
-        // The speaker view's providers: pip mode as PIPController reports it, the video refresh
-        // after the co-operation view leaves, the window's status bar height, and the share
-        // simulator's progress and width (none reported yet).
+        // The speaker view's and the custom page's providers: pip mode as PIPController reports
+        // it, the video refresh after the co-operation view leaves, the window's status bar
+        // height, and the share simulator's progress and width (none reported yet).
         val meetingPipProvider = MeetingPipProvider(pipModeFlow)
         ProviderRegistry.Registration(
             MeetingPipProvider::class.java, ProviderFactory { meetingPipProvider }
+        ).register(this)
+        val pipStateProvider = PipStateProvider(pipModeFlow)
+        ProviderRegistry.Registration(
+            PipStateProvider::class.java, ProviderFactory { pipStateProvider }
         ).register(this)
         val videoInfoProvider = MeetingVideoInfoProvider(cooperatorLeftFlow)
         ProviderRegistry.Registration(
