@@ -43,6 +43,10 @@ class VbgScheduledPreviewView @JvmOverloads constructor(
     private var speakerOn = false
     private var popup: PopupController? = null
 
+    // The permission callback's form: a change shows at once.
+    fun getCameraOn() = cameraOn
+    fun setCameraOn(on: Boolean) { cameraOn = on; updateCameraPreview() }
+
     private var mirrorHoriz = true
     private var mCameraId: String = ""
 
@@ -84,7 +88,7 @@ class VbgScheduledPreviewView @JvmOverloads constructor(
         // Shows progress and disables the button before sending, so a second tap cannot send
         // again; nothing in this class re-enables it.
         binding.btnPositive.setOnClickListener {
-            binding.btnPositive.isProgressEnable = true
+            binding.btnPositive.setProgressEnable(true)
             binding.btnPositive.isEnabled = false
             // Sends the mic and speaker flags last set by onUiDataUpdate; both stay false until
             // that update arrives.
@@ -94,7 +98,7 @@ class VbgScheduledPreviewView @JvmOverloads constructor(
             ))
         }
         binding.btnNegative.setOnClickListener {
-            binding.btnNegative.isProgressEnable = true
+            binding.btnNegative.setProgressEnable(true)
             binding.btnNegative.isEnabled = false
             getViewModel().handle(1013048672, Variant.ofMap(
                 "mic_on" to micOn,
@@ -154,7 +158,7 @@ class VbgScheduledPreviewView @JvmOverloads constructor(
      */
     @VMProperty(name = 587065298)
     fun onUiPreviewUpdate(data: Variant.Map) {
-        if (!data.isValid) return
+        if (!data.isValid()) return
         if (data.has("enable_preview")) {
             binding.cbEnablePreview.isChecked = data.getBoolean("enable_preview")
         }
@@ -165,12 +169,12 @@ class VbgScheduledPreviewView @JvmOverloads constructor(
 
     @VMProperty(name = 707468212)
     fun onUiDataUpdate(data: Variant.Map) {
-        if (!data.isValid) return
+        if (!data.isValid()) return
         if (data.has("positive_button_title")) {
-            binding.btnPositive.text = data.getString("positive_button_title")
+            binding.btnPositive.setText(data.getString("positive_button_title"))
         }
         if (data.has("negative_button_title")) {
-            binding.btnNegative.text = data.getString("negative_button_title")
+            binding.btnNegative.setText(data.getString("negative_button_title"))
             // Setting the negative title also sets its text color.
             binding.btnNegative.setTextColor(ContextCompat.getColor(context, R.color.tmsdk_wm_k9))
         }

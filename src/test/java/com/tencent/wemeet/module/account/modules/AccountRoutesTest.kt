@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.account.R
+import com.tencent.wemeet.module.account.activity.ProfileEmailActivity
 import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardEditActivity
 import com.tencent.wemeet.module.account.view.BusinessCardDetailFragment
 import com.tencent.wemeet.module.account.view.BusinessCardDetailView
+import com.tencent.wemeet.module.account.view.ProfileEmailView
 import com.tencent.wemeet.module.account.view.businesscard.BusinessCardEditView
 import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
@@ -20,6 +22,8 @@ import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,5 +127,23 @@ class AccountRoutesTest {
         is BusinessCardDetailView -> v
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findDetail(v.getChildAt(it)) }
         else -> null
+    }
+
+    @Test
+    fun theEmailLinkOpensThePageWhoseEditsReachTheCoreAndOnlyAnAddressCanBeSubmitted() {
+        val intent = openHomeLink("wemeet://page/profile/email")
+        assertEquals(ProfileEmailActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(ProfileEmailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.findViewById<ProfileEmailView>(R.id.profileEmailView)
+
+        view.binding.etInput.setText("ann@")
+        assertEquals(mapOf("email" to "ann@"), NativeCore.actions().last { it.id == 478783713 }.params)
+        assertFalse(view.binding.btnSubmit.isEnabled)
+        assertEquals(View.VISIBLE, view.binding.ivClear.visibility)
+        view.binding.etInput.setText("ann@example.com")
+        assertTrue(view.binding.btnSubmit.isEnabled)
+        view.binding.btnSubmit.performClick()
+        assertEquals(ProfileEmailView.EVENT_SUBMIT, NativeCore.actions().last().id)
     }
 }

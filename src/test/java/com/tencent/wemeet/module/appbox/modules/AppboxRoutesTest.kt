@@ -13,15 +13,18 @@ import com.tencent.wemeet.module.appbox.activity.AfterMeetingAppActivity
 import com.tencent.wemeet.module.appbox.event.ShowGuideEvent
 import com.tencent.wemeet.module.appbox.view.AIHelperMeetingSettingView
 import com.tencent.wemeet.module.appbox.view.AfterMeetingAppContainerView
+import com.tencent.wemeet.module.appbox.view.AssistantIconView
 import com.tencent.wemeet.module.appbox.view.ThirdAppCooperationView
 import com.tencent.wemeet.module.base.ModuleViewInflater
 import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
+import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -116,5 +119,22 @@ class AppboxRoutesTest {
         popup.contentView.findViewById<TextView>(R.id.btnIKnow).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(popup.isShowing)
+    }
+
+    @Test
+    fun theToolbarAssistantButtonFromTheViewMappingShowsItsTitleAndReportsATap() {
+        val activity = Robolectric.buildActivity(AppboxHostActivity::class.java).setup().get()
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        val icon = AppboxViewMapping.getTargetLayout(LayoutIdImpl("extension:appbox.meeting_assistant"), Variant.ofMap())
+            .createView(activity, parent) as AssistantIconView
+        parent.addView(icon)
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        NativeCore.setProp("appbox", AssistantIconView.TYPE, AssistantIconView.PROP_UI_DATA, mapOf("title" to "Assistant", "red_dot_path" to ""))
+        assertEquals("Assistant", icon.findViewById<TextView>(R.id.ivAssistantTitle).text.toString())
+        icon.performClick()
+        assertEquals(AssistantIconView.EVENT_CLICK, NativeCore.actions().last().id)
     }
 }
