@@ -12,6 +12,8 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 /**
  * Holds the application, its context and the activities that are alive, and posts to the main
@@ -28,6 +30,9 @@ object AppContextHolder {
         get() = BaseSDKContext
 
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The app-wide scope on the main thread, for UI work that outlives no view model. */
+    val uiScope: CoroutineScope = MainScope()
 
     // Created but not destroyed, oldest first.
     private val activityRefs = ArrayList<WeakReference<Activity>>()

@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.view
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import com.tencent.wemeet.sdk.util.DensityUtil
 
 /**
  * Visibility, size and margin helpers for views.
@@ -102,6 +103,16 @@ object ViewUtils {
     fun setMarginStart(view: View, margin: Int) = view.setMarginStart(margin)
 
     fun setLeftMargin(view: View, margin: Int) = view.setMarginLeft(margin)
+
+    /** Sizes the view and places it by its left and top margins, all given in dp. */
+    fun updateSizeAndMargin(view: View, width: Int, height: Int, marginLeft: Int, marginTop: Int) {
+        view.updateMargins {
+            it.width = DensityUtil.dpToPx(width)
+            it.height = DensityUtil.dpToPx(height)
+            it.leftMargin = DensityUtil.dpToPx(marginLeft)
+            it.topMargin = DensityUtil.dpToPx(marginTop)
+        }
+    }
 
     fun setHorizontalMargin(view: View, margin: Int) {
         view.updateMargins { it.marginStart = margin; it.marginEnd = margin; it.leftMargin = margin; it.rightMargin = margin }

@@ -81,6 +81,7 @@ class InMeetingVideoContainer : FrameLayout, VideoProvider {
             inflateCustomContainer()
         }
         binding.inMeetingVideosCustomContainerWrap.visible(visible)
+        inMeetingVideosCustomContainer?.setPageActive(visible)
     }
 
     private fun inflateCustomContainer() {

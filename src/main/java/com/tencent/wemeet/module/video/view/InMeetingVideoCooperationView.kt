@@ -20,6 +20,7 @@ import com.tencent.wemeet.sdk.security.SecurityUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.view.ViewUtils
+import kotlinx.coroutines.launch
 
 @WemeetModule(name = "video")
 class InMeetingVideoCooperationView : FrameLayout, MVVMView<StatefulViewModel> {
@@ -71,7 +72,7 @@ class InMeetingVideoCooperationView : FrameLayout, MVVMView<StatefulViewModel> {
         if (SecurityUtil.shouldSkipGLCheck()) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "tmboard CheckOpenGL Ignore,Because Not Support", null, "unknown_file", "unknown_method", 0)
         }else {
-            val gpuExtensions = binding.cooperationWbView.bR()
+            val gpuExtensions = binding.cooperationWbView.supportsPartialRedraw()
             LoggerHolder.log(6, LogTag.DEFAULT.name, "tmboard CheckSupportGLExtensions=$gpuExtensions", null, "unknown_file", "unknown_method", 0)
             // The partial-redraw statistic is only reported while a view model is still attached.
             if (isViewModelAttached()) {

@@ -25,6 +25,11 @@ class InMeetingVideosCustomContainer @JvmOverloads constructor(context: Context,
             .setPage(ServiceWorkerRequestLogger(0, true))
     }
 
+    /** The page is active while the custom layout shows: it asks the core for its tiles. */
+    fun setPageActive(active: Boolean) {
+        findViewById<InMeetingVideoCustomPageView>(com.tencent.wemeet.module.video.R.id.customPageView).setPageActive(active)
+    }
+
     fun setCallback(callback: Callback) {
         this.callback = callback
     }

@@ -4,13 +4,15 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import com.tencent.wemeet.module.video.R
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.xcast.GLSingleVideoView
 
 /**
  * The speaker's render view with a second, small render view on top of it: the sharer's own video
  * (the "portrait" video) shown in a corner of the shared content. The render views are made on
- * demand and dropped on [release] and [stopPortraitVideo].
+ * demand and dropped on [release] and [stopPortraitVideo]. Over the video lies the whiteboard of a
+ * shared screen ([InMeetingVideoCooperationView], from the speaker layout), told the same states.
  */
 class InMeetingWatermarkVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -61,18 +63,24 @@ class InMeetingWatermarkVideoView @JvmOverloads constructor(context: Context, at
         targetHeight = height
     }
 
+    private val cooperationView: InMeetingVideoCooperationView?
+        get() = findViewById(R.id.inMeetingVideoCooperationView)
+
     fun setIsTwoVideoMode(state: Boolean) {
         twoVideoMode = state
+        cooperationView?.setIsTwoVideoMode(state)
     }
 
     /** While the shared content is pinched or dragged the portrait video stays hidden. */
     fun setCooperationScaleState(state: Boolean) {
         cooperationScaling = state
         updatePortraitVisibility()
+        cooperationView?.setCooperationScaleState(state)
     }
 
     fun setSubVideo(isSubVideo: Boolean) {
         subVideo = isSubVideo
+        cooperationView?.setBigViewSubVideo(isSubVideo)
     }
 
     fun setPortraitVideoStream(userId: String, stream: String) {

@@ -15,6 +15,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingMainContainer
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
+import com.tencent.wemeet.sdk.util.DensityUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -49,6 +50,8 @@ class InMeetingVideoContainerTest {
         // The stand-in core keeps given props for later view models: no big view, no user.
         NativeCore.setProp("video", galleryType, 441290001, emptyMap<String, Any>())
         NativeCore.setProp("video", videoType, 370100, mapOf("video_visible" to false))
+        NativeCore.setProp("video", cooperationType, 871853, true)
+        NativeCore.setProp("video", cooperationType, 620736, false)
         closeHomeApp()
     }
 
@@ -137,6 +140,26 @@ class InMeetingVideoContainerTest {
         assertEquals("", speaker.binding.pauseTextView.text.toString())
     }
 
+    private val cooperationType = 743878029
+
+    /** A shared screen's stream on the big view carries its whiteboard, placed where the core says. */
+    @Test
+    fun aSharedScreenShowsItsWhiteboardOnceItsFirstFrameIsDrawn() {
+        val speaker = showSpeaker()
+        val board = speaker.findViewById<InMeetingVideoCooperationView>(R.id.inMeetingVideoCooperationView).binding.cooperationWbView
+        val info = "VideoCooperationVideoCooperationViewInfoFields_kDouble"
+        NativeCore.setProp("video", cooperationType, 803976, mapOf("${info}Width" to 200.5, "${info}Height" to 100.0, "${info}MarginLeft" to 10.0, "${info}MarginTop" to 20.0))
+        NativeCore.setProp("video", cooperationType, 871853, false)
+        NativeCore.setProp("video", videoType, 370100, mapOf("user_id" to "s1", "video_visible" to true, "video_stream" to true, "stream_id" to "s1-sub-video"))
+        ShadowLooper.idleMainLooper()
+        // Laid out but undrawn until the shared video's first frame.
+        assertEquals(View.INVISIBLE, board.visibility)
+        NativeCore.setProp("video", cooperationType, 620736, true)
+        assertEquals(View.VISIBLE, board.visibility)
+        val lp = board.layoutParams as ViewGroup.MarginLayoutParams
+        assertEquals(listOf(200, 100, 10, 20).map { DensityUtil.dpToPx(it) }, listOf(lp.width, lp.height, lp.leftMargin, lp.topMargin))
+    }
+
     private val customPageType = 519728975
 
     private fun tile(user: String, left: Int, webUrl: String = "") = mapOf(
@@ -174,6 +197,14 @@ class InMeetingVideoContainerTest {
         val users = NativeCore.actions().drop(actionsBeforePage).filter { it.type == videoType && it.id == 1 }
             .map { (it.params as Map<*, *>)["user_id"] }
         assertEquals(listOf("a", "b"), users)
+    }
+
+    /** The custom layout's page is active while it shows: it asks the core for its tiles (page 0). */
+    @Test
+    fun aShownCustomPageAsksTheCoreForItsTiles() {
+        showCustomPage()
+        val asks = NativeCore.actions().drop(actionsBeforePage).filter { it.type == customPageType && it.id == 787587 }
+        assertEquals(listOf(0L), asks.map { (it.params as Number).toLong() })
     }
 
     @Test
