@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.video.view
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.wemeet.module.video.R
@@ -18,6 +19,7 @@ import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.util.DensityUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,6 +54,7 @@ class InMeetingVideoContainerTest {
         NativeCore.setProp("video", videoType, 370100, mapOf("video_visible" to false))
         NativeCore.setProp("video", cooperationType, 871853, true)
         NativeCore.setProp("video", cooperationType, 620736, false)
+        NativeCore.setProp("video", cooperationType, 494887, false)
         closeHomeApp()
     }
 
@@ -158,6 +161,18 @@ class InMeetingVideoContainerTest {
         assertEquals(View.VISIBLE, board.visibility)
         val lp = board.layoutParams as ViewGroup.MarginLayoutParams
         assertEquals(listOf(200, 100, 10, 20).map { DensityUtil.dpToPx(it) }, listOf(lp.width, lp.height, lp.leftMargin, lp.topMargin))
+    }
+
+    /** Only an enabled board takes touches, telling the core of each stroke's start. */
+    @Test
+    fun anEnabledWhiteboardTakesTouches() {
+        val coop = showSpeaker().findViewById<InMeetingVideoCooperationView>(R.id.inMeetingVideoCooperationView)
+        val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0)
+        assertFalse(coop.binding.cooperationTouchView.dispatchTouchEvent(down))
+        NativeCore.setProp("video", cooperationType, 494887, true)
+        val before = NativeCore.actions().size
+        assertTrue(coop.binding.cooperationTouchView.dispatchTouchEvent(down))
+        assertEquals(listOf(947797), NativeCore.actions().drop(before).filter { it.type == cooperationType }.map { it.id })
     }
 
     private val customPageType = 519728975
