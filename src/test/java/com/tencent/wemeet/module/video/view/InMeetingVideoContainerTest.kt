@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.video.view
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.wemeet.module.video.R
@@ -15,8 +16,10 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingMainContainer
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
+import com.tencent.wemeet.sdk.util.DensityUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,6 +52,9 @@ class InMeetingVideoContainerTest {
         // The stand-in core keeps given props for later view models: no big view, no user.
         NativeCore.setProp("video", galleryType, 441290001, emptyMap<String, Any>())
         NativeCore.setProp("video", videoType, 370100, mapOf("video_visible" to false))
+        NativeCore.setProp("video", cooperationType, 871853, true)
+        NativeCore.setProp("video", cooperationType, 620736, false)
+        NativeCore.setProp("video", cooperationType, 494887, false)
         closeHomeApp()
     }
 
@@ -137,6 +143,38 @@ class InMeetingVideoContainerTest {
         assertEquals("", speaker.binding.pauseTextView.text.toString())
     }
 
+    private val cooperationType = 743878029
+
+    /** A shared screen's stream on the big view carries its whiteboard, placed where the core says. */
+    @Test
+    fun aSharedScreenShowsItsWhiteboardOnceItsFirstFrameIsDrawn() {
+        val speaker = showSpeaker()
+        val board = speaker.findViewById<InMeetingVideoCooperationView>(R.id.inMeetingVideoCooperationView).binding.cooperationWbView
+        val info = "VideoCooperationVideoCooperationViewInfoFields_kDouble"
+        NativeCore.setProp("video", cooperationType, 803976, mapOf("${info}Width" to 200.5, "${info}Height" to 100.0, "${info}MarginLeft" to 10.0, "${info}MarginTop" to 20.0))
+        NativeCore.setProp("video", cooperationType, 871853, false)
+        NativeCore.setProp("video", videoType, 370100, mapOf("user_id" to "s1", "video_visible" to true, "video_stream" to true, "stream_id" to "s1-sub-video"))
+        ShadowLooper.idleMainLooper()
+        // Laid out but undrawn until the shared video's first frame.
+        assertEquals(View.INVISIBLE, board.visibility)
+        NativeCore.setProp("video", cooperationType, 620736, true)
+        assertEquals(View.VISIBLE, board.visibility)
+        val lp = board.layoutParams as ViewGroup.MarginLayoutParams
+        assertEquals(listOf(200, 100, 10, 20).map { DensityUtil.dpToPx(it) }, listOf(lp.width, lp.height, lp.leftMargin, lp.topMargin))
+    }
+
+    /** Only an enabled board takes touches, telling the core of each stroke's start. */
+    @Test
+    fun anEnabledWhiteboardTakesTouches() {
+        val coop = showSpeaker().findViewById<InMeetingVideoCooperationView>(R.id.inMeetingVideoCooperationView)
+        val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0)
+        assertFalse(coop.binding.cooperationTouchView.dispatchTouchEvent(down))
+        NativeCore.setProp("video", cooperationType, 494887, true)
+        val before = NativeCore.actions().size
+        assertTrue(coop.binding.cooperationTouchView.dispatchTouchEvent(down))
+        assertEquals(listOf(947797), NativeCore.actions().drop(before).filter { it.type == cooperationType }.map { it.id })
+    }
+
     private val customPageType = 519728975
 
     private fun tile(user: String, left: Int, webUrl: String = "") = mapOf(
@@ -174,6 +212,14 @@ class InMeetingVideoContainerTest {
         val users = NativeCore.actions().drop(actionsBeforePage).filter { it.type == videoType && it.id == 1 }
             .map { (it.params as Map<*, *>)["user_id"] }
         assertEquals(listOf("a", "b"), users)
+    }
+
+    /** The custom layout's page is active while it shows: it asks the core for its tiles (page 0). */
+    @Test
+    fun aShownCustomPageAsksTheCoreForItsTiles() {
+        showCustomPage()
+        val asks = NativeCore.actions().drop(actionsBeforePage).filter { it.type == customPageType && it.id == 787587 }
+        assertEquals(listOf(0L), asks.map { (it.params as Number).toLong() })
     }
 
     @Test
