@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MachineOverLoadStateLowBatteryReceiverTest {
@@ -23,13 +24,15 @@ class MachineOverLoadStateLowBatteryReceiverTest {
         AppCommonLoader.registerEventBus()
         EventBus.getDefault().postSticky(AppCommonLoadedEvent())
         BaseModuleConfig.appVm = { StatefulViewModel.createApplicationViewModel(this, { _, _ -> null }, { _, _ -> null }, {}) }
-        val receiver = MachineOverLoadStateLowBatteryReceiver()
         val app = RuntimeEnvironment.getApplication()
 
-        receiver.onReceive(app, Intent(Intent.ACTION_BATTERY_LOW))
+        // The manifest registers the receiver for the system's broadcasts.
+        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_LOW))
+        ShadowLooper.idleMainLooper()
         assertEquals(mapOf("low_battery_mode" to true), NativeCore.actions().last { it.id == 75 }.params)
 
-        receiver.onReceive(app, Intent(Intent.ACTION_BATTERY_OKAY))
+        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_OKAY))
+        ShadowLooper.idleMainLooper()
         assertEquals(mapOf("low_battery_mode" to false), NativeCore.actions().last { it.id == 75 }.params)
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.settings.activity
 
+import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
 import android.view.View
 import com.tencent.wemeet.module.settings.R
 import com.tencent.wemeet.module.settings.view.ProxyInputView
@@ -31,7 +32,7 @@ class NetworkProxyActivityTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestSettingsRuntime, "settings")
+        NativeCore.initModule(SettingsModuleRuntime, "settings")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

@@ -2,16 +2,13 @@ package com.tencent.wemeet.module.settings.activity
 
 import android.content.Intent
 import com.tencent.wemeet.module.settings.R
+import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
 import com.tencent.wemeet.module.settings.panel.AutoRecordPanelFragment
 import com.tencent.wemeet.module.settings.view.SettingsRecyclerView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
@@ -26,15 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The "settings" module its views name (the tree holds no runtime for it). */
-object TestSettingsRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "settings"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = mapOf()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
     private val type = 739108598
@@ -43,7 +31,7 @@ class SettingActivityTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestSettingsRuntime, "settings")
+        NativeCore.initModule(SettingsModuleRuntime, "settings")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

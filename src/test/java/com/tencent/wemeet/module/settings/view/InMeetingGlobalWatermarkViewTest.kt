@@ -2,13 +2,15 @@ package com.tencent.wemeet.module.settings.view
 
 import android.view.View
 import android.widget.FrameLayout
-import com.tencent.wemeet.module.settings.R
 import com.tencent.wemeet.module.settings.activity.LanguageSelectListActivity
-import com.tencent.wemeet.module.settings.activity.TestSettingsRuntime
+import com.tencent.wemeet.module.settings.modules.SettingsModuleConfig
+import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
@@ -33,7 +35,7 @@ class InMeetingGlobalWatermarkViewTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestSettingsRuntime, "settings")
+        NativeCore.initModule(SettingsModuleRuntime, "settings")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
@@ -45,14 +47,16 @@ class InMeetingGlobalWatermarkViewTest {
         AppCommonStates.appCommonLoaded = false
     }
 
-    /** Inflated by class name from its extension layout, as the meeting's float container takes it. */
+    /** Made from settings' view mapping under the id the meeting's float container places. */
     @Test
     fun watermarkShowsTheCoresTextByType() {
         val activity = Robolectric.buildActivity(LanguageSelectListActivity::class.java).setup().get()
         val host = FrameLayout(activity)
         activity.setContentView(host)
-        activity.layoutInflater.inflate(R.layout.tmsdk_settings_inmeeting_global_watermark, host, true)
-        val view = host.getChildAt(0) as InMeetingGlobalWatermarkView
+        val view = SettingsModuleConfig.viewMapping
+            .getTargetLayout(LayoutIdImpl("extension:setting.inmeeting_global_watermark"), Variant.ofMap())
+            .createView(activity, host) as InMeetingGlobalWatermarkView
+        host.addView(view)
         // The view registers itself as the page's watermark provider.
         assertSame(view, ProviderRegistry.Lookup(GlWaterMarkProvider::class.java).get(activity))
 

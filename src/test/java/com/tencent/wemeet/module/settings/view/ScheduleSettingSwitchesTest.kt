@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.tencent.wemeet.module.settings.activity.LanguageSelectListActivity
-import com.tencent.wemeet.module.settings.activity.TestSettingsRuntime
+import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -33,7 +33,7 @@ class ScheduleSettingSwitchesTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestSettingsRuntime, "settings")
+        NativeCore.initModule(SettingsModuleRuntime, "settings")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
