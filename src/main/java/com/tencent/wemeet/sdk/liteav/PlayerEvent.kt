@@ -18,4 +18,5 @@ sealed class PlayerEvent {
     object Seeking : PlayerEvent()
     object Released : PlayerEvent()
     object Error : PlayerEvent()
+    object Connected : PlayerEvent()
 }

@@ -104,6 +104,8 @@ class StatusBarUtil private constructor() {
 
         fun setImmersive(activity: Activity, immersive: Boolean) = setStatusBarTransparent(activity, immersive)
 
+        fun initStatusBar(activity: Activity, transparent: Boolean) = setStatusBarTransparent(activity, transparent)
+
         fun getDecorView(activity: Activity): View = activity.window.decorView
     }
 }

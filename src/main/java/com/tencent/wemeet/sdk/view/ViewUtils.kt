@@ -3,6 +3,8 @@ package com.tencent.wemeet.sdk.view
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.RotateAnimation
 
 /**
  * Visibility, size and margin helpers for views.
@@ -166,5 +168,24 @@ object ViewUtils {
     fun setOffset(view: View?, offset: Int) {
         view?.translationX = offset.toFloat()
         view?.translationY = offset.toFloat()
+    }
+
+    /** Spins [view] until it stops being drawn; [onStart] runs as the spin begins. */
+    fun startLoadingAnimation(view: View, onStart: () -> Unit) {
+        view.startAnimation(RotateAnimation(0f, 360f,
+            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+            duration = 1000
+            repeatCount = Animation.INFINITE
+            setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) = onStart()
+                override fun onAnimationEnd(animation: Animation) = Unit
+                override fun onAnimationRepeat(animation: Animation) = Unit
+            })
+        })
+    }
+
+    /** Runs [onHidden] when [view]'s window is no longer visible. */
+    fun onWindowVisibilityChanged(view: View, onHidden: () -> Unit) {
+        if (view.windowVisibility != View.VISIBLE) onHidden()
     }
 }

@@ -345,7 +345,7 @@ class WarmUpModeView @JvmOverloads constructor(
                     webUrl,
                     URLDecoder.decode(mediaUrl, "UTF-8"),
                     imageUrl,
-                    isMusic = true
+                    isImageMode = true
                 )
                 binding.warmUpImageView.hide()
                 binding.warmUpMediaPlayerView.show()

@@ -142,7 +142,7 @@ class WarmUpTXVodPlayerView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private var screenModeListener: DataReportingListener? = null
-    private var mAspectRatio: Float = 1f
+    internal var mAspectRatio: Float = 1f
 
     private fun onMuteClick(view: View) {
         isMuted = !isMuted
@@ -362,7 +362,7 @@ class WarmUpTXVodPlayerView @JvmOverloads constructor(context: Context, attrs: A
         startLoadingAnimation()
 
         if (isViewModelAttached) {
-            player?.url?.let { url ->
+            player?.getUrl()?.let { url ->
                 viewModel.handle(595240, Variant.ofMap().apply {
                     set("WarmupMediaVideoPlayerVideoInfoFields_kStringWarmupVideoUrl", url)
                 })
@@ -398,8 +398,7 @@ class WarmUpTXVodPlayerView @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    override val tXCloudVideoView: WMPlayerVideoView?
-        get() = binding.txCVodVideoView
+    override fun getTXCloudVideoView(): WMPlayerVideoView? = binding.txCVodVideoView
 
     fun getActivity(): Activity? {
         return context?.asActivity()
@@ -449,6 +448,7 @@ class WarmUpTXVodPlayerView @JvmOverloads constructor(context: Context, attrs: A
                     player?.pause()
                 }
             }
+            else -> {}
         }
     }
 

@@ -152,7 +152,7 @@ class PlayerOverlayController : PlayerListener {
         player?.let {
             // Only Playing and Stopped toggle playback. A Stopped state is resumed, not restarted.
             // Any other state only logs.
-            when (it.playerState) {
+            when (it.getPlayerState()) {
                 // 当前正在播放：暂停
                 is PlayerState.Playing -> {
                     player?.pause()
@@ -171,7 +171,7 @@ class PlayerOverlayController : PlayerListener {
                     }
                 }
                 else -> {
-                    LoggerHolder.log(6, LogTag.DEFAULT.name, "click onCurrent state is:" + player?.playerState, null,
+                    LoggerHolder.log(6, LogTag.DEFAULT.name, "click onCurrent state is:" + player?.getPlayerState(), null,
                         "unknown_file", "unknown_method", 0)
                 }
             }
@@ -267,8 +267,7 @@ class PlayerOverlayController : PlayerListener {
      *
      * @return 视频播放视图
      */
-    override val tXCloudVideoView: WMPlayerVideoView?
-        get() = videoView
+    override fun getTXCloudVideoView(): WMPlayerVideoView? = videoView
 
     /**
      * 播放器事件回调
@@ -296,11 +295,11 @@ class PlayerOverlayController : PlayerListener {
                 // Size is captured only on Paused. With no player, the previous width and height
                 // stay. For example, 1920 x 1080 gives an aspect ratio of about 1.78.
                 player?.let {
-                    mVideoWidth = it.width
+                    mVideoWidth = it.getWidth()
                 }
 
                 player?.let {
-                    mVideoHeight = it.height
+                    mVideoHeight = it.getHeight()
                 }
 
                 aspectRatio = mVideoWidth / mVideoHeight.toFloat()
@@ -362,8 +361,7 @@ class PlayerOverlayController : PlayerListener {
      *
      * @return 始终返回false
      */
-    override val isLoopEnabled: Boolean
-        get() = false
+    override fun isLoopEnabled(): Boolean = false
 
     /**
      * 开始缓冲回调
