@@ -1,0 +1,99 @@
+package com.tencent.wemeet.module.joinmeeting.activity
+
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import com.tencent.wemeet.module.joinmeeting.R
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** The core's "join_meeting" module, which builds the warm-up page's view models. */
+private object WarmUpJoinRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
+    override val moduleName = "join_meeting"
+    override val routerMapping: RouterMapping = object : RouterMapping() {
+        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
+    }
+    override val viewMapping: ViewMapping = object : ViewMapping() {}
+})
+
+/** The webinar warm-up page, opened by its class name. */
+@RunWith(RobolectricTestRunner::class)
+class WebinarWarmUpActivityTest {
+    private val module = "join_meeting"
+    private val type = 487973718
+    private val stream = "https://media.invalid/warm-up.mp4"
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        AppCommonStates.appCommonLoaded = true
+        initTestApp()
+        NativeCore.initModule(WarmUpJoinRuntime, module)
+        val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(stream), null)
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(3000, 0))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun open(): WebinarWarmUpActivity {
+        val activity = Robolectric.buildActivity(WebinarWarmUpActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun mediaInfo(materialType: Int, webUrl: String) = mapOf(
+        "WarmupMediaMediaInfoFields_kStringStreamUrl" to stream,
+        "WarmupMediaMediaInfoFields_kStringImageUrl" to "https://media.invalid/cover.png",
+        "WarmupMediaMediaInfoFields_kStringWebUrl" to webUrl,
+        "WarmupMediaMediaInfoFields_kIntegerMaterialType" to materialType,
+    )
+
+    @Test
+    fun warmUpPageShowsItsTitlePlaysTheVideoAndBackAsksToLeave() {
+        val activity = open()
+        NativeCore.setProp(module, type, 1026451, mapOf("WarmupMediaUiDataFields_kStringWarmupTitle" to "Product launch"))
+        assertEquals("Product launch", activity.findViewById<TextView>(R.id.warmUpTitleView).text.toString())
+
+        NativeCore.setProp(module, type, 264515, mediaInfo(1, "https://media.invalid/web.mp4"))
+        ShadowLooper.idleMainLooper()
+        // The player plays the stream and tells its own view model which url is playing.
+        val playing = NativeCore.actions().last { it.type == 457088238 && it.id == 595240 }
+        assertEquals(stream, (playing.params as Map<*, *>)["WarmupMediaVideoPlayerVideoInfoFields_kStringWarmupVideoUrl"])
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.defaultView).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.warmUpMediaPlayerView).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.warmUpImageView).visibility)
+
+        activity.onBackPressed()
+        assertEquals(1025399, NativeCore.actions().last { it.type == type }.id)
+    }
+
+    @Test
+    fun videoWithoutWebUrlShowsThePicture() {
+        val activity = open()
+        NativeCore.setProp(module, type, 264515, mediaInfo(1, ""))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.warmUpImageView).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.warmUpMediaPlayerView).visibility)
+    }
+}
