@@ -3,8 +3,6 @@ package com.tencent.wemeet.sdk.view
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.Animation
-import android.view.animation.RotateAnimation
 
 /**
  * Visibility, size and margin helpers for views.
@@ -172,14 +170,14 @@ object ViewUtils {
 
     /** Spins [view] until it stops being drawn; [onStart] runs as the spin begins. */
     fun startLoadingAnimation(view: View, onStart: () -> Unit) {
-        view.startAnimation(RotateAnimation(0f, 360f,
-            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+        view.startAnimation(android.view.animation.RotateAnimation(0f, 360f,
+            android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 1000
-            repeatCount = Animation.INFINITE
-            setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(animation: Animation) = onStart()
-                override fun onAnimationEnd(animation: Animation) = Unit
-                override fun onAnimationRepeat(animation: Animation) = Unit
+            repeatCount = android.view.animation.Animation.INFINITE
+            setAnimationListener(object : android.view.animation.Animation.AnimationListener {
+                override fun onAnimationStart(animation: android.view.animation.Animation) = onStart()
+                override fun onAnimationEnd(animation: android.view.animation.Animation) = Unit
+                override fun onAnimationRepeat(animation: android.view.animation.Animation) = Unit
             })
         })
     }
