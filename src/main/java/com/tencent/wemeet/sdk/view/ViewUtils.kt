@@ -178,4 +178,23 @@ object ViewUtils {
         view?.translationX = offset.toFloat()
         view?.translationY = offset.toFloat()
     }
+
+    /** Spins [view] until it stops being drawn; [onStart] runs as the spin begins. */
+    fun startLoadingAnimation(view: View, onStart: () -> Unit) {
+        view.startAnimation(android.view.animation.RotateAnimation(0f, 360f,
+            android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f).apply {
+            duration = 1000
+            repeatCount = android.view.animation.Animation.INFINITE
+            setAnimationListener(object : android.view.animation.Animation.AnimationListener {
+                override fun onAnimationStart(animation: android.view.animation.Animation) = onStart()
+                override fun onAnimationEnd(animation: android.view.animation.Animation) = Unit
+                override fun onAnimationRepeat(animation: android.view.animation.Animation) = Unit
+            })
+        })
+    }
+
+    /** Runs [onHidden] when [view]'s window is no longer visible. */
+    fun onWindowVisibilityChanged(view: View, onHidden: () -> Unit) {
+        if (view.windowVisibility != View.VISIBLE) onHidden()
+    }
 }
