@@ -5,17 +5,25 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.putVariant
+import com.tencent.wemeet.sdk.event.ToInviteUserListFinalEvent
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.widget.HeaderView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The invitee picker of a scheduled meeting, opened through the app's InviteUserNavigator. The
  * openers pass the source page, whether a meeting is running, the members already selected and,
- * for the WeWork form, the session key, user id and the cancel request code as extras.
+ * for the WeWork form, the session key, user id and the cancel request code as extras. The WeWork
+ * form lists the invited WeWork users of the source's user type ([InvitedCorporateUserListView]);
+ * the list it commits goes back to the schedule form.
  */
-class InviteUserActivity : BaseActivity() {
-    override fun getLayoutId(): Int = R.layout.tmsdk_activity_invite_user
+class InviteUserActivity : BaseActivity(), InvitedListHost {
+    private val isWework get() = intent.hasExtra(EXTRA_KEY)
+
+    override fun getLayoutId(): Int =
+        if (isWework) R.layout.tmsdk_activity_invite_corporate_user else R.layout.tmsdk_activity_invite_user
 
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
@@ -23,6 +31,29 @@ class InviteUserActivity : BaseActivity() {
             setDefaultAction(this@InviteUserActivity)
             setMiddleText(R.string.tmsdk_invite_user_title)
         }
+        if (isWework) {
+            findViewById<InvitedCorporateUserListView>(R.id.invitedUserList).apply {
+                bind(this@InviteUserActivity, 2, intent.getStringExtra(EXTRA_KEY) ?: "", intent.getStringExtra(EXTRA_USER_ID) ?: "", true)
+                update()
+            }
+        }
+    }
+
+    override fun getUserType(): Int = intent.getIntExtra(EXTRA_SOURCE, 2)
+
+    /** The members the opener selected; none given is an empty list. */
+    override fun getInviteList(): List<Variant> =
+        intent.getParcelableExtra<Variant>(EXTRA_SELECTED_MEMBERS)?.takeIf { it.type() == Variant.TYPE_LIST }?.asList()
+            ?: Variant.newList()
+
+    override fun closePage() {
+        finish()
+    }
+
+    override fun updateCommitList(list: List<Variant.Map>) {
+        val inviteList = Variant.newList()
+        list.forEach { inviteList.add(it) }
+        EventBus.getDefault().post(ToInviteUserListFinalEvent(getUserType(), inviteList))
     }
 
     companion object {
@@ -59,7 +90,9 @@ class InviteUserActivity : BaseActivity() {
             key: String,
             userId: String
         ) {
+            // The refresh code is the user type the page lists (InviteRouter), so it is its source too.
             val intent = intentOf(ctx, items)
+                .putExtra(EXTRA_SOURCE, requestCodeRefreshList)
                 .putExtra(EXTRA_CANCEL_REQUEST_CODE, requestCodeCancelSchedule)
                 .putExtra(EXTRA_KEY, key)
                 .putExtra(EXTRA_USER_ID, userId)

@@ -22,8 +22,8 @@ import com.tencent.wemeet.sdk.auth.impl.AuthCallback
 import com.tencent.wemeet.sdk.auth.model.AuthCodeParams
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.binding.InvitedCorporateUserListBinding
-import com.tencent.wemeet.sdk.loginutlis.LoginManagerFacade
-import com.tencent.wemeet.sdk.loginutlis.invite.WeWorkInviteRouter
+import com.tencent.wemeet.sdk.loginutlis.LoginFlow
+import com.tencent.wemeet.sdk.loginutlis.wework.pickWeWorkInvitees
 import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.ScheduleCorporateInvitedListView
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -390,20 +390,17 @@ class InvitedCorporateUserListView : ConstraintLayout, View.OnClickListener, MVV
         // Action 9 goes out before the picker opens. Every outcome is then reported as action 10:
         // the error code, the cancel code, or 0 on success.
         getViewModel().handle(9, Variant.CREATOR.ofMap())
-        WeWorkInviteRouter.startInvite(
-            LoginManagerFacade.createAuthParams(this)
-                .onError { code: Int ->
-                    getViewModel().handle(10, Variant.CREATOR.ofInt(code))
-                }
-                .onCancel {
-                    getViewModel().handle(10, Variant.CREATOR.ofInt(AuthConstants.cancelErrorCode()))
-                }
-                .build(),
-            key, useId, selectedOpenIds, this, false, meetingIdText, 0,
-            { _: AuthCodeParams ->
+        LoginFlow.of(this)
+            .onFailure { code: Int ->
+                getViewModel().handle(10, Variant.CREATOR.ofInt(code))
+            }
+            .onCancel {
+                getViewModel().handle(10, Variant.CREATOR.ofInt(AuthConstants.cancelErrorCode()))
+            }
+            .build()
+            .pickWeWorkInvitees(key, useId, selectedOpenIds, this, meetingIdText, 0) { _: AuthCodeParams? ->
                 getViewModel().handle(10, Variant.CREATOR.ofInt(0))
             }
-        )
     }
 
     override fun onContactsSelected(
