@@ -81,4 +81,17 @@ class InvitedCorporateUserListViewTest {
         assertEquals("Ann", (sent["invite_list"] as List<Map<String, Any?>>).single()["local_name"])
         assertTrue(page.findViewById<View>(R.id.bottomLayout).visibility == View.VISIBLE)
     }
+
+    /** Continue-invite asks the core first, then WeWork's picker; with no WeWork here the pick ends cancelled. */
+    @Test
+    fun continueInviteWithoutWeworkReportsTheCancelCode() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), InviteUserActivity::class.java)
+            .putExtra(InviteUserActivity.EXTRA_KEY, "key").putExtra(InviteUserActivity.EXTRA_SOURCE, 1)
+        val page = Robolectric.buildActivity(InviteUserActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        page.findViewById<View>(R.id.btnContinueInvite).performClick()
+        val actions = NativeCore.actions().filter { it.type == listType }.takeLast(2)
+        assertEquals(listOf(9, 10), actions.map { it.id })
+        assertEquals(102L, actions[1].params)
+    }
 }
