@@ -149,6 +149,7 @@ public final class NativeCore {
         moduleRuntimeClasses.put("appbox", "com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime");
         moduleRuntimeClasses.put("record", "com.tencent.wemeet.module.record.modules.RecordModuleRuntime");
         moduleRuntimeClasses.put("member", "com.tencent.wemeet.module.member.modules.MemberModuleRuntime");
+        moduleRuntimeClasses.put("invite", "com.tencent.wemeet.module.invite.modules.InviteModuleRuntime");
     }
 
     /**

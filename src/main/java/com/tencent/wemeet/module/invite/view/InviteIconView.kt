@@ -34,7 +34,7 @@ import com.tencent.wemeet.sdk.flow.SdkStateFlows
 import com.tencent.wemeet.sdk.meeting.inmeeting.DismissDialogEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.MeetingFlows
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ArrowTipsBubbleManager
-import com.tencent.wemeet.sdk.meeting.premeeting.wechat.view.WeChatMiniProgramActivityIdView
+import com.tencent.wemeet.sdk.meeting.premeeting.home.view.WeChatMiniProgramActivityIdView
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.util.log.logDebug
@@ -55,7 +55,7 @@ class InviteIconView @JvmOverloads constructor(
 
     private var shareDialog: MeetingSharingActionSheet? = null
 
-    private var organizationTipsPopup: AnchoredTipPopup? = null
+    internal var organizationTipsPopup: AnchoredTipPopup? = null
 
     init {
         // 录制按钮
@@ -255,14 +255,14 @@ class InviteIconView @JvmOverloads constructor(
 
         val balloon = ArrowTipsBubbleManager.showTips(
             params,
-            onAnchorBalloonShowing = {
+            {
                 doOnAttach {
                     // doOnAttach delays the call until the view is attached, so getViewModel is
                     // only reached once the view is in a window.
                     getViewModel().handle(861006687)
                 }
             },
-            onToolbarBalloonShowing = { tipsView ->
+            { tipsView ->
                 doOnAttach {
                     getViewModel().handle(861006687)
                     if (ArrowTipsBubbleManager.isShowingFor(this)) {

@@ -5,9 +5,11 @@ import android.content.Context
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import com.tencent.wemeet.components.webcore.internal.LocalFileSaver
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.module.invite.activity.MeetingSharingActivity
+import com.tencent.wemeet.module.invite.factory.CallInviteBuilder
 import com.tencent.wemeet.module.invite.viewmodel.AfterScheduleViewModel
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Statistics
@@ -99,6 +101,16 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
         viewModel = AfterScheduleViewModel(getActivity(view), from)
         init()
     }
+
+    /**
+     * The in-meeting invite button's sheet, for the meeting on screen (no meeting item). Without a
+     * meeting fragment it is the centered sheet, which takes the landscape side.
+     */
+    constructor(
+        view: MVVMView<*>,
+        needMeetingFragment: Boolean = true,
+        isLandscape: Boolean = false
+    ) : this(view, null, !needMeetingFragment, isLandscape, 0)
 
     /**
      * Every constructor sets this before calling init(), which reads it.
@@ -377,6 +389,15 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
             isShowDownloadButton,
             isShowEmailButton
         )
+    }
+
+    fun setTitleText(text: CharSequence) {
+        setTitle(text)
+    }
+
+    /** The call-device choice: opens the PSTN dial page, as the call-invite builder does. */
+    fun showDialPanel() {
+        CallInviteBuilder(getActivity(view) as AppCompatActivity).start(emptyMap())
     }
 
     fun showActions(context: Context) {

@@ -1,0 +1,6 @@
+package com.tencent.wemeet.sdk.feedback
+
+import com.tencent.wemeet.sdk.event.MemberIconEvent
+
+/** The app-wide state event that the tips-showing views dismiss their tips on (member's name for it). */
+typealias FeedbackEvent = MemberIconEvent

@@ -1,0 +1,77 @@
+package com.tencent.wemeet.module.invite.view
+
+import android.os.Looper
+import android.widget.TextView
+import com.tencent.wemeet.module.invite.R
+import com.tencent.wemeet.module.invite.modules.InviteModuleConfig
+import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
+import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingToolbarModuleView
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** The toolbar's invite button, made from invite's view mapping ("extension:invite") and placed in the meeting screen's toolbar. */
+@RunWith(RobolectricTestRunner::class)
+class InviteIconViewTest {
+    private var meeting: ActivityController<InMeetingActivity>? = null
+
+    @Before
+    fun setUp() {
+        initHomeApp()
+        NativeCore.initModule(AppRoutesRuntime, "app_routes")
+        NativeCore.initModule(RecordModuleRuntime, "record")
+        NativeCore.initModule(InviteModuleRuntime, "invite")
+    }
+
+    @After
+    fun tearDown() {
+        meeting?.pause()?.stop()?.destroy()
+        closeHomeApp()
+    }
+
+    @Test
+    fun theButtonShowsItsStateSendsTapsAndOpensTheShareSheet() {
+        val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
+        meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup()
+        val activity = meeting!!.get()
+        val toolbar = activity.findViewById<InMeetingToolbarModuleView>(com.garvevan.R.id.rlInMeetingToolBar)
+        val icon = InviteModuleConfig.viewMapping.getTargetLayout(LayoutIdImpl("extension:invite"), Variant.ofMap())
+            .createView(activity, toolbar) as InviteIconView
+        toolbar.onChildViewAdd(ExtensionViewItem(icon, ExtensionViewProperties(Variant.ofMap("visible" to true))))
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        NativeCore.setProp("invite", 581342529, 420222769, mapOf("invite_button_text" to "Invite", "enable" to false))
+        val title = icon.findViewById<TextView>(R.id.title)
+        assertEquals("Invite", title.text.toString())
+        assertEquals(0.3f, title.alpha)
+
+        icon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(389071293, NativeCore.actions().last().id)
+
+        NativeCore.setProp("invite", 581342529, 490203542, mapOf("is_private_wework" to false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}
