@@ -1,7 +1,9 @@
 package com.tencent.wemeet.module.invite.view
 
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
+import com.tencent.wemeet.module.invite.fragment.InviteMraInfoDialog
 import com.tencent.wemeet.module.invite.R
 import com.tencent.wemeet.module.invite.modules.InviteModuleConfig
 import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
@@ -49,8 +51,7 @@ class InviteIconViewTest {
         closeHomeApp()
     }
 
-    @Test
-    fun theButtonShowsItsStateSendsTapsAndOpensTheShareSheet() {
+    private fun openIcon(): InviteIconView {
         val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
         meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup()
         val activity = meeting!!.get()
@@ -60,7 +61,12 @@ class InviteIconViewTest {
         toolbar.onChildViewAdd(ExtensionViewItem(icon, ExtensionViewProperties(Variant.ofMap("visible" to true))))
         // Taps within 1 s of the clock's start are dropped as repeats.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return icon
+    }
 
+    @Test
+    fun theButtonShowsItsStateSendsTapsAndOpensTheShareSheet() {
+        val icon = openIcon()
         NativeCore.setProp("invite", 581342529, 420222769, mapOf("invite_button_text" to "Invite", "enable" to false))
         val title = icon.findViewById<TextView>(R.id.title)
         assertEquals("Invite", title.text.toString())
@@ -73,5 +79,17 @@ class InviteIconViewTest {
         NativeCore.setProp("invite", 581342529, 490203542, mapOf("is_private_wework" to false))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun theCoreOpensTheRoomDeviceSheetWhoseTypedAddressReachesIt() {
+        openIcon()
+        NativeCore.setProp("invite", 581342529, 638765837, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = meeting!!.get().supportFragmentManager.findFragmentByTag("dialog_invite_mra") as InviteMraInfoDialog
+        sheet.requireView().findViewById<EditText>(R.id.mraInput).setText("room-42")
+        val typed = NativeCore.actions().last()
+        assertEquals(793230, typed.id)
+        assertEquals("room-42", typed.params)
     }
 }
