@@ -2,22 +2,32 @@ package com.tencent.wemeet.module.invite.modules
 
 import com.tencent.wemeet.module.invite.R
 import com.tencent.wemeet.module.invite.activity.CloudRecordShareSheetActivity
+import com.tencent.wemeet.module.invite.activity.PSTNDialInviteActivity
+import com.tencent.wemeet.module.invite.fragment.ChoosePstnCountryCodeDialog
+import com.tencent.wemeet.module.invite.fragment.PstnListDialog
+import com.tencent.wemeet.module.invite.fragment.PstnListRouteSubscriber
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutId
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.module.schedulemeeting.activity.MeetingDetailInfoActivity
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterActivityTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+import org.greenrobot.eventbus.EventBus
 
 /**
- * The "invite" module that invite's views name in @WemeetModule. Its one route is the cloud-record
- * share sheet that the web page asks for ("wemeet://page/cloud_record_share_sheet"); its one
- * extension layout is the toolbar's invite button.
+ * The "invite" module that invite's views name in @WemeetModule. Its routes are the cloud-record
+ * share sheet that the web page asks for ("wemeet://page/cloud_record_share_sheet") and the two
+ * PSTN sheets that their pages show when the route is pushed on them; its one extension layout is
+ * the toolbar's invite button.
  */
 internal object InviteModuleConfig : ModuleRuntime.ModuleConfig {
     override val routerMapping: RouterMapping = object : RouterMapping() {
         override val SCHEME_MAP: Map<String, RouterTarget> = mapOf(
             "wemeet://page/cloud_record_share_sheet" to RouterActivityTarget(CloudRecordShareSheetActivity::class.java),
+            "wemeet://page/pstn_country_tele_list" to RouterFragmentTarget(MeetingDetailInfoActivity::class.java, PstnListDialog::class.java),
+            "wemeet://page/pstn_choose_country_code" to RouterFragmentTarget(PSTNDialInviteActivity::class.java, ChoosePstnCountryCodeDialog::class.java),
         )
     }
 
@@ -30,4 +40,9 @@ internal object InviteModuleConfig : ModuleRuntime.ModuleConfig {
     override val moduleName: String = "invite"
 }
 
-internal object InviteModuleRuntime : ModuleRuntime(InviteModuleConfig)
+/** Listens, once loaded, for the PSTN list route that meeting pages push. */
+internal object InviteModuleRuntime : ModuleRuntime(InviteModuleConfig) {
+    init {
+        EventBus.getDefault().register(PstnListRouteSubscriber)
+    }
+}
