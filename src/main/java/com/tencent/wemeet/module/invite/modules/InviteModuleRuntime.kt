@@ -40,9 +40,9 @@ internal object InviteModuleConfig : ModuleRuntime.ModuleConfig {
     override val moduleName: String = "invite"
 }
 
-/** Listens, once loaded, for the PSTN list route that meeting pages push. */
+/** Listens, once initialized, for the PSTN list route that meeting pages push. */
 internal object InviteModuleRuntime : ModuleRuntime(InviteModuleConfig) {
-    init {
+    override fun onInitialized() {
         EventBus.getDefault().register(PstnListRouteSubscriber)
     }
 }

@@ -12,6 +12,7 @@ import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.util.UiKitImageLoader
 import com.tencent.wemeet.uikit.theme.ThemeManager
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,6 +35,9 @@ class PstnListDialogTest {
         NativeCore.initModule(ModuleLoadApi.getRuntime("schedule_meeting", ScheduleMeetingModuleRuntime::class.java.name)!!, "schedule_meeting")
         ModuleLoadApi.load("invite", "")
         NativeCore.initModule(ModuleLoadApi.getRuntime("invite", InviteModuleRuntime::class.java.name)!!, "invite")
+        // The core keeps a runtime initialized in an earlier test of the run, whose registration went
+        // with that test's event bus: this test's bus gets it as the runtime's init gives it.
+        if (!EventBus.getDefault().isRegistered(PstnListRouteSubscriber)) EventBus.getDefault().register(PstnListRouteSubscriber)
     }
 
     @After
