@@ -40,6 +40,6 @@ class InviteMraInfoView @JvmOverloads constructor(
 
     companion object {
         // The tree names no view-model type for it: made up here.
-        const val TYPE = 341950361
+        const val TYPE = 341950363
     }
 }
