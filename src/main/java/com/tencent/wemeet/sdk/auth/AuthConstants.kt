@@ -41,8 +41,6 @@ object AuthConstants {
     /** The code a sign-in request reports when it didn't go through (cancelled, or no app to ask). */
     fun getRequestCodeA(): Int = cancelCode
 
-    fun cancelErrorCode(): Int = cancelCode
-
     /** The code of a WeWork pick that came back empty because the user denied it. */
     fun deniedErrorCode(): Int = AUTH_LOGIN_TYPE_CODE
 }

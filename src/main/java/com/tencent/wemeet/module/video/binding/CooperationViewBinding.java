@@ -32,12 +32,9 @@ public final class CooperationViewBinding implements ViewBinding {
     return rootView;
   }
 
-  /** Inflates the merge layout into parent, which becomes the root; attachToParent must be true. */
+  /** Inflates the merge layout into parent, which becomes the root. */
   @NonNull
   public static CooperationViewBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
-    if (!attachToParent) {
-      throw new NullPointerException("parent");
-    }
     inflater.inflate(R.layout.tmsdk_video_cooperation_view, parent);
     return bind(parent);
   }

@@ -38,7 +38,7 @@ private object JoinMeetingConfig : ModuleRuntime.ModuleConfig {
     override val viewMapping: ViewMapping = object : ViewMapping() {}
 }
 
-private object JoinMeetingRuntime : ModuleRuntime(JoinMeetingConfig)
+internal object JoinMeetingRuntime : ModuleRuntime(JoinMeetingConfig)
 
 /** The core's "account" module, which builds the business-card list's view model. */
 private object AccountConfig : ModuleRuntime.ModuleConfig {

@@ -7,10 +7,6 @@ import com.tencent.wemeet.module.joinmeeting.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,15 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-
-/** The core's "join_meeting" module, which builds the warm-up page's view models. */
-private object WarmUpJoinRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "join_meeting"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
 
 /** The webinar warm-up page, opened by its class name. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +33,7 @@ class WebinarWarmUpActivityTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(WarmUpJoinRuntime, module)
+        NativeCore.initModule(JoinMeetingRuntime, module)
         val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(stream), null)
         ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(3000, 0))
     }

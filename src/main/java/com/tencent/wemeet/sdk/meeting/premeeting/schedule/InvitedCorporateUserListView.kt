@@ -395,7 +395,7 @@ class InvitedCorporateUserListView : ConstraintLayout, View.OnClickListener, MVV
                 getViewModel().handle(10, Variant.CREATOR.ofInt(code))
             }
             .onCancel {
-                getViewModel().handle(10, Variant.CREATOR.ofInt(AuthConstants.cancelErrorCode()))
+                getViewModel().handle(10, Variant.CREATOR.ofInt(AuthConstants.getRequestCodeA()))
             }
             .build()
             .pickWeWorkInvitees(key, useId, selectedOpenIds, this, meetingIdText, 0) { _: AuthCodeParams? ->
