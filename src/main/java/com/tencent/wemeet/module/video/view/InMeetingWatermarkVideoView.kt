@@ -28,9 +28,7 @@ class InMeetingWatermarkVideoView @JvmOverloads constructor(context: Context, at
     private var videoViewEvent: VideoViewCallback? = null
     private var targetWidth = 0
     private var targetHeight = 0
-    private var twoVideoMode = false
     private var cooperationScaling = false
-    private var subVideo = false
 
     /** The main render view, made if there is none. */
     val glSingleVideoView: GLSingleVideoView
@@ -67,7 +65,6 @@ class InMeetingWatermarkVideoView @JvmOverloads constructor(context: Context, at
         get() = findViewById(R.id.inMeetingVideoCooperationView)
 
     fun setIsTwoVideoMode(state: Boolean) {
-        twoVideoMode = state
         cooperationView?.setIsTwoVideoMode(state)
     }
 
@@ -79,7 +76,6 @@ class InMeetingWatermarkVideoView @JvmOverloads constructor(context: Context, at
     }
 
     fun setSubVideo(isSubVideo: Boolean) {
-        subVideo = isSubVideo
         cooperationView?.setBigViewSubVideo(isSubVideo)
     }
 
