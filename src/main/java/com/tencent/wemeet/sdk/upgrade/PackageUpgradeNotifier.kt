@@ -259,7 +259,7 @@ internal object PackageUpgradeNotifier {
         )
     }
 
-    private fun reportPatchResult(
+    internal fun reportPatchResult(
         result: PatchResult,
         childProcessPatch: Boolean,
         silentPatch: Boolean,
