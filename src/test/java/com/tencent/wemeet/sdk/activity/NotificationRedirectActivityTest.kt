@@ -5,6 +5,7 @@ import android.content.Intent
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.notification.CommonNotificationReceiver
 import com.tencent.wemeet.sdk.util.IntentMonitor
 import org.junit.After
@@ -24,6 +25,8 @@ class NotificationRedirectActivityTest {
     fun setUp() {
         // Activities get display-bound contexts, as on a device.
         System.setProperty("robolectric.createActivityContexts", "true")
+        // The click action's service is the core's, reached through the app module.
+        initTestApp()
     }
 
     @After
