@@ -4,18 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
 import com.tencent.wemeet.module.invite.R
-import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView
 import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
-import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
-import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 
 /**
  * Invites a meeting-room device by its address (the InviteMraDevice view model of the idl table):
- * the typed address goes to the core as it changes, the dial button calls the device.
+ * the typed address goes to the core as it changes.
  */
 @WemeetModule(name = "invite")
 class InviteMraInfoView @JvmOverloads constructor(
@@ -24,18 +20,9 @@ class InviteMraInfoView @JvmOverloads constructor(
 
     override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata(TYPE)
 
-    private val dialButton: TextView get() = findViewById(R.id.mraDialButton)
-
     override fun onFinishInflate() {
         super.onFinishInflate()
         findViewById<EditText>(R.id.mraInput).addTextChangedListener(InviteMraInfoTextWatcher(this))
-        dialButton.setOnClickListener { viewModel.handle(613058) }
-    }
-
-    @VMProperty(name = 858808)
-    fun onDialButtonStyle(data: Variant.Map) {
-        dialButton.text = data.getString("InviteMraDeviceDialButtonStyleFields_kStringDialButtonStyleDialTitle")
-        dialButton.isEnabled = data.getBoolean("InviteMraDeviceDialButtonStyleFields_kBooleanDialButtonStyleEnabled")
     }
 
     companion object {
