@@ -21,7 +21,7 @@ class HostKeyInputView @JvmOverloads constructor(
 
     override val viewModelType: Int get() = 341950361
 
-    val dialog = HostKeyInputDialog(context).apply {
+    private val dialog = HostKeyInputDialog(context).apply {
         outSideWatcher = HostKeyInputViewListener(this@HostKeyInputView)
         setOnCancelListener { (context as? Activity)?.finish() }
     }
