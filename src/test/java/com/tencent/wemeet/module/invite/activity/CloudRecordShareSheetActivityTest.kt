@@ -7,14 +7,10 @@ import com.tencent.wemeet.module.invite.R
 import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.AppCommonHost
-import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.ActivityTracker
-import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The cloud-record share sheet, opened by invite's route as the web page asks for it. */
@@ -32,28 +27,20 @@ class CloudRecordShareSheetActivityTest {
 
     @Before
     fun setUp() {
-        initTestApp()
+        initHomeApp()
         ModuleLoadApi.load("invite", "")
         NativeCore.initModule(ModuleLoadApi.getRuntime("invite", InviteModuleRuntime::class.java.name)!!, "invite")
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
-        AppCommonStates.appCommonLoaded = true
-        WeMeetRouterNavigator.init()
         ActivityTracker.getActivityRecords().forEach { ActivityTracker.recordDestroyed(it.activity) }
     }
 
     @After
     fun tearDown() {
-        AppCommonStates.appCommonLoaded = false
-        System.clearProperty("robolectric.createActivityContexts")
+        closeHomeApp()
     }
 
     @Test
     fun theSheetSendsTheRecordShowsItsSummaryAndATapOnItOpensTheSummary() {
-        NativeCore.openLink("wemeet://page/cloud_record_share_sheet")
-        shadowOf(Looper.getMainLooper()).idle()
-        System.setProperty("robolectric.createActivityContexts", "true")
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.putExtra("id", "rec1")
+        val intent = openHomeLink("wemeet://page/cloud_record_share_sheet").putExtra("id", "rec1")
         assertEquals(CloudRecordShareSheetActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(CloudRecordShareSheetActivity::class.java, intent).setup().get()
 

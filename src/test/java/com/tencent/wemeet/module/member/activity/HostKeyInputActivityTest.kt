@@ -5,13 +5,9 @@ import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.view.HostKeyInputDialog
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.AppCommonHost
-import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.base.ActivityStackProvider
-import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -28,27 +23,19 @@ import org.robolectric.shadows.ShadowDialog
 class HostKeyInputActivityTest {
     @Before
     fun setUp() {
-        System.setProperty("robolectric.createActivityContexts", "true")
-        initTestApp()
+        initHomeApp()
         ModuleLoadApi.load("member", "")
         NativeCore.initModule(ModuleLoadApi.getRuntime("member", MemberModuleRuntime::class.java.name)!!, "member")
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
-        AppCommonStates.appCommonLoaded = true
-        WeMeetRouterNavigator.init()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty("robolectric.createActivityContexts")
-        AppCommonStates.appCommonLoaded = false
+        closeHomeApp()
     }
 
     @Test
     fun theTypedKeyReachesTheViewModel() {
-        NativeCore.openLink("wemeet://page/inmeeting/member/host_key")
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = openHomeLink("wemeet://page/inmeeting/member/host_key")
         assertEquals(HostKeyInputActivity::class.java.name, intent.component?.className)
         Robolectric.buildActivity(HostKeyInputActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
