@@ -181,15 +181,11 @@ object ViewUtils {
 
     /** Spins [view] until it stops being drawn; [onStart] runs as the spin begins. */
     fun startLoadingAnimation(view: View, onStart: () -> Unit) {
-        view.startAnimation(android.view.animation.RotateAnimation(0f, 360f,
-            android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f).apply {
-            duration = 1000
-            repeatCount = android.view.animation.Animation.INFINITE
-            setAnimationListener(object : android.view.animation.Animation.AnimationListener {
-                override fun onAnimationStart(animation: android.view.animation.Animation) = onStart()
-                override fun onAnimationEnd(animation: android.view.animation.Animation) = Unit
-                override fun onAnimationRepeat(animation: android.view.animation.Animation) = Unit
-            })
+        com.tencent.wemeet.uikit.uiutil.LoadingViewUtil.startLoadingAnimation(view)
+        view.animation?.setAnimationListener(object : android.view.animation.Animation.AnimationListener {
+            override fun onAnimationStart(animation: android.view.animation.Animation) = onStart()
+            override fun onAnimationEnd(animation: android.view.animation.Animation) = Unit
+            override fun onAnimationRepeat(animation: android.view.animation.Animation) = Unit
         })
     }
 
