@@ -16,6 +16,7 @@ import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.nativecore.Value;
 import com.tencent.wemeet.sdk.appcommon.Service;
 import com.tencent.wemeet.sdk.AppInitializer;
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
 import static com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt.initTestApp;
 import com.tencent.wemeet.tmsdk.TMSDK;
 import java.lang.reflect.Field;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -115,15 +117,27 @@ public class TencentMeetingManagerTest {
     }
 
     @Test
-    public void joinMeetingOpensTheJoinScreenWithTheParams() {
+    public void joinMeetingJoinsThroughTheMeetingScreenWithTheParams() {
         initMeeting();
         WritableNativeMap params = new WritableNativeMap();
         params.putString("meetCode", "123456789");
         params.putBoolean("allowVideo", true);
         module.joinMeeting(params, new PromiseImpl(null, null));
         Intent intent = startedActivity();
-        assertEquals("123456789", intent.getStringExtra("meeting_code"));
-        assertTrue(intent.getBooleanExtra("camera_on", false));
+        assertEquals(InMeetingActivity.class.getName(), intent.getComponent().getClassName());
+        // Activities get display-bound contexts, as on a device.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        try {
+            Robolectric.buildActivity(InMeetingActivity.class, intent).setup();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+        // The meeting screen's SDK join (action 6) carries the host's parameters.
+        Map<?, ?> join = (Map<?, ?>) NativeCore.actions().stream().filter(it -> it.id == 6)
+                .reduce((first, second) -> second).orElseThrow().params;
+        assertEquals("123456789", join.get("meeting_code"));
+        assertEquals(true, join.get("camera_on"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.auth.model.AuthParam
 import com.tencent.wemeet.sdk.auth.impl.SsoLoginProcessor
 import com.tencent.wemeet.sdk.auth.impl.ToidAutoLoginProcessor
+import com.tencent.wemeet.sdk.auth.impl.WeworkLoginManager
 import com.tencent.wemeet.sdk.auth.impl.wechat.WechatLoginProcessor
 
 class LoginProcessorRegistry {
@@ -19,6 +20,7 @@ class LoginProcessorRegistry {
             "TOID_AUTO" to ToidAutoLoginProcessor(),
             "SSO" to SsoLoginProcessor(),
             "WX" to WechatLoginProcessor(),
+            "WW" to WeworkLoginManager(),
         )
             /**
              * The map is replaceable only from inside the companion. Outside code sees it as a
@@ -28,7 +30,7 @@ class LoginProcessorRegistry {
 
         /**
          * Throws IllegalArgumentException for any method not in processors, e.g. anything other
-         * than "TOID_AUTO", "SSO" or "WX". The cast is unchecked, so the processor's real parameter type
+         * than "TOID_AUTO", "SSO", "WX" or "WW". The cast is unchecked, so the processor's real parameter type
          * is not verified.
          */
         fun getProcessor(method: String): LoginProcessor<AuthParam> {

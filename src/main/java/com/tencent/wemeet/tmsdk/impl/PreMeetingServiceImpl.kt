@@ -3,14 +3,14 @@ package com.tencent.wemeet.tmsdk.impl
 import android.content.Intent
 import com.tencent.wemeet.module.joinmeeting.activity.JoinActivity
 import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.tmsdk.data.JoinParams
 import com.tencent.wemeet.tmsdk.ipc.Const
 import com.tencent.wemeet.tmsdk.ipc.ServiceImpl
 
 /**
- * The pre-meeting service in the wemeet process: opens the join screen, empty or filled with the
- * host's join parameters (the tree names no tm_sdk call that joins directly; the join screen's
- * view model does the join).
+ * The pre-meeting service in the wemeet process: opens the join screen, or joins with the host's
+ * join parameters through the meeting screen's SDK join (from_where "sdk").
  */
 internal class PreMeetingServiceImpl : ServiceImpl(Const.ServiceType.TYPE_PRE_MEETING) {
 
@@ -19,17 +19,18 @@ internal class PreMeetingServiceImpl : ServiceImpl(Const.ServiceType.TYPE_PRE_ME
         registerAction(Const.Action.JOIN_MEETING, ::joinMeeting)
     }
 
-    private fun joinIntent() =
-        Intent(AppContextHolder.application, JoinActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    private fun intent(activity: Class<*>) =
+        Intent(AppContextHolder.application, activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     private fun showJoinMeetingView() {
-        AppContextHolder.application.startActivity(joinIntent())
+        AppContextHolder.application.startActivity(intent(JoinActivity::class.java))
     }
 
-    /** The extras carry the keys the join screen sends its join request with. */
+    /** The extras carry the keys the meeting screen's SDK join reads. */
     private fun joinMeeting(joinParams: JoinParams) {
         AppContextHolder.application.startActivity(
-            joinIntent()
+            intent(InMeetingActivity::class.java)
+                .putExtra("from_where", InMeetingActivity.Companion.FromWhere.SDK.value)
                 .putExtra("meeting_code", joinParams.meetingCode)
                 .putExtra("nickname", joinParams.userDisplayName)
                 .putExtra("mic_on", joinParams.micOn)

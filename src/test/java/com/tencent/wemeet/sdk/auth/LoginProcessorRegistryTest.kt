@@ -37,6 +37,7 @@ class LoginProcessorRegistryTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         LoginProcessorRegistry["WX"].clear()
         LoginProcessorRegistry["SSO"].clear()
+        LoginProcessorRegistry["WW"].clear()
     }
 
     @Test
@@ -77,6 +78,18 @@ class LoginProcessorRegistryTest {
         sso.parseResult(Bundle())
 
         assertEquals(listOf("failure -2004", "cancel"), events)
+    }
+
+    @Test
+    fun weworkSignInGoesToTheWeworkApp() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ww = LoginProcessorRegistry["WW"]
+        ww.addCallback(recorder)
+
+        // The request goes out after a cancel of any earlier one; no edition here answers it.
+        assertEquals(0, ww.login(activity, null))
+        assertEquals(listOf("cancel"), events)
+        assertEquals(null, success)
     }
 
     @Test(expected = IllegalArgumentException::class)

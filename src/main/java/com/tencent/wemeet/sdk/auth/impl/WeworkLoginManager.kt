@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import com.tencent.wemeet.sdk.appcommon.Statistics
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.auth.AuthConstants
@@ -26,6 +27,7 @@ import com.tencent.wework.api.model.WWSelectPrivilegedContact
 import com.tencent.wework.api.model.WWSelectUserDialTicket
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
@@ -42,6 +44,14 @@ open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
 
     private lateinit var api: IWWAPI
     private var sessionKey: String? = null
+
+    init {
+        scope = MainScope()
+        mHandler = Handler(Looper.getMainLooper())
+        expiredErrMsg = AppContextHolder.application.getString(R.string.tmsdk_error_session_exprire)
+        invalidErrMsg = AppContextHolder.application.getString(R.string.tmsdk_error_invited)
+        api = WeworkSdk.api
+    }
 
     override fun login(activity: Activity, args: Bundle?): Int {
         // Without multi-version support only the SaaS client is used. Otherwise a known current
