@@ -8,8 +8,8 @@ import com.tencent.wemeet.sdk.loginutlis.LoginFlow
 
 /**
  * Opens WeWork's contact picker with the contacts already chosen; the picked ones go to [bridge].
- * [extra] is the meeting id, [routerType] the scene the picker is opened from. Without a WeWork
- * sign-in registered the flow ends given up.
+ * [extra] is the meeting id, [routerType] the scene the picker is opened from. Where WeWork can't be
+ * used the flow ends given up.
  */
 fun LoginFlow.Flow.pickWeWorkInvitees(
     sessionKey: String,
