@@ -18,6 +18,7 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,7 @@ class HistoryMeetingDetailRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HistoryMeetingDetailInfoActivity::class.java.name, intent.component?.className)
+        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
         System.setProperty("robolectric.createActivityContexts", "true")
         return Robolectric.buildActivity(HistoryMeetingDetailInfoActivity::class.java, intent).setup().get()
     }
@@ -118,6 +120,7 @@ class HistoryMeetingDetailRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HistoryMeetingJoinListActivity::class.java.name, intent.component?.className)
+        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
         System.setProperty("robolectric.createActivityContexts", "true")
         val activity = Robolectric.buildActivity(HistoryMeetingJoinListActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

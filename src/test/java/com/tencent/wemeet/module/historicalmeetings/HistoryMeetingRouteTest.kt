@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +74,7 @@ class HistoryMeetingRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HistoryMeetingActivity::class.java.name, intent.component?.className)
+        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
         System.setProperty("robolectric.createActivityContexts", "true")
         val activity = Robolectric.buildActivity(HistoryMeetingActivity::class.java, intent).setup().get()
         NativeCore.setProp(module, type, 493418451, mapOf(

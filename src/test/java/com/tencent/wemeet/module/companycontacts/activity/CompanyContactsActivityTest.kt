@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.companycontacts.R
+import com.tencent.wemeet.module.companycontacts.modules.CompanyContactsModuleRuntime
 import com.tencent.wemeet.module.companycontacts.view.ArchFragment
 import com.tencent.wemeet.module.companycontacts.view.ContactsItemView
 import com.tencent.wemeet.module.companycontacts.view.SearchFragment
@@ -15,6 +16,7 @@ import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CompanyContactsActivityTest {
@@ -37,7 +38,7 @@ class CompanyContactsActivityTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestCompanyContactsRuntime, "company_contacts")
+        NativeCore.initModule(CompanyContactsModuleRuntime, "company_contacts")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.companycontacts.activity
 
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.companycontacts.R
+import com.tencent.wemeet.module.companycontacts.modules.CompanyContactsModuleRuntime
 import com.tencent.wemeet.module.companycontacts.view.InviteView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
@@ -27,7 +28,7 @@ class ContactsInviteActivityTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestCompanyContactsRuntime, "company_contacts")
+        NativeCore.initModule(CompanyContactsModuleRuntime, "company_contacts")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

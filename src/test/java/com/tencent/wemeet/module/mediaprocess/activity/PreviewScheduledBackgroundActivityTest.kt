@@ -3,6 +3,7 @@ package com.tencent.wemeet.module.mediaprocess.activity
 import android.Manifest
 import android.view.View
 import com.tencent.wemeet.module.mediaprocess.R
+import com.tencent.wemeet.module.mediaprocess.modules.MediaProcessModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -31,7 +32,7 @@ class PreviewScheduledBackgroundActivityTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestMediaProcessRuntime, "media_process")
+        NativeCore.initModule(MediaProcessModuleRuntime, "media_process")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

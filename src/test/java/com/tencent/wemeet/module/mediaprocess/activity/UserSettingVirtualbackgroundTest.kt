@@ -9,17 +9,23 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.mediaprocess.R
+import com.tencent.wemeet.module.mediaprocess.modules.MediaProcessModuleRuntime
+import com.tencent.wemeet.module.mediaprocess.view.VbgPayGuideDialog
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.SchemeManager
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.PictureSelector
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The virtual-background page, opened by class name (no route names it). */
+/** The virtual-background page, opened by class name (no route names it), and the pay guide routed over it. */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingVirtualbackgroundTest {
     private val type = 244376079
@@ -38,7 +44,7 @@ class UserSettingVirtualbackgroundTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestMediaProcessRuntime, "media_process")
+        NativeCore.initModule(MediaProcessModuleRuntime, "media_process")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
@@ -135,5 +141,14 @@ class UserSettingVirtualbackgroundTest {
         activity.onBackPressed()
         assertEquals(625067980, NativeCore.actions().last().id)
         assertEquals(false, activity.isFinishing)
+    }
+
+    @Test
+    fun thePayGuideLinkShowsTheGuideOverThePage() {
+        val activity = open()
+        val link = "wemeet://page/inmeeting/setting/vbg/vbg_pay_guide"
+        activity.pushFragmentRoute(FragmentRoute(SchemeManager.getTarget(link) as RouterFragmentTarget, link, null))
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is VbgPayGuideDialog })
     }
 }

@@ -12,13 +12,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.mediaprocess.R
+import com.tencent.wemeet.module.mediaprocess.modules.MediaProcessModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.BaseActivity
 import java.time.Duration
@@ -31,15 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** "media_process" has no runtime in the tree; this one builds its view models. */
-private object MediaProcessViewsRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "media_process"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
 
 /** The media-process views of the toolbar and the beauty panel, made by class name as a layout inflater makes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +44,7 @@ class MediaProcessViewsTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(MediaProcessViewsRuntime, "media_process")
+        NativeCore.initModule(MediaProcessModuleRuntime, "media_process")
         activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     }
 

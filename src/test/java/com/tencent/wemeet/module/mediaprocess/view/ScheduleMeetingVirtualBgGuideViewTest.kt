@@ -4,11 +4,8 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.tencent.wemeet.module.mediaprocess.R
+import com.tencent.wemeet.module.mediaprocess.modules.MediaProcessModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.uikit.widget.table.WMTableItem
@@ -21,17 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The tree has no runtime for "media_process" (its views sit in other screens); this one builds its view models. */
-private object MediaProcessConfig : ModuleRuntime.ModuleConfig {
-    override val moduleName = "media_process"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-}
-
-private object MediaProcessRuntime : ModuleRuntime(MediaProcessConfig)
-
 class VirtualBgHostActivity : MVVMActivity()
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +25,7 @@ class ScheduleMeetingVirtualBgGuideViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(MediaProcessRuntime, "media_process")
+        NativeCore.initModule(MediaProcessModuleRuntime, "media_process")
     }
 
     @Test

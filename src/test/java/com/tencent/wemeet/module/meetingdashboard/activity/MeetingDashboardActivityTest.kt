@@ -5,17 +5,15 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.module.meetingdashboard.R
+import com.tencent.wemeet.module.meetingdashboard.modules.MeetingDashboardModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,16 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
-
-/** The "meeting_dashboard" module its view names (the tree holds no runtime of its own for it). */
-object TestDashboardRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "meeting_dashboard"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = mapOf()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
 
 @RunWith(RobolectricTestRunner::class)
 class MeetingDashboardActivityTest {
@@ -46,7 +34,7 @@ class MeetingDashboardActivityTest {
         initTestApp()
         // Activities get display-bound contexts, as on a device.
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestDashboardRuntime, "meeting_dashboard")
+        NativeCore.initModule(MeetingDashboardModuleRuntime, "meeting_dashboard")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

@@ -12,6 +12,7 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,5 +39,7 @@ class WatchLiveRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LivePlayerActivity::class.java.name, started?.component?.className)
+        // The page is declared in the manifest, so the platform can start it.
+        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(started, 0))
     }
 }

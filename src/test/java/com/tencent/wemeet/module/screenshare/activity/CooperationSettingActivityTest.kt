@@ -3,14 +3,11 @@ package com.tencent.wemeet.module.screenshare.activity
 import android.view.View
 import android.widget.CompoundButton
 import com.tencent.wemeet.module.screenshare.R
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
@@ -25,15 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The "screen_share" module its views name (screen share has no runtime in the tree). */
-object TestScreenShareRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "screen_share"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = mapOf()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class CooperationSettingActivityTest {
     private val type = R.id.vmt_module_screenshare_cooperationsettingview
@@ -43,7 +31,7 @@ class CooperationSettingActivityTest {
         initTestApp()
         // Activities get display-bound contexts, as on a device.
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestScreenShareRuntime, "screen_share")
+        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

@@ -4,15 +4,25 @@ import android.content.Intent
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import com.tencent.wemeet.module.screenshare.R
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
+import com.tencent.wemeet.module.screenshare.view.RoomsCastGuideDialog
 import com.tencent.wemeet.module.screenshare.view.RoomsMeetingSettingView
-import com.tencent.wemeet.module.screenshare.view.ScreenShareTestRuntime
 import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.SchemeManager
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.FragmentRoute
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The rooms cast-code page, opened by class name as its host opens it. */
+/** The rooms cast-code page. */
 @RunWith(RobolectricTestRunner::class)
 class RoomsMeetingSettingActivityTest {
     private val type = 1116812768
@@ -32,7 +42,7 @@ class RoomsMeetingSettingActivityTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(ScreenShareTestRuntime, "screen_share")
+        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
     }
 
     @After
@@ -68,5 +78,21 @@ class RoomsMeetingSettingActivityTest {
         val before = queries().size
         view.getBinding().etMeetingCode.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals(before, queries().size)
+    }
+
+    @Test
+    fun theRoomsLinkOpensThePageAndItsGuideLinkShowsTheGuideSheetOverIt() {
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        WeMeetRouterNavigator.init()
+        NativeCore.openLink("wemeet://page/rooms_meeting_setting")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RoomsMeetingSettingActivity::class.java.name, intent.component?.className)
+        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
+        val activity = Robolectric.buildActivity(RoomsMeetingSettingActivity::class.java, intent).setup().get()
+        // The guide link's target is the sheet over this page, which shows it for the link.
+        val link = "wemeet://page/rooms_function_guide"
+        activity.pushFragmentRoute(FragmentRoute(SchemeManager.getTarget(link) as RouterFragmentTarget, link, null))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(link) is RoomsCastGuideDialog)
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.wemeet.module.screenshare.activity
 import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.module.screenshare.R
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -31,7 +32,7 @@ class ScreenShareWaterMarkActivityTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestScreenShareRuntime, "screen_share")
+        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

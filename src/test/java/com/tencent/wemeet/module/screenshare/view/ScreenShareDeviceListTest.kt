@@ -5,14 +5,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.tencent.wemeet.module.screenshare.R
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.BaseActivity
 import org.junit.After
@@ -25,15 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-
-/** The core's "screen_share" module, which builds the device list's view model. */
-internal object ScreenShareTestRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "screen_share"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
 
 /** A page of the app, as the rooms-setting page that holds the device list. */
 class DeviceListHostActivity : BaseActivity() {
@@ -51,7 +39,7 @@ class ScreenShareDeviceListTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(ScreenShareTestRuntime, "screen_share")
+        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
     }
 
     @After
