@@ -2,12 +2,9 @@ package com.tencent.wemeet.module.chat.view
 
 import android.widget.FrameLayout
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import org.junit.Assert.assertEquals
@@ -18,15 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** A "chat" module for the emoji list's view model (ChatModuleRuntime waits on its setting view). */
-object TestChatRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "chat"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = mapOf()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class EmojiBubbleListViewTest {
     private val type = 310504564
@@ -34,7 +22,7 @@ class EmojiBubbleListViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestChatRuntime, "chat")
+        NativeCore.initModule(ChatModuleRuntime, "chat")
     }
 
     private fun emoji(index: Int, face: String) = mapOf(

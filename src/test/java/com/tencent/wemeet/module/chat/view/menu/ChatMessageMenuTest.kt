@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.chat.view.menu
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import com.tencent.wemeet.module.chat.view.TestChatRuntime
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
@@ -24,7 +24,7 @@ class ChatMessageMenuTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestChatRuntime, "chat")
+        NativeCore.initModule(ChatModuleRuntime, "chat")
     }
 
     /** A long-pressed message's menu asks the core for its actions and sends the one tapped. */
