@@ -1,6 +1,7 @@
 package com.tencent.wemeet.sdk.event
 
 /**
- * Asks the home screen to check for an upgrade.
+ * Asks the home screen to check for an upgrade (the home tab's name for the home page's
+ * CheckUpdateEvent, one event).
  */
-class UpgradeCheckEvent
+typealias UpgradeCheckEvent = CheckUpdateEvent

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.meeting.premeeting.home.view
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /** The home page's meeting tab, made from the app's view mapping inside the home page. */
@@ -52,8 +54,11 @@ class HomeMainViewTest {
         IntentMonitor.supportIntentAppVersionCheck = true
     }
 
+    private lateinit var home: ActivityController<HomeActivity>
+
     private fun openTab(): View {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = home.get()
         val parent = FrameLayout(activity)
         activity.addContentView(parent, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val tab = AppViewMapping.getTargetLayout(LayoutIdImpl("app:extension:home_meeting"), Variant.ofMap())
@@ -94,5 +99,13 @@ class HomeMainViewTest {
         assertEquals(View.VISIBLE, corp.visibility)
         NativeCore.setProp("app", 336, 480236, mapOf("corp_name" to "", "corp_name_visible" to true))
         assertEquals(View.GONE, corp.visibility)
+    }
+
+    @Test
+    fun aCheckUpdateIntentToTheHomePageAsksTheUpgradeViewToCheck() {
+        openTab()
+        home.newIntent(Intent().putExtra("check_update", true))
+        ShadowLooper.idleMainLooper()
+        assertTrue(NativeCore.actions().any { it.type == 6 && it.id == 1 })
     }
 }
