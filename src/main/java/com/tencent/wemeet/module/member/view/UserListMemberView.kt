@@ -27,7 +27,7 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.event.CloseSearchEvent
 import com.tencent.wemeet.sdk.event.HostControlPanelHiddenEvent
-import com.tencent.wemeet.sdk.event.MemberListCountChangedEvent
+import com.tencent.wemeet.sdk.event.UserListMemberUpdateEvent
 import com.tencent.wemeet.sdk.event.MemberWaitingStateChangedEvent
 import com.tencent.wemeet.sdk.event.SearchMemberTargetTabEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.SearchStateHelper
@@ -634,7 +634,7 @@ class UserListMemberView @JvmOverloads constructor(
     @VMProperty(name = 1013087821)
     fun onInmeetingUserCount(totalCount: Int) {
         // 只更新参会人员数量
-        EventBus.getDefault().post(MemberListCountChangedEvent(0, totalCount))
+        EventBus.getDefault().post(UserListMemberUpdateEvent(0, totalCount))
     }
 
     @VMProperty(name = 744923191)

@@ -5,6 +5,8 @@ import com.tencent.wemeet.module.account.R as AccountR
 import com.tencent.wemeet.module.account.view.JoinMeetingBusinessCardListDialog
 import com.tencent.wemeet.module.account.view.JoinMeetingBusinessCardListView
 import com.tencent.wemeet.module.joinmeeting.R
+import com.tencent.wemeet.module.joinmeeting.modules.JoinMeetingModuleRuntime
+import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
@@ -29,17 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The core's "join_meeting" module, which builds the join screen's view model. */
-private object JoinMeetingConfig : ModuleRuntime.ModuleConfig {
-    override val moduleName = "join_meeting"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-}
-
-internal object JoinMeetingRuntime : ModuleRuntime(JoinMeetingConfig)
-
 /** The core's "account" module, which builds the business-card list's view model. */
 private object AccountConfig : ModuleRuntime.ModuleConfig {
     override val moduleName = "account"
@@ -60,7 +51,9 @@ class JoinActivityTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(JoinMeetingRuntime, "join_meeting")
+        // Loaded as the core loads a module: its library, then its runtime, which builds the screen's view model.
+        ModuleLoadApi.load("join_meeting", "")
+        NativeCore.initModule(ModuleLoadApi.getRuntime("join_meeting", JoinMeetingModuleRuntime::class.java.name)!!, "join_meeting")
     }
 
     @After

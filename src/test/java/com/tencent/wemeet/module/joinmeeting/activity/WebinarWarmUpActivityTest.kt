@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.module.joinmeeting.R
+import com.tencent.wemeet.module.joinmeeting.modules.JoinMeetingModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
@@ -33,7 +34,7 @@ class WebinarWarmUpActivityTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(JoinMeetingRuntime, module)
+        NativeCore.initModule(JoinMeetingModuleRuntime, module)
         val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(stream), null)
         ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(3000, 0))
     }

@@ -105,6 +105,9 @@ class MemberIconViewTest {
         val (activity, _) = meetingWithIcon()
         NativeCore.navigatorPush("member", "wemeet://page/inmeeting/member_list", mapOf<String, Any>())
         idle()
-        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<MeetingUsersDialogFragment>().size)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<MeetingUsersDialogFragment>().single()
+        // The list's member count (its core prop) reaches the open sheet.
+        UserListMemberView(activity).onInmeetingUserCount(12)
+        assertEquals(12, MeetingUsersDialogFragment::class.java.getDeclaredField("memberCount").apply { isAccessible = true }.getInt(sheet))
     }
 }

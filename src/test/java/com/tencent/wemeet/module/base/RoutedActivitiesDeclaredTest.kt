@@ -1,0 +1,29 @@
+package com.tencent.wemeet.module.base
+
+import android.content.ComponentName
+import com.tencent.wemeet.module.account.activity.HelpCenterActivity
+import com.tencent.wemeet.module.account.modules.AccountRouterMapping
+import com.tencent.wemeet.module.member.modules.MemberRouterMapping
+import com.tencent.wemeet.module.record.modules.RecordRouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterActivityTarget
+import com.tencent.wemeet.sdk.launch.application.ModuleBaseTask
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The pages that route tables and the profile page start are declared in the manifest. */
+@RunWith(RobolectricTestRunner::class)
+class RoutedActivitiesDeclaredTest {
+
+    @Test
+    fun everyRoutedPageIsDeclared() {
+        ModuleBaseTask().run()
+        val app = RuntimeEnvironment.getApplication()
+        val pages = listOf(AccountRouterMapping, MemberRouterMapping, RecordRouterMapping)
+            .flatMap { it.SCHEME_MAP.values }.filterIsInstance<RouterActivityTarget>().map { it.activity } +
+            HelpCenterActivity::class.java
+        // getActivityInfo throws for a page the manifest doesn't declare.
+        pages.forEach { app.packageManager.getActivityInfo(ComponentName(app, it), 0) }
+    }
+}
