@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The pages that route tables and the profile page start are declared in the manifest. */
+/** The pages that route tables, the profile page and the join screen start are declared in the manifest. */
 @RunWith(RobolectricTestRunner::class)
 class RoutedActivitiesDeclaredTest {
 
@@ -22,7 +22,7 @@ class RoutedActivitiesDeclaredTest {
         val app = RuntimeEnvironment.getApplication()
         val pages = listOf(AccountRouterMapping, MemberRouterMapping, RecordRouterMapping)
             .flatMap { it.SCHEME_MAP.values }.filterIsInstance<RouterActivityTarget>().map { it.activity } +
-            HelpCenterActivity::class.java
+            HelpCenterActivity::class.java + BaseModuleConfig.inMeetingActivityClass
         // getActivityInfo throws for a page the manifest doesn't declare.
         pages.forEach { app.packageManager.getActivityInfo(ComponentName(app, it), 0) }
     }
