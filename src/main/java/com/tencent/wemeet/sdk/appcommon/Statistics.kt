@@ -19,10 +19,6 @@ object Statistics {
 
     private external fun nativeHandle(params: Long)
 
-    init {
-        EventBus.getDefault().register(this)
-    }
-
     /**
      * Sticky, so a load event posted before this object registered is still delivered.
      */
@@ -40,6 +36,11 @@ object Statistics {
     internal class LazyEvent(val key: String, val data: Map<String, Any?>)
 
     private val lazyEvents = arrayListOf<LazyEvent>()
+
+    // After lazyEvents: registering delivers a sticky load event at once, which drains it.
+    init {
+        EventBus.getDefault().register(this)
+    }
 
     private fun statInternal(params: Variant.Map) {
         nativeHandle(params.variant.nativePtr())

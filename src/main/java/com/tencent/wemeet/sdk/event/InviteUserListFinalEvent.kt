@@ -1,8 +1,7 @@
 package com.tencent.wemeet.sdk.event
 
-import com.tencent.wemeet.sdk.appcommon.Variant
-
 /**
- * The members chosen to invite, with the mode they were chosen in.
+ * The members chosen to invite, with the mode they were chosen in (the personal meeting page's
+ * name for the invite page's ToInviteUserListFinalEvent, one event).
  */
-class InviteUserListFinalEvent(val selectMemberMode: Int, val memberList: Variant.List)
+typealias InviteUserListFinalEvent = ToInviteUserListFinalEvent

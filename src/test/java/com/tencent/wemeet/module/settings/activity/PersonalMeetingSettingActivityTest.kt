@@ -7,16 +7,19 @@ import com.tencent.wemeet.module.settings.view.PersonalMeetingSettingView2
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.event.ToInviteUserListFinalEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -81,7 +84,16 @@ class PersonalMeetingSettingActivityTest {
         ShadowLooper.idleMainLooper()
         view.binding.clWeWorkHosts.performClick()
         assertEquals(1, sent(1204771514).size)
-        // No WeWork sign-in is registered here, so the picker gives up with the request code.
+        // No WeWork edition is installed here, so the picker gives up with the request code.
         assertEquals(102, (sent(1110064735).last().params as Number).toInt())
+    }
+
+    /** The invite page (opened with source 1) hands its choice back; the page sends it as mode 0. */
+    @Test
+    fun invitePagesChoiceGoesToTheRoom() {
+        open()
+        EventBus.getDefault().post(ToInviteUserListFinalEvent(1, Variant.newList()))
+        val params = sent(433382840).last().params as Map<*, *>
+        assertEquals(0, (params["select_member_mode"] as Number).toInt())
     }
 }
