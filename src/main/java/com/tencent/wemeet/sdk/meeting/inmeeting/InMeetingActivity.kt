@@ -69,7 +69,7 @@ import com.tencent.wemeet.sdk.event.BusinessCardSelectedEvent
 import com.tencent.wemeet.sdk.event.CaptureStartEvent
 import com.tencent.wemeet.sdk.event.DialogShowStateEvent
 import com.tencent.wemeet.sdk.event.ScreenCaptureDeniedEvent
-import com.tencent.wemeet.sdk.event.XcastTipsVisibleChangeEvent
+import com.tencent.wemeet.sdk.event.XcastTipsEvent as XcastTipsVisibleChangeEvent
 import com.tencent.wemeet.sdk.giftcard.GiftCardHelper
 import com.tencent.wemeet.sdk.media.InMeetingPlayerControls
 import com.tencent.wemeet.sdk.media.MediaPlayerManager

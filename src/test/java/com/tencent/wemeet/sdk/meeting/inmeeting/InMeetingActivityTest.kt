@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.base.util.getBaseActivity
+import com.tencent.wemeet.sdk.event.XcastTipsEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingVideoInfoProvider
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
 import com.tencent.wemeet.sdk.R
@@ -17,12 +18,15 @@ import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The app's own route table, as the started app routes its links (the core keeps the tests' "app"). */
@@ -54,6 +58,8 @@ class InMeetingActivityTest {
     fun meetingLinkOpensTheMeetingScreen() {
         val intent = openHomeLink("wemeet://page/inmeeting")
         assertEquals(InMeetingActivity::class.java.name, intent.component?.className)
+        // Declared in the manifest, so a device can start it.
+        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
         val activity = open(intent.putExtra("meeting_code", "123456789"))
         val root = activity.findViewById<InMeetingView>(R.id.inMeetingRootView)
         assertEquals("123456789", root.meetingCode)
@@ -77,6 +83,16 @@ class InMeetingActivityTest {
         root.onMediaRoomJoined()
         assertEquals(View.GONE, root.binding.tipPanel.visibility)
         assertTrue(root.binding.rlInMeetingToolBar.joined)
+    }
+
+    @Test
+    fun theTopPanelsTipsGestureTogglesTheCastTips() {
+        val root = open(openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789"))
+            .findViewById<InMeetingView>(R.id.inMeetingRootView)
+        assertEquals(View.GONE, root.binding.xcastTipsView.visibility)
+        // As InMeetingTopPanel posts it after its tap sequence.
+        EventBus.getDefault().post(XcastTipsEvent())
+        assertEquals(View.VISIBLE, root.binding.xcastTipsView.visibility)
     }
 
     @Test

@@ -41,7 +41,7 @@ import com.tencent.wemeet.sdk.event.AuthorizedEvent
 import com.tencent.wemeet.sdk.event.PushReadyEvent
 import com.tencent.wemeet.sdk.event.SchemeInviteEvent
 import com.tencent.wemeet.sdk.event.SystemPushDialogEvent
-import com.tencent.wemeet.sdk.event.UpgradeCheckEvent
+import com.tencent.wemeet.sdk.event.CheckUpdateEvent as UpgradeCheckEvent
 import com.tencent.wemeet.sdk.getAppSettings
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController

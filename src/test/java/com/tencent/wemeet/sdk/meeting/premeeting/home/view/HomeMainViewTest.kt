@@ -1,5 +1,7 @@
 package com.tencent.wemeet.sdk.meeting.premeeting.home.view
 
+import android.app.Instrumentation
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -7,10 +9,12 @@ import android.widget.TextView
 import com.tencent.wemeet.module.base.BaseModuleConfig
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.AppCommonLoader
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonLoadedEvent
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
@@ -25,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -42,6 +47,9 @@ class HomeMainViewTest {
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
         IntentMonitor.supportIntentAppVersionCheck = false
+        // Startup statistics go to the core once app common has loaded (not a second systrace section).
+        AppCommonLoader.registerEventBus()
+        EventBus.getDefault().postSticky(AppCommonLoadedEvent())
         BaseModuleConfig.appVm = { StatefulViewModel.createApplicationViewModel(this, { _, _ -> null }, { _, _ -> null }, {}) }
     }
 
@@ -52,8 +60,11 @@ class HomeMainViewTest {
         IntentMonitor.supportIntentAppVersionCheck = true
     }
 
+    private lateinit var home: HomeActivity
+
     private fun openTab(): View {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = activity
         val parent = FrameLayout(activity)
         activity.addContentView(parent, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val tab = AppViewMapping.getTargetLayout(LayoutIdImpl("app:extension:home_meeting"), Variant.ofMap())
@@ -94,5 +105,13 @@ class HomeMainViewTest {
         assertEquals(View.VISIBLE, corp.visibility)
         NativeCore.setProp("app", 336, 480236, mapOf("corp_name" to "", "corp_name_visible" to true))
         assertEquals(View.GONE, corp.visibility)
+    }
+
+    @Test
+    fun aCheckUpdateIntentAsksTheUpgradeViewForACheck() {
+        openTab()
+        // As a new intent reaches the running home page.
+        Instrumentation().callActivityOnNewIntent(home, Intent().putExtra("check_update", true))
+        assertTrue(NativeCore.actions().any { it.type == 6 && it.id == 1 })
     }
 }
