@@ -151,6 +151,8 @@ public final class NativeCore {
         moduleRuntimeClasses.put("member", "com.tencent.wemeet.module.member.modules.MemberModuleRuntime");
         moduleRuntimeClasses.put("settings", "com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime");
         moduleRuntimeClasses.put("invite", "com.tencent.wemeet.module.invite.modules.InviteModuleRuntime");
+        moduleRuntimeClasses.put("audio", "com.tencent.wemeet.module.audio.modules.AudioModuleRuntime");
+        moduleRuntimeClasses.put("breakout_room", "com.tencent.wemeet.module.breakoutroom.modules.BreakoutRoomModuleRuntime");
     }
 
     /**

@@ -13,7 +13,8 @@ object SdkModuleLoader {
         "app", "tm_sdk", "after_meeting", "convert_tmr", "qr_entrance", "scan_qrcode", "video", "sim_interpret",
         "caption", "chat",
         "meeting_live", "web_share", "rooms_controller", "quick_meeting", "docs",
-        "schedule_meeting", "account", "historical_meetings", "appbox", "screen_share", "record", "member", "settings", "invite"
+        "schedule_meeting", "account", "historical_meetings", "appbox", "screen_share", "record", "member", "settings", "invite",
+        "audio", "breakout_room"
     )
 
     fun loadModules() {
