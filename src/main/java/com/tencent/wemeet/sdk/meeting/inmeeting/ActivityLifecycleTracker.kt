@@ -5,12 +5,12 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Hands the last state an activity saved while the meeting runs to the foreground service, which keeps it when
- * the task is swiped away (InMeetingForegroundService.takePendingState).
+ * Hands the last state the meeting page saved while the meeting runs to the foreground service, which keeps it
+ * when the task is swiped away (InMeetingForegroundService.takePendingState, which the meeting page restores from).
  */
 class ActivityLifecycleTracker(private val service: InMeetingForegroundService) : Application.ActivityLifecycleCallbacks {
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        service.taskState = outState
+        if (activity is InMeetingActivity) service.taskState = outState
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

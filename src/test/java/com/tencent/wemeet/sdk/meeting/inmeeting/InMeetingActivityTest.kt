@@ -1,6 +1,8 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import com.tencent.wemeet.nativecore.NativeCore
@@ -93,6 +95,19 @@ class InMeetingActivityTest {
         // As InMeetingTopPanel posts it after its tap sequence.
         EventBus.getDefault().post(XcastTipsEvent())
         assertEquals(View.VISIBLE, root.binding.xcastTipsView.visibility)
+    }
+
+    @Test
+    fun aSwipedTaskKeepsTheMeetingPagesStateNotThatOfAPageOverIt() {
+        InMeetingForegroundService.setAllowStart(true)
+        val service = Robolectric.buildService(InMeetingForegroundService::class.java).create()
+        val meeting = Robolectric.buildActivity(InMeetingActivity::class.java,
+            openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")).setup()
+        meeting.saveInstanceState(Bundle())
+        Robolectric.buildActivity(Activity::class.java).setup().saveInstanceState(Bundle())
+        service.get().onTaskRemoved(null)
+        assertEquals("123456789", InMeetingForegroundService.takePendingState()?.getString("meeting_code"))
+        service.destroy()
     }
 
     @Test
