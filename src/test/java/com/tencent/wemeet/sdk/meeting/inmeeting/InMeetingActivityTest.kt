@@ -1,6 +1,8 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import com.tencent.wemeet.nativecore.NativeCore
@@ -17,12 +19,14 @@ import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The app's own route table, as the started app routes its links (the core keeps the tests' "app"). */
@@ -54,6 +58,8 @@ class InMeetingActivityTest {
     fun meetingLinkOpensTheMeetingScreen() {
         val intent = openHomeLink("wemeet://page/inmeeting")
         assertEquals(InMeetingActivity::class.java.name, intent.component?.className)
+        // Declared in the manifest, so a device can start it.
+        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
         val activity = open(intent.putExtra("meeting_code", "123456789"))
         val root = activity.findViewById<InMeetingView>(R.id.inMeetingRootView)
         assertEquals("123456789", root.meetingCode)
@@ -77,6 +83,19 @@ class InMeetingActivityTest {
         root.onMediaRoomJoined()
         assertEquals(View.GONE, root.binding.tipPanel.visibility)
         assertTrue(root.binding.rlInMeetingToolBar.joined)
+    }
+
+    @Test
+    fun aSwipedTaskKeepsTheMeetingPagesStateNotThatOfAPageOverIt() {
+        InMeetingForegroundService.setAllowStart(true)
+        val service = Robolectric.buildService(InMeetingForegroundService::class.java).create()
+        val meeting = Robolectric.buildActivity(InMeetingActivity::class.java,
+            openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")).setup()
+        meeting.saveInstanceState(Bundle())
+        Robolectric.buildActivity(Activity::class.java).setup().saveInstanceState(Bundle())
+        service.get().onTaskRemoved(null)
+        assertEquals("123456789", InMeetingForegroundService.takePendingState()?.getString("meeting_code"))
+        service.destroy()
     }
 
     @Test
