@@ -153,6 +153,11 @@ public final class NativeCore {
         moduleRuntimeClasses.put("invite", "com.tencent.wemeet.module.invite.modules.InviteModuleRuntime");
         moduleRuntimeClasses.put("audio", "com.tencent.wemeet.module.audio.modules.AudioModuleRuntime");
         moduleRuntimeClasses.put("breakout_room", "com.tencent.wemeet.module.breakoutroom.modules.BreakoutRoomModuleRuntime");
+        moduleRuntimeClasses.put("gift", "com.tencent.wemeet.module.gift.modules.GiftModuleRuntime");
+        moduleRuntimeClasses.put("media_process", "com.tencent.wemeet.module.mediaprocess.modules.MediaProcessModuleRuntime");
+        moduleRuntimeClasses.put("company_contacts", "com.tencent.wemeet.module.companycontacts.modules.CompanyContactsModuleRuntime");
+        moduleRuntimeClasses.put("meeting_dashboard", "com.tencent.wemeet.module.meetingdashboard.modules.MeetingDashboardModuleRuntime");
+        moduleRuntimeClasses.put("join_meeting", "com.tencent.wemeet.module.joinmeeting.modules.JoinMeetingModuleRuntime");
     }
 
     /**

@@ -14,7 +14,7 @@ object SdkModuleLoader {
         "caption", "chat",
         "meeting_live", "web_share", "rooms_controller", "quick_meeting", "docs",
         "schedule_meeting", "account", "historical_meetings", "appbox", "screen_share", "record", "member", "settings", "invite",
-        "audio", "breakout_room"
+        "audio", "breakout_room", "gift", "media_process", "company_contacts", "meeting_dashboard", "join_meeting"
     )
 
     fun loadModules() {

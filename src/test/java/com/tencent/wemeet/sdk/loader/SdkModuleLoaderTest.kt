@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The start's module list: the meeting toolbar's audio and breakout-room icons come from these runtimes. */
+/** The start's module list: the meeting toolbar's audio and breakout-room icons, the join screen's views and the media, contacts and dashboard pages need these runtimes. */
 @RunWith(RobolectricTestRunner::class)
 class SdkModuleLoaderTest {
     @Before
@@ -20,9 +20,10 @@ class SdkModuleLoaderTest {
     fun tearDown() = closeHomeApp()
 
     @Test
-    fun theStartLoadsTheAudioAndBreakoutRoomModules() {
+    fun theStartLoadsTheModulesTheViewsName() {
         SdkModuleLoader.loadModules()
-        assertTrue(NativeCore.isModuleInitialized("audio"))
-        assertTrue(NativeCore.isModuleInitialized("breakout_room"))
+        for (module in listOf("audio", "breakout_room", "gift", "media_process", "company_contacts", "meeting_dashboard", "join_meeting")) {
+            assertTrue(module, NativeCore.isModuleInitialized(module))
+        }
     }
 }

@@ -26,6 +26,11 @@ public class ModuleManagerTest {
         assertTrue(dir.mkdirs());
         assertTrue(new File(dir, "chat.apk").createNewFile());
         assertTrue(new File(dir, "notes.txt").createNewFile());
-        assertEquals(Collections.singleton("chat"), ModuleManager.Companion.getInstance().getLoadedModules().keySet());
+        try {
+            assertEquals(Collections.singleton("chat"), ModuleManager.Companion.getInstance().getLoadedModules().keySet());
+        } finally {
+            // The manager keeps this app's directory for the whole run: later starts would load "chat" from it.
+            new File(dir, "chat.apk").delete();
+        }
     }
 }
