@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.invite.activity
 
+import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -9,10 +10,6 @@ import com.tencent.wemeet.module.invite.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,15 +26,6 @@ import android.widget.EditText
 import com.tencent.wemeet.module.invite.view.InmeetingInviteWeworkView
 import java.util.concurrent.TimeUnit
 
-// The tree has no runtime of the invite module; the core's one is stood in here.
-private object InviteRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "invite"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class InmeetingWeworkInviteActivityTest {
     private val type = 364947950
@@ -48,7 +36,7 @@ class InmeetingWeworkInviteActivityTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(InviteRuntime, "invite")
+        NativeCore.initModule(InviteModuleRuntime, "invite")
     }
 
     @After

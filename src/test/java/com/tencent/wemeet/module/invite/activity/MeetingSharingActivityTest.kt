@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.invite.activity
 
+import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
@@ -11,10 +12,6 @@ import com.tencent.wemeet.module.invite.viewmodel.AfterScheduleViewModel
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime
@@ -31,15 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-// The tree has no runtime of the invite module; the core's one is stood in here.
-private object SharingInviteRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "invite"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class MeetingSharingActivityTest {
 
@@ -49,7 +37,7 @@ class MeetingSharingActivityTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(SharingInviteRuntime, "invite")
+        NativeCore.initModule(InviteModuleRuntime, "invite")
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.invite.activity
 
+import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -14,10 +15,6 @@ import com.tencent.wemeet.module.invite.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.util.UiKitImageLoader
 import com.tencent.wemeet.uikit.theme.ThemeManager
@@ -35,15 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-// The tree has no runtime of the invite module; the core's one is stood in here.
-private object PstnInviteRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "invite"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class PSTNDialInviteActivityTest {
     private val type = 1128073659
@@ -56,7 +44,7 @@ class PSTNDialInviteActivityTest {
         initTestApp()
         // As the app's start does: the banner's theme.
         ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
-        NativeCore.initModule(PstnInviteRuntime, "invite")
+        NativeCore.initModule(InviteModuleRuntime, "invite")
     }
 
     @After

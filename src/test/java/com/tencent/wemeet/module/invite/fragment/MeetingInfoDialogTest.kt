@@ -1,18 +1,20 @@
 package com.tencent.wemeet.module.invite.fragment
 
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.wemeet.module.invite.R
+import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
-import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetFragmentTest
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.SchemeManager
+import com.tencent.wemeet.sdk.base.router.FragmentRoute
+import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,48 +22,42 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-// The tree has no runtime of the invite module; the core's one is stood in here.
-private object MeetingInfoRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "invite"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
+/** The meeting-info sheet, opened over the meeting page by invite's link. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingInfoDialogTest {
+    private var meeting: ActivityController<InMeetingActivity>? = null
+
     @Before
     fun setUp() {
-        System.setProperty("robolectric.createActivityContexts", "true")
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        AppCommonStates.appCommonLoaded = true
-        initTestApp()
-        NativeCore.initModule(MeetingInfoRuntime, "invite")
+        initHomeApp()
+        NativeCore.initModule(AppRoutesRuntime, "app_routes")
+        NativeCore.initModule(InviteModuleRuntime, "invite")
     }
 
     @After
     fun tearDown() {
-        System.clearProperty("robolectric.createActivityContexts")
-        AppCommonStates.appCommonLoaded = false
+        meeting?.pause()?.stop()?.destroy()
+        closeHomeApp()
     }
 
     @Test
-    fun theSheetLoadsTheMeetingInfoPageBelowItsTopMargin() {
-        val host = Robolectric.buildActivity(BottomSheetFragmentTest.HostActivity::class.java).setup().get()
-        val sheet = MeetingInfoDialog().apply { arguments = Bundle().apply { putString("url", "https://example.com/info") } }
-        host.supportFragmentManager.beginTransaction().add(sheet, "meeting_info").commitNow()
-        ShadowLooper.idleMainLooper()
+    fun theMeetingInfoLinkShowsTheSheetLoadingThePageBelowItsTopMargin() {
+        val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
+        meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup()
+        val activity = meeting!!.get()
+        val link = "wemeet://page/inmeeting/meetinginfo"
+        val target = SchemeManager.getTarget(link) as RouterFragmentTarget
+        activity.pushFragmentRoute(FragmentRoute(target, link, Bundle().apply { putString("url", "https://example.com/info") }))
+        shadowOf(Looper.getMainLooper()).idle()
 
-        val load = NativeCore.actions().last { it.id == 2000 }
-        assertEquals(mapOf("url" to "https://example.com/info"), load.params)
+        val sheet = activity.supportFragmentManager.findFragmentByTag(link) as MeetingInfoDialog
+        assertEquals(mapOf("url" to "https://example.com/info"), NativeCore.actions().last { it.id == 2000 }.params)
         // In portrait the page keeps the margin at its top, none at its side.
-        val page = sheet.requireView().findViewById<View>(R.id.infoWebView)
-        val lp = page.layoutParams as ViewGroup.MarginLayoutParams
-        assertEquals(host.resources.getDimensionPixelOffset(R.dimen.tmsdk_invite_rich_text_meeting_info_margin), lp.topMargin)
+        val lp = sheet.requireView().findViewById<View>(R.id.infoWebView).layoutParams as ViewGroup.MarginLayoutParams
+        assertEquals(activity.resources.getDimensionPixelOffset(R.dimen.tmsdk_invite_rich_text_meeting_info_margin), lp.topMargin)
         assertEquals(0, lp.leftMargin)
     }
 }
