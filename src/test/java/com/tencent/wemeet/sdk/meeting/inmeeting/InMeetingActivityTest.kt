@@ -5,6 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
+import com.tencent.wemeet.module.audio.modules.AudioViewMapping
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.base.util.getBaseActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingVideoInfoProvider
@@ -83,6 +88,23 @@ class InMeetingActivityTest {
         root.onMediaRoomJoined()
         assertEquals(View.GONE, root.binding.tipPanel.visibility)
         assertTrue(root.binding.rlInMeetingToolBar.joined)
+    }
+
+    @Test
+    fun theAudioGridShowsOnlyInTheMeetingsAudioLayout() {
+        NativeCore.initModule(AudioModuleRuntime, "audio")
+        val activity = open(openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789"))
+        val root = activity.findViewById<InMeetingView>(R.id.inMeetingRootView)
+        val parent = FrameLayout(activity).also { activity.addContentView(it, FrameLayout.LayoutParams(600, 400)) }
+        val grid = AudioViewMapping.getTargetLayout(LayoutIdImpl("extension:audio.audio_layout"), Variant.ofMap())
+            .createView(activity, parent).also { parent.addView(it) }
+        root.onMediaRoomJoined()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, grid.visibility)
+        // Any other layout hides it.
+        NativeCore.setProp("app", 16, 905158, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, grid.visibility)
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting.exported
 
-import com.tencent.wemeet.sdk.provider.Provider
-import kotlinx.coroutines.flow.StateFlow
-
 /**
- * The visibility the audio view takes (a View visibility; only 0 shows it); null before any.
+ * The visibility the audio view takes (only 0 shows it; null before any): the audio grid's name for
+ * the meeting view's layout type, whose 0 is the audio layout (one provider).
  */
-class AudioViewVisibilityProvider(override val stateFlow: StateFlow<Int?>) : Provider<Int?>
+typealias AudioViewVisibilityProvider = InMeetingLayoutTypeProvider
