@@ -1,14 +1,11 @@
 package com.tencent.wemeet.module.account.activity
 
+import com.tencent.wemeet.module.account.modules.AccountModuleRuntime
 import android.view.View
 import com.tencent.wemeet.module.account.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.event.CheckUpdateEvent
 import org.greenrobot.eventbus.EventBus
@@ -25,14 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
-
-private object AboutAccountRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "account"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
 
 @RunWith(RobolectricTestRunner::class)
 class AppAboutActivityTest {
@@ -53,7 +42,7 @@ class AppAboutActivityTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(AboutAccountRuntime, "account")
+        NativeCore.initModule(AccountModuleRuntime, "account")
     }
 
     @After

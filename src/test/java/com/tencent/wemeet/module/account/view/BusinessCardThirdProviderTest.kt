@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.account.view
 
+import com.tencent.wemeet.module.account.modules.AccountModuleRuntime
 import com.tencent.wemeet.module.account.R
 import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardListActivity
 import com.tencent.wemeet.module.account.view.businesscard.BusinessCardThirdProviderFragment
@@ -7,11 +8,7 @@ import com.tencent.wemeet.module.account.view.businesscard.BusinessCardThirdProv
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import org.junit.After
@@ -26,14 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-private object ProviderAccountRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "account"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class BusinessCardThirdProviderTest {
 
@@ -43,7 +32,7 @@ class BusinessCardThirdProviderTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(ProviderAccountRuntime, "account")
+        NativeCore.initModule(AccountModuleRuntime, "account")
     }
 
     @After

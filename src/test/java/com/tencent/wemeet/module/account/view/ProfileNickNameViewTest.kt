@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.account.view
 
+import com.tencent.wemeet.module.account.modules.AccountModuleRuntime
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -8,10 +9,6 @@ import com.tencent.wemeet.module.account.activity.ProfileNickNameActivity
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,15 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The core's "account" module, which builds the profile pages' view models. */
-private object NickNameAccountRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "account"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class ProfileNickNameViewTest {
     private val type = 1105562809
@@ -44,7 +32,7 @@ class ProfileNickNameViewTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(NickNameAccountRuntime, "account")
+        NativeCore.initModule(AccountModuleRuntime, "account")
     }
 
     @After
@@ -111,7 +99,7 @@ class ProfileViewTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(NickNameAccountRuntime, "account")
+        NativeCore.initModule(AccountModuleRuntime, "account")
     }
 
     @After
@@ -156,7 +144,7 @@ class ProfileAccountAndSecureViewTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
-        NativeCore.initModule(NickNameAccountRuntime, "account")
+        NativeCore.initModule(AccountModuleRuntime, "account")
     }
 
     @After

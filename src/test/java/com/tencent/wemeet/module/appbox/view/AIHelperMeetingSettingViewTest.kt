@@ -1,15 +1,12 @@
 package com.tencent.wemeet.module.appbox.view
 
+import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
 import android.view.View
 import com.tencent.wemeet.module.appbox.binding.MeetingAiHelperSettingBinding
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
@@ -24,15 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The "appbox" module its views name (its runtime waits on a view the tree doesn't hold). */
-object TestAppboxRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "appbox"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = mapOf()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 class AiHelperSettingHostActivity : MVVMActivity()
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +31,7 @@ class AIHelperMeetingSettingViewTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestAppboxRuntime, "appbox")
+        NativeCore.initModule(AppboxModuleRuntime, "appbox")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.appbox.view
 
+import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.tencent.wemeet.module.appbox.R
@@ -22,7 +23,7 @@ class ToolBoxMoreAppViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestAppboxRuntime, "appbox")
+        NativeCore.initModule(AppboxModuleRuntime, "appbox")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.appbox.view
 
+import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
 import android.view.View
 import com.tencent.wemeet.module.appbox.binding.VoteScheduleSettingBinding
 import com.tencent.wemeet.nativecore.NativeCore
@@ -31,7 +32,7 @@ class VoteScheduleSettingViewTest {
     fun setUp() {
         initTestApp()
         System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.initModule(TestAppboxRuntime, "appbox")
+        NativeCore.initModule(AppboxModuleRuntime, "appbox")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true

@@ -1,12 +1,9 @@
 package com.tencent.wemeet.module.handsup.view
 
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import android.widget.FrameLayout
 import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import org.junit.Assert.assertEquals
@@ -19,15 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The "member" module the hands-up icon names (MemberModuleRuntime waits on its list views). */
-object TestMemberRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "member"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = mapOf()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class HandsupIconViewTest {
     private val type = 74933569
@@ -35,7 +23,7 @@ class HandsupIconViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
     }
 
     private fun toolbarIcon(): HandsupIconView {

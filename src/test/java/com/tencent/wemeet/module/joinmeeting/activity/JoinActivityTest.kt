@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.joinmeeting.activity
 
+import com.tencent.wemeet.module.account.modules.AccountModuleRuntime
 import android.view.View
 import com.tencent.wemeet.module.account.R as AccountR
 import com.tencent.wemeet.module.account.view.JoinMeetingBusinessCardListDialog
@@ -10,11 +11,7 @@ import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.base.widget.MeetingCodeEditText
@@ -30,17 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
-
-/** The core's "account" module, which builds the business-card list's view model. */
-private object AccountConfig : ModuleRuntime.ModuleConfig {
-    override val moduleName = "account"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-}
-
-private object AccountRuntime : ModuleRuntime(AccountConfig)
 
 @RunWith(RobolectricTestRunner::class)
 class JoinActivityTest {
@@ -78,7 +64,7 @@ class JoinActivityTest {
 
     @Test
     fun businessCardChooseRouteShowsTheCardSheetOverTheJoinScreen() {
-        NativeCore.initModule(AccountRuntime, "account")
+        NativeCore.initModule(AccountModuleRuntime, "account")
         val activity = Robolectric.buildActivity(JoinActivity::class.java).setup().get()
         // As the router hands the join screen its fragment route.
         activity.pushFragmentRoute(FragmentRoute(

@@ -1,15 +1,12 @@
 package com.tencent.wemeet.module.joinmeeting.view
 
+import com.tencent.wemeet.module.joinmeeting.modules.JoinMeetingModuleRuntime
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.module.joinmeeting.R
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingTopContainerView
@@ -26,15 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The core's "join_meeting" module, which builds the waiting room's view model. */
-private object WaitingRoomJoinRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "join_meeting"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 /** The waiting room in the meeting screen's top container, as the join page opens it. */
 @RunWith(RobolectricTestRunner::class)
 class WaitingRoomViewTest {
@@ -44,7 +32,7 @@ class WaitingRoomViewTest {
     @Before
     fun setUp() {
         initHomeApp()
-        NativeCore.initModule(WaitingRoomJoinRuntime, module)
+        NativeCore.initModule(JoinMeetingModuleRuntime, module)
         System.setProperty("robolectric.createActivityContexts", "true")
     }
 

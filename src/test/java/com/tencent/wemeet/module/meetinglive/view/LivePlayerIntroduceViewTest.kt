@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.meetinglive.view
 
+import com.tencent.wemeet.module.meetinglive.modules.MeetingLiveModuleRuntime
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -9,10 +10,6 @@ import com.tencent.wemeet.module.meetinglive.modules.LiveViewMapping
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.introduce.IntroduceManager
@@ -24,17 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** "meeting_live" with its own view mapping; its route names the player activity, not in the build yet. */
-private object LiveViewsConfig : ModuleRuntime.ModuleConfig {
-    override val moduleName = "meeting_live"
-    override val routerMapping: RouterMapping = object : RouterMapping() {
-        override val SCHEME_MAP: Map<String, RouterTarget> = emptyMap()
-    }
-    override val viewMapping: ViewMapping = LiveViewMapping
-}
-
-private object LiveViewsRuntime : ModuleRuntime(LiveViewsConfig)
-
 class LiveHostActivity : MVVMActivity()
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +29,7 @@ class LivePlayerIntroduceViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(LiveViewsRuntime, "meeting_live")
+        NativeCore.initModule(MeetingLiveModuleRuntime, "meeting_live")
     }
 
     private fun openSummary(): View {

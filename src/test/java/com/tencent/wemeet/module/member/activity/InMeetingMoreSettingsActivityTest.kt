@@ -1,6 +1,6 @@
 package com.tencent.wemeet.module.member.activity
 
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView
 import com.tencent.wemeet.nativecore.NativeCore
@@ -28,7 +28,7 @@ class InMeetingMoreSettingsActivityTest {
     fun setUp() {
         System.setProperty("robolectric.createActivityContexts", "true")
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
     }

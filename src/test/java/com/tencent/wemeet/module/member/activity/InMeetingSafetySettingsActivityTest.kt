@@ -1,6 +1,6 @@
 package com.tencent.wemeet.module.member.activity
 
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.module.member.view.InMeetingSafetySettingsRecyclerView
 import com.tencent.wemeet.nativecore.NativeCore
@@ -30,7 +30,7 @@ class InMeetingSafetySettingsActivityTest {
         // Activities get display-bound contexts, as on a device.
         System.setProperty("robolectric.createActivityContexts", "true")
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
     }

@@ -1,7 +1,7 @@
 package com.tencent.wemeet.module.member.activity
 
 import android.widget.TextView
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -27,7 +27,7 @@ class InteractiveEmojiUpgradeActivityTest {
         // Activities get display-bound contexts, as on a device.
         System.setProperty("robolectric.createActivityContexts", "true")
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
     }

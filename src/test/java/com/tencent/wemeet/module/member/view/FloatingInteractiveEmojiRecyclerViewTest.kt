@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.member.view
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
@@ -23,7 +23,7 @@ class FloatingInteractiveEmojiRecyclerViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
     }
 
     private fun emoji(id: String) = mapOf("png_path" to "", "emoji_id" to id, "is_vip" to false, "show_vip_icon" to false)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.tencent.wemeet.module.base.R
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
@@ -25,7 +25,7 @@ class InMeetingMemberMenuDialogViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
     }
 
     private fun open(): InMeetingMemberMenuDialogView {

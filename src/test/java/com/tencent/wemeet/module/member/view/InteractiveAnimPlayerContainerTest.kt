@@ -1,7 +1,7 @@
 package com.tencent.wemeet.module.member.view
 
 import android.widget.FrameLayout
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
@@ -22,7 +22,7 @@ class InteractiveAnimPlayerContainerTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
     }
 
     private fun player(): InteractiveAnimPlayerContainer {

@@ -2,7 +2,7 @@ package com.tencent.wemeet.module.member.view
 
 import android.view.View
 import android.widget.FrameLayout
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
@@ -25,7 +25,7 @@ class MeetingUsersDialogFragmentTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
     }
 
     private fun open(tab: Int): UserListMemberView {

@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.member.view
 import android.view.View
 import android.widget.FrameLayout
 import com.tencent.wemeet.module.base.R
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.view.itemview.InMeetingUserInfoItemView
 import com.tencent.wemeet.module.member.view.itemview.InMeetingUserInviteItemView
 import com.tencent.wemeet.module.member.view.viewholder.HeaderIndicatorHolder
@@ -30,7 +30,7 @@ class MemberInMeetingViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
     }
 
     private fun open(): InMeetingUserListView {

@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.member.view
 import android.widget.EditText
 import android.widget.FrameLayout
 import com.tencent.wemeet.module.base.R
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
@@ -35,7 +35,7 @@ class MemberSubSearchViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
     }
 
     @Test

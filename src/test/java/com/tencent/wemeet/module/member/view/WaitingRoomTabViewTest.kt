@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.member.view
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.tencent.wemeet.module.handsup.view.TestMemberRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.module.member.view.viewholder.HeaderIndicatorHolder
 import com.tencent.wemeet.module.member.view.viewholder.HeaderSearchHolder
@@ -29,7 +29,7 @@ class WaitingRoomTabViewTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(TestMemberRuntime, "member")
+        NativeCore.initModule(MemberModuleRuntime, "member")
     }
 
     private fun open(): WaitingRoomTabView {
