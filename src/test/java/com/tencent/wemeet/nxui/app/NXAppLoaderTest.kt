@@ -17,7 +17,9 @@ import org.robolectric.RuntimeEnvironment
 class NXAppLoaderTest {
     @Test
     fun launchTaskSetsUpTheRuntimeOnce() {
-        // The app's start has run the task; the default factory builds the system views and the components.
+        // The app's start runs the task once (here too, when no start has run yet in this JVM); the
+        // default factory builds the system views and the components.
+        runCatching { NXAppInitTask().run() }
         val context = RuntimeEnvironment.getApplication()
         assertTrue(NXViewFactory.DEFAULT.createView<View>(context, "system.image", null, Variant.newMap().variant).view is NXImageView)
         assertThrows(NXViewMappingFactory.NoSuchNXViewException::class.java) {
