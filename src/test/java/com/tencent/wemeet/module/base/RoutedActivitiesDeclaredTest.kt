@@ -7,6 +7,7 @@ import com.tencent.wemeet.module.member.modules.MemberRouterMapping
 import com.tencent.wemeet.module.record.modules.RecordRouterMapping
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterActivityTarget
 import com.tencent.wemeet.sdk.launch.application.ModuleBaseTask
+import com.tencent.wemeet.sdk.modules.AppRouterMapping
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +21,7 @@ class RoutedActivitiesDeclaredTest {
     fun everyRoutedPageIsDeclared() {
         ModuleBaseTask().run()
         val app = RuntimeEnvironment.getApplication()
-        val pages = listOf(AccountRouterMapping, MemberRouterMapping, RecordRouterMapping)
+        val pages = listOf(AppRouterMapping, AccountRouterMapping, MemberRouterMapping, RecordRouterMapping)
             .flatMap { it.SCHEME_MAP.values }.filterIsInstance<RouterActivityTarget>().map { it.activity } +
             HelpCenterActivity::class.java + BaseModuleConfig.inMeetingActivityClass
         // getActivityInfo throws for a page the manifest doesn't declare.

@@ -1,5 +1,10 @@
 package com.tencent.wemeet.module.chat.view
 
+import org.junit.Assert.assertNotNull
+import com.tencent.wemeet.sdk.base.router.FragmentRoute
+import com.tencent.wemeet.sdk.appcommon.modularization.SchemeManager
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
+import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -67,5 +72,20 @@ class ChatIconViewTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before + 1, NativeCore.actions().count { it.id == ChatIconView.EVENT_CLICK })
         assertTrue(activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment") is UserListChattingFragment)
+    }
+
+    /** Chat's links over the meeting page: the chat panel and the meeting notice. */
+    @Test
+    fun theNoticeAndChatLinksShowTheirSheetsOverTheMeeting() {
+        val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
+        meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup()
+        val activity = meeting!!.get()
+        for ((link, tag) in listOf("wemeet://page/meeting_notice" to "dialog_meeting_notice", "wemeet://page/inmeeting/chat" to "user_chatting_fragment")) {
+            val target = SchemeManager.getTarget(link) as RouterFragmentTarget
+            assertEquals(InMeetingActivity::class.java, target.parentActivity)
+            activity.pushFragmentRoute(FragmentRoute(target, link, Bundle()))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(activity.supportFragmentManager.findFragmentByTag(tag))
+        }
     }
 }
