@@ -416,6 +416,14 @@ public final class NativeCore {
         emit(runtime.navigatorService, 0, params);
     }
 
+    /**
+     * Gives the NX core the tree of nodes of a page (its target uri, link or name), as NXCore
+     * reads it; null takes it away.
+     */
+    public static void setNXPage(String page, Object tree) throws org.json.JSONException {
+        NXCore.setPage(page, tree);
+    }
+
     // ---- helpers
 
     static Method findMethod(Class<?> c, String name, Class<?>... types) throws NoSuchMethodException {

@@ -1,10 +1,15 @@
 package com.tencent.wemeet.nxui.app
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.ViewGroup
+import android.widget.TextView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.nxui.NXViewRoot
+import com.tencent.wemeet.nxui.NXWindow
 import com.tencent.wemeet.nxui.R
+import com.tencent.wemeet.nxui.layout.ViewLayers
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
@@ -16,6 +21,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.launch.NXAppInitTask
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,16 +54,21 @@ class NXUIHostRouteTest {
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
         WeMeetRouterNavigator.init()
+        // The app's start hands the core its view factory once (here too, when no start has run
+        // yet in this JVM).
+        runCatching { NXAppInitTask().run() }
     }
 
     @After
     fun tearDown() {
         AppCommonStates.appCommonLoaded = false
+        NativeCore.setNXPage("wemeet://page/nxui/host", null)
         System.clearProperty("robolectric.createActivityContexts")
     }
 
-    @Test
-    fun hostLinkOpensThePageInAnNXViewRoot() {
+    /** Opens the host page through the navigator, the core holding [tree] for it. */
+    private fun open(tree: String?): NXViewRoot {
+        NativeCore.setNXPage("wemeet://page/nxui/host", tree)
         NativeCore.navigatorPush("nxui_host", "wemeet://page/nxui/host", mapOf("route_id" to 5))
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -66,7 +77,54 @@ class NXUIHostRouteTest {
         // Activities get display-bound contexts, as on a device.
         System.setProperty("robolectric.createActivityContexts", "true")
         val activity = Robolectric.buildActivity(NXUIHostActivity::class.java, intent).setup().get()
-        val container = activity.findViewById<ViewGroup>(R.id.nxContentContainer)
-        assertTrue(container.getChildAt(0) is NXViewRoot)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.findViewById<ViewGroup>(R.id.nxContentContainer).getChildAt(0) as NXViewRoot
+    }
+
+    @Test
+    fun hostLinkShowsTheCoresWindowWithItsText() {
+        val root = open("""{"type": "system.window", "children": [{"type": "system.text", "left": 16, "top": 24,
+            "props": {"text": "Hello", "font_size": {"type": 1, "value": 20}}}]}""")
+
+        val window = root.getChildAt(0) as NXWindow
+        val text = window.getChildAt(0) as TextView
+        assertEquals("Hello", text.text.toString())
+        assertEquals(20 * text.resources.displayMetrics.scaledDensity, text.textSize, 0.01f)
+        // The window fills the screen; the text is measured by its view and placed where the tree says.
+        assertEquals(text.resources.displayMetrics.widthPixels, window.width)
+        assertTrue(text.measuredWidth > 0)
+        assertEquals(text.measuredWidth, text.width)
+        assertEquals(16, text.left)
+        assertEquals(24, text.top)
+        // The root's layer draws both views.
+        assertEquals(1L, ViewLayers.layerIdOf(text))
+        assertEquals(1L, ViewLayers.layerIdOf(window))
+    }
+
+    @Test
+    fun tappingTheTextThroughTheWindowSendsItsTouchToTheCore() {
+        val root = open("""{"type": "system.window", "children": [{"type": "system.text", "id": "title", "events": [9],
+            "props": {"text": "Hello"}}]}""")
+        val text = (root.getChildAt(0) as ViewGroup).getChildAt(0)
+        val at = IntArray(2)
+        text.getLocationInWindow(at)
+        val x = at[0] + text.width / 2f
+        val y = at[1] + text.height / 2f
+        val before = NativeCore.records().count { it.kind == "nx_event" }
+
+        val t = SystemClock.uptimeMillis()
+        val decor = root.rootView
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+
+        val sent = NativeCore.records().filter { it.kind == "nx_event" }
+        assertEquals(before + 1, sent.size)
+        assertEquals("title", sent.last().module)
+        assertEquals(9, sent.last().id)
+    }
+
+    @Test
+    fun aPageTheCoreHasNoTreeForStaysEmpty() {
+        assertEquals(0, open(null).childCount)
     }
 }
