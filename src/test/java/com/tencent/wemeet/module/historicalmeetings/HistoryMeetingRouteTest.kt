@@ -1,12 +1,18 @@
 package com.tencent.wemeet.module.historicalmeetings
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingActivity
 import com.tencent.wemeet.module.historicalmeetings.modules.HistoricalMeetingsModuleRuntime
+import com.tencent.wemeet.module.historicalmeetings.view.ConnectionManager
 import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingView
+import com.tencent.wemeet.module.historicalmeetings.view.SyncAlertClickListener
+import com.tencent.wemeet.module.historicalmeetings.view.WebItemGestureListener
 import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
@@ -28,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryMeetingRouteTest {
@@ -159,5 +167,84 @@ class HistoryMeetingRouteTest {
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.actionList)
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals(2, list.childCount)
+    }
+
+    private fun rows(activity: HistoryMeetingActivity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.rvHistoryMeetingList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun sent(id: Int) = NativeCore.actions().last { it.module == module && it.type == type && it.id == id }.params
+
+    private fun refreshListener(layout: SwipeRefreshLayout) =
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener
+
+    /** A finger drag on view from y to y by steps, as a pull does. */
+    private fun drag(view: View, fromY: Float, toY: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, fromY, 0))
+        for (i in 1..10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100f, fromY + (toY - fromY) * i / 10, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100f, toY, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun aTappedMeetingOpensAndASwipedOneIsDeletedThroughTheViewModelByItsIndex() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        val rows = rows(activity)
+        rows[1].findViewById<View>(R.id.historyCardView).performClick()
+        assertEquals(mapOf("item_index" to 2L), sent(ConnectionManager.ITEM_OPEN))
+        rows[0].findViewById<View>(R.id.historyDeletedView).performClick()
+        assertEquals(mapOf("item_index" to 1L), sent(ConnectionManager.ITEM_DELETE))
+    }
+
+    @Test
+    fun inEditModeATappedMeetingIsSelectedThroughTheViewModel() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = true))
+        val opened = actionIds().count { it == ConnectionManager.ITEM_OPEN }
+        rows(activity)[0].findViewById<View>(R.id.historyCardView).performClick()
+        assertEquals(mapOf("item_index" to 1L), sent(ConnectionManager.ITEM_SELECT))
+        assertEquals(opened, actionIds().count { it == ConnectionManager.ITEM_OPEN })
+    }
+
+    @Test
+    fun pullingTheListDownRefreshesItAndPullingItUpLoadsMore() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        NativeCore.setProp(module, type, 341941934, true)
+        NativeCore.setProp(module, type, 801630014, true)
+        val list = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting).binding.historyMeetingListView
+        val sentBefore = actionIds().size
+        drag(list, 700f, 100f)
+        assertEquals(ConnectionManager.LOAD_MORE, actionIds().drop(sentBefore).single())
+        // The top pull's layout tells its listener once its spinner has settled.
+        refreshListener(list.binding.swipeRefreshContainer).onRefresh()
+        assertEquals(ConnectionManager.REFRESH, actionIds().last())
+    }
+
+    @Test
+    fun theSyncAlertsButtonsAndAPickedMoreOptionGoToTheViewModel() {
+        val activity = open()
+        NativeCore.setProp(module, type, 79881485, mapOf("visible" to true, "title" to "Sync", "content" to "Sync meetings?", "btn_text" to "Sync"))
+        val alert = ShadowDialog.getLatestDialog()
+        alert.findViewById<View>(R.id.confirmButton).performClick()
+        alert.findViewById<View>(R.id.cancelButton).performClick()
+        assertEquals(listOf(SyncAlertClickListener.SYNC_CONFIRM, SyncAlertClickListener.SYNC_CANCEL),
+            actionIds().filter { it == SyncAlertClickListener.SYNC_CONFIRM || it == SyncAlertClickListener.SYNC_CANCEL })
+
+        NativeCore.setProp(module, type, 408317741, mapOf("visible" to true, "title" to "More",
+            "items" to listOf(mapOf("title" to "Copy", "id" to 1), mapOf("title" to "Share", "id" to 2))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("historical_meeting_list_more")!!
+        val row = sheet.requireView().findViewById<RecyclerView>(R.id.actionList).getChildAt(1)
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertEquals(mapOf("title" to "Share", "id" to 2L), sent(WebItemGestureListener.MORE_ACTION_SELECTED))
     }
 }

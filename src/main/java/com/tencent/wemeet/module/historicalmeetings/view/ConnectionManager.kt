@@ -1,30 +1,32 @@
 package com.tencent.wemeet.module.historicalmeetings.view
 
-import com.tencent.wemeet.sdk.util.log.LogTag
-import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 
 /**
- * Joins the meeting list to the history page while a view model is attached: banner taps and
- * the list's emptiness go to the page. The tree gives no action ids for loading more,
- * refreshing, opening, selecting or deleting an item, so those are only logged.
+ * Joins the meeting list to the history page while a view model is attached: pulls and item taps
+ * go to the page's view model (an item as its "item_index"), banner taps and the list's emptiness
+ * to the page.
  */
 internal class ConnectionManager(
     private val historyView: HistoryMeetingView
 ) : HistoryMeetingListView.Callback {
-    private fun unsent(what: String) {
-        LoggerHolder.log(4, LogTag.DEFAULT.name, "hmKP: $what (no action id)", null,
-            "unknown_file", "unknown_method", 0)
+    private fun sendItem(command: Int, itemIndex: Int) {
+        historyView.sendWithItemIndex(historyView.getViewModel(), command, itemIndex)
     }
 
-    override fun onLoadMore() = unsent("load more")
+    override fun onLoadMore() {
+        historyView.getViewModel().handle(LOAD_MORE)
+    }
 
-    override fun onRefresh() = unsent("refresh")
+    override fun onRefresh() {
+        historyView.getViewModel().handle(REFRESH)
+    }
 
-    override fun onItemOpen(itemIndex: Int) = unsent("open item $itemIndex")
+    override fun onItemOpen(itemIndex: Int) = sendItem(ITEM_OPEN, itemIndex)
 
-    override fun onItemSelect(itemIndex: Int) = unsent("select item $itemIndex")
+    override fun onItemSelect(itemIndex: Int) = sendItem(ITEM_SELECT, itemIndex)
 
-    override fun onItemDelete(itemIndex: Int) = unsent("delete item $itemIndex")
+    override fun onItemDelete(itemIndex: Int) = sendItem(ITEM_DELETE, itemIndex)
 
     override fun onBannerClick() {
         historyView.handleBannerClick()
@@ -37,5 +39,14 @@ internal class ConnectionManager(
     /** An empty list, or one that holds only the banner, shows the empty state. */
     override fun onSelectionChanged(selectMode: Boolean, selected: Boolean) {
         historyView.updateEmptyStateViews(selectMode)
+    }
+
+    companion object {
+        // Made up: the tree names no action ids for the list's pulls and item taps.
+        const val LOAD_MORE = 1131300221
+        const val REFRESH = 1131300222
+        const val ITEM_OPEN = 1131300223
+        const val ITEM_SELECT = 1131300224
+        const val ITEM_DELETE = 1131300225
     }
 }

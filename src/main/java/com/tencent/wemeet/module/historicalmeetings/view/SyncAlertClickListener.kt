@@ -1,22 +1,25 @@
 package com.tencent.wemeet.module.historicalmeetings.view
 
-import com.tencent.wemeet.sdk.util.log.LogTag
-import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 
 /**
- * The sync alert's buttons. The alert closes when the view model says so; the tree gives no
- * action ids for its answers, so they are only logged.
+ * The sync alert's buttons go to the page's view model; the alert closes when the view model says
+ * so (its state prop).
  */
 internal class SyncAlertClickListener(
     private val historyView: HistoryMeetingView
 ) : HistoricalMeetingSyncAlert.SyncAlertListener {
     override fun cancel() {
-        LoggerHolder.log(4, LogTag.DEFAULT.name, "hmKP: sync alert cancel (no action id) $historyView", null,
-            "unknown_file", "unknown_method", 0)
+        historyView.getViewModel().handle(SYNC_CANCEL)
     }
 
     override fun confirm() {
-        LoggerHolder.log(4, LogTag.DEFAULT.name, "hmKP: sync alert confirm (no action id) $historyView", null,
-            "unknown_file", "unknown_method", 0)
+        historyView.getViewModel().handle(SYNC_CONFIRM)
+    }
+
+    companion object {
+        // Made up: the tree names no action ids for the alert's answers.
+        const val SYNC_CANCEL = 1131300226
+        const val SYNC_CONFIRM = 1131300227
     }
 }
