@@ -1,6 +1,10 @@
 package com.tencent.wemeet.module.record.activity
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.module.record.R
 import com.tencent.wemeet.module.record.activity.cloudrecord.CloudRecordSettingActivity
@@ -9,6 +13,8 @@ import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.module.record.view.CloudRecordSettingView
 import com.tencent.wemeet.module.record.view.HistoryCloudRecordView
+import com.tencent.wemeet.module.record.view.HistoryRecordCallback
+import com.tencent.wemeet.module.record.view.RadioItemClickListener
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 @RunWith(RobolectricTestRunner::class)
 class CloudRecordRoutesTest {
@@ -80,5 +87,60 @@ class CloudRecordRoutesTest {
         val view = activity.findViewById<HistoryCloudRecordView>(com.garvevan.R.id.historyCloudRecordView)
         NativeCore.setProp("record", 685248028, 170261, "Cloud recordings")
         assertEquals("Cloud recordings", view.binding.headView.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.tvMiddle).text.toString())
+    }
+
+    private fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    private fun sent(id: Int) = NativeCore.actions().last { it.module == "record" && it.id == id }.params
+
+    @Test
+    fun aTappedRecordingAndAPulledHistoryListGoToTheViewModel() {
+        val activity = Robolectric.buildActivity(HistoryCloudRecordActivity::class.java, route("wemeet://page/history/cloud_record_list")).setup().get()
+        val view = activity.findViewById<HistoryCloudRecordView>(com.garvevan.R.id.historyCloudRecordView)
+        val record = mapOf("HistoricalCloudRecordRecordListFields_kStringCloudRecordTitle" to "Weekly",
+            "HistoricalCloudRecordRecordListFields_kBooleanCloudRecordIsTranscoding" to false)
+        NativeCore.setProp("record", 685248028, 413506, listOf(record))
+        NativeCore.setProp("record", 685248028, 733426, mapOf("HistoricalCloudRecordRefreshListDataFields_kBooleanEnable" to true))
+        val list = view.binding.cloudRecordView.binding.cloudRecordRecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        tap(list.getChildAt(0))
+        assertEquals(record, sent(HistoryRecordCallback.ITEM_CLICK))
+
+        // The pull's layout tells its listener once its spinner has settled.
+        val pull = view.binding.cloudRecordView.binding.swipeRefreshContainer
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertEquals(HistoryRecordCallback.REFRESH, NativeCore.actions().last { it.module == "record" }.id)
+    }
+
+    @Test
+    fun thePrivacyLinkAndAnotherViewModeGoToTheSettingsViewModel() {
+        val intent = route("wemeet://page/cloud_record_setting").putExtra("from", "toolbar")
+        val activity = Robolectric.buildActivity(CloudRecordSettingActivity::class.java, intent).setup().get()
+        val view = activity.findViewById<CloudRecordSettingView>(R.id.activityMeetingSetting)
+        NativeCore.setProp("record", 1162348880, 722332420, mapOf("name" to "Smart recording",
+            "privacy_subtitle" to "privacy", "privacy_title" to "Read the privacy notice", "ai_setting_desc" to "",
+            "smart_record_sub_items" to emptyList<Any>(), "privacy_visible" to true,
+            "smart_record_switch" to mapOf("visible" to true, "name" to "On", "checked" to false, "enable" to true)))
+        val text = view.binding.aiRecordPrivacyDesc.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(view.binding.aiRecordPrivacyDesc)
+        assertEquals(396918050, NativeCore.actions().last().id)
+
+        NativeCore.setProp("record", 1162348880, 591720254, mapOf("hidden" to false, "value" to 1, "name" to "View",
+            "sub_name" to "", "is_cloud_recording" to false, "title_to_ability" to listOf(
+                mapOf("title" to "Host", "sub_title" to "", "value" to 1),
+                mapOf("title" to "Speaker", "sub_title" to "", "value" to 2))))
+        val radio = view.binding.cloudRecordViewButton
+        val speaker = (0 until radio.childCount).map { radio.getChildAt(it) }
+            .first { it.findViewById<TextView>(com.tencent.wemeet.uikit.R.id.tvItemText)?.text?.toString() == "Speaker" }
+        speaker.performClick()
+        assertEquals(mapOf("value" to 2L, "from" to "toolbar"), sent(RadioItemClickListener.VIEW_MODE_PICKED))
+        // The picked row again sends nothing.
+        val count = NativeCore.actions().size
+        speaker.performClick()
+        assertEquals(count, NativeCore.actions().size)
     }
 }
