@@ -9,17 +9,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView
+import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
+import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 
 /**
  * The chat's message history, newest at the bottom, one [ChatMessageContainer] per message. The
- * core's updates arrive through [dispatchUpdate] (codes as in [MessageListAdapter.dispatchUpdate]:
- * 0 appends new messages, 2 puts an older page in front).
+ * core's updates arrive from the list's view model ([onMsgListUpdate], then [dispatchUpdate]:
+ * codes as in [MessageListAdapter.dispatchUpdate], 0 appends new messages, 2 puts an older page
+ * in front); a pull asks it for the older page.
  */
 @WemeetModule(name = "chat")
 class ChatMessageListView @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet? = null,
-) : RecyclerView(ctx, attrs), ChatPanelRootView.MessageListPanel {
+) : RecyclerView(ctx, attrs), ChatPanelRootView.MessageListPanel, MVVMStatefulView {
+
+    override val viewModelMetadata = ViewModelMetadata(TYPE)
 
     private val listAdapter = MessageListAdapter(this)
     private val contentSinks = mutableListOf<ChatPanelRootView.MessageListPanel.ContentSink>()
@@ -58,6 +65,13 @@ class ChatMessageListView @JvmOverloads constructor(
     /** A pull asks for an older page; the pull ends when it arrives (update 2). */
     fun refresh() {
         historyPending = true
+        getViewModel().handle(EVENT_PULL_HISTORY)
+    }
+
+    /** An update of the list: its code under "update_type", its messages under "msg_list". */
+    @VMProperty(name = PROP_MSG_LIST_UPDATE)
+    fun onMsgListUpdate(data: Variant.Map) {
+        dispatchUpdate(data.getInt("update_type"), data["msg_list"].asList())
     }
 
     fun dispatchUpdate(update: Int, items: Variant.List) {
@@ -114,5 +128,13 @@ class ChatMessageListView @JvmOverloads constructor(
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         listAdapter.onConfigurationChanged()
+    }
+
+    companion object {
+        // Made up: the tree names no view-model type, prop or action for the message list (the
+        // update's keys are those of the chat record list's and the bullets' updates).
+        const val TYPE = 1131300101
+        const val PROP_MSG_LIST_UPDATE = 1131300111
+        const val EVENT_PULL_HISTORY = 1131300121
     }
 }

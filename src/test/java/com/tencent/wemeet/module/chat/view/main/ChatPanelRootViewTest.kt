@@ -94,4 +94,25 @@ class ChatPanelRootViewTest {
         assertTrue(panel.findViewById<View>(R.id.chatFullInputContainer).findViewById<View>(R.id.chatInputContainer) is ChatInputContainer)
         assertTrue(panel.findViewById<View>(R.id.chatFullListContainer).findViewById<View>(R.id.chatMessageListView) is ChatMessageListView)
     }
+
+    @Test
+    fun theMessageListShowsItsViewModelsMessagesAndAPullAsksForOlderOnes() {
+        val panel = showPanel()
+        val full = panel.findViewById<ChatFullView>(R.id.chatContent)
+        val id = "extension:chat.panel_history_list"
+        full.onChildViewsChanged(listOf(ExtensionViewItem(
+            ChatViewMapping.getTargetLayout(LayoutIdImpl(id), Variant.ofMap()).createView(full.context, full),
+            ExtensionViewProperties(Variant.ofMap("visible" to true, "extension_id" to id)))))
+        shadowOf(Looper.getMainLooper()).idle()
+        fun message(msgId: String) = mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to 1,
+            "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to msgId)
+        NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE,
+            mapOf("update_type" to 0, "msg_list" to listOf(message("1"), message("2"))))
+        val list = panel.findViewById<ChatMessageListView>(R.id.chatMessageListView)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        // The container is the pull's listener; the layout tells it once its spinner has settled.
+        (list.parent as ChatMessageListContainer).onRefresh()
+        assertEquals(ChatMessageListView.EVENT_PULL_HISTORY, NativeCore.actions().last { it.type == ChatMessageListView.TYPE }.id)
+    }
 }
