@@ -967,12 +967,14 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
 
     fun onResumeView() = log("resume view")
 
-    // The guide's and the WeWork answers' actions are not given in the tree: their taps only log.
-    fun handleGuideButtonClick() = log("guide button click")
+    // The guide's buttons, the banner's action, the address-book pick, the WeWork contact's call
+    // and the WeWork sign-in answer go to the view model (made-up ids: the tree names none).
+    fun handleGuideButtonClick() = viewModel.handle(EVENT_GUIDE_BUTTON)
 
-    fun handleRetryButtonClick() = log("guide retry click")
+    fun handleRetryButtonClick() = viewModel.handle(EVENT_GUIDE_RETRY)
 
-    private fun onWeworkAuthResult(params: AuthCodeParams) = log("wework auth result: ${params.authCode().isNotEmpty()}")
+    private fun onWeworkAuthResult(params: AuthCodeParams) =
+        viewModel.handle(EVENT_WEWORK_AUTH_RESULT, Variant.ofMap("auth_code" to params.authCode()))
 
     // The picker's router type for this page is not given, so the pick ends and the loading goes.
     private suspend fun onWeworkPickStarted(meetingId: String) {
@@ -980,10 +982,11 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         withContext(Dispatchers.Main) { (activity as BaseActivity).dismissLoading() }
     }
 
-    private fun onBannerActionClick(): (View) -> Unit = { log("banner action click") }
+    private fun onBannerActionClick(): (View) -> Unit = { viewModel.handle(EVENT_BANNER_ACTION) }
 
+    // The view model answers with the picked row (onAddressBookSheetItemClick).
     private fun onAddressBookItemChosen(id: Int, wording: String): (View, Int, ActionSheetButton) -> Unit =
-        { _, _, _ -> log("address book item $id: $wording") }
+        { _, _, _ -> viewModel.handle(EVENT_ADDRESS_BOOK_ITEM, Variant.ofMap("id" to id, "wording" to wording)) }
 
     private fun onSheetButtonClick(sheet: ActionSheetInterface): (View, Int, ActionSheetButton) -> Unit =
         { _, _, _ -> sheet.dismiss() }
@@ -1001,4 +1004,14 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
 
     private fun log(msg: String) =
         LoggerHolder.log(6, LogTag.DEFAULT.name, msg, null, "unknown_file", "unknown_method", 0)
+
+    companion object {
+        // Made up: the tree names no action ids for these.
+        const val EVENT_GUIDE_BUTTON = 1131300921
+        const val EVENT_GUIDE_RETRY = 1131300922
+        const val EVENT_BANNER_ACTION = 1131300923
+        const val EVENT_ADDRESS_BOOK_ITEM = 1131300924
+        const val EVENT_WEWORK_USER_CALL = 1131300925
+        const val EVENT_WEWORK_AUTH_RESULT = 1131300926
+    }
 }

@@ -6,8 +6,7 @@ import com.tencent.wemeet.module.invite.view.PhoneNumberEditText
 import com.tencent.wemeet.module.invite.widget.WeworkPstnUserCallDialog
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.util.KeyboardHelper
-import com.tencent.wemeet.sdk.util.log.LogTag
-import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 
 /**
  * The number field's edits: the delete key shows while there is a number, the nickname follows
@@ -43,10 +42,10 @@ class HideNumberSelectionListener(private val view: PSTNDialInviteDialView) :
     }
 }
 
-/** The WeWork contact's call confirm: the action it sends is not given in the tree, so it logs. */
-class WeworkPstnUserDialogListener(@Suppress("UNUSED_PARAMETER") view: PSTNDialInviteDialView) :
+/** The WeWork contact's call confirm: the contact shown goes to the view model. */
+class WeworkPstnUserDialogListener(private val view: PSTNDialInviteDialView) :
     WeworkPstnUserCallDialog.OnCallClickListener {
     override fun onCallClick(data: Variant.Map) {
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "wework pstn user call: ${data.getString("name")}", null, "unknown_file", "unknown_method", 0)
+        view.viewModel.handle(PSTNDialInviteDialView.EVENT_WEWORK_USER_CALL, data)
     }
 }

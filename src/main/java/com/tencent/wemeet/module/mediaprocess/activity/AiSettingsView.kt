@@ -376,9 +376,9 @@ class AiSettingsView @JvmOverloads constructor(
         }
     }
 
-    /** Asks for the camera again when the page comes back; the tree names no action for it, so it only logs. */
+    /** Asks the view model for the camera again when the page comes back (a made-up action: the tree names none). */
     fun requestCameraStart() {
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "request camera start", null, "unknown_file", "unknown_method", 0)
+        viewModel.handle(1131301021)
     }
 
     /** Hides the pendant tip bar. */

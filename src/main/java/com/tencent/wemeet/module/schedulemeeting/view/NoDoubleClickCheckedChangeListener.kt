@@ -1,18 +1,22 @@
 package com.tencent.wemeet.module.schedulemeeting.view
 
-import com.tencent.wemeet.sdk.util.log.LogTag
-import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.uikit.widget.WMCheckBox
 
 /**
- * The promotion card's consume box. The tree doesn't give the action the change is sent as, so
- * the change is only logged.
+ * The promotion card's consume box: a change goes to the card's view model as a boolean (also
+ * while the box is disabled, so the view model can answer a greyed-out tap).
  */
 class NoDoubleClickCheckedChangeListener(private val view: PromotionCardScheduleSettingView) :
     WMCheckBox.OnCheckedChangedListener {
 
     override fun onCheckedChanged(isChecked: Boolean) {
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "promotion card checked: $isChecked, view: ${view.id}", null,
-            "unknown_file", "unknown_method", 0)
+        view.getViewModel().handle(CONSUME_CHECKED, Variant.ofBoolean(isChecked))
+    }
+
+    companion object {
+        // Made up: the tree names no action for the consume box.
+        const val CONSUME_CHECKED = 1131300821
     }
 }

@@ -1,17 +1,20 @@
 package com.tencent.wemeet.module.settings.view
 
-import com.tencent.wemeet.sdk.util.log.LogTag
-import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.uikit.widget.switchbutton.WMSwitch
 
 /**
- * The user's toggle of the anonymous-meeting switch. The tree gives no action that sends it to the
- * view model, so the change is only logged.
+ * The user's toggle of the anonymous-meeting switch goes to the row's view model as a boolean.
  */
 class AnonymousMeetingSwitchListener internal constructor(private val view: AnonymousMeetingScheduleSettingView) :
     WMSwitch.OnCheckedChangedListener {
     override fun onCheckedChanged(wmSwitch: WMSwitch, isChecked: Boolean) {
-        LoggerHolder.log(4, LogTag.DEFAULT.name, "anonymous meeting switched: $isChecked, view: ${view.id}", null,
-            "unknown_file", "unknown_method", 0)
+        view.getViewModel().handle(ANONYMOUS_SWITCHED, Variant.ofBoolean(isChecked))
+    }
+
+    companion object {
+        // Made up: the tree names no action for the toggle.
+        const val ANONYMOUS_SWITCHED = 1131300721
     }
 }

@@ -1,16 +1,19 @@
 package com.tencent.wemeet.module.settings.view
 
-import com.tencent.wemeet.sdk.util.log.LogTag
-import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.uikit.widget.switchbutton.WMSwitch
 
 /**
- * The user's toggle of the questionnaire required switch. The tree gives no action that sends it to the
- * view model, so the change is only logged.
+ * The user's toggle of the questionnaire required switch goes to the row's view model as a boolean.
  */
 class QuestionnaireScheduleChangeListener internal constructor(private val view: QuestionnaireScheduleSettingView) : WMSwitch.OnCheckedChangeListener {
     override fun onCheckedChanged(isChecked: Boolean) {
-        LoggerHolder.log(4, LogTag.DEFAULT.name, "questionnaire required switched: $isChecked, view: ${view.id}", null,
-            "unknown_file", "unknown_method", 0)
+        view.getViewModel().handle(QUESTIONNAIRE_SWITCHED, Variant.ofBoolean(isChecked))
+    }
+
+    companion object {
+        // Made up: the tree names no action for the toggle.
+        const val QUESTIONNAIRE_SWITCHED = 1131300722
     }
 }

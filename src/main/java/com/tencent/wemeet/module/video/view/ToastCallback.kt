@@ -1,15 +1,18 @@
 package com.tencent.wemeet.module.video.view
 
-import com.tencent.wemeet.sdk.util.log.LogTag
-import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 
 /**
- * The camera button's answer to a tap on the overload notice's button. The tree gives no action
- * for it, so the tap is only logged.
+ * The camera button's answer to a tap on the overload notice's button: the tap goes to the
+ * button's view model.
  */
 class ToastCallback internal constructor(private val videoIconView: VideoIconView) : OverloadToast.Callback {
     override fun onButtonClick() {
-        LoggerHolder.log(4, LogTag.DEFAULT.name, "overload toast button clicked, view: ${videoIconView.id}", null,
-            "unknown_file", "unknown_method", 0)
+        videoIconView.viewModel.handle(OVERLOAD_BUTTON_CLICK)
+    }
+
+    companion object {
+        // Made up: the tree names no action for the notice's button.
+        const val OVERLOAD_BUTTON_CLICK = 1131300521
     }
 }

@@ -79,6 +79,17 @@ class CaptionHotWordsViewTest {
     }
 
     @Test
+    fun aTypedWordGoesToTheViewModelThatAddsItOnTheAddButton() {
+        val activity = Robolectric.buildActivity(CaptionHotWordsActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.inputEditText).setText("gamma")
+        val typed = NativeCore.actions().last { it.type == type }
+        assertEquals(InputTextWatcher.INPUT_CHANGED, typed.id)
+        assertEquals("gamma", typed.params)
+        activity.findViewById<View>(R.id.addButton).performClick()
+        assertEquals(411639, NativeCore.actions().last().id)
+    }
+
+    @Test
     fun clearButtonShowsOnlyWhileTheInputHoldsText() {
         val activity = Robolectric.buildActivity(CaptionHotWordsActivity::class.java).setup().get()
         val input = activity.findViewById<EditText>(R.id.inputEditText)

@@ -125,6 +125,9 @@ class PSTNDialInviteActivityTest {
         assertEquals("Call", sheet.findViewById<Button>(R.id.btnCall)!!.text.toString())
         sheet.findViewById<Button>(R.id.btnCall)!!.performClick()
         assertFalse(sheet.isShowing)
+        val call = NativeCore.actions().last { it.type == type }
+        assertEquals(PSTNDialInviteDialView.EVENT_WEWORK_USER_CALL, call.id)
+        assertEquals("Ann", (call.params as Map<*, *>)["name"])
     }
 
     @Test
@@ -143,5 +146,45 @@ class PSTNDialInviteActivityTest {
         activity.popFragmentRoute(FragmentRoute(target, "wemeet://page/other", null))
         ShadowLooper.idleMainLooper()
         assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_pstn_choose_country_code"))
+    }
+
+    private fun lastId() = NativeCore.actions().last { it.type == type }.id
+
+    @Test
+    fun theGuidesButtonsAndTheBannersActionGoToTheViewModel() {
+        val activity = open()
+        NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 3))
+        NativeCore.setProp("invite", type, 137066942, mapOf("content" to "Calls cost credit", "button" to "Buy", "show_banner" to true))
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.tvGuideButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(PSTNDialInviteDialView.EVENT_GUIDE_BUTTON, lastId())
+        activity.findViewById<View>(R.id.tvRetryButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(PSTNDialInviteDialView.EVENT_GUIDE_RETRY, lastId())
+        activity.findViewById<View>(R.id.bannerMessage).findViewById<View>(com.tencent.wemeet.uikit.R.id.tvAction).performClick()
+        assertEquals(PSTNDialInviteDialView.EVENT_BANNER_ACTION, lastId())
+    }
+
+    @Test
+    fun aPickedAddressBookRowGoesToTheViewModel() {
+        open()
+        NativeCore.setProp("invite", type, 828963286, mapOf("title" to "Add from", "list" to listOf(
+            mapOf("id" to 2, "wording" to "Phone contacts"), mapOf("id" to 3, "wording" to ""))))
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        val sheet = ShadowDialog.getLatestDialog()
+        // The row is the button's container.
+        (sheet.window!!.decorView.findViewWithText("Phone contacts").parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+        val picked = NativeCore.actions().last { it.type == type }
+        assertEquals(PSTNDialInviteDialView.EVENT_ADDRESS_BOOK_ITEM, picked.id)
+        assertEquals(2L, (picked.params as Map<*, *>)["id"])
+    }
+
+    private fun View.findViewWithText(text: String): View {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.single()
     }
 }

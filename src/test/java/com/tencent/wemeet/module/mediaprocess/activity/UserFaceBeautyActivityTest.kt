@@ -73,4 +73,12 @@ class UserFaceBeautyActivityTest {
         val sent = NativeCore.actions().last { it.type == type && it.id == 12 }
         assertEquals(mapOf("beauty_current_type" to 2L, "beauty_current_level" to 4.5), sent.params)
     }
+
+    @Test
+    fun comingBackFromAPauseAsksTheViewModelForTheCamera() {
+        val controller = Robolectric.buildActivity(UserFaceBeautyActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        controller.pause().resume()
+        assertEquals(1131301021, NativeCore.actions().last { it.type == type }.id)
+    }
 }

@@ -95,4 +95,14 @@ class PromotionCardScheduleSettingViewTest {
         NativeCore.setProp(module, type, 528062, uiData(enabled = false))
         assertFalse(card.findViewById<ScheduleCheckBox>(R.id.promotionCheckBox).isEnabled)
     }
+
+    @Test
+    fun aTapOnTheBoxGoesToTheCardsViewModel() {
+        val card = openCard()
+        NativeCore.setProp(module, type, 528062, uiData(enabled = true))
+        card.findViewById<ScheduleCheckBox>(R.id.promotionCheckBox).performClick()
+        val sent = NativeCore.actions().last { it.type == type }
+        assertEquals(NoDoubleClickCheckedChangeListener.CONSUME_CHECKED, sent.id)
+        assertEquals(false, sent.params)
+    }
 }

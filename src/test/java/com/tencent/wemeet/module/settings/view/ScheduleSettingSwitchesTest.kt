@@ -89,4 +89,22 @@ class ScheduleSettingSwitchesTest {
         assertTrue(view.isSwitchOn)
         assertEquals("Names are hidden", view.infoButton.contentDescription.toString())
     }
+
+    private fun toggled(type: Int) = NativeCore.actions().last { it.module == "settings" && it.type == type }
+
+    @Test
+    fun eachSwitchsTapGoesToItsRowsViewModel() {
+        val anonymous = inflate<AnonymousMeetingScheduleSettingView>("com.tencent.wemeet.module.settings.view.AnonymousMeetingScheduleSettingView")
+        anonymous.switch.performClick()
+        assertEquals(AnonymousMeetingSwitchListener.ANONYMOUS_SWITCHED, toggled(783978020).id)
+        assertEquals(anonymous.isSwitchOn, toggled(783978020).params)
+
+        val questionnaire = inflate<QuestionnaireScheduleSettingView>("com.tencent.wemeet.module.settings.view.QuestionnaireScheduleSettingView")
+        questionnaire.switch.performClick()
+        assertEquals(QuestionnaireScheduleChangeListener.QUESTIONNAIRE_SWITCHED, toggled(468290336).id)
+
+        val multiDevice = inflate<MultiDeviceJoinScheduleSettingView>("com.tencent.wemeet.module.settings.view.MultiDeviceJoinScheduleSettingView")
+        multiDevice.switch.performClick()
+        assertEquals(MultiDeviceJoinScheduleChangeListener.MULTI_DEVICE_JOIN_SWITCHED, toggled(1144638400).id)
+    }
 }

@@ -15,6 +15,7 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.ActivityTracker
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.module.video.view.LinkClickSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +73,8 @@ class VideoHdUpgradeTipsRouteTest {
         // The link ends the text and is tappable over its whole length.
         val span = (description as Spanned).getSpans(0, description.length, ClickableSpan::class.java).single()
         assertEquals("Upgrade to HD. ".length, description.getSpanStart(span))
+        span.onClick(activity.findViewById(R.id.tvDescription))
+        assertEquals(LinkClickSpan.LINK_CLICK, NativeCore.actions().last().id)
 
         activity.findViewById<TextView>(R.id.btnAction).performClick()
         assertEquals(941445, NativeCore.actions().last().id)

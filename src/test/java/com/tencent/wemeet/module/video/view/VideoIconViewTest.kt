@@ -111,4 +111,18 @@ class VideoIconViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertTrue(!popup.isShowing)
     }
+
+    @Test
+    fun overloadNoticesButtonGoesToTheButtonsViewModel() {
+        open()
+        NativeCore.setProp("video", type, 778445, mapOf(
+            "VideoIconShowOverloadToastFields_kStringTitle" to "Device overloaded",
+            "VideoIconShowOverloadToastFields_kStringSubtitle" to "Lower quality",
+            "VideoIconShowOverloadToastFields_kIntegerDuration" to 3000,
+        ))
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.tv_bt).performClick()
+        assertEquals(ToastCallback.OVERLOAD_BUTTON_CLICK, NativeCore.actions().last { it.type == type }.id)
+        assertTrue(!popup.isShowing)
+    }
 }
