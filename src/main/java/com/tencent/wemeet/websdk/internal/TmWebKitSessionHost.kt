@@ -348,5 +348,8 @@ object TmWebKitSessionHost : SessionProxy.Stub() {
     fun initTmWebPreloadService() {
         tmWebKitHost.crossCall { it.initWebPreloadServiceHost() }
     }
+
+    fun getTmWebPreloadConfig(): Bundle =
+        tmWebKitHost.callAidlSafelyBlock { host, bundle -> host.getPreloadConfig(bundle) }
     // tmWebPreloadService end
 }

@@ -22,4 +22,16 @@ class TmWebPreloadServiceLocal(private val delegate: TmWebPreloadServiceDelegate
     }
 
     private external fun nativeInit(processPattern: Int)
+
+    companion object {
+        /**
+         * Called from native code: the core's preload switch and pool size, which this process
+         * keeps and answers the web process with.
+         */
+        @JvmStatic
+        fun onPreloadConfig(enabled: Boolean, maxPoolSize: Int) {
+            TmWebPreloadConfig.enabled = enabled
+            TmWebPreloadConfig.maxPoolSize = maxPoolSize
+        }
+    }
 }

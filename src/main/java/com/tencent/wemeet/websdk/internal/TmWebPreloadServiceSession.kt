@@ -1,5 +1,7 @@
 package com.tencent.wemeet.websdk.internal
 
+import android.os.Bundle
+
 class TmWebPreloadServiceSession(
     private val remote: TmWebPreloadServiceRemote
 ) {
@@ -9,4 +11,7 @@ class TmWebPreloadServiceSession(
     fun init() {
         TmWebKitSessionHost.initTmWebPreloadService()
     }
+
+    /** The main process's preload config ("enabled", "max_pool_size"); empty when it can't be asked. */
+    fun getPreloadConfig(): Bundle = TmWebKitSessionHost.getTmWebPreloadConfig()
 }

@@ -26,7 +26,7 @@ internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserV
     override fun handleMessage(id: Int, value: Variant.Map): Boolean {
         when (id) {
             SUB_TYPE_CHOOSE_IMAGE -> handleChooseImage(value["param"].asMap())
-            SUB_TYPE_ADD_MEDIA_CACHE -> handleAddMediaCache(value["param"].asMap())
+            SUB_TYPE_ADD_MEDIA_CACHE -> handleAddMediaCache(value)
             else -> return super.handleMessage(id, value)
         }
         return true
@@ -44,11 +44,12 @@ internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserV
         helper.showActionSheet(activity, param, param.getInteger("count"))
     }
 
-    private fun handleAddMediaCache(param: Variant.Map) {
+    /** The cache manager reads the request's "param" itself, so it gets the whole message. */
+    private fun handleAddMediaCache(value: Variant.Map) {
         WebMediaCacheQueueManager.instance.addPlayerInBucket(
             bucketKey,
-            param.variant,
-            MediaWebPluginHandleAddMediaCache1(this, param.getString("call_id"))
+            value.variant,
+            MediaWebPluginHandleAddMediaCache1(this, value["param"].asMap().getString("call_id"))
         )
     }
 

@@ -89,10 +89,16 @@ abstract class CommonBrowserModule(private val commonBrowserView: WeakReference<
         }
 
         /**
-         * Leaves an empty list rather than the initial null.
+         * Keeps only the default items whose channel is in flag (the channel bits a picked item is
+         * reported under: 1 WeChat, 4 QQ, 8 Moments); an empty list rather than the initial null
+         * when none is.
          */
         fun clearShareItems(flag: Int): ShareConfig {
-            shareItems = arrayListOf()
+            shareItems = arrayListOf<NavigationItem>().apply {
+                if (flag and 1 != 0) add(ShareItems.createWechatItem())
+                if (flag and 4 != 0) add(ShareItems.createQqItem())
+                if (flag and 8 != 0) add(ShareItems.createMomentItem())
+            }
             return this
         }
     }

@@ -1498,8 +1498,10 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
             .setTitleResId(1)
             .setDescriptionResId(1)
         // A null loadingUrl is shared as an empty string.
+        // The default channels are ready for a page's share request (the header shows no share
+        // button).
         return config.setUrl(loadingUrl ?: "")
-            .setDefaultShareEnabled(false)
+            .setDefaultShareEnabled(true)
     }
 
     /**

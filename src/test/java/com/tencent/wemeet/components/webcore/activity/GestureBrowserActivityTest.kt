@@ -46,6 +46,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowDialog
+import android.Manifest
+import android.provider.MediaStore
+import android.widget.GridView
+import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
+import java.io.ByteArrayOutputStream
+import java.io.File
+import com.tencent.wemeet.websdk.internal.TmWebPreloadServiceLocal
+import com.tencent.wemeet.websdk.preload.TmReuseWebView
+import com.tencent.wemeet.websdk.preload.IdlePreloader
 
 @RunWith(RobolectricTestRunner::class)
 class GestureBrowserActivityTest {
@@ -135,5 +145,81 @@ class GestureBrowserActivityTest {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
         else -> null
+    }
+
+    @Test
+    fun aPagesImageIsSavedToTheAlbumOncePermissionIsGranted() {
+        val activity = openBrowser("https://example.com/page")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val image = File(activity.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val album = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(android.net.Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), album)
+        NativeCore.setProp("app", 281, 3000, "CommonPlugin")
+        NativeCore.setProp("app", 281, 130000, mapOf("callback_action" to 362,
+            "param" to mapOf("path" to image.absolutePath, "callback" to "onSaved", "callId" to "9")))
+        for (i in 0 until 100) {
+            if (album.size() == 3) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf<Byte>(1, 2, 3), album.toByteArray().toList())
+        // Every open page of the test's core takes the request, and each saves it.
+        val inserts = shadowOf(activity.contentResolver).insertStatements
+        assertEquals("shot.png", inserts.first().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+    }
+
+    @Test
+    fun aPagesMediaCacheRequestAsksTheCacheServiceForItsUrl() {
+        openBrowser("https://example.com/page")
+        NativeCore.setProp("app", 281, 3000, "MediaPlugin")
+        NativeCore.setProp("app", 281, 130000, mapOf("callback_action" to 415,
+            "param" to mapOf("url" to "https://example.com/clip.mp4", "is_live" to false, "call_id" to "4")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(NativeCore.records().any { it.kind.endsWith("_call") && it.id == 0 && (it.params as? Map<*, *>)?.get("url") == "https://example.com/clip.mp4" })
+    }
+
+    @Test
+    fun aPagesShareRequestOpensASheetWhosePickedChannelIsToldToThePage() {
+        openBrowser("https://example.com/page")
+        NativeCore.setProp("app", 281, 130000, mapOf("callback_action" to 361, "param" to mapOf(
+            "title" to "Notes", "desc" to "Meeting notes", "share_url" to "https://example.com/notes",
+            "image_url" to "", "image_path" to "", "callbackMethod" to "onShared")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = ShadowDialog.getLatestDialog().findViewById<GridView>(com.tencent.wemeet.module.base.R.id.gridRowView1)
+        fun itemAt(position: Int) = (grid.adapter.getView(position, null, grid).tag as ShareActionSheet.ActionSheetItemViewHolder).item!!
+        // WeChat, QQ and Moments, by their share actions.
+        assertEquals(listOf(3, 1, 7), (0 until grid.adapter.count).map { itemAt(it).action })
+        grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0L)
+        shadowOf(Looper.getMainLooper()).idle()
+        val told = NativeCore.actions().last { it.id == 2 }.params as Map<*, *>
+        assertEquals(20L, told["action"])
+        assertEquals(mapOf("channel" to 1L, "method_name" to "onShared"), told["param"])
+    }
+
+    /**
+     * A finished page schedules the preload (`PageFinishedTask`); the browser's client lets a page
+     * finish only at progress 80, which Robolectric's web view never reports, so this schedules it
+     * as that task does.
+     */
+    @Test
+    fun webPreloadFillsThePoolWhenIdleOnlyWhileTheCoresPreloadSwitchIsOn() {
+        openBrowser("https://example.com/page")
+        fun finishPageAndIdle() {
+            IdlePreloader.schedule()
+            // Robolectric's main looper runs idle handlers once a message has run.
+            android.os.Handler(Looper.getMainLooper()).post {}
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        finishPageAndIdle()
+        assertEquals(0, TmReuseWebView.poolSize)
+        // The core gives the main process's preload service its switch and pool size.
+        TmWebPreloadServiceLocal.onPreloadConfig(true, 3)
+        try {
+            finishPageAndIdle()
+            assertEquals(1, TmReuseWebView.poolSize)
+        } finally {
+            TmWebPreloadServiceLocal.onPreloadConfig(false, 3)
+            TmReuseWebView.obtain(RuntimeEnvironment.getApplication()).destroy()
+        }
     }
 }
