@@ -122,7 +122,8 @@ public class TencentMeetingManagerTest {
         WritableNativeMap params = new WritableNativeMap();
         params.putString("meetCode", "123456789");
         params.putBoolean("allowVideo", true);
-        module.joinMeeting(params, new PromiseImpl(null, null));
+        PromiseImpl promise = new PromiseImpl(null, null);
+        module.joinMeeting(params, promise);
         Intent intent = startedActivity();
         assertEquals(InMeetingActivity.class.getName(), intent.getComponent().getClassName());
         // Activities get display-bound contexts, as on a device.
@@ -138,6 +139,14 @@ public class TencentMeetingManagerTest {
                 .reduce((first, second) -> second).orElseThrow().params;
         assertEquals("123456789", join.get("meeting_code"));
         assertEquals(true, join.get("camera_on"));
+        // The screen has joined the media room (its stateful prop): the join's outcome settles
+        // the promise. The core keeps given props for later screens, so the state goes back.
+        try {
+            NativeCore.setProp("app", 16, 16842752, Map.of("state", 8));
+            settle(promise::isSettled);
+        } finally {
+            NativeCore.setProp("app", 16, 16842752, Map.of("state", 0));
+        }
     }
 
     @Test

@@ -33,6 +33,8 @@ public class TestMainApplication extends MainApplication {
         clear(ActivityTracker.class, "records");
         ComponentName service = new ComponentName(this, WeMeetService.class);
         shadowOf(this).setComponentNameAndServiceForBindService(service, WeMeetBinder.Companion.getService());
+        // As on a device, unbinding (the SDK's uninitialize) brings no onServiceDisconnected.
+        shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false);
         super.onCreate();
         Robolectric.buildService(WeMeetService.class).create().get().onBind(new Intent().setComponent(service));
     }

@@ -1,6 +1,8 @@
 package com.tencent.wemeet.tmsdk.impl
 
+import android.net.Uri
 import android.os.Bundle
+import com.tencent.wemeet.module.routeTo
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.auth.AuthCallback
 import com.tencent.wemeet.sdk.auth.LoginProcessorRegistry
@@ -37,6 +39,8 @@ internal class AccountServiceImpl : ServiceImpl(Const.ServiceType.TYPE_ACCOUNT) 
     init {
         registerAction(Const.Action.LOGIN, ::login)
         registerAction(Const.Action.LOGOUT, ::logout)
+        registerAction(Const.Action.JUMP_URL_WITH_LOGIN_STATUS, ::jumpUrlWithLoginStatus)
+        registerAction(Const.Action.GET_URL_WITH_LOGIN_STATUS, ::getUrlWithLoginStatus)
     }
 
     private fun login(ssoUrl: String?) {
@@ -56,4 +60,14 @@ internal class AccountServiceImpl : ServiceImpl(Const.ServiceType.TYPE_ACCOUNT) 
         LoginProcessorRegistry.getProcessor("SSO").dispose()
         sendCallback(Const.Callback.LOGOUT, 0, "", Bundle().apply { putInt("type", 0) })
     }
+
+    /** The target opens in the app's browser page, which carries the signed-in session. */
+    private fun jumpUrlWithLoginStatus(targetUrl: String?) {
+        AppContextHolder.application.routeTo(getUrlWithLoginStatus(targetUrl), Bundle().apply { putString("url", targetUrl) })
+        sendCallback(Const.Callback.JUMP_URL_WITH_LOGIN_STATUS, 0, targetUrl ?: "")
+    }
+
+    /** The browser page's link of the target, as jumpUrlWithLoginStatus opens it. */
+    private fun getUrlWithLoginStatus(targetUrl: String?): String =
+        Uri.parse("wemeet://page/webview").buildUpon().appendQueryParameter("url", targetUrl ?: "").build().toString()
 }

@@ -6,6 +6,12 @@ package com.tencent.wemeet.tmsdk.ipc
  */
 object Const {
 
+    /**
+     * The code of a call that this build gives no target, as the binder answers a command it
+     * doesn't know (-1).
+     */
+    const val ERROR_NOT_SUPPORTED = -1
+
     enum class ServiceType {
         TYPE_COMMON,
         TYPE_ACCOUNT,

@@ -18,6 +18,8 @@ internal abstract class ServiceImpl(val type: ServiceType) {
         actionMap[action] = actionFunction
     }
 
+    fun handles(action: Action): Boolean = action in actionMap
+
     @Suppress("UNCHECKED_CAST")
     fun invokeAction(action: Action, arguments: Bundle?, callback: RemoteCallback?): Any? {
         // Overwritten on every action, even with null; callback() then falls back to the binder's

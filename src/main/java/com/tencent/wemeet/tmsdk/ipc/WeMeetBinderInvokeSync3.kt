@@ -16,12 +16,19 @@ internal suspend fun WeMeetBinderInvokeSync3(
     params: Bundle?,
     receiver: WeMeetBinder,
 ) = withContext(Dispatchers.Main) {
+    val service = ServiceRouter.instance.getServiceImpl(serviceType)
+    // An action with no handler answers "not supported" instead of code 0 with no result.
+    if (!service.handles(action)) {
+        result.putInt("code", Const.ERROR_NOT_SUPPORTED)
+        result.putString("msg", "$action is not supported")
+        return@withContext result
+    }
     // The code is written first, so if invokeAction throws, the bundle already holds code 0 but no
     // result.
     result.putInt("code", 0)
     result.put(
         "result",
-        ServiceRouter.instance.getServiceImpl(serviceType).invokeAction(
+        service.invokeAction(
             action,
             params,
             receiver.getRemoteCallback()

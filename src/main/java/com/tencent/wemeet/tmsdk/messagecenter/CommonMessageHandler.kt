@@ -3,6 +3,7 @@ package com.tencent.wemeet.tmsdk.messagecenter
 import android.os.Bundle
 import com.tencent.wemeet.tmsdk.callback.SDKCallback
 import com.tencent.wemeet.tmsdk.ipc.Const
+import com.tencent.wemeet.tmsdk.ipc.WeMeetServiceHost
 import com.tencent.wemeet.tmsdk.util.SdkStatistics
 import com.tencent.wemeet.tmsdk.util.TmState
 
@@ -29,8 +30,11 @@ internal class CommonMessageHandler : MessageHandler() {
                 callback?.onSDKInitializeResult(code, msg)
             }
             Const.Callback.UN_INIT -> {
+                // The wemeet side has stopped; the service that initialize started and bound stops
+                // too, and the saved init params are dropped.
                 if (code == 0) {
                     TmState.reset()
+                    WeMeetServiceHost.stopAndUnbindService(true)
                 }
                 callback?.onSDKUninitialize(code, msg)
             }

@@ -49,6 +49,7 @@ import com.tencent.wemeet.sdk.event.InteractiveEmojiVisibleEvent
 import com.tencent.wemeet.sdk.event.InteractiveVisibleEvent
 import com.tencent.wemeet.sdk.event.ItemClickEvent
 import com.tencent.wemeet.sdk.event.ScreenTouchUpEvent
+import com.tencent.wemeet.sdk.event.SdkJoinResultEvent
 import com.tencent.wemeet.sdk.event.WindowVisibilityEvent
 import com.tencent.wemeet.sdk.manager.DialogManager
 import com.tencent.wemeet.sdk.meeting.AnchorEvent
@@ -127,6 +128,9 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
     private var blurBitmap: Bitmap? = null//虚化背景
     // set when the meeting state itself dismissed the input dialog
     private var joinedByStatusChange = false
+
+    // An SDK join's outcome is still to be posted (once: joined, failed or the screen closed first).
+    private var sdkJoinPending = false
     private var mOrientation = 0
     /**
      * Zero means the startup time has already been reported.
@@ -465,15 +469,20 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
                 // state, not the user, closed it, and skips action 7.
                 joinedByStatusChange = true
                 inputParamsDialog?.dismiss()
+                postSdkJoinResult(0, "")
             }
 
             3 -> {
                 // State 3 always carries data. The !! throws if it is missing.
                 val data = newValue.getMap("data")!!
                 showErrorMessage(data.getInt("result"), data.getString("error_msg"))
+                postSdkJoinResult(data.getInt("result"), data.getString("error_msg"))
             }
 
-            8 -> onMediaRoomJoined()
+            8 -> {
+                onMediaRoomJoined()
+                postSdkJoinResult(0, "")
+            }
             9 -> {
                 // Deferred to the next frame rather than run inside the state callback.
                 post { onWaitingRoomJoined() }
@@ -1167,7 +1176,15 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             "from_where" to fromWhere,
             "join_from" to joinFrom,
         )
+        sdkJoinPending = true
         viewModel.handle(6, meetingItem)
+    }
+
+    private fun postSdkJoinResult(code: Int, msg: String) {
+        if (sdkJoinPending) {
+            sdkJoinPending = false
+            EventBus.getDefault().post(SdkJoinResultEvent(code, msg, meetingCode))
+        }
     }
 
     /**
@@ -1521,6 +1538,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
      */
     fun onDestroy() {
         lifecycleJob?.cancel()
+        postSdkJoinResult(-1, "meeting screen closed")
     }
 
     // writes a message with the default log tag

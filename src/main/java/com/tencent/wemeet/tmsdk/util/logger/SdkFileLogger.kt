@@ -85,6 +85,18 @@ internal object SdkFileLogger : SdkLogger {
     }
 
     /**
+     * The SDK's log files of both processes whose hour overlaps startTime..endTime (milliseconds),
+     * as absolute paths.
+     */
+    fun logFiles(startTime: Long, endTime: Long): List<String> {
+        val name = Regex("(main_)?wemeet_sdk_(\\d{10})\\.log")
+        return logDir.listFiles()?.filter { file ->
+            val hour = name.matchEntire(file.name)?.groupValues?.get(2)?.let { dateFormat.parse(it)?.time }
+            hour != null && hour <= endTime && hour + 60 * 60 * 1000 > startTime
+        }?.map { it.absolutePath } ?: emptyList()
+    }
+
+    /**
      * Deletes old log files if their total size exceeds 100MB.
      */
     fun cleanOldLogs() {
