@@ -18,6 +18,7 @@ import com.tencent.wemeet.module.screenshare.activity.RoomsMeetingSettingActivit
 import com.tencent.wemeet.module.settings.activity.SettingActivity;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.sdk.AppInitializer;
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
 import com.tencent.wemeet.sdk.event.SchemeEvent;
 import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime;
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
@@ -70,6 +71,9 @@ public class SdkCallsTest {
         TMSDK.INSTANCE.initialize(new InitParams.Builder("host-app").setSaasParams("sdk-id", "sdk-token").build(), sdkCallback);
         reportCoreStartup();
         settle(TMSDK.INSTANCE::isInitialized);
+        // The JVM's one start loaded the app common; a web-process test marks it unloaded as its
+        // process ends, so the meeting screen would leave at once.
+        AppCommonStates.INSTANCE.setAppCommonLoaded(true);
         TMSDK.getPreMeetingService().setCallback(preMeetingCallback);
         TMSDK.getAccountService().setCallback(authCallback);
     }
