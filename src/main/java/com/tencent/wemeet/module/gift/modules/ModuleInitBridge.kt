@@ -1,0 +1,8 @@
+package com.tencent.wemeet.module.gift.modules
+
+internal object ModuleInitBridge {
+    /**
+     * Implemented in native code, so its library must be loaded before this is called.
+     */
+    external fun init()
+}
