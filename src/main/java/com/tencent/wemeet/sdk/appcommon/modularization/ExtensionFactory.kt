@@ -12,6 +12,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.NXExtensionView
 import com.tencent.wemeet.sdk.appcommon.mvvm._MVVMViewGroup
 import com.tencent.wemeet.sdk.appcommon.mvvm.getMvvmContext
+import com.tencent.wemeet.sdk.appcommon.mvvm.getMvvmContextOrNull
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.resolver.Resolver
 import com.tencent.wemeet.sdk.util.R
@@ -96,7 +97,9 @@ open class ExtensionFactory {
         SystemClock.elapsedRealtime()
         val extensionId = params.getString("extension_id")
         if (inflatedView is MVVMView<*>) {
-            inflatedView.getMvvmContext().extensionId = extensionId
+            // A remote view's view model is built later, so it may have no context yet; its
+            // context takes the id from the params stored above once it is made.
+            inflatedView.getMvvmContextOrNull()?.extensionId = extensionId
         } else if (inflatedView is NXExtensionView) {
             // The entry put above under the same key is taken out here. The !! only fails if
             // something removed it during inflate.

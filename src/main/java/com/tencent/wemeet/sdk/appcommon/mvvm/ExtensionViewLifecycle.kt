@@ -33,11 +33,12 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
         when (event) {
             is ViewModelLifecycleEvent.PRE_CREATE -> {
                 // Stored context is used once: the first PRE_CREATE for the module removes it and
-                // copies it into the view's viewCreatedContext.
+                // copies it into the view's viewCreatedContext and extension id.
                 viewCreatedContexts.remove(event.moduleName)?.let { context ->
                     context.forEach { entry ->
                         view.mvvmContext.viewCreatedContext.set(entry.key, entry.value)
                     }
+                    view.mvvmContext.extensionId = context.getString("extension_id")
                 }
                 // Only view groups get a global ref and child-list bindings.
                 if (view is _MVVMViewGroup<*, *>) {
