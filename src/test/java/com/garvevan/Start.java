@@ -1,10 +1,12 @@
 package com.garvevan;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.tencent.wemeet.tmsdk.TMSDK;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,12 +46,14 @@ import java.util.Iterator;
 
 /**
  * The program's start under Robolectric (the Android host here): launches the launcher activity
- * from the manifest, prints what the screen shows and writes a PNG of it. Run it as the README
- * says; surefire runs it only when asked for by name.
+ * from the manifest, prints what the screen in front shows and writes a PNG of it. Run it as the
+ * README says; surefire runs it only when asked for by name.
  * Properties: start.png (where the PNG goes, default target/start.png); start.calls, the JavaScript
  * calls to play through the React bridge after the launch, separated by ';', each
  * {@code Module.method(jsonArgs)}, e.g. {@code TencentMeetingManager.loginMeeting(["sdk-id"])};
  * a promise or callback argument is added where the method takes one, and prints how it settles.
+ * After each call the start waits for the SDK's answers; the screens that the calls open are
+ * started as the system would, and the last one is the screen in front.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,10 +62,47 @@ public class Start {
     @Test
     public void start() throws IOException {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = launch(launch);
-        playCalls(app.getReactNativeHost(), System.getProperty("start.calls", ""));
-        show(activity, System.getProperty("start.png", "target/start.png"));
+        // Activities get display-bound contexts, as on a device.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity activity = launch(launch);
+            playCalls(app.getReactNativeHost(), System.getProperty("start.calls", ""));
+            show(front(app, activity), System.getProperty("start.png", "target/start.png"));
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+    }
+
+    /** The screen in front: the screens that the calls opened are started in turn, the last on top. */
+    static Activity front(Application app, Activity activity) {
+        for (Intent next = Shadows.shadowOf(app).getNextStartedActivity(); next != null;
+                next = Shadows.shadowOf(app).getNextStartedActivity()) {
+            activity = launch(next);
+            settle();
+        }
+        return activity;
+    }
+
+    /**
+     * Runs the main thread until the SDK has answered: it is not starting, and every looper (the
+     * SDK's service answers from its own thread) has stayed idle for a while.
+     */
+    static void settle() {
+        long end = System.currentTimeMillis() + 30_000;
+        for (int idle = 0; idle < 20 && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            boolean busy = TMSDK.INSTANCE.isInitializing();
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                busy |= !Shadows.shadowOf(looper).isIdle();
+            }
+            idle = busy ? 0 : idle + 1;
+        }
     }
 
     /** Plays JavaScript's calls on the host's native modules, printing what comes back. */
@@ -88,7 +130,7 @@ public class Start {
             } catch (JSONException e) {
                 throw new IllegalArgumentException(call, e);
             }
-            ShadowLooper.idleMainLooper();
+            settle();
         }
     }
 

@@ -15,7 +15,6 @@ import com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.nativecore.Value;
 import com.tencent.wemeet.sdk.appcommon.Service;
-import com.tencent.wemeet.sdk.AppInitializer;
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
 import static com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt.initTestApp;
 import com.tencent.wemeet.tmsdk.TMSDK;
@@ -72,12 +71,6 @@ public class TencentMeetingManagerTest {
 
     private void initMeeting() {
         module.initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us");
-        if (!AppInitializer.INSTANCE.isInitialized()) {
-            // The first start in this JVM: once the application view model is up, the core
-            // reports its startup done.
-            settle(() -> NativeCore.state("app", 1) != null);
-            NativeCore.setProp("app", 1, 1879048225, true);
-        }
         settle(TMSDK.INSTANCE::isInitialized);
     }
 

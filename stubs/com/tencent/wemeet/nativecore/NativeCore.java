@@ -2,10 +2,15 @@
 // tree: module runtimes, view models that keep props by id, services that record calls. This is
 // also the API through which the start and the tests give view models the props the core would
 // send (setProp, or a JSON file named by -Dnativecore.props) and read back what the code sent
-// (actions, service calls).
+// (actions, service calls). It does itself what the core always does: it reports the app's startup
+// done, makes a browser page's web view and loads its URL, hands a page's script requests to the
+// plugin they name, and places the extension views it is asked to.
 package com.tencent.wemeet.nativecore;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.tencent.wemeet.module.loader.ModuleLoadApi;
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -68,6 +73,8 @@ public final class NativeCore {
         boolean visible;
         String state = "built";
         Value callResult;
+        /** The native ref of the page's web view, given when the view model is created (browser pages). */
+        long webViewRef;
 
         ViewModel(String module, int type) {
             this.module = module;
@@ -103,6 +110,8 @@ public final class NativeCore {
     private static final List<Record> records = new ArrayList<>();
     private static boolean propsFileRead;
     private static final List<String> libraries = new ArrayList<>();
+    /** The browser's web views (the tree's TmWebViewLocal) by native ref. */
+    private static final Map<Long, WebView> webViews = new HashMap<>();
 
     // ---- module runtimes
 
@@ -271,6 +280,26 @@ public final class NativeCore {
         return out;
     }
 
+    /**
+     * An action handed to a view model: recorded, and answered where the core always answers it
+     * alike, on the main thread once the call has returned: the application view model's startup
+     * (1) by reporting startup done (1879048225); a browser page's navigation (2000) by making the
+     * page's web view, once, and loading the URL into it.
+     */
+    static void handle(ViewModel vm, int action, Value params) {
+        record(vm.module, vm.type, "action", action, params);
+        Handler main = new Handler(Looper.getMainLooper());
+        if (vm.module.equals("app") && vm.type == 1 && action == 1) {
+            main.post(() -> {
+                synchronized (NativeCore.class) {
+                    if (!"released".equals(vm.state)) change(vm, 1879048225, Value.of(true));
+                }
+            });
+        } else if (action == 2000 && vm.webViewRef != 0) {
+            main.post(() -> navigate(vm.webViewRef, params.entries().getOrDefault("url", Value.empty()).asString()));
+        }
+    }
+
     static synchronized void record(String module, int type, String kind, int id, Value params) {
         records.add(new Record(module, type, kind, id, params == null ? null : params.unwrap()));
     }
@@ -332,6 +361,95 @@ public final class NativeCore {
         if (current != null) deliver(handler, current, Value.empty());
     }
 
+    // ---- the browser's web views
+
+    /** A page's web view as the core holds it: the tree's TmWebViewLocal, and whether its view is made. */
+    static final class WebView {
+        final long nativeRef;
+        final Object local;
+        boolean created;
+
+        WebView(long nativeRef, Object local) {
+            this.nativeRef = nativeRef;
+            this.local = local;
+        }
+    }
+
+    static synchronized long initWebView(long nativeRef, Object local) {
+        WebView view = new WebView(nativeRef, local);
+        webViews.put(nativeRef, view);
+        return Handles.put(view);
+    }
+
+    static synchronized void unInitWebView(long ptr) {
+        Object o = Handles.get(ptr);
+        if (o instanceof WebView) webViews.remove(((WebView) o).nativeRef);
+        Handles.release(ptr);
+    }
+
+    /**
+     * Loads a URL into a page's web view through its TmWebViewLocal, making the view first (with
+     * the page's JavaScript bridge, "JSCallJavaMgr") when the core has not made it yet.
+     */
+    private static void navigate(long nativeRef, String url) {
+        WebView view;
+        synchronized (NativeCore.class) {
+            view = webViews.get(nativeRef);
+        }
+        if (view == null) return;
+        try {
+            if (!view.created) {
+                view.created = true;
+                findMethod(view.local.getClass(), "createWebView").invoke(view.local);
+                findMethod(view.local.getClass(), "addJavascriptInterface", String.class).invoke(view.local, "JSCallJavaMgr");
+            }
+            findMethod(view.local.getClass(), "loadUrl", String.class, int.class).invoke(view.local, url, 0);
+        } catch (ReflectiveOperationException e) {
+            throw rethrow(e);
+        }
+    }
+
+    /**
+     * A page's JavaScript request ({"module", "method", "param", "callId", "callback"} in
+     * js_params): the core loads the plugin that it names on the page's view model (prop 3000) and
+     * hands it the request as the external callback of the method's name (prop 130000), the page's
+     * param with its call id and callback.
+     */
+    static void jsRequest(long ptr, Value params) {
+        Object o = Handles.get(ptr);
+        if (!(o instanceof WebView)) return;
+        Value request;
+        try {
+            request = Value.of(new JSONObject(params.entries().getOrDefault("js_params", Value.empty()).asString()));
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        Map<String, Value> fields = request.entries();
+        record("", -1, "js_request", 0, request);
+        int action;
+        try {
+            action = ViewModelDefine.class.getField("WebviewExternalCallback_k" + fields.getOrDefault("method", Value.empty()).asString()).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return;
+        }
+        Value param = fields.containsKey("param") ? fields.get("param").copy() : Value.map();
+        param.entries().put("callId", Value.of(fields.getOrDefault("callId", Value.of("")).asString()));
+        param.entries().put("callback", Value.of(fields.getOrDefault("callback", Value.of("")).asString()));
+        Value callback = Value.map();
+        callback.entries().put("callback_action", Value.of(action));
+        callback.entries().put("param", param);
+        synchronized (NativeCore.class) {
+            for (int i = viewModels.size() - 1; i >= 0; i--) {
+                ViewModel vm = viewModels.get(i);
+                if (vm.webViewRef == ((WebView) o).nativeRef && !"released".equals(vm.state)) {
+                    change(vm, 3000, fields.getOrDefault("module", Value.empty()).copy());
+                    change(vm, 130000, callback);
+                    return;
+                }
+            }
+        }
+    }
+
     // ---- services
 
     static synchronized void subscribe(long service, int event, Object kotlinService, int callbackId) {
@@ -360,6 +478,62 @@ public final class NativeCore {
         record(module, -1, kind + "_call", method, p);
         if (o instanceof ServiceRecord && kind.equals("router") && method == 0) {
             emit(service, 0, p.copy());
+        }
+        Object placement = Handles.get(p.entries().getOrDefault("extension_ptr", Value.empty()).asLong());
+        if (kind.equals("extension_view") && method == 1 && placement instanceof Placement
+                && p.entries().getOrDefault("view", Value.empty()).asLong() != 0) {
+            long view = p.entries().getOrDefault("view", Value.empty()).asLong();
+            new Handler(Looper.getMainLooper()).post(() -> place((Placement) placement, view));
+        }
+    }
+
+    /** An extension view the core asked for, and the view model of the group that it goes in. */
+    static final class Placement {
+        final String module;
+        final int parentType;
+
+        Placement(String module, int parentType) {
+            this.module = module;
+            this.parentType = parentType;
+        }
+    }
+
+    /**
+     * Places an extension view as the core does: asks the module's extension-view service to make
+     * the view of a type under a parent view (event 0; remote: made in the web process), and once
+     * the program reports it made (call 1, with its ref) lists it, shown, as the child of the
+     * parent group's newest view model of that module and type (props 537923584, then 537923585).
+     */
+    public static void placeExtension(String module, int parentType, String viewType, long parentView, boolean remote) {
+        Runtime runtime;
+        synchronized (NativeCore.class) {
+            runtime = runtimes.get(module);
+        }
+        if (runtime == null) throw new IllegalStateException("module " + module + " not initialized");
+        Value params = Value.map();
+        params.entries().put("view_type", Value.of(viewType));
+        params.entries().put("parent_view", Value.of(parentView));
+        params.entries().put("extension_id", Value.of(""));
+        params.entries().put("extension_ptr", Value.of(Handles.put(new Placement(module, parentType))));
+        Value extra = Value.map();
+        extra.entries().put("remote_extension", Value.of(remote));
+        params.entries().put("extra_data", extra);
+        emit(runtime.extensionViewService, 0, params);
+    }
+
+    private static synchronized void place(Placement placement, long view) {
+        Value item = Value.map();
+        item.entries().put("view", Value.of(view));
+        item.entries().put("visible", Value.of(true));
+        Value children = Value.list();
+        children.items().add(item.copy());
+        for (int i = viewModels.size() - 1; i >= 0; i--) {
+            ViewModel vm = viewModels.get(i);
+            if (vm.module.equals(placement.module) && vm.type == placement.parentType && !"released".equals(vm.state)) {
+                change(vm, 537923584, children);
+                change(vm, 537923585, item);
+                return;
+            }
         }
     }
 

@@ -34,7 +34,7 @@ public class ShadowLocalStatefulViewModel {
     @Implementation
     protected void nativeHandle(long ref, int action, long params) {
         NativeCore.ViewModel vm = vm(ref);
-        if (vm != null) NativeCore.record(vm.module, vm.type, "action", action, Handles.value(params).copy());
+        if (vm != null) NativeCore.handle(vm, action, Handles.value(params).copy());
     }
 
     @Implementation
@@ -87,7 +87,12 @@ public class ShadowLocalStatefulViewModel {
         }
     }
 
-    @Implementation protected void nativeDidCreated(long ref, long params) { state(ref, "created", Handles.value(params).copy()); }
+    @Implementation
+    protected void nativeDidCreated(long ref, long params) {
+        state(ref, "created", Handles.value(params).copy());
+        NativeCore.ViewModel vm = vm(ref);
+        if (vm != null) vm.webViewRef = Handles.value(params).entries().getOrDefault("tm_web_view_native_ref", Value.empty()).asLong();
+    }
     @Implementation protected void nativeDidAttached(long ref, long params) { state(ref, "attached", Handles.value(params).copy()); }
     @Implementation protected void nativeDidDetached(long ref) { state(ref, "detached", null); }
     @Implementation protected void nativeResume(long ref) { state(ref, "resumed", null); }

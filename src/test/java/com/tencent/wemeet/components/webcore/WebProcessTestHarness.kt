@@ -1,21 +1,29 @@
 package com.tencent.wemeet.components.webcore
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.tencent.wemeet.components.webcore.activity.CommonBrowserActivity
 import com.tencent.wemeet.ipc.IpcManager
 import com.tencent.wemeet.ipc.MainCommunicateService
 import com.tencent.wemeet.ipc.RemoteManager
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.appcommon.remote.WebClient
-import com.tencent.wemeet.sdk.appcommon.remote.WebProcessInitializer
+import com.tencent.wemeet.sdk.launch.WebLaunchManager
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.ActivityTracker
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.websdk.JsInterfaceBridge
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
@@ -35,7 +43,7 @@ object WebProcessTestHarness {
         initTestApp()
         ShadowApplication.setProcessName(app.packageName + ":wemeet.web")
         WebCoreInitializer.instance.init()
-        WebClient.setInitWebProcess(object : WebProcessInitializer { override fun initWeb() {} })
+        WebClient.setInitWebProcess(WebLaunchManager)
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName + ":wemeet" }))
         val main = Robolectric.buildService(MainCommunicateService::class.java).create().get()
@@ -45,6 +53,27 @@ object WebProcessTestHarness {
         while (!connected.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         assertTrue(connected.get())
         AppCommonStates.appCommonLoaded = true
+    }
+
+    /** The core places the browser's extension view (made in this process) in a browser page's container. */
+    fun placeBrowser(activity: CommonBrowserActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = activity.findViewById<View>(R.id.flContainer)
+        NativeCore.placeExtension("app", 0x148, "extension:app.web_activity", GlobalViewRefTable.getRef(container), true)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The web view that the core made for the page. */
+    fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The page's script calls the bridge that the core gave its web view. */
+    fun callFromPage(activity: Activity, request: String) {
+        (shadowOf(webView(activity.window.decorView)).getJavascriptInterface("JSCallJavaMgr") as JsInterfaceBridge).JSCallNative(request)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The process name and the tracked activities outlive a test, as this process ends. */

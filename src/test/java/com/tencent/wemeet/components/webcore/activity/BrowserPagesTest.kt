@@ -1,37 +1,12 @@
 package com.tencent.wemeet.components.webcore.activity
 
 import com.tencent.wemeet.components.webcore.WebProcessTestHarness
-import android.app.Activity
-import android.app.ActivityManager
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import com.tencent.wemeet.components.webcore.R
-import com.tencent.wemeet.components.webcore.WebCoreInitializer
-import com.tencent.wemeet.components.webcore.view.CommonBrowserContainerView
-import com.tencent.wemeet.components.webcore.view.CommonBrowserExtensionView
-import com.tencent.wemeet.ipc.IpcManager
-import com.tencent.wemeet.ipc.MainCommunicateService
-import com.tencent.wemeet.ipc.RemoteManager
 import com.tencent.wemeet.module.appbox.activity.VoteBrowserActivity
 import com.tencent.wemeet.module.questionanswer.activity.QuestionAnswerBrowserActivity
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.AppCommonHost
-import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
-import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.appcommon.remote.WebClient
-import com.tencent.wemeet.sdk.appcommon.remote.WebProcessInitializer
-import com.tencent.wemeet.sdk.base.ActivityStackProvider
-import com.tencent.wemeet.sdk.base.ActivityTracker
-import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.meeting.historymeeting.PlayRecordBrowserActivity
-import java.time.Duration
-import java.util.concurrent.CompletableFuture
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 
 /** Browser pages of other modules: the vote list, the record replay and the question-and-answer page. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,14 +31,10 @@ class BrowserPagesTest {
         WebProcessTestHarness.stop()
     }
 
-    /** Opens the page by class, as its route does; the core hands the container its extension view. */
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
+    /** Opens the page by class, as its route does; the core places the browser in the page's container. */
+    private fun <T : CommonBrowserActivity> open(cls: Class<T>, intent: Intent): T {
         val activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
-        val container = activity.findViewById<CommonBrowserContainerView>(R.id.flContainer)
-        val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
-        container.addView(extension)
-        container.onChildViewUpdate(ExtensionViewItem(extension, ExtensionViewProperties(Variant.ofMap("visible" to true))))
-        shadowOf(Looper.getMainLooper()).idle()
+        WebProcessTestHarness.placeBrowser(activity)
         return activity
     }
 

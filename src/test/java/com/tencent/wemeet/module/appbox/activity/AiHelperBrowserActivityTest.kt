@@ -5,10 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import com.tencent.wemeet.components.webcore.WebCoreInitializer
-import com.tencent.wemeet.components.webcore.view.CommonBrowserExtensionView
-import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import com.tencent.wemeet.ipc.IpcManager
 import com.tencent.wemeet.ipc.MainCommunicateService
 import com.tencent.wemeet.ipc.RemoteManager
@@ -16,7 +13,7 @@ import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
 import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.remote.WebClient
-import com.tencent.wemeet.sdk.appcommon.remote.WebProcessInitializer
+import com.tencent.wemeet.sdk.launch.WebLaunchManager
 import com.tencent.wemeet.sdk.base.ActivityTracker
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
@@ -59,7 +56,7 @@ class AiHelperBrowserActivityTest {
         val app = RuntimeEnvironment.getApplication()
         ShadowApplication.setProcessName(app.packageName + ":wemeet.web")
         WebCoreInitializer.instance.init()
-        WebClient.setInitWebProcess(object : WebProcessInitializer { override fun initWeb() {} })
+        WebClient.setInitWebProcess(WebLaunchManager)
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName + ":wemeet" }))
         val main = Robolectric.buildService(MainCommunicateService::class.java).create().get()
@@ -77,11 +74,7 @@ class AiHelperBrowserActivityTest {
         startWebProcess()
         intent.putExtra("url", "https://helper.invalid/").putExtra("title", "Assistant")
         val activity = Robolectric.buildActivity(AiHelperBrowserActivity::class.java, intent).setup().get()
-        // The core shows the page's extension view, which holds the browser.
-        val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
-        activity.containerView.addView(extension)
-        activity.containerView.onChildViewUpdate(ExtensionViewItem(extension, ExtensionViewProperties(Variant.ofMap("visible" to true))))
-        shadowOf(Looper.getMainLooper()).idle()
+        WebProcessTestHarness.placeBrowser(activity)
         val header = activity.browserView!!.webViewHeaderView
         assertEquals(0L, activity.flags)
         // The settings button shows only while the tip is enabled.

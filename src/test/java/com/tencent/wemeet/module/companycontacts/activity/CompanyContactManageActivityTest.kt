@@ -1,19 +1,14 @@
 package com.tencent.wemeet.module.companycontacts.activity
 
 import com.tencent.wemeet.components.webcore.WebProcessTestHarness
+import com.tencent.wemeet.components.webcore.activity.CommonBrowserActivity
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.wemeet.components.webcore.WebCoreInitializer
-import com.tencent.wemeet.components.webcore.view.CommonBrowserContainerView
-import com.tencent.wemeet.components.webcore.view.CommonBrowserExtensionView
 import com.tencent.wemeet.components.webcore.view.GestureBrowserView
-import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
 import com.tencent.wemeet.ipc.IpcManager
 import com.tencent.wemeet.ipc.MainCommunicateService
 import com.tencent.wemeet.ipc.RemoteManager
@@ -40,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
@@ -58,15 +52,10 @@ class CompanyContactManageActivityTest {
     }
 
     /** Opened by class name with its url, as a browser page is (the tree names no route for it). */
-    private fun <T : android.app.Activity> open(cls: Class<T>): T {
+    private fun <T : CommonBrowserActivity> open(cls: Class<T>): T {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("url", "https://example.com/contacts")
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        // The core hands the page's container its extension view, which takes the browser view.
-        val container = activity.findViewById<CommonBrowserContainerView>(com.tencent.wemeet.components.webcore.R.id.flContainer)
-        val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
-        container.addView(extension)
-        container.onChildViewUpdate(ExtensionViewItem(extension, ExtensionViewProperties(Variant.ofMap("visible" to true))))
-        shadowOf(Looper.getMainLooper()).idle()
+        WebProcessTestHarness.placeBrowser(activity)
         return activity
     }
 

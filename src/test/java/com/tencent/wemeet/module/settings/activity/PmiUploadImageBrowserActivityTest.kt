@@ -5,15 +5,9 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.wemeet.components.webcore.WebCoreInitializer
-import com.tencent.wemeet.components.webcore.view.CommonBrowserContainerView
-import com.tencent.wemeet.components.webcore.view.CommonBrowserExtensionView
-import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
 import com.tencent.wemeet.ipc.IpcManager
 import com.tencent.wemeet.ipc.MainCommunicateService
 import com.tencent.wemeet.ipc.RemoteManager
@@ -38,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
@@ -67,12 +60,7 @@ class PmiUploadImageBrowserActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, PmiUploadImageBrowserActivity::class.java).putExtra("url", "https://example.com/pmi/upload")
         val activity = Robolectric.buildActivity(PmiUploadImageBrowserActivity::class.java, intent).setup().get()
-        // The core's extension view for the page, which the browser view is attached to.
-        val container = activity.findViewById<CommonBrowserContainerView>(com.tencent.wemeet.components.webcore.R.id.flContainer)
-        val extension = CommonBrowserExtensionView(activity, Robolectric.buildAttributeSet().build())
-        container.addView(extension)
-        container.onChildViewUpdate(ExtensionViewItem(extension, ExtensionViewProperties(Variant.ofMap("visible" to true))))
-        shadowOf(Looper.getMainLooper()).idle()
+        WebProcessTestHarness.placeBrowser(activity)
 
         val page = find(activity.window.decorView)
         assertNotNull(page)

@@ -94,8 +94,14 @@ class VideoCustomWebItemViewTest {
     @Test
     fun touchesGoToTheFirstDetectorUntilTheBindingIsReleased() {
         val view = open()
-        // The core has the page's web view made once its session starts.
-        if (view.tmWebView.webView == null) view.tmWebView.createWebView()
+        // The core makes the page's web view when the page loads.
+        view.updateRouterParams(Variant.ofMap(
+            "GridVideoUserListFields_kStringUserInfoWebUrl" to "https://example.com/app",
+            "GridVideoUserListFields_kStringUserInfoOpenAppId" to "app1",
+            "GridVideoUserListFields_kStringUserInfoExtensionId" to "ext1",
+            "GridVideoUserListFields_kIntegerUserInfoOpenAppType" to 2
+        ))
+        ShadowLooper.idleMainLooper()
         val first = CountingDetector(view)
         val second = CountingDetector(view)
         view.setTouchListener(first)

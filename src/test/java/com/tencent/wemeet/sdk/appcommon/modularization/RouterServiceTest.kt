@@ -4,8 +4,8 @@ import android.app.Activity
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
-import com.tencent.wemeet.sdk.appcommon.mvvm.TestAppRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.modules.AppModuleRuntime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,7 +40,7 @@ class RouterServiceTest {
 
     @Test
     fun linkWithQueryOpensMappedPageWithItsParams() {
-        TestAppRuntime.routerService.navigate("wemeet://page/bound?from=test", Variant.ofMap("meeting_id" to "42"), 0)
+        AppModuleRuntime.routerService.navigate("wemeet://page/bound?from=test", Variant.ofMap("meeting_id" to "42"), 0)
         assertEquals(1, opened.size)
         assertEquals(BoundActivity::class.java, opened[0].target)
         assertEquals("wemeet://page/bound?from=test", opened[0].path)
@@ -58,8 +58,8 @@ class RouterServiceTest {
 
     @Test
     fun unmappedLinkOpensNothing() {
-        TestAppRuntime.routerService.navigate("wemeet://page/nowhere", Variant.newMap(), 0)
-        TestAppRuntime.routerService.navigate("wemeet://page/bound/more", Variant.newMap(), 0)
+        AppModuleRuntime.routerService.navigate("wemeet://page/nowhere", Variant.newMap(), 0)
+        AppModuleRuntime.routerService.navigate("wemeet://page/bound/more", Variant.newMap(), 0)
         assertTrue(opened.isEmpty())
     }
 }

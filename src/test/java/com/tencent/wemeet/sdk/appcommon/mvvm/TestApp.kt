@@ -6,32 +6,21 @@ import android.widget.TextView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterActivityTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMCall
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
+import com.tencent.wemeet.sdk.modules.AppModuleRuntime
+import com.tencent.wemeet.sdk.modules.AppRouterMapping
 
 /**
- * The "app" module of the tests, with one routed page. The core keeps the first "app" runtime of the
- * test run, so tests of other parts add their routes here.
+ * The "app" module as the core starts it (its own runtime, which the core keeps for the whole
+ * run), with the tests' one routed page added to its route table.
  */
-object TestRouterMapping : RouterMapping() {
-    override val SCHEME_MAP: MutableMap<String, RouterTarget> = mutableMapOf("wemeet://page/bound" to RouterActivityTarget(BoundActivity::class.java))
+fun initTestApp() {
+    NativeCore.initModule(AppModuleRuntime, "app")
+    AppRouterMapping.SCHEME_MAP["wemeet://page/bound"] = RouterActivityTarget(BoundActivity::class.java)
 }
-
-object TestAppConfig : ModuleRuntime.ModuleConfig {
-    override val moduleName = "app"
-    override val routerMapping: RouterMapping = TestRouterMapping
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-}
-
-object TestAppRuntime : ModuleRuntime(TestAppConfig)
-
-fun initTestApp() = NativeCore.initModule(TestAppRuntime, "app")
 
 /** A view bound to view model type 7 of "app": prop 1 is its text, a click sends action 2. */
 open class TitleView(context: Context) : TextView(context), MVVMView<StatefulViewModel> {
