@@ -3,8 +3,8 @@ package com.tencent.wemeet.sdk.appcommon.modularization
 import android.app.Activity
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity
 import com.tencent.wemeet.sdk.modules.AppModuleRuntime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,18 +40,18 @@ class RouterServiceTest {
 
     @Test
     fun linkWithQueryOpensMappedPageWithItsParams() {
-        AppModuleRuntime.routerService.navigate("wemeet://page/bound?from=test", Variant.ofMap("meeting_id" to "42"), 0)
+        AppModuleRuntime.routerService.navigate("wemeet://page/home?from=test", Variant.ofMap("meeting_id" to "42"), 0)
         assertEquals(1, opened.size)
-        assertEquals(BoundActivity::class.java, opened[0].target)
-        assertEquals("wemeet://page/bound?from=test", opened[0].path)
+        assertEquals(HomeActivity::class.java, opened[0].target)
+        assertEquals("wemeet://page/home?from=test", opened[0].path)
         assertEquals("42", opened[0].extras.getString("meeting_id"))
     }
 
     @Test
     fun navigatorPushResolvesTheLinkPathToItsTarget() {
-        NativeCore.navigatorPush("app", "wemeet://page/bound?id=7", mapOf("title" to "Review"))
+        NativeCore.navigatorPush("app", "wemeet://page/home?id=7", mapOf("title" to "Review"))
         assertEquals(1, pushed.size)
-        assertEquals(RouterActivityTarget(BoundActivity::class.java), pushed[0].target)
+        assertEquals(RouterActivityTarget(HomeActivity::class.java), pushed[0].target)
         assertEquals(RouterNavigator.NavigationPushAction.Push, pushed[0].pushAction)
         assertEquals("Review", pushed[0].routerParams.asMap().getString("title"))
     }
@@ -59,7 +59,7 @@ class RouterServiceTest {
     @Test
     fun unmappedLinkOpensNothing() {
         AppModuleRuntime.routerService.navigate("wemeet://page/nowhere", Variant.newMap(), 0)
-        AppModuleRuntime.routerService.navigate("wemeet://page/bound/more", Variant.newMap(), 0)
+        AppModuleRuntime.routerService.navigate("wemeet://page/home/more", Variant.newMap(), 0)
         assertTrue(opened.isEmpty())
     }
 }

@@ -6,21 +6,13 @@ import android.widget.TextView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterActivityTarget
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMCall
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.modules.AppModuleRuntime
-import com.tencent.wemeet.sdk.modules.AppRouterMapping
 
-/**
- * The "app" module as the core starts it (its own runtime, which the core keeps for the whole
- * run), with the tests' one routed page added to its route table.
- */
-fun initTestApp() {
-    NativeCore.initModule(AppModuleRuntime, "app")
-    AppRouterMapping.SCHEME_MAP["wemeet://page/bound"] = RouterActivityTarget(BoundActivity::class.java)
-}
+/** The "app" module as the core starts it: its own runtime, which the core keeps for the whole run. */
+fun initTestApp() = NativeCore.initModule(AppModuleRuntime, "app")
 
 /** A view bound to view model type 7 of "app": prop 1 is its text, a click sends action 2. */
 open class TitleView(context: Context) : TextView(context), MVVMView<StatefulViewModel> {
