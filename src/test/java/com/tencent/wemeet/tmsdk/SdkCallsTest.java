@@ -17,7 +17,6 @@ import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity;
 import com.tencent.wemeet.module.screenshare.activity.RoomsMeetingSettingActivity;
 import com.tencent.wemeet.module.settings.activity.SettingActivity;
 import com.tencent.wemeet.nativecore.NativeCore;
-import com.tencent.wemeet.sdk.AppInitializer;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
 import com.tencent.wemeet.sdk.event.SchemeEvent;
 import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime;
@@ -69,7 +68,6 @@ public class SdkCallsTest {
         NativeCore.initModule(AppRoutesRuntime.INSTANCE, "app_routes");
         app = RuntimeEnvironment.getApplication();
         TMSDK.INSTANCE.initialize(new InitParams.Builder("host-app").setSaasParams("sdk-id", "sdk-token").build(), sdkCallback);
-        reportCoreStartup();
         settle(TMSDK.INSTANCE::isInitialized);
         // The JVM's one start loaded the app common; a web-process test marks it unloaded as its
         // process ends, so the meeting screen would leave at once.
@@ -83,14 +81,6 @@ public class SdkCallsTest {
         if (meetingStateGiven) {
             // The core keeps given props for later meeting screens: back to no state of note.
             NativeCore.setProp("app", MEETING, STATEFUL, Map.of("state", 0));
-        }
-    }
-
-    /** Until the core stand-in reports its startup itself (issue 28): the JVM's first start waits for it. */
-    private static void reportCoreStartup() {
-        if (!AppInitializer.INSTANCE.isInitialized()) {
-            settle(() -> NativeCore.state("app", 1) != null);
-            NativeCore.setProp("app", 1, 1879048225, true);
         }
     }
 
