@@ -2,7 +2,11 @@ package com.tencent.wemeet.module.member.view
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.modules.MemberViewMapping
@@ -17,6 +21,7 @@ import com.tencent.wemeet.sdk.launch.application.ModuleBaseTask
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingView
 import com.tencent.wemeet.sdk.meeting.inmeeting.MemberListDismissEvent
+import com.tencent.wemeet.sdk.meeting.inmeeting.UserListTabIndicator
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import org.greenrobot.eventbus.EventBus
@@ -29,12 +34,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import com.tencent.wemeet.module.base.R as BaseR
+import com.tencent.wemeet.module.member.R as MemberR
 
 /** The toolbar's member icon, placed from member's view mapping ("extension:member"). */
 @RunWith(RobolectricTestRunner::class)
 class MemberIconViewTest {
     private val type = BaseR.id.cid_member
+    private val listType = 1152926688
 
     @Before
     fun setUp() {
@@ -97,17 +105,71 @@ class MemberIconViewTest {
         assertEquals(false, dialog.isShowing)
     }
 
-    @Test
-    fun theMemberListLinkOpensTheListSheetThroughTheIcon() {
-        // The sheet's chat-mode panel inflates record's setting view by class name.
-        ModuleLoadApi.load("record", "")
-        NativeCore.initModule(ModuleLoadApi.getRuntime("record", RecordModuleRuntime::class.java.name)!!, "record")
+    /** The member list sheet as its link opens it over the meeting. */
+    private fun listSheet(): Pair<MeetingUsersDialogFragment, UserListMemberView> {
+        // The sheet's chat-mode panel inflates record's and chat's setting views by class name.
+        for ((name, runtime) in listOf("record" to RecordModuleRuntime::class.java, "chat" to ChatModuleRuntime::class.java)) {
+            ModuleLoadApi.load(name, "")
+            NativeCore.initModule(ModuleLoadApi.getRuntime(name, runtime.name)!!, name)
+        }
         val (activity, _) = meetingWithIcon()
         NativeCore.navigatorPush("member", "wemeet://page/inmeeting/member_list", mapOf<String, Any>())
         idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<MeetingUsersDialogFragment>().single()
+        return sheet to sheet.requireView().findViewById(MemberR.id.userListViewContainer)
+    }
+
+    private fun layout(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        idle()
+    }
+
+    @Test
+    fun theMemberListLinkOpensTheListSheetThroughTheIcon() {
+        val (sheet, _) = listSheet()
         // The list's member count (its core prop) reaches the open sheet.
-        UserListMemberView(activity).onInmeetingUserCount(12)
+        UserListMemberView(sheet.requireActivity()).onInmeetingUserCount(12)
         assertEquals(12, MeetingUsersDialogFragment::class.java.getDeclaredField("memberCount").apply { isAccessible = true }.getInt(sheet))
+    }
+
+    @Test
+    fun typingInTheListSheetsSearchBarSearchesTheMembers() {
+        val (_, list) = listSheet()
+        val input = list.binding.userSearchBar.findViewById<EditText>(com.tencent.wemeet.sdk.R.id.searchInputEdit)
+        tap(input)
+        input.setText("Ann")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val sent = NativeCore.actions().last { it.module == "member" && it.type == listType }
+        assertEquals(570045517, sent.id)
+        assertEquals(mapOf("search_text" to "Ann"), sent.params)
+    }
+
+    @Test
+    fun theHostAdmitsAWaitingMemberFromTheListSheetsWaitingTab() {
+        val (_, list) = listSheet()
+        NativeCore.setProp("member", listType, 600245104, mapOf("need_show_waiting_list" to true, "need_show_invite_list" to false))
+        NativeCore.setProp("member", listType, 1185751363, "Waiting (1)")
+        NativeCore.setProp("member", listType, 498166454, listOf(mapOf("user_id" to "a", "status" to 0)))
+        idle()
+        val members = list.binding.memberListPanel.binding.memberListView
+        layout(members)
+        tap(members.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<UserListTabIndicator>(BaseR.id.userListTabIndicator).getChildAt(1))
+        assertEquals(View.VISIBLE, list.binding.waitingTabView.visibility)
+
+        NativeCore.setProp("member", listType, 185894599, listOf(mapOf("nickname" to "Ann", "user_id" to "w1")))
+        idle()
+        val waiting = list.binding.waitingTabView.binding.waitingRoomMembersRV
+        layout(waiting)
+        tap(waiting.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(MemberR.id.waitingRoomItemAllow))
+        val sent = NativeCore.actions().filter { it.module == "member" && it.type == listType }.takeLast(2)
+        assertEquals(listOf(1052742469, 63844178), sent.map { it.id })
+        assertEquals("w1", (sent[0].params as Map<*, *>)["user_id"])
     }
 }

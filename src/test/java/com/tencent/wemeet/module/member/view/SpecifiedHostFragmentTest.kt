@@ -94,6 +94,22 @@ class SpecifiedHostFragmentTest {
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         ShadowLooper.idleMainLooper()
         assertEquals(4L, list.selectItem!!.getInteger("index"))
+        // the sheet tells the core which row is picked
+        val sent = NativeCore.actions().last { it.module == "app" && it.type == type }
+        assertEquals(3, sent.id)
+        assertEquals(mapOf("select_user_index" to 4L), sent.params)
+    }
+
+    @Test
+    fun makeHostAssignsTheSelectedRow() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val view = open(activity)
+        NativeCore.setProp("app", type, R.id.pea_member_specified_host, list(true))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tap(view.binding.tvSpecified)
+        val sent = NativeCore.actions().last { it.module == "app" && it.type == type }
+        assertEquals(R.id.pev_select_item, sent.id)
+        assertEquals(7L, (sent.params as Number).toLong())
     }
 
     @Test

@@ -72,10 +72,10 @@ open class MVVMDialog private constructor(private val inflaterContext: InflaterC
     }
 
     /**
-     * Made before the first content is set (a dialog fragment sets it before the dialog is
-     * created), so the content's views get view models as they are added.
+     * Made before the first content is set, so the content's views get view models as they are
+     * added; a dialog fragment makes it before inflating its content (see [MVVMDialogFragment]).
      */
-    private fun ensureMVVMLifecycle() {
+    internal fun ensureMVVMLifecycle() {
         if (!::mvvmLifecycle.isInitialized) {
             mvvmLifecycle = MVVMLifecycle(this, LocalViewModelLifecycle { view, viewModel -> initViewModel(view, viewModel) })
         }
