@@ -309,10 +309,15 @@ class AiSettingsView @JvmOverloads constructor(
     }
 
     private fun setMirrorLayoutListener(panel: MirrorSwitchPanel) {
+        val clickListener = MirrorSwitchClickListener(this, panel)
         panel.setOnMirrorSwitchCallback(MirrorSwitchPanel.OnMirrorSwitchCallback {
+            clickListener.onMirrorSwitchClick()
             panel.requestLayout()
         })
     }
+
+    /** The mirror switch's tap, once the switch has flipped: its new state goes to the core. */
+    suspend fun onMirrorSwitchClickSuspend(panel: MirrorSwitchPanel) = handleMirrorSwitchClick(panel)
 
     /**
      * This view model supplies `viewModel` and viewModelMetadata for this view.

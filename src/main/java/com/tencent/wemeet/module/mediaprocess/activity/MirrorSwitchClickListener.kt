@@ -11,7 +11,7 @@ class MirrorSwitchClickListener(
     override fun onMirrorSwitchClick() {
         // The switch flips immediately on tap. The suspend handling runs afterwards in the view
         // model scope.
-        aiSettingsView.binding.mirrorSwitchPanel.setMirrorSwitchChecked(!aiSettingsView.binding.mirrorSwitchPanel.isMirrorSwitchChecked)
+        mirrorPanel.setMirrorSwitchChecked(!mirrorPanel.isMirrorSwitchChecked())
         aiSettingsView.getViewModelScope().launch {
             aiSettingsView.onMirrorSwitchClickSuspend(mirrorPanel)
         }

@@ -1,11 +1,14 @@
 package com.tencent.wemeet.module.mediaprocess.activity
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.mediaprocess.R
 import com.tencent.wemeet.module.mediaprocess.modules.MediaProcessModuleRuntime
+import com.tencent.wemeet.module.mediaprocess.view.MirrorSwitchPanel
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -15,6 +18,7 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +76,27 @@ class UserFaceBeautyActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val sent = NativeCore.actions().last { it.type == type && it.id == 12 }
         assertEquals(mapOf("beauty_current_type" to 2L, "beauty_current_level" to 4.5), sent.params)
+    }
+
+    @Test
+    fun theMirrorSwitchFlipsAndTellsTheCore() {
+        val activity = Robolectric.buildActivity(UserFaceBeautyActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        // The core's filter version sets the page's panels up; the front camera shows the mirror panel.
+        NativeCore.setProp("app", type, 100329, false)
+        NativeCore.setProp("app", type, 100326, true)
+        val panel = activity.findViewById<MirrorSwitchPanel>(R.id.weightMirrorSwitchPanel)
+        assertEquals(View.VISIBLE, panel.visibility)
+        // Past the switch's click throttle.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val t = SystemClock.uptimeMillis()
+        val switch = panel.findViewById<View>(R.id.mirrorSwitchLayout)
+        switch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        switch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        ShadowLooper.idleMainLooper()
+        assertTrue(panel.isMirrorSwitchChecked())
+        val sent = NativeCore.actions().last { it.type == type }
+        assertEquals(6, sent.id)
+        assertEquals(true, sent.params)
     }
 }
