@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.module.roomscontroller.R;
+import com.tencent.wemeet.module.screenshare.view.ScreenShareDeviceRecyclerContainerView;
 import com.tencent.wemeet.sdk.base.widget.CastCodeEditText;
 import com.tencent.wemeet.sdk.base.widget.HeaderView;
 
@@ -53,14 +53,14 @@ public final class PairViewBinding implements ViewBinding {
   public final TextView tvPairMaxDeviceTips;
 
   @NonNull
-  public final RecyclerView rcDevicesBleList;
+  public final ScreenShareDeviceRecyclerContainerView rcDevicesBleList;
 
   private PairViewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout ctlStatus,
           @NonNull HeaderView headerView, @NonNull TextView tvRoomsControllerTitle,
           @NonNull TextView tvRoomsControllerHint, @NonNull CastCodeEditText etPairCode,
           @NonNull ImageView ibClearPairCode, @NonNull Button btnRoomsControllerPair,
           @NonNull TextView tvRoomsControllerGuide, @NonNull LinearLayout layoutPairMaxDeviceTips,
-          @NonNull TextView tvPairMaxDeviceTips, @NonNull RecyclerView rcDevicesBleList) {
+          @NonNull TextView tvPairMaxDeviceTips, @NonNull ScreenShareDeviceRecyclerContainerView rcDevicesBleList) {
     this.rootView = rootView;
     this.ctlStatus = ctlStatus;
     this.headerView = headerView;
@@ -162,7 +162,7 @@ public final class PairViewBinding implements ViewBinding {
       }
 
       id = R.id.rcDevicesBleList;
-      RecyclerView rcDevicesBleList = ViewBindings.findChildViewById(rootView, id);
+      ScreenShareDeviceRecyclerContainerView rcDevicesBleList = ViewBindings.findChildViewById(rootView, id);
       if (rcDevicesBleList == null) {
         break missingId;
       }

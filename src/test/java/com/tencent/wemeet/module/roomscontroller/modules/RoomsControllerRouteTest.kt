@@ -1,7 +1,10 @@
 package com.tencent.wemeet.module.roomscontroller.modules
 
 import android.os.Looper
+import com.tencent.wemeet.module.roomscontroller.R
 import com.tencent.wemeet.module.roomscontroller.activity.RoomsControllerActivity
+import com.tencent.wemeet.module.roomscontroller.view.RoomsControllerPairView
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -15,9 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RoomsControllerRouteTest {
@@ -33,6 +38,7 @@ class RoomsControllerRouteTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
         AppCommonStates.appCommonLoaded = false
     }
 
@@ -42,5 +48,24 @@ class RoomsControllerRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(RoomsControllerActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun thePairPageOpensAndSendsTheTypedCode() {
+        // The page's device list is screen share's.
+        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
+        System.setProperty("robolectric.createActivityContexts", "true")
+        NativeCore.openLink("wemeet://page/rooms_controller/pre_pair")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(RoomsControllerActivity::class.java, started).setup().get()
+        // Runs the page's posted status-bar setup, which reads the device list's bottom.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val page = activity.findViewById<RoomsControllerPairView>(R.id.roomsControllerPairView)
+        page.binding.etPairCode.setText("123456")
+        page.binding.btnRoomsControllerPair.performClick()
+        val sent = NativeCore.actions().last { it.module == "rooms_controller" && it.type == 288509691 }
+        assertEquals(402434, sent.id)
+        assertEquals(mapOf("pair_code" to "123456"), sent.params)
     }
 }
