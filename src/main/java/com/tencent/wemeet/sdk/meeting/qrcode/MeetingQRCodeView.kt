@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.tencent.qbar.QBar
+import com.tencent.wemeet.components.webcore.view.CommonBrowserModule
 import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -46,6 +47,7 @@ import com.tencent.wemeet.sdk.uikit.toast.WmToast
 import com.tencent.wemeet.sdk.util.AppNameHelper
 import com.tencent.wemeet.sdk.util.BitmapUtils
 import com.tencent.wemeet.sdk.util.PathValidator
+import com.tencent.wemeet.sdk.util.PrivateWeworkController
 import com.tencent.wemeet.sdk.util.dp2px
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -98,6 +100,12 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) :
                 }
                 activity.finish()
             }
+            // The right control shares the code; the core shows or hides it (prop 726234).
+            setRightTextImage(
+                com.tencent.wemeet.sdk.util.R.drawable.tmsdk_share_normal,
+                com.tencent.wemeet.sdk.util.R.string.tmsdk_abt_common_share
+            )
+            setRightTextClickLister { showShareSheet() }
         }
         (binding.firstClipView.background as ClipDrawable).setLevel(5000)
         (binding.secondClipView.background as ClipDrawable).setLevel(5000)
@@ -139,6 +147,23 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) :
                 0
             )
         }
+    }
+
+    /** The channels [onItemClick] shares to: QQ (1), WeChat (3) and the system's share (4). */
+    private fun showShareSheet() {
+        if (!::shareSheet.isInitialized) {
+            shareSheet = ShareActionSheet(activity)
+            shareSheet.setItems(arrayOf(listOf(
+                CommonBrowserModule.ShareItems.createQqItem(),
+                CommonBrowserModule.ShareItems.createWechatItem(),
+                PrivateWeworkController.createNavigationItem(
+                    context.getString(com.tencent.wemeet.sdk.util.R.string.tmsdk_abt_common_more),
+                    com.tencent.wemeet.sdk.util.R.drawable.tmsdk_icon_share_normal, true, 4
+                )
+            )))
+            shareSheet.setItemClickListener(this)
+        }
+        shareSheet.show()
     }
 
     @VMProperty(name = 726234)

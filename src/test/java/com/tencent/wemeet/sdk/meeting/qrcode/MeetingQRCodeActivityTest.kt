@@ -1,7 +1,9 @@
 package com.tencent.wemeet.sdk.meeting.qrcode
 
 import android.graphics.drawable.BitmapDrawable
+import android.content.Intent
 import android.view.View
+import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wemeet.nativecore.NativeCore
@@ -18,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** The meeting QR code page, opened from its route for a meeting code. */
@@ -85,5 +89,31 @@ class MeetingQRCodeActivityTest {
 
         activity.findViewById<View>(R.id.retryView).performClick()
         assertEquals(asked + 1, NativeCore.actions().count { it.module == "app" && it.type == type && it.id == 936192 })
+    }
+
+    @Test
+    fun theHeadersShareControlOpensTheChannelsAndSharesTheCodeToTheSystem() {
+        val activity = open()
+        NativeCore.setProp("app", type, state, meeting(pmi = false))
+        NativeCore.setProp("app", type, 726234, true)
+        val share = activity.findViewById<View>(R.id.tvRight)
+        assertEquals(View.VISIBLE, share.visibility)
+        share.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val grid = ShadowDialog.getLatestDialog().findViewById<GridView>(com.tencent.wemeet.module.base.R.id.gridRowView1)
+        // QQ, WeChat, then the system's share.
+        assertEquals(3, grid.adapter.count)
+        val shared = { NativeCore.actions().count { it.type == type && it.id == 546967 } }
+        val before = shared()
+        grid.performItemClick(grid.adapter.getView(2, null, grid), 2, 2L)
+        val end = System.currentTimeMillis() + 5000
+        while (shared() == before && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(mapOf("MeetingQrcodeShareShareToAppFields_kIntegerType" to 1L),
+            NativeCore.actions().last { it.type == type && it.id == 546967 }.params)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
     }
 }
