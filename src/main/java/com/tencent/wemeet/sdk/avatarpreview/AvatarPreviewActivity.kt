@@ -268,7 +268,12 @@ internal class AvatarPreviewActivity(
         }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "picture-selector path: $path", null,
             "unknown_file", "unknown_method", 0)
-        // This path sends the result directly, while the crop-screen result is posted.
+        // With cropping on, the picked file goes through the crop page first, whose result comes
+        // back as request 1000 and is posted to the preview.
+        if (cropInfo.isCropEnabled) {
+            AvatarImagePickListener(this).onImageSelected(path)
+            return
+        }
         previewView?.sendFilePath(path)
     }
 
