@@ -2,17 +2,24 @@ package com.tencent.wemeet.module.account.modules
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.account.R
 import com.tencent.wemeet.module.account.activity.ProfileEmailActivity
 import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardEditActivity
+import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardListActivity
+import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardManageActivity
 import com.tencent.wemeet.module.account.view.BusinessCardDetailFragment
 import com.tencent.wemeet.module.account.view.BusinessCardDetailView
 import com.tencent.wemeet.module.account.view.ProfileEmailView
 import com.tencent.wemeet.module.account.view.businesscard.BusinessCardEditView
+import com.tencent.wemeet.module.account.view.businesscard.BusinessCardListView
+import com.tencent.wemeet.module.account.view.businesscard.BusinessCardManageView
 import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.launch.application.ModuleBaseTask
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Account's pages, opened through its route table once the start has loaded the module. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +129,54 @@ class AccountRoutesTest {
         NativeCore.setProp("account", detailType, 918682, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, meeting.supportFragmentManager.fragments.filterIsInstance<BusinessCardDetailFragment>().size)
+    }
+
+    private fun card(id: String) = mapOf("id" to id, "card_type" to 2, "name" to "Ann $id", "company" to "Acme",
+        "default_text" to "Default", "edit_text" to "Edit", "delete_text" to "Delete")
+
+    /** The first row of the page's list once the window has laid it out, past the taps' throttle. */
+    private fun firstRow(list: RecyclerView): View {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun theListLinkShowsTheCardsAndATapPicksOne() {
+        val intent = openHomeLink("wemeet://page/profile/business_card_list")
+        val activity = Robolectric.buildActivity(BusinessCardListActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.findViewById<BusinessCardListView>(R.id.layoutContainer)
+        NativeCore.setProp("account", 1027979794, 483065, listOf(card("c1"), card("c2")))
+        NativeCore.setProp("account", 1027979794, 929443, false)
+        val first = firstRow(view.binding.businessCardList)
+        assertEquals("Ann c1", first.findViewById<TextView>(R.id.tvBusinessCardName).text.toString())
+        tap(first.findViewById(R.id.layoutItemInner))
+        val sent = NativeCore.actions().last { it.type == 1027979794 }
+        assertEquals(712479, sent.id)
+        assertEquals("c1", (sent.params as Map<*, *>)["id"])
+    }
+
+    @Test
+    fun theManageLinkShowsTheCardsToDefaultEditAndDelete() {
+        val intent = openHomeLink("wemeet://page/profile/business_card_manage")
+        val activity = Robolectric.buildActivity(BusinessCardManageActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.findViewById<BusinessCardManageView>(R.id.businessCardManageView)
+        NativeCore.setProp("account", 722299889, 349248, listOf(card("c1")))
+        val card = firstRow(view.binding.recyclerView)
+        for ((control, action) in listOf(R.id.ivBusinessCardDefault to 587986, R.id.tvBusinessCardEdit to 1035205, R.id.tvBusinessCardDelete to 974137)) {
+            tap(card.findViewById(control))
+            val sent = NativeCore.actions().last { it.type == 722299889 }
+            assertEquals(action, sent.id)
+            assertEquals("c1", (sent.params as Map<*, *>)["id"])
+        }
     }
 
     private fun findDetail(v: View): BusinessCardDetailView? = when (v) {
