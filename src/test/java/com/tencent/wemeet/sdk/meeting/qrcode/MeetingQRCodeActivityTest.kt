@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.fileprovider.WeMeetFileProviderTest
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initTmsdkRoutes
 import com.tencent.wemeet.sdk.modules.openHomeLink
@@ -93,6 +94,7 @@ class MeetingQRCodeActivityTest {
 
     @Test
     fun theHeadersShareControlOpensTheChannelsAndSharesTheCodeToTheSystem() {
+        WeMeetFileProviderTest.forgetFileProviderRoots()
         val activity = open()
         NativeCore.setProp("app", type, state, meeting(pmi = false))
         NativeCore.setProp("app", type, 726234, true)
