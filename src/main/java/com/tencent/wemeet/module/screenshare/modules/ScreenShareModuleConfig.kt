@@ -18,8 +18,9 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 /**
  * The "screen_share" module that the screen share views name in @WemeetModule. Its routes are the
  * pages of `ScreenShareSchemeDefine` whose screens the module gives: the watermark and cooperation
- * settings, the rooms cast-code page and the two guide sheets that page shows over itself. Its one
- * extension layout is the screen share container that the video views place under
+ * settings, the rooms cast-code page and the two guide sheets that page shows over itself. Its
+ * extension layouts are the toolbar button ("extension:screen_share", as the other toolbar buttons
+ * are named) and the screen share container that the video views place under
  * "extension:screen_share.container".
  */
 internal object ScreenShareModuleConfig : ModuleRuntime.ModuleConfig {
@@ -37,6 +38,7 @@ internal object ScreenShareModuleConfig : ModuleRuntime.ModuleConfig {
 
     override val viewMapping: ViewMapping = object : ViewMapping() {
         override val viewMapping: Map<LayoutId, Int> = mapOf(
+            LayoutId.of("extension:screen_share") to R.layout.tmsdk_toolbar_screen_share_view,
             LayoutId.of("extension:screen_share.container") to R.layout.tmsdk_wm_screen_share_layout,
         )
     }

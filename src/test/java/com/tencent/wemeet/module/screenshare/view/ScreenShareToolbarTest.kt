@@ -29,7 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.tencent.wemeet.module.base.R as BaseR
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleConfig
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 
 /** The screen share icon placed in the meeting screen's toolbar, and the whiteboard views it opens there. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +52,15 @@ class ScreenShareToolbarTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Opens the meeting by its link and places the screen share icon as the toolbar places module icons. */
+    /** Opens the meeting by its link and places the screen share icon, made from its mapping, in the toolbar. */
     private fun meetingWithIcon(): Pair<InMeetingActivity, ToolbarScreenShareView> {
         val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
         val activity = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup().get()
         idle()
         val toolbar = activity.findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView).binding.rlInMeetingToolBar
-        val share = activity.layoutInflater.inflate(R.layout.tmsdk_toolbar_screen_share_view, toolbar, false) as ToolbarScreenShareView
+        // Made as the core makes toolbar buttons: from the module's view mapping, by extension id.
+        val share = ScreenShareModuleConfig.viewMapping.getTargetLayout(LayoutIdImpl("extension:screen_share"), Variant.ofMap())
+            .createView(activity, toolbar) as ToolbarScreenShareView
         toolbar.onChildViewAdd(ExtensionViewItem(share, ExtensionViewProperties(
             Variant.ofMap("visible" to true, "position" to 3, "extension_id" to "screen_share"))))
         idle()
