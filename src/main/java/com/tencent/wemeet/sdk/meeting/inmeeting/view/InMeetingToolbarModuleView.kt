@@ -671,6 +671,8 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     // This is paired with unregisterAccessibilityListeners in onViewModelDetached, which also
     // unregisters from EventBus.
     registerAccessibilityListeners()
+    // A tap on the more icon (its click emits browserChromeClient) shows the overflow sheet.
+    getViewModelScope().launch { browserChromeClient.collect { onShowMoreMenuShow(Variant.ofMap()) } }
     // Each emission from the event provider starts another layout-provider collection in the view
     // model scope, with toolbarWidth captured from that emission. In landscape the width becomes
     // the parent width minus toolbarWidth times scale. For example, a 2000 px parent, toolbarWidth
