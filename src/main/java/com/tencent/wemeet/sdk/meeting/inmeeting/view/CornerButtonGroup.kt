@@ -9,8 +9,10 @@ import com.tencent.wemeet.module.api.ActionEntryProvider
 
 /**
  * The buttons in the meeting screen's corner: the main and float containers take their entries
- * from it by id and bind each to the module view behind it. A button shows while its view is bound
- * and its category (the entry's id) is visible; tapping it taps that view.
+ * from it by id and bind each to the module view behind it. An entry's id holds its categories as
+ * bits above the low byte (514 = 512 + 2, 4614 = 4096 + 512 + 6); a button shows while its view is
+ * bound and one of its categories is visible. Tapping it clicks a clickable view; any other view
+ * gets the touches themselves (the like button reacts to down and up).
  */
 class CornerButtonGroup @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -24,7 +26,7 @@ class CornerButtonGroup @JvmOverloads constructor(
 
     override fun setCategoryVisible(category: Int, visible: Boolean) {
         if (visible) visibleCategories += category else visibleCategories -= category
-        entries[category]?.update()
+        entries.values.forEach { it.update() }
     }
 
     private inner class Entry(private val id: Int, private val button: ImageView) : ActionEntryProvider.ActionEntry {
@@ -32,11 +34,13 @@ class CornerButtonGroup @JvmOverloads constructor(
         private var shown = true
 
         init {
+            button.setOnTouchListener { _, event -> boundView?.takeUnless { it.isClickable }?.onTouchEvent(event) ?: false }
             button.setOnClickListener { boundView?.performClick() }
         }
 
         fun update() {
-            button.visibility = if (boundView != null && id in visibleCategories && shown) View.VISIBLE else View.GONE
+            val categoryVisible = visibleCategories.any { id and it != 0 }
+            button.visibility = if (boundView != null && categoryVisible && shown) View.VISIBLE else View.GONE
         }
 
         override fun bindView(view: View) {

@@ -1,0 +1,25 @@
+package com.tencent.wemeet.sdk.modules
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Taps the view as a finger does: a down and an up at its on-screen centre, dispatched to the root
+ * of its window, so whatever lies over it there takes the touch instead. The view must be shown
+ * with a size, inside the window.
+ */
+fun tapThroughWindow(view: View) {
+    assertTrue("$view is not shown with a size", view.isShown && view.width > 0 && view.height > 0)
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    assertTrue("$view lies outside its window", x < view.rootView.width && y < view.rootView.height)
+    val t = SystemClock.uptimeMillis()
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
