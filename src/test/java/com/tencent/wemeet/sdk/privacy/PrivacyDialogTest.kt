@@ -1,15 +1,18 @@
 package com.tencent.wemeet.sdk.privacy
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.TextView
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyDialogTest {
@@ -22,7 +25,9 @@ class PrivacyDialogTest {
         var agreed = false
         dialog.positiveCallback { agreed = true }
         dialog.show()
-        dialog.findViewById<TextView>(R.id.btnPositive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The long text leaves the buttons their height: a finger reaches Agree.
+        tapThroughWindow(dialog.findViewById<TextView>(R.id.btnPositive))
         assertTrue(agreed)
     }
 }

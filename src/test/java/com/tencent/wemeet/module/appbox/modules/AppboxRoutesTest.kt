@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.appbox.modules
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -81,6 +82,16 @@ class AppboxRoutesTest {
         panel.layout(0, 0, 600, 1000)
         drag(panel, 400f)
         assertEquals(0f, panel.translationY)
+    }
+
+    @Test
+    fun thePermissionPagesOpenWithTheirHeaderClear() {
+        for (link in listOf("wemeet://page/web_open_app_set_permission", "wemeet://page/open_app_permission_setting_detail")) {
+            val intent = openHomeLink(link)
+            val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            // The header starts see-through (its list's scroll makes it opaque).
+            assertEquals(0, activity.findViewById<View>(R.id.headerView).background.alpha)
+        }
     }
 
     @Test

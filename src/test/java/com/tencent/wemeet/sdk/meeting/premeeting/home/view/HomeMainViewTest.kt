@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.tencent.wemeet.module.base.BaseModuleConfig
+import com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime
+import com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingViewMapping
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.AppCommonLoader
@@ -16,12 +18,16 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonLoadedEvent
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
+import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity
 import com.tencent.wemeet.sdk.modules.AppViewMapping
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.sdk.util.IntentMonitor
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,6 +111,21 @@ class HomeMainViewTest {
         assertEquals(View.VISIBLE, corp.visibility)
         NativeCore.setProp("app", 336, 480236, mapOf("corp_name" to "", "corp_name_visible" to true))
         assertEquals(View.GONE, corp.visibility)
+    }
+
+    @Test
+    fun quickMeetingsButtonInTheNavigationBarTakesATap() {
+        NativeCore.initModule(QuickMeetingModuleRuntime, "quick_meeting")
+        val tab = openTab() as ViewGroup
+        val bar = (0 until tab.childCount).map { tab.getChildAt(it) }.filterIsInstance<HomeNavigationView>().single()
+        // The core places quick meeting's button, made from its view mapping, in the bar.
+        val button = QuickMeetingViewMapping.getTargetLayout(LayoutIdImpl("quick_meeting:extension:quick_meeting"), Variant.ofMap())
+            .createView(home.get(), bar)
+        bar.onChildViewAdd(ExtensionViewItem(button, ExtensionViewProperties(Variant.ofMap("visible" to true, "position" to 0))))
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        tapThroughWindow(button)
+        assertTrue(NativeCore.actions().any { it.module == "quick_meeting" && it.id == 664809697 })
     }
 
     @Test
