@@ -60,8 +60,12 @@ class InMeetingControlsTest {
         closeHomeApp()
     }
 
-    /** Opens the meeting by its link; the core then reports it joined (2) and its media room joined (8). */
+    /**
+     * Opens the meeting by its link; the core then reports it joined (2) and its media room joined
+     * (8), with the waiting room hidden (the core keeps what earlier tests gave it).
+     */
     private fun joined(): InMeetingView {
+        NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
         val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
         meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup()
         NativeCore.setProp("app", 16, stateful, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
