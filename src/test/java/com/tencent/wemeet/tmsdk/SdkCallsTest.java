@@ -19,7 +19,6 @@ import com.tencent.wemeet.module.settings.activity.SettingActivity;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
 import com.tencent.wemeet.sdk.event.SchemeEvent;
-import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime;
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
 import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity;
 import com.tencent.wemeet.tmsdk.callback.AuthenticationCallback;
@@ -65,7 +64,6 @@ public class SdkCallsTest {
     public void setUp() {
         initTestApp();
         // The app's own route table (the core keeps the tests' "app" runtime).
-        NativeCore.initModule(AppRoutesRuntime.INSTANCE, "app_routes");
         app = RuntimeEnvironment.getApplication();
         TMSDK.INSTANCE.initialize(new InitParams.Builder("host-app").setSaasParams("sdk-id", "sdk-token").build(), sdkCallback);
         settle(TMSDK.INSTANCE::isInitialized);

@@ -10,18 +10,9 @@ import com.tencent.wemeet.nxui.NXViewRoot
 import com.tencent.wemeet.nxui.NXWindow
 import com.tencent.wemeet.nxui.R
 import com.tencent.wemeet.nxui.layout.ViewLayers
-import com.tencent.wemeet.sdk.AppCommonHost
-import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
-import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.base.ActivityStackProvider
-import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.launch.NXAppInitTask
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,27 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A module whose router maps the NX UI host link as the app's router mapping does. */
-object NXUIHostRouterMapping : RouterMapping() {
-    override val SCHEME_MAP: Map<String, RouterTarget> = mapOf("wemeet://page/nxui/host" to NXUIRouterTarget)
-}
-
-object NXUIHostRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "nxui_host"
-    override val routerMapping: RouterMapping = NXUIHostRouterMapping
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class NXUIHostRouteTest {
     @Before
     fun setUp() {
-        initTestApp()
-        NativeCore.initModule(NXUIHostRuntime, "nxui_host")
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
-        AppCommonStates.appCommonLoaded = true
-        WeMeetRouterNavigator.init()
+        initHomeApp()
         // The app's start hands the core its view factory once (here too, when no start has run
         // yet in this JVM).
         runCatching { NXAppInitTask().run() }
@@ -61,15 +36,14 @@ class NXUIHostRouteTest {
 
     @After
     fun tearDown() {
-        AppCommonStates.appCommonLoaded = false
+        closeHomeApp()
         NativeCore.setNXPage("wemeet://page/nxui/host", null)
-        System.clearProperty("robolectric.createActivityContexts")
     }
 
     /** Opens the host page through the navigator, the core holding [tree] for it. */
     private fun open(tree: String?): NXViewRoot {
         NativeCore.setNXPage("wemeet://page/nxui/host", tree)
-        NativeCore.navigatorPush("nxui_host", "wemeet://page/nxui/host", mapOf("route_id" to 5))
+        NativeCore.navigatorPush("app", "wemeet://page/nxui/host", mapOf("route_id" to 5))
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NXUIHostActivity::class.java.name, intent.component?.className)

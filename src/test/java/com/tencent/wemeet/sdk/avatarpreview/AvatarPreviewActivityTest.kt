@@ -11,7 +11,7 @@ import com.tencent.wemeet.sdk.avatarpreview.imagecrop.CropActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.PictureSelectorActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.permissions.PermissionChecker
 import com.tencent.wemeet.sdk.modules.closeHomeApp
-import com.tencent.wemeet.sdk.modules.initTmsdkRoutes
+import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ import java.io.File
 class AvatarPreviewActivityTest {
 
     @Before
-    fun setUp() = initTmsdkRoutes()
+    fun setUp() = initHomeApp()
 
     @After
     fun tearDown() = closeHomeApp()

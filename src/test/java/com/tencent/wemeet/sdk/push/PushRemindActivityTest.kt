@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.modules.closeHomeApp
-import com.tencent.wemeet.sdk.modules.initTmsdkRoutes
+import com.tencent.wemeet.sdk.modules.initHomeApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,13 +24,13 @@ class PushRemindActivityTest {
     private val link = "wemeet://page/premeeting/join_from_notification"
 
     @Before
-    fun setUp() = initTmsdkRoutes()
+    fun setUp() = initHomeApp()
 
     @After
     fun tearDown() = closeHomeApp()
 
     private fun pushed(vararg titles: String): Intent {
-        NativeCore.navigatorPush("tmsdk_routes", link, mapOf("meeting_dates" to titles.map { mapOf("title" to it) }))
+        NativeCore.navigatorPush("app", link, mapOf("meeting_dates" to titles.map { mapOf("title" to it) }))
         shadowOf(Looper.getMainLooper()).idle()
         // Activities get display-bound contexts, as on a device.
         System.setProperty("robolectric.createActivityContexts", "true")

@@ -16,7 +16,6 @@ import com.tencent.wemeet.module.chat.modules.ChatViewMapping
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
-import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
@@ -41,7 +40,6 @@ class ChatIconViewTest {
     @Before
     fun setUp() {
         initHomeApp()
-        NativeCore.initModule(AppRoutesRuntime, "app_routes")
         NativeCore.initModule(ChatModuleRuntime, "chat")
     }
 

@@ -10,7 +10,6 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.SchemeManager
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
-import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
@@ -33,7 +32,6 @@ class MeetingInfoDialogTest {
     @Before
     fun setUp() {
         initHomeApp()
-        NativeCore.initModule(AppRoutesRuntime, "app_routes")
         NativeCore.initModule(InviteModuleRuntime, "invite")
     }
 

@@ -13,7 +13,6 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
-import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingToolbarModuleView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
@@ -40,7 +39,6 @@ class InviteIconViewTest {
     @Before
     fun setUp() {
         initHomeApp()
-        NativeCore.initModule(AppRoutesRuntime, "app_routes")
         NativeCore.initModule(RecordModuleRuntime, "record")
         NativeCore.initModule(InviteModuleRuntime, "invite")
     }

@@ -8,14 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 import com.tencent.wemeet.module.joinmeeting.R;
+import com.tencent.wemeet.module.joinmeeting.modules.JoinMeetingModuleRuntime;
 import com.tencent.wemeet.nativecore.NativeCore;
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime;
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping;
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget;
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping;
 import com.tencent.wemeet.sdk.appcommon.mvvm.BoundActivity;
 import com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -31,22 +27,12 @@ import org.robolectric.shadows.ShadowLooper;
 public class WaitingRoomChatBulletViewTest {
     private static final int TYPE = 212067749;
 
-    static final ModuleRuntime RUNTIME = new ModuleRuntime(new ModuleRuntime.ModuleConfig() {
-        @Override public String getModuleName() { return "join_meeting"; }
-        @Override public RouterMapping getRouterMapping() {
-            return new RouterMapping() {
-                @Override public Map<String, RouterTarget> getSCHEME_MAP() { return Collections.emptyMap(); }
-            };
-        }
-        @Override public ViewMapping getViewMapping() { return new ViewMapping() { }; }
-    }) { };
-
     private WaitingRoomChatBulletView bullet;
 
     @Before
     public void setUp() {
         TestAppKt.initTestApp();
-        NativeCore.initModule(RUNTIME, "join_meeting");
+        NativeCore.initModule(JoinMeetingModuleRuntime.INSTANCE, "join_meeting");
         Activity activity = Robolectric.buildActivity(BoundActivity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);

@@ -12,7 +12,6 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
-import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
@@ -42,7 +41,6 @@ class ScreenShareToolbarTest {
     @Before
     fun setUp() {
         initHomeApp()
-        NativeCore.initModule(AppRoutesRuntime, "app_routes")
         // The module's runtime registers the views the meeting screen inflates by class name.
         NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
     }

@@ -10,7 +10,6 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.base.widget.PageIndicatorDotView
-import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingMainContainerView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
@@ -38,7 +37,6 @@ class InMeetingVideoContainerTest {
     @Before
     fun setUp() {
         initHomeApp()
-        NativeCore.initModule(AppRoutesRuntime, "app_routes")
         NativeCore.initModule(VideoModuleRuntime, "video")
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.modules.closeHomeApp
-import com.tencent.wemeet.sdk.modules.initTmsdkRoutes
+import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -31,7 +31,7 @@ class SendInvitationActivityTest {
     private val type = 258
 
     @Before
-    fun setUp() = initTmsdkRoutes()
+    fun setUp() = initHomeApp()
 
     @After
     fun tearDown() = closeHomeApp()

@@ -15,10 +15,6 @@ import com.tencent.wemeet.sdk.base.util.getBaseActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingVideoInfoProvider
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
 import com.tencent.wemeet.sdk.R
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
-import com.tencent.wemeet.sdk.modules.AppRouterMapping
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
@@ -34,20 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The app's own route table, as the started app routes its links (the core keeps the tests' "app"). */
-object AppRoutesRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "app_routes"
-    override val routerMapping: RouterMapping = AppRouterMapping
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 /** The in-meeting screen, opened by the app's route table as a meeting link opens it. */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingActivityTest {
     @Before
     fun setUp() {
         initHomeApp()
-        NativeCore.initModule(AppRoutesRuntime, "app_routes")
     }
 
     @After

@@ -48,7 +48,6 @@ class InMeetingControlsTest {
     @Before
     fun setUp() {
         initHomeApp()
-        NativeCore.initModule(AppRoutesRuntime, "app_routes")
         // Loaded at start: the joined screen makes screen share's and the app box's views by name.
         NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
         NativeCore.initModule(AppboxModuleRuntime, "appbox")

@@ -10,7 +10,7 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.fileprovider.WeMeetFileProviderTest
 import com.tencent.wemeet.sdk.modules.closeHomeApp
-import com.tencent.wemeet.sdk.modules.initTmsdkRoutes
+import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -32,7 +32,7 @@ class MeetingQRCodeActivityTest {
     private val state = 16842752
 
     @Before
-    fun setUp() = initTmsdkRoutes()
+    fun setUp() = initHomeApp()
 
     @After
     fun tearDown() = closeHomeApp()
