@@ -20,6 +20,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.tmsdk.TMSDK;
 
 import org.json.JSONArray;
@@ -42,6 +43,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -51,7 +53,8 @@ import java.util.Iterator;
  * Properties: start.png (where the PNG goes, default target/start.png); start.calls, the JavaScript
  * calls to play through the React bridge after the launch, separated by ';', each
  * {@code Module.method(jsonArgs)}, e.g. {@code TencentMeetingManager.loginMeeting(["sdk-id"])};
- * a promise or callback argument is added where the method takes one, and prints how it settles.
+ * a promise or callback argument is added where the method takes one, and prints how it settles;
+ * start.link, a link pushed through the app's navigator after the calls (e.g. wemeet://page/nxui/host).
  * After each call the start waits for the SDK's answers; the screens that the calls open are
  * started as the system would, and the last one is the screen in front.
  */
@@ -68,6 +71,7 @@ public class Start {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = launch(launch);
             playCalls(app.getReactNativeHost(), System.getProperty("start.calls", ""));
+            pushLink(System.getProperty("start.link", ""));
             show(front(app, activity), System.getProperty("start.png", "target/start.png"));
         } finally {
             System.clearProperty("robolectric.createActivityContexts");
@@ -132,6 +136,16 @@ public class Start {
             }
             settle();
         }
+    }
+
+    /** Pushes a link through the app's navigator, as the core's navigator does, then waits for the SDK. */
+    static void pushLink(String link) {
+        if (link.isEmpty()) {
+            return;
+        }
+        System.out.println("link: " + link);
+        NativeCore.navigatorPush("app", link, new HashMap<String, Object>());
+        settle();
     }
 
     static void invoke(NativeModule module, String name, JSONArray args) throws JSONException {

@@ -3,16 +3,21 @@
 // also the API through which the start and the tests give view models the props the core would
 // send (setProp, or a JSON file named by -Dnativecore.props) and read back what the code sent
 // (actions, service calls). It does itself what the core always does: it reports the app's startup
-// done, makes a browser page's web view and loads its URL, hands a page's script requests to the
-// plugin they name, and places the extension views it is asked to.
+// done, places a browser page's browser, makes its web view and loads its URL, hands a page's
+// script requests to the plugin they name, and places the extension views it is asked to.
 package com.tencent.wemeet.nativecore;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import com.tencent.wemeet.module.loader.ModuleLoadApi;
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView;
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable;
+import com.tencent.wemeet.sdk.appcommon.reference.IndirectRefTable;
 import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -298,6 +303,47 @@ public final class NativeCore {
         } else if (action == 2000 && vm.webViewRef != 0) {
             main.post(() -> navigate(vm.webViewRef, params.entries().getOrDefault("url", Value.empty()).asString()));
         }
+    }
+
+    /**
+     * A view model's lifecycle step, answered where the core always answers it alike, on the main
+     * thread once the call has returned: a browser page's container (app/0x148), once created, gets
+     * the browser's extension view placed in its view ("extension:app.web_activity", made in the
+     * web process, where browser pages run); a browser page (a view model with a web view), once
+     * attached, is asked for its pending page (3001: event 4000 without a url).
+     */
+    static void lifecycle(ViewModel vm, String state) {
+        Handler main = new Handler(Looper.getMainLooper());
+        if (state.equals("created") && vm.module.equals("app") && vm.type == 0x148) {
+            long container = viewRef("app", 0x148);
+            main.post(() -> placeExtension("app", 0x148, "extension:app.web_activity", container, true));
+        } else if (state.equals("attached") && vm.webViewRef != 0) {
+            main.post(() -> {
+                synchronized (NativeCore.class) {
+                    if (!"released".equals(vm.state)) change(vm, 3001, Value.of(Map.of("event", 4000, "url", "")));
+                }
+            });
+        }
+    }
+
+    /** The ref of the newest view made for a view model of a module and type (the core knows its views by ref), or 0. */
+    @SuppressWarnings("unchecked")
+    static long viewRef(String module, int type) {
+        long found = 0;
+        try {
+            Field table = GlobalViewRefTable.class.getDeclaredField("table");
+            table.setAccessible(true);
+            for (kotlin.Pair<Long, View> entry : ((IndirectRefTable<View>) table.get(null)).all()) {
+                View view = entry.getSecond();
+                if (view instanceof MVVMStatefulView && ((MVVMStatefulView) view).getViewModelMetadata().getType() == type
+                        && ((MVVMStatefulView) view).getViewModelMetadata().getModuleName(view).equals(module)) {
+                    found = entry.getFirst();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw rethrow(e);
+        }
+        return found;
     }
 
     static synchronized void record(String module, int type, String kind, int id, Value params) {

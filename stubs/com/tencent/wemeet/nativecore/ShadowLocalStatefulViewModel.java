@@ -23,6 +23,7 @@ public class ShadowLocalStatefulViewModel {
         if (vm == null) return;
         vm.state = state;
         NativeCore.record(vm.module, vm.type, state, 0, params);
+        NativeCore.lifecycle(vm, state);
     }
 
     @Implementation
@@ -89,9 +90,9 @@ public class ShadowLocalStatefulViewModel {
 
     @Implementation
     protected void nativeDidCreated(long ref, long params) {
-        state(ref, "created", Handles.value(params).copy());
         NativeCore.ViewModel vm = vm(ref);
         if (vm != null) vm.webViewRef = Handles.value(params).entries().getOrDefault("tm_web_view_native_ref", Value.empty()).asLong();
+        state(ref, "created", Handles.value(params).copy());
     }
     @Implementation protected void nativeDidAttached(long ref, long params) { state(ref, "attached", Handles.value(params).copy()); }
     @Implementation protected void nativeDidDetached(long ref) { state(ref, "detached", null); }

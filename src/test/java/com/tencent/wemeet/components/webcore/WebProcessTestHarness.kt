@@ -8,16 +8,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.tencent.wemeet.components.webcore.activity.CommonBrowserActivity
 import com.tencent.wemeet.ipc.IpcManager
 import com.tencent.wemeet.ipc.MainCommunicateService
 import com.tencent.wemeet.ipc.RemoteManager
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.appcommon.remote.WebClient
 import com.tencent.wemeet.sdk.launch.WebLaunchManager
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
@@ -53,14 +50,6 @@ object WebProcessTestHarness {
         while (!connected.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         assertTrue(connected.get())
         AppCommonStates.appCommonLoaded = true
-    }
-
-    /** The core places the browser's extension view (made in this process) in a browser page's container. */
-    fun placeBrowser(activity: CommonBrowserActivity) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val container = activity.findViewById<View>(R.id.flContainer)
-        NativeCore.placeExtension("app", 0x148, "extension:app.web_activity", GlobalViewRefTable.getRef(container), true)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The web view that the core made for the page. */

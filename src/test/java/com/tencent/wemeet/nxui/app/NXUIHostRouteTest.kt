@@ -13,10 +13,6 @@ import com.tencent.wemeet.nxui.layout.ViewLayers
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
-import com.tencent.wemeet.sdk.appcommon.modularization.RouterTarget
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
@@ -33,23 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A module whose router maps the NX UI host link as the app's router mapping does. */
-object NXUIHostRouterMapping : RouterMapping() {
-    override val SCHEME_MAP: Map<String, RouterTarget> = mapOf("wemeet://page/nxui/host" to NXUIRouterTarget)
-}
-
-object NXUIHostRuntime : ModuleRuntime(object : ModuleRuntime.ModuleConfig {
-    override val moduleName = "nxui_host"
-    override val routerMapping: RouterMapping = NXUIHostRouterMapping
-    override val viewMapping: ViewMapping = object : ViewMapping() {}
-})
-
 @RunWith(RobolectricTestRunner::class)
 class NXUIHostRouteTest {
     @Before
     fun setUp() {
         initTestApp()
-        NativeCore.initModule(NXUIHostRuntime, "nxui_host")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         AppCommonStates.appCommonLoaded = true
@@ -66,10 +50,10 @@ class NXUIHostRouteTest {
         System.clearProperty("robolectric.createActivityContexts")
     }
 
-    /** Opens the host page through the navigator, the core holding [tree] for it. */
+    /** Opens the host page through the app's navigator, the core holding [tree] for it. */
     private fun open(tree: String?): NXViewRoot {
         NativeCore.setNXPage("wemeet://page/nxui/host", tree)
-        NativeCore.navigatorPush("nxui_host", "wemeet://page/nxui/host", mapOf("route_id" to 5))
+        NativeCore.navigatorPush("app", "wemeet://page/nxui/host", mapOf("route_id" to 5))
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NXUIHostActivity::class.java.name, intent.component?.className)

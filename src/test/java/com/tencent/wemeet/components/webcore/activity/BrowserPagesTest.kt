@@ -2,7 +2,6 @@ package com.tencent.wemeet.components.webcore.activity
 
 import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import android.content.Intent
-import android.os.Looper
 import com.tencent.wemeet.module.appbox.activity.VoteBrowserActivity
 import com.tencent.wemeet.module.questionanswer.activity.QuestionAnswerBrowserActivity
 import com.tencent.wemeet.nativecore.NativeCore
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Browser pages of other modules: the vote list, the record replay and the question-and-answer page. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,17 +30,11 @@ class BrowserPagesTest {
     }
 
     /** Opens the page by class, as its route does; the core places the browser in the page's container. */
-    private fun <T : CommonBrowserActivity> open(cls: Class<T>, intent: Intent): T {
-        val activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
-        WebProcessTestHarness.placeBrowser(activity)
-        return activity
-    }
+    private fun <T : CommonBrowserActivity> open(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
 
-    private fun pendingLoad(): Any? {
-        NativeCore.setProp("app", 281, 3001, mapOf("event" to 4000, "url" to ""))
-        shadowOf(Looper.getMainLooper()).idle()
-        return (NativeCore.actions().last { it.id == 2000 }.params as Map<*, *>)["url"]
-    }
+    /** The URL that the page asked the core to load, asked for its pending page. */
+    private fun pendingLoad(): Any? = (NativeCore.actions().last { it.id == 2000 }.params as Map<*, *>)["url"]
 
     @Test
     fun voteListLoadsTheVoteUrlAndAsksForItsPlugin() {

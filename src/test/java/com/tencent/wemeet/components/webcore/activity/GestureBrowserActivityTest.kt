@@ -2,10 +2,10 @@ package com.tencent.wemeet.components.webcore.activity
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.content.Intent
 import android.os.Looper
 import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,15 +40,13 @@ class GestureBrowserActivityTest {
         WebProcessTestHarness.stop()
     }
 
-    /** Opens the browser on url; the core places the browser's extension view in the page's container. */
+    /** Opens the browser's link on url through the app's navigator; the core places the browser in the page and loads it. */
     private fun openBrowser(url: String): GestureBrowserActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), GestureBrowserActivity::class.java).putExtra("url", url)
-        val activity = Robolectric.buildActivity(GestureBrowserActivity::class.java, intent).setup().get()
-        WebProcessTestHarness.placeBrowser(activity)
-        // The core's navigation event asks for the pending page.
-        NativeCore.setProp("app", 281, 3001, mapOf("event" to 4000, "url" to ""))
+        WeMeetRouterNavigator.init()
+        NativeCore.navigatorPush("app", "wemeet://page/webview", mapOf("url" to url))
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(GestureBrowserActivity::class.java, intent).setup().get()
     }
 
     @Test

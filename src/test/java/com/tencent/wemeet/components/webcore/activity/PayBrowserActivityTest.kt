@@ -45,9 +45,6 @@ class PayBrowserActivityTest {
         val intent = Intent(app, PayBrowserActivity::class.java).putExtra("url", url).putExtra("support_go_back", false)
             .putExtra("com.tencent.meeting.workaround.intent.app.channel", "host")
         val activity = Robolectric.buildActivity(PayBrowserActivity::class.java, intent).setup().get()
-        WebProcessTestHarness.placeBrowser(activity)
-        // The core's navigation event asks for the pending page.
-        NativeCore.setProp("app", 281, 3001, mapOf("event" to 4000, "url" to ""))
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }

@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import com.tencent.wemeet.components.webcore.WebCoreInitializer
-import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import com.tencent.wemeet.ipc.IpcManager
 import com.tencent.wemeet.ipc.MainCommunicateService
 import com.tencent.wemeet.ipc.RemoteManager
@@ -74,7 +73,6 @@ class AiHelperBrowserActivityTest {
         startWebProcess()
         intent.putExtra("url", "https://helper.invalid/").putExtra("title", "Assistant")
         val activity = Robolectric.buildActivity(AiHelperBrowserActivity::class.java, intent).setup().get()
-        WebProcessTestHarness.placeBrowser(activity)
         val header = activity.browserView!!.webViewHeaderView
         assertEquals(0L, activity.flags)
         // The settings button shows only while the tip is enabled.

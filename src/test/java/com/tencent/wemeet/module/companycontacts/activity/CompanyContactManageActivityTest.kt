@@ -55,7 +55,6 @@ class CompanyContactManageActivityTest {
     private fun <T : CommonBrowserActivity> open(cls: Class<T>): T {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("url", "https://example.com/contacts")
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        WebProcessTestHarness.placeBrowser(activity)
         return activity
     }
 

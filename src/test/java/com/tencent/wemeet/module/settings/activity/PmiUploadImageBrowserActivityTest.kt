@@ -60,7 +60,6 @@ class PmiUploadImageBrowserActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, PmiUploadImageBrowserActivity::class.java).putExtra("url", "https://example.com/pmi/upload")
         val activity = Robolectric.buildActivity(PmiUploadImageBrowserActivity::class.java, intent).setup().get()
-        WebProcessTestHarness.placeBrowser(activity)
 
         val page = find(activity.window.decorView)
         assertNotNull(page)
