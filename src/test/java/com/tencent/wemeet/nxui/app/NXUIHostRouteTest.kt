@@ -40,7 +40,7 @@ class NXUIHostRouteTest {
         NativeCore.setNXPage("wemeet://page/nxui/host", null)
     }
 
-    /** Opens the host page through the navigator, the core holding [tree] for it. */
+    /** Opens the host page through the app's navigator, the core holding [tree] for it. */
     private fun open(tree: String?): NXViewRoot {
         NativeCore.setNXPage("wemeet://page/nxui/host", tree)
         NativeCore.navigatorPush("app", "wemeet://page/nxui/host", mapOf("route_id" to 5))
