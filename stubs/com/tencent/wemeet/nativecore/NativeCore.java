@@ -491,20 +491,28 @@ public final class NativeCore {
     static final class Placement {
         final String module;
         final int parentType;
+        final String viewType;
 
-        Placement(String module, int parentType) {
+        Placement(String module, int parentType, String viewType) {
             this.module = module;
             this.parentType = parentType;
+            this.viewType = viewType;
         }
     }
 
     /**
      * Places an extension view as the core does: asks the module's extension-view service to make
      * the view of a type under a parent view (event 0; remote: made in the web process), and once
-     * the program reports it made (call 1, with its ref) lists it, shown, as the child of the
-     * parent group's newest view model of that module and type (props 537923584, then 537923585).
+     * the program reports it made (call 1, with its ref) lists it, shown and under its extension id,
+     * after the children placed before, in the parent group's newest view model of that module and
+     * type (props 537923584, then 537923585).
      */
     public static void placeExtension(String module, int parentType, String viewType, long parentView, boolean remote) {
+        placeExtension(module, module, parentType, viewType, parentView, remote);
+    }
+
+    /** As above, for a parent group whose view model is of another module. */
+    public static void placeExtension(String module, String parentModule, int parentType, String viewType, long parentView, boolean remote) {
         Runtime runtime;
         synchronized (NativeCore.class) {
             runtime = runtimes.get(module);
@@ -514,7 +522,7 @@ public final class NativeCore {
         params.entries().put("view_type", Value.of(viewType));
         params.entries().put("parent_view", Value.of(parentView));
         params.entries().put("extension_id", Value.of(""));
-        params.entries().put("extension_ptr", Value.of(Handles.put(new Placement(module, parentType))));
+        params.entries().put("extension_ptr", Value.of(Handles.put(new Placement(parentModule, parentType, viewType))));
         Value extra = Value.map();
         extra.entries().put("remote_extension", Value.of(remote));
         params.entries().put("extra_data", extra);
@@ -525,11 +533,14 @@ public final class NativeCore {
         Value item = Value.map();
         item.entries().put("view", Value.of(view));
         item.entries().put("visible", Value.of(true));
-        Value children = Value.list();
-        children.items().add(item.copy());
+        item.entries().put("extension_id", Value.of(placement.viewType));
         for (int i = viewModels.size() - 1; i >= 0; i--) {
             ViewModel vm = viewModels.get(i);
             if (vm.module.equals(placement.module) && vm.type == placement.parentType && !"released".equals(vm.state)) {
+                // The group's children: those placed in it before, then this one.
+                Value placed = vm.props.get(537923584);
+                Value children = placed == null ? Value.list() : placed.copy();
+                children.items().add(item.copy());
                 change(vm, 537923584, children);
                 change(vm, 537923585, item);
                 return;

@@ -6,11 +6,16 @@ import com.tencent.wemeet.module.chat.R
 import com.tencent.wemeet.module.chat.modules.ChatModuleHolder
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.module.chat.modules.OpenType
+import com.tencent.wemeet.module.chat.view.main.ChatFullView
+import com.tencent.wemeet.module.chat.view.main.ChatInputContainer
+import com.tencent.wemeet.module.chat.view.main.ChatMessageListContainer
+import com.tencent.wemeet.module.chat.view.main.ChatMessageListView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
@@ -98,5 +103,38 @@ class UserListChattingActivityTest {
         val chat = activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment") as UserListChattingFragment
         assertEquals("u1", chat.requireArguments().getString("user_id"))
         assertTrue(chat.requireArguments().getBoolean("is_private_chat"))
+    }
+
+    /** The core places chat's extension view of the id in the chat panel's content (the app's view model 276). */
+    private fun place(activity: UserListChattingActivity, id: String) {
+        val full = activity.findViewById<ChatFullView>(R.id.chatContent)
+        NativeCore.placeExtension("chat", "app", 276, id, GlobalViewRefTable.getRef(full), false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theInputPaneAndMessageListFromChatsViewMappingGoIntoThePanel() {
+        val activity = openChatPage()
+        place(activity, "extension:chat.pane_input")
+        place(activity, "extension:chat.panel_history_list")
+        assertTrue(activity.findViewById<View>(R.id.chatFullInputContainer).findViewById<View>(R.id.chatInputContainer) is ChatInputContainer)
+        assertTrue(activity.findViewById<View>(R.id.chatFullListContainer).findViewById<View>(R.id.chatMessageListView) is ChatMessageListView)
+    }
+
+    @Test
+    fun theMessageListShowsItsViewModelsMessagesAndAPullAsksForOlderOnes() {
+        val activity = openChatPage()
+        place(activity, "extension:chat.panel_history_list")
+        fun message(msgId: String) = mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to 1,
+            "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to msgId)
+        NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE,
+            mapOf("update_type" to 0, "msg_list" to listOf(message("1"), message("2"))))
+        val list = activity.findViewById<ChatMessageListView>(R.id.chatMessageListView)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        // The container is the pull's listener; the layout tells it once its spinner's animation
+        // has ended, which Robolectric doesn't run.
+        (list.parent as ChatMessageListContainer).onRefresh()
+        assertEquals(ChatMessageListView.EVENT_PULL_HISTORY, NativeCore.actions().last { it.type == ChatMessageListView.TYPE }.id)
     }
 }

@@ -5,15 +5,10 @@ import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.module.chat.R
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
-import com.tencent.wemeet.module.chat.modules.ChatViewMapping
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
-import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
@@ -21,7 +16,6 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,39 +74,5 @@ class ChatPanelRootViewTest {
         retry.performClick()
         assertEquals(635143, NativeCore.actions().last { it.module == "chat" && it.type == type }.id)
         assertNull(panel.findViewById<View>(R.id.chatKeyErrorRetry))
-    }
-
-    @Test
-    fun theInputPaneAndMessageListFromChatsViewMappingGoIntoThePanel() {
-        val panel = showPanel()
-        val full = panel.findViewById<ChatFullView>(R.id.chatContent)
-        fun extension(id: String) = ExtensionViewItem(
-            ChatViewMapping.getTargetLayout(LayoutIdImpl(id), Variant.ofMap()).createView(full.context, full),
-            ExtensionViewProperties(Variant.ofMap("visible" to true, "extension_id" to id))
-        )
-        full.onChildViewsChanged(listOf(extension("extension:chat.pane_input"), extension("extension:chat.panel_history_list")))
-        assertTrue(panel.findViewById<View>(R.id.chatFullInputContainer).findViewById<View>(R.id.chatInputContainer) is ChatInputContainer)
-        assertTrue(panel.findViewById<View>(R.id.chatFullListContainer).findViewById<View>(R.id.chatMessageListView) is ChatMessageListView)
-    }
-
-    @Test
-    fun theMessageListShowsItsViewModelsMessagesAndAPullAsksForOlderOnes() {
-        val panel = showPanel()
-        val full = panel.findViewById<ChatFullView>(R.id.chatContent)
-        val id = "extension:chat.panel_history_list"
-        full.onChildViewsChanged(listOf(ExtensionViewItem(
-            ChatViewMapping.getTargetLayout(LayoutIdImpl(id), Variant.ofMap()).createView(full.context, full),
-            ExtensionViewProperties(Variant.ofMap("visible" to true, "extension_id" to id)))))
-        shadowOf(Looper.getMainLooper()).idle()
-        fun message(msgId: String) = mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to 1,
-            "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to msgId)
-        NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE,
-            mapOf("update_type" to 0, "msg_list" to listOf(message("1"), message("2"))))
-        val list = panel.findViewById<ChatMessageListView>(R.id.chatMessageListView)
-        assertEquals(2, list.adapter!!.itemCount)
-
-        // The container is the pull's listener; the layout tells it once its spinner has settled.
-        (list.parent as ChatMessageListContainer).onRefresh()
-        assertEquals(ChatMessageListView.EVENT_PULL_HISTORY, NativeCore.actions().last { it.type == ChatMessageListView.TYPE }.id)
     }
 }
