@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.record.activity
 
+import android.app.Activity
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +96,18 @@ class CloudRecordRoutesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
+    /** A finger's tap on the view's middle, through the activity's window. */
+    private fun tapOnScreen(activity: Activity, view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun sent(id: Int) = NativeCore.actions().last { it.module == "record" && it.id == id }.params
 
     @Test
@@ -117,6 +131,7 @@ class CloudRecordRoutesTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     fun thePrivacyLinkAndAnotherViewModeGoToTheSettingsViewModel() {
         val intent = route("wemeet://page/cloud_record_setting").putExtra("from", "toolbar")
         val activity = Robolectric.buildActivity(CloudRecordSettingActivity::class.java, intent).setup().get()
@@ -136,11 +151,11 @@ class CloudRecordRoutesTest {
         val radio = view.binding.cloudRecordViewButton
         val speaker = (0 until radio.childCount).map { radio.getChildAt(it) }
             .first { it.findViewById<TextView>(com.tencent.wemeet.uikit.R.id.tvItemText)?.text?.toString() == "Speaker" }
-        speaker.performClick()
+        tapOnScreen(activity, speaker)
         assertEquals(mapOf("value" to 2L, "from" to "toolbar"), sent(RadioItemClickListener.VIEW_MODE_PICKED))
         // The picked row again sends nothing.
         val count = NativeCore.actions().size
-        speaker.performClick()
+        tapOnScreen(activity, speaker)
         assertEquals(count, NativeCore.actions().size)
     }
 }
