@@ -18,10 +18,12 @@ import com.tencent.wemeet.module.screenshare.activity.RoomsMeetingSettingActivit
 import com.tencent.wemeet.module.settings.activity.SettingActivity;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
+import com.tencent.wemeet.sdk.channel.ChannelConfig;
 import com.tencent.wemeet.sdk.event.SchemeEvent;
 import com.tencent.wemeet.sdk.meeting.inmeeting.AppRoutesRuntime;
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
 import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity;
+import com.tencent.wemeet.tmsdk.api.InMeetingService;
 import com.tencent.wemeet.tmsdk.callback.AuthenticationCallback;
 import com.tencent.wemeet.tmsdk.callback.PreMeetingCallback;
 import com.tencent.wemeet.tmsdk.callback.SDKCallback;
@@ -301,6 +303,107 @@ public class SdkCallsTest {
         assertEquals("{\"enable\":true,\"type\":1,\"server\":\"proxy.invalid\",\"port\":1080,\"username\":\"u\",\"password\":\"p\"}",
                 callSync(TMSDK.INSTANCE::getProxyInfo));
         TMSDK.INSTANCE.setProxyInfo("{}");
+    }
+
+    // ---- the SDK token
+
+    @Test
+    public void aRefreshedSdkTokenReachesTheSdk() throws Exception {
+        assertEquals(0, (int) callSync(() -> TMSDK.INSTANCE.refreshSDKToken("new-token")));
+        assertEquals("new-token", ChannelConfig.INSTANCE.getSdkToken());
+    }
+
+    @Test
+    public void theCurrentSdkTokenIsTheSdksOwn() {
+        ChannelConfig.INSTANCE.setSdkCredentials(ChannelConfig.INSTANCE.getSdkId(), "", "sdk-token-2");
+        settle(() -> TMSDK.INSTANCE.getCurrentSDKToken().equals("sdk-token-2"));
+    }
+
+    // ---- in the meeting: calls on the SDK module's meeting service
+
+    /** What the core records of a call on the SDK module's meeting service (586557569). */
+    private static final String MEETING_SERVICE_CALL = "service_586557569_call";
+
+    /** Runs the call and answers the params of the meeting service's call of the method that it makes. */
+    private static Object meetingServiceCall(Runnable call, int method) {
+        int before = NativeCore.records().size();
+        call.run();
+        settle(() -> NativeCore.records().stream().skip(before).anyMatch(it -> it.kind.equals(MEETING_SERVICE_CALL) && it.id == method));
+        return NativeCore.records().stream().skip(before).filter(it -> it.kind.equals(MEETING_SERVICE_CALL) && it.id == method)
+                .findFirst().orElseThrow().params;
+    }
+
+    private static InMeetingService meeting() {
+        return TMSDK.getInMeetingService();
+    }
+
+    @Test
+    public void leaveMeetingAsksTheMeetingService() {
+        assertEquals(Map.of("leave_meeting_type", 1L), meetingServiceCall(() -> meeting().leaveMeeting(1), 328861426));
+    }
+
+    @Test
+    public void enableInviteCallbackAsksTheMeetingService() {
+        assertEquals(Map.of("enable", true, "show", false, "type", 1L), meetingServiceCall(() -> meeting().enableInviteCallback(true, false), 474821232));
+    }
+
+    @Test
+    public void enableInviteUsersCallbackAsksTheMeetingService() {
+        assertEquals(Map.of("enable", true, "show", true, "type", 4L), meetingServiceCall(() -> meeting().enableInviteUsersCallback(true, true), 397298824));
+    }
+
+    @Test
+    public void enableCustomOrgInfoAsksTheMeetingService() {
+        assertEquals(Map.of("enable", true, "show", false, "type", 5L), meetingServiceCall(() -> meeting().enableCustomOrgInfo(true), 474821232));
+    }
+
+    @Test
+    public void enableMeetingInfoCallbackAsksTheMeetingService() {
+        assertEquals(Map.of("enable", false, "show", true, "type", 2L), meetingServiceCall(() -> meeting().enableMeetingInfoCallback(false, true), 474821232));
+    }
+
+    @Test
+    public void switchPipModelAsksTheMeetingService() {
+        assertEquals(true, meetingServiceCall(() -> meeting().switchPIPModel(true), 408228126));
+    }
+
+    @Test
+    public void setCustomOrgInfoHandsTheMeetingServiceTheJson() {
+        assertEquals("{\"org\":1}", meetingServiceCall(() -> meeting().setCustomOrgInfo("{\"org\":1}"), 1120883066));
+    }
+
+    @Test
+    public void switchCaptionAsksTheMeetingService() {
+        assertEquals(true, meetingServiceCall(() -> meeting().switchCaption(true, (code, msg) -> {}), 271890124));
+    }
+
+    @Test
+    public void updateCaptionSettingsHandsTheMeetingServiceTheJson() {
+        assertEquals("{\"lang\":1}", meetingServiceCall(() -> meeting().updateCaptionSettings("{\"lang\":1}", (code, msg) -> {}), 1185510886));
+    }
+
+    @Test
+    public void setLeaveCastRoomActionTypeAsksTheMeetingService() {
+        assertEquals(Map.of("leave_type", 2L, "type", 7L), meetingServiceCall(() -> meeting().setLeaveCastRoomActionType(2), 216710144));
+    }
+
+    @Test
+    public void bringInMeetingViewTopAsksTheMeetingService() {
+        meetingServiceCall(() -> meeting().bringInMeetingViewTop(), 966070413);
+    }
+
+    @Test
+    public void getCurrentMeetingInfoAsksTheMeetingService() throws Exception {
+        int before = NativeCore.records().size();
+        assertEquals("", callSync(() -> meeting().getCurrentMeetingInfo()));
+        assertTrue(NativeCore.records().stream().skip(before).anyMatch(it -> it.kind.equals(MEETING_SERVICE_CALL) && it.id == 1159140263));
+    }
+
+    @Test
+    public void getScreenShareInfoAsksTheMeetingService() throws Exception {
+        int before = NativeCore.records().size();
+        assertEquals("", callSync(() -> meeting().getScreenShareInfo()));
+        assertTrue(NativeCore.records().stream().skip(before).anyMatch(it -> it.kind.equals(MEETING_SERVICE_CALL) && it.id == 709396637));
     }
 
     // ---- calls the build gives no target: each answers on its own result path
