@@ -309,7 +309,8 @@ public final class NativeCore {
      * A view model's lifecycle step, answered where the core always answers it alike, on the main
      * thread once the call has returned: a browser page's container (app/0x148), once created, gets
      * the browser's extension view placed in its view ("extension:app.web_activity", made in the
-     * web process, where browser pages run); a browser page (a view model with a web view), once
+     * web process, where browser pages run); the chat panel's content (app/276), once created, gets
+     * chat's input pane and message list; a browser page (a view model with a web view), once
      * attached, is asked for its pending page (3001: event 4000 without a url).
      */
     static void lifecycle(ViewModel vm, String state) {
@@ -317,6 +318,12 @@ public final class NativeCore {
         if (state.equals("created") && vm.module.equals("app") && vm.type == 0x148) {
             long container = viewRef("app", 0x148);
             main.post(() -> placeExtension("app", 0x148, "extension:app.web_activity", container, true));
+        } else if (state.equals("created") && vm.module.equals("app") && vm.type == 276) {
+            main.post(() -> {
+                long content = viewRef("app", 276);
+                placeExtension("chat", "app", 276, "extension:chat.pane_input", content, false);
+                placeExtension("chat", "app", 276, "extension:chat.panel_history_list", content, false);
+            });
         } else if (state.equals("attached") && vm.webViewRef != 0) {
             main.post(() -> {
                 synchronized (NativeCore.class) {

@@ -6,7 +6,6 @@ import com.tencent.wemeet.module.chat.R
 import com.tencent.wemeet.module.chat.modules.ChatModuleHolder
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.module.chat.modules.OpenType
-import com.tencent.wemeet.module.chat.view.main.ChatFullView
 import com.tencent.wemeet.module.chat.view.main.ChatInputContainer
 import com.tencent.wemeet.module.chat.view.main.ChatMessageListContainer
 import com.tencent.wemeet.module.chat.view.main.ChatMessageListView
@@ -15,16 +14,18 @@ import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import android.view.View
+import android.widget.TextView
+import com.tencent.wemeet.module.chat.view.main.ChatPanelRootView
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.meeting.inmeeting.ChatNoticeEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,18 +106,9 @@ class UserListChattingActivityTest {
         assertTrue(chat.requireArguments().getBoolean("is_private_chat"))
     }
 
-    /** The core places chat's extension view of the id in the chat panel's content (the app's view model 276). */
-    private fun place(activity: UserListChattingActivity, id: String) {
-        val full = activity.findViewById<ChatFullView>(R.id.chatContent)
-        NativeCore.placeExtension("chat", "app", 276, id, GlobalViewRefTable.getRef(full), false)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun theInputPaneAndMessageListFromChatsViewMappingGoIntoThePanel() {
         val activity = openChatPage()
-        place(activity, "extension:chat.pane_input")
-        place(activity, "extension:chat.panel_history_list")
         assertTrue(activity.findViewById<View>(R.id.chatFullInputContainer).findViewById<View>(R.id.chatInputContainer) is ChatInputContainer)
         assertTrue(activity.findViewById<View>(R.id.chatFullListContainer).findViewById<View>(R.id.chatMessageListView) is ChatMessageListView)
     }
@@ -124,7 +116,6 @@ class UserListChattingActivityTest {
     @Test
     fun theMessageListShowsItsViewModelsMessagesAndAPullAsksForOlderOnes() {
         val activity = openChatPage()
-        place(activity, "extension:chat.panel_history_list")
         fun message(msgId: String) = mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to 1,
             "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to msgId)
         NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE,
@@ -136,5 +127,29 @@ class UserListChattingActivityTest {
         // has ended, which Robolectric doesn't run.
         (list.parent as ChatMessageListContainer).onRefresh()
         assertEquals(ChatMessageListView.EVENT_PULL_HISTORY, NativeCore.actions().last { it.type == ChatMessageListView.TYPE }.id)
+    }
+    private val panelType = 1047555906
+
+    @Test
+    fun thePanelsTitleFromTheViewModelShowsInTheTopBar() {
+        val activity = openChatPage()
+        NativeCore.setProp("chat", panelType, 799514, "Meeting chat")
+        assertEquals("Meeting chat", activity.findViewById<TextView>(R.id.chatNormalTitle).text.toString())
+    }
+
+    @Test
+    fun anUnreadyChatKeyShowsTheErrorBarWhoseRetryAsksTheViewModelAndGoes() {
+        val panel = openChatPage().findViewById<ChatPanelRootView>(R.id.panelChatMain)
+        NativeCore.setProp("chat", panelType, 858501, mapOf(
+            "ChattingPanelChatNotReadyTipFields_kStringChatNotReadyTipRetryGetKeyTitle" to "Retry",
+            "ChattingPanelChatNotReadyTipFields_kStringChatNotReadyTipMessageSaveFail" to "Messages can't be saved",
+        ))
+        NativeCore.setProp("chat", panelType, 258748, false)
+        val retry = panel.findViewById<TextView>(R.id.chatKeyErrorRetry)
+        assertEquals("Retry", retry.text.toString())
+        assertEquals("Messages can't be saved", panel.findViewById<TextView>(R.id.chatKeyErrorTitle).text.toString())
+        retry.performClick()
+        assertEquals(635143, NativeCore.actions().last { it.module == "chat" && it.type == panelType }.id)
+        assertNull(panel.findViewById<View>(R.id.chatKeyErrorRetry))
     }
 }
