@@ -593,6 +593,7 @@ public final class NativeCore {
                 // The group's children: those placed in it before, then this one.
                 Value placed = vm.props.get(537923584);
                 Value children = placed == null ? Value.list() : placed.copy();
+                item.entries().put("position", Value.of(children.size()));
                 children.items().add(item.copy());
                 change(vm, 537923584, children);
                 change(vm, 537923585, item);

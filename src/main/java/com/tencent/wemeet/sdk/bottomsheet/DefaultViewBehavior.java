@@ -7,14 +7,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * Bottom sheet that rises from the bottom edge: expanded (3) shows it whole, collapsed (4) shows
- * the peek height, hidden (5) puts it below the parent. State changes go to the callback.
+ * the peek height, hidden (5) puts it below the parent; a sheet starts expanded. State changes go
+ * to the callback.
  */
 public class DefaultViewBehavior<V extends View> extends SheetBehavior<V> {
     public static final int STATE_EXPANDED = 3;
     public static final int STATE_COLLAPSED = 4;
     public static final int STATE_HIDDEN = 5;
 
-    private int state = STATE_COLLAPSED;
+    private int state = STATE_EXPANDED;
     private int peekHeight;
     private boolean hideable;
     private Callback2 callback;

@@ -126,8 +126,12 @@ class HistoryMeetingRouteTest {
     fun backOutsideEditModeAndSearchClosesThePage() {
         val activity = open()
         NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting)
+        val state = "search focused ${view.isSearchFocused}, bottom bar ${view.binding.bottomContent.visibility}, " +
+            "focus ${activity.currentFocus}, back callbacks ${activity.onBackPressedDispatcher.hasEnabledCallbacks()}"
         activity.onBackPressed()
-        assertTrue(activity.isFinishing)
+        assertTrue(state, activity.isFinishing)
         assertFalse(actionIds().contains(557071036))
     }
 

@@ -2,8 +2,6 @@ package com.tencent.wemeet.module.account.modules
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -27,6 +25,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Account's pages, opened through its route table once the start has loaded the module. */
@@ -141,9 +141,7 @@ class AccountRoutesTest {
     }
 
     private fun tap(v: View) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        tapThroughWindow(v)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
@@ -164,6 +162,7 @@ class AccountRoutesTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // A phone's height: the card's actions lie at its foot.
     fun theManageLinkShowsTheCardsToDefaultEditAndDelete() {
         val intent = openHomeLink("wemeet://page/profile/business_card_manage")
         val activity = Robolectric.buildActivity(BusinessCardManageActivity::class.java, intent).setup().get()

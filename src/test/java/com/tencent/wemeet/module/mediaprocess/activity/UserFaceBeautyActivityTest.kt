@@ -1,7 +1,5 @@
 package com.tencent.wemeet.module.mediaprocess.activity
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -16,6 +14,7 @@ import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,11 +96,7 @@ class UserFaceBeautyActivityTest {
         assertEquals(View.VISIBLE, panel.visibility)
         // Past the switch's click throttle.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val t = SystemClock.uptimeMillis()
-        val switch = panel.findViewById<View>(R.id.mirrorSwitchLayout)
-        switch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        switch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        ShadowLooper.idleMainLooper()
+        tapThroughWindow(panel.findViewById(R.id.mirrorSwitchLayout))
         assertTrue(panel.isMirrorSwitchChecked())
         val sent = NativeCore.actions().last { it.type == type }
         assertEquals(6, sent.id)

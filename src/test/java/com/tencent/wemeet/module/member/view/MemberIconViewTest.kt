@@ -2,21 +2,15 @@ package com.tencent.wemeet.module.member.view
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
-import com.tencent.wemeet.module.member.modules.MemberViewMapping
 import com.tencent.wemeet.module.member.view.webinar.WebinarMembersFragment
 import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.launch.application.ModuleBaseTask
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingView
@@ -24,9 +18,11 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.MemberListDismissEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.UserListTabIndicator
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,16 +55,15 @@ class MemberIconViewTest {
 
     private fun meetingWithIcon(): Pair<InMeetingActivity, MemberIconView> {
         System.setProperty("robolectric.createActivityContexts", "true")
-        val activity = Robolectric.buildActivity(InMeetingActivity::class.java,
-            Intent().putExtra("meeting_code", "123456789")).setup().get()
+        val meeting = Robolectric.buildActivity(InMeetingActivity::class.java,
+            Intent().putExtra("meeting_code", "123456789")).create()
+        // The core lists the icon in the toolbar as the toolbar's view model is made.
+        val toolbar = meeting.get().findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView).binding.rlInMeetingToolBar
+        NativeCore.placeExtension("member", "app", 11, "extension:member", GlobalViewRefTable.getRef(toolbar), false)
         idle()
-        val toolbar = activity.findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView).binding.rlInMeetingToolBar
-        val icon = MemberViewMapping.getTargetLayout(LayoutIdImpl("extension:member"), Variant.newMap())
-            .createView(activity, toolbar) as MemberIconView
-        toolbar.onChildViewAdd(ExtensionViewItem(icon, ExtensionViewProperties(
-            Variant.ofMap("visible" to true, "position" to 2, "extension_id" to "member"))))
+        val activity = meeting.start().postCreate(null).resume().visible().get()
         idle()
-        return activity to icon
+        return activity to (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<MemberIconView>().single()
     }
 
     @Test
@@ -119,18 +114,6 @@ class MemberIconViewTest {
         return sheet to sheet.requireView().findViewById(MemberR.id.userListViewContainer)
     }
 
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
-    private fun tap(v: View) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        idle()
-    }
-
     @Test
     fun theMemberListLinkOpensTheListSheetThroughTheIcon() {
         val (sheet, _) = listSheet()
@@ -142,8 +125,11 @@ class MemberIconViewTest {
     @Test
     fun typingInTheListSheetsSearchBarSearchesTheMembers() {
         val (_, list) = listSheet()
+        // A tap on the list's search row brings up the search bar, focused.
+        val members = list.binding.memberListPanel.binding.memberListView
+        tapThroughWindow(members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(MemberR.id.searchInput))
         val input = list.binding.userSearchBar.findViewById<EditText>(com.tencent.wemeet.sdk.R.id.searchInputEdit)
-        tap(input)
+        assertTrue(input.isShown && input.hasFocus())
         input.setText("Ann")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         val sent = NativeCore.actions().last { it.module == "member" && it.type == listType }
@@ -159,15 +145,13 @@ class MemberIconViewTest {
         NativeCore.setProp("member", listType, 498166454, listOf(mapOf("user_id" to "a", "status" to 0)))
         idle()
         val members = list.binding.memberListPanel.binding.memberListView
-        layout(members)
-        tap(members.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<UserListTabIndicator>(BaseR.id.userListTabIndicator).getChildAt(1))
+        tapThroughWindow(members.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<UserListTabIndicator>(BaseR.id.userListTabIndicator).getChildAt(1))
         assertEquals(View.VISIBLE, list.binding.waitingTabView.visibility)
 
         NativeCore.setProp("member", listType, 185894599, listOf(mapOf("nickname" to "Ann", "user_id" to "w1")))
         idle()
         val waiting = list.binding.waitingTabView.binding.waitingRoomMembersRV
-        layout(waiting)
-        tap(waiting.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(MemberR.id.waitingRoomItemAllow))
+        tapThroughWindow(waiting.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(MemberR.id.waitingRoomItemAllow))
         val sent = NativeCore.actions().filter { it.module == "member" && it.type == listType }.takeLast(2)
         assertEquals(listOf(1052742469, 63844178), sent.map { it.id })
         assertEquals("w1", (sent[0].params as Map<*, *>)["user_id"])

@@ -1,7 +1,5 @@
 package com.tencent.wemeet.module.member.view
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import java.util.concurrent.TimeUnit
 import com.tencent.wemeet.module.base.R
@@ -11,6 +9,7 @@ import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,9 +62,7 @@ class SpecifiedHostFragmentTest {
     }
 
     private fun tap(v: View) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        tapThroughWindow(v)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
@@ -89,8 +86,6 @@ class SpecifiedHostFragmentTest {
         NativeCore.setProp("app", type, R.id.pea_member_specified_host, list(true))
         ShadowLooper.idleMainLooper()
         val list = view.binding.hostListView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         ShadowLooper.idleMainLooper()
         assertEquals(4L, list.selectItem!!.getInteger("index"))

@@ -13,6 +13,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -63,7 +64,7 @@ class RoomsControllerRouteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val page = activity.findViewById<RoomsControllerPairView>(R.id.roomsControllerPairView)
         page.binding.etPairCode.setText("123456")
-        page.binding.btnRoomsControllerPair.performClick()
+        tapThroughWindow(page.binding.btnRoomsControllerPair)
         val sent = NativeCore.actions().last { it.module == "rooms_controller" && it.type == 288509691 }
         assertEquals(402434, sent.id)
         assertEquals(mapOf("pair_code" to "123456"), sent.params)

@@ -1,26 +1,30 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.content.ComponentName
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
 import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
-import com.tencent.wemeet.module.audio.modules.AudioViewMapping
+import com.tencent.wemeet.module.audio.view.AudioIconView
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
+import com.tencent.wemeet.module.chat.view.ChatIconView
+import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
+import com.tencent.wemeet.module.invite.view.InviteIconView
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
-import com.tencent.wemeet.module.member.modules.MemberViewMapping
+import com.tencent.wemeet.module.member.view.MemberIconView
+import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.module.screenshare.view.InRoomsMeetingView
+import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
+import com.tencent.wemeet.module.video.view.VideoIconView
 import com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime
-import com.tencent.wemeet.module.webshare.modules.WebShareViewMapping
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
-import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
-import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingFloatingTips
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
@@ -60,25 +64,25 @@ class InMeetingControlsTest {
     }
 
     /**
-     * Opens the meeting by its link; the core then reports it joined (2) and its media room joined
-     * (8), with the waiting room hidden (the core keeps what earlier tests gave it).
+     * Opens the meeting by its link; the core lists the toolbar's buttons (extension ids named after
+     * their modules) as the toolbar's view model is made, then reports the meeting joined (2) and
+     * its media room joined (8), with the waiting room hidden (the core keeps what earlier tests
+     * gave it).
      */
-    private fun joined(): InMeetingView {
+    private fun joined(vararg toolbarButtons: String): InMeetingView {
         NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
         val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
-        meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).setup()
+        meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).create()
+        val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
+        toolbarButtons.forEach { NativeCore.placeExtension(it.removePrefix("extension:"), "app", 11, it, toolbar, false) }
+        shadowOf(Looper.getMainLooper()).idle()
+        meeting!!.start().postCreate(null).resume().visible()
         NativeCore.setProp("app", 16, stateful, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
         NativeCore.setProp("app", 16, stateful, mapOf("state" to 8))
         // Taps within 1 s of the clock's start are dropped as repeats.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return meeting!!.get().findViewById(R.id.inMeetingRootView)
     }
-
-    private fun item(view: View, extension: String, position: Int = 0) = ExtensionViewItem(view,
-        ExtensionViewProperties(Variant.ofMap("visible" to true, "position" to position, "extension_id" to extension)))
-
-    private fun made(mapping: ViewMapping, id: String, parent: ViewGroup) =
-        mapping.getTargetLayout(LayoutIdImpl(id), Variant.ofMap()).createView(parent.context, parent)
 
     private fun <T : View> View.find(type: Class<T>): T? = when {
         type.isInstance(this) -> type.cast(this)
@@ -95,27 +99,40 @@ class InMeetingControlsTest {
     }
 
     @Test
-    fun aTapOnMoreShowsTheOverflowSheet() {
-        val toolbar = joined().binding.rlInMeetingToolBar
-        // Six buttons: four stay in the bar, the rest go to the sheet behind More.
-        (0 until 6).forEach {
-            val button = View(toolbar.context).apply { layoutParams = ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT) }
-            toolbar.onChildViewAdd(item(button, "extension:b$it", it))
+    fun theToolbarsButtonsAndThoseInTheMoreSheetEachTakeATap() {
+        listOf(AudioModuleRuntime to "audio", VideoModuleRuntime to "video", MemberModuleRuntime to "member",
+            ChatModuleRuntime to "chat", InviteModuleRuntime to "invite", RecordModuleRuntime to "record")
+            .forEach { (runtime, name) -> NativeCore.initModule(runtime, name) }
+        val root = joined("extension:audio", "extension:video", "extension:member", "extension:chat",
+            "extension:screen_share", "extension:invite", "extension:record")
+        val toolbar = root.binding.rlInMeetingToolBar
+        // The device's system UI has the screen-capture permission page that a share goes through.
+        shadowOf(root.context.packageManager).addActivityIfNotPresent(
+            ComponentName("com.android.systemui", "com.android.systemui.media.MediaProjectionPermissionActivity"))
+        fun tapSends(view: View, module: String) {
+            val before = NativeCore.actions().count { it.module == module }
+            tapThroughWindow(view)
+            assertTrue("$view sent nothing", NativeCore.actions().count { it.module == module } > before)
         }
+        // Four buttons and More fill the bar; screen share, invite and record go to the sheet, which
+        // shows inside the window, its cells in order (a tap on one may close it).
+        assertEquals(5, toolbar.childCount)
+        listOf("screen_share", "invite", "record").forEachIndexed { i, module ->
+            if (!toolbar.isSheetShowing()) tapThroughWindow(toolbar.getMoreIconViewOf())
+            tapSends((root.find(InviteIconView::class.java)!!.parent as ViewGroup).getChildAt(i), module)
+        }
+        tapThroughWindow(root.findViewById(R.id.tvCancel))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(!toolbar.isSheetShowing())
+        // A sheet that the core opened meanwhile (it keeps an earlier test's room-device prompt for
+        // invite's icon) is closed, as a user closes it.
+        meeting!!.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
         shadowOf(Looper.getMainLooper()).idle()
-        tapThroughWindow(toolbar.getMoreIconViewOf())
-        assertTrue(toolbar.isSheetShowing())
-    }
-
-    @Test
-    fun theMicButtonTakesATap() {
-        NativeCore.initModule(AudioModuleRuntime, "audio")
-        val toolbar = joined().binding.rlInMeetingToolBar
-        val audio = made(AudioViewMapping, "extension:audio", toolbar)
-        toolbar.onChildViewAdd(item(audio, "extension:audio"))
-        shadowOf(Looper.getMainLooper()).idle()
-        tapThroughWindow(audio.findViewById(R.id.llInMeetingBottomMicNormal))
-        assertTrue(971356464 in sent("audio", 446369922))
+        tapSends(root.find(AudioIconView::class.java)!!, "audio")
+        tapSends(root.find(VideoIconView::class.java)!!, "video")
+        tapSends(root.find(MemberIconView::class.java)!!, "member")
+        // Chat opens its panel over the bar, so it goes last.
+        tapSends(root.find(ChatIconView::class.java)!!, "chat")
     }
 
     @Test
@@ -123,7 +140,12 @@ class InMeetingControlsTest {
         val panel = joined().binding.rlInMeetingTopPanel
         NativeCore.setProp("app", 20, 260205, mapOf("exit_text" to "Leave", "exit_text_color" to "#FFFF0000", "hide_meeting_code_content" to ""))
         NativeCore.setProp("app", 20, 260203, "123 456 789")
+        NativeCore.setProp("app", 20, 260246, true)
         shadowOf(Looper.getMainLooper()).idle()
+        // No two of the bar's controls overlap.
+        val bounds = with(panel.binding) { listOf(btnInMeetingHandFree, btnInMeetingCameraSwitch, meetingInfoPanel, btnInMeetingExit) }
+            .map { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        bounds.forEachIndexed { i, a -> bounds.drop(i + 1).forEach { b -> assertTrue("$a overlaps $b", !Rect.intersects(a, b)) } }
 
         tapThroughWindow(panel.binding.btnInMeetingHandFree)
         assertEquals(listOf(8, 36), sent("app", 20))
@@ -133,6 +155,9 @@ class InMeetingControlsTest {
         // Leave lies over no toolbar: a tap asks the toolbar's model to leave.
         tapThroughWindow(panel.binding.btnInMeetingExit)
         assertTrue(18 in sent("app", 11))
+        // The meeting info between them shows its code and opens on a tap.
+        tapThroughWindow(panel.binding.inMeetingTitleInfo.binding.tvInMeetingMeetingCode)
+        assertEquals(listOf(8, 36, 9, 17), sent("app", 20))
     }
 
     @Test
@@ -140,11 +165,9 @@ class InMeetingControlsTest {
         NativeCore.initModule(MemberModuleRuntime, "member")
         NativeCore.initModule(WebShareModuleRuntime, "web_share")
         val root = joined()
-        val float = root.binding.floatContainer
-        val like = made(MemberViewMapping, "extension:webinar.give_like", float)
-        float.dispatchExtensionView(item(like, "extension:webinar.give_like"), float)
-        val unfold = made(WebShareViewMapping, "extension:webshare.unfold", float)
-        float.dispatchExtensionView(item(unfold, "extension:webshare.unfold"), float)
+        val float = GlobalViewRefTable.getRef(root.binding.floatContainer)
+        NativeCore.placeExtension("member", "app", 224, "extension:webinar.give_like", float, false)
+        NativeCore.placeExtension("web_share", "app", 224, "extension:webshare.unfold", float, false)
         shadowOf(Looper.getMainLooper()).idle()
         val corner = root.binding.cornerButtonGroup
         fun shown() = (0 until corner.childCount).map { corner.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
@@ -166,6 +189,7 @@ class InMeetingControlsTest {
     @Test
     fun theFloatingTipsShowTheCoresHintAndCloseOnATap() {
         val tips = joined().find(InMeetingFloatingTips::class.java)!!
+        assertTrue(!tips.binding.clTipsContent.isShown)
         NativeCore.setProp("app", 306, 748002, mapOf(
             "MeetingResourceHintResourceHintFields_kStringContent" to "Your network is poor",
             "MeetingResourceHintResourceHintFields_kBooleanCloseBtnVisible" to true))

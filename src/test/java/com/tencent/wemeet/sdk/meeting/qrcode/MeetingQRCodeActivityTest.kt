@@ -12,6 +12,7 @@ import com.tencent.wemeet.sdk.fileprovider.WeMeetFileProviderTest
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,15 +101,16 @@ class MeetingQRCodeActivityTest {
         NativeCore.setProp("app", type, 726234, true)
         val share = activity.findViewById<View>(R.id.tvRight)
         assertEquals(View.VISIBLE, share.visibility)
-        share.performClick()
-        ShadowLooper.idleMainLooper()
+        tapThroughWindow(share)
 
         val grid = ShadowDialog.getLatestDialog().findViewById<GridView>(com.tencent.wemeet.module.base.R.id.gridRowView1)
         // QQ, WeChat, then the system's share.
         assertEquals(3, grid.adapter.count)
         val shared = { NativeCore.actions().count { it.type == type && it.id == 546967 } }
         val before = shared()
-        grid.performItemClick(grid.adapter.getView(2, null, grid), 2, 2L)
+        tapThroughWindow(grid.getChildAt(2))
+        // The grid performs the item's click once the press has shown.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val end = System.currentTimeMillis() + 5000
         while (shared() == before && System.currentTimeMillis() < end) {
             Thread.sleep(20)

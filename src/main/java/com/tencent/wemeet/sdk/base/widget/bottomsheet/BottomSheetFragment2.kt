@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.base.widget.bottomsheet
 
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,8 +18,13 @@ abstract class BottomSheetFragment2 : BottomSheetFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflater.inflate(getLayoutId(), container, false)
 
-    /** The height of the display the sheet is on. */
-    fun getDisplayHeight(): Int = resources.displayMetrics.heightPixels
+    /**
+     * How much taller the display the sheet is on is than the app's part of it (the system bars
+     * that the app's display metrics leave out); the pick-a-host sheet's height cap takes off what
+     * of it the status bar does not account for.
+     */
+    fun getDisplayHeight(): Int = DisplayMetrics().also { requireActivity().windowManager.defaultDisplay.getRealMetrics(it) }
+        .heightPixels - resources.displayMetrics.heightPixels
 
     /** The sheet, as the panels of its content reach it. */
     fun getBottomSheet(): BottomSheetFragment2 = this

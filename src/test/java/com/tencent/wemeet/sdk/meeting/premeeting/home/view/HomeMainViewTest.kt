@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.tencent.wemeet.module.base.BaseModuleConfig
 import com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime
-import com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingViewMapping
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.AppCommonLoader
@@ -18,9 +17,8 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonLoadedEvent
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
-import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity
@@ -118,10 +116,10 @@ class HomeMainViewTest {
         NativeCore.initModule(QuickMeetingModuleRuntime, "quick_meeting")
         val tab = openTab() as ViewGroup
         val bar = (0 until tab.childCount).map { tab.getChildAt(it) }.filterIsInstance<HomeNavigationView>().single()
-        // The core places quick meeting's button, made from its view mapping, in the bar.
-        val button = QuickMeetingViewMapping.getTargetLayout(LayoutIdImpl("quick_meeting:extension:quick_meeting"), Variant.ofMap())
-            .createView(home.get(), bar)
-        bar.onChildViewAdd(ExtensionViewItem(button, ExtensionViewProperties(Variant.ofMap("visible" to true, "position" to 0))))
+        // The core places quick meeting's button in the bar.
+        NativeCore.placeExtension("quick_meeting", "app", 13, "quick_meeting:extension:quick_meeting", GlobalViewRefTable.getRef(bar), false)
+        ShadowLooper.idleMainLooper()
+        val button = bar.getChildAt(bar.childCount - 1)
         // Taps within 1 s of the clock's start are dropped as repeats.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         tapThroughWindow(button)
