@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +85,8 @@ class HistoryMeetingRouteTest {
         assertEquals(HistoryMeetingActivity::class.java.name, intent.component?.className)
         assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
         System.setProperty("robolectric.createActivityContexts", "true")
+        // A phone driven by a finger is in touch mode, where no view, the search box included, takes the focus on its own.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
         val activity = Robolectric.buildActivity(HistoryMeetingActivity::class.java, intent).setup().get()
         NativeCore.setProp(module, type, 493418451, mapOf(
             "view_title" to "History", "manage_button_title" to "Manage", "cancel_button_title" to "Cancel",
