@@ -54,7 +54,7 @@ public class TencentMeetingManagerTest {
     }
 
     /** Runs the main thread until the condition holds; the SDK's service answers from its own thread. */
-    private static void settle(BooleanSupplier done) {
+    public static void settle(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

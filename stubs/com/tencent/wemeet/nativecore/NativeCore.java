@@ -566,11 +566,7 @@ public final class NativeCore {
 
     /** As above, for a parent group whose view model is of another module. */
     public static void placeExtension(String module, String parentModule, int parentType, String viewType, long parentView, boolean remote) {
-        Runtime runtime;
-        synchronized (NativeCore.class) {
-            runtime = runtimes.get(module);
-        }
-        if (runtime == null) throw new IllegalStateException("module " + module + " not initialized");
+        Runtime runtime = initialized(module);
         Value params = Value.map();
         params.entries().put("view_type", Value.of(viewType));
         params.entries().put("parent_view", Value.of(parentView));
@@ -626,11 +622,7 @@ public final class NativeCore {
      * platform navigator to open the page it maps to.
      */
     public static void openLink(String link) {
-        Runtime app;
-        synchronized (NativeCore.class) {
-            app = runtimes.get("app");
-        }
-        if (app == null) throw new IllegalStateException("app module not initialized");
+        Runtime app = initialized("app");
         Value params = Value.map();
         params.entries().put("scheme", Value.of(link));
         params.entries().put("params", Value.map());
@@ -638,16 +630,21 @@ public final class NativeCore {
         emit(app.routerService, 0, params);
     }
 
-    /**
-     * Asks the platform navigator of a module to push the page of a link, as the core's navigator
-     * does (action 0: push), with the router params the page gets.
-     */
-    public static void navigatorPush(String module, String link, Object routerParams) {
+    private static Runtime initialized(String module) {
         Runtime runtime;
         synchronized (NativeCore.class) {
             runtime = runtimes.get(module);
         }
         if (runtime == null) throw new IllegalStateException("module " + module + " not initialized");
+        return runtime;
+    }
+
+    /**
+     * Asks the platform navigator of a module to push the page of a link, as the core's navigator
+     * does (action 0: push), with the router params the page gets.
+     */
+    public static void navigatorPush(String module, String link, Object routerParams) {
+        Runtime runtime = initialized(module);
         Value params = Value.map();
         params.entries().put("scheme", Value.of(link));
         params.entries().put("action", Value.of(0));

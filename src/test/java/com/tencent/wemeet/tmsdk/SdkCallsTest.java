@@ -1,5 +1,6 @@
 package com.tencent.wemeet.tmsdk;
 
+import static com.garvevan.TencentMeetingManagerTest.settle;
 import static com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt.initTestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -81,22 +81,6 @@ public class SdkCallsTest {
         if (meetingStateGiven) {
             // The core keeps given props for later meeting screens: back to no state of note.
             NativeCore.setProp("app", MEETING, STATEFUL, Map.of("state", 0));
-        }
-    }
-
-    /** Runs the main thread until the condition holds; the SDK's service answers from its own thread. */
-    private static void settle(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 

@@ -1,7 +1,6 @@
 package com.tencent.wemeet.module.historicalmeetings
 
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -22,6 +21,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.dragFinger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryMeetingRouteTest {
@@ -188,17 +187,6 @@ class HistoryMeetingRouteTest {
     private fun refreshListener(layout: SwipeRefreshLayout) =
         SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener
 
-    /** A finger drag on view from y to y by steps, as a pull does. */
-    private fun drag(view: View, fromY: Float, toY: Float) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, fromY, 0))
-        for (i in 1..10) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100f, fromY + (toY - fromY) * i / 10, 0))
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100f, toY, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
     @Test
     fun aTappedMeetingOpensAndASwipedOneIsDeletedThroughTheViewModelByItsIndex() {
         val activity = open()
@@ -228,7 +216,7 @@ class HistoryMeetingRouteTest {
         NativeCore.setProp(module, type, 801630014, true)
         val list = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting).binding.historyMeetingListView
         val sentBefore = actionIds().size
-        drag(list, 700f, 100f)
+        dragFinger(list, 700f, 100f)
         assertEquals(ConnectionManager.LOAD_MORE, actionIds().drop(sentBefore).single())
         // The top pull's layout tells its listener once its spinner has settled.
         refreshListener(list.binding.swipeRefreshContainer).onRefresh()

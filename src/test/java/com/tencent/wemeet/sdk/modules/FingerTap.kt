@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Taps the view as a finger does: a down and an up at its on-screen centre, dispatched to the root
@@ -22,4 +23,15 @@ fun tapThroughWindow(view: View) {
     view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
     view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A finger drag on the view from y to y by steps, as a pull does. */
+fun dragFinger(view: View, fromY: Float, toY: Float) {
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, fromY, 0))
+    for (i in 1..10) {
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100f, fromY + (toY - fromY) * i / 10, 0))
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100f, toY, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }

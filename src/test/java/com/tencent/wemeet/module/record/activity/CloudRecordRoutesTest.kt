@@ -2,7 +2,6 @@ package com.tencent.wemeet.module.record.activity
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.MotionEvent
@@ -26,6 +25,7 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.ActivityTracker
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.dragFinger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CloudRecordRoutesTest {
@@ -133,19 +132,8 @@ class CloudRecordRoutesTest {
 
         // While the core says more recordings exist, a finger pulling the list up loads more.
         NativeCore.setProp("record", 685248028, 148481, mapOf("HistoricalCloudRecordMoreListDataFields_kBooleanHasMore" to true))
-        drag(view.binding.cloudRecordView, 700f, 100f)
+        dragFinger(view.binding.cloudRecordView, 700f, 100f)
         assertEquals(HistoryRecordCallback.LOAD_MORE, NativeCore.actions().last { it.module == "record" }.id)
-    }
-
-    /** A finger drag on view from y to y by steps, as a pull does. */
-    private fun drag(view: View, fromY: Float, toY: Float) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, fromY, 0))
-        for (i in 1..10) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100f, fromY + (toY - fromY) * i / 10, 0))
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100f, toY, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
