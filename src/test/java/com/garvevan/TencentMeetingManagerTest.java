@@ -15,6 +15,8 @@ import com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.nativecore.Value;
 import com.tencent.wemeet.sdk.appcommon.Service;
+import com.tencent.wemeet.sdk.base.LocaleManager;
+import com.tencent.wemeet.sdk.channel.ChannelConfig;
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
 import static com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt.initTestApp;
 import com.tencent.wemeet.tmsdk.TMSDK;
@@ -164,5 +166,17 @@ public class TencentMeetingManagerTest {
         settle(() -> !events.isEmpty() && !TMSDK.INSTANCE.isInitialized());
         assertEquals("meetingLoginFail {type=0}", events.get(0));
         assertFalse(TMSDK.INSTANCE.isInitialized());
+    }
+
+    @Test
+    public void initMeetingAfterLogoutMeetingUsesItsOwnParameters() {
+        initMeeting();
+        module.logoutMeeting();
+        settle(() -> !TMSDK.INSTANCE.isInitialized());
+        module.initMeeting("host-app", "sdk-id-2", "sdk-token-2", "", "zh-cn");
+        settle(TMSDK.INSTANCE::isInitialized);
+        assertEquals("sdk-id-2", ChannelConfig.INSTANCE.getSdkId());
+        assertEquals("sdk-token-2", ChannelConfig.INSTANCE.getSdkToken());
+        assertEquals("zh-cn", LocaleManager.INSTANCE.getLanguage());
     }
 }

@@ -4,6 +4,7 @@ import static com.garvevan.TencentMeetingManagerTest.settle;
 import static com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt.initTestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,14 @@ import com.tencent.wemeet.module.screenshare.activity.RoomsMeetingSettingActivit
 import com.tencent.wemeet.module.settings.activity.SettingActivity;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
+import com.tencent.wemeet.sdk.WeMeet;
 import com.tencent.wemeet.sdk.channel.ChannelConfig;
 import com.tencent.wemeet.sdk.event.SchemeEvent;
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
 import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity;
 import com.tencent.wemeet.tmsdk.api.InMeetingService;
 import com.tencent.wemeet.tmsdk.callback.AuthenticationCallback;
+import com.tencent.wemeet.tmsdk.callback.InMeetingCallback;
 import com.tencent.wemeet.tmsdk.callback.PreMeetingCallback;
 import com.tencent.wemeet.tmsdk.callback.SDKCallback;
 import com.tencent.wemeet.tmsdk.data.InitParams;
@@ -233,7 +236,7 @@ public class SdkCallsTest {
     @Test
     public void parseMeetingInfoUrlGoesTheAppsLinkPath() {
         TMSDK.INSTANCE.parseMeetingInfoUrl("wemeet://page/inmeeting?meeting_code=123456789");
-        assertEquals("wemeet://page/inmeeting?meeting_code=123456789", link());
+        assertEquals("wemeet://page/inmeeting", link());
         awaitResult("parse 0");
     }
 
@@ -466,6 +469,19 @@ public class SdkCallsTest {
     }
 
     @Test
+    public void aLinkWithAMeetingCodeJoinsThatMeeting() {
+        // The SDK's launch, once a run, registered the app's link path on that test's event bus:
+        // this test's bus gets it as the launch gives it.
+        if (!EventBus.getDefault().isRegistered(WeMeet.INSTANCE)) EventBus.getDefault().register(WeMeet.INSTANCE);
+        TMSDK.INSTANCE.handleSchema("wemeet://page/inmeeting?meeting_code=123456789");
+        InMeetingActivity screen = joinScreen(opened()).get();
+        Map<?, ?> join = (Map<?, ?>) NativeCore.actions().stream().filter(it -> it.type == MEETING && it.id == 6)
+                .reduce((first, second) -> second).orElseThrow().params;
+        assertEquals("123456789", join.get("meeting_code"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aScreenClosedBeforeJoiningIsReported() {
         TMSDK.getPreMeetingService().joinMeeting(new JoinParams.Builder("123456789").build());
         joinScreen(opened()).destroy();
@@ -487,5 +503,27 @@ public class SdkCallsTest {
         assertFalse(TMSDK.INSTANCE.isInitialized());
         assertFalse(WeMeetServiceHost.INSTANCE.isBound());
         assertFalse(EventBus.getDefault().isRegistered(WeMeetBinder.Companion.getService()));
+    }
+
+    @Test
+    public void afterUninitializeTheCallsAnswerNotInitializedAndOpenNothing() {
+        TMSDK.INSTANCE.uninitialize("{}");
+        awaitResult("uninit 0");
+        TMSDK.getInMeetingService().setCallback(new InMeetingCallback() {
+            @Override public void onLeaveMeeting(int type, int code, String msg, String meetingCode) { results.add("leave " + type + " " + code); }
+            @Override public void onSwitchPiPResult(int code, String msg) {}
+            @Override public void onInviteMeeting(String msg, String retInfo) {}
+            @Override public void onShowMeetingInfo(String msg, String retInfo) {}
+        });
+        results.clear();
+        TMSDK.getPreMeetingService().showJoinMeetingView();
+        TMSDK.getPreMeetingService().showPreMeetingView();
+        TMSDK.getPreMeetingService().joinMeeting(new JoinParams.Builder("123456789").build());
+        TMSDK.getInMeetingService().leaveMeeting(1);
+        assertEquals(List.of(action(Const.Action.SHOW_JOIN_MEETING_VIEW, -1013), action(Const.Action.SHOW_PRE_MEETING_VIEW, -1013),
+                "join -1013 sdk not initialized 123456789", "leave 1 -1013"), results);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertFalse(WeMeetServiceHost.INSTANCE.isBound());
     }
 }

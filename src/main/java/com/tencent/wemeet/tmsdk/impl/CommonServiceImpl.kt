@@ -39,10 +39,13 @@ internal class CommonServiceImpl : ServiceImpl(Const.ServiceType.TYPE_COMMON) {
     }
 
     /**
-     * The result is reported once the app initializer has finished its startup; the in-meeting
-     * service then subscribes to the core's meeting events, so a leave result reaches the host.
+     * The parameters apply as the binder's start applies them (after uninitialize the SDK stays
+     * started here, and a new initialize comes straight to this). The result is reported once the
+     * app initializer has finished its startup; the in-meeting service then subscribes to the
+     * core's meeting events, so a leave result reaches the host.
      */
     private fun init(initParams: InitParams?) {
+        WeMeetBinder.getService().applyParams(initParams)
         AppInitializer.runWhenInitialized {
             SdkFlag.markReady()
             ServiceRouter.instance.getServiceImpl(Const.ServiceType.TYPE_IN_MEETING)

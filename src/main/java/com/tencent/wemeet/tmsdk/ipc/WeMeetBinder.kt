@@ -73,21 +73,30 @@ class WeMeetBinder private constructor() : RemoteBinder.Stub() {
 
             if (!LaunchManager.started) {
                 SdkLogUtils.instance.info { "start: launching" }
-                ChannelConfig.setSdkCredentials(params.sdkId, "", params.sdkToken)
-                // Environment overrides apply only when envId is non-empty; otherwise the channel
-                // keeps its previous environment settings.
-                if (params.envId.isNotEmpty()) {
-                    ChannelConfig.setEnvId(params.envId)
-                    ChannelConfig.setEnvName(params.envName)
-                    ChannelConfig.setEnvDomain(params.envDomain)
-                    ChannelConfig.setEnvDebugMode(params.envDebugMode)
-                }
-                applyPreferLanguage()
+                applyParams()
                 LaunchManager.launch()
             } else {
                 SdkLogUtils.instance.info { "start: already launched" }
             }
         }
+    }
+
+    /**
+     * Also a later initialize's, which reaches the common service's INIT at once while this
+     * process's SDK stays started after uninitialize.
+     */
+    internal fun applyParams(initParams: InitParams? = params) {
+        params = initParams ?: defaultParams
+        ChannelConfig.setSdkCredentials(params.sdkId, "", params.sdkToken)
+        // Environment overrides apply only when envId is non-empty; otherwise the channel
+        // keeps its previous environment settings.
+        if (params.envId.isNotEmpty()) {
+            ChannelConfig.setEnvId(params.envId)
+            ChannelConfig.setEnvName(params.envName)
+            ChannelConfig.setEnvDomain(params.envDomain)
+            ChannelConfig.setEnvDebugMode(params.envDebugMode)
+        }
+        applyPreferLanguage()
     }
 
     private fun applyPreferLanguage() {

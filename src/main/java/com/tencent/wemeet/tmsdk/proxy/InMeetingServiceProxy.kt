@@ -1,5 +1,6 @@
 package com.tencent.wemeet.tmsdk.proxy
 
+import android.os.Bundle
 import com.tencent.wemeet.tmsdk.api.InMeetingService
 import com.tencent.wemeet.tmsdk.callback.InMeetingCallback
 import com.tencent.wemeet.tmsdk.callback.MethodCallback
@@ -10,6 +11,7 @@ import com.tencent.wemeet.tmsdk.ipc.SyncCallException
 import com.tencent.wemeet.tmsdk.messagecenter.InMeetingCallbackRegistry
 import com.tencent.wemeet.tmsdk.messagecenter.MessageCenter
 import com.tencent.wemeet.tmsdk.util.SdkStatistics
+import com.tencent.wemeet.tmsdk.util.TmState
 import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
 
 /**
@@ -34,6 +36,12 @@ internal class InMeetingServiceProxy : ServiceProxy(Const.ServiceType.TYPE_IN_ME
      * 离开会议
      */
     override fun leaveMeeting(leaveMeetingType: Int) {
+        // Before initialize, or after uninitialize, the result is reported through the callback
+        // with -1013, as login reports it, and nothing is sent.
+        if (!TmState.initialized) {
+            inMeetingCallbackRegistry.notifyResult(Const.Callback.LEAVE_MEETING_RESULT, -1013, "sdk not initialized", Bundle().apply { putInt("type", leaveMeetingType) })
+            return
+        }
         send(Const.Action.LEAVE_MEETING, leaveMeetingType)
         // Stamped after send returns, so it marks when the request was handed off, not when the
         // meeting was left.

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.tmsdk.proxy
 
+import android.os.Bundle
 import com.tencent.wemeet.tmsdk.api.PreMeetingServiceCommon
 import com.tencent.wemeet.tmsdk.callback.MethodCallback
 import com.tencent.wemeet.tmsdk.callback.PreMeetingCallback
@@ -9,6 +10,7 @@ import com.tencent.wemeet.tmsdk.ipc.ServiceProxy
 import com.tencent.wemeet.tmsdk.messagecenter.MessageCenter
 import com.tencent.wemeet.tmsdk.messagecenter.PreMeetingCallbackRegistry
 import com.tencent.wemeet.tmsdk.util.SdkStatistics
+import com.tencent.wemeet.tmsdk.util.TmState
 import com.tencent.wemeet.tmsdk.util.logger.SdkLogUtils
 
 /**
@@ -34,6 +36,7 @@ internal open class PreMeetingServiceCommonProxy : ServiceProxy(Const.ServiceTyp
         if (joinParams == null) {
             throw IllegalArgumentException("join params cannot be null!")
         }
+        if (notInitialized(Const.Callback.JOIN_MEETING, Bundle().apply { putString("meeting_code", joinParams.meetingCode) })) return
         send(Const.Action.JOIN_MEETING, joinParams)
         SdkStatistics.setTime("join_meeting_begin", System.currentTimeMillis())
     }
@@ -59,6 +62,7 @@ internal open class PreMeetingServiceCommonProxy : ServiceProxy(Const.ServiceTyp
      */
     override fun showPreMeetingView(vararg style: Int) {
         // The vararg arrives as one IntArray; calling with no styles sends an empty array.
+        if (notInitialized(Const.Callback.ACTION_RESULT, actionType(Const.Action.SHOW_PRE_MEETING_VIEW))) return
         send(Const.Action.SHOW_PRE_MEETING_VIEW, style)
     }
 
@@ -116,6 +120,7 @@ internal open class PreMeetingServiceCommonProxy : ServiceProxy(Const.ServiceTyp
     }
 
     override fun showJoinMeetingView() {
+        if (notInitialized(Const.Callback.ACTION_RESULT, actionType(Const.Action.SHOW_JOIN_MEETING_VIEW))) return
         send(Const.Action.SHOW_JOIN_MEETING_VIEW)
     }
 
@@ -168,5 +173,17 @@ internal open class PreMeetingServiceCommonProxy : ServiceProxy(Const.ServiceTyp
 
     override fun openQRCodeUrl(url: String) {
         send(Const.Action.OPEN_QR_CODE_URL, url)
+    }
+
+    private fun actionType(action: Const.Action) = Bundle().apply { putInt("action_type", action.ordinal) }
+
+    /**
+     * Before initialize, or after uninitialize, the call is not sent: its result is reported
+     * through the callback with -1013, as login reports it.
+     */
+    private fun notInitialized(result: Const.Callback, bundle: Bundle): Boolean {
+        if (TmState.initialized) return false
+        preMeetingCallbackRegistry.notifyResult(result, -1013, "sdk not initialized", bundle)
+        return true
     }
 }
