@@ -62,7 +62,7 @@ public class ScanCameraTest {
      * An NV21 frame as the sensor, turned by 90 degrees, delivers it: the codes stand upright side
      * by side in its middle; upright (x, y) lies at sensor (y, height - 1 - x).
      */
-    private static byte[] sensorFrame(Point size, Bitmap... codes) {
+    public static byte[] sensorFrame(Point size, Bitmap... codes) {
         int width = size.x;
         int height = size.y;
         byte[] frame = new byte[width * height * 3 / 2];
@@ -83,7 +83,7 @@ public class ScanCameraTest {
         return frame;
     }
 
-    private static Bitmap code(String text) {
+    public static Bitmap code(String text) {
         return QBar.toQR(text, 120, 120, 12, 1, "UTF-8", 2);
     }
 

@@ -1,8 +1,14 @@
 package com.tencent.wemeet.module.scanqrcode
 
+import android.Manifest
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.Camera
 import android.os.Looper
+import android.view.View
 import com.tencent.qbar.QBar
+import com.tencent.scanlib.ScanCameraTest
+import com.tencent.scanlib.camera.CameraManager
 import com.tencent.wemeet.module.scanqrcode.activity.ScanActivity
 import com.tencent.wemeet.module.scanqrcode.modules.ScanQrcodeModuleRuntime
 import com.tencent.wemeet.module.scanqrcode.view.ScanMVVMView
@@ -14,11 +20,15 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -28,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 
 @RunWith(RobolectricTestRunner::class)
 class ScanRouteTest {
@@ -78,5 +89,73 @@ class ScanRouteTest {
         val verify = NativeCore.actions().last { it.id == 855157 }.params as Map<*, *>
         assertEquals("wemeet://page/join?code=123456789", verify["ScanQrcodeVerifyQrcodeFields_kStringText"])
         assertEquals(2, (verify["ScanQrcodeVerifyQrcodeFields_kIntegerFrom"] as Number).toInt())
+    }
+
+    /** Runs the main looper, its clock with the wall's, until done holds, or 5 s have passed. */
+    private fun await(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            if (done()) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+    }
+
+    /** The scan page opened by its link, the back camera granted and scanning. */
+    private fun scanning(): ScanActivity {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        NativeCore.openLink("wemeet://page/scan_qrcode")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(ScanActivity::class.java, started).setup().get()
+        // open, start preview, take the first shot: one camera-thread step each
+        repeat(4) {
+            val done = CountDownLatch(1)
+            CameraManager.getInstance().post { done.countDown() }
+            done.await(5, TimeUnit.SECONDS)
+        }
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    @Test
+    fun theScanPagesBackAndAlbumButtonsTakeATap() {
+        val activity = scanning()
+        val before = NativeCore.actions().size
+        tapThroughWindow(activity.findViewById(R.id.gallery))
+        assertEquals(936325, NativeCore.actions().drop(before).last { it.module == "scan_qrcode" }.id)
+        tapThroughWindow(activity.findViewById(R.id.back))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun cancelOnSeveralCodesGoesBackToScanning() {
+        val activity = scanning()
+        val view = activity.findViewById<ScanMVVMView>(R.id.scanView)
+        val size = view.mScanCamera.getPreviewSize()
+        view.onPreviewFrame(ScanCameraTest.sensorFrame(size, ScanCameraTest.code("wemeet://page/scan?id=1"), ScanCameraTest.code("wemeet://page/scan?id=2")), view.mScanCamera)
+        val cancel = activity.findViewById<View>(R.id.cancel)
+        await { cancel.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapThroughWindow(cancel)
+        assertEquals(View.GONE, cancel.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.scanText).visibility)
+    }
+
+    @Test
+    fun aPictureWithoutACodeSaysSoAndATapScansAgain() {
+        val activity = scanning()
+        val blank = folder.newFile("blank.png")
+        FileOutputStream(blank).use {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        activity.findViewById<ScanMVVMView>(R.id.scanView).decodeFile(blank.path)
+        val noResults = activity.findViewById<View>(R.id.noResults)
+        await { noResults.isShown }
+        assertTrue(noResults.width > 0)
+        tapThroughWindow(activity.findViewById(R.id.tapToScan))
+        assertEquals(View.GONE, noResults.visibility)
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.wemeet.module.roomscontroller.modules
 
 import android.os.Looper
+import android.view.View
 import com.tencent.wemeet.module.roomscontroller.R
 import com.tencent.wemeet.module.roomscontroller.activity.RoomsControllerActivity
 import com.tencent.wemeet.module.roomscontroller.view.RoomsControllerPairView
@@ -16,6 +17,7 @@ import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +70,41 @@ class RoomsControllerRouteTest {
         val sent = NativeCore.actions().last { it.module == "rooms_controller" && it.type == 288509691 }
         assertEquals(402434, sent.id)
         assertEquals(mapOf("pair_code" to "123456"), sent.params)
+    }
+
+    @Test
+    fun thePairPagesClearGuideAndDevicesTakeTheirOwnTapsNotPairs() {
+        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
+        System.setProperty("robolectric.createActivityContexts", "true")
+        NativeCore.openLink("wemeet://page/rooms_controller/pre_pair")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(RoomsControllerActivity::class.java, started).setup().get()
+        val page = activity.findViewById<RoomsControllerPairView>(R.id.roomsControllerPairView)
+        NativeCore.setProp("rooms_controller", 288509691, 112786, mapOf(
+            "RoomsControllerPairUiDataFields_kStringPairBtnTitle" to "Pair a Rooms device",
+            "RoomsControllerPairUiDataFields_kStringPairBtnSubTitle" to "Enter the code on its screen",
+            "RoomsControllerPairUiDataFields_kStringPairBtnStartTitle" to "Pair",
+            "RoomsControllerPairUiDataFields_kStringPairBtnIntroduceTitle" to "How to pair",
+            "RoomsControllerPairUiDataFields_kStringPairMaxDeviceTips" to ""))
+        // Devices found nearby, listed below the form.
+        NativeCore.setProp("screen_share", 672800207, 140795, listOf(mapOf("name" to "Room A", "code" to "111")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val before = NativeCore.actions().size
+        fun sent() = NativeCore.actions().drop(before).filter { it.module == "rooms_controller" && it.type == 288509691 }.map { it.id }
+
+        page.binding.etPairCode.setText("123")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tapThroughWindow(page.binding.ibClearPairCode)
+        assertEquals("", page.binding.etPairCode.text.toString())
+        tapThroughWindow(page.binding.tvRoomsControllerGuide)
+        assertEquals(listOf(407520), sent())
+        val list = page.binding.rcDevicesBleList.screenShareDevicesRecyclerView
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        fun topOf(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val guide = page.binding.tvRoomsControllerGuide
+        assertTrue(topOf(row) >= topOf(guide) + guide.height)
+        tapThroughWindow(row.findViewById<View>(com.tencent.wemeet.module.screenshare.R.id.ivRoomsShare))
+        assertEquals(listOf(407520), sent())
     }
 }

@@ -15,6 +15,7 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.ActivityTracker
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,7 +81,8 @@ class VideoResolutionRouteTest {
 
         // Taps closer than 500 ms to the clock's start are dropped as repeats.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        rows.getChildAt(2).performClick()
+        // The rows stand one under the other, each the menu's width.
+        tapThroughWindow(rows.getChildAt(2))
         val action = NativeCore.actions().last()
         assertEquals(listOf(555703, 1), listOf(action.id, (action.params as Number).toInt()))
     }
