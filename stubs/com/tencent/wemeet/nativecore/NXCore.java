@@ -1,7 +1,8 @@
 // Stand-in for the NX UI part of the product's native core (its layout engine and page templates
 // are not in this tree): it keeps the view factory that the app hands over, builds a given tree of
 // nodes in an NXViewRoot through that factory and the NXView calls the core makes (create, add,
-// place, layer tree, layers), answers each node's size and records the input the views send.
+// place, layer tree, layers), answers each node's size and records the input the views send,
+// answering an event that the node subscribed as handled.
 // Trees are given by page: the page's target uri or link (navigator context) or its name, through
 // NativeCore.setNXPage or a JSON file named by -Dnativecore.nx= in the form {"page": node}. A node
 // is {"type": "system.text", "id": "title", "props": {...}, "left": 0, "top": 0, "width": 100,
@@ -39,12 +40,13 @@ public final class NXCore {
         }
     }
 
-    /** A node the core built: its name (its id, else its type), its view ref and its size. */
+    /** A node the core built: its name (its id, else its type), its view ref, its size and the events it subscribed. */
     static final class Node {
         final String name;
         long ref;
         double width;
         double height;
+        final List<Long> events = new ArrayList<>();
 
         Node(String name) {
             this.name = name;
@@ -171,6 +173,7 @@ public final class NXCore {
             for (Value id : entries.get("events").items()) {
                 Value event = Value.map();
                 event.entries().put("id", id.copy());
+                node.events.add(id.asLong());
                 NXView.subscribeEvent(node.ref, Handles.put(event));
             }
         }
@@ -207,11 +210,15 @@ public final class NXCore {
         return Handles.put(size);
     }
 
-    /** Input a view sends: recorded as "nx_event" under the node's name, with the event id. */
-    static void dispatch(long handle, long eventId, long event) {
+    /**
+     * Input a view sends: recorded as "nx_event" under the node's name, with the event id; an
+     * event the node subscribed is handled (result true).
+     */
+    static void dispatch(long handle, long eventId, long event, long result) {
         Object o = Handles.get(handle);
         String name = o instanceof Node ? ((Node) o).name : "root";
         NativeCore.record(name, -1, "nx_event", (int) eventId, Handles.value(event).copy());
+        if (o instanceof Node && ((Node) o).events.contains(eventId)) Handles.value(result).assign(Value.of(true));
     }
 
     private static double number(Map<String, Value> entries, String key) {

@@ -3,15 +3,20 @@
 // also the API through which the start and the tests give view models the props the core would
 // send (setProp, or a JSON file named by -Dnativecore.props) and read back what the code sent
 // (actions, service calls). It does itself what the core always does: it reports the app's startup
-// done, places a browser page's browser, makes its web view and loads its URL, hands a page's
-// script requests to the plugin they name, and places the extension views it is asked to.
+// done, places a browser page's browser, makes its web view, loads its URL and goes back, forward
+// and reloads on it, hands a page's script requests to the plugin they name and the plugin's
+// answers to the page's callback, keeps the media cache, places the extension views it is asked
+// to and a chat message's content view, and gives that view its message.
 package com.tencent.wemeet.nativecore;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.tencent.wemeet.components.webcore.plugin.JsScriptBuilder;
 import com.tencent.wemeet.module.loader.ModuleLoadApi;
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView;
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView;
+import com.tencent.wemeet.sdk.appcommon.mvvm.internal.MVVMViewTagsImplKt;
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable;
 import com.tencent.wemeet.sdk.appcommon.reference.IndirectRefTable;
 import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine;
@@ -289,7 +294,10 @@ public final class NativeCore {
      * An action handed to a view model: recorded, and answered where the core always answers it
      * alike, on the main thread once the call has returned: the application view model's startup
      * (1) by reporting startup done (1879048225); a browser page's navigation (2000) by making the
-     * page's web view, once, and loading the URL into it.
+     * page's web view, once, and loading the URL into it, its back, forward and reload (2001-2003)
+     * on that web view, a plugin's answer (2) by calling the page's callback; a chat message row's
+     * request for its content view (530719, the message id) by placing the view of the message's
+     * kind in the row, and that view's message id (822579) by giving it the message.
      */
     static void handle(ViewModel vm, int action, Value params) {
         record(vm.module, vm.type, "action", action, params);
@@ -302,7 +310,47 @@ public final class NativeCore {
             });
         } else if (action == 2000 && vm.webViewRef != 0) {
             main.post(() -> navigate(vm.webViewRef, params.entries().getOrDefault("url", Value.empty()).asString()));
+        } else if (action >= 2001 && action <= 2003 && vm.webViewRef != 0) {
+            main.post(() -> webViewCall(vm.webViewRef, action == 2001 ? "goBack" : action == 2002 ? "goForward" : "reload"));
+        } else if (action == 2 && vm.webViewRef != 0) {
+            answer(vm.webViewRef, params);
+        } else if (vm.module.equals("chat") && vm.type == 561115051 && action == 530719) {
+            String[] kind = chatMessageKind(params.asString());
+            if (kind != null) main.post(() -> placeExtension("chat", new Placement("chat", vm.type, kind[1], vm), viewRef(vm), false));
+        } else if (vm.module.equals("chat") && action == 822579) {
+            String id = params.entries().getOrDefault("ChatMsgBaseSetMsgIdFields_kStringSetMsgIdMsgId", Value.empty()).asString();
+            String[] kind = chatMessageKind(id);
+            if (kind != null) main.post(() -> {
+                synchronized (NativeCore.class) {
+                    if (!"released".equals(vm.state)) change(vm, Integer.parseInt(kind[2]), chatMessages.get(id).copy());
+                }
+            });
         }
+    }
+
+    // ---- chat messages
+
+    /** The chat messages the core holds, by id: each its info as its content view shows it. */
+    private static final Map<String, Value> chatMessages = new HashMap<>();
+    /** The kinds of chat message: the field of the info that marks one, its content view's type, the prop that shows it. */
+    private static final String[][] chatMessageKinds = {
+        {"ChatTextMessageInfoFields_kPtrInfoArrayItem", "extension:chat.message_text", "969648"},
+    };
+
+    /**
+     * Gives the core a chat message (what a meeting holds): its id and its info, as the content
+     * view of its kind reads it (ChatMsgBaseInfoFields_..., and a text's
+     * ChatTextMessageInfoFields_kPtrInfoArrayItem).
+     */
+    public static synchronized void setChatMessage(String id, Object info) {
+        chatMessages.put(id, Value.of(info));
+    }
+
+    private static synchronized String[] chatMessageKind(String id) {
+        Value info = chatMessages.get(id);
+        if (info == null) return null;
+        for (String[] kind : chatMessageKinds) if (info.entries().containsKey(kind[0])) return kind;
+        return null;
     }
 
     /**
@@ -334,23 +382,36 @@ public final class NativeCore {
     }
 
     /** The ref of the newest view made for a view model of a module and type (the core knows its views by ref), or 0. */
-    @SuppressWarnings("unchecked")
     static long viewRef(String module, int type) {
         long found = 0;
+        for (kotlin.Pair<Long, View> entry : views()) {
+            View view = entry.getSecond();
+            if (view instanceof MVVMStatefulView && ((MVVMStatefulView) view).getViewModelMetadata().getType() == type
+                    && ((MVVMStatefulView) view).getViewModelMetadata().getModuleName(view).equals(module)) {
+                found = entry.getFirst();
+            }
+        }
+        return found;
+    }
+
+    /** The ref of the view whose view model a view model is, or 0. */
+    static long viewRef(ViewModel vm) {
+        for (kotlin.Pair<Long, View> entry : views()) {
+            if (entry.getSecond() instanceof MVVMView
+                    && MVVMViewTagsImplKt.getViewModelOrNull((MVVMView<?>) entry.getSecond()) == vm.kotlin) return entry.getFirst();
+        }
+        return 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Iterable<kotlin.Pair<Long, View>> views() {
         try {
             Field table = GlobalViewRefTable.class.getDeclaredField("table");
             table.setAccessible(true);
-            for (kotlin.Pair<Long, View> entry : ((IndirectRefTable<View>) table.get(null)).all()) {
-                View view = entry.getSecond();
-                if (view instanceof MVVMStatefulView && ((MVVMStatefulView) view).getViewModelMetadata().getType() == type
-                        && ((MVVMStatefulView) view).getViewModelMetadata().getModuleName(view).equals(module)) {
-                    found = entry.getFirst();
-                }
-            }
+            return ((IndirectRefTable<View>) table.get(null)).all();
         } catch (ReflectiveOperationException e) {
             throw rethrow(e);
         }
-        return found;
     }
 
     static synchronized void record(String module, int type, String kind, int id, Value params) {
@@ -416,11 +477,15 @@ public final class NativeCore {
 
     // ---- the browser's web views
 
-    /** A page's web view as the core holds it: the tree's TmWebViewLocal, and whether its view is made. */
+    /**
+     * A page's web view as the core holds it: the tree's TmWebViewLocal, whether its view is made,
+     * and the page's requests that wait for an answer (module, method, call id, callback).
+     */
     static final class WebView {
         final long nativeRef;
         final Object local;
         boolean created;
+        final List<String[]> waiting = new ArrayList<>();
 
         WebView(long nativeRef, Object local) {
             this.nativeRef = nativeRef;
@@ -462,11 +527,81 @@ public final class NativeCore {
         }
     }
 
+    /** Calls a method of a page's web view (its TmWebViewLocal) on the main thread. */
+    private static void webViewCall(long nativeRef, String method) {
+        WebView view;
+        synchronized (NativeCore.class) {
+            view = webViews.get(nativeRef);
+        }
+        if (view == null) return;
+        try {
+            findMethod(view.local.getClass(), method).invoke(view.local);
+        } catch (ReflectiveOperationException e) {
+            throw rethrow(e);
+        }
+    }
+
+    /** Calls a page's callback with a request's call id, its outcome and the data, on the main thread. */
+    private static void callBack(WebView view, String callId, String callback, boolean success, Value data) {
+        String script = JsScriptBuilder.INSTANCE.buildCallbackScript(callId, callback, success, new JSONObject((Map<?, ?>) data.unwrap()));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                findMethod(view.local.getClass(), "evaluateJavascript", String.class).invoke(view.local, script);
+            } catch (ReflectiveOperationException e) {
+                throw rethrow(e);
+            }
+        });
+    }
+
+    /**
+     * A plugin's answer to its page ({"module", "action", "param"}): the page's waiting request to
+     * that plugin whose call id the answer carries (callId or call_id, in its param or a map in
+     * it), else whose method the answer's action is named for (WebviewExternalCall_k...), gets
+     * its callback with success and the answer's param, less that echo of the request, as data.
+     */
+    private static void answer(long nativeRef, Value answer) {
+        Map<String, Value> fields = answer.entries();
+        Value param = fields.getOrDefault("param", Value.map());
+        List<String> names = new ArrayList<>();
+        for (Field f : ViewModelDefine.class.getFields()) {
+            try {
+                if (f.getName().startsWith("WebviewExternalCall_k") && f.getInt(null) == fields.getOrDefault("action", Value.empty()).asLong()) names.add(f.getName());
+            } catch (IllegalAccessException e) {
+                throw rethrow(e);
+            }
+        }
+        String module = fields.getOrDefault("module", Value.empty()).asString();
+        WebView view;
+        String[] found = null;
+        synchronized (NativeCore.class) {
+            view = webViews.get(nativeRef);
+            if (view == null) return;
+            for (String[] r : view.waiting) if (found == null && r[0].equals(module) && carries(param, r[2])) found = r;
+            for (String[] r : view.waiting) if (found == null && r[0].equals(module) && names.stream().anyMatch(n -> n.contains(r[1]))) found = r;
+            if (found == null) return;
+            view.waiting.remove(found);
+        }
+        String callId = found[2];
+        Value data = param.copy();
+        data.entries().entrySet().removeIf(e -> e.getKey().equals("callId") || e.getKey().equals("call_id") || e.getKey().equals("callback") || carries(e.getValue(), callId));
+        callBack(view, callId, found[3], true, data);
+    }
+
+    /** Whether a value carries a call id: under callId or call_id, in it or in a map in it. */
+    private static boolean carries(Value v, String callId) {
+        for (Map.Entry<String, Value> e : v.entries().entrySet()) {
+            if ((e.getKey().equals("callId") || e.getKey().equals("call_id")) && e.getValue().equals(Value.of(callId))) return true;
+            if (e.getValue().type == Value.MAP && carries(e.getValue(), callId)) return true;
+        }
+        return false;
+    }
+
     /**
      * A page's JavaScript request ({"module", "method", "param", "callId", "callback"} in
      * js_params): the core loads the plugin that it names on the page's view model (prop 3000) and
      * hands it the request as the external callback of the method's name (prop 130000), the page's
-     * param with its call id and callback.
+     * param with its call id and callback, keeping the request until the plugin answers it; a
+     * method that no plugin has gets its callback with a failure.
      */
     static void jsRequest(long ptr, Value params) {
         Object o = Handles.get(ptr);
@@ -479,10 +614,13 @@ public final class NativeCore {
         }
         Map<String, Value> fields = request.entries();
         record("", -1, "js_request", 0, request);
+        String[] waiting = {fields.getOrDefault("module", Value.empty()).asString(), fields.getOrDefault("method", Value.empty()).asString(),
+            fields.getOrDefault("callId", Value.of("")).asString(), fields.getOrDefault("callback", Value.of("")).asString()};
         int action;
         try {
-            action = ViewModelDefine.class.getField("WebviewExternalCallback_k" + fields.getOrDefault("method", Value.empty()).asString()).getInt(null);
+            action = ViewModelDefine.class.getField("WebviewExternalCallback_k" + waiting[1]).getInt(null);
         } catch (ReflectiveOperationException e) {
+            callBack((WebView) o, waiting[2], waiting[3], false, Value.map());
             return;
         }
         Value param = fields.containsKey("param") ? fields.get("param").copy() : Value.map();
@@ -495,6 +633,7 @@ public final class NativeCore {
             for (int i = viewModels.size() - 1; i >= 0; i--) {
                 ViewModel vm = viewModels.get(i);
                 if (vm.webViewRef == ((WebView) o).nativeRef && !"released".equals(vm.state)) {
+                    ((WebView) o).waiting.add(waiting);
                     change(vm, 3000, fields.getOrDefault("module", Value.empty()).copy());
                     change(vm, 130000, callback);
                     return;
@@ -521,7 +660,8 @@ public final class NativeCore {
 
     /**
      * A service call. The router answers a navigate call (method 0) with its route event (0), with
-     * the same params, as the core does once it has resolved the link; other calls are recorded.
+     * the same params, as the core does once it has resolved the link; the media cache (service
+     * 41) answers in the result; other calls are recorded.
      */
     static void call(long service, int method, long params, long result) {
         Object o = Handles.get(service);
@@ -532,6 +672,7 @@ public final class NativeCore {
         if (o instanceof ServiceRecord && kind.equals("router") && method == 0) {
             emit(service, 0, p.copy());
         }
+        if (kind.equals("service_41")) mediaCache(method, p, Handles.value(result));
         Object placement = Handles.get(p.entries().getOrDefault("extension_ptr", Value.empty()).asLong());
         if (kind.equals("extension_view") && method == 1 && placement instanceof Placement
                 && p.entries().getOrDefault("view", Value.empty()).asLong() != 0) {
@@ -540,16 +681,44 @@ public final class NativeCore {
         }
     }
 
-    /** An extension view the core asked for, and the view model of the group that it goes in. */
+    /** The media cache's urls, each with the bucket it was cached for. */
+    private static final Map<String, String> mediaCache = new HashMap<>();
+
+    /**
+     * The media cache (service 41) as its callers use it: 0 caches a url for a bucket (has_exist:
+     * whether it was there already), 1 hands its player over (has_exist; the url leaves the cache),
+     * 2 drops a bucket (remove_list: its urls); 3 (a player prepared) needs no answer.
+     */
+    private static synchronized void mediaCache(int method, Value params, Value result) {
+        String url = params.entries().getOrDefault("url", Value.empty()).asString();
+        String bucket = params.entries().getOrDefault("bucket_key", Value.empty()).asString();
+        if (method == 0) {
+            result.entries().put("has_exist", Value.of(mediaCache.containsKey(url)));
+            mediaCache.putIfAbsent(url, bucket);
+        } else if (method == 1) {
+            result.entries().put("has_exist", Value.of(mediaCache.remove(url) != null));
+        } else if (method == 2) {
+            Value removed = Value.list();
+            mediaCache.entrySet().removeIf(e -> e.getValue().equals(bucket) && removed.items().add(Value.of(e.getKey())));
+            result.entries().put("remove_list", removed);
+        }
+    }
+
+    /**
+     * An extension view the core asked for, and the view model of the group that it goes in (the
+     * given one, else the newest of the module and type).
+     */
     static final class Placement {
         final String module;
         final int parentType;
         final String viewType;
+        final ViewModel target;
 
-        Placement(String module, int parentType, String viewType) {
+        Placement(String module, int parentType, String viewType, ViewModel target) {
             this.module = module;
             this.parentType = parentType;
             this.viewType = viewType;
+            this.target = target;
         }
     }
 
@@ -566,12 +735,16 @@ public final class NativeCore {
 
     /** As above, for a parent group whose view model is of another module. */
     public static void placeExtension(String module, String parentModule, int parentType, String viewType, long parentView, boolean remote) {
+        placeExtension(module, new Placement(parentModule, parentType, viewType, null), parentView, remote);
+    }
+
+    private static void placeExtension(String module, Placement placement, long parentView, boolean remote) {
         Runtime runtime = initialized(module);
         Value params = Value.map();
-        params.entries().put("view_type", Value.of(viewType));
+        params.entries().put("view_type", Value.of(placement.viewType));
         params.entries().put("parent_view", Value.of(parentView));
         params.entries().put("extension_id", Value.of(""));
-        params.entries().put("extension_ptr", Value.of(Handles.put(new Placement(parentModule, parentType, viewType))));
+        params.entries().put("extension_ptr", Value.of(Handles.put(placement)));
         Value extra = Value.map();
         extra.entries().put("remote_extension", Value.of(remote));
         params.entries().put("extra_data", extra);
@@ -584,7 +757,7 @@ public final class NativeCore {
         item.entries().put("visible", Value.of(true));
         item.entries().put("extension_id", Value.of(placement.viewType));
         for (int i = viewModels.size() - 1; i >= 0; i--) {
-            ViewModel vm = viewModels.get(i);
+            ViewModel vm = placement.target != null ? placement.target : viewModels.get(i);
             if (vm.module.equals(placement.module) && vm.type == placement.parentType && !"released".equals(vm.state)) {
                 // The group's children: those placed in it before, then this one.
                 Value placed = vm.props.get(537923584);

@@ -1,5 +1,5 @@
 // Stand-in for the native side of com.tencent.wemeet.nxui.NXView (the product's NX core is not in
-// this tree): a node's size, and the input its view sends, recorded (NXCore).
+// this tree): a node's size, and the input its view sends, recorded and answered (NXCore).
 package com.tencent.wemeet.nativecore;
 
 import org.robolectric.annotation.Implementation;
@@ -14,6 +14,6 @@ public class ShadowNXView {
 
     @Implementation
     protected static void nativeDispatchEvent(long nativeNxView, long eventId, long event, long result) {
-        NXCore.dispatch(nativeNxView, eventId, event);
+        NXCore.dispatch(nativeNxView, eventId, event, result);
     }
 }

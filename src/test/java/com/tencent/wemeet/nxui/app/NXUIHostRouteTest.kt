@@ -13,6 +13,7 @@ import com.tencent.wemeet.nxui.layout.ViewLayers
 import com.tencent.wemeet.sdk.launch.NXAppInitTask
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -95,6 +96,17 @@ class NXUIHostRouteTest {
         assertEquals(before + 1, sent.size)
         assertEquals("title", sent.last().module)
         assertEquals(9, sent.last().id)
+    }
+
+    @Test
+    fun aTapOnAGestureDetectorSendsOneDownToTheCore() {
+        val root = open("""{"type": "system.window", "children": [{"type": "system.gesture_detector_view", "id": "pad",
+            "left": 16, "top": 24, "width": 120, "height": 80, "events": [9]}]}""")
+        val before = NativeCore.records().count { it.kind == "nx_event" && it.id == 9 }
+        tapThroughWindow((root.getChildAt(0) as ViewGroup).getChildAt(0))
+        val downs = NativeCore.records().filter { it.kind == "nx_event" && it.id == 9 }
+        assertEquals(before + 1, downs.size)
+        assertEquals("pad", downs.last().module)
     }
 
     @Test

@@ -114,9 +114,9 @@ internal class CommonWebPlugin(hostBrowser: BaseBrowserView) : WebPlugin(hostBro
             activity.saveToAlbum(path).collect {
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "ImgFilePath:$it", null, "unknown_file", "unknown_method", 0)
                 yield()
-                viewModel.handle(EVENT_SAVE_IMAGE2ALBUM_ID, Variant.ofMap("result" to 1))
+                viewModel.handle(EVENT_SAVE_IMAGE2ALBUM_ID, Variant.ofMap("result" to 0))
                 browserView.callJS(
-                    JsScriptBuilder.buildCallbackScript(callId, jsCallback, false),
+                    JsScriptBuilder.buildCallbackScript(callId, jsCallback, true),
                     ValueCallback<String> { str ->
                         LoggerHolder.log(6, LogTag.DEFAULT.name, "valueCallback from save pic:$str", null, "unknown_file", "unknown_method", 0)
                     }
@@ -124,7 +124,7 @@ internal class CommonWebPlugin(hostBrowser: BaseBrowserView) : WebPlugin(hostBro
                 handleExternalAction(
                     "CommonPlugin",
                     24,
-                    Variant.ofMap("status" to 0)
+                    Variant.ofMap("status" to 1)
                 )
             }
         }.invokeOnCompletion { exception ->

@@ -3,12 +3,12 @@ package com.tencent.wemeet.components.webcore.activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Looper
+import android.view.KeyEvent
 import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,15 +55,38 @@ class GestureBrowserActivityTest {
         assertEquals("https://example.com/page", shadowOf(WebProcessTestHarness.webView(activity.window.decorView)).lastLoadedUrl)
     }
 
+    /** The last script the page's web view ran. */
+    private fun lastScript(activity: GestureBrowserActivity): String? =
+        shadowOf(WebProcessTestHarness.webView(activity.window.decorView)).lastEvaluatedJavascript
+
     @Test
-    fun aPagesBridgeCallReachesItsPluginAndItsAnswerGoesBackToThePage() {
+    fun aPagesRequestsToTwoPluginsGetTheirAnswersInTheirCallbacks() {
         val activity = openBrowser("https://example.com/page")
         activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "copied"))
-        // The page asks the common plugin for the clipboard.
+        // The page asks the common plugin for the clipboard, then the device plugin for a permission.
         WebProcessTestHarness.callFromPage(activity, """{"module":"CommonPlugin","method":"GetClipboard","param":{},"callId":"7","callback":"onClip"}""")
-        val answer = NativeCore.actions().last { it.id == 2 }.params as Map<*, *>
-        assertEquals("CommonPlugin", answer["module"])
-        assertEquals(mapOf("callback" to "onClip", "callId" to "7", "data" to "copied"), answer["param"])
+        assertEquals("""javascript:onClip({"callId":"7","success":true,"data":{"data":"copied"}})""", lastScript(activity))
+        WebProcessTestHarness.callFromPage(activity, """{"module":"DevicePlugin","method":"GetDeviceAuthorizationInfo","param":["contacts"],"callId":"8","callback":"onAuth"}""")
+        assertEquals("""javascript:onAuth({"callId":"8","success":true,"data":{"contacts":2}})""", lastScript(activity))
+    }
+
+    @Test
+    fun aRequestForAMethodNoPluginHasGetsAFailure() {
+        val activity = openBrowser("https://example.com/page")
+        WebProcessTestHarness.callFromPage(activity, """{"module":"CommonPlugin","method":"NoSuchMethod","param":{},"callId":"3","callback":"onNo"}""")
+        assertEquals("""javascript:onNo({"callId":"3","success":false,"data":{}})""", lastScript(activity))
+    }
+
+    @Test
+    fun backWithHistoryGoesToThePreviousPage() {
+        val activity = openBrowser("https://example.com/page")
+        val web = shadowOf(WebProcessTestHarness.webView(activity.window.decorView))
+        // The user followed a link on the page.
+        web.pushEntryToHistory("https://example.com/page")
+        web.pushEntryToHistory("https://example.com/next")
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://example.com/page", WebProcessTestHarness.webView(activity.window.decorView)!!.url)
     }
 
     @Test
@@ -82,13 +105,25 @@ class GestureBrowserActivityTest {
         assertEquals(listOf<Byte>(1, 2, 3), album.toByteArray().toList())
         val inserts = shadowOf(activity.contentResolver).insertStatements
         assertEquals("shot.png", inserts.first().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        awaitScript(activity, "onSaved")
+        assertEquals("""javascript:onSaved({"callId":"9","success":true,"data":{}})""", lastScript(activity))
+    }
+
+    /** Waits for a script calling the page's callback, which comes after work off the main thread. */
+    private fun awaitScript(activity: GestureBrowserActivity, callback: String) {
+        for (i in 0 until 100) {
+            if (lastScript(activity)?.contains(callback) == true) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test
-    fun aPagesMediaCacheRequestAsksTheCacheServiceForItsUrl() {
+    fun aCachedUrlGetsItsPlayerAndThePageIsToldTheCacheIsReady() {
         val activity = openBrowser("https://example.com/page")
         WebProcessTestHarness.callFromPage(activity, """{"module":"MediaPlugin","method":"AddMediaCache","param":{"url":"https://example.com/clip.mp4","is_live":false,"call_id":"4"},"callId":"4","callback":"onCached"}""")
-        assertTrue(NativeCore.records().any { it.kind.endsWith("_call") && it.id == 0 && (it.params as? Map<*, *>)?.get("url") == "https://example.com/clip.mp4" })
+        awaitScript(activity, "onCached")
+        assertEquals("""javascript:onCached({"callId":"4","success":true,"data":{}})""", lastScript(activity))
     }
 
     @Test

@@ -8,7 +8,9 @@ import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.module.chat.modules.OpenType
 import com.tencent.wemeet.module.chat.view.main.ChatInputContainer
 import com.tencent.wemeet.module.chat.view.main.ChatMessageListContainer
+import com.tencent.wemeet.module.chat.view.main.ChatMessageContainer
 import com.tencent.wemeet.module.chat.view.main.ChatMessageListView
+import com.tencent.wemeet.module.chat.view.main.ChatMessageText
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -128,6 +130,31 @@ class UserListChattingActivityTest {
         (list.parent as ChatMessageListContainer).onRefresh()
         assertEquals(ChatMessageListView.EVENT_PULL_HISTORY, NativeCore.actions().last { it.type == ChatMessageListView.TYPE }.id)
     }
+    @Test
+    fun theMessagesTheCoreHoldsShowTheirText() {
+        val activity = openChatPage()
+        fun text(msgId: String, content: String) = NativeCore.setChatMessage(msgId, mapOf(
+            "ChatMsgBaseInfoFields_kStringBaseInfoMsgId" to msgId,
+            "ChatMsgBaseInfoFields_kStringBaseInfoNickName" to "Ann",
+            "ChatMsgBaseInfoFields_kStringBaseInfoReceiverName" to "Everyone",
+            "ChatTextMessageInfoFields_kPtrInfoArrayItem" to listOf(mapOf(
+                "ChatTextMessageItemFields_kStringItemContent" to content, "ChatTextMessageItemFields_kIntegerItemType" to 0))))
+        text("21", "Hello")
+        text("22", "See you")
+        fun message(msgId: String) = mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to 1,
+            "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to msgId)
+        NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE,
+            mapOf("update_type" to 0, "msg_list" to listOf(message("21"), message("22"))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The rows of the messages the core holds show their text, each row as high as its text.
+        val list = activity.findViewById<ChatMessageListView>(R.id.chatMessageListView)
+        val texts = (0 until list.childCount).map { list.getChildAt(it) as ChatMessageContainer }
+            .flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<ChatMessageText>() }
+        assertEquals(listOf("Hello", "See you"), texts.map { it.text.toString() })
+        assertTrue(texts.all { it.height > 0 && (it.parent as View).height >= it.height })
+    }
+
     private val panelType = 1047555906
 
     @Test
