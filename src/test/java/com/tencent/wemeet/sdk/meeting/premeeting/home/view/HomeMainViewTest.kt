@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.tencent.wemeet.module.account.activity.ProfileActivity
+import com.tencent.wemeet.module.account.modules.AccountModuleRuntime
 import com.tencent.wemeet.module.base.BaseModuleConfig
+import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
@@ -21,6 +24,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity
 import com.tencent.wemeet.sdk.modules.AppViewMapping
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -36,6 +40,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
@@ -86,6 +91,39 @@ class HomeMainViewTest {
         assertTrue(NativeCore.actions().any { it.type == 336 && it.id == 12 })
         NativeCore.setProp("app", 336, 480202, mapOf("nick_name" to "Alice"))
         assertEquals("Alice", tab.findViewById<TextView>(R.id.tvHomeUsername).text.toString())
+    }
+
+    @Test
+    fun theHistoryEntryNameAndAvatarTakeTapsAndTheAvatarOpensTheProfileWhoseNicknameTakesOne() {
+        // The start loads account, whose route table opens the profile.
+        WeMeetRouterNavigator.init()
+        ModuleLoadApi.load("account", "")
+        NativeCore.initModule(ModuleLoadApi.getRuntime("account", AccountModuleRuntime::class.java.name)!!, "account")
+        val tab = openTab()
+        NativeCore.setProp("app", 336, 480221, mapOf("enable_profile" to true))
+        NativeCore.setProp("app", 336, 480202, mapOf("nick_name" to "Alice"))
+        NativeCore.setProp("app", 336, 480209, mapOf("visible" to true, "title" to "History"))
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        tapThroughWindow(tab.findViewById(R.id.llHistoryMeeting))
+        assertEquals(21, NativeCore.actions().last { it.type == 336 }.id)
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        tapThroughWindow(tab.findViewById(R.id.tvHomeUsername))
+        assertEquals(ProfileActivity::class.java.name, started.nextStartedActivity.component?.className)
+        tapThroughWindow(tab.findViewById(R.id.clHomeAvatar))
+        val intent = started.nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, intent.component?.className)
+
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        NativeCore.setProp("account", 713658444, 690323684, mapOf(
+            "header" to mapOf("nick_name" to "Alice", "nick_name_can_click" to true, "can_click" to true),
+            "list" to listOf(listOf(mapOf("cell_type" to 2, "title" to "Settings", "can_click" to true))),
+            "ProfileIdentityChangeButtonFields_kBooleanVisible" to false,
+            "ProfileIdentityChangeButtonFields_kStringRedDotPath" to ""
+        ))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        tapThroughWindow(profile.findViewById(com.tencent.wemeet.module.account.R.id.tvProfileNickname))
+        assertEquals(767538760, NativeCore.actions().last { it.type == 713658444 }.id)
     }
 
     @Test
