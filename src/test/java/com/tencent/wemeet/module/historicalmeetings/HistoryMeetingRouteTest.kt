@@ -22,6 +22,8 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.modules.dragFinger
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -113,6 +115,22 @@ class HistoryMeetingRouteTest {
     }
 
     @Test
+    fun aTapOnTheSearchBoxDimsTheListUntilATapOnTheDimEndsTheSearch() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        val view = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting)
+        val mantle = view.binding.historyMeetingMantle
+        assertEquals(View.GONE, mantle.visibility)
+        tapThroughWindow(view.binding.layoutHistoryMeetingSearch.binding.etSearch)
+        assertTrue(view.isSearchFocused)
+        assertEquals(View.VISIBLE, mantle.visibility)
+        tapThroughWindow(mantle)
+        assertFalse(view.isSearchFocused)
+        assertEquals(View.GONE, mantle.visibility)
+        assertEquals(1004724, NativeCore.actions().last().id)
+    }
+
+    @Test
     fun backInEditModeLeavesEditingThroughTheViewModel() {
         val activity = open()
         NativeCore.setProp(module, type, 57413317, meetingData(edit = true))
@@ -175,10 +193,10 @@ class HistoryMeetingRouteTest {
         assertEquals(2, list.childCount)
     }
 
+    /** The list's rows as the window lays them out, past the taps' throttle. */
     private fun rows(activity: HistoryMeetingActivity): List<View> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val list = activity.findViewById<RecyclerView>(R.id.rvHistoryMeetingList)
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
@@ -192,7 +210,7 @@ class HistoryMeetingRouteTest {
         val activity = open()
         NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
         val rows = rows(activity)
-        rows[1].findViewById<View>(R.id.historyCardView).performClick()
+        tapThroughWindow(rows[1].findViewById(R.id.historyCardView))
         assertEquals(mapOf("item_index" to 2L), sent(ConnectionManager.ITEM_OPEN))
         rows[0].findViewById<View>(R.id.historyDeletedView).performClick()
         assertEquals(mapOf("item_index" to 1L), sent(ConnectionManager.ITEM_DELETE))
@@ -203,7 +221,7 @@ class HistoryMeetingRouteTest {
         val activity = open()
         NativeCore.setProp(module, type, 57413317, meetingData(edit = true))
         val opened = actionIds().count { it == ConnectionManager.ITEM_OPEN }
-        rows(activity)[0].findViewById<View>(R.id.historyCardView).performClick()
+        tapThroughWindow(rows(activity)[0].findViewById(R.id.historyCardView))
         assertEquals(mapOf("item_index" to 1L), sent(ConnectionManager.ITEM_SELECT))
         assertEquals(opened, actionIds().count { it == ConnectionManager.ITEM_OPEN })
     }
@@ -216,9 +234,11 @@ class HistoryMeetingRouteTest {
         NativeCore.setProp(module, type, 801630014, true)
         val list = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting).binding.historyMeetingListView
         val sentBefore = actionIds().size
-        dragFinger(list, 700f, 100f)
+        dragFinger(list, 300f, 20f)
         assertEquals(ConnectionManager.LOAD_MORE, actionIds().drop(sentBefore).single())
-        // The top pull's layout tells its listener once its spinner has settled.
+        dragFinger(list, 20f, 300f)
+        assertTrue(list.binding.swipeRefreshContainer.isRefreshing)
+        // The pull tells its listener once its spinner has settled, an animation run only by drawing the screen.
         refreshListener(list.binding.swipeRefreshContainer).onRefresh()
         assertEquals(ConnectionManager.REFRESH, actionIds().last())
     }
