@@ -26,8 +26,10 @@ import com.tencent.wemeet.sdk.base.ActivityTracker
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.modules.dragFinger
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,11 +94,6 @@ class CloudRecordRoutesTest {
         assertEquals("Cloud recordings", view.binding.headView.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.tvMiddle).text.toString())
     }
 
-    private fun tap(view: View) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
-    }
-
     /** A finger's tap on the view's middle, through the activity's window. */
     private fun tapOnScreen(activity: Activity, view: View) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -120,15 +117,18 @@ class CloudRecordRoutesTest {
         NativeCore.setProp("record", 685248028, 413506, listOf(record))
         NativeCore.setProp("record", 685248028, 733426, mapOf("HistoricalCloudRecordRefreshListDataFields_kBooleanEnable" to true))
         val list = view.binding.cloudRecordView.binding.cloudRecordRecyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
-        tap(list.getChildAt(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        tapThroughWindow(list.getChildAt(0))
         assertEquals(record, sent(HistoryRecordCallback.ITEM_CLICK))
 
-        // The pull's layout tells its listener once its spinner has settled.
+        // A finger pulling the list down starts its refresh; one put down below the rows is taken too.
+        dragFinger(view.binding.cloudRecordView, 100f, 400f)
         val pull = view.binding.cloudRecordView.binding.swipeRefreshContainer
+        assertTrue(pull.isRefreshing)
+        // The pull tells its listener once its spinner has settled, an animation run only by drawing the screen.
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertEquals(HistoryRecordCallback.REFRESH, NativeCore.actions().last { it.module == "record" }.id)
+        dragFinger(view.binding.cloudRecordView, 380f, 390f)
 
         // While the core says more recordings exist, a finger pulling the list up loads more.
         NativeCore.setProp("record", 685248028, 148481, mapOf("HistoricalCloudRecordMoreListDataFields_kBooleanHasMore" to true))
