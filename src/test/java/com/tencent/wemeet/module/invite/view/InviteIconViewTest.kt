@@ -1,8 +1,10 @@
 package com.tencent.wemeet.module.invite.view
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.tencent.wemeet.module.invite.activity.PSTNDialInviteActivity
 import com.tencent.wemeet.module.invite.fragment.InviteMraInfoDialog
 import com.tencent.wemeet.module.invite.R
 import com.tencent.wemeet.module.invite.modules.InviteModuleConfig
@@ -18,6 +20,9 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingToolbarModuleView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.sdk.util.UiKitImageLoader
+import com.tencent.wemeet.uikit.theme.ThemeManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -89,5 +95,36 @@ class InviteIconViewTest {
         val typed = NativeCore.actions().last()
         assertEquals(793230, typed.id)
         assertEquals("room-42", typed.params)
+    }
+
+    @Test
+    fun theCallDeviceChoiceOpensTheDialPadWhoseKeysDialTheNumber() {
+        openIcon()
+        NativeCore.setProp("invite", 581342529, 184689533, mapOf("has_sub_menu" to true,
+            "invite_button_wechat_text" to "WeChat", "invite_button_dial_text" to "Call device"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        val found = ArrayList<View>()
+        sheet.window!!.decorView.findViewsWithText(found, "Call device", View.FIND_VIEWS_WITH_TEXT)
+        tapThroughWindow(found.single())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PSTNDialInviteActivity::class.java.name, intent.component?.className)
+
+        // As the app's start does: the banner's theme.
+        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
+        val dial = Robolectric.buildActivity(PSTNDialInviteActivity::class.java, intent).setup().get()
+        NativeCore.setProp("invite", 1128073659, 1181309728, listOf(mapOf("dial_country_code" to "86", "show_country_code" to "+86")))
+        // A new call: the dial form, its button on.
+        NativeCore.setProp("invite", 1128073659, 301837501, mapOf("view_type" to 0))
+        NativeCore.setProp("invite", 1128073659, 649987424, true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pad = dial.findViewById<View>(R.id.keyboardView)
+        listOf("1", "3", "8").forEach { tapThroughWindow(pad.findViewWithTag(it)) }
+        assertEquals("138", dial.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
+        // The pad's middle key calls the number.
+        tapThroughWindow(pad.findViewWithTag(PhoneSoftKeyboardView.OnKeyboardActionListener.KeyCode.SP_MIDDLE))
+        val sent = NativeCore.actions().last { it.type == 1128073659 }
+        assertEquals(46456193, sent.id)
+        assertEquals("138", (sent.params as Map<*, *>)["phone_number"])
     }
 }
