@@ -23,6 +23,7 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.launch.application.ModuleBaseTask
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Account's pages, opened through its route table once the start has loaded the module. */
@@ -140,6 +140,19 @@ class AccountRoutesTest {
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
+    /** A finger pulls the list up a little at a time until the row's view lies within the list. */
+    private fun scrollTo(list: RecyclerView, position: Int, id: Int): View {
+        val top = IntArray(2).also { list.getLocationInWindow(it) }[1]
+        repeat(30) {
+            val v = list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(id)
+            val at = IntArray(2)
+            v?.getLocationInWindow(at)
+            if (v != null && at[1] >= top && at[1] + v.height <= top + list.height) return v
+            dragFinger(list, 250f, 150f)
+        }
+        throw AssertionError("row $position never came into the list")
+    }
+
     private fun tap(v: View) {
         tapThroughWindow(v)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -159,23 +172,30 @@ class AccountRoutesTest {
         val sent = NativeCore.actions().last { it.type == 1027979794 }
         assertEquals(712479, sent.id)
         assertEquals("c1", (sent.params as Map<*, *>)["id"])
+        // The list scrolls within the window down to its last card.
+        tap(scrollTo(view.binding.businessCardList, 1, R.id.layoutItemInner))
+        assertEquals("c2", (NativeCore.actions().last { it.type == 1027979794 }.params as Map<*, *>)["id"])
     }
 
     @Test
-    @Config(qualifiers = "h640dp") // A phone's height: the card's actions lie at its foot.
-    fun theManageLinkShowsTheCardsToDefaultEditAndDelete() {
+    fun theManageLinkShowsTheCardsToDefaultEditAndDeleteDownToTheLastOne() {
         val intent = openHomeLink("wemeet://page/profile/business_card_manage")
         val activity = Robolectric.buildActivity(BusinessCardManageActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val view = activity.findViewById<BusinessCardManageView>(R.id.businessCardManageView)
-        NativeCore.setProp("account", 722299889, 349248, listOf(card("c1")))
+        NativeCore.setProp("account", 722299889, 349248, listOf(card("c1"), card("c2"), card("c3")))
         val card = firstRow(view.binding.recyclerView)
-        for ((control, action) in listOf(R.id.ivBusinessCardDefault to 587986, R.id.tvBusinessCardEdit to 1035205, R.id.tvBusinessCardDelete to 974137)) {
+        for ((control, action) in listOf(R.id.ivBusinessCardDefault to 587986, R.id.tvBusinessCardEdit to 1035205)) {
             tap(card.findViewById(control))
             val sent = NativeCore.actions().last { it.type == 722299889 }
             assertEquals(action, sent.id)
             assertEquals("c1", (sent.params as Map<*, *>)["id"])
         }
+        // The list scrolls within the window: a finger pulls it up to the last card's Delete.
+        tap(scrollTo(view.binding.recyclerView, 2, R.id.tvBusinessCardDelete))
+        val sent = NativeCore.actions().last { it.type == 722299889 }
+        assertEquals(974137, sent.id)
+        assertEquals("c3", (sent.params as Map<*, *>)["id"])
     }
 
     private fun findDetail(v: View): BusinessCardDetailView? = when (v) {

@@ -25,6 +25,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -92,6 +93,20 @@ class AppboxRoutesTest {
             // The header starts see-through (its list's scroll makes it opaque).
             assertEquals(0, activity.findViewById<View>(R.id.headerView).background.alpha)
         }
+    }
+
+    @Test
+    fun thePermissionListsRowTakesATapUnderItsHeader() {
+        val intent = openHomeLink("wemeet://page/web_open_app_set_permission")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        NativeCore.setProp("appbox", 661450707, 825804499, listOf(mapOf("group_id" to 1, "group_title" to "Camera", "list" to listOf(
+            mapOf("cell_type" to 0, "name" to "Vote", "type" to 1, "code" to "vote", "in_use_status" to 0, "state" to 1, "state_desc" to "Allowed")))))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.settingList)
+        tapThroughWindow(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        val sent = NativeCore.actions().last { it.module == "appbox" }
+        assertEquals(53051862, sent.id)
+        assertEquals("vote", (sent.params as Map<*, *>)["code"])
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.meeting.settings.calendar.CalendarAccount
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.uikit.widget.switchbutton.WMSwitch2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,11 +59,10 @@ class CalendarActivityTest {
         )))
         ShadowLooper.idleMainLooper()
         val list = activity.findViewById<RecyclerView>(R.id.secondaryList)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
         assertEquals(2, list.adapter!!.itemCount)
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The list sits under the page's sections, inside the window.
+        tapThroughWindow(list.findViewHolderForAdapterPosition(1)!!.itemView)
         val sent = NativeCore.actions().last { it.module == "settings" && it.id == 355969344 }
         assertEquals("b", sent.params)
     }

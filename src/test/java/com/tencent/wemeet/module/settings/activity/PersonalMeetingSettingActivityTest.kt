@@ -13,6 +13,8 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.event.ToInviteUserListFinalEvent
+import com.tencent.wemeet.sdk.modules.dragFinger
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,7 +67,7 @@ class PersonalMeetingSettingActivityTest {
         assertEquals("123 456 789", view.binding.tvMeetingCode.text.toString())
         assertEquals("4321", view.binding.clPassword.findViewById<TextView>(R.id.itemContent).text.toString())
 
-        view.binding.clPassword.performClick()
+        tapThroughWindow(view.binding.clPassword)
         val params = sent(224697426).last().params as Map<*, *>
         assertEquals(true, params["password_switch"])
         assertEquals("4321", params["password"])
@@ -76,13 +78,15 @@ class PersonalMeetingSettingActivityTest {
     fun weWorkHostPickerWaitsUntilTheRoomLeavesItsMeeting() {
         val view = open()
         NativeCore.setProp("settings", type, 101200, mapOf("meeting_status" to true))
-        ShadowLooper.idleMainLooper()
-        view.binding.clWeWorkHosts.performClick()
+        // The host rows lie below the settings: a finger scrolls the page up to them.
+        dragFinger(view, 400f, 100f)
+        dragFinger(view, 400f, 100f)
+        tapThroughWindow(view.binding.clWeWorkHosts)
         assertTrue(sent(1204771514).isEmpty())
 
         NativeCore.setProp("settings", type, 719891835, mapOf("meeting_status" to false))
         ShadowLooper.idleMainLooper()
-        view.binding.clWeWorkHosts.performClick()
+        tapThroughWindow(view.binding.clWeWorkHosts)
         assertEquals(1, sent(1204771514).size)
         // No WeWork edition is installed here, so the picker gives up with the request code.
         assertEquals(102, (sent(1110064735).last().params as Number).toInt())
