@@ -10,8 +10,9 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import com.tencent.wemeet.sdk.util.ClipboardUtil
 
 /**
- * Meeting code input with a history drop-down. Spaces are not part of the code; pastes are handed
- * to the owner, which recognises a code in the clipboard and sets it back.
+ * Meeting code input with a history drop-down. The code shows in groups of three ("987 654 321");
+ * spaces are not part of it. Pastes are handed to the owner, which recognises a code in the
+ * clipboard and sets it back.
  */
 class MeetingCodeEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.autoCompleteTextViewStyle
@@ -38,9 +39,23 @@ class MeetingCodeEditText @JvmOverloads constructor(
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged(s: Editable) {
                 val code = getMeetingCode().toString()
-                inputListener?.onMeetingCodeChanged(code, settingText && code.isEmpty())
+                val shown = code.chunked(3).joinToString(" ")
+                if (s.toString() != shown) {
+                    // The digits before the cursor stay before it; the number key listener, one
+                    // of the filters, would drop the spaces. The regrouped text is told below.
+                    val before = s.substring(0, selectionEnd.coerceAtLeast(0)).replace(" ", "").length
+                    val kept = s.filters
+                    s.filters = emptyArray()
+                    s.replace(0, s.length, shown)
+                    s.filters = kept
+                    setSelection(before + (before - 1).coerceAtLeast(0) / 3)
+                    return
+                }
+                // Text set by code is not the user's edit: of it only a clearing is told.
+                if (settingText && code.isNotEmpty()) return
+                inputListener?.onMeetingCodeChanged(code, settingText)
             }
         })
     }
@@ -48,16 +63,17 @@ class MeetingCodeEditText @JvmOverloads constructor(
     /** The typed code without spaces. */
     fun getMeetingCode(): CharSequence = text.toString().replace(" ", "")
 
-    /** A code is whole digits, at most [setMaxNumber] of them. */
+    /** A code of at most [setMaxNumber] characters; a past code shows masked ("987 *** 321"). */
     val isValid: Boolean
         get() {
             val code = getMeetingCode()
-            return code.isNotEmpty() && code.length <= maxNumber && code.all { it.isDigit() }
+            return code.isNotEmpty() && code.length <= maxNumber
         }
 
+    /** At most [max] characters of code, with the spaces between its groups. */
     fun setMaxNumber(max: Int) {
         maxNumber = max
-        filters = arrayOf(InputFilter.LengthFilter(max))
+        filters = arrayOf(InputFilter.LengthFilter(max + (max - 1) / 3))
     }
 
     fun setInputListener(listener: OnMeetingCodeChangedListener?) {
@@ -68,9 +84,9 @@ class MeetingCodeEditText @JvmOverloads constructor(
         pasteListener = listener
     }
 
-    /** Sets a code recognised from a paste and puts the cursor after it. */
+    /** Sets a code recognised from a paste, told as the user's edit, and puts the cursor after it. */
     fun setTextWithPasteRecognition(code: String) {
-        setText(code)
+        super.setText(code, BufferType.EDITABLE)
         setSelection(length())
     }
 
