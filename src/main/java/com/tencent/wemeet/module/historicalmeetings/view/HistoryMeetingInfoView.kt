@@ -68,6 +68,7 @@ import com.tencent.wemeet.sdk.meeting.AvatarBorderView
 import com.tencent.wemeet.sdk.meeting.premeeting.join.view.JoinPwdInputDialog
 import com.tencent.wemeet.sdk.uikit.util.TextSpanUtil
 import com.tencent.wemeet.sdk.util.DeviceUtil2
+import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.view.DimenUtil
 import com.tencent.wemeet.sdk.util.GlideImageLoader
 import com.tencent.wemeet.sdk.util.ImageViewTarget2
@@ -230,15 +231,15 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
          */
         private fun marginSpanSize(): Int {
             val tagsTextLength =
-                (binding.meetingTypeFlag.text.length + binding.meetingLabel2.text.length + binding.meetingLabel.text.length + binding.tvPayMeetingIcon.text.length) * DimenUtil.dp2px(
+                (binding.meetingTypeFlag.text.length + binding.meetingLabel2.text.length + binding.meetingLabel.text.length + binding.tvPayMeetingIcon.text.length) * DensityUtil.dp2px(
                     if (LocaleManager.isEnglish()) com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_14 else com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_7
                 )
 
             val marginSize1 = if (binding.meetingTypeFlag.text.isEmpty())
                 if (binding.meetingLabel.text.isNotEmpty() || binding.meetingLabel2.text.isNotEmpty() || binding.tvPayMeetingIcon.text.isNotEmpty()) {
-                    DimenUtil.dp2px(com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_24)
+                    DensityUtil.dp2px(com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_24)
                 } else 0
-            else DimenUtil.dp2px(com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_24)
+            else DensityUtil.dp2px(com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_24)
 
             val marginSize2 =
                 if (binding.meetingTypeFlag.text.isNotEmpty() && binding.meetingLabel.text.isNotEmpty() && binding.meetingLabel2.text.isNotEmpty()) DimenUtil.dipToPx(10f) else 0
@@ -418,7 +419,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
                         .load(item.data.getString("HistoryMeetingDetailCellCloudRecordFields_kStringCellCloudRecordCoverPath"))
                         .placeholder(recordCoverRes)
                         .error(recordCoverRes)
-                        .transform(RoundedCorners(DimenUtil.dp2px(R.dimen.tmsdk_historical_meetings_record_cover_radius)))
+                        .transform(RoundedCorners(DensityUtil.dp2px(R.dimen.tmsdk_historical_meetings_record_cover_radius)))
                         .into(binding.recordCover)
 
                     // Matrix() is the identity, so the cover is drawn at its own size from the
@@ -754,7 +755,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
         super.onFinishInflate()
 
         val header = binding.historyMeetingDetailHeader
-        val textSize = DimenUtil.dp2px(com.tencent.wemeet.module.base.R.dimen.tmsdk_schedule_common_text_size).toFloat()
+        val textSize = DensityUtil.dp2px(com.tencent.wemeet.module.base.R.dimen.tmsdk_schedule_common_text_size).toFloat()
         header.getMiddleView().alpha = 0f
         header.setMiddleTextSize(textSize)
         header.setLeftClickListener(onBackClick)

@@ -83,6 +83,7 @@ import com.tencent.wemeet.sdk.util.ActivityResultListener
 import com.tencent.wemeet.sdk.util.ActivityLauncher as ActivityUtil
 import com.tencent.wemeet.sdk.util.CalendarUtil
 import com.tencent.wemeet.sdk.view.DimenUtil
+import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.DurationFormatter
 import com.tencent.wemeet.sdk.util.KeyboardHelper as KeyboardUtil
 import com.tencent.wemeet.sdk.util.ScreenUtil
@@ -465,7 +466,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 }
             }
         }
-        val meetingNormalFontSize = DimenUtil.dp2px(BaseR.dimen.tmsdk_schedule_common_text_size)
+        val meetingNormalFontSize = DensityUtil.dp2px(BaseR.dimen.tmsdk_schedule_common_text_size)
         binding.headerView.apply {
             setMiddleText(if (isModify) BaseR.string.tmsdk_schedule_modify else BaseR.string.tmsdk_schedule_succ)
             setMiddleTextSize(meetingNormalFontSize)
