@@ -84,8 +84,9 @@ class MeetingInfoRefactorViewTest {
         assertEquals(true, activity.findViewById<View>(R.id.btnJoin).isEnabled)
         // Taps are throttled to one a second from the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val joins = NativeCore.actions().count { it.type == type && it.id == 754566787 }
         activity.findViewById<View>(R.id.btnJoin).performClick()
-        assertEquals(1, NativeCore.actions().count { it.type == type && it.id == 754566787 })
+        assertEquals(joins + 1, NativeCore.actions().count { it.type == type && it.id == 754566787 })
     }
 
     @Test

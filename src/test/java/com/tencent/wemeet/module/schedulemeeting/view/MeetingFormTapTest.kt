@@ -1,0 +1,120 @@
+package com.tencent.wemeet.module.schedulemeeting.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.garvevan.MainApplication
+import com.garvevan.TencentMeetingManager
+import com.garvevan.TencentMeetingManagerTest.settle
+import com.tencent.wemeet.module.schedulemeeting.R
+import com.tencent.wemeet.module.schedulemeeting.activity.MeetingDetailInfoActivity
+import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
+import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.sdk.util.UiKitImageLoader
+import com.tencent.wemeet.tmsdk.TMSDK
+import com.tencent.wemeet.uikit.theme.ThemeManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The meeting details and the schedule form as the SDK opens them, used by a finger. */
+@RunWith(RobolectricTestRunner::class)
+class MeetingFormTapTest {
+    private val module = "schedule_meeting"
+    private val details = 592849199
+    private val form = 243295470
+    private val stateful = 16842752
+
+    @Before
+    fun setUp() {
+        initTestApp()
+        AppCommonStates.appCommonLoaded = true
+        // As the start's common-state task sets up the theme (no uikit config here).
+        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader(), null, null)
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        (app.reactNativeHost.getNativeModule("TencentMeetingManager") as TencentMeetingManager)
+            .initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us")
+        settle { TMSDK.isInitialized() }
+    }
+
+    @After
+    fun tearDown() {
+        // The core keeps given props for later pages: the meeting and the form request go back.
+        NativeCore.takeBackProp(module, details, stateful)
+        NativeCore.takeBackProp(module, details, 260408)
+        System.clearProperty("robolectric.createActivityContexts")
+        AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun started(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        settle { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun <T : Activity> build(cls: Class<T>, intent: Intent): T {
+        assertEquals(cls.name, intent.component?.className)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        // Taps are throttled to one a second from the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return activity
+    }
+
+    private fun count(type: Int, id: Int) = NativeCore.actions().count { it.module == module && it.type == type && it.id == id }
+
+    /** The details of meeting 42, answered by the core as it answers the page's query. */
+    private fun openDetails(): MeetingDetailInfoActivity {
+        TMSDK.getPreMeetingService().showMeetingDetailView("42", "")
+        val activity = build(MeetingDetailInfoActivity::class.java, started())
+        NativeCore.setProp(module, details, stateful, mapOf("state" to 2, "data" to mapOf("action" to 153876684, "meeting_item" to mapOf(
+            "subject" to "Weekly sync", "formatted_meeting_code" to "123 456 789", "state" to 0, "meeting_type" to 0,
+            "state_text" to "Not started", "creator_nickname" to "Ann", "meeting_creator_avatar_info" to mapOf("nickname" to "Ann"),
+            "join_and_invite_button_enabled" to true, "share_button_enable" to true
+        ))))
+        return activity
+    }
+
+    @Test
+    fun detailsJoinShareAndMoreTakeATap() {
+        val activity = openDetails()
+        val before = listOf(754566787, 486975057, 206662126).map { count(details, it) }
+        tapThroughWindow(activity.findViewById(R.id.btnJoin))
+        // The share icon beside the more icon: the meeting goes to the core to be shared.
+        tapThroughWindow(activity.findViewById(R.id.tvRight))
+        tapThroughWindow(activity.findViewById(R.id.ivRight))
+        assertEquals(before.map { it + 1 }, listOf(754566787, 486975057, 206662126).map { count(details, it) })
+    }
+
+    @Test
+    fun newMeetingDoneSchedulesIt() {
+        TMSDK.getPreMeetingService().showScheduleMeetingView(0)
+        val activity = build(ScheduleActivity::class.java, started())
+        val before = count(form, 954411671)
+        tapThroughWindow(activity.findViewById(R.id.tvRight))
+        assertEquals(before + 1, count(form, 954411671))
+    }
+
+    @Test
+    fun modifyDoneFromTheDetailsSendsTheChange() {
+        val details = openDetails()
+        // The core asks the page to open the form for a change (the more sheet's modify entry).
+        NativeCore.setProp(module, this.details, 260408, true)
+        val activity = build(ScheduleActivity::class.java, shadowOf(details).nextStartedActivity)
+        val before = count(form, 954411671)
+        tapThroughWindow(activity.findViewById(R.id.tvRight))
+        // The changed meeting goes to the core, the form filled in from the meeting's own item.
+        assertEquals(before + 1, count(form, 954411671))
+        assertEquals("Weekly sync", (NativeCore.actions().last { it.type == form && it.id == 954411671 }.params as Map<*, *>)["subject"])
+    }
+}
