@@ -164,12 +164,12 @@ abstract class ViewModelLifecycle(
 
     private fun destroy(view: MVVMView<*>, viewModel: StatefulViewModel, reason: String, event: ViewModelLifecycleEvent) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "destroy view model of $view: $reason", null, "unknown_file", "unknown_method", 0)
-        if (viewModels[view] === viewModel) {
-            viewModels.remove(view)
-        }
         if (viewModel.attached) {
             viewModel.detached()
             view.onViewModelDetached()
+        }
+        if (viewModels[view] === viewModel) {
+            viewModels.remove(view)
         }
         viewModel.destroy()
         view.onViewModelDestroyed()
