@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.member.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.tencent.wemeet.sdk.uikit.tips.TipsLayout;
 import com.tencent.wemeet.sdk.view.PoolSizeableRecyclerView;
@@ -21,7 +21,7 @@ public final class WaitingRoomBinding implements ViewBinding {
   private final ViewGroup rootView;
 
   @NonNull
-  public final FrameLayout controlButtonContainer;
+  public final LinearLayout controlButtonContainer;
 
   @NonNull
   public final TipsLayout tipsLayout;
@@ -32,7 +32,7 @@ public final class WaitingRoomBinding implements ViewBinding {
   @NonNull
   public final PoolSizeableRecyclerView waitingRoomMembersRV;
 
-  private WaitingRoomBinding(@NonNull ViewGroup rootView, @NonNull FrameLayout controlButtonContainer, @NonNull TipsLayout tipsLayout, @NonNull TextView tipsText, @NonNull PoolSizeableRecyclerView waitingRoomMembersRV) {
+  private WaitingRoomBinding(@NonNull ViewGroup rootView, @NonNull LinearLayout controlButtonContainer, @NonNull TipsLayout tipsLayout, @NonNull TextView tipsText, @NonNull PoolSizeableRecyclerView waitingRoomMembersRV) {
     this.rootView = rootView;
     this.controlButtonContainer = controlButtonContainer;
     this.tipsLayout = tipsLayout;
@@ -60,7 +60,7 @@ public final class WaitingRoomBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.controlButtonContainer;
-      FrameLayout controlButtonContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout controlButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (controlButtonContainer == null) {
         break missingId;
       }

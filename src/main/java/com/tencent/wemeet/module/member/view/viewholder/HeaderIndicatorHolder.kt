@@ -42,8 +42,11 @@ class HeaderIndicatorHolder(itemView: View, private val selectedTab: Int = 0) :
         indicator.setTabEnabled(index, enabled)
     }
 
+    /**
+     * The waiting tab hands its kept state here (not visible, enabled, which nothing changes),
+     * while its row is the user's way back to Members: the row stays shown, its tabs take the state.
+     */
     fun setIndicatorState(isVisible: Boolean, isEnabled: Boolean) {
-        indicator.visibility = if (isVisible) View.VISIBLE else View.GONE
         for (index in 0 until indicator.getTabCount()) {
             indicator.setTabEnabled(index, isEnabled)
         }
