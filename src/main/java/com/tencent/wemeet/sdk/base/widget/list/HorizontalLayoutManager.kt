@@ -5,11 +5,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list laid out in one row by default (the together-mode scene lists in landscape).
+ * A linear list, in rows one under another unless the caller asks for one row (the together-mode
+ * scene lists in landscape pass HORIZONTAL; the member search results take the default).
  */
 open class HorizontalLayoutManager @JvmOverloads constructor(
     context: Context,
-    orientation: Int = RecyclerView.HORIZONTAL,
+    orientation: Int = RecyclerView.VERTICAL,
     reverseLayout: Boolean = false
 ) :
     LinearLayoutManager(context, orientation, reverseLayout)
