@@ -1,0 +1,213 @@
+package com.tencent.wemeet.sdk.meeting.inmeeting
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.WritableNativeMap
+import com.garvevan.MainApplication
+import com.garvevan.TencentMeetingManager
+import com.garvevan.TencentMeetingManagerTest
+import com.tencent.wemeet.module.chat.activity.UserListChattingFragment
+import com.tencent.wemeet.module.chat.view.main.ChatPanelTopBar
+import com.tencent.wemeet.module.member.view.MeetingUsersDialogFragment
+import com.tencent.wemeet.module.member.view.UserListMemberView
+import com.tencent.wemeet.module.member.view.viewholder.UserItemHolder
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.tmsdk.TMSDK
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.tencent.wemeet.module.base.R as BaseR
+import com.tencent.wemeet.module.chat.R as ChatR
+import com.tencent.wemeet.module.member.R as MemberR
+
+/** The meeting's member sheet and chat panel as a host app's user reaches them, each control tapped through the window. */
+@RunWith(RobolectricTestRunner::class)
+class InMeetingSheetsTest {
+    private val stateful = 16842752
+    private val listType = 1152926688
+    private var meeting: ActivityController<InMeetingActivity>? = null
+
+    @After
+    fun tearDown() {
+        meeting?.pause()?.stop()?.destroy()
+        // The core keeps given props for later screens, so the meeting's state goes back.
+        NativeCore.setProp("app", 16, stateful, mapOf("state" to 0))
+        closeHomeApp()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * The host app's initMeeting and joinMeeting; the meeting screen that the join starts, the core
+     * listing the member and chat buttons in its toolbar and reporting the meeting joined (2) and
+     * its media room joined (8).
+     */
+    private fun joined(): InMeetingActivity {
+        // The app as started (the SDK, once started, stays so for later tests).
+        initHomeApp()
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val module = app.reactNativeHost.getNativeModule("TencentMeetingManager") as TencentMeetingManager
+        module.initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us")
+        TencentMeetingManagerTest.settle { TMSDK.isInitialized() }
+        module.joinMeeting(WritableNativeMap().apply { putString("meetCode", "123456789") }, PromiseImpl(null, null))
+        TencentMeetingManagerTest.settle { shadowOf(app).peekNextStartedActivity() != null }
+        System.setProperty("robolectric.createActivityContexts", "true")
+        NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
+        meeting = Robolectric.buildActivity(InMeetingActivity::class.java, shadowOf(app).nextStartedActivity).create()
+        val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
+        for (button in listOf("member", "chat")) NativeCore.placeExtension(button, "app", 11, "extension:$button", toolbar, false)
+        idle()
+        meeting!!.start().postCreate(null).resume().visible()
+        NativeCore.setProp("app", 16, stateful, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
+        NativeCore.setProp("app", 16, stateful, mapOf("state" to 8))
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return meeting!!.get()
+    }
+
+    private fun toolbarButton(activity: InMeetingActivity, index: Int): View =
+        activity.findViewById<InMeetingView>(R.id.inMeetingRootView).binding.rlInMeetingToolBar.getChildAt(index)
+
+    /** A tap on the member button; the core answers with the member list's link. One member, Ann, is in the meeting. */
+    private fun memberSheet(activity: InMeetingActivity): MeetingUsersDialogFragment {
+        tapThroughWindow(toolbarButton(activity, 0))
+        NativeCore.navigatorPush("member", "wemeet://page/inmeeting/member_list", mapOf<String, Any>())
+        idle()
+        NativeCore.setProp("member", listType, 498166454, listOf(mapOf("user_id" to "a", "nickname" to "Ann")))
+        idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<MeetingUsersDialogFragment>().single()
+    }
+
+    private fun sent(module: String, type: Int) = NativeCore.actions().filter { it.module == module && it.type == type }.map { it.id }
+
+    @Test
+    fun theMemberSheetsCloseButtonClosesIt() {
+        val activity = joined()
+        val sheet = memberSheet(activity)
+        // The views' teardown runs in coroutines, whose crash goes to the thread's handler, as on a device.
+        val crashes = ArrayList<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            tapThroughWindow(sheet.requireView().findViewById(MemberR.id.userListClose))
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is MeetingUsersDialogFragment })
+    }
+
+    @Test
+    fun aSearchShowsTheFoundMemberAndCancelEndsIt() {
+        val list = memberSheet(joined()).requireView().findViewById<UserListMemberView>(MemberR.id.userListViewContainer)
+        // With a waiting room the results come under section titles.
+        NativeCore.setProp("member", listType, 600245104, mapOf("need_show_waiting_list" to true, "need_show_invite_list" to false))
+        idle()
+        val members = list.binding.memberListPanel.binding.memberListView
+        tapThroughWindow(members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(MemberR.id.searchInput))
+        list.binding.userSearchBar.findViewById<EditText>(R.id.searchInputEdit).setText("An")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(570045517, sent("member", listType).last())
+        // The core's answer names the found member by its index in the member list.
+        NativeCore.setProp("member", listType, 78497216, mapOf("in_meeting_search_info" to mapOf(
+            "section_desc" to "In meeting", "more_desc" to "More", "max_count" to 3, "search_list" to listOf(0L))))
+        idle()
+        // The title, then Ann's row under it, on screen.
+        val found = list.binding.searchResultView.listView!!
+        val row = (found.findViewHolderForAdapterPosition(1) as UserItemHolder).itemView
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        assertTrue("$row lies off screen", row.isShown && row.width > 0 && at[0] == 0 && at[1] + row.height <= row.rootView.height)
+
+        tapThroughWindow(list.binding.userSearchBar.findViewById(R.id.searchInputCancel))
+        assertEquals(View.GONE, list.binding.userSearchBar.visibility)
+        assertEquals(View.VISIBLE, list.binding.tabContainer.visibility)
+    }
+
+    @Test
+    fun theHostAdmitsAllOrRemovesOneAndGoesBackToMembers() {
+        val list = memberSheet(joined()).requireView().findViewById<UserListMemberView>(MemberR.id.userListViewContainer)
+        NativeCore.setProp("member", listType, 600245104, mapOf("need_show_waiting_list" to true, "need_show_invite_list" to false))
+        NativeCore.setProp("member", listType, 529000369, "Members (1)")
+        NativeCore.setProp("member", listType, 1185751363, "Waiting (1)")
+        NativeCore.setProp("member", listType, 1176714881, mapOf("remove_out_btn_desc" to "Remove", "allow_in_btn_desc" to "Admit"))
+        idle()
+        val members = list.binding.memberListPanel.binding.memberListView
+        tapThroughWindow(members.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<UserListTabIndicator>(BaseR.id.userListTabIndicator).getChildAt(1))
+        val waiting = list.binding.waitingTabView
+        NativeCore.setProp("member", listType, 185894599, listOf(mapOf("nickname" to "Bo", "user_id" to "w1")))
+        NativeCore.setProp("member", 275642744, 196368383, mapOf("control_button_list" to listOf(
+            mapOf("title" to "Admit all", "type" to 0, "action" to 111),
+            mapOf("title" to "Remove all", "type" to 2, "action" to 222))))
+        idle()
+
+        // A tap on the row's Remove removes Bo, not admits him.
+        val rows = waiting.binding.waitingRoomMembersRV
+        tapThroughWindow(rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(MemberR.id.waitingRoomItemRemove))
+        val picked = NativeCore.actions().filter { it.module == "member" && it.type == listType }.takeLast(2)
+        assertEquals(listOf(1052742469, 952478575), picked.map { it.id })
+        assertEquals("w1", (picked[0].params as Map<*, *>)["user_id"])
+        tapThroughWindow(waiting.binding.controlButtonContainer.getChildAt(0))
+        assertEquals(111, sent("member", 275642744).last())
+
+        tapThroughWindow(rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<UserListTabIndicator>(BaseR.id.userListTabIndicator).getChildAt(0))
+        assertEquals(View.GONE, waiting.visibility)
+        assertEquals(View.VISIBLE, list.binding.memberListPanel.visibility)
+    }
+
+    /** A tap on the chat button opens the chat panel; the core places its input and message list. */
+    private fun chatPanel(activity: InMeetingActivity): UserListChattingFragment {
+        tapThroughWindow(toolbarButton(activity, 1))
+        idle()
+        return activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment") as UserListChattingFragment
+    }
+
+    @Test
+    fun theChatPanelSendsWhatIsTypedAndItsCloseButtonClosesIt() {
+        val activity = joined()
+        val panel = chatPanel(activity).requireView()
+        val inputType = 975414047
+        NativeCore.setProp("chat", inputType, 286089, true)
+        NativeCore.setProp("chat", inputType, 519681, true)
+        idle()
+        // The input lies at the panel's foot, the message list above it.
+        val input = panel.findViewById<View>(ChatR.id.chatFullInputContainer)
+        val messages = panel.findViewById<View>(ChatR.id.chatFullListContainer)
+        assertTrue(messages.bottom <= input.top && input.bottom == (input.parent as View).height)
+
+        panel.findViewById<EditText>(ChatR.id.inputText).setText("Hello")
+        tapThroughWindow(panel.findViewById(ChatR.id.inputSend))
+        val message = NativeCore.actions().last { it.module == "chat" && it.type == inputType && it.id == 268935 }
+        assertEquals("Hello", ((message.params as List<*>)[0] as Map<*, *>)["ChatInputSendMessageFields_kStringMsgItemMsgText"])
+
+        tapThroughWindow(panel.findViewById<ChatPanelTopBar>(ChatR.id.chatTopBar).closeButton)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment"))
+    }
+
+    @Test
+    fun aPrivateChatsBackButtonLeavesIt() {
+        val activity = joined()
+        // The core opens the chat with one member, as a member's private-chat item asks it to.
+        NativeCore.navigatorPush("chat", "wemeet://page/inmeeting/chat", mapOf("user_id" to "a", "nickname" to "Ann", "is_private_chat" to true))
+        idle()
+        val chat = activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment") as UserListChattingFragment
+        tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatBack))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment"))
+    }
+}
