@@ -6,7 +6,7 @@
 // done, places a browser page's browser, makes its web view, loads its URL and goes back, forward
 // and reloads on it, hands a page's script requests to the plugin they name and the plugin's
 // answers to the page's callback, keeps the media cache, places the extension views it is asked
-// to and a chat message's content view, and gives that view its message.
+// to and a chat message's content view, and gives that view its message and a member row its member.
 package com.tencent.wemeet.nativecore;
 
 import android.os.Handler;
@@ -303,7 +303,8 @@ public final class NativeCore {
      * page's web view, once, and loading the URL into it, its back, forward and reload (2001-2003)
      * on that web view, a plugin's answer (2) by calling the page's callback; a chat message row's
      * request for its content view (530719, the message id) by placing the view of the message's
-     * kind in the row, and that view's message id (822579) by giving it the message.
+     * kind in the row, and that view's message id (822579) by giving it the message; a member row's
+     * index in the core's member list (1028610554) by giving it that member (524405160).
      */
     static void handle(ViewModel vm, int action, Value params) {
         record(vm.module, vm.type, "action", action, params);
@@ -331,7 +332,24 @@ public final class NativeCore {
                     if (!"released".equals(vm.state)) change(vm, Integer.parseInt(kind[2]), chatMessages.get(id).copy());
                 }
             });
+        } else if (vm.module.equals("member") && action == 1028610554 && params.type == Value.INTEGER) {
+            main.post(() -> {
+                synchronized (NativeCore.class) {
+                    Value member = members.get(params.asLong());
+                    if (member != null && !"released".equals(vm.state)) change(vm, 524405160, member.copy());
+                }
+            });
         }
+    }
+
+    // ---- meeting members
+
+    /** The meeting's members the core holds, by index in its member list: each its info as a member row shows it. */
+    private static final Map<Long, Value> members = new HashMap<>();
+
+    /** Gives the core a meeting member (what a meeting holds): its index in the member list and its info (nickname, user_id, ...). */
+    public static synchronized void setMember(int index, Object info) {
+        members.put((long) index, Value.of(info));
     }
 
     // ---- chat messages

@@ -84,12 +84,17 @@ class InMeetingSheetsTest {
     private fun toolbarButton(activity: InMeetingActivity, index: Int): View =
         activity.findViewById<InMeetingView>(R.id.inMeetingRootView).binding.rlInMeetingToolBar.getChildAt(index)
 
-    /** A tap on the member button; the core answers with the member list's link. One member, Ann, is in the meeting. */
+    /**
+     * A tap on the member button; the core answers with the member list's link. Two members, Ann and
+     * Cy, are in the meeting; the core lists them by their indexes in its member list.
+     */
     private fun memberSheet(activity: InMeetingActivity): MeetingUsersDialogFragment {
         tapThroughWindow(toolbarButton(activity, 0))
         NativeCore.navigatorPush("member", "wemeet://page/inmeeting/member_list", mapOf<String, Any>())
         idle()
-        NativeCore.setProp("member", listType, 498166454, listOf(mapOf("user_id" to "a", "nickname" to "Ann")))
+        NativeCore.setMember(0, mapOf("user_id" to "a", "nickname" to "Ann"))
+        NativeCore.setMember(1, mapOf("user_id" to "c", "nickname" to "Cy"))
+        NativeCore.setProp("member", listType, 498166454, listOf(0, 1))
         idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<MeetingUsersDialogFragment>().single()
     }
@@ -112,6 +117,16 @@ class InMeetingSheetsTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is MeetingUsersDialogFragment })
     }
 
+    private fun name(row: View) = row.findViewById<TextView>(BaseR.id.tvUserName).text.toString()
+
+    @Test
+    fun theMemberSheetShowsEachMembersName() {
+        val list = memberSheet(joined()).requireView().findViewById<UserListMemberView>(MemberR.id.userListViewContainer)
+        // Under the search and tab rows, a row for each member.
+        val members = list.binding.memberListPanel.binding.memberListView
+        assertEquals(listOf("Ann", "Cy"), (2..3).map { name(members.findViewHolderForAdapterPosition(it)!!.itemView) })
+    }
+
     @Test
     fun aSearchShowsTheFoundMemberAndCancelEndsIt() {
         val list = memberSheet(joined()).requireView().findViewById<UserListMemberView>(MemberR.id.userListViewContainer)
@@ -132,6 +147,7 @@ class InMeetingSheetsTest {
         val row = (found.findViewHolderForAdapterPosition(1) as UserItemHolder).itemView
         val at = IntArray(2).also { row.getLocationInWindow(it) }
         assertTrue("$row lies off screen", row.isShown && row.width > 0 && at[0] == 0 && at[1] + row.height <= row.rootView.height)
+        assertEquals("Ann", name(row))
 
         tapThroughWindow(list.binding.userSearchBar.findViewById(R.id.searchInputCancel))
         assertEquals(View.GONE, list.binding.userSearchBar.visibility)
