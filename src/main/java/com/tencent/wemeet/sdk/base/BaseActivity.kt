@@ -1264,7 +1264,9 @@ abstract class BaseActivity : MVVMActivity(),
                 dialogShown = true
             }
 
-            override fun onPermissionResult(permission: String, granted: Boolean) = callback(granted, dialogShown)
+            override fun onPermissionSkipped(permission: String) = callback(true, dialogShown)
+
+            override fun onPermissionResult(permission: String, ifAskAgain: Boolean) = callback(false, dialogShown)
         })
     }
 

@@ -33,10 +33,8 @@ class PermissionRationaleRequest(
         else -> null
     }
 
+    // A turned-down rationale ends through onDenied (the processor's skip path).
     override fun setShowRationale(show: Boolean) {
-        if (!show) {
-            callback.onPermissionSkipped(permission)
-        }
     }
 
     // After the settings guide, tells whether the permission is held now.
@@ -44,12 +42,14 @@ class PermissionRationaleRequest(
         callback.onPermissionChecked(activity.hasPermission(permission))
     }
 
+    // The callbacks take a held or granted permission as skipped, and a result as a denial that
+    // tells whether the system may still ask again.
     override fun onGranted(permission: String) {
-        callback.onPermissionResult(permission, true)
+        callback.onPermissionSkipped(permission)
     }
 
     override fun onDenied(permission: String, shouldGuide: Boolean) {
-        callback.onPermissionResult(permission, false)
+        callback.onPermissionResult(permission, shouldGuide)
     }
 
     override fun onDialogShown() {

@@ -7,13 +7,13 @@ import com.tencent.wemeet.sdk.base.BaseActivity
  * location may be used.
  */
 class LocationPermissionCallback(private val permissionResult: (Boolean) -> Unit) : BaseActivity.PermissionCallback {
-    // Granted before asking.
+    // Held before asking, or granted.
     override fun onPermissionSkipped(permission: String) {
         permissionResult(true)
     }
 
-    override fun onPermissionResult(permission: String, granted: Boolean) {
-        permissionResult(granted)
+    override fun onPermissionResult(permission: String, ifAskAgain: Boolean) {
+        permissionResult(false)
     }
 
     // After the settings guide.

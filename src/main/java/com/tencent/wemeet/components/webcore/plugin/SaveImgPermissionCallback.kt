@@ -15,10 +15,6 @@ class SaveImgPermissionCallback internal constructor(
     }
 
     override fun onPermissionResult(permission: String, granted: Boolean) {
-        if (granted) {
-            plugin.doSaveImgToAlbum(params)
-            return
-        }
         LoggerHolder.log(3, LogTag.DEFAULT.name, "save current board permission onDenied", null, "unknown_file", "unknown_method", 0)
         val callId = if (params.has("callId")) params.getString("callId") else ""
         val jsCallback = if (params.has("callback")) params.getString("callback") else ""

@@ -674,13 +674,9 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
         val deny = resources.getString(BaseR.string.tmsdk_permission_camera_settings)
         activity.permissionNotifyView.setAnchor(view)
         activity.requestPermissionWithRationale(Manifest.permission.CAMERA, message, deny, object : BaseActivity.PermissionCallback {
-            override fun onPermissionResult(permission: String, granted: Boolean) {
-                if (granted) {
-                    listener.onSendClick()
-                } else {
-                    clearAnchor()
-                }
-            }
+            override fun onPermissionSkipped(permission: String) = listener.onSendClick()
+
+            override fun onPermissionResult(permission: String, ifAskAgain: Boolean) = clearAnchor()
         })
     }
 

@@ -109,9 +109,10 @@ class PSTNDialInviteActivity(private val layoutId: Int = R.layout.tmsdk_invite_a
                 getString(BaseR.string.tmsdk_permission_read_contacts_rationale, this),
                 getString(BaseR.string.tmsdk_permission_read_contacts_settings, this),
                 object : BaseActivity.PermissionCallback {
-                    // The request doesn't tell whether asking again was turned off.
-                    override fun onPermissionResult(permission: String, granted: Boolean) {
-                        if (granted) grantedFunction.invoke(permission) else deniedFunction?.invoke(permission, false)
+                    override fun onPermissionSkipped(permission: String) = grantedFunction.invoke(permission)
+
+                    override fun onPermissionResult(permission: String, ifAskAgain: Boolean) {
+                        deniedFunction?.invoke(permission, !ifAskAgain)
                     }
 
                 })

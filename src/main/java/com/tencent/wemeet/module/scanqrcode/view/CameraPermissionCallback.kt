@@ -22,10 +22,9 @@ class CameraPermissionCallback(private val view: ScanMVVMView) : BaseActivity.Pe
     }
 
     /**
-     * A grant goes to onGranted; any other result is reported as denied.
+     * Any non-granted result is reported as denied, whatever the rationale flag says.
      */
-    override fun onPermissionResult(permission: String, granted: Boolean) {
-        if (granted) return onGranted(permission)
+    override fun onPermissionResult(permission: String, shouldShowRequestPermissionRationale: Boolean) {
         view.reportMediaAccessible(
             ScanMVVMView.PermissionType.Camera, isFirstAttempt, isGranted = false
         )

@@ -25,8 +25,7 @@ class GalleryPermissionCallback(private val view: ScanMVVMView) : BaseActivity.P
         isFirstAttempt = true
     }
 
-    override fun onPermissionResult(permission: String, granted: Boolean) {
-        if (granted) return onGranted(permission)
+    override fun onPermissionResult(permission: String, shouldShowRequestPermissionRationale: Boolean) {
         view.reportMediaAccessible(
             ScanMVVMView.PermissionType.Gallery, isFirstAttempt, isGranted = false
         )

@@ -213,7 +213,7 @@ class CalendarActivity constructor(
         val denyRationale = getString(R.string.tmsdk_qrcode_use_calendar_permission_setting)
         requestPermissionWithRationale(
             Manifest.permission_group.CALENDAR, rationale, denyRationale,
-            object : PermissionCallback { override fun onPermissionResult(permission: String, granted: Boolean) = callback(granted) }
+            PermissionResultCallback(callback)
         )
     }
 

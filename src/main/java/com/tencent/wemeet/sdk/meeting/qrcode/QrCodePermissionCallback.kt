@@ -11,11 +11,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 class QrCodePermissionCallback(private val view: MeetingQRCodeView) : BaseActivity.PermissionCallback {
     override fun onPermissionSkipped(permission: String) = view.saveQRBitmap()
 
-    override fun onPermissionResult(permission: String, granted: Boolean) {
-        if (granted) {
-            view.saveQRBitmap()
-            return
-        }
+    override fun onPermissionResult(permission: String, ifAskAgain: Boolean) {
         LoggerHolder.log(3, LogTag.DEFAULT.name, "save qr code: $permission denied", null,
             "unknown_file", "unknown_method", 0)
     }

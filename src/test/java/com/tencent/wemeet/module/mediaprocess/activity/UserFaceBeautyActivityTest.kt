@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The beauty page, opened by class name (no route names it). */
+/** The beauty page (its link is in MediaProcessRoutesTest). */
 @RunWith(RobolectricTestRunner::class)
 class UserFaceBeautyActivityTest {
     private val type = 51

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.mediaprocess.activity
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
@@ -23,6 +24,7 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.PictureSelector
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The virtual-background page, opened by class name (no route names it), and the pay guide routed over it. */
+/** The virtual-background page (its link is in MediaProcessRoutesTest), and the pay guide routed over it. */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingVirtualbackgroundTest {
     private val type = 244376079
@@ -133,6 +135,25 @@ class UserSettingVirtualbackgroundTest {
         assertEquals(754415160, sent.id)
         assertEquals(4, ((sent.params as Map<*, *>)["type"] as Number).toInt())
         assertEquals("/sdcard/beach.jpg", (sent.params as Map<*, *>)["path"])
+    }
+
+    @Test
+    fun addPictureOpensTheGalleryOnceStorageIsGranted() {
+        // The page shows its own list, and nothing may be uploaded until the core says so.
+        NativeCore.setProp("media_process", type, 348863285, mapOf(
+            "is_show_custom_vbg" to false, "custom_vbg_list" to emptyList<Any>(), "tips_context" to "", "btn_context" to "",
+            "none_custom_vbg" to false, "is_show_delete" to false, "des_none_custom_vbg_content" to ""
+        ))
+        NativeCore.setProp("media_process", type, 737408788, mapOf<String, Any>())
+        val activity = open()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        NativeCore.setProp("media_process", type, 293522697, listOf(mapOf("list" to listOf(item(8, 0, "Add picture")))))
+        ShadowLooper.idleMainLooper()
+        tapThroughWindow(activity.findViewById<RecyclerView>(R.id.rvVirtualBackgroundList).findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(120991195, NativeCore.actions().last().id)
+        // The core answers with what may be uploaded: the gallery opens for pictures.
+        NativeCore.setProp("media_process", type, 737408788, mapOf("enable_pic" to true, "enable_video" to false))
+        assertEquals(1024, shadowOf(activity).nextStartedActivityForResult.requestCode)
     }
 
     @Test

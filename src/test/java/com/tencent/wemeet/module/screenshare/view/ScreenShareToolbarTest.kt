@@ -1,8 +1,12 @@
 package com.tencent.wemeet.module.screenshare.view
 
+import android.Manifest
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import com.tencent.tmboard.sdk.view.WhiteBoardView
+import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.module.base.ModuleViewRegistry
 import com.tencent.wemeet.module.screenshare.R
 import com.tencent.wemeet.module.screenshare.databinding.ScreenShareBinding
@@ -17,6 +21,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleConfig
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
@@ -63,6 +70,60 @@ class ScreenShareToolbarTest {
             Variant.ofMap("visible" to true, "position" to 3, "extension_id" to "screen_share"))))
         idle()
         return activity to share
+    }
+
+    /** The meeting with the icon, its media room joined (the meeting's state 8): the toolbar takes touches. */
+    private fun joinedWithIcon(): Pair<InMeetingActivity, ToolbarScreenShareView> {
+        // Not sharing yet (the core keeps what earlier tests gave it).
+        NativeCore.setProp("screen_share", icon, 1137432099, false)
+        val meeting = meetingWithIcon()
+        meeting.first.findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView).onMediaRoomJoined()
+        idle()
+        return meeting
+    }
+
+    /** The user taps the icon, and the core answers by starting screen sharing. */
+    private fun startScreenSharing(share: ToolbarScreenShareView) {
+        // The device's system UI has its screen-capture consent page, which a tap needs.
+        shadowOf(share.context.packageManager).addActivityIfNotPresent(
+            ComponentName("com.android.systemui", "com.android.systemui.media.MediaProjectionPermissionActivity"))
+        // Taps within a second of the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapThroughWindow(share.findViewById(R.id.screenShareIcon))
+        assertEquals(69734327, NativeCore.actions().last().id)
+        NativeCore.setProp("screen_share", icon, 1137432099, true)
+        idle()
+    }
+
+    /** Whether the page has asked the system for the screen capture (request 10002) since last read. */
+    private fun captureAsked(activity: InMeetingActivity) =
+        generateSequence { shadowOf(activity).nextStartedActivityForResult }.toList().any { it.requestCode == 10002 }
+
+    @Test
+    fun screenSharingAsksForTheCaptureOnceTheMicIsGranted() {
+        val (activity, share) = joinedWithIcon()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        startScreenSharing(share)
+        assertTrue(captureAsked(activity))
+    }
+
+    @Test
+    fun refusingTheMicStartsNoScreenSharing() {
+        val (activity, share) = joinedWithIcon()
+        fun tapDialog(id: Int) = tapThroughWindow(ShadowDialog.getShownDialogs().last { it.isShowing && it.context.asActivity() === activity }.findViewById(id))
+        // The rationale comes first; turned down, nothing is shared.
+        startScreenSharing(share)
+        tapDialog(com.tencent.wemeet.sdk.util.R.id.btnNegative)
+        assertFalse(captureAsked(activity))
+
+        // Tried again and let through to the system, whose dialog is refused.
+        startScreenSharing(share)
+        tapDialog(com.tencent.wemeet.sdk.util.R.id.btnPositive)
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertFalse(captureAsked(activity))
     }
 
     @Test

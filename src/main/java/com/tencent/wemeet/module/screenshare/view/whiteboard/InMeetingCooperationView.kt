@@ -387,7 +387,7 @@ class InMeetingCooperationView @JvmOverloads constructor(
             currentPermission, rationaleToast, settingToast, object : BaseActivity.PermissionCallback {
                 // Granting does nothing here. The item's action is sent to the view model
                 // separately.
-                override fun onPermissionResult(permission: String, granted: Boolean) {
+                override fun onPermissionSkipped(permission: String) {
                 }
             }
         )

@@ -14,7 +14,11 @@ object CalendarPermissionManager {
     fun showPermissionDialog(activity: BaseActivity, rationale: String, settingTips: String, callback: (Boolean) -> Unit) {
         activity.requestPermissionWithRationale(
             Manifest.permission_group.CALENDAR, rationale, settingTips,
-            object : PermissionCallback { override fun onPermissionResult(permission: String, granted: Boolean) = callback(granted) }
+            object : PermissionCallback {
+                override fun onPermissionSkipped(permission: String) = callback(true)
+
+                override fun onPermissionResult(permission: String, ifAskAgain: Boolean) = callback(false)
+            }
         )
     }
 }
