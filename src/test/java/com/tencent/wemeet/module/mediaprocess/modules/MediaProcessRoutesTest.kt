@@ -30,9 +30,9 @@ class MediaProcessRoutesTest {
     @After
     fun tearDown() = closeHomeApp()
 
-    /** The core's navigator pushes the link of a media_process page into the app's navigator. */
+    /** The core's router resolves the link of a media_process page and its navigator opens it. */
     private fun pushed(link: String): Intent {
-        NativeCore.navigatorPush("media_process", link, mapOf<String, Any>())
+        NativeCore.openLink(link)
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         // Activities get display-bound contexts, as on a device.
