@@ -231,6 +231,17 @@ public final class NativeCore {
         }
     }
 
+    /**
+     * The app's process starts anew (each test's start): the props given so far and what the code
+     * sent are dropped, as a new process's core has neither; the module runtimes and their view
+     * models, which the JVM keeps, stay.
+     */
+    public static synchronized void newProcess() {
+        givenProps.clear();
+        records.clear();
+        propsFileRead = false;
+    }
+
     /** Takes back a prop given with setProp: view models built later no longer get it. */
     public static synchronized void takeBackProp(String module, int type, int prop) {
         Map<Integer, Value> given = givenProps.get(module + "/" + type);

@@ -19,7 +19,6 @@ import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity;
 import com.tencent.wemeet.module.screenshare.activity.RoomsMeetingSettingActivity;
 import com.tencent.wemeet.module.settings.activity.SettingActivity;
 import com.tencent.wemeet.nativecore.NativeCore;
-import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
 import com.tencent.wemeet.sdk.WeMeet;
 import com.tencent.wemeet.sdk.channel.ChannelConfig;
 import com.tencent.wemeet.sdk.event.SchemeEvent;
@@ -72,9 +71,6 @@ public class SdkCallsTest {
         app = RuntimeEnvironment.getApplication();
         TMSDK.INSTANCE.initialize(new InitParams.Builder("host-app").setSaasParams("sdk-id", "sdk-token").build(), sdkCallback);
         settle(TMSDK.INSTANCE::isInitialized);
-        // The JVM's one start loaded the app common; a web-process test marks it unloaded as its
-        // process ends, so the meeting screen would leave at once.
-        AppCommonStates.INSTANCE.setAppCommonLoaded(true);
         TMSDK.getPreMeetingService().setCallback(preMeetingCallback);
         TMSDK.getAccountService().setCallback(authCallback);
     }

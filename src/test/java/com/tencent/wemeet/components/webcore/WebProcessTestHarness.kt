@@ -24,6 +24,7 @@ import com.tencent.wemeet.websdk.JsInterfaceBridge
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,6 +41,8 @@ object WebProcessTestHarness {
         initTestApp()
         ShadowApplication.setProcessName(app.packageName + ":wemeet.web")
         WebCoreInitializer.instance.init()
+        // The client listens on this process's bus (it registered on the bus of the first one).
+        if (!EventBus.getDefault().isRegistered(WebClient)) EventBus.getDefault().register(WebClient)
         WebClient.setInitWebProcess(WebLaunchManager)
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName + ":wemeet" }))

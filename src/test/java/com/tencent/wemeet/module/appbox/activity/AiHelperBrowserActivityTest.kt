@@ -18,6 +18,7 @@ import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +56,8 @@ class AiHelperBrowserActivityTest {
         val app = RuntimeEnvironment.getApplication()
         ShadowApplication.setProcessName(app.packageName + ":wemeet.web")
         WebCoreInitializer.instance.init()
+        // The client listens on this process's bus (it registered on the bus of the first one).
+        if (!EventBus.getDefault().isRegistered(WebClient)) EventBus.getDefault().register(WebClient)
         WebClient.setInitWebProcess(WebLaunchManager)
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { processName = app.packageName + ":wemeet" }))

@@ -125,6 +125,8 @@ class MemberIconViewTest {
     @Test
     fun typingInTheListSheetsSearchBarSearchesTheMembers() {
         val (_, list) = listSheet()
+        NativeCore.setProp("member", listType, 498166454, listOf(mapOf("user_id" to "a", "status" to 0)))
+        idle()
         // A tap on the list's search row brings up the search bar, focused.
         val members = list.binding.memberListPanel.binding.memberListView
         tapThroughWindow(members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(MemberR.id.searchInput))
