@@ -178,7 +178,8 @@ class InMeetingSheetsTest {
         assertEquals(listOf(1052742469, 952478575), picked.map { it.id })
         assertEquals("w1", (picked[0].params as Map<*, *>)["user_id"])
         tapThroughWindow(waiting.binding.controlButtonContainer.getChildAt(0))
-        assertEquals(111, sent("member", 275642744).last())
+        tapThroughWindow(waiting.binding.controlButtonContainer.getChildAt(1))
+        assertEquals(listOf(111, 222), sent("member", 275642744).takeLast(2))
 
         tapThroughWindow(rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<UserListTabIndicator>(BaseR.id.userListTabIndicator).getChildAt(0))
         assertEquals(View.GONE, waiting.visibility)
