@@ -346,6 +346,8 @@ class JoinView @JvmOverloads constructor(
         // Shows the masked code with spaces removed. The real code stays in selectedMeetingCode,
         // which realMeetingCodeWithoutSpace prefers.
         binding.etMeetingCode.setText(newValue.getString("meeting_code_by_mask").replace(" ", ""))
+        // The field tells its listener of no code the program sets: Join goes on for the pick here.
+        updateButtonsState(true)
     }
 
     // 进入页面是否在会议码上

@@ -82,9 +82,8 @@ class JoinScreenTapTest {
         NativeCore.setProp(module, type, 556833100, listOf(mapOf(
             "index" to 0, "meeting_code" to "987654321", "subject" to "Weekly sync", "meeting_code_by_mask" to "987 *** 321"
         )))
-        type(field, "123456789")
-        assertEquals("123 456 789", field.text.toString())
-        assertTrue(join.isEnabled)
+        // Picked into the empty field: Join goes on with the pick.
+        assertFalse(join.isEnabled)
 
         tapThroughWindow(activity.findViewById(R.id.ibHistoryRecordMore))
         assertTrue(field.isPopupShowing)
@@ -95,7 +94,7 @@ class JoinScreenTapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("987654321", (lastAction(1113304881).params as Map<*, *>)["meeting_code"])
 
-        // The core answers the pick: the real code kept, the masked one shown; Join stays on.
+        // The core answers the pick: the real code kept, the masked one shown; Join on.
         NativeCore.setProp(module, type, 903558870, mapOf("meeting_code" to "987654321", "meeting_code_by_mask" to "987 *** 321"))
         assertEquals("987 *** 321", field.text.toString())
         assertTrue(join.isEnabled)
