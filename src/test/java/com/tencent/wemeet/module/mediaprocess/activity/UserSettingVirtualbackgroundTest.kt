@@ -13,17 +13,14 @@ import com.tencent.wemeet.module.mediaprocess.R
 import com.tencent.wemeet.module.mediaprocess.modules.MediaProcessModuleRuntime
 import com.tencent.wemeet.module.mediaprocess.view.VbgPayGuideDialog
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.AppCommonHost
-import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
 import com.tencent.wemeet.sdk.appcommon.modularization.SchemeManager
-import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.base.ActivityStackProvider
-import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.PictureSelector
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -44,21 +40,15 @@ class UserSettingVirtualbackgroundTest {
 
     @Before
     fun setUp() {
-        initTestApp()
+        initHomeApp()
         System.setProperty("robolectric.createActivityContexts", "true")
         NativeCore.initModule(MediaProcessModuleRuntime, "media_process")
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
-        AppCommonStates.appCommonLoaded = true
     }
 
     @After
-    fun tearDown() {
-        System.clearProperty("robolectric.createActivityContexts")
-        AppCommonStates.appCommonLoaded = false
-    }
+    fun tearDown() = closeHomeApp()
 
-    private fun open() = Robolectric.buildActivity(UserSettingVirtualbackground::class.java).setup().get()
+    private fun open(intent: Intent? = null) = Robolectric.buildActivity(UserSettingVirtualbackground::class.java, intent).setup().get()
 
     private fun layout(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -145,7 +135,7 @@ class UserSettingVirtualbackgroundTest {
             "none_custom_vbg" to false, "is_show_delete" to false, "des_none_custom_vbg_content" to ""
         ))
         NativeCore.setProp("media_process", type, 737408788, mapOf<String, Any>())
-        val activity = open()
+        val activity = open(openHomeLink("wemeet://page/inmeeting/setting/vbg"))
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         NativeCore.setProp("media_process", type, 293522697, listOf(mapOf("list" to listOf(item(8, 0, "Add picture")))))
         ShadowLooper.idleMainLooper()

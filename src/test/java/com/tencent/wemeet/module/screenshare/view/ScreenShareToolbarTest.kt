@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.tencent.tmboard.sdk.view.WhiteBoardView
 import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.module.base.ModuleViewRegistry
@@ -16,6 +17,7 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
@@ -72,14 +74,22 @@ class ScreenShareToolbarTest {
         return activity to share
     }
 
-    /** The meeting with the icon, its media room joined (the meeting's state 8): the toolbar takes touches. */
+    /**
+     * The meeting by its link, the core placing the icon in its toolbar (app/11) and reporting the
+     * media room joined (the meeting's state 8): the toolbar takes touches.
+     */
     private fun joinedWithIcon(): Pair<InMeetingActivity, ToolbarScreenShareView> {
-        // Not sharing yet (the core keeps what earlier tests gave it).
+        // Not sharing yet.
         NativeCore.setProp("screen_share", icon, 1137432099, false)
-        val meeting = meetingWithIcon()
-        meeting.first.findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView).onMediaRoomJoined()
+        val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
+        val meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).create()
+        val toolbar = meeting.get().findViewById<ViewGroup>(com.tencent.wemeet.sdk.R.id.rlInMeetingToolBar)
+        NativeCore.placeExtension("screen_share", "app", 11, "extension:screen_share", GlobalViewRefTable.getRef(toolbar), false)
         idle()
-        return meeting
+        meeting.start().postCreate(null).resume().visible()
+        NativeCore.setProp("app", 16, 16842752, mapOf("state" to 8))
+        idle()
+        return meeting.get() to (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<ToolbarScreenShareView>().single()
     }
 
     /** The user taps the icon, and the core answers by starting screen sharing. */
