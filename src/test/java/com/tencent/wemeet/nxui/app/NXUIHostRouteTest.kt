@@ -5,15 +5,18 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
+import com.garvevan.MainApplication
+import com.garvevan.TencentMeetingManager
+import com.garvevan.TencentMeetingManagerTest.settle
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.nxui.NXViewRoot
 import com.tencent.wemeet.nxui.NXWindow
 import com.tencent.wemeet.nxui.R
 import com.tencent.wemeet.nxui.layout.ViewLayers
-import com.tencent.wemeet.sdk.launch.NXAppInitTask
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.tmsdk.TMSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +33,10 @@ class NXUIHostRouteTest {
     @Before
     fun setUp() {
         initHomeApp()
-        // The app's start hands the core its view factory once (here too, when no start has run
-        // yet in this JVM).
-        runCatching { NXAppInitTask().run() }
+        // The app's start (the host's initMeeting) hands the core its view factory once.
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        (app.reactNativeHost.getNativeModule("TencentMeetingManager") as TencentMeetingManager).initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us")
+        settle { TMSDK.isInitialized() }
     }
 
     @After
