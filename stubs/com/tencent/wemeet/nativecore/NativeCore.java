@@ -242,12 +242,6 @@ public final class NativeCore {
         propsFileRead = false;
     }
 
-    /** Takes back a prop given with setProp: view models built later no longer get it. */
-    public static synchronized void takeBackProp(String module, int type, int prop) {
-        Map<Integer, Value> given = givenProps.get(module + "/" + type);
-        if (given != null) given.remove(prop);
-    }
-
     /**
      * Reads {"module/type": {"prop": value, ...}, ...} from a file (the start's input).
      */

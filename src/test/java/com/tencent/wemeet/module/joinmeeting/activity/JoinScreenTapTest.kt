@@ -43,8 +43,6 @@ class JoinScreenTapTest {
 
     @After
     fun tearDown() {
-        // The core keeps given props for later screens: these go back.
-        listOf(234203798, 556833100, 903558870, 113918026).forEach { NativeCore.takeBackProp(module, type, it) }
         System.clearProperty("robolectric.createActivityContexts")
         AppCommonStates.appCommonLoaded = false
     }

@@ -53,8 +53,8 @@ class RoomsControllerRouteTest {
         assertEquals(RoomsControllerActivity::class.java.name, started?.component?.className)
     }
 
-    @Test
-    fun thePairPageOpensAndSendsTheTypedCode() {
+    /** The pair page as its link opens it. */
+    private fun openPairPage(): RoomsControllerPairView {
         // The page's device list is screen share's.
         NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
         System.setProperty("robolectric.createActivityContexts", "true")
@@ -64,7 +64,12 @@ class RoomsControllerRouteTest {
         val activity = Robolectric.buildActivity(RoomsControllerActivity::class.java, started).setup().get()
         // Runs the page's posted status-bar setup, which reads the device list's bottom.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val page = activity.findViewById<RoomsControllerPairView>(R.id.roomsControllerPairView)
+        return activity.findViewById(R.id.roomsControllerPairView)
+    }
+
+    @Test
+    fun thePairPageOpensAndSendsTheTypedCode() {
+        val page = openPairPage()
         page.binding.etPairCode.setText("123456")
         tapThroughWindow(page.binding.btnRoomsControllerPair)
         val sent = NativeCore.actions().last { it.module == "rooms_controller" && it.type == 288509691 }
@@ -74,13 +79,7 @@ class RoomsControllerRouteTest {
 
     @Test
     fun thePairPagesClearGuideAndDevicesTakeTheirOwnTapsNotPairs() {
-        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
-        System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.openLink("wemeet://page/rooms_controller/pre_pair")
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(RoomsControllerActivity::class.java, started).setup().get()
-        val page = activity.findViewById<RoomsControllerPairView>(R.id.roomsControllerPairView)
+        val page = openPairPage()
         NativeCore.setProp("rooms_controller", 288509691, 112786, mapOf(
             "RoomsControllerPairUiDataFields_kStringPairBtnTitle" to "Pair a Rooms device",
             "RoomsControllerPairUiDataFields_kStringPairBtnSubTitle" to "Enter the code on its screen",

@@ -49,9 +49,6 @@ class MeetingFormTapTest {
 
     @After
     fun tearDown() {
-        // The core keeps given props for later pages: the meeting and the form request go back.
-        NativeCore.takeBackProp(module, details, stateful)
-        NativeCore.takeBackProp(module, details, 260408)
         System.clearProperty("robolectric.createActivityContexts")
         AppCommonStates.appCommonLoaded = false
     }

@@ -12,6 +12,7 @@ import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
 import com.tencent.wemeet.module.audio.view.AudioIconView
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.module.chat.view.ChatIconView
+import com.tencent.wemeet.module.chat.view.InMeetingBulletControlView
 import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import com.tencent.wemeet.module.invite.view.InviteIconView
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
@@ -19,6 +20,7 @@ import com.tencent.wemeet.module.member.view.MemberIconView
 import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.module.screenshare.view.InRoomsMeetingView
+import com.tencent.wemeet.module.screenshare.view.whiteboard.InMeetingCooperationView
 import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.module.video.view.VideoIconView
 import com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime
@@ -65,16 +67,18 @@ class InMeetingControlsTest {
 
     /**
      * Opens the meeting by its link; the core lists the toolbar's buttons (extension ids named after
-     * their modules) as the toolbar's view model is made, then reports the meeting joined (2) and
-     * its media room joined (8), with the waiting room hidden (the core keeps what earlier tests
-     * gave it).
+     * their modules) as the toolbar's view model is made, and places the float container's bullet
+     * panel if asked, then reports the meeting joined (2) and its media room joined (8), with the
+     * waiting room hidden.
      */
-    private fun joined(vararg toolbarButtons: String): InMeetingView {
+    private fun joined(vararg toolbarButtons: String, bullets: Boolean = false): InMeetingView {
         NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
         val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
         meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).create()
         val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
         toolbarButtons.forEach { NativeCore.placeExtension(it.removePrefix("extension:"), "app", 11, it, toolbar, false) }
+        val float = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.floatContainer))
+        if (bullets) NativeCore.placeExtension("chat", "app", 224, "extension:chat.bullet", float, false)
         shadowOf(Looper.getMainLooper()).idle()
         meeting!!.start().postCreate(null).resume().visible()
         NativeCore.setProp("app", 16, stateful, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
@@ -197,5 +201,63 @@ class InMeetingControlsTest {
         assertEquals("Your network is poor", tips.binding.tvTipsText.text.toString())
         tapThroughWindow(tips.binding.ivCloseTips)
         assertTrue(962848 in sent("app", 306))
+    }
+
+    @Test
+    fun theRaisedHandFloatsOverTheToolbarAndATapGoesToItsModel() {
+        val hand = joined().binding.handsUpFloatView
+        NativeCore.setProp("app", 296, 0, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        tapThroughWindow(hand)
+        assertEquals(listOf(1), sent("app", 296))
+    }
+
+    @Test
+    fun theBulletPanelsUnfoldButtonsAndCloseEachTakeTheirOwnTap() {
+        NativeCore.initModule(ChatModuleRuntime, "chat")
+        val root = joined(bullets = true)
+        val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
+        val type = 791421733
+        NativeCore.setProp("chat", type, 451877, mapOf("is_meeting_webinar" to false, "chat_placeholder_text" to "Say something"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tapThroughWindow(panel.binding.ivQuickChatMsgUnfold)
+        assertEquals(listOf(8), sent("chat", type))
+        tapThroughWindow(panel.binding.ivQuickChatEmojiUnfold)
+        assertEquals(listOf(8, 10), sent("chat", type))
+        // Close hides the bullets and tells the model the panel is closed.
+        tapThroughWindow(panel.binding.ivBulletClose)
+        val close = NativeCore.actions().last { it.module == "chat" && it.type == type }
+        assertEquals(5, close.id)
+        assertEquals(false, close.params)
+        assertEquals(View.GONE, panel.binding.inMeetingBulletView.visibility)
+    }
+
+    @Test
+    fun theMicsDevicePickerTakesItsTapBesideTheMic() {
+        NativeCore.initModule(AudioModuleRuntime, "audio")
+        val root = joined("extension:audio")
+        val picker = root.findViewById<View>(com.tencent.wemeet.module.audio.R.id.btnInMeetingMicSelectDevice)
+        tapThroughWindow(picker)
+        assertEquals(listOf(945680941), sent("audio", 446369922))
+    }
+
+    @Test
+    fun theWhiteboardsPenLiesAboveTheMeetingToolbarAndTakesATap() {
+        val root = joined("extension:screen_share")
+        NativeCore.setProp("screen_share", 128094176, 173116071, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val coop = root.findViewById<InMeetingCooperationView>(com.tencent.wemeet.module.base.R.id.inMeetingCooperation)
+        val cooperation = 538187970
+        NativeCore.setProp("screen_share", cooperation, 410100, listOf(
+            mapOf("id" to 5, "title" to "Pen", "red_dot_path" to ""),
+            mapOf("id" to 17, "title" to "Close", "red_dot_path" to "")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(coop.bottom <= root.binding.rlInMeetingToolBar.top)
+
+        tapThroughWindow(coop.binding.toolbar.findButton(5)!!)
+        val pen = NativeCore.actions().single { it.module == "screen_share" && it.type == cooperation }
+        assertEquals(608033136, pen.id)
+        assertEquals(mapOf("id" to 5L), pen.params)
     }
 }

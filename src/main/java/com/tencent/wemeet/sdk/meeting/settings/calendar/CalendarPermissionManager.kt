@@ -1,8 +1,8 @@
 package com.tencent.wemeet.sdk.meeting.settings.calendar
 
 import android.Manifest
+import com.tencent.wemeet.module.settings.activity.PermissionResultCallback
 import com.tencent.wemeet.sdk.base.BaseActivity
-import com.tencent.wemeet.sdk.base.BaseActivity.PermissionCallback
 
 /**
  * The calendar permission: whether it is held, and asking for it with a rationale (the setting
@@ -14,11 +14,7 @@ object CalendarPermissionManager {
     fun showPermissionDialog(activity: BaseActivity, rationale: String, settingTips: String, callback: (Boolean) -> Unit) {
         activity.requestPermissionWithRationale(
             Manifest.permission_group.CALENDAR, rationale, settingTips,
-            object : PermissionCallback {
-                override fun onPermissionSkipped(permission: String) = callback(true)
-
-                override fun onPermissionResult(permission: String, ifAskAgain: Boolean) = callback(false)
-            }
+            PermissionResultCallback(callback)
         )
     }
 }
