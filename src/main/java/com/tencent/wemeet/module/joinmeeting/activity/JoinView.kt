@@ -686,7 +686,8 @@ class JoinView @JvmOverloads constructor(
         }
 
         // 控制加入会议按钮的启用状态
-        binding.joinButton.isEnabled = (binding.etMeetingCode.isValid && show).not().not()
+        // A kept pick joins with its real code, though the field shows it masked.
+        binding.joinButton.isEnabled = ((binding.etMeetingCode.isValid || selectedMeetingCode.isNotEmpty()) && show).not().not()
     }
 
     // 检查当前是否处于密码验证状态

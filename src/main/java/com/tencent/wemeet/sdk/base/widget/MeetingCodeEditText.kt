@@ -63,11 +63,11 @@ class MeetingCodeEditText @JvmOverloads constructor(
     /** The typed code without spaces. */
     fun getMeetingCode(): CharSequence = text.toString().replace(" ", "")
 
-    /** A code of at most [setMaxNumber] characters; a past code shows masked ("987 *** 321"). */
+    /** A code is whole digits, at most [setMaxNumber] of them; a past code's masked text ("987 *** 321") is none. */
     val isValid: Boolean
         get() {
             val code = getMeetingCode()
-            return code.isNotEmpty() && code.length <= maxNumber
+            return code.isNotEmpty() && code.length <= maxNumber && code.all { it.isDigit() }
         }
 
     /** At most [max] characters of code, with the spaces between its groups. */

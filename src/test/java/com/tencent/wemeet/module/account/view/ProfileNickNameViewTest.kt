@@ -10,6 +10,10 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.openHomeLink
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,17 +33,12 @@ class ProfileNickNameViewTest {
     @Before
     fun setUp() {
         System.setProperty("robolectric.createActivityContexts", "true")
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        AppCommonStates.appCommonLoaded = true
-        initTestApp()
+        initHomeApp()
         NativeCore.initModule(AccountModuleRuntime, "account")
     }
 
     @After
-    fun tearDown() {
-        System.clearProperty("robolectric.createActivityContexts")
-        AppCommonStates.appCommonLoaded = false
-    }
+    fun tearDown() = closeHomeApp()
 
     private fun open(): ProfileNickNameActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ProfileNickNameActivity::class.java).putExtra("from", "profile")
@@ -79,6 +78,26 @@ class ProfileNickNameViewTest {
         val sent = NativeCore.actions().last()
         assertEquals(1126245633, sent.id)
         assertEquals("Bob", (sent.params as Map<*, *>)["nick_name"])
+    }
+
+    @Test
+    fun theNicknameLinkOpensAPageWhoseSaveAndCancelTakeAFingersTap() {
+        val intent = openHomeLink("wemeet://page/profile/nickname")
+        assertEquals(ProfileNickNameActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(ProfileNickNameActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        NativeCore.setProp("account", type, 286430197, uiData(true))
+        val input = activity.findViewById<EditText>(R.id.etAccountName)
+        input.setText("Bob")
+        ShadowLooper.idleMainLooper()
+
+        tapThroughWindow(activity.findViewById(R.id.tvRight))
+        val sent = NativeCore.actions().last()
+        assertEquals(1126245633, sent.id)
+        assertEquals("Bob", (sent.params as Map<*, *>)["nick_name"])
+
+        tapThroughWindow(activity.findViewById(R.id.tvOnlyLeft))
+        assertTrue(activity.isFinishing)
     }
 
     @Test

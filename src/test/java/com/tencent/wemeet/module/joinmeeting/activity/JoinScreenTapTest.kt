@@ -1,6 +1,7 @@
 package com.tencent.wemeet.module.joinmeeting.activity
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -71,20 +72,14 @@ class JoinScreenTapTest {
 
     private fun lastAction(id: Int) = NativeCore.actions().last { it.module == module && it.type == type && it.id == id }
 
-    @Test
-    fun aPastCodePickedFromTheListIsJoinedWithItsRealCode() {
-        val activity = open()
-        val field = activity.findViewById<MeetingCodeEditText>(R.id.etMeetingCode)
-        val join = activity.findViewById<View>(R.id.joinButton)
+    /** The past code "987 *** 321" picked from the drop-down by a finger, the core answering the pick. */
+    private fun pickPastCode(activity: JoinActivity) {
         NativeCore.setProp(module, type, 234203798, "Clear history")
         NativeCore.setProp(module, type, 556833100, listOf(mapOf(
             "index" to 0, "meeting_code" to "987654321", "subject" to "Weekly sync", "meeting_code_by_mask" to "987 *** 321"
         )))
-        // Picked into the empty field: Join goes on with the pick.
-        assertFalse(join.isEnabled)
-
         tapThroughWindow(activity.findViewById(R.id.ibHistoryRecordMore))
-        assertTrue(field.isPopupShowing)
+        assertTrue(activity.findViewById<MeetingCodeEditText>(R.id.etMeetingCode).isPopupShowing)
         // The past codes drop down below the field, in a window of their own.
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -92,8 +87,18 @@ class JoinScreenTapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("987654321", (lastAction(1113304881).params as Map<*, *>)["meeting_code"])
 
-        // The core answers the pick: the real code kept, the masked one shown; Join on.
+        // The core answers the pick: the real code kept, the masked one shown.
         NativeCore.setProp(module, type, 903558870, mapOf("meeting_code" to "987654321", "meeting_code_by_mask" to "987 *** 321"))
+    }
+
+    @Test
+    fun aPastCodePickedFromTheListIsJoinedWithItsRealCode() {
+        val activity = open()
+        val field = activity.findViewById<MeetingCodeEditText>(R.id.etMeetingCode)
+        val join = activity.findViewById<View>(R.id.joinButton)
+        // Picked into the empty field: Join goes on with the pick.
+        assertFalse(join.isEnabled)
+        pickPastCode(activity)
         assertEquals("987 *** 321", field.text.toString())
         assertTrue(join.isEnabled)
         // A name typed then keeps Join on for the masked code.
@@ -101,6 +106,26 @@ class JoinScreenTapTest {
         assertTrue(join.isEnabled)
         tapThroughWindow(join)
         assertEquals("987654321", (lastAction(501091817).params as Map<*, *>)["meeting_code"])
+    }
+
+    @Test
+    fun aPastCodeWithACharacterDeletedIsNoCodeAndTurnsJoinOff() {
+        val activity = open()
+        val field = activity.findViewById<MeetingCodeEditText>(R.id.etMeetingCode)
+        val join = activity.findViewById<View>(R.id.joinButton)
+        pickPastCode(activity)
+        assertTrue(join.isEnabled)
+
+        // The user puts the cursor after the code and deletes its last character with the keyboard.
+        field.setSelection(field.length())
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("987 *** 32", field.text.toString())
+        // What is left is the masked text, no code: Join is off and a tap sends nothing.
+        assertFalse(join.isEnabled)
+        tapThroughWindow(join)
+        assertTrue(NativeCore.actions().none { it.module == module && it.type == type && it.id == 501091817 })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.tencent.wemeet.module.settings.activity
 
 import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
+import android.content.ClipboardManager
 import android.widget.TextView
 import com.tencent.wemeet.module.settings.R
 import com.tencent.wemeet.module.settings.view.PersonalMeetingSettingView2
@@ -71,6 +72,20 @@ class PersonalMeetingSettingActivityTest {
         val params = sent(224697426).last().params as Map<*, *>
         assertEquals(true, params["password_switch"])
         assertEquals("4321", params["password"])
+    }
+
+    /** The copy button beside the room's code asks the core, whose answer puts the code on the clipboard. */
+    @Test
+    fun copyPutsTheRoomsCodeOnTheClipboard() {
+        val view = open()
+        NativeCore.setProp("settings", type, 101200, mapOf("personal_meeting_id" to "123456789", "pmi_name" to "Alice's room"))
+        ShadowLooper.idleMainLooper()
+        tapThroughWindow(view.binding.btCopyMeetingCode)
+        assertEquals("123456789", sent(1027344711).last().params)
+
+        NativeCore.setProp("settings", type, 101220, "123456789")
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        assertEquals("123456789", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     /** While the room is in a meeting the WeWork host row does nothing; out of it, it refreshes and starts the picker. */
