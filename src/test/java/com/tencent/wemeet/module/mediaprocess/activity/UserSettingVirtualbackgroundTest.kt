@@ -3,12 +3,16 @@ package com.tencent.wemeet.module.mediaprocess.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.garvevan.TencentMeetingManagerTest
 import com.tencent.wemeet.module.mediaprocess.R
 import com.tencent.wemeet.module.mediaprocess.modules.MediaProcessModuleRuntime
 import com.tencent.wemeet.module.mediaprocess.view.VbgPayGuideDialog
@@ -22,6 +26,7 @@ import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.tencent.wemeet.sdk.util.R as UtilR
 
 /** The virtual-background page (its link is in MediaProcessRoutesTest), and the pay guide routed over it. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,23 +134,53 @@ class UserSettingVirtualbackgroundTest {
         assertEquals("/sdcard/beach.jpg", (sent.params as Map<*, *>)["path"])
     }
 
-    @Test
-    fun addPictureOpensTheGalleryOnceStorageIsGranted() {
+    /**
+     * The core's list (None, Blur, Add picture) on the page; the Add picture tile once the Blur
+     * tile's image has loaded on the image loader's threads and the page has laid it out.
+     */
+    private fun addPictureAfterTheImagesLoad(activity: Activity): View {
+        NativeCore.setProp("media_process", type, 293522697, listOf(mapOf("title" to "Backgrounds",
+            "list" to listOf(item(0, 0, "None"), item(1, 1, "Blur"), item(8, 2, "Add picture")))))
+        ShadowLooper.idleMainLooper()
+        val list = activity.findViewById<RecyclerView>(R.id.rvVirtualBackgroundList)
+        val blur = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<ImageView>(R.id.itemImage)
+        TencentMeetingManagerTest.settle { blur.drawable != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return list.findViewHolderForAdapterPosition(3)!!.itemView
+    }
+
+    private fun openedByLink(): Activity {
         // The page shows its own list, and nothing may be uploaded until the core says so.
         NativeCore.setProp("media_process", type, 348863285, mapOf(
             "is_show_custom_vbg" to false, "custom_vbg_list" to emptyList<Any>(), "tips_context" to "", "btn_context" to "",
             "none_custom_vbg" to false, "is_show_delete" to false, "des_none_custom_vbg_content" to ""
         ))
         NativeCore.setProp("media_process", type, 737408788, mapOf<String, Any>())
-        val activity = open(openHomeLink("wemeet://page/inmeeting/setting/vbg"))
+        return open(openHomeLink("wemeet://page/inmeeting/setting/vbg"))
+    }
+
+    @Test
+    fun addPictureOpensTheGalleryOnceStorageIsGranted() {
+        val activity = openedByLink()
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        NativeCore.setProp("media_process", type, 293522697, listOf(mapOf("list" to listOf(item(8, 0, "Add picture")))))
-        ShadowLooper.idleMainLooper()
-        tapThroughWindow(activity.findViewById<RecyclerView>(R.id.rvVirtualBackgroundList).findViewHolderForAdapterPosition(0)!!.itemView)
+        tapThroughWindow(addPictureAfterTheImagesLoad(activity))
         assertEquals(120991195, NativeCore.actions().last().id)
         // The core answers with what may be uploaded: the gallery opens for pictures.
         NativeCore.setProp("media_process", type, 737408788, mapOf("enable_pic" to true, "enable_video" to false))
         assertEquals(1024, shadowOf(activity).nextStartedActivityForResult.requestCode)
+    }
+
+    @Test
+    fun addPictureWithStorageRefusedOpensNothing() {
+        val activity = openedByLink()
+        tapThroughWindow(addPictureAfterTheImagesLoad(activity))
+        // The rationale, let through to the system, whose dialog is refused.
+        tapThroughWindow(ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById(UtilR.id.btnPositive))
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ShadowLooper.idleMainLooper()
+        assertTrue(NativeCore.actions().none { it.id == 120991195 })
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.none { it.requestCode == 1024 })
     }
 
     @Test

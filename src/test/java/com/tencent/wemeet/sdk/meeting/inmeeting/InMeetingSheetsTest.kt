@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.ViewSwitcher
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.WritableNativeMap
 import com.garvevan.MainApplication
@@ -117,6 +118,17 @@ class InMeetingSheetsTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is MeetingUsersDialogFragment })
     }
 
+    @Test
+    fun theMemberSheetsSettingButtonOpensTheChatModePanel() {
+        val sheet = memberSheet(joined()).requireView()
+        // The core shows the host's controls.
+        NativeCore.setProp("member", listType, 559461356, false)
+        idle()
+        tapThroughWindow(sheet.findViewById(MemberR.id.userListMeetingSetting))
+        assertEquals(MemberR.id.nextPanelContainer, sheet.findViewById<ViewSwitcher>(MemberR.id.viewSwitcher).currentView.id)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(MemberR.id.userListMeetingUserChatMode).visibility)
+    }
+
     private fun name(row: View) = row.findViewById<TextView>(BaseR.id.tvUserName).text.toString()
 
     @Test
@@ -214,6 +226,16 @@ class InMeetingSheetsTest {
         tapThroughWindow(panel.findViewById<ChatPanelTopBar>(ChatR.id.chatTopBar).closeButton)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment"))
+    }
+
+    @Test
+    fun theChatPanelsSettingIconOpensTheChatSettings() {
+        val chat = chatPanel(joined())
+        // The core lets this member set the chat up.
+        NativeCore.setProp("chat", 1047555906, 116346, true)
+        idle()
+        tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatNormalSetting))
+        assertEquals(ChatR.id.panelChatSettings, chat.panelStackContainer?.currentView?.id)
     }
 
     @Test
