@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.WritableNativeMap;
@@ -15,6 +19,7 @@ import com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.nativecore.Value;
 import com.tencent.wemeet.sdk.appcommon.Service;
+import com.tencent.wemeet.sdk.auth.LoginProcessorRegistry;
 import com.tencent.wemeet.sdk.base.LocaleManager;
 import com.tencent.wemeet.sdk.channel.ChannelConfig;
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
@@ -102,6 +107,37 @@ public class TencentMeetingManagerTest {
         settle(promise::isSettled);
         assertEquals("LOGIN_ERROR", promise.getCode());
         assertEquals("-1", promise.getMessage());
+    }
+
+    /** Opens the SSO page through loginMeeting and hands the page's answer back. */
+    private PromiseImpl signIn(Bundle pageAnswer) {
+        PromiseImpl promise = new PromiseImpl(null, null);
+        module.loginMeeting("https://sso.invalid/login", promise);
+        assertEquals(Intent.ACTION_VIEW, startedActivity().getAction());
+        LoginProcessorRegistry.Companion.getProcessor("SSO").parseResult(pageAnswer);
+        settle(promise::isSettled);
+        return promise;
+    }
+
+    @Test
+    public void aCancelledSignInAfterASuccessfulOneLeavesTheUserSignedIn() {
+        initMeeting();
+        // A page to sign in from, and a browser for the sign-on page.
+        Robolectric.buildActivity(Activity.class).setup();
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        Bundle code = new Bundle();
+        code.putString("auth_code", "code");
+        signIn(code);
+        // The page closed without an answer: the sign-in is cancelled.
+        assertEquals("LOGIN_ERROR", signIn(new Bundle()).getCode());
+        List<Object> answers = new ArrayList<>();
+        module.getMeetingStatus(args -> answers.add(args[0]));
+        assertEquals(List.of(true), answers);
     }
 
     @Test

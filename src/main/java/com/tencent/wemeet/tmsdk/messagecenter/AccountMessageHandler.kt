@@ -20,9 +20,10 @@ internal class AccountMessageHandler : MessageHandler() {
     override fun notifyResult(action: Const.Callback, code: Int, msg: String, bundle: Bundle?) {
         when (action) {
             Const.Callback.LOGIN_RESULT -> {
-                // A result that only reports the SDK not initialised leaves the stored state alone.
-                if (code != -1013) {
-                    TmState.isAuthorized = code == 0
+                // Only a success signs in; a failed, cancelled or not-initialised sign-in leaves the
+                // stored state alone (only LOGOUT signs out).
+                if (code == 0) {
+                    TmState.isAuthorized = true
                 }
                 callback?.onLogin(code, msg)
             }

@@ -72,6 +72,30 @@ class HistoryMeetingDetailRouteTest {
         "HistoryMeetingDetailCellChatRecordFields_kStringMsgContent2" to ""
     )
 
+    private val t = "HistoryMeetingDetailCellTitleFields_k"
+    private val title = mapOf(
+        "id" to 0, "${t}StringCellTitleMeetingTypeFlags" to "", "${t}StringCellTitleMeetingType" to "Scheduled",
+        "${t}BooleanCellTitleIsInternalMeeting" to false, "${t}StringCellTitleInternalMeetingType" to "",
+        "${t}BooleanCellTitleIsPayMeeting" to false, "${t}StringCellTitlePayMeetingType" to "",
+        "${t}StringCellTitleMeetingSubject" to "Weekly", "${t}StringCellTitleMeetingCode" to "123 456 789",
+        "${t}StringCellTitleMeetingPassword" to "Password: 1234", "${t}BooleanCellTitleMeetingPasswordVisible" to true,
+        "${t}StringCellTitleBeginTime" to "2026-12-15 10:00", "${t}StringCellTitleMeetingOwnerTitle" to "Organizer",
+        "${t}StringCellTitleMeetingOwnerContent" to "Ada", "${t}PtrCellTitleOwnerAvatarInfo" to mapOf("nick_name" to "Ada"),
+        "${t}BooleanCellTitleMemberListVisible" to true, "${t}StringCellTitleMeetingMemberTitle" to "Members",
+        "${t}PtrCellTitleAttendeeAvatarInfoList" to listOf(mapOf("nick_name" to "Ada")),
+        "${t}BooleanCellTitleMemberListExportMembers" to false, "${t}StringCellTitleMemberListContent" to "1 member"
+    )
+
+    @Test
+    fun aPastMeetingsDetailsOpenWithItsTitleCell() {
+        NativeCore.setProp(module, type, 881960627, listOf(title, doc))
+        val activity = open()
+        shadowOf(Looper.getMainLooper()).idle()
+        val titleRow = activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListBefore).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("123 456 789", titleRow.findViewById<TextView>(R.id.meetingCode).text.toString())
+        assertEquals(View.VISIBLE, titleRow.findViewById<View>(R.id.meetingPassword).visibility)
+    }
+
     private fun layout(activity: HistoryMeetingDetailInfoActivity) {
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

@@ -115,9 +115,12 @@ class HistoryMeetingRouteTest {
     }
 
     @Test
-    fun aTapOnTheSearchBoxDimsTheListUntilATapOnTheDimEndsTheSearch() {
+    fun aTapOnTheSearchBoxShowsTheMantleUntilATapOnItEndsTheSearch() {
         val activity = open()
-        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        // No meetings: the mantle lies where the list isn't.
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false) + mapOf(
+            "meeting_list" to emptyList<Any>(), "no_item" to true
+        ))
         val view = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting)
         val mantle = view.binding.historyMeetingMantle
         assertEquals(View.GONE, mantle.visibility)
@@ -214,6 +217,25 @@ class HistoryMeetingRouteTest {
         assertEquals(mapOf("item_index" to 2L), sent(ConnectionManager.ITEM_OPEN))
         rows[0].findViewById<View>(R.id.historyDeletedView).performClick()
         assertEquals(mapOf("item_index" to 1L), sent(ConnectionManager.ITEM_DELETE))
+    }
+
+    @Test
+    fun whileSearchingAFoundMeetingOpensWhenTapped() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        val view = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting)
+        val search = view.binding.layoutHistoryMeetingSearch.binding.etSearch
+        tapThroughWindow(search)
+        search.setText("Rev")
+        // The core's search result (state 0): the one meeting found.
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false) + mapOf(
+            "meeting_list" to listOf(mapOf("item_type" to 0, "item_index" to 0, "item_selected" to 1), meeting(0, 2, "Review")),
+            "state" to 0
+        ))
+        assertEquals(View.VISIBLE, view.binding.historyMeetingMantle.visibility)
+        tapThroughWindow(rows(activity)[0].findViewById(R.id.historyCardView))
+        assertEquals(mapOf("item_index" to 2L), sent(ConnectionManager.ITEM_OPEN))
+        assertTrue(view.isSearchFocused)
     }
 
     @Test

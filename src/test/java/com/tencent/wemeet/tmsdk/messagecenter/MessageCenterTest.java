@@ -77,9 +77,7 @@ public class MessageCenterTest {
         deliver(Const.Callback.LOGIN_RESULT, 0, null);
         deliver(Const.Callback.LOGIN_RESULT, -1013, null);
         assertTrue(TmState.INSTANCE.isAuthorized());
-        deliver(Const.Callback.LOGIN_RESULT, -1, null);
-        assertFalse(TmState.INSTANCE.isAuthorized());
-        assertEquals(List.of("login 0", "login -1013", "login -1"), got);
+        assertEquals(List.of("login 0", "login -1013"), got);
     }
 
     /** Ordinals that name no service or callback are dropped. */
