@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import com.tencent.wemeet.components.webcore.plugin.JsScriptBuilder;
+import com.tencent.wemeet.components.webcore.plugin.WebPluginManager;
 import com.tencent.wemeet.module.loader.ModuleLoadApi;
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView;
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView;
@@ -508,13 +509,15 @@ public final class NativeCore {
 
     /**
      * A page's web view as the core holds it: the tree's TmWebViewLocal, whether its view is made,
-     * and the page's requests that wait for an answer (module, method, call id, callback).
+     * the page's requests that wait for an answer (module, method, call id, callback) and the
+     * plugins that the page said are up (InitPlugin, 28).
      */
     static final class WebView {
         final long nativeRef;
         final Object local;
         boolean created;
         final List<String[]> waiting = new ArrayList<>();
+        final List<String> modules = new ArrayList<>();
 
         WebView(long nativeRef, Object local) {
             this.nativeRef = nativeRef;
@@ -605,6 +608,7 @@ public final class NativeCore {
         synchronized (NativeCore.class) {
             view = webViews.get(nativeRef);
             if (view == null) return;
+            if (names.contains("WebviewExternalCall_kInitPlugin")) view.modules.add(module);
             for (String[] r : view.waiting) if (found == null && r[0].equals(module) && carries(param, r[2])) found = r;
             for (String[] r : view.waiting) if (found == null && r[0].equals(module) && names.stream().anyMatch(n -> n.contains(r[1]))) found = r;
             if (found == null) return;
@@ -630,7 +634,7 @@ public final class NativeCore {
      * js_params): the core loads the plugin that it names on the page's view model (prop 3000) and
      * hands it the request as the external callback of the method's name (prop 130000), the page's
      * param with its call id and callback, keeping the request until the plugin answers it; a
-     * method that no plugin has gets its callback with a failure.
+     * method or a module that no plugin has gets its callback with a failure.
      */
     static void jsRequest(long ptr, Value params) {
         Object o = Handles.get(ptr);
@@ -652,6 +656,10 @@ public final class NativeCore {
             callBack((WebView) o, waiting[2], waiting[3], false, Value.map());
             return;
         }
+        if (!hasPlugin((WebView) o, waiting[0])) {
+            callBack((WebView) o, waiting[2], waiting[3], false, Value.map());
+            return;
+        }
         Value param = fields.containsKey("param") ? fields.get("param").copy() : Value.map();
         param.entries().put("callId", Value.of(fields.getOrDefault("callId", Value.of("")).asString()));
         param.entries().put("callback", Value.of(fields.getOrDefault("callback", Value.of("")).asString()));
@@ -668,6 +676,18 @@ public final class NativeCore {
                     return;
                 }
             }
+        }
+    }
+
+    /** Whether a page has a plugin for a module: one that it said is up, or one registered with WebPluginManager. */
+    private static synchronized boolean hasPlugin(WebView view, String module) {
+        if (view.modules.contains(module)) return true;
+        try {
+            Field factories = WebPluginManager.class.getDeclaredField("factories");
+            factories.setAccessible(true);
+            return ((Map<?, ?>) factories.get(null)).containsKey(module);
+        } catch (ReflectiveOperationException e) {
+            throw rethrow(e);
         }
     }
 

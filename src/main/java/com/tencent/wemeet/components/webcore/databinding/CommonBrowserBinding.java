@@ -162,7 +162,8 @@ public final class CommonBrowserBinding implements ViewBinding {
       }
 
       id = R.id.btnBack;
-      ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
+      // The header holds a btnBack of its own: this one is the bottom bar's.
+      ImageView btnBack = ViewBindings.findChildViewById(bottomNavBar, id);
       if (btnBack == null) {
         break missingId;
       }

@@ -4,6 +4,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.webkit.WebView
+import com.tencent.wemeet.components.webcore.R
 import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
@@ -24,6 +27,8 @@ import android.widget.GridView
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.time.Duration
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.websdk.internal.TmWebPreloadServiceLocal
 import com.tencent.wemeet.websdk.preload.TmReuseWebView
 import com.tencent.wemeet.websdk.preload.IdlePreloader
@@ -78,6 +83,13 @@ class GestureBrowserActivityTest {
     }
 
     @Test
+    fun aRequestToAModuleThePageLacksGetsAFailure() {
+        val activity = openBrowser("https://example.com/page")
+        WebProcessTestHarness.callFromPage(activity, """{"module":"NoSuchPlugin","method":"GetClipboard","param":{},"callId":"6","callback":"onNone"}""")
+        assertEquals("""javascript:onNone({"callId":"6","success":false,"data":{}})""", lastScript(activity))
+    }
+
+    @Test
     fun backWithHistoryGoesToThePreviousPage() {
         val activity = openBrowser("https://example.com/page")
         val web = shadowOf(WebProcessTestHarness.webView(activity.window.decorView))
@@ -87,6 +99,34 @@ class GestureBrowserActivityTest {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://example.com/page", WebProcessTestHarness.webView(activity.window.decorView)!!.url)
+    }
+
+    /** The engine reports the page loaded, which Robolectric's web view doesn't after going back. */
+    private fun pageLoaded(web: WebView) {
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun theBottomBarsBackAndForwardMoveThePageThroughItsHistory() {
+        val activity = openBrowser("https://example.com/page")
+        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
+        // The user followed a link on the page.
+        shadowOf(web).pushEntryToHistory("https://example.com/page")
+        shadowOf(web).pushEntryToHistory("https://example.com/next")
+        pageLoaded(web)
+        tapThroughWindow(activity.findViewById<View>(R.id.bottomNavBar).findViewById(R.id.btnBack))
+        assertEquals("https://example.com/page", web.url)
+        pageLoaded(web)
+        tapThroughWindow(activity.findViewById(R.id.btnForward))
+        assertEquals("https://example.com/next", web.url)
+    }
+
+    @Test
+    fun theHeadersReloadReloadsThePage() {
+        val activity = openBrowser("https://example.com/page")
+        tapThroughWindow(activity.findViewById(R.id.btnRefresh))
+        assertEquals(1, shadowOf(WebProcessTestHarness.webView(activity.window.decorView)).reloadInvocations)
     }
 
     @Test
