@@ -387,12 +387,9 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
         }
     }
 
-    /**
-     * The helper exists only when the root view is a UserListMemberView. Otherwise saving,
-     * restoring and hiding do nothing, and back is not consumed.
-     */
+    /** The member list's search helper; null before the sheet's view is made. */
     private fun getSearchStateHelper(): SearchStateHelper? {
-        return (view as? UserListMemberView)?.searchStateHelper
+        return userListMemberView?.searchStateHelper
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

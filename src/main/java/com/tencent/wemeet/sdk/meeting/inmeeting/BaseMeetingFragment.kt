@@ -1,6 +1,7 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
 import android.os.Bundle
+import android.view.KeyEvent
 import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetDialog
 import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetFragment2
 
@@ -48,6 +49,10 @@ abstract class BaseMeetingFragment : BottomSheetFragment2() {
     override fun onStart() {
         super.onStart()
         dialog?.setCanceledOnTouchOutside(isDismissOnOutsideTouch())
+        // Back lands on the dialog's window: the dialog takes it first, else the dialog cancels.
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && handleBackPressed()
+        }
     }
 
     override fun onTouchOutside() {

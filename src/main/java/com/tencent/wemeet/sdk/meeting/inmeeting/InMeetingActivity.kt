@@ -1497,7 +1497,7 @@ class InMeetingActivity(
         val fragment =
             supportFragmentManager.findFragmentById(R.id.meetingDialogContainer) as? BaseMeetingFragment
                 ?: return false
-        return fragment.handleBackPressed()
+        return fragment.dispatchBack(fragment)
     }
 
     private fun checkViewIsCovered(view: View) {

@@ -100,4 +100,22 @@ class WaitingRoomTabViewTest {
         val holder = list.findViewHolderForAdapterPosition(2) as WaitingRoomItemHolder
         assertEquals(false, holder.allowEnabled)
     }
+
+    /** The core's admitting wording reaches each row but stays hidden: nobody has been admitted yet. */
+    @Test
+    fun rowsShowNoAdmittingTextBeforeATap() {
+        val tab = open()
+        tab.setMemberActionViewModel(tab.getViewModel())
+        NativeCore.setProp("member", type, 1176714881, mapOf("allow_in_btn_desc" to "Admit", "loading_wording" to "Admitting"))
+        tab.refreshItems(Variant.ofList(listOf(mapOf("nickname" to "Ann"), mapOf("nickname" to "Bo"))))
+        ShadowLooper.idleMainLooper()
+        val list = tab.binding.waitingRoomMembersRV
+        layout(list)
+
+        for (position in 2..3) {
+            val admitting = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvWaitingRoomStateLoading)
+            assertEquals("Admitting", admitting.text.toString())
+            assertEquals(View.GONE, admitting.visibility)
+        }
+    }
 }

@@ -36,6 +36,10 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
     /** The host hands back presses to the meeting panel in front first; true when it took one. */
     open fun handleBackPressed(): Boolean = false
 
+    /** A back press the host hands on: the fragment's own handling first, else [popFragment]. */
+    fun dispatchBack(fragment: BaseMeetingFragment): Boolean =
+        fragment.handleBackPressed() || popFragment(fragment)
+
     private var animationUpdateListener: ((Float) -> Unit)? = null
 
     protected var isImmersiveEnterActive: Boolean = false
