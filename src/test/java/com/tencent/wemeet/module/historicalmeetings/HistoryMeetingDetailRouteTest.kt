@@ -16,6 +16,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -96,10 +97,31 @@ class HistoryMeetingDetailRouteTest {
         assertEquals(View.VISIBLE, titleRow.findViewById<View>(R.id.meetingPassword).visibility)
     }
 
-    private fun layout(activity: HistoryMeetingDetailInfoActivity) {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 4000)
+    @Test
+    fun theTitleCellsCopyIconTakesATapForTheMeetingCode() {
+        NativeCore.setProp(module, type, 881960627, listOf(title, doc))
+        val activity = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val titleRow = activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListBefore).findViewHolderForAdapterPosition(0)!!.itemView
+        tapThroughWindow(titleRow.findViewById(R.id.copyIcon))
+        assertEquals(348673, NativeCore.actions().last { it.module == module && it.type == type }.id)
+    }
+
+    @Test
+    fun scheduleAgainAtThePagesFootTakesATap() {
+        NativeCore.setProp(module, type, 881960627, listOf(title, doc))
+        NativeCore.setProp(module, type, 47298805, mapOf(
+            "meeting_state" to 2, "all_text" to "Ended", "color_int" to -16777216, "enable" to false,
+            "reschedule_btn_show" to true, "reschedule_btn_text" to "Schedule again", "reschedule_btn_color_int" to -16777216
+        ))
+        val activity = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val button = activity.findViewById<View>(R.id.historyMeetingAgainSchedule)
+        // At the window's foot, not over the header and the cells.
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        assertEquals(button.rootView.height, at[1] + button.height)
+        tapThroughWindow(button)
+        assertEquals(518584616, NativeCore.actions().last { it.module == module && it.type == type }.id)
     }
 
     @Test
@@ -107,14 +129,13 @@ class HistoryMeetingDetailRouteTest {
         // Given before the page opens: the core keeps the last cells it gave this view model type.
         NativeCore.setProp(module, type, 881960627, listOf(doc, chat))
         val activity = open()
-        layout(activity)
         val before = activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListBefore)
         assertEquals(2, before.adapter!!.itemCount)
         val docRow = before.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Plan", docRow.findViewById<TextView>(R.id.docTitle).text.toString())
         // Past the throttle window of the row's tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        docRow.performClick()
+        tapThroughWindow(docRow)
         assertEquals(248091, NativeCore.actions().last { it.module == module && it.type == type }.id)
         // A chat record with one message hides the second one.
         val chatRow = before.findViewHolderForAdapterPosition(1)!!.itemView
