@@ -1,7 +1,9 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
+import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ViewSwitcher
@@ -12,6 +14,7 @@ import com.garvevan.TencentMeetingManager
 import com.garvevan.TencentMeetingManagerTest
 import com.tencent.wemeet.module.chat.activity.UserListChattingFragment
 import com.tencent.wemeet.module.chat.view.main.ChatPanelTopBar
+import com.tencent.wemeet.module.chat.view.main.ChatReceiverView
 import com.tencent.wemeet.module.member.view.MeetingUsersDialogFragment
 import com.tencent.wemeet.module.member.view.UserListMemberView
 import com.tencent.wemeet.module.member.view.viewholder.UserItemHolder
@@ -25,6 +28,7 @@ import com.tencent.wemeet.tmsdk.TMSDK
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +41,10 @@ import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.module.chat.R as ChatR
 import com.tencent.wemeet.module.member.R as MemberR
 
-/** The meeting's member sheet and chat panel as a host app's user reaches them, each control tapped through the window. */
+/**
+ * The meeting's member sheet and chat panel as a host app's user reaches them, each control tapped
+ * through the window, and the system back with each open.
+ */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingSheetsTest {
     private val stateful = 16842752
@@ -248,5 +255,56 @@ class InMeetingSheetsTest {
         tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatBack))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment"))
+    }
+
+    /** The system's back key, pressed and released, to the window in front. */
+    private fun pressBack(window: Window) {
+        window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun askedToLeave() = 18 in sent("app", 11)
+
+    @Test
+    fun backClosesTheChatPanelWithoutLeaving() {
+        val activity = joined()
+        chatPanel(activity)
+        pressBack(activity.window)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment"))
+        assertTrue(!askedToLeave())
+    }
+
+    @Test
+    fun backInThePrivateChatPickerReturnsToTheChat() {
+        val activity = joined()
+        val chat = chatPanel(activity)
+        // The core names the receiver; a tap on it opens the pick of a member to chat with privately.
+        NativeCore.setProp("chat", 468761729, 995385, mapOf("chat_receiver_name" to "Everyone", "chat_receiver_type" to 2))
+        idle()
+        tapThroughWindow(chat.requireView().findViewById<ChatReceiverView>(ChatR.id.chatReceiver).receiverNameView)
+        assertEquals(ChatR.id.panelSelectMember, chat.panelStackContainer?.currentView?.id)
+        pressBack(activity.window)
+        assertEquals(ChatR.id.panelChatMain, chat.panelStackContainer?.currentView?.id)
+        assertTrue(chat.isAdded && !askedToLeave())
+    }
+
+    @Test
+    fun backEndsTheMemberSearch() {
+        val sheet = memberSheet(joined())
+        val list = sheet.requireView().findViewById<UserListMemberView>(MemberR.id.userListViewContainer)
+        val members = list.binding.memberListPanel.binding.memberListView
+        tapThroughWindow(members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(MemberR.id.searchInput))
+        assertEquals(View.VISIBLE, list.binding.userSearchBar.visibility)
+        pressBack(sheet.requireDialog().window!!)
+        assertEquals(View.GONE, list.binding.userSearchBar.visibility)
+        assertEquals(View.VISIBLE, list.binding.tabContainer.visibility)
+        assertTrue(sheet.isAdded && !askedToLeave())
+    }
+
+    @Test
+    fun backWithNothingOpenAsksToLeave() {
+        pressBack(joined().window)
+        assertTrue(askedToLeave())
     }
 }
