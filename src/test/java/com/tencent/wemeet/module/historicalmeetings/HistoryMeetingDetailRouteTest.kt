@@ -20,6 +20,7 @@ import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,6 +141,16 @@ class HistoryMeetingDetailRouteTest {
         // A chat record with one message hides the second one.
         val chatRow = before.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals(View.GONE, chatRow.findViewById<View>(R.id.msg2).findViewById<View>(R.id.msgSenderName).visibility)
+    }
+
+    @Test
+    fun theHeadersBackAtItsStartClosesThePage() {
+        val activity = open()
+        val back = activity.findViewById<View>(R.id.historyMeetingDetailHeader).findViewById<View>(R.id.ivLeft)
+        val at = IntArray(2).also { back.getLocationInWindow(it) }
+        assertEquals(0, at[0])
+        tapThroughWindow(back)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
