@@ -32,6 +32,10 @@ import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.websdk.internal.TmWebPreloadServiceLocal
 import com.tencent.wemeet.websdk.preload.TmReuseWebView
 import com.tencent.wemeet.websdk.preload.IdlePreloader
+import android.content.Intent
+import android.widget.TextView
+import com.tencent.wemeet.module.questionanswer.activity.QuestionAnswerBrowserActivity
+import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 class GestureBrowserActivityTest {
@@ -206,5 +210,41 @@ class GestureBrowserActivityTest {
             TmWebPreloadServiceLocal.onPreloadConfig(false, 3)
             TmReuseWebView.obtain(RuntimeEnvironment.getApplication()).destroy()
         }
+    }
+
+    @Test
+    fun theHeadersTitleStaysAfterBack() {
+        val activity = openBrowser("https://example.com/page")
+        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
+        shadowOf(web).pushEntryToHistory("https://example.com/page")
+        shadowOf(web).pushEntryToHistory("https://example.com/next")
+        pageLoaded(web)
+        tapThroughWindow(activity.findViewById<View>(R.id.bottomNavBar).findViewById(R.id.btnBack))
+        // The engine reports the previous page's title.
+        shadowOf(web).webChromeClient.onReceivedTitle(web, "Page")
+        val title = activity.findViewById<TextView?>(R.id.tvTitle)
+        assertEquals("Page", title?.text?.toString())
+        assertTrue(title!!.isShown)
+    }
+
+    @Test
+    fun aNewPagesCloseClosesItByATap() {
+        val activity = openBrowser("https://example.com/page")
+        tapThroughWindow(activity.findViewById(R.id.btnClose))
+        assertTrue(activity.isFinishing)
+    }
+
+    /** No link names the question-and-answer page: it is opened by class name. */
+    @Test
+    fun theQuestionPagesCloseAndLeftButtonsEachTakeTheirOwnTap() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(QuestionAnswerBrowserActivity::class.java,
+            Intent(app, QuestionAnswerBrowserActivity::class.java).putExtra("url", "https://example.com/qa")).setup().get()
+        // The page's plugin shows the settings button and the sort button beside it.
+        WebProcessTestHarness.callFromPage(activity, """{"module":"QuestionAnswerWebviewPulgin","method":"UpdateUI","param":{"QuestionAnswerPluginUIInfoFields_kIntegerLeftButtonStyle":1,"QuestionAnswerPluginUIInfoFields_kIntegerLeftSecondButtonStyle":3},"callId":"1","callback":"onUi"}""")
+        tapThroughWindow(activity.findViewById(R.id.btnClose))
+        tapThroughWindow(activity.findViewById(R.id.btnLeft))
+        val sent = NativeCore.actions().filter { it.id == 2 }.takeLast(2).map { (it.params as Map<*, *>)["action"] }
+        assertEquals(listOf(230L, 231L), sent)
     }
 }
