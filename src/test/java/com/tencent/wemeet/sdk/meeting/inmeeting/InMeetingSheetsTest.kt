@@ -7,6 +7,7 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ViewSwitcher
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.WritableNativeMap
 import com.garvevan.MainApplication
@@ -126,14 +127,24 @@ class InMeetingSheetsTest {
     }
 
     @Test
-    fun theMemberSheetsSettingButtonOpensTheChatModePanel() {
-        val sheet = memberSheet(joined()).requireView()
+    fun theMemberSheetsSettingButtonOpensTheChatModePanelWhoseBackAndCloseWork() {
+        val activity = joined()
+        val sheet = memberSheet(activity).requireView()
         // The core shows the host's controls.
         NativeCore.setProp("member", listType, 559461356, false)
         idle()
+        val switcher = sheet.findViewById<ViewSwitcher>(MemberR.id.viewSwitcher)
         tapThroughWindow(sheet.findViewById(MemberR.id.userListMeetingSetting))
-        assertEquals(MemberR.id.nextPanelContainer, sheet.findViewById<ViewSwitcher>(MemberR.id.viewSwitcher).currentView.id)
+        assertEquals(MemberR.id.nextPanelContainer, switcher.currentView.id)
         assertEquals(View.VISIBLE, sheet.findViewById<View>(MemberR.id.userListMeetingUserChatMode).visibility)
+        assertEquals("Meeting settings title", sheet.findViewById<TextView>(BaseR.id.titleText).text.toString())
+        // Its back returns to the member list, its close closes the sheet.
+        tapThroughWindow(sheet.findViewById(BaseR.id.backButton))
+        assertEquals(MemberR.id.userListViewContainer, switcher.currentView.id)
+        tapThroughWindow(sheet.findViewById(MemberR.id.userListMeetingSetting))
+        tapThroughWindow(sheet.findViewById(BaseR.id.closeButton))
+        idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is MeetingUsersDialogFragment })
     }
 
     private fun name(row: View) = row.findViewById<TextView>(BaseR.id.tvUserName).text.toString()
@@ -236,14 +247,25 @@ class InMeetingSheetsTest {
     }
 
     @Test
-    fun theChatPanelsSettingIconOpensTheChatSettings() {
+    fun theChatPanelsSettingIconOpensTheChatSettingsAndItsBackReturns() {
         val chat = chatPanel(joined())
         // The core lets this member set the chat up.
         NativeCore.setProp("chat", 1047555906, 116346, true)
         idle()
         tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatNormalSetting))
-        assertEquals(ChatR.id.panelChatSettings, chat.panelStackContainer?.currentView?.id)
+        val settings = chat.panelStackContainer!!.currentView
+        assertEquals(ChatR.id.panelChatSettings, settings.id)
+        // The settings' view model gets from the core who may chat.
+        NativeCore.setProp("chat", 457461069, 180900, listOf(
+            mapOf("type" to 1, "wording" to "Everyone", "checked" to true), mapOf("type" to 1, "wording" to "Host only", "checked" to false)))
+        idle()
+        val rows = settings.findViewById<RecyclerView>(BaseR.id.settingList)
+        assertEquals(listOf("Everyone", "Host only"), (0..1).map { title(rows.findViewHolderForAdapterPosition(it)!!.itemView, BaseR.id.itemTitle) })
+        tapThroughWindow(settings.findViewById(BaseR.id.back))
+        assertEquals(ChatR.id.panelChatMain, chat.panelStackContainer?.currentView?.id)
     }
+
+    private fun title(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
     @Test
     fun aPrivateChatsBackButtonLeavesIt() {
@@ -276,7 +298,7 @@ class InMeetingSheetsTest {
     }
 
     @Test
-    fun backInThePrivateChatPickerReturnsToTheChat() {
+    fun theReceiverOpensThePickerOfMembersAndBackReturnsToTheChat() {
         val activity = joined()
         val chat = chatPanel(activity)
         // The core names the receiver; a tap on it opens the pick of a member to chat with privately.
@@ -284,6 +306,12 @@ class InMeetingSheetsTest {
         idle()
         tapThroughWindow(chat.requireView().findViewById<ChatReceiverView>(ChatR.id.chatReceiver).receiverNameView)
         assertEquals(ChatR.id.panelSelectMember, chat.panelStackContainer?.currentView?.id)
+        // The picker's view model gets from the core the meeting's members, Ann and Cy.
+        NativeCore.setProp("chat", 402327452, 746699491, mapOf("in_meeting_info" to mapOf("section_desc" to "In meeting", "user_list" to listOf(
+            mapOf("status" to 2, "title" to "Ann", "user_id" to "a"), mapOf("status" to 3, "title" to "Cy", "user_id" to "c")))))
+        idle()
+        val rows = chat.requireView().findViewById<RecyclerView>(ChatR.id.rvListMemberSelect)
+        assertEquals(listOf("Ann", "Cy"), (0..1).map { title(rows.findViewHolderForAdapterPosition(it)!!.itemView, ChatR.id.tvMeetingMemberName) })
         pressBack(activity.window)
         assertEquals(ChatR.id.panelChatMain, chat.panelStackContainer?.currentView?.id)
         assertTrue(chat.isAdded && !askedToLeave())

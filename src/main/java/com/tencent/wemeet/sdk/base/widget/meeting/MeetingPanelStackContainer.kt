@@ -188,13 +188,13 @@ class MeetingPanelStackContainer(
     private fun showNextPanel() {
         outAnimation = slideOutToLeft
         inAnimation = slideInFromRight
-        showNext()
+        setDisplayedChild(displayedChild + 1)
     }
 
     private fun showPreviousPanel() {
         outAnimation = slideOutToRight
         inAnimation = slideInFromLeft
-        showPrevious()
+        setDisplayedChild(displayedChild - 1)
     }
 
     override fun showPanelById(panelId: Int) {
