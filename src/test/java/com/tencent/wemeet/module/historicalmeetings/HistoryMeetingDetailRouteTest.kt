@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.historicalmeetings
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingDetailInfoActivity
@@ -99,13 +100,19 @@ class HistoryMeetingDetailRouteTest {
     }
 
     @Test
-    fun theTitleCellsCopyIconTakesATapForTheMeetingCode() {
+    fun theTitleCellsCopyIconsShowAndTakeATapForTheCodeAndThePassword() {
         NativeCore.setProp(module, type, 881960627, listOf(title, doc))
         val activity = open()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val titleRow = activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListBefore).findViewHolderForAdapterPosition(0)!!.itemView
-        tapThroughWindow(titleRow.findViewById(R.id.copyIcon))
+        val copyCode = titleRow.findViewById<ImageView>(R.id.copyIcon)
+        val copyPassword = titleRow.findViewById<ImageView>(R.id.copyIconPassword)
+        assertNotNull(copyCode.drawable)
+        assertNotNull(copyPassword.drawable)
+        tapThroughWindow(copyCode)
         assertEquals(348673, NativeCore.actions().last { it.module == module && it.type == type }.id)
+        tapThroughWindow(copyPassword)
+        assertEquals(503049, NativeCore.actions().last { it.module == module && it.type == type }.id)
     }
 
     @Test
