@@ -17,6 +17,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -157,6 +159,26 @@ class HistoryMeetingDetailRouteTest {
         val at = IntArray(2).also { back.getLocationInWindow(it) }
         assertEquals(0, at[0])
         tapThroughWindow(back)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun backClosesThePageWhenALongSubjectIsScrolledIntoTheHeader() {
+        val subject = "Quarterly planning review with the regional sales and support leads."
+        val cells = listOf(title + ("${t}StringCellTitleMeetingSubject" to subject), doc, chat, doc, chat)
+        NativeCore.setProp(module, type, 881960627, cells)
+        val activity = open()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Given again once laid out (as on any update), the title cell knows where the subject ends.
+        NativeCore.setProp(module, type, 881960627, cells)
+        shadowOf(Looper.getMainLooper()).idle()
+        dragFinger(activity.findViewById(R.id.historyMeetingNestScrollView), 300f, 0f)
+        val header = activity.findViewById<View>(R.id.historyMeetingDetailHeader)
+        val headerTitle = header.findViewById<TextView>(R.id.tvMiddle)
+        assertEquals(subject, headerTitle.text.toString())
+        assertEquals(1, headerTitle.lineCount)
+        tapThroughWindow(header.findViewById(R.id.ivLeft))
         assertTrue(activity.isFinishing)
     }
 

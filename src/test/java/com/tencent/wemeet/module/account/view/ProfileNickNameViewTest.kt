@@ -101,6 +101,22 @@ class ProfileNickNameViewTest {
     }
 
     @Test
+    fun aTapBesideTheShortTitleRunsNeitherCancelNorSave() {
+        val activity = Robolectric.buildActivity(ProfileNickNameActivity::class.java, openHomeLink("wemeet://page/profile/nickname")).setup().get()
+        ShadowLooper.idleMainLooper()
+        NativeCore.setProp("account", type, 286430197, uiData(true))
+        ShadowLooper.idleMainLooper()
+        val title = activity.findViewById<View>(R.id.tvMiddle)
+        val middle = activity.findViewById<View>(R.id.middleContainer)
+        // The title's part, which runs neither, reaches a finger's width (48) past the title on each side.
+        assertTrue(title.left >= 48 && middle.width - title.right >= 48)
+        val before = NativeCore.actions().size
+        tapThroughWindow(middle)
+        assertEquals(before, NativeCore.actions().size)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun aNameThatMayNotBeEditedLocksTheField() {
         val activity = open()
         NativeCore.setProp("account", type, 286430197, uiData(false))
