@@ -12,6 +12,8 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,10 @@ import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import android.Manifest
 import android.provider.MediaStore
+import android.widget.Button
 import android.widget.GridView
+import android.widget.ProgressBar
+import android.widget.TextView
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -46,9 +51,9 @@ class GestureBrowserActivityTest {
     }
 
     /** Opens the browser's link on url through the app's navigator; the core places the browser in the page and loads it. */
-    private fun openBrowser(url: String): GestureBrowserActivity {
+    private fun openBrowser(url: String, vararg params: Pair<String, Any>): GestureBrowserActivity {
         WeMeetRouterNavigator.init()
-        NativeCore.navigatorPush("app", "wemeet://page/webview", mapOf("url" to url))
+        NativeCore.navigatorPush("app", "wemeet://page/webview", mapOf("url" to url, *params))
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(GestureBrowserActivity::class.java, intent).setup().get()
@@ -87,6 +92,48 @@ class GestureBrowserActivityTest {
         val activity = openBrowser("https://example.com/page")
         WebProcessTestHarness.callFromPage(activity, """{"module":"NoSuchPlugin","method":"GetClipboard","param":{},"callId":"6","callback":"onNone"}""")
         assertEquals("""javascript:onNone({"callId":"6","success":false,"data":{}})""", lastScript(activity))
+    }
+
+    /** The core reports that the page failed to load; a second passes (its buttons drop taps within 500ms of the clock's start). */
+    private fun loadFails() {
+        NativeCore.setProp("app", 281, 130000, mapOf("callback_action" to 350, "param" to mapOf("is_loading" to false, "load_error" to true)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun afterALoadErrorReloadReloadsThePage() {
+        val activity = openBrowser("https://example.com/page")
+        loadFails()
+        assertEquals("The page failed to load", activity.findViewById<TextView>(R.id.tvLoadRetry).text.toString())
+        assertFalse(activity.findViewById<View>(R.id.btnGoBack).isShown)
+        val reload = activity.findViewById<Button>(R.id.btnReloading)
+        assertEquals("Reload", reload.text.toString())
+        tapThroughWindow(reload)
+        assertEquals(1, shadowOf(WebProcessTestHarness.webView(activity.window.decorView)).reloadInvocations)
+    }
+
+    @Test
+    fun afterALoadErrorInAFullScreenPageGoBackGoesBack() {
+        val activity = openBrowser("https://example.com/page", "window_full_screen" to true)
+        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
+        shadowOf(web).pushEntryToHistory("https://example.com/page")
+        shadowOf(web).pushEntryToHistory("https://example.com/next")
+        loadFails()
+        val goBack = activity.findViewById<Button>(R.id.btnGoBack)
+        assertEquals("Go back", goBack.text.toString())
+        tapThroughWindow(goBack)
+        assertEquals("https://example.com/page", web.url)
+    }
+
+    @Test
+    fun thePagesLoadProgressShowsInABarBelowTheHeader() {
+        val activity = openBrowser("https://example.com/page")
+        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
+        shadowOf(web).webChromeClient.onProgressChanged(web, 50)
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = activity.findViewById<ProgressBar>(R.id.progressBar)
+        assertEquals(50, bar.progress)
+        assertTrue(bar.isShown && (bar.parent as View).top >= activity.findViewById<View>(R.id.webHeaderView).bottom)
     }
 
     @Test
