@@ -38,9 +38,7 @@ import com.tencent.wemeet.websdk.internal.TmWebPreloadServiceLocal
 import com.tencent.wemeet.websdk.preload.TmReuseWebView
 import com.tencent.wemeet.websdk.preload.IdlePreloader
 import android.content.Intent
-import android.widget.TextView
 import com.tencent.wemeet.module.questionanswer.activity.QuestionAnswerBrowserActivity
-import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 class GestureBrowserActivityTest {
