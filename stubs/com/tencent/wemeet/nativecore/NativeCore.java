@@ -4,9 +4,10 @@
 // send (setProp, or a JSON file named by -Dnativecore.props) and read back what the code sent
 // (actions, service calls). It does itself what the core always does: it reports the app's startup
 // done, places a browser page's browser, makes its web view, loads its URL and goes back, forward
-// and reloads on it, hands a page's script requests to the plugin they name and the plugin's
-// answers to the page's callback, keeps the media cache, places the extension views it is asked
-// to and a chat message's content view, and gives that view its message and a member row its member.
+// and reloads on it, tells the page the load state that its web view reports, hands a page's
+// script requests to the plugin they name and the plugin's answers to the page's callback, keeps
+// the media cache, places the extension views it is asked to and a chat message's content view,
+// and gives that view its message and a member row its member.
 package com.tencent.wemeet.nativecore;
 
 import android.os.Handler;
@@ -509,13 +510,15 @@ public final class NativeCore {
 
     /**
      * A page's web view as the core holds it: the tree's TmWebViewLocal, whether its view is made,
-     * the page's requests that wait for an answer (module, method, call id, callback) and the
-     * plugins that the page said are up (InitPlugin, 28).
+     * the page's requests that wait for an answer (module, method, call id, callback), the
+     * plugins that the page said are up (InitPlugin, 28) and whether its main frame failed since
+     * the page started.
      */
     static final class WebView {
         final long nativeRef;
         final Object local;
         boolean created;
+        boolean failed;
         final List<String[]> waiting = new ArrayList<>();
         final List<String> modules = new ArrayList<>();
 
@@ -677,6 +680,40 @@ public final class NativeCore {
                 }
             }
         }
+    }
+
+    /**
+     * A page's web view reports its load ("started", "finished", or an "error" with its request's
+     * is_main_frame): the page's view model gets the load state as the external callback 350
+     * ({"is_loading", "load_error"}, prop 130000) on the main thread; it is loading from its start
+     * until it finishes or its main frame fails, and failed from that error until it starts again.
+     * An error of a sub-resource fails no page.
+     */
+    static void pageLoad(long ptr, String event, Value params) {
+        Object o = Handles.get(ptr);
+        if (!(o instanceof WebView)) return;
+        WebView view = (WebView) o;
+        if (event.equals("error") && !params.entries().getOrDefault("request", Value.map()).entries().getOrDefault("is_main_frame", Value.empty()).asBoolean()) return;
+        Value state = Value.map();
+        synchronized (NativeCore.class) {
+            if (!event.equals("finished")) view.failed = event.equals("error");
+            state.entries().put("is_loading", Value.of(event.equals("started")));
+            state.entries().put("load_error", Value.of(view.failed));
+        }
+        Value callback = Value.map();
+        callback.entries().put("callback_action", Value.of(350));
+        callback.entries().put("param", state);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            synchronized (NativeCore.class) {
+                for (int i = viewModels.size() - 1; i >= 0; i--) {
+                    ViewModel vm = viewModels.get(i);
+                    if (vm.webViewRef == view.nativeRef && !"released".equals(vm.state)) {
+                        change(vm, 130000, callback);
+                        return;
+                    }
+                }
+            }
+        });
     }
 
     /** Whether a page has a plugin for a module: one that it said is up, or one registered with WebPluginManager. */

@@ -1,6 +1,7 @@
 // Stand-in for the native side of com.tencent.wemeet.websdk.internal.TmWebViewLocal (the product's
 // native browser core is not in this tree): the core keeps each page's web view by its native ref
-// and hears the page's JavaScript requests (see NativeCore.navigate, NativeCore.jsRequest).
+// and hears the page's JavaScript requests and its load (see NativeCore.navigate, NativeCore.jsRequest,
+// NativeCore.pageLoad).
 package com.tencent.wemeet.nativecore;
 
 import org.robolectric.annotation.ClassName;
@@ -23,5 +24,20 @@ public class ShadowTmWebViewLocal {
     @Implementation
     protected static void nativeHandleJsRequest(long nativePtr, long params) {
         NativeCore.jsRequest(nativePtr, Handles.value(params).copy());
+    }
+
+    @Implementation
+    protected static void nativeOnPageStarted(long nativePtr, long params) {
+        NativeCore.pageLoad(nativePtr, "started", Handles.value(params).copy());
+    }
+
+    @Implementation
+    protected static void nativeOnPageFinished(long nativePtr, long params) {
+        NativeCore.pageLoad(nativePtr, "finished", Handles.value(params).copy());
+    }
+
+    @Implementation
+    protected static void nativeOnReceivedError(long nativePtr, long params) {
+        NativeCore.pageLoad(nativePtr, "error", Handles.value(params).copy());
     }
 }

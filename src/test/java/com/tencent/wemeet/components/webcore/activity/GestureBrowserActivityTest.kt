@@ -5,7 +5,11 @@ import android.content.ClipboardManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import com.tencent.wemeet.components.webcore.R
 import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import com.tencent.wemeet.nativecore.NativeCore
@@ -38,7 +42,6 @@ import com.tencent.wemeet.websdk.internal.TmWebPreloadServiceLocal
 import com.tencent.wemeet.websdk.preload.TmReuseWebView
 import com.tencent.wemeet.websdk.preload.IdlePreloader
 import android.content.Intent
-import android.widget.TextView
 import com.tencent.wemeet.module.questionanswer.activity.QuestionAnswerBrowserActivity
 import org.junit.Assert.assertTrue
 
@@ -98,16 +101,28 @@ class GestureBrowserActivityTest {
         assertEquals("""javascript:onNone({"callId":"6","success":false,"data":{}})""", lastScript(activity))
     }
 
-    /** The core reports that the page failed to load; a second passes (its buttons drop taps within 500ms of the clock's start). */
-    private fun loadFails() {
-        NativeCore.setProp("app", 281, 130000, mapOf("callback_action" to 350, "param" to mapOf("is_loading" to false, "load_error" to true)))
+    /** The page's web view reports an error loading url; a second passes (its buttons drop taps within 500ms of the clock's start). */
+    private fun loadFails(activity: GestureBrowserActivity, url: String = "https://example.com/page", mainFrame: Boolean = true) {
+        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.onReceivedError(web, request, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
     fun afterALoadErrorReloadReloadsThePage() {
         val activity = openBrowser("https://example.com/page")
-        loadFails()
+        loadFails(activity)
         assertEquals("The page failed to load", activity.findViewById<TextView>(R.id.tvLoadRetry).text.toString())
         assertFalse(activity.findViewById<View>(R.id.btnGoBack).isShown)
         val reload = activity.findViewById<Button>(R.id.btnReloading)
@@ -122,11 +137,19 @@ class GestureBrowserActivityTest {
         val web = WebProcessTestHarness.webView(activity.window.decorView)!!
         shadowOf(web).pushEntryToHistory("https://example.com/page")
         shadowOf(web).pushEntryToHistory("https://example.com/next")
-        loadFails()
+        loadFails(activity, "https://example.com/next")
         val goBack = activity.findViewById<Button>(R.id.btnGoBack)
         assertEquals("Go back", goBack.text.toString())
         tapThroughWindow(goBack)
         assertEquals("https://example.com/page", web.url)
+    }
+
+    @Test
+    fun anImagesLoadErrorLeavesThePageShown() {
+        val activity = openBrowser("https://example.com/page")
+        loadFails(activity, "https://example.com/logo.png", mainFrame = false)
+        assertTrue(WebProcessTestHarness.webView(activity.window.decorView)!!.isShown)
+        assertFalse(activity.findViewById<View>(R.id.tvLoadRetry).isShown)
     }
 
     @Test
