@@ -181,7 +181,7 @@ class GestureBrowserActivityTest {
     }
 
     @Test
-    fun theBottomBarsBackAndForwardMoveThePageThroughItsHistory() {
+    fun theBottomBarsBackAndForwardMoveThePageThroughItsHistoryAndTheTitleStays() {
         val activity = openBrowser("https://example.com/page")
         val web = WebProcessTestHarness.webView(activity.window.decorView)!!
         // The user followed a link on the page.
@@ -190,6 +190,11 @@ class GestureBrowserActivityTest {
         pageLoaded(web)
         tapThroughWindow(activity.findViewById<View>(R.id.bottomNavBar).findViewById(R.id.btnBack))
         assertEquals("https://example.com/page", web.url)
+        // The engine reports the previous page's title; the header keeps it after the back.
+        shadowOf(web).webChromeClient.onReceivedTitle(web, "Page")
+        val title = activity.findViewById<TextView?>(R.id.tvTitle)
+        assertEquals("Page", title?.text?.toString())
+        assertTrue(title!!.isShown)
         pageLoaded(web)
         tapThroughWindow(activity.findViewById(R.id.btnForward))
         assertEquals("https://example.com/next", web.url)
@@ -279,21 +284,6 @@ class GestureBrowserActivityTest {
             TmWebPreloadServiceLocal.onPreloadConfig(false, 3)
             TmReuseWebView.obtain(RuntimeEnvironment.getApplication()).destroy()
         }
-    }
-
-    @Test
-    fun theHeadersTitleStaysAfterBack() {
-        val activity = openBrowser("https://example.com/page")
-        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
-        shadowOf(web).pushEntryToHistory("https://example.com/page")
-        shadowOf(web).pushEntryToHistory("https://example.com/next")
-        pageLoaded(web)
-        tapThroughWindow(activity.findViewById<View>(R.id.bottomNavBar).findViewById(R.id.btnBack))
-        // The engine reports the previous page's title.
-        shadowOf(web).webChromeClient.onReceivedTitle(web, "Page")
-        val title = activity.findViewById<TextView?>(R.id.tvTitle)
-        assertEquals("Page", title?.text?.toString())
-        assertTrue(title!!.isShown)
     }
 
     @Test
