@@ -38,7 +38,7 @@ public final class WebViewNavBarBinding implements ViewBinding {
   public final TextView tvClose;
 
   @NonNull
-  public final FrameLayout centerContainer;
+  public final LinearLayout centerContainer;
 
   @NonNull
   public final LinearLayout titleContainer;
@@ -67,7 +67,7 @@ public final class WebViewNavBarBinding implements ViewBinding {
   @NonNull
   public final ImageView btnRightClose;
 
-  private WebViewNavBarBinding(@NonNull FrameLayout rootView, @NonNull ImageView btnBack, @NonNull ImageView btnLeft, @NonNull ImageView btnRefresh, @NonNull FrameLayout btnClose, @NonNull ImageView ivClose, @NonNull TextView tvClose, @NonNull FrameLayout centerContainer, @NonNull LinearLayout titleContainer, @NonNull TextView tvTitle, @NonNull TextView tvSubTitle, @NonNull ImageView btnSplit, @NonNull FrameLayout btnRight, @NonNull ImageView ivRightImage, @NonNull TextView tvRightText, @NonNull CommonRedDotView redDotView, @NonNull ImageView btnRightClose) {
+  private WebViewNavBarBinding(@NonNull FrameLayout rootView, @NonNull ImageView btnBack, @NonNull ImageView btnLeft, @NonNull ImageView btnRefresh, @NonNull FrameLayout btnClose, @NonNull ImageView ivClose, @NonNull TextView tvClose, @NonNull LinearLayout centerContainer, @NonNull LinearLayout titleContainer, @NonNull TextView tvTitle, @NonNull TextView tvSubTitle, @NonNull ImageView btnSplit, @NonNull FrameLayout btnRight, @NonNull ImageView ivRightImage, @NonNull TextView tvRightText, @NonNull CommonRedDotView redDotView, @NonNull ImageView btnRightClose) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnLeft = btnLeft;
@@ -149,7 +149,7 @@ public final class WebViewNavBarBinding implements ViewBinding {
       }
 
       id = R.id.centerContainer;
-      FrameLayout centerContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout centerContainer = ViewBindings.findChildViewById(rootView, id);
       if (centerContainer == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.tencent.wemeet.components.webcore.R
+import com.tencent.wemeet.sdk.util.R as UtilR
 import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
@@ -131,6 +132,15 @@ class GestureBrowserActivityTest {
     }
 
     @Test
+    fun afterALoadErrorTheFailedLayersImageShowsAboveItsText() {
+        val activity = openBrowser("https://example.com/page")
+        loadFails(activity)
+        val image = activity.findViewById<View>(R.id.ivLoadFailed)
+        assertTrue(image.isShown && image.width > 0 && image.height > 0)
+        assertTrue(image.bottom <= activity.findViewById<View>(R.id.tvLoadRetry).top)
+    }
+
+    @Test
     fun afterALoadErrorInAFullScreenPageGoBackGoesBack() {
         val activity = openBrowser("https://example.com/page", "window_full_screen" to true)
         val web = WebProcessTestHarness.webView(activity.window.decorView)!!
@@ -205,6 +215,31 @@ class GestureBrowserActivityTest {
         val activity = openBrowser("https://example.com/page")
         tapThroughWindow(activity.findViewById(R.id.btnRefresh))
         assertEquals(1, shadowOf(WebProcessTestHarness.webView(activity.window.decorView)).reloadInvocations)
+    }
+
+    @Test
+    fun aPagesThreeHeaderButtonsLieInARowAtTheRightEachRunningItsOwnCallback() {
+        val activity = openBrowser("https://example.com/page")
+        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
+        shadowOf(web).webChromeClient.onReceivedTitle(web, "Notes")
+        WebProcessTestHarness.callFromPage(activity, """{"module":"CommonPlugin","method":"UpdateHeaderViewRightButtons","param":{"rightButtonList":[{"rightIcon":"1","rightCallBack":"onShareTap"},{"rightText":"Edit","rightCallBack":"onEditTap"},{"rightIcon":"3","rightCallBack":"onMoreTap"}]},"callId":"2","callback":"onButtons"}""")
+        val header = activity.findViewById<View>(R.id.webHeaderView)
+        fun shown(text: String) = ArrayList<View>().also {
+            header.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        }.single()
+        val buttons = listOf(shown(activity.getString(UtilR.string.tmsdk_abt_common_share)), shown("Edit"),
+            shown(activity.getString(UtilR.string.tmsdk_abt_common_more)))
+        fun left(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
+        val title = activity.findViewById<TextView>(R.id.tvTitle)
+        assertEquals("Notes", title.text.toString())
+        // Title, share, Edit and more one after another from left to right, the buttons in the header's right half.
+        val edges = listOf(title, *buttons.toTypedArray()).map { left(it) to left(it) + it.width }
+        assertTrue(edges.zipWithNext().all { (a, b) -> a.second <= b.first })
+        assertTrue(edges.drop(1).all { it.first >= header.width / 2 && it.second <= header.width })
+        // Each tap tells the core the tapped button's own callback (UIPlugin action 8) to run on the page.
+        buttons.forEach { tapThroughWindow(it) }
+        val told = NativeCore.actions().filter { it.id == 2 }.takeLast(3).map { it.params as Map<*, *> }
+        assertEquals(listOf("onShareTap", "onEditTap", "onMoreTap").map { mapOf("module" to "UIPlugin", "action" to 8L, "param" to mapOf("rightCallBack" to it)) }, told)
     }
 
     @Test
