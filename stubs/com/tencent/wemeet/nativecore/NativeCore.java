@@ -311,7 +311,9 @@ public final class NativeCore {
      * on that web view, a plugin's answer (2) by calling the page's callback; a chat message row's
      * request for its content view (530719, the message id) by placing the view of the message's
      * kind in the row, and that view's message id (822579) by giving it the message; a member row's
-     * index in the core's member list (1028610554) by giving it that member (524405160).
+     * index in the core's member list (1028610554) by giving it that member (524405160); a chat
+     * setting's option chosen (chat/457461069, action 0, its row) by making it the meeting's: the
+     * settings' list (180900) with it checked and the other options of its section not.
      */
     static void handle(ViewModel vm, int action, Value params) {
         record(vm.module, vm.type, "action", action, params);
@@ -346,7 +348,30 @@ public final class NativeCore {
                     if (member != null && !"released".equals(vm.state)) change(vm, 524405160, member.copy());
                 }
             });
+        } else if (vm.module.equals("chat") && vm.type == 457461069 && action == 0 && params.type == Value.MAP) {
+            main.post(() -> chooseChatOption(vm, params));
         }
+    }
+
+    /** The settings' list with the chosen option (a row of type 1) checked and the other options of its section (the rows after the same type-0 row) not. */
+    private static synchronized void chooseChatOption(ViewModel vm, Value row) {
+        Value list = vm.props.get(180900);
+        if (list == null || "released".equals(vm.state)) return;
+        List<Integer> sections = new ArrayList<>();
+        int section = 0, chosen = -1;
+        for (Value item : list.items()) {
+            if (item.entries().getOrDefault("type", Value.empty()).asLong() == 0) section++;
+            sections.add(section);
+            if (item.equals(row)) chosen = section;
+        }
+        Value options = list.copy();
+        for (int i = 0; i < sections.size(); i++) {
+            Value item = options.items().get(i);
+            if (sections.get(i) == chosen && item.entries().getOrDefault("type", Value.empty()).asLong() == 1) {
+                item.entries().put("checked", Value.of(list.items().get(i).equals(row)));
+            }
+        }
+        if (chosen >= 0) setProp(vm.module, vm.type, 180900, options);
     }
 
     // ---- meeting members

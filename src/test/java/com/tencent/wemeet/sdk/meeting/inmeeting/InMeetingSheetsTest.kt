@@ -317,6 +317,49 @@ class InMeetingSheetsTest {
         assertTrue(chat.isAdded && !askedToLeave())
     }
 
+    /** Which of the first rows show their check mark (shown, with a size). */
+    private fun marked(rows: RecyclerView, count: Int, id: Int) = (0 until count).map {
+        val mark = rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(id)
+        mark.isShown && mark.width > 0 && mark.height > 0
+    }
+
+    @Test
+    fun theChatSettingsMarkTheChosenModeAndATapOnAnotherMovesTheMark() {
+        val chat = chatPanel(joined())
+        NativeCore.setProp("chat", 1047555906, 116346, true)
+        idle()
+        tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatNormalSetting))
+        // The meeting lets everyone chat.
+        NativeCore.setProp("chat", 457461069, 180900, listOf(
+            mapOf("type" to 1, "wording" to "Everyone", "checked" to true), mapOf("type" to 1, "wording" to "Host only", "checked" to false)))
+        idle()
+        val rows = chat.panelStackContainer!!.currentView.findViewById<RecyclerView>(BaseR.id.settingList)
+        assertEquals(listOf(true, false), marked(rows, 2, BaseR.id.itemChecked))
+        tapThroughWindow(rows.findViewHolderForAdapterPosition(1)!!.itemView)
+        idle()
+        assertEquals(listOf(false, true), marked(rows, 2, BaseR.id.itemChecked))
+    }
+
+    @Test
+    fun thePickerMarksTheChosenMemberAndATapOnAnotherMovesTheMark() {
+        val chat = chatPanel(joined())
+        // The chat goes to Ann alone.
+        NativeCore.setProp("chat", 468761729, 995385, mapOf("chat_receiver_name" to "Ann", "chat_receiver_type" to 1))
+        idle()
+        val receiver = chat.requireView().findViewById<ChatReceiverView>(ChatR.id.chatReceiver).receiverNameView
+        tapThroughWindow(receiver)
+        NativeCore.setProp("chat", 402327452, 746699491, mapOf("in_meeting_info" to mapOf("section_desc" to "In meeting", "user_list" to listOf(
+            mapOf("status" to 2, "title" to "Ann", "user_id" to "a", "checked" to true), mapOf("status" to 3, "title" to "Cy", "user_id" to "c")))))
+        idle()
+        val rows = chat.requireView().findViewById<RecyclerView>(ChatR.id.rvListMemberSelect)
+        assertEquals(listOf(true, false), marked(rows, 2, ChatR.id.itemChecked))
+        // Picking Cy closes the picker; opened again, it marks Cy.
+        tapThroughWindow(rows.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals(ChatR.id.panelChatMain, chat.panelStackContainer?.currentView?.id)
+        tapThroughWindow(receiver)
+        assertEquals(listOf(false, true), marked(rows, 2, ChatR.id.itemChecked))
+    }
+
     @Test
     fun backEndsTheMemberSearch() {
         val sheet = memberSheet(joined())
