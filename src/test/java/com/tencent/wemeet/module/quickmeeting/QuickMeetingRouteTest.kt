@@ -1,6 +1,8 @@
 package com.tencent.wemeet.module.quickmeeting
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.tencent.wemeet.module.quickmeeting.activity.QuickMeetingSettingActivity
 import com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime
 import com.tencent.wemeet.module.quickmeeting.view.QuickMeetingSettingView
@@ -13,6 +15,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class QuickMeetingRouteTest {
@@ -45,22 +49,63 @@ class QuickMeetingRouteTest {
         System.clearProperty("robolectric.createActivityContexts")
     }
 
-    @Test
-    fun settingLinkOpensTheQuickMeetingSettings() {
+    /** The settings link through the app's navigator, the screen it starts started as the system would. */
+    private fun open(): QuickMeetingSettingActivity {
         NativeCore.openLink("wemeet://page/quick_meeting_setting")
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(QuickMeetingSettingActivity::class.java.name, intent.component?.className)
-
-        // The opened screen shows the settings view; a tap on the video switch turns it on and
-        // sends both switch states to the core.
         System.setProperty("robolectric.createActivityContexts", "true")
-        val activity = Robolectric.buildActivity(QuickMeetingSettingActivity::class.java, intent).setup().get()
-        val view = activity.findViewById<QuickMeetingSettingView>(R.id.quickMeetingSettingView)
-        view.binding.videoSwitch.performClick()
-        assertTrue(view.binding.videoSwitch.isSwitchOn)
-        val params = NativeCore.actions().last { it.id == 983300069 }.params as Map<*, *>
-        assertEquals(true, params["enable_video"])
-        assertEquals(false, params["enable_personal_meeting_id"])
+        return Robolectric.buildActivity(QuickMeetingSettingActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun settingLinkOpensTheQuickMeetingSettings() {
+        val activity = open()
+        assertTrue(activity.findViewById<View>(R.id.quickMeetingSettingView) is QuickMeetingSettingView)
+    }
+
+    /** The header spans the window above the rows: its title shows whole and Cancel closes the page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun titleShowsWholeAndCancelClosesThePage() {
+        val activity = open()
+        val header = activity.findViewById<QuickMeetingSettingView>(R.id.quickMeetingSettingView).binding.header
+        assertEquals(header.rootView.width, header.width)
+        val title = header.findViewById<TextView>(R.id.tvMiddle)
+        assertEquals("Quick meeting title", title.text.toString())
+        assertEquals(0, title.layout.getEllipsisCount(0))
+        assertTrue(title.width >= title.paint.measureText(title.text.toString()))
+        tapThroughWindow(header.findViewById<TextView>(R.id.tvOnlyLeft))
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Each row's text lies beside its switch, and a tap on the switch sends its new state to the core. */
+    @Test
+    fun eachSwitchSendsItsChangeByATap() {
+        val activity = open()
+        NativeCore.setProp("quick_meeting", 1008542604, 101677717, mapOf(
+            "personal_meeting_id_text" to "Use personal meeting ID", "video_text" to "Turn on video",
+            "internal_meeting_visibility" to true, "internal_meeting_text" to "Internal meeting"
+        ))
+        NativeCore.setProp("quick_meeting", 1008542604, 265239798, mapOf("ui_enable_internal_meeting" to true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = activity.findViewById<QuickMeetingSettingView>(R.id.quickMeetingSettingView).binding
+        fun sent() = NativeCore.actions().last { it.module == "quick_meeting" && it.id == 983300069 }.params as Map<*, *>
+        for ((text, switch) in listOf(binding.personalMeetingIdText to binding.personalMeetingIdSwitch,
+                binding.videoText to binding.videoSwitch, binding.internalMeetingText to binding.internalMeetingSwitch)) {
+            assertTrue(text.right <= switch.left)
+            assertEquals(switch.top + switch.height / 2, text.top + text.height / 2)
+        }
+        assertEquals("Use personal meeting ID", binding.personalMeetingIdText.text.toString())
+        assertEquals("Turn on video", binding.videoText.text.toString())
+        assertEquals("Internal meeting", binding.internalMeetingText.text.toString())
+
+        tapThroughWindow(binding.personalMeetingIdSwitch)
+        assertEquals(mapOf("enable_personal_meeting_id" to true, "enable_video" to false), sent())
+        tapThroughWindow(binding.videoSwitch)
+        assertEquals(mapOf("enable_personal_meeting_id" to true, "enable_video" to true), sent())
+        tapThroughWindow(binding.internalMeetingSwitch)
+        assertEquals(mapOf("enable_internal_meeting" to true), sent())
     }
 }

@@ -99,6 +99,10 @@ class WMSwitch2 @JvmOverloads constructor(
         super.setEnabled(enabled)
     }
 
+    // With a click listener set, a tap is the listener's (which flips the switch itself), not the
+    // inner switch's.
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = hasOnClickListeners() || super.onInterceptTouchEvent(ev)
+
     override fun onDetach() {
         super.onDetach()
         LoadingViewUtil.stopLoadingAnimation(binding.ivLoading)
