@@ -311,7 +311,11 @@ public final class NativeCore {
      * on that web view, a plugin's answer (2) by calling the page's callback; a chat message row's
      * request for its content view (530719, the message id) by placing the view of the message's
      * kind in the row, and that view's message id (822579) by giving it the message; a member row's
-     * index in the core's member list (1028610554) by giving it that member (524405160).
+     * index in the core's member list (1028610554) by giving it that member (524405160); a tap on
+     * a row of the meeting's settings (member's 275642744, 1016681951, the row's id) by switching
+     * to that row's page (498472890); the private-chat picker's search word (chat's 402327452, 4)
+     * by giving it the meeting's members (746699491) whose title holds the word, searching while
+     * there is a word.
      */
     static void handle(ViewModel vm, int action, Value params) {
         record(vm.module, vm.type, "action", action, params);
@@ -346,7 +350,57 @@ public final class NativeCore {
                     if (member != null && !"released".equals(vm.state)) change(vm, 524405160, member.copy());
                 }
             });
+        } else if (vm.module.equals("member") && vm.type == 275642744 && action == 1016681951) {
+            main.post(() -> {
+                synchronized (NativeCore.class) {
+                    Value page = settingPage(given(vm, 1196786734), params.entries().getOrDefault("id", Value.empty()).asLong());
+                    if (page != null && !"released".equals(vm.state)) change(vm, 498472890, page);
+                }
+            });
+        } else if (vm.module.equals("chat") && vm.type == 402327452 && action == 4) {
+            main.post(() -> {
+                synchronized (NativeCore.class) {
+                    Value found = searched(given(vm, 746699491), params.entries().getOrDefault("search_text", Value.empty()).asString());
+                    if (found != null && !"released".equals(vm.state)) change(vm, 746699491, found);
+                }
+            });
         }
+    }
+
+    /** What was given to a view model's prop (the meeting's data), or null. */
+    private static Value given(ViewModel vm, int prop) {
+        Map<Integer, Value> given = givenProps.get(vm.module + "/" + vm.type);
+        return given == null ? null : given.get(prop);
+    }
+
+    /** The page of the settings row with this id: its id, page type and lock as the list gives them. */
+    private static Value settingPage(Value rows, long id) {
+        if (rows == null) return null;
+        for (Value row : rows.items()) {
+            Map<String, Value> entries = row.entries();
+            if (!entries.containsKey("id") || entries.get("id").asLong() != id) continue;
+            Value page = Value.map();
+            for (String key : new String[] {"id", "item_type", "is_lock"}) {
+                if (entries.containsKey(key)) page.entries().put(key, entries.get(key).copy());
+            }
+            return page;
+        }
+        return null;
+    }
+
+    /** The picker's members searched for a word: those of each section whose title holds it. */
+    private static Value searched(Value members, String word) {
+        if (members == null) return null;
+        Value found = members.copy();
+        found.entries().put("is_searching", Value.of(!word.isEmpty()));
+        if (word.isEmpty()) return found;
+        for (String section : new String[] {"in_meeting_info", "waiting_member_info"}) {
+            Value info = found.entries().get(section);
+            if (info == null) continue;
+            info.entries().getOrDefault("user_list", Value.list()).items().removeIf(member ->
+                    !member.entries().getOrDefault("title", Value.empty()).asString().toLowerCase().contains(word.toLowerCase()));
+        }
+        return found;
     }
 
     // ---- meeting members

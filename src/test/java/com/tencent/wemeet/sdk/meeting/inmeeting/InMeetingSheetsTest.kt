@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.meeting.inmeeting
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
@@ -16,12 +17,16 @@ import com.garvevan.TencentMeetingManagerTest
 import com.tencent.wemeet.module.chat.activity.UserListChattingFragment
 import com.tencent.wemeet.module.chat.view.main.ChatPanelTopBar
 import com.tencent.wemeet.module.chat.view.main.ChatReceiverView
+import com.tencent.wemeet.module.chat.view.privatechat.RealSearchView
 import com.tencent.wemeet.module.member.view.MeetingUsersDialogFragment
+import com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView
 import com.tencent.wemeet.module.member.view.UserListMemberView
 import com.tencent.wemeet.module.member.view.viewholder.UserItemHolder
+import com.tencent.wemeet.module.record.view.RecordSettingView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingSearchResultView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -334,5 +339,60 @@ class InMeetingSheetsTest {
     fun backWithNothingOpenAsksToLeave() {
         pressBack(joined().window)
         assertTrue(askedToLeave())
+    }
+
+    // The record page's back, the picker's search row.
+
+    /** The meeting's settings list, which the chat-mode panel inflates by class name, with no id. */
+    private fun hostSettings(view: View): UserListHostSettingRecyclerView? = view as? UserListHostSettingRecyclerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { hostSettings(group.getChildAt(it)) } }
+
+    @Test
+    fun theChatSettingsRowOpensTheRecordPageWhoseBackReturnsToTheSettings() {
+        val sheet = memberSheet(joined()).requireView()
+        // The core shows the host's controls; the meeting's settings hold the chat row (11).
+        NativeCore.setProp("member", listType, 559461356, false)
+        NativeCore.setProp("member", 275642744, 1196786734, listOf(mapOf("group_id" to 0, "id" to 11, "title" to "Chat")))
+        idle()
+        tapThroughWindow(sheet.findViewById(MemberR.id.userListMeetingSetting))
+        val settings = hostSettings(sheet)!!
+        // The core answers the row's tap with its page, the record page.
+        tapThroughWindow(settings.findViewHolderForAdapterPosition(0)!!.itemView)
+        idle()
+        val page = sheet.findViewById<RecordSettingView>(BaseR.id.userRecordModeSettingView)
+        assertTrue(page.isShown)
+        assertEquals("Record setting title", page.findViewById<TextView>(BaseR.id.settingTitle).text.toString())
+        tapThroughWindow(page.leftBackButton)
+        assertTrue(settings.isShown && !page.isShown)
+        assertEquals("Chat", settings.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(BaseR.id.titleLabSetting).text.toString())
+    }
+
+    @Test
+    fun aWordTypedInThePickersSearchRowFindsTheMemberAndCancelEndsTheSearch() {
+        val chat = chatPanel(joined())
+        NativeCore.setProp("chat", 468761729, 995385, mapOf("chat_receiver_name" to "Everyone", "chat_receiver_type" to 2))
+        idle()
+        tapThroughWindow(chat.requireView().findViewById<ChatReceiverView>(ChatR.id.chatReceiver).receiverNameView)
+        NativeCore.setProp("chat", 402327452, 746699491, mapOf("in_meeting_info" to mapOf("section_desc" to "In meeting", "user_list" to listOf(
+            mapOf("status" to 2, "title" to "Ann", "user_id" to "a"), mapOf("status" to 3, "title" to "Cy", "user_id" to "c")))))
+        idle()
+        val picker = chat.requireView().findViewById<View>(ChatR.id.panelSelectMember)
+        val search = picker.findViewById<RealSearchView>(ChatR.id.realSearchView)
+        // A tap in the row focuses its field and shows Cancel.
+        tapThroughWindow(search)
+        assertTrue(search.binding.privateChatEt.isFocused)
+        assertEquals("Cancel", search.binding.privateChatCancel.text.toString())
+        // The core answers the word with the members whose name holds it, under their section's title.
+        search.binding.privateChatEt.setText("an")
+        idle()
+        val found = picker.findViewById<InMeetingSearchResultView>(ChatR.id.privateChatSearchResult).listView!!
+        assertTrue(found.isShown && !picker.findViewById<View>(ChatR.id.rvListMemberSelect).isShown)
+        assertEquals(listOf("In meeting", "Ann"), (0 until found.adapter!!.itemCount).map { (found.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() })
+
+        tapThroughWindow(search.binding.privateChatCancel)
+        idle()
+        assertEquals("", search.searchWord)
+        assertTrue(!search.binding.privateChatCancel.isShown && picker.findViewById<View>(ChatR.id.rvListMemberSelect).isShown)
+        assertEquals(6, sent("chat", 402327452).last())
     }
 }
