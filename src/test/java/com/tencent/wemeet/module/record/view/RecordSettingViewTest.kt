@@ -62,6 +62,8 @@ class RecordSettingViewTest {
         ShadowLooper.idleMainLooper()
         val list = page.findViewById<RecyclerView>(BaseR.id.settingList)
         assertEquals(2, list.adapter!!.itemCount)
+        // the chosen row shows its check mark
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(BaseR.id.itemChecked).run { isShown && width > 0 })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("Everyone", (NativeCore.actions().last { it.module == "record" }.params as Map<*, *>)["wording"])
 
