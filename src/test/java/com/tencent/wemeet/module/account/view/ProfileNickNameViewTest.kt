@@ -4,7 +4,9 @@ import com.tencent.wemeet.module.account.modules.AccountModuleRuntime
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.tencent.wemeet.module.account.R
+import com.tencent.wemeet.module.account.activity.ProfileAccountAndSecureActivity
 import com.tencent.wemeet.module.account.activity.ProfileNickNameActivity
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -176,17 +179,12 @@ class ProfileAccountAndSecureViewTest {
     @Before
     fun setUp() {
         System.setProperty("robolectric.createActivityContexts", "true")
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        AppCommonStates.appCommonLoaded = true
-        initTestApp()
+        initHomeApp()
         NativeCore.initModule(AccountModuleRuntime, "account")
     }
 
     @After
-    fun tearDown() {
-        System.clearProperty("robolectric.createActivityContexts")
-        AppCommonStates.appCommonLoaded = false
-    }
+    fun tearDown() = closeHomeApp()
 
     private fun row(title: String, clickable: Boolean, actionId: Int) = mapOf(
         "title" to title,
@@ -217,5 +215,28 @@ class ProfileAccountAndSecureViewTest {
         val before = NativeCore.actions().size
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(before, NativeCore.actions().size)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAccountAndSecurityLinkOpensAPageWithItsWholeTitleItsRowsAndABackThatClosesIt() {
+        val intent = openHomeLink("wemeet://page/profile/account_and_security")
+        assertEquals(ProfileAccountAndSecureActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(ProfileAccountAndSecureActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        NativeCore.setProp("account", type, 352298, mapOf(
+            "ProfileAccountAndSecurityUiDataFields_kStringPageTitle" to "Account and security",
+            "ProfileAccountAndSecurityUiDataFields_kPtrList" to listOf(listOf(row("Phone", true, 4101)))
+        ))
+        ShadowLooper.idleMainLooper()
+        val title = activity.findViewById<TextView>(R.id.tvMiddle)
+        assertEquals("Account and security", title.text.toString())
+        assertEquals(0, title.layout.getEllipsisCount(0))
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        val phone = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(phone.isShown && phone.width == list.width && list.width > 0)
+
+        tapThroughWindow(activity.findViewById(R.id.ivLeft))
+        assertTrue(activity.isFinishing)
     }
 }
