@@ -317,7 +317,9 @@ public final class NativeCore {
      * by giving it the meeting's members (746699491) whose title holds the word, searching while
      * there is a word; a chat
      * setting's option chosen (chat/457461069, action 0, its row) by making it the meeting's: the
-     * settings' list (180900) with it checked and the other options of its section not.
+     * settings' list (180900) with it checked and the other options of its section not; the
+     * picker's member chosen (chat's 402327452, 1, its row) by making it the chat's receiver: the
+     * members (746699491) with it checked and the others not.
      */
     static void handle(ViewModel vm, int action, Value params) {
         record(vm.module, vm.type, "action", action, params);
@@ -368,6 +370,8 @@ public final class NativeCore {
             });
         } else if (vm.module.equals("chat") && vm.type == 457461069 && action == 0 && params.type == Value.MAP) {
             main.post(() -> chooseChatOption(vm, params));
+        } else if (vm.module.equals("chat") && vm.type == 402327452 && action == 1 && params.type == Value.MAP) {
+            main.post(() -> chooseReceiver(vm, params));
         }
     }
 
@@ -390,6 +394,22 @@ public final class NativeCore {
             }
         }
         if (chosen >= 0) setProp(vm.module, vm.type, 180900, options);
+    }
+
+    /** The picker's members with the chosen one (by user_id) checked and the others not. */
+    private static synchronized void chooseReceiver(ViewModel vm, Value user) {
+        Value members = given(vm, 746699491);
+        if (members == null || "released".equals(vm.state)) return;
+        Value chosen = members.copy();
+        Value id = user.entries().getOrDefault("user_id", Value.empty());
+        for (String section : new String[] {"in_meeting_info", "waiting_member_info"}) {
+            Value info = chosen.entries().get(section);
+            if (info == null) continue;
+            for (Value member : info.entries().getOrDefault("user_list", Value.list()).items()) {
+                member.entries().put("checked", Value.of(member.entries().getOrDefault("user_id", Value.empty()).equals(id)));
+            }
+        }
+        setProp(vm.module, vm.type, 746699491, chosen);
     }
 
     /** What was given to a view model's prop (the meeting's data), or null. */
