@@ -252,7 +252,7 @@ class InMeetingSheetsTest {
     }
 
     @Test
-    fun theChatPanelsSettingIconOpensTheChatSettingsAndItsBackReturns() {
+    fun theChatPanelsSettingIconOpensTheChatSettingsWhoseMarkMovesAndItsBackReturns() {
         val chat = chatPanel(joined())
         // The core lets this member set the chat up.
         NativeCore.setProp("chat", 1047555906, 116346, true)
@@ -266,6 +266,11 @@ class InMeetingSheetsTest {
         idle()
         val rows = settings.findViewById<RecyclerView>(BaseR.id.settingList)
         assertEquals(listOf("Everyone", "Host only"), (0..1).map { title(rows.findViewHolderForAdapterPosition(it)!!.itemView, BaseR.id.itemTitle) })
+        // The chosen mode shows its mark, which a tap on another moves there.
+        assertEquals(listOf(true, false), marked(rows, 2, BaseR.id.itemChecked))
+        tapThroughWindow(rows.findViewHolderForAdapterPosition(1)!!.itemView)
+        idle()
+        assertEquals(listOf(false, true), marked(rows, 2, BaseR.id.itemChecked))
         tapThroughWindow(settings.findViewById(BaseR.id.back))
         assertEquals(ChatR.id.panelChatMain, chat.panelStackContainer?.currentView?.id)
     }
@@ -326,23 +331,6 @@ class InMeetingSheetsTest {
     private fun marked(rows: RecyclerView, count: Int, id: Int) = (0 until count).map {
         val mark = rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(id)
         mark.isShown && mark.width > 0 && mark.height > 0
-    }
-
-    @Test
-    fun theChatSettingsMarkTheChosenModeAndATapOnAnotherMovesTheMark() {
-        val chat = chatPanel(joined())
-        NativeCore.setProp("chat", 1047555906, 116346, true)
-        idle()
-        tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatNormalSetting))
-        // The meeting lets everyone chat.
-        NativeCore.setProp("chat", 457461069, 180900, listOf(
-            mapOf("type" to 1, "wording" to "Everyone", "checked" to true), mapOf("type" to 1, "wording" to "Host only", "checked" to false)))
-        idle()
-        val rows = chat.panelStackContainer!!.currentView.findViewById<RecyclerView>(BaseR.id.settingList)
-        assertEquals(listOf(true, false), marked(rows, 2, BaseR.id.itemChecked))
-        tapThroughWindow(rows.findViewHolderForAdapterPosition(1)!!.itemView)
-        idle()
-        assertEquals(listOf(false, true), marked(rows, 2, BaseR.id.itemChecked))
     }
 
     @Test
