@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.caption.activity
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,11 +15,14 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.sdk.util.UiKitImageLoader
 import com.tencent.wemeet.uikit.theme.ThemeManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +93,62 @@ class CaptionSettingPagesTest {
         val action = NativeCore.actions().last()
         assertEquals(457757, action.id)
         assertEquals(3, ((action.params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt())
+    }
+
+    private fun windowRect(view: View): Rect {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    }
+
+    private fun assertApart(a: View, b: View) = assertFalse("$a lies on $b", Rect.intersects(windowRect(a), windowRect(b)))
+
+    private fun lastClickedId() = ((NativeCore.actions().last().params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt()
+
+    /** From the link: each row's title, value and switch lie apart, and back, the rows and the paid-plan tip take their own taps. */
+    @Test
+    fun eachControlOfTheSettingsTakesItsOwnTap() {
+        NativeCore.openLink("wemeet://page/caption/caption_setting")
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = open(CaptionSettingActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        NativeCore.setProp("caption", settingType, 597919, listOf(mapOf(
+            "group_id" to 1,
+            "group_title" to "Captions",
+            "list" to listOf(
+                mapOf("id" to 3, "title" to "Language", "type" to 1, "content" to "English"),
+                mapOf("id" to 4, "title" to "Show original", "type" to 0, "checked" to false),
+            ),
+        )))
+        NativeCore.setProp("caption", settingType, 396331, mapOf(
+            "TranslationSettingsForMobilePayGuideInfoFields_kBooleanIsShow" to true,
+            "TranslationSettingsForMobilePayGuideInfoFields_kStringContent" to "Captions need a paid plan",
+            "TranslationSettingsForMobilePayGuideInfoFields_kStringBtText" to "Upgrade",
+        ))
+        // Taps closer than 300 ms to the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val language = list.getChildAt(1)
+        val original = list.getChildAt(2)
+        val value = language.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.tvItemContent)
+        val switch = original.findViewById<View>(com.tencent.wemeet.module.base.R.id.switchSetting)
+        assertEquals("English", value.text.toString())
+        assertEquals("Show original", title(original))
+        assertApart(language.findViewById(com.tencent.wemeet.module.base.R.id.titleLabSetting), value)
+        assertApart(original.findViewById(com.tencent.wemeet.module.base.R.id.titleLabSetting), switch)
+
+        tapThroughWindow(language.findViewById(com.tencent.wemeet.module.base.R.id.titleLabSetting))
+        assertEquals(3, lastClickedId())
+        tapThroughWindow(switch)
+        assertEquals(4, lastClickedId())
+
+        val tip = activity.findViewById<View>(R.id.tipView)
+        assertEquals("Captions need a paid plan", tip.findViewById<TextView>(com.tencent.wemeet.uikit.R.id.tvMessage).text.toString())
+        tapThroughWindow(tip.findViewById(com.tencent.wemeet.uikit.R.id.tvAction))
+        assertEquals(734087, NativeCore.actions().last().id)
+        tapThroughWindow(tip.findViewById(com.tencent.wemeet.uikit.R.id.closeBtn))
+        assertEquals(796421, NativeCore.actions().last().id)
+
+        tapThroughWindow(activity.findViewById(R.id.ivLeft))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
