@@ -7,6 +7,13 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.tencent.wemeet.module.invite.fragment.ChoosePstnCountryCodeDialog
+import com.tencent.wemeet.module.invite.fragment.ChoosePSTNCountryCodeView
+import android.widget.ListView
+import com.tencent.wemeet.sdk.AppCommonHost
+import com.tencent.wemeet.sdk.base.ActivityStackProvider
+import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.module.invite.widget.WeworkPstnUserCallDialog
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
@@ -45,6 +52,9 @@ class PSTNDialInviteActivityTest {
         // As the app's start does: the banner's theme.
         ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
         NativeCore.initModule(InviteModuleRuntime, "invite")
+        // As the app's start does: activities are tracked and the core's navigator reaches them.
+        BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
+        WeMeetRouterNavigator.init()
     }
 
     @After
@@ -146,6 +156,29 @@ class PSTNDialInviteActivityTest {
         activity.popFragmentRoute(FragmentRoute(target, "wemeet://page/other", null))
         ShadowLooper.idleMainLooper()
         assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_pstn_choose_country_code"))
+    }
+
+    /** The country sheet's link pushed on the dial page: the sheet lists the core's countries under its header, whose back goes to the core. */
+    @Test
+    fun theCountrySheetsBackGoesToTheCore() {
+        val activity = open()
+        NativeCore.navigatorPush("invite", "wemeet://page/pstn_choose_country_code", mapOf<String, Any>())
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog_pstn_choose_country_code") as ChoosePstnCountryCodeDialog
+        val view = sheet.requireView().findViewById<ChoosePSTNCountryCodeView>(R.id.choosePstnCountryCodeView)
+        NativeCore.setProp("app", 343, 505394, mapOf(
+            "ChoosePstnCountryCodeRefreshCountryCodeListFields_kPtrCountryCodeInfoCountryCodeList" to listOf(
+                mapOf("country_name" to "China", "show_country_code" to "+86", "dial_country_code" to "86", "section_name" to "C")),
+            "ChoosePstnCountryCodeRefreshCountryCodeListFields_kStringCountryCodeInfoErrorMsgList" to emptyList<Any>(),
+            "ChoosePstnCountryCodeRefreshCountryCodeListFields_kIntegerCountryCodeInfoErrorType" to 0
+        ))
+        ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(com.tencent.wemeet.module.base.R.string.tmsdk_choose_country_title),
+            view.findViewById<TextView>(R.id.tvMiddle).text.toString())
+        assertEquals(1, view.findViewById<ListView>(R.id.lvChooseCountryList).adapter.count)
+
+        tapThroughWindow(view.findViewById(R.id.ivLeft))
+        assertEquals(637056, NativeCore.actions().last { it.module == "app" && it.type == 343 }.id)
     }
 
     private fun lastId() = NativeCore.actions().last { it.type == type }.id
