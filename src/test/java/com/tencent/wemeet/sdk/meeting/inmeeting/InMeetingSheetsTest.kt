@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -43,13 +44,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.module.chat.R as ChatR
 import com.tencent.wemeet.module.member.R as MemberR
+import com.tencent.wemeet.module.screenshare.R as ScreenShareR
+import com.tencent.wemeet.module.video.R as VideoR
 
 /**
- * The meeting's member sheet and chat panel as a host app's user reaches them, each control tapped
- * through the window, and the system back with each open.
+ * The meeting's toolbar buttons, member sheet and chat panel as a host app's user reaches them, each
+ * control tapped through the window, and the system back with each open.
  */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingSheetsTest {
@@ -69,10 +73,10 @@ class InMeetingSheetsTest {
 
     /**
      * The host app's initMeeting and joinMeeting; the meeting screen that the join starts, the core
-     * listing the member and chat buttons in its toolbar and reporting the meeting joined (2) and
-     * its media room joined (8).
+     * listing the member and chat buttons (or those given) in its toolbar and reporting the meeting
+     * joined (2) and its media room joined (8).
      */
-    private fun joined(): InMeetingActivity {
+    private fun joined(buttons: List<String> = listOf("member", "chat")): InMeetingActivity {
         // The app as started (the SDK, once started, stays so for later tests).
         initHomeApp()
         val app = RuntimeEnvironment.getApplication() as MainApplication
@@ -85,7 +89,7 @@ class InMeetingSheetsTest {
         NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
         meeting = Robolectric.buildActivity(InMeetingActivity::class.java, shadowOf(app).nextStartedActivity).create()
         val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
-        for (button in listOf("member", "chat")) NativeCore.placeExtension(button, "app", 11, "extension:$button", toolbar, false)
+        for (button in buttons) NativeCore.placeExtension(button, "app", 11, "extension:$button", toolbar, false)
         idle()
         meeting!!.start().postCreate(null).resume().visible()
         NativeCore.setProp("app", 16, stateful, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
@@ -114,6 +118,42 @@ class InMeetingSheetsTest {
     }
 
     private fun sent(module: String, type: Int) = NativeCore.actions().filter { it.module == module && it.type == type }.map { it.id }
+
+    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theToolbarsButtonsShowTheirIconAboveTheirWholeLabelAndTakeATap() {
+        val activity = joined(listOf("video", "screen_share", "member"))
+        // The core's camera, sharing and member states, and a red dot on the member button.
+        NativeCore.setProp("video", 123356892, 1139907594, mapOf("camera_on" to false, "text" to "Start video"))
+        NativeCore.setProp("screen_share", 128094176, 266469463, mapOf("screen_on" to false, "web_sharing_by_self" to false, "text" to "Share screen"))
+        NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, "Members")
+        NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_red_dot_visibility, true)
+        idle()
+        val buttons = listOf(
+            Triple(VideoR.id.ivCameraIcon, VideoR.id.tvCameraText, "Start video"),
+            Triple(ScreenShareR.id.ivScreenShare, ScreenShareR.id.tvScreenShare, "Share screen"),
+            Triple(MemberR.id.lockIcon, MemberR.id.nameMemberIcon, "Members"))
+        buttons.forEachIndexed { i, (iconId, labelId, text) ->
+            val button = bounds(toolbarButton(activity, i))
+            val icon = toolbarButton(activity, i).findViewById<View>(iconId)
+            val label = toolbarButton(activity, i).findViewById<TextView>(labelId)
+            assertEquals(text, label.text.toString())
+            // The icon shows, and under it the label, whole (its text at its full height) and inside the button.
+            assertTrue("$icon is not shown", icon.isShown && icon.width > 0 && icon.height > 0)
+            assertTrue("$label does not lie under $icon in $button",
+                bounds(label).top >= bounds(icon).bottom && button.contains(bounds(label)) && button.contains(bounds(icon)))
+            assertTrue("$label is cut", label.isShown && label.height >= label.layout.height && label.width >= label.layout.getLineWidth(0))
+        }
+        // The red dot shows, with a size, on the member icon.
+        val dot = toolbarButton(activity, 2).findViewById<View>(MemberR.id.imgMemberRedDot)
+        assertTrue("$dot is not shown", dot.isShown && dot.width > 0 && dot.height > 0)
+        assertTrue(bounds(toolbarButton(activity, 2).findViewById(MemberR.id.lockIcon)).contains(bounds(dot)))
+        // A tap on the camera button asks the core to turn the camera on.
+        tapThroughWindow(toolbarButton(activity, 0))
+        assertEquals(listOf(371086592), sent("video", 123356892))
+    }
 
     @Test
     fun theMemberSheetsCloseButtonClosesIt() {
