@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.quickmeeting
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.tencent.wemeet.module.quickmeeting.activity.QuickMeetingSettingActivity
 import com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime
@@ -18,6 +19,7 @@ import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class QuickMeetingRouteTest {
@@ -85,7 +88,7 @@ class QuickMeetingRouteTest {
     fun eachSwitchSendsItsChangeByATap() {
         val activity = open()
         NativeCore.setProp("quick_meeting", 1008542604, 101677717, mapOf(
-            "personal_meeting_id_text" to "Use personal meeting ID", "video_text" to "Turn on video",
+            "personal_meeting_id_text" to "Use personal meeting ID", "video_text" to "Turn on video", "pmi_visibility" to true,
             "internal_meeting_visibility" to true, "internal_meeting_text" to "Internal meeting"
         ))
         NativeCore.setProp("quick_meeting", 1008542604, 265239798, mapOf("ui_enable_internal_meeting" to true))
@@ -107,5 +110,54 @@ class QuickMeetingRouteTest {
         assertEquals(mapOf("enable_personal_meeting_id" to true, "enable_video" to true), sent())
         tapThroughWindow(binding.internalMeetingSwitch)
         assertEquals(mapOf("enable_internal_meeting" to true), sent())
+    }
+
+    /** A container the core hides hides its rows with it, and the video row moves up into their place. */
+    @Test
+    fun aHiddenContainerHidesItsRows() {
+        val activity = open()
+        val binding = activity.findViewById<QuickMeetingSettingView>(R.id.quickMeetingSettingView).binding
+        NativeCore.setProp("quick_meeting", 1008542604, 101677717, mapOf("pmi_visibility" to true, "internal_meeting_visibility" to true))
+        NativeCore.setProp("quick_meeting", 1008542604, 265239798, mapOf("enable_personal_meeting_id" to false))
+        NativeCore.setProp("quick_meeting", 1008542604, 893703422, mapOf("visible" to false, "tips" to "Upgrade for longer meetings"))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The switch off hides the room's code, password and change rows, not its own row.
+        assertTrue(binding.personalMeetingIdSwitch.isShown)
+        assertFalse(binding.personalMeetingCodeText.isShown)
+        assertFalse(binding.modifyPmiText.isShown)
+        assertFalse(binding.promotionTips.isShown)
+
+        NativeCore.setProp("quick_meeting", 1008542604, 101677717, mapOf("pmi_visibility" to false, "internal_meeting_visibility" to false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.personalMeetingIdText.isShown)
+        assertFalse(binding.personalMeetingIdSwitch.isShown)
+        assertFalse(binding.internalMeetingText.isShown)
+        assertFalse(binding.internalMeetingSwitch.isShown)
+        // The video row lies right under the header, where a tap reaches its switch.
+        assertEquals(binding.header.bottom, binding.videoSwitch.top - (binding.videoSwitch.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
+        tapThroughWindow(binding.videoSwitch)
+        val sent = NativeCore.actions().last { it.module == "quick_meeting" && it.id == 983300069 }.params
+        assertEquals(mapOf("enable_personal_meeting_id" to false, "enable_video" to true), sent)
+    }
+
+    /** The room code's tips icon shows its art from the start, and a tap on it opens the tip the core gave. */
+    @Test
+    fun aTapOnTheRoomCodeTipsIconOpensItsTip() {
+        val activity = open()
+        val binding = activity.findViewById<QuickMeetingSettingView>(R.id.quickMeetingSettingView).binding
+        NativeCore.setProp("quick_meeting", 1008542604, 101677717, mapOf(
+            "pmi_visibility" to true, "personal_meeting_id_tip_text" to "Your own room's code, the same for every meeting"
+        ))
+        NativeCore.setProp("quick_meeting", 1008542604, 265239798, mapOf("enable_personal_meeting_id" to true))
+        NativeCore.setProp("quick_meeting", 1008542604, 1109742731, mapOf("personal_meeting_id" to "123 456 789"))
+        // Taps are throttled to one a second from the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("123 456 789", binding.personalMeetingCodeText.text.toString())
+
+        tapThroughWindow(binding.personalMeetingCodeTips)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertEquals("Your own room's code, the same for every meeting",
+            popup.contentView.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.tvContent).text.toString())
     }
 }
