@@ -12,12 +12,14 @@ import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.sdk.util.UiKitImageLoader
 import com.tencent.wemeet.tmsdk.TMSDK
 import com.tencent.wemeet.uikit.theme.ThemeManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,5 +115,49 @@ class MeetingFormTapTest {
         // The changed meeting goes to the core, the form filled in from the meeting's own item.
         assertEquals(before + 1, count(form, 954411671))
         assertEquals("Weekly sync", (NativeCore.actions().last { it.type == form && it.id == 954411671 }.params as Map<*, *>)["subject"])
+    }
+
+    /** The scheduled private meeting's card lists its join and WeChat invite buttons one under another under the card, each taking its tap. */
+    @Test
+    fun privateMeetingCardsJoinAndInviteLieApartAndTakeATap() {
+        TMSDK.getPreMeetingService().showScheduleMeetingView(0)
+        val activity = build(ScheduleActivity::class.java, started())
+        val item = mapOf(
+            "subject" to "Weekly sync", "formatted_meeting_code" to "123 456 789", "state" to 0, "meeting_type" to 0,
+            "state_text" to "Not started", "creator_nickname" to "Ann", "meeting_creator_avatar_info" to mapOf("nickname" to "Ann")
+        )
+        NativeCore.setProp(module, form, 560753, mapOf("meeting_item" to item))
+        // The card's view model answers the card's query with the meeting.
+        NativeCore.setProp(module, details, stateful, mapOf("state" to 2, "data" to mapOf("action" to 153876684, "meeting_item" to item)))
+        NativeCore.setProp(module, details, 260413, mapOf("text_join_meeting" to "Join", "text_button_invite_wechat" to "Invite WeChat friends"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = activity.findViewById<WeChatPrivateMeetView>(R.id.wechatPrivateMeetingInfoView).binding
+        assertEquals("Weekly sync", card.layoutWeChatPrivateMeet.tvPreWeChatPrivateMeetTheme.text.toString())
+        assertTrue(card.layoutWeChatPrivateMeet.root.bottom <= card.btnQuickMeetingJoin.top)
+        assertTrue(card.btnQuickMeetingJoin.bottom <= card.rlInviteWeChatFriends.top)
+        // A finger drags the page up to bring the buttons under the card into the window.
+        dragFinger(activity.mViewSchedule.binding.svContent, 350f, 50f)
+        val before = listOf(754566787, 486975057).map { count(details, it) }
+        tapThroughWindow(card.btnQuickMeetingJoin)
+        tapThroughWindow(card.rlInviteWeChatFriends)
+        assertEquals(before.map { it + 1 }, listOf(754566787, 486975057).map { count(details, it) })
+    }
+
+    /** The form scrolls between the header and, in the private-meeting steps, the Next button, which schedules the meeting. */
+    @Test
+    fun formLiesBetweenTheHeaderAndNext() {
+        TMSDK.getPreMeetingService().showScheduleMeetingView(0)
+        val activity = build(ScheduleActivity::class.java, started())
+        val form = activity.mViewSchedule.binding
+        assertEquals(form.headerView.bottom, form.svContent.top)
+        NativeCore.setProp(module, this.form, 560750, mapOf("visible" to true, "fill_in_text" to "Fill in", "send_invite_text" to "Invite"))
+        NativeCore.setProp(module, this.form, 560754, "Next")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(form.headerView.bottom, form.scheduleStepView.top)
+        assertEquals(form.scheduleStepView.bottom, form.svContent.top)
+        assertEquals(form.svContent.bottom, form.buttonNext.top)
+        val before = count(this.form, 954411671)
+        tapThroughWindow(form.buttonNext)
+        assertEquals(before + 1, count(this.form, 954411671))
     }
 }
