@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingActivity
+import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingJoinListActivity
 import com.tencent.wemeet.module.historicalmeetings.modules.HistoricalMeetingsModuleRuntime
 import com.tencent.wemeet.module.historicalmeetings.view.ConnectionManager
+import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingJoinListView
 import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingView
 import com.tencent.wemeet.module.historicalmeetings.view.SyncAlertClickListener
 import com.tencent.wemeet.module.historicalmeetings.view.WebItemGestureListener
@@ -283,5 +285,36 @@ class HistoryMeetingRouteTest {
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
         assertEquals(mapOf("title" to "Share", "id" to 2L), sent(WebItemGestureListener.MORE_ACTION_SELECTED))
+    }
+
+    /** From its link, the join list shows its two titles side by side above the list and the confirm button under it, which takes its tap. */
+    @Test
+    fun theJoinListsTitlesListAndConfirmLieApart() {
+        NativeCore.openLink("wemeet://page/history/join_meeting_list_dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HistoryMeetingJoinListActivity::class.java.name, intent.component?.className)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(HistoryMeetingJoinListActivity::class.java, intent).setup().get()
+        val joinList = 153943761
+        NativeCore.setProp(module, joinList, 992051, mapOf(
+            "HistoryMeetingJoinedTimeInfoJoinedTimeInfoUIFields_kStringJoinedTimeInfoTitleBeginTime" to "Joined at",
+            "HistoryMeetingJoinedTimeInfoJoinedTimeInfoUIFields_kStringJoinedTimeInfoTitleDurationTime" to "Stayed",
+            "HistoryMeetingJoinedTimeInfoJoinedTimeInfoUIFields_kStringJoinedTimeInfoTitleKnow" to "Got it"
+        ))
+        NativeCore.setProp(module, joinList, 422291, listOf(mapOf(
+            "HistoryMeetingJoinedTimeInfoJoinedTimeInfoListFields_kStringJoinedTimeInfoItemBeginTime" to "10:02",
+            "HistoryMeetingJoinedTimeInfoJoinedTimeInfoListFields_kStringJoinedTimeInfoItemDurationTime" to "48 min"
+        )))
+        // Taps are throttled from the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val view = activity.findViewById<HistoryMeetingJoinListView>(R.id.historyMeetingJoinListView).binding
+        assertTrue(view.tvBeginTime.right <= view.tvDuration.left)
+        assertTrue(view.tvDuration.bottom <= view.joinListDetail.top)
+        assertTrue(view.joinListDetail.bottom <= view.tvConfirm.top)
+        assertEquals("Got it", view.tvConfirm.text.toString())
+
+        tapThroughWindow(view.tvConfirm)
+        assertEquals(758376, NativeCore.actions().last { it.module == module && it.type == joinList }.id)
     }
 }

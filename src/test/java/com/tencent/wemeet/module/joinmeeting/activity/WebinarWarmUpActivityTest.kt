@@ -9,8 +9,10 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +85,24 @@ class WebinarWarmUpActivityTest {
         NativeCore.setProp(module, type, 264515, mediaInfo(1, ""))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.warmUpImageView).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.warmUpMediaPlayerView).visibility)
+    }
+
+    /** The playing video's mute and full-screen buttons lie at its two bottom corners, each taking its own tap. */
+    @Test
+    fun muteAndFullScreenLieApartOnTheVideoAndEachTakesItsTap() {
+        val activity = open()
+        NativeCore.setProp(module, type, 264515, mediaInfo(1, "https://media.invalid/web.mp4"))
+        // Taps are throttled to one a second from the clock's start.
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        val video = activity.findViewById<View>(R.id.txCVodVideoView)
+        val mute = activity.findViewById<View>(R.id.ivMute)
+        val fullScreen = activity.findViewById<View>(R.id.ivFullScreen)
+        assertTrue(mute.right <= fullScreen.left)
+        assertTrue(mute.bottom <= video.bottom && fullScreen.bottom <= video.bottom)
+
+        tapThroughWindow(mute)
+        assertEquals(true, (NativeCore.actions().last { it.type == 457088238 && it.id == 1044672 }.params as Map<*, *>)["WarmupMediaVideoPlayerVolumeAdjustFields_kBooleanMute"])
+        tapThroughWindow(fullScreen)
+        assertEquals(true, (NativeCore.actions().last { it.type == 457088238 && it.id == 249501 }.params as Map<*, *>)["WarmupMediaVideoPlayerVideoSizeAdjustFields_kBooleanFullScreen"])
     }
 }

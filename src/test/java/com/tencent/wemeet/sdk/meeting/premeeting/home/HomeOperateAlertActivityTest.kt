@@ -10,6 +10,9 @@ import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeOperateAlertView
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,5 +62,35 @@ class HomeOperateAlertActivityTest {
         ))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /** From its link, an alert with two buttons shows them side by side under the ad; the ad and each button take their own tap. */
+    @Test
+    fun theAdAndItsTwoButtonsLieApartAndEachTakesItsTap() {
+        WeMeetRouterNavigator.init()
+        NativeCore.openLink("wemeet://page/home/operate_alert")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HomeOperateAlertActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(HomeOperateAlertActivity::class.java, intent).setup().get()
+        NativeCore.setProp("app", 304, 645674, mapOf(
+            "MainHeteroideusAlertUiDataFields_kIntegerFileType" to 0,
+            "MainHeteroideusAlertUiDataFields_kStringImagePath" to "/data/ads/spring.png",
+            "MainHeteroideusAlertUiDataFields_kDoubleAspectRatio" to 1.0,
+            "MainHeteroideusAlertUiDataFields_kIntegerCloseStyle" to 3,
+            "MainHeteroideusAlertUiDataFields_kStringNegativeBtnText" to "Later",
+            "MainHeteroideusAlertUiDataFields_kPtrNegativeBtnStyle" to mapOf<String, Any>(),
+            "MainHeteroideusAlertUiDataFields_kStringPositiveBtnText" to "Try it",
+            "MainHeteroideusAlertUiDataFields_kPtrPositiveBtnStyle" to mapOf<String, Any>(),
+        ))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val binding = activity.findViewById<HomeOperateAlertView>(R.id.homeOperateAlertView).binding
+        assertTrue(binding.adWrapView.bottom <= binding.bottomBtnsStyleLayout.top)
+        assertTrue(binding.leftBottomBtn.right <= binding.rightBottomBtn.left)
+
+        tapThroughWindow(binding.adWrapView)
+        tapThroughWindow(binding.leftBottomBtn)
+        tapThroughWindow(binding.rightBottomBtn)
+        assertEquals(listOf(474089, 454634, 492087), NativeCore.actions().filter { it.type == 304 }.map { it.id }.takeLast(3))
     }
 }
