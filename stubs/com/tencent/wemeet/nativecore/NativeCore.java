@@ -379,6 +379,7 @@ public final class NativeCore {
     private static synchronized void chooseChatOption(ViewModel vm, Value row) {
         Value list = vm.props.get(180900);
         if (list == null || "released".equals(vm.state)) return;
+        if (row.entries().getOrDefault("type", Value.empty()).asLong() != 1) return;
         List<Integer> sections = new ArrayList<>();
         int section = 0, chosen = -1;
         for (Value item : list.items()) {

@@ -5,7 +5,8 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Whether a WMSwitch2 is on: a change moves the switch and is reported to its listener.
+ * Whether a WMSwitch2 is on: a change moves the switch; the user's changes (not a
+ * setSwitch(…, isFromUser = false)) are reported to its listener.
  */
 class BooleanPropertyDelegate(private val holder: () -> WMSwitch2) : ReadWriteProperty<Any?, Boolean> {
     private var on = false
@@ -17,6 +18,6 @@ class BooleanPropertyDelegate(private val holder: () -> WMSwitch2) : ReadWritePr
         on = value
         val switch = holder()
         switch.refreshSwitch()
-        switch.switchOnChangedListener?.invoke(value)
+        if (switch.fromUser) switch.switchOnChangedListener?.invoke(value)
     }
 }

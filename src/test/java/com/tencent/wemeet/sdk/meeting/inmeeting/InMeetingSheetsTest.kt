@@ -278,6 +278,28 @@ class InMeetingSheetsTest {
     private fun title(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
     @Test
+    fun theChatSettingsSwitchSendsOnlyItsTapAndTheChosenModeKeepsItsMark() {
+        val chat = chatPanel(joined())
+        NativeCore.setProp("chat", 1047555906, 116346, true)
+        idle()
+        tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatNormalSetting))
+        val settings = chat.panelStackContainer!!.currentView
+        // The core gives who may chat, Everyone, and private chat allowed.
+        NativeCore.setProp("chat", 457461069, 180900, listOf(
+            mapOf("type" to 1, "wording" to "Everyone", "checked" to true), mapOf("type" to 1, "wording" to "Host only", "checked" to false),
+            mapOf("type" to 2, "wording" to "Allow private chat", "checked" to true)))
+        idle()
+        val rows = settings.findViewById<RecyclerView>(BaseR.id.settingList)
+        val switchRow = rows.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("Allow private chat", title(switchRow, BaseR.id.switchText))
+        // Showing the core's setting is no change of the user's.
+        assertEquals(emptyList<Int>(), sent("chat", 457461069).filter { it == 0 })
+        tapThroughWindow(switchRow.findViewById(BaseR.id.btSwitch))
+        assertEquals(listOf(0), sent("chat", 457461069).filter { it == 0 })
+        assertEquals(listOf(true, false), marked(rows, 2, BaseR.id.itemChecked))
+    }
+
+    @Test
     fun aPrivateChatsBackButtonLeavesIt() {
         val activity = joined()
         // The core opens the chat with one member, as a member's private-chat item asks it to.
