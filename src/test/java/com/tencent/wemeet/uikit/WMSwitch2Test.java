@@ -50,14 +50,14 @@ public class WMSwitch2Test {
     }
 
     @Test
-    public void programmaticSwitchJumpsAndStillReports() {
+    public void programmaticSwitchJumpsWithoutReporting() {
         WMSwitch2 wmSwitch = newSwitch();
         DynamicSwitch inner = wmSwitch.findViewById(R.id.dynamicSwitch);
 
         wmSwitch.setSwitch(true, false);
 
         assertTrue(inner.isChecked());
-        assertEquals(List.of(true), reported);
+        assertTrue(reported.isEmpty());
     }
 
     @Test

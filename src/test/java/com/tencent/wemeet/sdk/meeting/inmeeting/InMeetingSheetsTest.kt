@@ -252,7 +252,7 @@ class InMeetingSheetsTest {
     }
 
     @Test
-    fun theChatPanelsSettingIconOpensTheChatSettingsWhoseMarkMovesAndItsBackReturns() {
+    fun theChatPanelsSettingIconOpensTheChatSettingsWhoseSwitchSendsItsTapWhoseMarkMovesAndItsBackReturns() {
         val chat = chatPanel(joined())
         // The core lets this member set the chat up.
         NativeCore.setProp("chat", 1047555906, 116346, true)
@@ -260,13 +260,21 @@ class InMeetingSheetsTest {
         tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatNormalSetting))
         val settings = chat.panelStackContainer!!.currentView
         assertEquals(ChatR.id.panelChatSettings, settings.id)
-        // The settings' view model gets from the core who may chat.
+        // The settings' view model gets from the core who may chat, and that private chat is allowed.
         NativeCore.setProp("chat", 457461069, 180900, listOf(
-            mapOf("type" to 1, "wording" to "Everyone", "checked" to true), mapOf("type" to 1, "wording" to "Host only", "checked" to false)))
+            mapOf("type" to 1, "wording" to "Everyone", "checked" to true), mapOf("type" to 1, "wording" to "Host only", "checked" to false),
+            mapOf("type" to 2, "wording" to "Allow private chat", "checked" to true)))
         idle()
         val rows = settings.findViewById<RecyclerView>(BaseR.id.settingList)
         assertEquals(listOf("Everyone", "Host only"), (0..1).map { title(rows.findViewHolderForAdapterPosition(it)!!.itemView, BaseR.id.itemTitle) })
-        // The chosen mode shows its mark, which a tap on another moves there.
+        val switchRow = rows.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("Allow private chat", title(switchRow, BaseR.id.switchText))
+        // Nothing is sent until a tap; a tap on the switch sends its one change.
+        fun choices() = sent("chat", 457461069).filter { it == 0 }
+        assertEquals(emptyList<Int>(), choices())
+        tapThroughWindow(switchRow.findViewById(BaseR.id.btSwitch))
+        assertEquals(listOf(0), choices())
+        // The chosen mode keeps its mark, which a tap on another moves there.
         assertEquals(listOf(true, false), marked(rows, 2, BaseR.id.itemChecked))
         tapThroughWindow(rows.findViewHolderForAdapterPosition(1)!!.itemView)
         idle()
@@ -276,28 +284,6 @@ class InMeetingSheetsTest {
     }
 
     private fun title(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
-
-    @Test
-    fun theChatSettingsSwitchSendsOnlyItsTapAndTheChosenModeKeepsItsMark() {
-        val chat = chatPanel(joined())
-        NativeCore.setProp("chat", 1047555906, 116346, true)
-        idle()
-        tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatNormalSetting))
-        val settings = chat.panelStackContainer!!.currentView
-        // The core gives who may chat, Everyone, and private chat allowed.
-        NativeCore.setProp("chat", 457461069, 180900, listOf(
-            mapOf("type" to 1, "wording" to "Everyone", "checked" to true), mapOf("type" to 1, "wording" to "Host only", "checked" to false),
-            mapOf("type" to 2, "wording" to "Allow private chat", "checked" to true)))
-        idle()
-        val rows = settings.findViewById<RecyclerView>(BaseR.id.settingList)
-        val switchRow = rows.findViewHolderForAdapterPosition(2)!!.itemView
-        assertEquals("Allow private chat", title(switchRow, BaseR.id.switchText))
-        // Showing the core's setting is no change of the user's.
-        assertEquals(emptyList<Int>(), sent("chat", 457461069).filter { it == 0 })
-        tapThroughWindow(switchRow.findViewById(BaseR.id.btSwitch))
-        assertEquals(listOf(0), sent("chat", 457461069).filter { it == 0 })
-        assertEquals(listOf(true, false), marked(rows, 2, BaseR.id.itemChecked))
-    }
 
     @Test
     fun aPrivateChatsBackButtonLeavesIt() {
