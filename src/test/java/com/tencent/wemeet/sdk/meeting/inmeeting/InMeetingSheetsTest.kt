@@ -292,7 +292,7 @@ class InMeetingSheetsTest {
     }
 
     @Test
-    fun theChatPanelsSettingIconOpensTheChatSettingsWhoseMarkMovesAndItsBackReturns() {
+    fun theChatPanelsSettingIconOpensTheChatSettingsWhoseSwitchSendsItsTapWhoseMarkMovesAndItsBackReturns() {
         val chat = chatPanel(joined())
         // The core lets this member set the chat up.
         NativeCore.setProp("chat", 1047555906, 116346, true)
@@ -300,13 +300,21 @@ class InMeetingSheetsTest {
         tapThroughWindow(chat.requireView().findViewById(ChatR.id.chatNormalSetting))
         val settings = chat.panelStackContainer!!.currentView
         assertEquals(ChatR.id.panelChatSettings, settings.id)
-        // The settings' view model gets from the core who may chat.
+        // The settings' view model gets from the core who may chat, and that private chat is allowed.
         NativeCore.setProp("chat", 457461069, 180900, listOf(
-            mapOf("type" to 1, "wording" to "Everyone", "checked" to true), mapOf("type" to 1, "wording" to "Host only", "checked" to false)))
+            mapOf("type" to 1, "wording" to "Everyone", "checked" to true), mapOf("type" to 1, "wording" to "Host only", "checked" to false),
+            mapOf("type" to 2, "wording" to "Allow private chat", "checked" to true)))
         idle()
         val rows = settings.findViewById<RecyclerView>(BaseR.id.settingList)
         assertEquals(listOf("Everyone", "Host only"), (0..1).map { title(rows.findViewHolderForAdapterPosition(it)!!.itemView, BaseR.id.itemTitle) })
-        // The chosen mode shows its mark, which a tap on another moves there.
+        val switchRow = rows.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("Allow private chat", title(switchRow, BaseR.id.switchText))
+        // Nothing is sent until a tap; a tap on the switch sends its one change.
+        fun choices() = sent("chat", 457461069).filter { it == 0 }
+        assertEquals(emptyList<Int>(), choices())
+        tapThroughWindow(switchRow.findViewById(BaseR.id.btSwitch))
+        assertEquals(listOf(0), choices())
+        // The chosen mode keeps its mark, which a tap on another moves there.
         assertEquals(listOf(true, false), marked(rows, 2, BaseR.id.itemChecked))
         tapThroughWindow(rows.findViewHolderForAdapterPosition(1)!!.itemView)
         idle()
