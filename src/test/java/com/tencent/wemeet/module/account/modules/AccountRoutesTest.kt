@@ -8,7 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.account.R
+import com.tencent.wemeet.module.account.activity.ProfileAccountAndSecureActivity
 import com.tencent.wemeet.module.account.activity.ProfileEmailActivity
+import com.tencent.wemeet.module.account.activity.ProfileRebindWeChatActivity
 import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardEditActivity
 import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardListActivity
 import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardManageActivity
@@ -57,12 +59,12 @@ class AccountRoutesTest {
     @After
     fun tearDown() = closeHomeApp()
 
-    private fun openEditPage(): BusinessCardEditView {
+    private fun openEditPage(): BusinessCardEditActivity {
         val intent = openHomeLink("wemeet://page/profile/business_card_edit")
         assertEquals(BusinessCardEditActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(BusinessCardEditActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity.findViewById(R.id.businessCardEditView)
+        return activity
     }
 
     private fun item(id: Int, content: String) = mapOf(
@@ -72,29 +74,38 @@ class AccountRoutesTest {
         "BusinessCardEditBusinessCardItemListFields_kStringBusinessCardItemTitle" to "Field $id",
     )
 
+    /** The field's editor once the window has laid the list out. */
     private fun editorAt(view: BusinessCardEditView, position: Int): EditText {
-        val list: RecyclerView = view.binding.recyclerView
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return view.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
             .findViewById(R.id.editorBusinessCardEditItemContentText)
     }
 
     @Test
-    fun theEditLinkOpensTheFormAndSaveSendsTheTypedFields() {
-        val view = openEditPage()
-        NativeCore.setProp("account", editType, 331975, mapOf("BusinessCardEditDataFields_kStringRightTitle" to "Save"))
+    fun theEditLinkOpensTheFormUnderOneHeaderWhoseSaveSendsTheTypedFieldsAndWhoseBackClosesIt() {
+        val activity = openEditPage()
+        val view = activity.findViewById<BusinessCardEditView>(R.id.businessCardEditView)
+        NativeCore.setProp("account", editType, 331975, mapOf(
+            "BusinessCardEditDataFields_kStringMiddleTitle" to "Edit card", "BusinessCardEditDataFields_kStringRightTitle" to "Save"))
         NativeCore.setProp("account", editType, 1091312, listOf(item(1, "Ann"), item(2, "Acme")))
-        editorAt(view, 0).setText("Bob")
+        val editor = editorAt(view, 0)
+        editor.setText("Bob")
 
-        view.binding.headerView.findViewById<android.widget.TextView>(com.tencent.wemeet.sdk.R.id.tvRight).performClick()
+        // One header row: the page's title and Save, the fields below it.
+        val header = view.binding.headerView
+        assertEquals("Edit card", header.findViewById<TextView>(R.id.tvMiddle).text.toString())
+        assertTrue(IntArray(2).also { editor.getLocationInWindow(it) }[1] >= header.bottom)
+        tap(header.findViewById(R.id.tvRight))
         val sent = NativeCore.actions().last { it.type == editType && it.id == 491172 }.params as List<*>
         assertEquals(listOf(mapOf(1L to "Bob"), mapOf(2L to "Acme")).toString(), sent.toString())
+
+        tap(header.findViewById(R.id.ivLeft))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun theWeChatIdFieldKeepsIdCharactersUpToTwenty() {
-        val view = openEditPage()
+        val view = openEditPage().findViewById<BusinessCardEditView>(R.id.businessCardEditView)
         NativeCore.setProp("account", editType, 1091312, listOf(item(7, "")))
         val editor = editorAt(view, 0)
         editor.setText("wx id\n名_1-2!")
@@ -124,6 +135,22 @@ class AccountRoutesTest {
         assertEquals(View.VISIBLE, view.binding.tvShare.visibility)
         assertEquals("Me", view.binding.layoutBusinessCardListThird.tvBusinessCardName.text.toString())
         assertEquals(View.GONE, view.binding.layoutBusinessCardListNative.layoutCardContent.visibility)
+
+        // Share, the card and the bottom bar's Exchange cards each take their own tap.
+        NativeCore.setProp("account", detailType, 439737, mapOf(
+            "BusinessCardDetailDataFields_kStringPageTitle" to "Business card",
+            "BusinessCardDetailDataFields_kStringShareButtonText" to "Share",
+            "BusinessCardDetailDataFields_kBooleanShareButtonVisible" to true,
+            "BusinessCardDetailDataFields_kStringPageBottomButtonText" to "Exchange cards",
+            "BusinessCardDetailDataFields_kBooleanBottomButtonVisible" to true))
+        NativeCore.setProp("account", detailType, 401025, mapOf("card_type" to 1, "name" to "Me", "company" to "Acme"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        for ((control, action) in listOf(view.binding.tvShare to 468889,
+                view.binding.layoutBusinessCardListThird.layoutItemOut to 1028558, view.binding.tvConfirm to 297132)) {
+            tap(control)
+            assertEquals(action, NativeCore.actions().last { it.type == detailType }.id)
+        }
+        assertEquals("Me", (NativeCore.actions().last { it.type == detailType && it.id == 468889 }.params as Map<*, *>)["name"])
 
         // The core closes the sheet.
         NativeCore.setProp("account", detailType, 918682, 0)
@@ -202,6 +229,52 @@ class AccountRoutesTest {
         is BusinessCardDetailView -> v
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findDetail(v.getChildAt(it)) }
         else -> null
+    }
+
+    @Test
+    fun theRebindWeChatLinkShowsTheAccountWhoseRebindSendsItsActionAndWhoseBackClosesThePage() {
+        val intent = openHomeLink("wemeet://page/profile/rebind_wechat")
+        assertEquals(ProfileRebindWeChatActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(ProfileRebindWeChatActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val type = R.id.view_model_id__profile_rebind_wechat_view
+        NativeCore.setProp("account", type, R.id.profile_rebind_wechat_page_title, "Rebind WeChat")
+        NativeCore.setProp("account", type, R.id.profile_rebind_wechat_wechat_nick_name, "Ann")
+        NativeCore.setProp("account", type, R.id.profile_rebind_wechat_rebind_button, mapOf(
+            "RebindWechatRebindButtonFields_kStringTitle" to "Rebind",
+            "RebindWechatRebindButtonFields_kStringSubtitle" to "This WeChat is bound to another account"))
+        NativeCore.setProp("account", type, R.id.profile_rebind_wechat_cancel_button, "Not now")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("Ann", activity.findViewById<TextView>(R.id.wechatNickName).text.toString())
+
+        // A tap on the button's label is the button's.
+        tap(activity.findViewById<TextView>(R.id.rebindButton))
+        assertEquals(R.id.profile_rebind_wechat_rebind, NativeCore.actions().last { it.type == type }.id)
+        tap(activity.findViewById(R.id.btnGoBack))
+        assertEquals(R.id.profile_rebind_wechat_cancel, NativeCore.actions().last { it.type == type }.id)
+        assertFalse(activity.isFinishing)
+        tap(activity.findViewById(R.id.ivLeft))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePasswordChangeLinkOverAccountAndSecurityOffersBothWaysAndThePhoneChoiceSendsThePhone() {
+        val activity = Robolectric.buildActivity(ProfileAccountAndSecureActivity::class.java,
+            openHomeLink("wemeet://page/profile/account_and_security")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        NativeCore.navigatorPush("account", "wemeet://page/profile/account_modify_password", mapOf<String, Any>())
+        shadowOf(Looper.getMainLooper()).idle()
+        val choice = 1197143734
+        NativeCore.setProp("account", choice, 593107, listOf("Change with phone", "Change with email"))
+        NativeCore.setProp("account", choice, 438066, "Cancel")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val sheet = activity.supportFragmentManager.findFragmentByTag("password_modify_selection_fragment")!!.requireView()
+        assertEquals("Change with email", sheet.findViewById<TextView>(R.id.tvModifyEmailPwd).text.toString())
+
+        tap(sheet.findViewById<TextView>(R.id.tvModifyPhonePwd))
+        val sent = NativeCore.actions().last { it.type == choice }
+        assertEquals(842471, sent.id)
+        assertEquals("Change with phone", sent.params)
     }
 
     @Test
