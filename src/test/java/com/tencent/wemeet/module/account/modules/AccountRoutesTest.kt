@@ -115,7 +115,7 @@ class AccountRoutesTest {
     }
 
     @Test
-    fun theInMeetingDetailSheetShowsOthersCardsAndOffersSharingOnlyForOnesOwn() {
+    fun theInMeetingDetailSheetShowsOthersCardsOffersSharingOnlyForOnesOwnAndItsShareCardAndExchangeTakeTheirOwnTaps() {
         System.setProperty("robolectric.createActivityContexts", "true")
         val meeting = Robolectric.buildActivity(InMeetingActivity::class.java,
             Intent().putExtra("meeting_code", "123456789")).setup().get()
