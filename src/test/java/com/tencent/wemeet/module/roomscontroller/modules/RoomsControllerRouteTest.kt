@@ -2,8 +2,13 @@ package com.tencent.wemeet.module.roomscontroller.modules
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import com.garvevan.MainApplication
+import com.garvevan.TencentMeetingManager
+import com.garvevan.TencentMeetingManagerTest.settle
 import com.tencent.wemeet.module.roomscontroller.R
 import com.tencent.wemeet.module.roomscontroller.activity.RoomsControllerActivity
+import com.tencent.wemeet.module.roomscontroller.activity.RoomsControllerPairedActivity
 import com.tencent.wemeet.module.roomscontroller.view.RoomsControllerPairView
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
@@ -14,7 +19,9 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.base.widget.HeaderView
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.tmsdk.TMSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,5 +112,37 @@ class RoomsControllerRouteTest {
         assertTrue(topOf(row) >= topOf(guide) + guide.height)
         tapThroughWindow(row.findViewById<View>(com.tencent.wemeet.module.screenshare.R.id.ivRoomsShare))
         assertEquals(listOf(407520), sent())
+    }
+
+    @Test
+    fun thePairedPageFromItsLinkUnpairsAndGoesBackByATap() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        (app.reactNativeHost.getNativeModule("TencentMeetingManager") as TencentMeetingManager)
+            .initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us")
+        settle { TMSDK.isInitialized() }
+        NativeCore.openLink("wemeet://page/rooms_controller/pre_paired")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(RoomsControllerPairedActivity::class.java.name, started?.component?.className)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(RoomsControllerPairedActivity::class.java, started).setup().get()
+        NativeCore.setProp("rooms_controller", 1092595071, 1051819, mapOf(
+            "RoomsControllerPairedUiDataFields_kStringControllerTitle" to "Controlling",
+            "RoomsControllerPairedUiDataFields_kStringControllerUnpairTitle" to "Unpair",
+            "RoomsControllerPairedUiDataFields_kStringControllerJoinTitle" to "Join meeting",
+            "RoomsControllerPairedUiDataFields_kStringRoomsName" to "Room 5F-Lake",
+            "RoomsControllerPairedUiDataFields_kBooleanIsJoinMeetingShow" to true))
+        // Taps are throttled to one a second from the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("Room 5F-Lake", activity.findViewById<TextView>(R.id.tvRoomsName).text.toString())
+        fun sent() = NativeCore.actions().last { it.module == "rooms_controller" && it.type == 1092595071 }.id
+
+        tapThroughWindow(activity.findViewById(R.id.tvRoomsControllerUnPair))
+        assertEquals(207983, sent())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapThroughWindow(activity.findViewById(R.id.tvRoomsJoin))
+        assertEquals(754797, sent())
+        tapThroughWindow(activity.findViewById<HeaderView>(R.id.headerView).getLeftContainer())
+        assertTrue(activity.isFinishing)
     }
 }
