@@ -1,8 +1,10 @@
 package com.tencent.wemeet.module.member.activity
 
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView
+import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
@@ -29,6 +31,9 @@ class InMeetingMoreSettingsActivityTest {
         System.setProperty("robolectric.createActivityContexts", "true")
         initTestApp()
         NativeCore.initModule(MemberModuleRuntime, "member")
+        // The page's chat-mode panel inflates record's and chat's setting views by class name.
+        NativeCore.initModule(RecordModuleRuntime, "record")
+        NativeCore.initModule(ChatModuleRuntime, "chat")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
     }

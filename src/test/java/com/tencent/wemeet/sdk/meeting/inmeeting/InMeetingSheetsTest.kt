@@ -18,6 +18,7 @@ import com.tencent.wemeet.module.chat.activity.UserListChattingFragment
 import com.tencent.wemeet.module.chat.view.main.ChatPanelTopBar
 import com.tencent.wemeet.module.chat.view.main.ChatReceiverView
 import com.tencent.wemeet.module.chat.view.privatechat.RealSearchView
+import com.tencent.wemeet.module.member.activity.InMeetingMoreSettingsActivity
 import com.tencent.wemeet.module.member.view.MeetingUsersDialogFragment
 import com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView
 import com.tencent.wemeet.module.member.view.UserListMemberView
@@ -425,5 +426,34 @@ class InMeetingSheetsTest {
         assertEquals("", search.searchWord)
         assertTrue(!search.binding.privateChatCancel.isShown && picker.findViewById<View>(ChatR.id.rvListMemberSelect).isShown)
         assertEquals(6, sent("chat", 402327452).last())
+    }
+
+    @Test
+    fun theMoreSettingsPageShowsTheCoresRowsUnderItsHeaderAndARowOpensItsPage() {
+        val activity = joined()
+        // The core opens the meeting's more settings; its rows hold the chat row (11).
+        NativeCore.navigatorPush("member", "wemeet://page/inmeeting/more/settings", mapOf<String, Any>())
+        idle()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(InMeetingMoreSettingsActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(InMeetingMoreSettingsActivity::class.java, intent).setup().get()
+        NativeCore.setProp("member", 275642744, 1196786734, listOf(
+            mapOf("group_id" to 0, "group_title" to "Meeting", "id" to 11, "title" to "Chat")))
+        idle()
+        val settings = page.findViewById<UserListHostSettingRecyclerView>(MemberR.id.settingsList)
+        val row = settings.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Chat", row.findViewById<TextView>(BaseR.id.titleLabSetting).text.toString())
+        val header = page.findViewById<View>(MemberR.id.headerView)
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        assertTrue(at[1] >= IntArray(2).also { header.getLocationInWindow(it) }[1] + header.height)
+        // The row's tap reaches the core, whose answer opens the row's page; its back returns.
+        tapThroughWindow(row)
+        idle()
+        assertEquals(1016681951, sent("member", 275642744).last())
+        val recordPage = page.findViewById<RecordSettingView>(BaseR.id.userRecordModeSettingView)
+        assertTrue(recordPage.isShown && !settings.isShown)
+        assertEquals("Record setting title", recordPage.findViewById<TextView>(BaseR.id.settingTitle).text.toString())
+        tapThroughWindow(recordPage.leftBackButton)
+        assertTrue(settings.isShown && !recordPage.isShown)
     }
 }
