@@ -225,7 +225,7 @@ class UserListHostSettingRecyclerView constructor(
 
         // 11 代表聊天配置项
         if (id == chatModeItemId) {
-            mUserChatModeView.showMode(2)
+            mUserChatModeView.showMode(0)
         } else {
             if (!isLock) {
                 mUserChatModeView.showMode(itemType)

@@ -24,7 +24,7 @@ import com.tencent.wemeet.module.member.view.MeetingUsersDialogFragment
 import com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView
 import com.tencent.wemeet.module.member.view.UserListMemberView
 import com.tencent.wemeet.module.member.view.viewholder.UserItemHolder
-import com.tencent.wemeet.module.record.view.RecordSettingView
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.settings.BaseSettingView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
@@ -428,22 +428,26 @@ class InMeetingSheetsTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { hostSettings(group.getChildAt(it)) } }
 
     @Test
-    fun theChatSettingsRowOpensTheRecordPageWhoseBackReturnsToTheSettings() {
+    fun theChatSettingsRowOpensTheChatPageAndARecordRowTheRecordPageEachBackReturningToTheSettings() {
         val sheet = memberSheet(joined()).requireView()
-        // The core shows the host's controls; the meeting's settings hold the chat row (11).
+        // The core shows the host's controls; the meeting's settings hold the chat row (11) and a record row (page 2).
         NativeCore.setProp("member", listType, 559461356, false)
-        NativeCore.setProp("member", 275642744, 1196786734, listOf(mapOf("group_id" to 0, "id" to 11, "title" to "Chat")))
+        NativeCore.setProp("member", 275642744, 1196786734, listOf(mapOf("group_id" to 0, "id" to 11, "title" to "Chat"),
+            mapOf("group_id" to 0, "id" to 12, "item_type" to 2, "title" to "Record")))
         idle()
         tapThroughWindow(sheet.findViewById(MemberR.id.userListMeetingSetting))
         val settings = hostSettings(sheet)!!
-        // The core answers the row's tap with its page, the record page.
-        tapThroughWindow(settings.findViewHolderForAdapterPosition(0)!!.itemView)
-        idle()
-        val page = sheet.findViewById<RecordSettingView>(BaseR.id.userRecordModeSettingView)
-        assertTrue(page.isShown)
-        assertEquals("Record setting title", page.findViewById<TextView>(BaseR.id.settingTitle).text.toString())
-        tapThroughWindow(page.leftBackButton)
-        assertTrue(settings.isShown && !page.isShown)
+        // The core answers each row's tap with its page.
+        for ((position, pageId, title) in listOf(Triple(0, BaseR.id.userChatModeSettingView, "Meeting chat mode setting"),
+                Triple(1, BaseR.id.userRecordModeSettingView, "Record setting title"))) {
+            tapThroughWindow(settings.findViewHolderForAdapterPosition(position)!!.itemView)
+            idle()
+            val page = sheet.findViewById<BaseSettingView<*>>(pageId)
+            assertTrue(page.isShown)
+            assertEquals(title, page.findViewById<TextView>(BaseR.id.settingTitle).text.toString())
+            tapThroughWindow(page.leftBackButton)
+            assertTrue(settings.isShown && !page.isShown)
+        }
         assertEquals("Chat", settings.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(BaseR.id.titleLabSetting).text.toString())
     }
 
@@ -494,14 +498,14 @@ class InMeetingSheetsTest {
         val header = page.findViewById<View>(MemberR.id.headerView)
         val at = IntArray(2).also { row.getLocationInWindow(it) }
         assertTrue(at[1] >= IntArray(2).also { header.getLocationInWindow(it) }[1] + header.height)
-        // The row's tap reaches the core, whose answer opens the row's page; its back returns.
+        // The row's tap reaches the core, whose answer opens the row's page, the chat page; its back returns.
         tapThroughWindow(row)
         idle()
         assertEquals(1016681951, sent("member", 275642744).last())
-        val recordPage = page.findViewById<RecordSettingView>(BaseR.id.userRecordModeSettingView)
-        assertTrue(recordPage.isShown && !settings.isShown)
-        assertEquals("Record setting title", recordPage.findViewById<TextView>(BaseR.id.settingTitle).text.toString())
-        tapThroughWindow(recordPage.leftBackButton)
-        assertTrue(settings.isShown && !recordPage.isShown)
+        val chatPage = page.findViewById<BaseSettingView<*>>(BaseR.id.userChatModeSettingView)
+        assertTrue(chatPage.isShown && !settings.isShown)
+        assertEquals("Meeting chat mode setting", chatPage.findViewById<TextView>(BaseR.id.settingTitle).text.toString())
+        tapThroughWindow(chatPage.leftBackButton)
+        assertTrue(settings.isShown && !chatPage.isShown)
     }
 }
