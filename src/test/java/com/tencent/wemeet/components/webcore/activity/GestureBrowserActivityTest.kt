@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
@@ -218,10 +219,12 @@ class GestureBrowserActivityTest {
     }
 
     @Test
-    fun aPagesThreeHeaderButtonsLieInARowAtTheRightEachRunningItsOwnCallback() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPagesThreeHeaderButtonsAndRefreshLieApartEachTakingItsOwnTapAndALongTitleEndsBeforeThem() {
         val activity = openBrowser("https://example.com/page")
         val web = WebProcessTestHarness.webView(activity.window.decorView)!!
-        shadowOf(web).webChromeClient.onReceivedTitle(web, "Notes")
+        val long = "Notes of the weekly planning meeting of the whole team"
+        shadowOf(web).webChromeClient.onReceivedTitle(web, long)
         WebProcessTestHarness.callFromPage(activity, """{"module":"CommonPlugin","method":"UpdateHeaderViewRightButtons","param":{"rightButtonList":[{"rightIcon":"1","rightCallBack":"onShareTap"},{"rightText":"Edit","rightCallBack":"onEditTap"},{"rightIcon":"3","rightCallBack":"onMoreTap"}]},"callId":"2","callback":"onButtons"}""")
         val header = activity.findViewById<View>(R.id.webHeaderView)
         fun shown(text: String) = ArrayList<View>().also {
@@ -229,17 +232,25 @@ class GestureBrowserActivityTest {
         }.single()
         val buttons = listOf(shown(activity.getString(UtilR.string.tmsdk_abt_common_share)), shown("Edit"),
             shown(activity.getString(UtilR.string.tmsdk_abt_common_more)))
+        val refresh = activity.findViewById<View>(R.id.btnRefresh)
         fun left(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
         val title = activity.findViewById<TextView>(R.id.tvTitle)
-        assertEquals("Notes", title.text.toString())
-        // Title, share, Edit and more one after another from left to right, the buttons in the header's right half.
-        val edges = listOf(title, *buttons.toTypedArray()).map { left(it) to left(it) + it.width }
+        assertEquals(long, title.text.toString())
+        // The long title stays on one line, cut short between the close and the buttons.
+        assertEquals(1, title.lineCount)
+        assertTrue(title.layout.getEllipsisCount(0) > 0)
+        // Close, title, share, Edit, more and refresh one after another from left to right, the buttons in the header's right half.
+        val edges = listOf(activity.findViewById(R.id.btnClose), title, *buttons.toTypedArray(), refresh).map { left(it) to left(it) + it.width }
         assertTrue(edges.zipWithNext().all { (a, b) -> a.second <= b.first })
-        assertTrue(edges.drop(1).all { it.first >= header.width / 2 && it.second <= header.width })
-        // Each tap tells the core the tapped button's own callback (UIPlugin action 8) to run on the page.
+        assertTrue(edges.drop(2).all { it.first >= header.width / 2 && it.second <= header.width })
+        // Each tap tells the core the tapped button's own callback (UIPlugin action 8) to run on the page; Refresh reloads it.
         buttons.forEach { tapThroughWindow(it) }
         val told = NativeCore.actions().filter { it.id == 2 }.takeLast(3).map { it.params as Map<*, *> }
         assertEquals(listOf("onShareTap", "onEditTap", "onMoreTap").map { mapOf("module" to "UIPlugin", "action" to 8L, "param" to mapOf("rightCallBack" to it)) }, told)
+        val before = NativeCore.actions().size
+        tapThroughWindow(refresh)
+        assertEquals(1, shadowOf(web).reloadInvocations)
+        assertTrue(NativeCore.actions().drop(before).none { it.id == 2 && (it.params as Map<*, *>)["action"] == 8L })
     }
 
     @Test
