@@ -143,6 +143,28 @@ class MeetingFormTapTest {
         assertEquals(before.map { it + 1 }, listOf(754566787, 486975057).map { count(details, it) })
     }
 
+    /** A meeting the core shows as a card (card_view_mode): the private meeting's card takes the details' place in the page, its join taking a tap. */
+    @Test
+    fun cardViewMeetingShowsItsCardInTheDetailsPlace() {
+        TMSDK.getPreMeetingService().showMeetingDetailView("42", "")
+        val activity = build(MeetingDetailInfoActivity::class.java, started())
+        NativeCore.setProp(module, details, stateful, mapOf("state" to 2, "data" to mapOf("action" to 153876684, "meeting_item" to mapOf(
+            "subject" to "Weekly sync", "formatted_meeting_code" to "123 456 789", "state" to 0, "meeting_type" to 0,
+            "state_text" to "Not started", "creator_nickname" to "Ann", "meeting_creator_avatar_info" to mapOf("nickname" to "Ann"),
+            "card_view_mode" to true, "join_and_invite_button_enabled" to true
+        ))))
+        NativeCore.setProp(module, details, 260413, mapOf("text_join_meeting" to "Join", "text_button_invite_wechat" to "Invite WeChat friends"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = activity.findViewById<WeChatPrivateMeetView>(R.id.wechatPrivateMeetingInfoView)
+        assertEquals(card, activity.findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView).getChildAt(0))
+        assertEquals("Weekly sync", card.binding.layoutWeChatPrivateMeet.tvPreWeChatPrivateMeetTheme.text.toString())
+        // A finger drags the page up to bring the join button under the card into the window.
+        dragFinger(activity.findViewById(R.id.scrollView), 350f, 50f)
+        val before = count(details, 754566787)
+        tapThroughWindow(card.binding.btnQuickMeetingJoin)
+        assertEquals(before + 1, count(details, 754566787))
+    }
+
     /** The form scrolls between the header and, in the private-meeting steps, the Next button, which schedules the meeting. */
     @Test
     fun formLiesBetweenTheHeaderAndNext() {
