@@ -79,6 +79,28 @@ class WebinarWarmUpActivityTest {
         assertEquals(1025399, NativeCore.actions().last { it.type == type }.id)
     }
 
+    /** The header with its leave text on top, the video, the title, the meeting code and the invite button one under another, leave and invite each taking its tap. */
+    @Test
+    fun warmUpPagesViewsLieOneUnderAnotherAndLeaveAndInviteTakeTheirTaps() {
+        val activity = open()
+        NativeCore.setProp(module, type, 1026451, mapOf(
+            "WarmupMediaUiDataFields_kStringLeaveTitle" to "Leave", "WarmupMediaUiDataFields_kStringWarmupTitle" to "Product launch",
+            "WarmupMediaUiDataFields_kStringMeetingCode" to "123 456 789", "WarmupMediaUiDataFields_kStringInviteBtnText" to "Invite"
+        ))
+        NativeCore.setProp(module, type, 660614, true)
+        NativeCore.setProp(module, type, 264515, mediaInfo(1, "https://media.invalid/web.mp4"))
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        val views = listOf(R.id.warmUpHeadView, R.id.warmUpMediaPlayerView, R.id.warmUpTitleView, R.id.meetingInfoView, R.id.warmUpInviteBtn)
+            .map { activity.findViewById<View>(it) }
+        views.zipWithNext().forEach { (above, below) -> assertTrue("$below lies over $above", above.bottom <= below.top) }
+        assertEquals("123 456 789", activity.findViewById<TextView>(R.id.warmUpMeetingCode).text.toString())
+
+        tapThroughWindow(activity.findViewById(R.id.tvRight))
+        assertEquals(1025399, NativeCore.actions().last { it.type == type }.id)
+        tapThroughWindow(views.last())
+        assertEquals(818024, NativeCore.actions().last { it.type == type }.id)
+    }
+
     @Test
     fun videoWithoutWebUrlShowsThePicture() {
         val activity = open()
