@@ -11,6 +11,7 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,6 +96,20 @@ class InmeetingWeworkInviteActivityTest {
 
         // Cancel closes the page without asking the core.
         activity.findViewById<View>(R.id.btnCancel).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The title bar's Cancel at its start and the title at its centre lie apart; a finger on Cancel closes the page. */
+    @Test
+    fun cancelAndTheTitleLieApartAndCancelTakesATap() {
+        val activity = open()
+        NativeCore.setProp("invite", type, 889721706, mapOf("title" to "Invite", "cancel_txt" to "Cancel"))
+        ShadowLooper.idleMainLooper()
+        val cancel = activity.findViewById<TextView>(R.id.btnCancel)
+        val title = activity.findViewById<TextView>(R.id.titleText)
+        assertTrue(cancel.right <= title.left)
+        assertTrue(Math.abs((title.parent as View).width - title.left - title.right) <= 1)
+        tapThroughWindow(cancel)
         assertTrue(activity.isFinishing)
     }
 
