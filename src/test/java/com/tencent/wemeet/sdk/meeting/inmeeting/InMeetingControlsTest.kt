@@ -1,10 +1,13 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
 import android.content.ComponentName
+import android.content.Context
 import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
@@ -26,6 +29,7 @@ import com.tencent.wemeet.module.video.view.VideoIconView
 import com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingFloatingTips
 import com.tencent.wemeet.sdk.modules.closeHomeApp
@@ -44,6 +48,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** The joined meeting screen's controls, each tapped through the window as a finger taps it. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +98,25 @@ class InMeetingControlsTest {
         type.isInstance(this) -> type.cast(this)
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
         else -> null
+    }
+
+    /**
+     * A finger's tap at the view's centre on a window that lies at its own place on the screen (the
+     * floating window): dispatched to the window's root in its own coordinates, its raw coordinates
+     * those of the screen, as the device reports them.
+     */
+    private fun tapOnScreen(view: View) {
+        assertTrue("$view is not shown with a size", view.isShown && view.width > 0 && view.height > 0)
+        val screen = IntArray(2).also { view.getLocationOnScreen(it) }
+        val window = IntArray(2).also { view.getLocationInWindow(it) }
+        assertTrue("$view lies outside its window", window[0] + view.width / 2 < view.rootView.width && window[1] + view.height / 2 < view.rootView.height)
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(t, t, action, screen[0] + view.width / 2f, screen[1] + view.height / 2f, 0)
+            event.offsetLocation((window[0] - screen[0]).toFloat(), (window[1] - screen[1]).toFloat())
+            view.rootView.dispatchTouchEvent(event)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun sent(module: String, type: Int) = NativeCore.actions().filter { it.module == module && it.type == type }.map { it.id }
@@ -240,6 +265,21 @@ class InMeetingControlsTest {
         val picker = root.findViewById<View>(com.tencent.wemeet.module.audio.R.id.btnInMeetingMicSelectDevice)
         tapThroughWindow(picker)
         assertEquals(listOf(945680941), sent("audio", 446369922))
+    }
+
+    /** The floating share window that the meeting asks of its foreground service: a tap on its end-share button stops the share, as one from the floating window. */
+    @Test
+    fun theFloatingWindowsEndShareTakesATapAndStopsTheShare() {
+        val root = joined("extension:screen_share")
+        InMeetingForegroundService.startFloatingWindow(Variant.newMap())
+        val service = Robolectric.buildService(InMeetingForegroundService::class.java).create()
+        shadowOf(Looper.getMainLooper()).idle()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(root.context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        tapOnScreen(windows.views.firstNotNullOf { it.findViewById<View>(R.id.endShareWindow) })
+        val close = NativeCore.actions().last { it.module == "screen_share" && it.type == 128094176 }
+        assertEquals(1048888149, close.id)
+        assertEquals(mapOf("enable" to false, "floating" to true), close.params)
+        service.destroy()
     }
 
     @Test
