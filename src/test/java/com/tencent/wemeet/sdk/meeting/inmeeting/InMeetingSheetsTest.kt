@@ -20,6 +20,8 @@ import com.tencent.wemeet.module.chat.view.main.ChatPanelTopBar
 import com.tencent.wemeet.module.chat.view.main.ChatReceiverView
 import com.tencent.wemeet.module.chat.view.privatechat.RealSearchView
 import com.tencent.wemeet.module.member.activity.InMeetingMoreSettingsActivity
+import com.tencent.wemeet.module.member.activity.InMeetingSafetySettingsActivity
+import com.tencent.wemeet.module.member.view.InMeetingMemberMenuDialogView
 import com.tencent.wemeet.module.member.view.MeetingUsersDialogFragment
 import com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView
 import com.tencent.wemeet.module.member.view.UserListMemberView
@@ -507,5 +509,58 @@ class InMeetingSheetsTest {
         assertEquals("Meeting chat mode setting", chatPage.findViewById<TextView>(BaseR.id.settingTitle).text.toString())
         tapThroughWindow(chatPage.leftBackButton)
         assertTrue(settings.isShown && !chatPage.isShown)
+    }
+
+    @Test
+    fun aTapOnAMemberOpensTheHostsMenuWhoseRowsLieUnderTheMemberAndTakeTheirTaps() {
+        val sheet = memberSheet(joined()).requireView()
+        val members = sheet.findViewById<UserListMemberView>(MemberR.id.userListViewContainer).binding.memberListPanel.binding.memberListView
+        tapThroughWindow(members.findViewHolderForAdapterPosition(2)!!.itemView)
+        // The core's menu for Ann: mute, then make co-host in a group of its own.
+        val menuType = 740634804
+        NativeCore.setProp("member", menuType, 261032271, listOf(mapOf("item_text" to "Mute", "item_enable" to true),
+            mapOf("item_text" to "Make co-host", "item_enable" to true)))
+        NativeCore.setProp("member", menuType, 199929179, listOf(4, 12))
+        idle()
+        val menu = sheet.findViewById<InMeetingMemberMenuDialogView>(MemberR.id.memberMenuDialog)
+        val name = menu.findViewById<TextView>(BaseR.id.userNameText)
+        assertEquals("Ann", name.text.toString())
+        val rows = (0 until menu.menuView.childCount).map { menu.menuView.getChildAt(it) }.filterIsInstance<TextView>()
+        assertEquals(listOf("Mute", "Make co-host"), rows.map { it.text.toString() })
+        // The member's name, then each menu row under the one before, inside the window.
+        val shown = listOf<View>(name) + rows
+        shown.zipWithNext().forEach { (above, below) -> assertTrue("$below is not under $above", bounds(below).top >= bounds(above).bottom) }
+        assertTrue(bounds(rows.last()).bottom <= menu.rootView.height)
+        tapThroughWindow(rows[1])
+        assertEquals(621251082, NativeCore.actions().last { it.module == "member" && it.type == menuType }.id)
+        assertEquals(12L, NativeCore.actions().last { it.module == "member" && it.type == menuType }.params)
+        // Opened again, its close button closes it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapThroughWindow(members.findViewHolderForAdapterPosition(2)!!.itemView)
+        tapThroughWindow(menu.findViewById(BaseR.id.closeBtn))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, menu.visibility)
+    }
+
+    @Test
+    fun theSafetySettingsPageShowsTheCoresRowsUnderItsHeaderAndARowsTapReachesTheCore() {
+        val activity = joined()
+        NativeCore.navigatorPush("member", "wemeet://page/inmeeting/safety/settings", mapOf<String, Any>())
+        idle()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(InMeetingSafetySettingsActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(InMeetingSafetySettingsActivity::class.java, intent).setup().get()
+        val safetyType = 1138021665
+        NativeCore.setProp("member", safetyType, 1038606227, listOf(mapOf("group_type" to 1, "title" to "Meeting",
+            "list" to listOf(mapOf("id" to 7, "type" to 1, "title" to "Watermark", "is_support" to true)))))
+        idle()
+        val settings = page.findViewById<RecyclerView>(MemberR.id.settingsList)
+        val row = settings.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Watermark", row.findViewById<TextView>(BaseR.id.titleLabSetting).text.toString())
+        assertTrue(bounds(row).top >= bounds(page.findViewById(MemberR.id.headerView)).bottom)
+        tapThroughWindow(row)
+        val sent = NativeCore.actions().last { it.module == "member" && it.type == safetyType }
+        assertEquals(447638291, sent.id)
+        assertEquals(7L, (sent.params as Map<*, *>)["id"])
     }
 }
