@@ -191,16 +191,18 @@ class AccountRoutesTest {
         val activity = Robolectric.buildActivity(BusinessCardListActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val view = activity.findViewById<BusinessCardListView>(R.id.layoutContainer)
-        NativeCore.setProp("account", 1027979794, 483065, listOf(card("c1"), card("c2")))
+        // A card of this app's own (c1) and one from a third party (card type 1, c2).
+        NativeCore.setProp("account", 1027979794, 483065, listOf(card("c1"), card("c2") + ("card_type" to 1)))
         NativeCore.setProp("account", 1027979794, 929443, false)
         val first = firstRow(view.binding.businessCardList)
         assertEquals("Ann c1", first.findViewById<TextView>(R.id.tvBusinessCardName).text.toString())
-        tap(first.findViewById(R.id.layoutItemInner))
+        // A tap on the card's avatar or name picks the card.
+        tap(first.findViewById(R.id.layoutBusinessCardAvatar))
         val sent = NativeCore.actions().last { it.type == 1027979794 }
         assertEquals(712479, sent.id)
         assertEquals("c1", (sent.params as Map<*, *>)["id"])
         // The list scrolls within the window down to its last card.
-        tap(scrollTo(view.binding.businessCardList, 1, R.id.layoutItemInner))
+        tap(scrollTo(view.binding.businessCardList, 1, R.id.tvBusinessCardName))
         assertEquals("c2", (NativeCore.actions().last { it.type == 1027979794 }.params as Map<*, *>)["id"])
     }
 
