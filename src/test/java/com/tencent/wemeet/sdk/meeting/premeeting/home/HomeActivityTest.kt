@@ -1,13 +1,17 @@
 package com.tencent.wemeet.sdk.meeting.premeeting.home
 
 import android.content.Intent
-import android.os.Bundle
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
+import com.tencent.wemeet.sdk.appcommon.modularization.SchemeManager
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
+import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.module.base.BaseModuleConfig
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
@@ -93,20 +97,27 @@ class HomeActivityTest {
     fun upgradeRouteShowsTheVersionInfoUntilPopped() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val scheme = "wemeet://page/upgrade_info_dispaly"
-        @Suppress("UNCHECKED_CAST")
-        val dialog = Class.forName("com.tencent.wemeet.sdk.upgrade.UpgradeInfoDialog") as Class<out Fragment>
-        val route = FragmentRoute(RouterFragmentTarget(HomeActivity::class.java, dialog), scheme, Bundle().apply {
-            putString("btn_next_text", "Next")
-            putString("btn_see_detail_text", "Details")
-            putString("btn_try_now_text", "Try it")
-            putParcelableArrayList("upgrade_popups", arrayListOf())
-        })
-        activity.pushFragmentRoute(route)
+        // The core's navigator opens the version's changes, one page of them, over the home page.
+        WeMeetRouterNavigator.init()
+        NativeCore.navigatorPush("app", scheme, mapOf("btn_next_text" to "Next", "btn_see_detail_text" to "Details",
+            "btn_try_now_text" to "Try it", "upgrade_popups" to listOf(mapOf("title" to "Notes", "desc" to "Take notes in the meeting",
+                "redirect_desc" to "More", "redirect_href" to "https://example.com", "path" to "/nowhere.png"))))
         shadowOf(Looper.getMainLooper()).idle()
         val shown = activity.supportFragmentManager.findFragmentByTag(scheme) as DialogFragment
-        assertEquals("Try it", shown.requireView().findViewById<TextView>(R.id.tryNowButton).text.toString())
+        val view = shown.requireView()
+        val page = view.findViewById<RecyclerView>(R.id.changesPager).getChildAt(0)
+        // Back, the page's title and description, and the last page's buttons, each whole inside the dialog and the window.
+        val window = Rect(0, 0, view.rootView.width, view.rootView.height)
+        fun bounds(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        for (v in listOf(view.findViewById(R.id.backButton), page.findViewById(R.id.title), page.findViewById<View>(R.id.desc),
+                view.findViewById(R.id.detailButton), view.findViewById(R.id.tryNowButton))) {
+            assertTrue("$v is not shown whole", v.isShown && v.height > 0 && bounds(view.findViewById(R.id.upgradeInfoDisplayView)).contains(bounds(v)) && window.contains(bounds(v)))
+        }
+        assertEquals("Notes", page.findViewById<TextView>(R.id.title).text.toString())
+        tapThroughWindow(view.findViewById(R.id.tryNowButton))
+        assertEquals(835426, NativeCore.actions().last { it.type == 311 }.id)
 
-        activity.popFragmentRoute(route)
+        activity.popFragmentRoute(FragmentRoute(SchemeManager.getTarget(scheme) as RouterFragmentTarget, scheme, null))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag(scheme))
     }
