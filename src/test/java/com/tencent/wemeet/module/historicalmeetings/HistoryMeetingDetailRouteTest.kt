@@ -208,9 +208,28 @@ class HistoryMeetingDetailRouteTest {
         assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
         System.setProperty("robolectric.createActivityContexts", "true")
         val activity = Robolectric.buildActivity(HistoryMeetingJoinListActivity::class.java, intent).setup().get()
+        // The core's column titles and two joins.
+        val ui = "HistoryMeetingJoinedTimeInfoJoinedTimeInfoUIFields_kStringJoinedTimeInfoTitle"
+        NativeCore.setProp(module, 153943761, 992051, mapOf("${ui}BeginTime" to "Joined at", "${ui}DurationTime" to "Duration", "${ui}Know" to "OK"))
+        val item = "HistoryMeetingJoinedTimeInfoJoinedTimeInfoListFields_kStringJoinedTimeInfoItem"
+        NativeCore.setProp(module, 153943761, 422291, listOf(mapOf("${item}BeginTime" to "10:00", "${item}DurationTime" to "5 min"),
+            mapOf("${item}BeginTime" to "10:30", "${item}DurationTime" to "20 min")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<View>(R.id.tvConfirm).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        fun at(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
+        val begin = activity.findViewById<View>(R.id.tvBeginTime)
+        val duration = activity.findViewById<View>(R.id.tvDuration)
+        val list = activity.findViewById<RecyclerView>(R.id.joinListRecyclerView)
+        // Each row's begin time and duration on one line, under their column titles, the row inside the list.
+        for (position in 0..1) {
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            val rowBegin = row.findViewById<TextView>(R.id.beginTimeText)
+            val rowDuration = row.findViewById<TextView>(R.id.durationText)
+            assertEquals(at(begin)[0], at(rowBegin)[0])
+            assertEquals(at(duration)[0] + duration.width, at(rowDuration)[0] + rowDuration.width)
+            assertEquals(at(rowBegin)[1], at(rowDuration)[1])
+            assertTrue(at(row)[1] + row.height <= at(list)[1] + list.height)
+        }
+        tapThroughWindow(activity.findViewById(R.id.tvConfirm))
         assertEquals(758376, NativeCore.actions().last { it.module == module && it.type == 153943761 }.id)
     }
 }
