@@ -41,6 +41,13 @@ class ExpandableInfoContainer @JvmOverloads constructor(context: Context, attrs:
         binding.rootLayout.background = ContextCompat.getDrawable(context, bgResId)
     }
 
+    /** The drawable resource of the row's background, set as [setBackgroundRes] does. */
+    var bg: Int = 0
+        set(value) {
+            field = value
+            setBackgroundRes(value)
+        }
+
     var cancelBtnVisible: Boolean
         get() = binding.ivMultiCancelMeetingRoom.visible
         set(value) {

@@ -3,8 +3,8 @@ package com.tencent.wemeet.module.joinmeeting.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -30,14 +30,14 @@ public final class UserChangeNameBinding implements ViewBinding {
   public final TextView historyTitle;
 
   @NonNull
-  public final FrameLayout historyNameContainer;
+  public final LinearLayout historyNameContainer;
 
   @NonNull
   public final TextView completeButton;
 
   private UserChangeNameBinding(@NonNull View rootView, @NonNull TextView titleText,
       @NonNull ResetableEditText nameInput, @NonNull ImageView historyButton,
-      @NonNull TextView historyTitle, @NonNull FrameLayout historyNameContainer,
+      @NonNull TextView historyTitle, @NonNull LinearLayout historyNameContainer,
       @NonNull TextView completeButton) {
     this.rootView = rootView;
     this.titleText = titleText;
@@ -92,7 +92,7 @@ public final class UserChangeNameBinding implements ViewBinding {
       }
 
       id = R.id.historyNameContainer;
-      FrameLayout historyNameContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout historyNameContainer = ViewBindings.findChildViewById(rootView, id);
       if (historyNameContainer == null) {
         break missingId;
       }

@@ -90,9 +90,9 @@ class UserChangeNameView : ConstraintLayout, MVVMView<StatefulViewModel> {
     }
 
     private fun onHistoryButtonClicked(view: View) {
-        // The hosting activity must implement BaseBottomSheetFragment.Host, or this cast throws
-        // ClassCastException.
-        ChangeWaitingNicknameDialog.register(getActivity() as BaseBottomSheetFragment.Host)
+        // The hosting activity must implement BaseBottomSheetFragment.BottomSheetHost, or this cast
+        // throws ClassCastException.
+        ChangeWaitingNicknameDialog.register(getActivity() as BaseBottomSheetFragment.BottomSheetHost)
     }
 
     override fun onFinishInflate() {
@@ -150,7 +150,7 @@ class UserChangeNameView : ConstraintLayout, MVVMView<StatefulViewModel> {
                         childView
                     )
                 }
-                setCancelBtnVisible(false)
+                cancelBtnVisible = false
                 setText(name)
                 setTextColor(JoinMeetingR.color.tmsdk_history_name_color)
                 bg = JoinMeetingR.drawable.tmsdk_bg_waiting_room_history

@@ -1,13 +1,13 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
-import android.os.Bundle
-import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
+/**
+ * The waiting room's name for the meeting screen's ChangeNickNameEvent (one event): the nickname
+ * sheet opened over its owner, with the route's params as its arguments.
+ */
+typealias UserChatEvent = ChangeNickNameEvent
 
-/** Opens the user chat from the waiting room, over [owner], with [chatInfo] as its arguments. */
-class UserChatEvent(val owner: BaseBottomSheetFragment.BottomSheetHost, val chatInfo: Bundle?)
-
-/** Closes the user list sheet shown over [owner]. */
-class UserListDismissEvent(val owner: BaseBottomSheetFragment.BottomSheetHost)
+/** The waiting room's name for ChangeNickNameDismissEvent (one event): the nickname sheet closed. */
+typealias UserListDismissEvent = ChangeNickNameDismissEvent
 
 /** Whether the waiting room shows an advertisement. */
 class AdShowEvent(val isShowAd: Boolean) {

@@ -1,5 +1,7 @@
 package com.tencent.wemeet.module.joinmeeting.activity
 
+import com.tencent.wemeet.module.joinmeeting.modules.JoinMeetingModuleRuntime
+import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
@@ -33,6 +35,8 @@ class ChangeWaitingNicknameDialogTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
         initTestApp()
+        // The sheet's change-name view has its view model on the join_meeting module.
+        NativeCore.initModule(JoinMeetingModuleRuntime, "join_meeting")
     }
 
     @After

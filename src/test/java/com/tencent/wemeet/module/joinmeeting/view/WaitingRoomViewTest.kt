@@ -5,13 +5,22 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.WritableNativeMap
+import com.garvevan.MainApplication
+import com.garvevan.TencentMeetingManager
+import com.garvevan.TencentMeetingManagerTest
 import com.tencent.wemeet.module.joinmeeting.R
+import com.tencent.wemeet.module.joinmeeting.activity.ChangeWaitingNicknameDialog
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingTopContainerView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.tmsdk.TMSDK
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,5 +93,57 @@ class WaitingRoomViewTest {
         NativeCore.setProp(module, type, 643425881, true)
         assertEquals(View.GONE, room.binding.tvMeetingCode.visibility)
         assertTrue(room.binding.tvHiddenMeetingCode.text.toString() == "*** *** ***")
+    }
+
+    /**
+     * The host app joins a meeting that puts the user in the waiting room; a tap on the nickname
+     * asks the core to rename, and the core answers with the rename link and the sheet's texts and
+     * the user's past names.
+     */
+    @Test
+    fun nicknameTapOpensTheRenameSheetWhoseNamesLieApartAndCompleteSendsTheTypedName() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val manager = app.reactNativeHost.getNativeModule("TencentMeetingManager") as TencentMeetingManager
+        manager.initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us")
+        TencentMeetingManagerTest.settle { TMSDK.isInitialized() }
+        manager.joinMeeting(WritableNativeMap().apply { putString("meetCode", "123456789") }, PromiseImpl(null, null))
+        TencentMeetingManagerTest.settle { shadowOf(app).peekNextStartedActivity() != null }
+        NativeCore.setProp(module, type, 497341507, mapOf("show" to true))
+        NativeCore.setProp(module, type, 432248, mapOf(
+            "WaitingRoomWaitingNicknameInfoFields_kBooleanVisibleNickname" to true,
+            "WaitingRoomWaitingNicknameInfoFields_kBooleanVisibleNicknameModifyButton" to true,
+            "WaitingRoomWaitingNicknameInfoFields_kStringNickname" to "Ann"))
+        val activity = Robolectric.buildActivity(InMeetingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val room = activity.findViewById<InMeetingTopContainerView>(com.tencent.wemeet.sdk.R.id.waitingRoomContainer).waitingRoomProvider as WaitingRoomView
+
+        tapThroughWindow(room.binding.waitingRoomNameLayout)
+        assertEquals(642429, NativeCore.actions().last { it.type == type }.id)
+        NativeCore.navigatorPush(module, "wemeet://page/user_change_nickname", mapOf<String, Any>())
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog_change_waiting_nickname") as ChangeWaitingNicknameDialog
+        val names = 440909996
+        NativeCore.setProp(module, names, 588286, mapOf(
+            "UserChangeNameUiDataFields_kStringTitleText" to "Change name", "UserChangeNameUiDataFields_kStringCompleteBtn" to "Complete",
+            "UserChangeNameUiDataFields_kStringInputHintText" to "Your name", "UserChangeNameUiDataFields_kStringHistoryText" to "Used before"))
+        NativeCore.setProp(module, names, 703829, true)
+        NativeCore.setProp(module, names, 849794, listOf("Ann", "Annie"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = sheet.requireView()
+        val input = view.findViewById<TextView>(R.id.nameInput)
+        val complete = view.findViewById<TextView>(R.id.completeButton)
+        assertTrue(input.isShown && input.width > 0)
+        assertEquals("Complete", complete.text.toString())
+        val rows = view.findViewById<android.view.ViewGroup>(R.id.historyNameContainer)
+        assertEquals(2, rows.childCount)
+        assertTrue(rows.getChildAt(0).bottom <= rows.getChildAt(1).top && rows.getChildAt(1).height > 0)
+
+        input.text = "Bo"
+        val typed = NativeCore.actions().last { it.type == names }
+        assertEquals("Bo", (typed.params as Map<*, *>)["VInputUserChangeNameCmdInputFields_kName"])
+        tapThroughWindow(complete)
+        val done = NativeCore.actions().last { it.type == names }
+        assertEquals(742548, done.id)
+        assertEquals("Bo", (done.params as Map<*, *>)["input_name"])
     }
 }
