@@ -127,4 +127,20 @@ class WebinarWarmUpActivityTest {
         tapThroughWindow(fullScreen)
         assertEquals(true, (NativeCore.actions().last { it.type == 457088238 && it.id == 249501 }.params as Map<*, *>)["WarmupMediaVideoPlayerVideoSizeAdjustFields_kBooleanFullScreen"])
     }
+
+    /** The meeting code's copy icon, once the core shows it, shows its art and a tap hands the code to the page. */
+    @Test
+    fun copyIconShowsBesideTheCodeAndItsTapSendsTheCode() {
+        val activity = open()
+        NativeCore.setProp(module, type, 1026451, mapOf("WarmupMediaUiDataFields_kStringMeetingCode" to "123 456 789"))
+        NativeCore.setProp(module, type, 492139, true)
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        val copy = activity.findViewById<View>(R.id.warmUpCopyMeetingCode)
+        assertTrue(activity.findViewById<View>(R.id.warmUpMeetingCode).right <= copy.left)
+
+        tapThroughWindow(copy)
+        val sent = NativeCore.actions().last { it.type == type }
+        assertEquals(549802, sent.id)
+        assertEquals("123 456 789", sent.params)
+    }
 }
