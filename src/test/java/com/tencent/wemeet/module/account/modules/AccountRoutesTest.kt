@@ -191,8 +191,10 @@ class AccountRoutesTest {
         val activity = Robolectric.buildActivity(BusinessCardListActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val view = activity.findViewById<BusinessCardListView>(R.id.layoutContainer)
-        // A card of this app's own (c1) and one from a third party (card type 1, c2).
-        NativeCore.setProp("account", 1027979794, 483065, listOf(card("c1"), card("c2") + ("card_type" to 1)))
+        // A card of this app's own (c1), one from a third party (card type 1, c2) and the empty card (c3).
+        val empty = mapOf("id" to "c3", "is_empty_card" to true, "empty_card_title" to "No card shown",
+            "empty_card_subtitle" to "Join without a card")
+        NativeCore.setProp("account", 1027979794, 483065, listOf(card("c1"), card("c2") + ("card_type" to 1), empty))
         NativeCore.setProp("account", 1027979794, 929443, false)
         val first = firstRow(view.binding.businessCardList)
         assertEquals("Ann c1", first.findViewById<TextView>(R.id.tvBusinessCardName).text.toString())
@@ -204,6 +206,13 @@ class AccountRoutesTest {
         // The list scrolls within the window down to its last card.
         tap(scrollTo(view.binding.businessCardList, 1, R.id.tvBusinessCardName))
         assertEquals("c2", (NativeCore.actions().last { it.type == 1027979794 }.params as Map<*, *>)["id"])
+        // The empty card's title over its subtitle, both inside the card's tap target.
+        val subtitle = scrollTo(view.binding.businessCardList, 2, R.id.emptySubtitleTv) as TextView
+        val title = view.binding.businessCardList.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.emptyTitleTv)
+        assertEquals("No card shown", title.text.toString())
+        assertTrue(IntArray(2).also { title.getLocationInWindow(it) }[1] + title.height <= IntArray(2).also { subtitle.getLocationInWindow(it) }[1])
+        tap(subtitle)
+        assertEquals("c3", (NativeCore.actions().last { it.type == 1027979794 }.params as Map<*, *>)["id"])
     }
 
     @Test
