@@ -153,6 +153,37 @@ class HistoryMeetingDetailRouteTest {
     }
 
     @Test
+    fun theNotJoinedCellsCollectButtonLiesUnderItsDescriptionAndTheCarbonBannerTakesATap() {
+        val c = "HistoryMeetingDetailCellMeetingCollectFields_k"
+        val notJoined = mapOf(
+            "id" to 28, "HistoryMeetingDetailCellNotJoinTipsFields_kStringDesc" to "You did not join this meeting",
+            "collect_info" to mapOf(
+                "${c}BooleanCellMeetingCollectMeetingCollectBtnVisible" to true, "${c}StringCellMeetingCollectMeetingCollectContent" to "Collect",
+                "${c}IntegerCellMeetingCollectMeetingCollectContentColor" to -16777216, "${c}BooleanCellMeetingCollectMeetingIsCollected" to false,
+                "${c}IntegerCellMeetingCollectMeetingCollectBgColor" to -1
+            )
+        )
+        val carbon = mapOf("id" to 32, "HistoryMeetingDetailCellCarbonBannerFields_kStringIconUrl" to "",
+            "HistoryMeetingDetailCellCarbonBannerFields_kStringText" to "This meeting saved 2 kg of carbon")
+        NativeCore.setProp(module, type, 881960627, listOf(notJoined, carbon))
+        val activity = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val before = activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListBefore)
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val cell = before.findViewHolderForAdapterPosition(0)!!.itemView
+        val desc = cell.findViewById<TextView>(R.id.tvNotJoinDesc)
+        val collect = cell.findViewById<TextView>(R.id.tvNotJoinCollect)
+        assertEquals("You did not join this meeting", desc.text.toString())
+        assertTrue(top(desc) + desc.height <= top(collect))
+        tapThroughWindow(collect)
+        assertEquals(880582, NativeCore.actions().last { it.module == module && it.type == type }.id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapThroughWindow(before.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.tvBannerText))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(859636, NativeCore.actions().last { it.module == module && it.type == type }.id)
+    }
+
+    @Test
     fun theHeadersBackAtItsStartClosesThePage() {
         val activity = open()
         val back = activity.findViewById<View>(R.id.historyMeetingDetailHeader).findViewById<View>(R.id.ivLeft)
