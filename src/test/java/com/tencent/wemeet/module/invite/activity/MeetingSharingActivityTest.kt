@@ -14,6 +14,7 @@ import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -96,7 +97,17 @@ class MeetingSharingActivityTest {
         NativeCore.setProp("invite", AfterScheduleViewModel.TYPE, 155068, true)
         ShadowLooper.idleMainLooper()
 
-        tap(activity.getString(com.tencent.wemeet.module.base.R.string.tmsdk_share_copy_invite))
+        // The item's label under its icon, and a finger's tap on the item copies the invite.
+        val copy = activity.getString(com.tencent.wemeet.module.base.R.string.tmsdk_share_copy_invite)
+        val grid = listOf(R.id.gridRowView1, R.id.gridRowView2).map { ShadowDialog.getLatestDialog().findViewById<GridView>(it) }
+            .first { it.adapter != null && (0 until it.adapter.count).any { i -> labelAt(it, i) == copy } }
+        val holder = (0 until grid.childCount).map { grid.getChildAt(it).tag as ShareActionSheet.ActionSheetItemViewHolder }
+            .first { it.label.text.toString() == copy }
+        fun at(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }
+        assertTrue(at(holder.icon)[1] + holder.icon.height <= at(holder.label)[1])
+        tapThroughWindow(holder.icon)
+        // The grid clicks its item once the press has shown.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         val copied = lastAction(AfterScheduleViewModel.ACTION_COPY_MEETING_INFO).params as Map<*, *>
         assertEquals("123456789", (copied["meeting_item"] as Map<*, *>)["meeting_code"])
         assertTrue(activity.isFinishing)

@@ -133,7 +133,9 @@ class PSTNDialInviteActivityTest {
         assertTrue(sheet.isShowing)
         assertEquals("Ann", sheet.findViewById<TextView>(R.id.wework_user_dialog_name)!!.text.toString())
         assertEquals("Call", sheet.findViewById<Button>(R.id.btnCall)!!.text.toString())
-        sheet.findViewById<Button>(R.id.btnCall)!!.performClick()
+        // Cancel and Call side by side under the user; a finger's tap on Call reaches it.
+        ShadowLooper.idleMainLooper()
+        tapThroughWindow(sheet.findViewById<Button>(R.id.btnCall)!!)
         assertFalse(sheet.isShowing)
         val call = NativeCore.actions().last { it.type == type }
         assertEquals(PSTNDialInviteDialView.EVENT_WEWORK_USER_CALL, call.id)
