@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,7 +94,11 @@ class CompanyContactsActivityTest {
 
         // Header row, then the two departments; the view model is told which rows are bound.
         assertEquals(3, list.adapter!!.itemCount)
-        assertEquals("Acme", list.getChildAt(0).findViewById<TextView>(R.id.tvHeadName).text.toString())
+        val headName = list.getChildAt(0).findViewById<TextView>(R.id.tvHeadName)
+        assertEquals("Acme", headName.text.toString())
+        // The company's name beside its logo, not under it.
+        val corp = list.getChildAt(0).findViewById<View>(R.id.ivCorp)
+        assertTrue(corp.right <= headName.left)
         assertEquals("Research", list.getChildAt(1).findViewById<TextView>(R.id.tvDept).text.toString())
         assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.tvName).visibility)
         assertEquals(730942, actionIds(archList).last())
