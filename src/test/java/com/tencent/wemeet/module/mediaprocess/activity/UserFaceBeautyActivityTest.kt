@@ -65,7 +65,12 @@ class UserFaceBeautyActivityTest {
         list.layout(0, 0, 1080, 1920)
         ShadowLooper.idleMainLooper()
         assertEquals(2, list.adapter!!.itemCount)
-        assertEquals("Whiten", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvBeautyListTxt).text.toString())
+        val whiten = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val title = whiten.findViewById<TextView>(R.id.tvBeautyListTxt)
+        assertEquals("Whiten", title.text.toString())
+        // The title under its picture.
+        val picture = whiten.findViewById<View>(R.id.ivBeautyListPic)
+        assertTrue(IntArray(2).also { picture.getLocationInWindow(it) }[1] + picture.height <= IntArray(2).also { title.getLocationInWindow(it) }[1])
 
         NativeCore.setProp("app", type, 100322, mapOf("beauty_current_type" to 2, "beauty_current_level" to 3.0))
         val bar = activity.findViewById<SeekBar>(R.id.seekBeautyLevel)

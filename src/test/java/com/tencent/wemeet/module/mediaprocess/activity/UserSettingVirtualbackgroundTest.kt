@@ -163,7 +163,13 @@ class UserSettingVirtualbackgroundTest {
     fun addPictureOpensTheGalleryOnceStorageIsGranted() {
         val activity = openedByLink()
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        tapThroughWindow(addPictureAfterTheImagesLoad(activity))
+        val tile = addPictureAfterTheImagesLoad(activity)
+        // The tile's icon over its label.
+        val icon = tile.findViewById<View>(R.id.itemImageIcon)
+        val label = tile.findViewById<TextView>(R.id.itemImageTxt)
+        assertEquals("Add picture", label.text.toString())
+        assertTrue(IntArray(2).also { icon.getLocationInWindow(it) }[1] + icon.height <= IntArray(2).also { label.getLocationInWindow(it) }[1])
+        tapThroughWindow(tile)
         assertEquals(120991195, NativeCore.actions().last().id)
         // The core answers with what may be uploaded: the gallery opens for pictures.
         NativeCore.setProp("media_process", type, 737408788, mapOf("enable_pic" to true, "enable_video" to false))

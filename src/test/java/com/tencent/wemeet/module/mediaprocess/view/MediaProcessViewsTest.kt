@@ -21,6 +21,7 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,7 +120,11 @@ class MediaProcessViewsTest {
     fun tappedDecorationIsSentByItsDataId() {
         val list = decorations(loadMore = false)
         val hat = list.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals("Hat", hat.findViewById<TextView>(R.id.itemImageTxt).text.toString())
+        val text = hat.findViewById<TextView>(R.id.itemImageTxt)
+        assertEquals("Hat", text.text.toString())
+        // The description under the picture.
+        val image = hat.findViewById<View>(R.id.itemImage)
+        assertTrue(IntArray(2).also { image.getLocationInWindow(it) }[1] + image.height <= IntArray(2).also { text.getLocationInWindow(it) }[1])
         // a downloading item shows its ring, the "none" item shows no download state
         assertEquals(View.VISIBLE, hat.findViewById<View>(R.id.ivBeautyDownloadingCircle).visibility)
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivBeautyDownloadingCircle).visibility)
