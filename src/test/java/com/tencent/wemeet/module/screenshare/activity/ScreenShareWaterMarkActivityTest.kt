@@ -15,6 +15,7 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +67,13 @@ class ScreenShareWaterMarkActivityTest {
     fun pageShowsTheCoreTypeAndATapOnTheOtherTypeSendsIt() {
         val activity = open(watermarkType = 0)
         assertEquals("Watermark", activity.findViewById<HeaderView>(R.id.waterMarkSettingHeader).findViewById<TextView>(R.id.tvMiddle).text.toString())
-        assertEquals("single", activity.findViewById<TextView>(R.id.waterMarkSettingPreviewText).text.toString())
+        val previewText = activity.findViewById<TextView>(R.id.waterMarkSettingPreviewText)
+        assertEquals("single", previewText.text.toString())
+        // The preview's text under its picture, not over it.
+        ShadowLooper.idleMainLooper()
+        val preview = activity.findViewById<View>(R.id.waterMarkSettingPreviewStyle)
+        assertTrue(preview.height > 0)
+        assertTrue(IntArray(2).also { preview.getLocationInWindow(it) }[1] + preview.height <= IntArray(2).also { previewText.getLocationInWindow(it) }[1])
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.waterMarkSettingSingleButton, R.id.waterMarkSettingMultiButton).map { activity.findViewById<View>(it).visibility })
 
         val before = actions().size
