@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wemeet.module.siminterpret.R;
 import com.tencent.wemeet.sdk.appcommon.Variant;
+import com.tencent.wemeet.sdk.modules.FingerTapKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class SinkChannelDialogTest {
         assertEquals(View.GONE, english.findViewById(R.id.checkedIcon).getVisibility());
         assertEquals(View.VISIBLE, english.findViewById(R.id.tipsIcon).getVisibility());
 
-        english.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_CLICK, null);
+        FingerTapKt.tapThroughWindow(english);
         activity.getSupportFragmentManager().executePendingTransactions();
 
         assertEquals(List.of(1), picked);
@@ -64,7 +64,8 @@ public class SinkChannelDialogTest {
                 "Listen to", channels(), "Custom language", picked::add);
         activity.getSupportFragmentManager().executePendingTransactions();
 
-        dialog.requireView().findViewById(R.id.closeButton).performClick();
+        ShadowLooper.idleMainLooper();
+        FingerTapKt.tapThroughWindow(dialog.requireView().findViewById(R.id.closeButton));
         activity.getSupportFragmentManager().executePendingTransactions();
 
         assertEquals(List.of(), picked);
