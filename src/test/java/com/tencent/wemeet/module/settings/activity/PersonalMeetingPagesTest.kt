@@ -25,9 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The personal room's info page and its name page, opened by class name. */
+/** The personal room's password, info and name pages, opened by class name. */
 @RunWith(RobolectricTestRunner::class)
-class PersonalMeetingInfoSettingActivityTest {
+class PersonalMeetingPagesTest {
     @Before
     fun setUp() {
         initTestApp()
@@ -43,6 +43,37 @@ class PersonalMeetingInfoSettingActivityTest {
     fun tearDown() {
         System.clearProperty("robolectric.createActivityContexts")
         AppCommonStates.appCommonLoaded = false
+    }
+
+    private fun open(): PersonalMeetingPasswordSettingActivity {
+        val activity = Robolectric.buildActivity(PersonalMeetingPasswordSettingActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    /** Cancel, title and Apply lie in a row above the switch row; the switch off hides the input with its layout, Apply sends the choice, and Cancel closes the page. */
+    @Test
+    fun switchOffHidesTheInputAndApplySendsIt() {
+        val activity = open()
+        val view = activity.findViewById<PersonalMeetingPasswordSettingView>(R.id.personalMeetingPasswordSettingView)
+        NativeCore.setProp("settings", 704456425, 485155025, mapOf("main_title" to "Room password", "button_cancel" to "Cancel",
+            "button_apply" to "Apply", "password_title" to "Use a password", "password_tip" to "4-6 digits"))
+        NativeCore.setProp("settings", 704456425, 730332044, mapOf("password_switch" to true, "password" to "2580"))
+        ShadowLooper.idleMainLooper()
+        val binding = view.binding
+        assertTrue(binding.btnCancel.right <= binding.tvTitle.left && binding.tvTitle.right <= binding.btnApply.left)
+        assertTrue(binding.btnCancel.bottom <= binding.passwordSwitch.top)
+        assertTrue(binding.tvPasswordTitle.right <= binding.passwordSwitch.left)
+        assertTrue(binding.passwordSwitch.bottom <= binding.passwordInputLayout.top)
+        assertTrue(binding.etPassword.isShown)
+
+        tapThroughWindow(binding.passwordSwitch)
+        assertFalse(binding.etPassword.isShown)
+        tapThroughWindow(binding.btnApply)
+        assertEquals(mapOf("password_switch" to false, "password" to "2580"),
+            NativeCore.actions().last { it.module == "settings" && it.type == 704456425 }.params)
+        tapThroughWindow(binding.btnCancel)
+        assertTrue(activity.isFinishing)
     }
 
     private fun sent(type: Int) = NativeCore.actions().last { it.module == "settings" && it.type == type }
