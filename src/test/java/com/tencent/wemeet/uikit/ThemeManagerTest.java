@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.tencent.wemeet.sdk.launch.ThemeComponentInfo;
 import com.tencent.wemeet.sdk.launch.ThemeComponentItemInfo;
 import com.tencent.wemeet.sdk.launch.ThemeConfigInfo;
+import com.tencent.wemeet.sdk.launch.LaunchThemeKt;
 import com.tencent.wemeet.sdk.launch.ThemeConfigItemInfo;
 import com.tencent.wemeet.sdk.launch.UIKitInfo;
 import com.tencent.wemeet.uikit.loader.text.TagUiData;
@@ -23,12 +24,19 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeManagerTest {
+
+    // Later tests show their views in the theme the app's start builds from the assets.
+    @After
+    public void restoreLaunchTheme() {
+        LaunchThemeKt.initLaunchTheme();
+    }
 
     // The launch's theme data: the default theme with its style tokens and a "tag" component.
     private static void initTheme(String textColor, String finishColor) {

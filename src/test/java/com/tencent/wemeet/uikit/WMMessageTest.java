@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,40 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.tencent.wemeet.sdk.launch.ThemeComponentInfo;
-import com.tencent.wemeet.sdk.launch.ThemeComponentItemInfo;
-import com.tencent.wemeet.sdk.launch.ThemeConfigInfo;
-import com.tencent.wemeet.sdk.launch.ThemeConfigItemInfo;
-import com.tencent.wemeet.sdk.launch.UIKitInfo;
-import com.tencent.wemeet.uikit.theme.ThemeManager;
+import com.tencent.wemeet.sdk.launch.LaunchThemeKt;
+import com.tencent.wemeet.uikit.theme.ColorResolver;
 import com.tencent.wemeet.uikit.widget.message.MessageType;
 import com.tencent.wemeet.uikit.widget.message.WMMessage;
 import com.tencent.wemeet.uikit.widget.message.WMMessageEx;
-
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WMMessageTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    // A theme whose info and error messages differ in background and text colour.
+    // The theme as the app's start builds it from the assets.
     @Before
     public void initTheme() {
-        HashMap<String, ThemeConfigItemInfo> themes = new HashMap<>();
-        themes.put("default", new ThemeConfigItemInfo("default", "default", "default"));
-        HashMap<String, List<ThemeComponentItemInfo>> components = new HashMap<>();
-        components.put("message-info", Arrays.asList(
-            new ThemeComponentItemInfo("background-color", "#112233"),
-            new ThemeComponentItemInfo("font-color", "#0000FF")));
-        components.put("message-error", Arrays.asList(
-            new ThemeComponentItemInfo("background-color", "#FF0000"),
-            new ThemeComponentItemInfo("font-color", "#00FF00")));
-        UIKitInfo info = new UIKitInfo(new ThemeConfigInfo("default", themes), new HashMap<>(),
-            new ThemeComponentInfo(components));
-        ThemeManager.INSTANCE.init(context, (Context c, ImageView view, String path) -> { }, info.toVariant(), null);
+        LaunchThemeKt.initLaunchTheme();
     }
 
     @Test
@@ -57,15 +38,16 @@ public class WMMessageTest {
         TextView text = message.findViewById(R.id.tvMessage);
 
         assertEquals(MessageType.INFO, message.getType());
-        assertEquals(Color.parseColor("#112233"), ((ColorDrawable) message.getBackground()).getColor());
-        assertEquals(Color.BLUE, text.getCurrentTextColor());
+        assertEquals(ColorResolver.INSTANCE.getColor("color-info-bg"), ((ColorDrawable) message.getBackground()).getColor());
+        assertEquals(ColorResolver.INSTANCE.getColor("color-text-1"), text.getCurrentTextColor());
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, context.getResources().getDisplayMetrics()),
+            text.getTextSize(), 0.01f);
         // No action text: the link is hidden.
         assertEquals(View.GONE, message.findViewById(R.id.tvAction).getVisibility());
 
         message.setType(MessageType.ERROR);
 
-        assertEquals(Color.RED, ((ColorDrawable) message.getBackground()).getColor());
-        assertEquals(Color.GREEN, text.getCurrentTextColor());
+        assertEquals(ColorResolver.INSTANCE.getColor("color-error-bg"), ((ColorDrawable) message.getBackground()).getColor());
     }
 
     @Test

@@ -55,7 +55,7 @@ val Float.dp: Int
 
 fun Float.dp2px(): Int = DensityUtil.dpToPx(this)
 
-fun Int.dp2px(): Int = DensityUtil.dpToPx(this)
+fun Int.dp2px(): Int = DensityUtil.dp2px(this)
 
 fun Float.dpf2px(): Int = DensityUtil.dpToPx(this)
 

@@ -9,11 +9,14 @@ import com.tencent.wemeet.sdk.appcommon.ServiceLogger;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonLoadedEvent;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
 import com.tencent.wemeet.sdk.app.AppContextHolder;
+import com.tencent.wemeet.sdk.appcommon.Variant;
+import com.tencent.wemeet.sdk.util.FileUtils;
 import com.tencent.wemeet.sdk.util.GlideImageLoader;
 import com.tencent.wemeet.sdk.util.ImageLoaderHolder;
 import com.tencent.wemeet.sdk.util.ImageLoaderType;
 import com.tencent.wemeet.sdk.util.log.LoggerHolder;
 import com.tencent.wemeet.sdk.util.log.LoggerWrapper;
+import com.tencent.wemeet.uikit.theme.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,5 +102,21 @@ public class LaunchTasksTest {
                 .putBoolean("enable_glide", true).commit();
         new ImageEngineTask().run();
         assertTrue(ImageLoaderHolder.INSTANCE.getLoader(ImageLoaderType.Default) instanceof GlideImageLoader);
+    }
+
+    /**
+     * The themes task reads the current theme's folder of the assets: a component's entry names a
+     * style token, looked up in the style files (a font file's tokens one level deeper), and an image
+     * token becomes its asset's URL.
+     */
+    @Test
+    public void themesTaskResolvesComponentTokensThroughTheStyles() throws Exception {
+        LaunchThemeKt.initLaunchTheme();
+        Variant.Map info = ThemeManager.INSTANCE.getVariantMap("message-info");
+        assertEquals(ThemeManager.INSTANCE.getStyle("color-info-bg"), info.getString("background-color"));
+        assertEquals("14", info.getString("font-size"));
+        String icon = info.getString("icon");
+        assertEquals("file:///android_asset/themes/default/img/message_info.png", icon);
+        RuntimeEnvironment.getApplication().getAssets().open(FileUtils.INSTANCE.toAssetPath(icon)).close();
     }
 }

@@ -3,8 +3,10 @@ package com.tencent.wemeet.module.caption.activity
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garvevan.TencentMeetingManagerTest
 import com.tencent.wemeet.module.caption.R
 import com.tencent.wemeet.module.caption.modules.CaptionModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
@@ -15,9 +17,8 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
-import com.tencent.wemeet.sdk.util.UiKitImageLoader
-import com.tencent.wemeet.uikit.theme.ThemeManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +44,7 @@ class CaptionSettingPagesTest {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
         // As the app's start does before marking common loaded.
-        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
+        initLaunchTheme()
         AppCommonStates.appCommonLoaded = true
         WeMeetRouterNavigator.init()
     }
@@ -104,7 +105,7 @@ class CaptionSettingPagesTest {
 
     private fun lastClickedId() = ((NativeCore.actions().last().params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt()
 
-    /** From the link: each row's title, value and switch lie apart, and back, the rows and the paid-plan tip take their own taps. */
+    /** From the link: each row's title, value and switch lie apart, and back and the rows take their own taps. */
     @Test
     fun eachControlOfTheSettingsTakesItsOwnTap() {
         NativeCore.openLink("wemeet://page/caption/caption_setting")
@@ -118,11 +119,6 @@ class CaptionSettingPagesTest {
                 mapOf("id" to 4, "title" to "Show original", "type" to 0, "checked" to false),
             ),
         )))
-        NativeCore.setProp("caption", settingType, 396331, mapOf(
-            "TranslationSettingsForMobilePayGuideInfoFields_kBooleanIsShow" to true,
-            "TranslationSettingsForMobilePayGuideInfoFields_kStringContent" to "Captions need a paid plan",
-            "TranslationSettingsForMobilePayGuideInfoFields_kStringBtText" to "Upgrade",
-        ))
         // Taps closer than 300 ms to the clock's start are dropped as repeats.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -140,15 +136,50 @@ class CaptionSettingPagesTest {
         tapThroughWindow(switch)
         assertEquals(4, lastClickedId())
 
-        val tip = activity.findViewById<View>(R.id.tipView)
-        assertEquals("Captions need a paid plan", tip.findViewById<TextView>(com.tencent.wemeet.uikit.R.id.tvMessage).text.toString())
-        tapThroughWindow(tip.findViewById(com.tencent.wemeet.uikit.R.id.tvAction))
-        assertEquals(734087, NativeCore.actions().last().id)
-        tapThroughWindow(tip.findViewById(com.tencent.wemeet.uikit.R.id.closeBtn))
-        assertEquals(796421, NativeCore.actions().last().id)
-
         tapThroughWindow(activity.findViewById(R.id.ivLeft))
         assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * From the link, the core showing its paid-plan tip: the tip shows its message, its icon from the
+     * launch's theme and "Upgrade" in readable text, Upgrade and close each take their tap, and the
+     * icon's load throws nothing on the main thread.
+     */
+    @Test
+    fun paidPlanTipShowsItsMessageAndUpgradeTakesItsTap() {
+        val thrown = ArrayList<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            NativeCore.openLink("wemeet://page/caption/caption_setting")
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = open(CaptionSettingActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+            NativeCore.setProp("caption", settingType, 396331, mapOf(
+                "TranslationSettingsForMobilePayGuideInfoFields_kBooleanIsShow" to true,
+                "TranslationSettingsForMobilePayGuideInfoFields_kStringContent" to "Translation needs a paid plan",
+                "TranslationSettingsForMobilePayGuideInfoFields_kStringBtText" to "Upgrade",
+            ))
+            // Taps closer than 300 ms to the clock's start are dropped as repeats.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val tip = activity.findViewById<View>(R.id.tipView)
+            val message = tip.findViewById<TextView>(com.tencent.wemeet.uikit.R.id.tvMessage)
+            val upgrade = tip.findViewById<TextView>(com.tencent.wemeet.uikit.R.id.tvAction)
+            val icon = tip.findViewById<ImageView>(com.tencent.wemeet.uikit.R.id.ivInfo)
+            assertEquals("Translation needs a paid plan", message.text.toString())
+            assertEquals("Upgrade", upgrade.text.toString())
+            assertTrue("message text size ${message.textSize}", message.textSize > 0f && message.height >= message.textSize)
+            assertTrue("Upgrade text size ${upgrade.textSize}", upgrade.textSize > 0f && upgrade.height >= upgrade.textSize)
+            TencentMeetingManagerTest.settle { icon.drawable != null }
+            assertApart(message, upgrade)
+
+            tapThroughWindow(upgrade)
+            assertEquals(734087, NativeCore.actions().last().id)
+            tapThroughWindow(tip.findViewById(com.tencent.wemeet.uikit.R.id.closeBtn))
+            assertEquals(796421, NativeCore.actions().last().id)
+            assertEquals(emptyList<Throwable>(), thrown)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
     }
 
     @Test

@@ -16,8 +16,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
-import com.tencent.wemeet.sdk.util.UiKitImageLoader
-import com.tencent.wemeet.uikit.theme.ThemeManager
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +39,7 @@ class CaptionHotWordsViewTest {
         NativeCore.initModule(CaptionModuleRuntime, "caption")
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))
-        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
+        initLaunchTheme()
         AppCommonStates.appCommonLoaded = true
         System.setProperty("robolectric.createActivityContexts", "true")
     }

@@ -13,6 +13,7 @@ import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.module.invite.widget.WeworkPstnUserCallDialog
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
@@ -23,8 +24,6 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.util.UiKitImageLoader
-import com.tencent.wemeet.uikit.theme.ThemeManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,7 +49,7 @@ class PSTNDialInviteActivityTest {
         AppCommonStates.appCommonLoaded = true
         initTestApp()
         // As the app's start does: the banner's theme.
-        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
+        initLaunchTheme()
         NativeCore.initModule(InviteModuleRuntime, "invite")
         // As the app's start does: activities are tracked and the core's navigator reaches them.
         BaseSDKContext.initialize(RuntimeEnvironment.getApplication(), AppCommonHost(object : ActivityStackProvider { override fun onProcessEvent() {} }, null))

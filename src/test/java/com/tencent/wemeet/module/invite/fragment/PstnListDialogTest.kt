@@ -8,10 +8,9 @@ import com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRu
 import com.tencent.wemeet.module.schedulemeeting.modules.openScheme
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
-import com.tencent.wemeet.sdk.util.UiKitImageLoader
-import com.tencent.wemeet.uikit.theme.ThemeManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +29,7 @@ class PstnListDialogTest {
     @Before
     fun setUp() {
         initHomeApp()
-        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader(), null, null)
+        initLaunchTheme()
         ModuleLoadApi.load("schedule_meeting", "")
         NativeCore.initModule(ModuleLoadApi.getRuntime("schedule_meeting", ScheduleMeetingModuleRuntime::class.java.name)!!, "schedule_meeting")
         ModuleLoadApi.load("invite", "")

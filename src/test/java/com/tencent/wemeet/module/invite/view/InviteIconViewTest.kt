@@ -15,14 +15,13 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingToolbarModuleView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
-import com.tencent.wemeet.sdk.util.UiKitImageLoader
-import com.tencent.wemeet.uikit.theme.ThemeManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,7 +110,7 @@ class InviteIconViewTest {
         assertEquals(PSTNDialInviteActivity::class.java.name, intent.component?.className)
 
         // As the app's start does: the banner's theme.
-        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
+        initLaunchTheme()
         val dial = Robolectric.buildActivity(PSTNDialInviteActivity::class.java, intent).setup().get()
         NativeCore.setProp("invite", 1128073659, 1181309728, listOf(mapOf("dial_country_code" to "86", "show_country_code" to "+86")))
         // A new call: the dial form, its button on.

@@ -53,6 +53,8 @@ class WebinarWarmUpActivityTest {
         return activity
     }
 
+    private fun windowTop(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
     private fun mediaInfo(materialType: Int, webUrl: String) = mapOf(
         "WarmupMediaMediaInfoFields_kStringStreamUrl" to stream,
         "WarmupMediaMediaInfoFields_kStringImageUrl" to "https://media.invalid/cover.png",
@@ -128,15 +130,29 @@ class WebinarWarmUpActivityTest {
         assertEquals(true, (NativeCore.actions().last { it.type == 457088238 && it.id == 249501 }.params as Map<*, *>)["WarmupMediaVideoPlayerVideoSizeAdjustFields_kBooleanFullScreen"])
     }
 
-    /** The meeting code's copy icon, once the core shows it, shows its art and a tap hands the code to the page. */
+    /**
+     * The header shows the page's title at the top in its title size; the meeting code and its copy
+     * icon, once the core shows it, lie in the window and a tap on the icon hands the code to the page.
+     */
     @Test
-    fun copyIconShowsBesideTheCodeAndItsTapSendsTheCode() {
+    fun headerTitleOnTopAndCopyIconBesideTheCodeSendsTheCode() {
         val activity = open()
-        NativeCore.setProp(module, type, 1026451, mapOf("WarmupMediaUiDataFields_kStringMeetingCode" to "123 456 789"))
+        NativeCore.setProp(module, type, 1026451, mapOf(
+            "WarmupMediaUiDataFields_kStringNavHeaderTitle" to "Webinar", "WarmupMediaUiDataFields_kStringMeetingCode" to "123 456 789"
+        ))
         NativeCore.setProp(module, type, 492139, true)
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        val header = activity.findViewById<View>(R.id.warmUpHeadView)
+        val title = header.findViewById<TextView>(R.id.tvMiddle)
+        val window = header.rootView
+        assertEquals("Webinar", title.text.toString())
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.tmsdk_warm_up_title_text_size).toFloat(), title.textSize)
+        assertEquals(windowTop(activity.findViewById(android.R.id.content)), windowTop(header))
+        assertTrue("the header takes ${header.height} of ${window.height}", header.height < window.height / 4)
+        val code = activity.findViewById<View>(R.id.warmUpMeetingCode)
         val copy = activity.findViewById<View>(R.id.warmUpCopyMeetingCode)
-        assertTrue(activity.findViewById<View>(R.id.warmUpMeetingCode).right <= copy.left)
+        assertTrue(windowTop(code) + code.height <= window.height)
+        assertTrue(code.right <= copy.left)
 
         tapThroughWindow(copy)
         val sent = NativeCore.actions().last { it.type == type }

@@ -14,8 +14,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewProperties
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.util.UiKitImageLoader
-import com.tencent.wemeet.uikit.theme.ThemeManager
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +38,7 @@ class HostKeyScheduleSettingViewTest {
         initTestApp()
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
-        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader(), null, null)
+        initLaunchTheme()
         for ((name, runtime) in listOf("schedule_meeting" to ScheduleMeetingModuleRuntime::class, "member" to MemberModuleRuntime::class)) {
             ModuleLoadApi.load(name, "")
             NativeCore.initModule(ModuleLoadApi.getRuntime(name, runtime.java.name)!!, name)

@@ -7,8 +7,7 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
-import com.tencent.wemeet.sdk.util.UiKitImageLoader
-import com.tencent.wemeet.uikit.theme.ThemeManager
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,8 +33,8 @@ class ScheduleActivityTest {
         initTestApp()
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         AppCommonStates.appCommonLoaded = true
-        // As the start's common-state task sets up the theme (no uikit config here).
-        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader(), null, null)
+        // As the app's start sets up the theme.
+        initLaunchTheme()
         ModuleLoadApi.load(module, "")
         NativeCore.initModule(ModuleLoadApi.getRuntime(module, ScheduleMeetingModuleRuntime::class.java.name)!!, module)
     }

@@ -12,11 +12,10 @@ import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
-import com.tencent.wemeet.sdk.util.UiKitImageLoader
 import com.tencent.wemeet.tmsdk.TMSDK
-import com.tencent.wemeet.uikit.theme.ThemeManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,8 +40,8 @@ class MeetingFormTapTest {
     fun setUp() {
         initTestApp()
         AppCommonStates.appCommonLoaded = true
-        // As the start's common-state task sets up the theme (no uikit config here).
-        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader(), null, null)
+        // As the app's start sets up the theme.
+        initLaunchTheme()
         val app = RuntimeEnvironment.getApplication() as MainApplication
         (app.reactNativeHost.getNativeModule("TencentMeetingManager") as TencentMeetingManager)
             .initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us")

@@ -10,10 +10,9 @@ import com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRu
 import com.tencent.wemeet.module.schedulemeeting.modules.openScheme
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
-import com.tencent.wemeet.sdk.util.UiKitImageLoader
-import com.tencent.wemeet.uikit.theme.ThemeManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,8 +34,8 @@ class MeetingInfoRefactorViewTest {
     @Before
     fun setUp() {
         initHomeApp()
-        // As the start's common-state task sets up the theme (no uikit config here).
-        ThemeManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader(), null, null)
+        // As the app's start sets up the theme.
+        initLaunchTheme()
         ModuleLoadApi.load(module, "")
         NativeCore.initModule(ModuleLoadApi.getRuntime(module, ScheduleMeetingModuleRuntime::class.java.name)!!, module)
     }

@@ -1,16 +1,14 @@
 package com.tencent.wemeet.uikit.widget.button
 
 import android.content.Context
-import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wemeet.sdk.launch.ThemeComponentInfo
-import com.tencent.wemeet.sdk.launch.ThemeComponentItemInfo
-import com.tencent.wemeet.sdk.launch.ThemeConfigInfo
-import com.tencent.wemeet.sdk.launch.ThemeConfigItemInfo
-import com.tencent.wemeet.sdk.launch.UIKitInfo
+import com.garvevan.TencentMeetingManagerTest
+import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.uikit.R
-import com.tencent.wemeet.uikit.theme.ThemeManager
+import com.tencent.wemeet.uikit.theme.ColorResolver
 import com.tencent.wemeet.uikit.widget.WMViewState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,28 +22,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class UikitButtonsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val loaded = ArrayList<String>()
 
-    // A theme whose primary and secondary medium buttons differ in text colour.
+    // The theme as the app's start builds it from the assets.
     @Before
     fun initTheme() {
-        val components = hashMapOf(
-            "button-primary-medium" to listOf(
-                ThemeComponentItemInfo("font-color", "#0000FF"),
-                ThemeComponentItemInfo("loading-icon", "img/loading.png")
-            ),
-            "button-secondary-medium" to listOf(ThemeComponentItemInfo("font-color", "#00FF00")),
-            "icon_mute" to listOf(ThemeComponentItemInfo("font-color", "#FF0000"))
-        )
-        val info = UIKitInfo(
-            ThemeConfigInfo("default", hashMapOf("default" to ThemeConfigItemInfo("default", "default", "default"))),
-            HashMap(), ThemeComponentInfo(components)
-        )
-        ThemeManager.init(context, object : ThemeManager.ImageLoader {
-            override fun load(context: Context, view: android.widget.ImageView, path: String) {
-                loaded.add(path)
-            }
-        }, info.toVariant())
+        initLaunchTheme()
     }
 
     @Test
@@ -61,8 +42,9 @@ class UikitButtonsTest {
         assertEquals(View.INVISIBLE, text.visibility)
         assertEquals(View.VISIBLE, loading.visibility)
         assertFalse(button.isEnabled)
-        assertEquals(Color.BLUE, text.currentTextColor)
-        assertTrue(loaded.contains("img/loading.png"))
+        assertEquals(ColorResolver.getColor("color-text-white"), text.currentTextColor)
+        // The theme's loading icon.
+        TencentMeetingManagerTest.settle { (loading as ImageView).drawable != null }
 
         button.viewState = WMViewState.STATE_NORMAL
         assertEquals(View.VISIBLE, text.visibility)
@@ -73,10 +55,10 @@ class UikitButtonsTest {
     fun changingTheTypeRestylesTheButton() {
         val button = WMPushButton(context)
         val text = button.findViewById<TextView>(R.id.tvPushButton)
-        assertEquals(Color.BLUE, text.currentTextColor)
+        assertEquals(ColorResolver.getColor("color-text-white"), text.currentTextColor)
 
         button.type = ButtonType.SECONDARY
-        assertEquals(Color.GREEN, text.currentTextColor)
+        assertEquals(ColorResolver.getColor("color-text-1"), text.currentTextColor)
     }
 
     @Test
@@ -86,7 +68,8 @@ class UikitButtonsTest {
 
         button.imageResId = "icon_mute"
         assertEquals(View.VISIBLE, button.visibility)
-        assertEquals(Color.RED, button.findViewById<TextView>(R.id.tvText).currentTextColor)
+        // The round background behind the icons, from the theme.
+        assertEquals(ColorResolver.getColor("color-bg-gray"), (button.background as GradientDrawable).color!!.defaultColor)
 
         button.viewState = WMViewState.STATE_DISABLED
         assertFalse(button.isEnabled)
