@@ -1,15 +1,24 @@
 package com.tencent.wemeet.module.siminterpret.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.garvevan.MainApplication;
+import com.garvevan.TencentMeetingManager;
+import com.garvevan.TencentMeetingManagerTest;
 import com.tencent.wemeet.module.siminterpret.R;
 import com.tencent.wemeet.module.siminterpret.modules.SimInterpretModuleRuntime;
 import com.tencent.wemeet.module.siminterpret.modules.SimInterpretViewMapping;
@@ -18,15 +27,24 @@ import com.tencent.wemeet.sdk.appcommon.Variant;
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl;
 import com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt;
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity;
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable;
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
+import com.tencent.wemeet.sdk.modules.FingerTapKt;
+import com.tencent.wemeet.sdk.modules.HomeRoutesKt;
+import com.tencent.wemeet.tmsdk.TMSDK;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +54,67 @@ public class InMeetingTranslatorSettingNewViewTest {
     public static class HostActivity extends MVVMActivity {
     }
 
+    private ActivityController<InMeetingActivity> meeting;
+
     @Before
     public void setUp() {
         TestAppKt.initTestApp();
         NativeCore.initModule(SimInterpretModuleRuntime.INSTANCE, "sim_interpret");
+    }
+
+    @After
+    public void tearDown() {
+        if (meeting != null) {
+            meeting.pause().stop().destroy();
+            // The core keeps given props for later screens, so the meeting's state goes back.
+            NativeCore.setProp("app", 16, 16842752, Map.of("state", 0));
+            HomeRoutesKt.closeHomeApp();
+        }
+    }
+
+    /**
+     * The host app's initMeeting and joinMeeting; the meeting screen that the join starts, the core
+     * listing the audio, camera and member buttons in its toolbar and reporting the meeting joined (2)
+     * and its media room joined (8).
+     */
+    private InMeetingActivity joined() {
+        HomeRoutesKt.initHomeApp();
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        TencentMeetingManager module = (TencentMeetingManager) app.getReactNativeHost().getNativeModule("TencentMeetingManager");
+        module.initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us");
+        TencentMeetingManagerTest.settle(TMSDK.INSTANCE::isInitialized);
+        WritableNativeMap code = new WritableNativeMap();
+        code.putString("meetCode", "123456789");
+        module.joinMeeting(code, new PromiseImpl(null, null));
+        TencentMeetingManagerTest.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        System.setProperty("robolectric.createActivityContexts", "true");
+        NativeCore.setProp("join_meeting", 818294783, 497341507, Map.of("show", false));
+        meeting = Robolectric.buildActivity(InMeetingActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        long toolbar = GlobalViewRefTable.INSTANCE.getRef(meeting.get().findViewById(com.tencent.wemeet.sdk.R.id.rlInMeetingToolBar));
+        for (String button : List.of("audio", "video", "member")) {
+            NativeCore.placeExtension(button, "app", 11, "extension:" + button, toolbar, false);
+        }
+        ShadowLooper.idleMainLooper();
+        meeting.start().postCreate(null).resume().visible();
+        NativeCore.setProp("app", 16, 16842752, Map.of("state", 2, "data", Map.of("is_webinar", false)));
+        NativeCore.setProp("app", 16, 16842752, Map.of("state", 8));
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return meeting.get();
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Taps the view through the window and lets the panel's 150 ms swap run. */
+    private static NativeCore.Record tap(View view) {
+        FingerTapKt.tapThroughWindow(view);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<NativeCore.Record> actions = NativeCore.actions();
+        return actions.get(actions.size() - 1);
     }
 
     /** The panel as the float container gets it: the module's extension view, attached. */
@@ -100,5 +175,61 @@ public class InMeetingTranslatorSettingNewViewTest {
         NativeCore.Record spoken = NativeCore.actions().get(NativeCore.actions().size() - 1);
         assertEquals(888070, spoken.id);
         assertEquals(0L, ((Number) spoken.params).longValue());
+    }
+
+    @Test
+    public void fromJoinMeetingThePanelLiesAboveTheToolbarAndListenToPicksAChannelInIt() {
+        InMeetingActivity activity = joined();
+        // The meeting's interpretation: its labels, its channels (Original listened to) and the
+        // default-channel switch shown; the core places the panel in the meeting's float container.
+        NativeCore.setProp("sim_interpret", TYPE, 709379, Map.of(
+                "SimultaneousTranslatorSettingUiDataFields_kStringLabelSelectSinkChannel", "Listen to",
+                "SimultaneousTranslatorSettingUiDataFields_kStringLabelSpeakChannel", "I speak",
+                "SimultaneousTranslatorSettingUiDataFields_kStringLabelEnableDefaultChannel", "Original as default",
+                "SimultaneousTranslatorSettingUiDataFields_kStringLabelCustomLangTips", "Custom language",
+                "SimultaneousTranslatorSettingUiDataFields_kStringSwitchList", List.of("Chinese", "English")));
+        NativeCore.setProp("sim_interpret", TYPE, 1070157, List.of(channel(10, "Original", true), channel(11, "English", false)));
+        NativeCore.setProp("sim_interpret", TYPE, 482127, Map.of(
+                "SimultaneousTranslatorSettingDefaultChannelSwitchInfoFields_kBooleanVisible", true,
+                "SimultaneousTranslatorSettingDefaultChannelSwitchInfoFields_kBooleanEnable", false));
+        long floatContainer = GlobalViewRefTable.INSTANCE.getRef(activity.findViewById(com.tencent.wemeet.sdk.R.id.floatContainer));
+        NativeCore.placeExtension("sim_interpret", "app", 224, "extension:sim_interpret.sim_translator_setting", floatContainer, false);
+        ShadowLooper.idleMainLooper();
+
+        View toolbar = activity.findViewById(com.tencent.wemeet.sdk.R.id.rlInMeetingToolBar);
+        View speak = activity.findViewById(R.id.speakSwitchLang2);
+        View defaultChannel = activity.findViewById(R.id.defaultChannelLayout);
+        View listenTo = activity.findViewById(R.id.sinkChannelLayout);
+        for (View control : List.of(speak, defaultChannel, listenTo)) {
+            assertTrue(control + " lies under the toolbar", bounds(control).bottom <= bounds(toolbar).top);
+        }
+        assertEquals("Original", ((TextView) listenTo.findViewById(R.id.sinkChannelText)).getText().toString());
+
+        NativeCore.Record spoken = tap(speak);
+        assertEquals(888070, spoken.id);
+        assertEquals(1L, ((Number) spoken.params).longValue());
+        NativeCore.Record defaultSwitched = tap(defaultChannel);
+        assertEquals(163411, defaultSwitched.id);
+        assertEquals(true, defaultSwitched.params);
+        assertEquals(621837, tap(listenTo).id);
+
+        // The channel list shows in the panel, inside the window and above the toolbar.
+        RecyclerView list = activity.findViewById(R.id.channelList);
+        assertEquals(2, list.getChildCount());
+        View english = list.getChildAt(1);
+        assertEquals("English", ((TextView) english.findViewById(R.id.nameText)).getText().toString());
+        assertTrue(english + " lies under the toolbar", english.isShown() && bounds(english).bottom <= bounds(toolbar).top);
+        NativeCore.Record picked = tap(english);
+        assertEquals(1058361, picked.id);
+        assertEquals(11L, ((Number) picked.params).longValue());
+
+        // The core lists English as listened to: the panel names it, and the list marks it.
+        NativeCore.setProp("sim_interpret", TYPE, 1070157, List.of(channel(10, "Original", false), channel(11, "English", true)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("English", ((TextView) listenTo.findViewById(R.id.sinkChannelText)).getText().toString());
+        tap(listenTo);
+        ImageView mark = list.getChildAt(1).findViewById(R.id.checkedIcon);
+        assertTrue(mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.checkedIcon).getVisibility());
     }
 }
