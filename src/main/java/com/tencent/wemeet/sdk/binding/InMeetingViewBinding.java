@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tencent.wemeet.sdk.R;
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.immersive.ImmersiveBarsLayout;
+import com.tencent.wemeet.sdk.meeting.inmeeting.WaitingRoomNotificationView;
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingFloatContainerView;
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingMainContainerView;
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingSmallVideoContainerView;
@@ -71,7 +72,7 @@ public final class InMeetingViewBinding implements ViewBinding {
   public final ViewStub captionStub;
 
   @NonNull
-  public final View waitingRoomNotification;
+  public final WaitingRoomNotificationView waitingRoomNotification;
 
   @NonNull
   public final TextView tipsText;
@@ -178,7 +179,7 @@ public final class InMeetingViewBinding implements ViewBinding {
   @NonNull
   public final ImmersiveBarsLayout immersiveBars;
 
-  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull InMeetingMainContainerView videoContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingSmallVideoContainerView smallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull View waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull ViewStub clInmeetingCooperationStub, @NonNull ViewStub cooperationView, @NonNull ViewStub screenShareInitInRoomsSub, @NonNull ViewStub interactiveEmojiStub, @NonNull ViewStub interactiveAnimStub, @NonNull ViewStub interactiveGuideStub, @NonNull InMeetingPlayerLayoutBinding layoutPlayer, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText, @NonNull InMeetingToolbarModuleView rlInMeetingToolBar, @NonNull InMeetingTopPanel rlInMeetingTopPanel, @NonNull FloatWindowContainer floatWindowContainer, @NonNull ContentLayout contentLayout, @NonNull JoinTipPanel tipPanel, @NonNull CornerButtonGroup cornerButtonGroup, @NonNull ImmersiveSwitchBar immersiveSwitchBar, @NonNull BindWechatView bindWeChatView, @NonNull AnimationLayer animationLayer, @NonNull FloatingLayer floatingLayer, @NonNull FloatingInteractiveEmojiAnim interactiveEmojiAnimView, @NonNull FloatingInteractiveGuideView interactiveGuideView, @NonNull HandsDownConfirmView handsUpView, @NonNull FloatingHandsUpView handsUpFloatView, @NonNull View overlayView) {
+  private InMeetingViewBinding(@NonNull ImmersiveBarsLayout rootView, @NonNull View backgroundView, @NonNull InMeetingTopFullScreenContainerView afterMeetingConclusion, @NonNull FrameLayout cooperationContainer, @NonNull InMeetingMainContainerView videoContainer, @NonNull View meetingSmallVideoContainer, @NonNull InMeetingSmallVideoContainerView smallVideoContainer, @NonNull InMeetingFloatContainerView floatContainer, @NonNull LikeAnimPlayer likeAnimPlayer, @NonNull InMeetingCaptionFrame captionContainer, @NonNull ViewStub captionStub, @NonNull WaitingRoomNotificationView waitingRoomNotification, @NonNull TextView tipsText, @NonNull TextView xcastTipsView, @NonNull View guideFloatingView, @NonNull ViewStub rlInMeetingWhiteBoardStub, @NonNull View inMeetingPlayerClose, @NonNull ConstraintLayout clRedPacketPersisentEnter, @NonNull ImageView redPacketIcon, @NonNull TextView redPacketCount, @NonNull ViewStub clInmeetingCooperationStub, @NonNull ViewStub cooperationView, @NonNull ViewStub screenShareInitInRoomsSub, @NonNull ViewStub interactiveEmojiStub, @NonNull ViewStub interactiveAnimStub, @NonNull ViewStub interactiveGuideStub, @NonNull InMeetingPlayerLayoutBinding layoutPlayer, @NonNull DriveModeViewBinding driveModeContent, @NonNull InMeetingTopContainerView waitingRoomContainer, @NonNull FrameLayout loadingLayout, @NonNull TextView loadingText, @NonNull InMeetingToolbarModuleView rlInMeetingToolBar, @NonNull InMeetingTopPanel rlInMeetingTopPanel, @NonNull FloatWindowContainer floatWindowContainer, @NonNull ContentLayout contentLayout, @NonNull JoinTipPanel tipPanel, @NonNull CornerButtonGroup cornerButtonGroup, @NonNull ImmersiveSwitchBar immersiveSwitchBar, @NonNull BindWechatView bindWeChatView, @NonNull AnimationLayer animationLayer, @NonNull FloatingLayer floatingLayer, @NonNull FloatingInteractiveEmojiAnim interactiveEmojiAnimView, @NonNull FloatingInteractiveGuideView interactiveGuideView, @NonNull HandsDownConfirmView handsUpView, @NonNull FloatingHandsUpView handsUpFloatView, @NonNull View overlayView) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.afterMeetingConclusion = afterMeetingConclusion;
@@ -314,7 +315,7 @@ public final class InMeetingViewBinding implements ViewBinding {
       }
 
       id = R.id.waitingRoomNotification;
-      View waitingRoomNotification = ViewBindings.findChildViewById(rootView, id);
+      WaitingRoomNotificationView waitingRoomNotification = ViewBindings.findChildViewById(rootView, id);
       if (waitingRoomNotification == null) {
         break missingId;
       }

@@ -425,6 +425,11 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             initView()
             setOnSwitchListener { viewModel.handle(11) }
         }
+        // The waiting-room banner's Open (or a swipe down) opens the member list at its waiting-room tab.
+        binding.waitingRoomNotification.run {
+            initView()
+            setShowWaitingRoomBlock { EventBus.getDefault().post(MemberListShowEvent(true, false)) }
+        }
 
         // Lets content draw under the system bars while the layout keeps stable insets.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1406,6 +1411,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
         val isHorizontal = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         binding.floatingLayer.onOrientationChanged(isHorizontal)
+        binding.waitingRoomNotification.settingsChanged(newConfig)
     }
 
     fun refreshLayoutType() {

@@ -31,6 +31,7 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingSearchResultView
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.notification.InMeetingNotificationBannerView
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import com.tencent.wemeet.module.audio.R as AudioR
 import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.module.chat.R as ChatR
 import com.tencent.wemeet.module.member.R as MemberR
@@ -543,7 +545,7 @@ class InMeetingSheetsTest {
     }
 
     @Test
-    fun theSafetySettingsPageShowsTheCoresRowsUnderItsHeaderAndARowsTapReachesTheCore() {
+    fun theSafetySettingsPageShowsTheCoresRowsUnderItsHeaderAndSuspendParticipantsUnderThemEachTapReachingTheCore() {
         val activity = joined()
         NativeCore.navigatorPush("member", "wemeet://page/inmeeting/safety/settings", mapOf<String, Any>())
         idle()
@@ -562,5 +564,92 @@ class InMeetingSheetsTest {
         val sent = NativeCore.actions().last { it.module == "member" && it.type == safetyType }
         assertEquals(447638291, sent.id)
         assertEquals(7L, (sent.params as Map<*, *>)["id"])
+        // The core shows Suspend participants: it lies under the rows at the page's foot and sends its action.
+        NativeCore.setProp("member", safetyType, 394592851, mapOf("visible" to true, "title" to "Suspend participants"))
+        idle()
+        val suspend = page.findViewById<TextView>(MemberR.id.safetyPauseBtn)
+        assertEquals("Suspend participants", suspend.text.toString())
+        assertTrue(bounds(suspend).top >= bounds(settings).bottom && bounds(suspend).bottom <= suspend.rootView.height)
+        tapThroughWindow(suspend)
+        assertEquals(35765382, NativeCore.actions().last { it.module == "member" && it.type == safetyType }.id)
+    }
+
+    /**
+     * The host's waiting-room banner: the core gives its texts (400200) and title (400202) and
+     * shows it (400201, slide-in); No more and Open go to its model, Open opening the member
+     * sheet at its waiting-room tab.
+     */
+    @Test
+    fun theWaitingRoomBannerSlidesInWithItsTitleAndOpenOpensTheWaitingRoom() {
+        val activity = joined()
+        val banner = activity.findViewById<WaitingRoomNotificationView>(R.id.waitingRoomNotification)
+        assertTrue(!banner.isShown)
+        NativeCore.setProp("app", 87, 400200, mapOf("waiting_room_no_notification" to "No more reminders", "waiting_room_open_waiting_room" to "Open"))
+        NativeCore.setProp("app", 87, 400202, "2 people waiting")
+        NativeCore.setProp("app", 87, 400201, mapOf("notification_is_visible" to true, "notification_animation_type" to 1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(banner.isShown)
+        assertEquals("2 people waiting", banner.findViewById<TextView>(R.id.waitingRoomNotificationTitle).text.toString())
+        assertTrue(Rect(0, 0, banner.rootView.width, banner.rootView.height).contains(bounds(banner)))
+        val noMore = banner.findViewById<TextView>(R.id.waitingRoomNotificationNoMoreRemind)
+        val open = banner.findViewById<TextView>(R.id.waitingRoomNotificationCheckout)
+        assertEquals(listOf("No more reminders", "Open"), listOf(noMore.text.toString(), open.text.toString()))
+        assertTrue(!Rect.intersects(bounds(noMore), bounds(open)))
+        tapThroughWindow(noMore)
+        tapThroughWindow(open)
+        assertEquals(listOf(0, 1), sent("app", 87))
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<MeetingUsersDialogFragment>().single()
+        assertTrue(sheet.requireView().findViewById<View>(MemberR.id.waitingRoomTab).isShown)
+    }
+
+    /** Turned to landscape, the banner holds its one-row layout in place of the portrait one, with the same title. */
+    @Test
+    fun theWaitingRoomBannerTurnsToItsOneRowLayoutInLandscape() {
+        val activity = joined()
+        val banner = activity.findViewById<WaitingRoomNotificationView>(R.id.waitingRoomNotification)
+        NativeCore.setProp("app", 87, 400202, "2 people waiting")
+        RuntimeEnvironment.setQualifiers("+land")
+        meeting!!.configurationChange()
+        idle()
+        assertEquals(1, banner.childCount)
+        val title = banner.findViewById<TextView>(R.id.waitingRoomNotificationTitle)
+        val open = banner.findViewById<View>(R.id.waitingRoomNotificationCheckout)
+        assertEquals("2 people waiting", title.text.toString())
+        assertTrue(open.left >= title.right && open.parent === title.parent)
+    }
+
+    /** A notification the core places in the band under the top bar shows its text; its close goes to its model. */
+    @Test
+    fun aNotificationBannerShowsUnderTheTopBarAndItsCloseGoesToTheCore() {
+        val activity = joined()
+        val band = activity.findViewById<InMeetingNotificationBannerView>(R.id.notificationBannerView)
+        NativeCore.placeExtension("app", 339, "extension:app.in_meeting_notification_center_common_item", GlobalViewRefTable.getRef(band), false)
+        idle()
+        NativeCore.setProp("app", 340, 721013, mapOf(
+            "InMeetingNotificationItemUIDataFields_kStringNotificationDescription" to "Recording started",
+            "InMeetingNotificationItemUIDataFields_kIntegerNotificationStatus" to 1,
+            "InMeetingNotificationItemUIDataFields_kBooleanCloseButtonVisible" to true))
+        idle()
+        val text = band.findViewById<TextView>(R.id.tv_notification_content)
+        assertEquals("Recording started", text.text.toString())
+        assertTrue(bounds(text).top >= bounds(activity.findViewById(R.id.rlInMeetingTopPanel)).bottom)
+        tapThroughWindow(band.findViewById(R.id.iv_notification_close))
+        assertEquals(listOf(1087573), sent("app", 340))
+    }
+
+    /** The core's label for the mic button (its model 30) shows under the mic's icon and names the button. */
+    @Test
+    fun theMicButtonShowsItsLabelUnderItsIcon() {
+        val activity = joined(listOf("audio"))
+        NativeCore.setProp("app", 30, stateful, mapOf("state" to 1, "data" to mapOf("text" to "Mute")))
+        idle()
+        val button = toolbarButton(activity, 0)
+        val mic = button.findViewById<View>(AudioR.id.llInMeetingBottomMicNormal)
+        val icon = button.findViewById<View>(AudioR.id.micView)
+        val label = button.findViewById<TextView>(AudioR.id.tvInMeetingMicText)
+        assertEquals("Mute", label.text.toString())
+        assertEquals("Mute", mic.contentDescription)
+        assertTrue("$label does not lie under $icon in $button", icon.isShown && icon.width > 0 &&
+            bounds(label).top >= bounds(icon).bottom && bounds(button).contains(bounds(label)))
     }
 }
