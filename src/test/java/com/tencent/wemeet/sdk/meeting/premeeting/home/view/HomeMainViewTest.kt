@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.tencent.wemeet.module.account.activity.ProfileActivity
 import com.tencent.wemeet.module.account.modules.AccountModuleRuntime
 import com.tencent.wemeet.module.base.BaseModuleConfig
+import com.tencent.wemeet.module.converttmr.modules.ConvertTmrModuleRuntime
 import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.module.quickmeeting.modules.QuickMeetingModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
@@ -28,6 +29,7 @@ import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity
 import com.tencent.wemeet.sdk.modules.AppViewMapping
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.sdk.uikit.tips.HomeTipsLayout
 import com.tencent.wemeet.sdk.util.IntentMonitor
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -162,6 +164,45 @@ class HomeMainViewTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         tapThroughWindow(button)
         assertTrue(NativeCore.actions().any { it.module == "quick_meeting" && it.id == 664809697 })
+    }
+
+    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** The core's announcement (app/104, state 0) shows under the menu bar, over the history entry; its close sends 1. */
+    @Test
+    fun theAnnouncementStripShowsUnderTheMenuBarAndItsCloseGoesToTheCore() {
+        val tab = openTab()
+        NativeCore.setProp("app", 104, 16842752, mapOf("state" to 0, "data" to mapOf(
+            "content" to listOf(mapOf("text" to "Service upgrade tonight")), "enable_click" to false,
+            "enable_close" to true, "icon_path" to "icon_announcement", "background_color" to "#FFFFFFFF")))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val strip = tab.findViewById<HomeTipsLayout>(R.id.tvAnnouncement)
+        assertEquals("Service upgrade tonight", strip.content.toString().trim())
+        assertTrue(strip.isShown && bounds(strip).top >= bounds(tab.findViewById(R.id.menuBar)).bottom &&
+            bounds(strip).bottom <= bounds(tab.findViewById(R.id.llHistoryMeeting)).top)
+        tapThroughWindow(strip.findViewById(R.id.imgClose))
+        assertEquals(1, NativeCore.actions().last { it.type == 104 }.id)
+    }
+
+    /** The Rooms guide banner that the core places on the home tab lies between the history entry and the list; its close goes to its model. */
+    @Test
+    fun theRoomsGuideBannerShowsAboveTheListAndItsCloseGoesToTheCore() {
+        NativeCore.initModule(ConvertTmrModuleRuntime, "convert_tmr")
+        val tab = openTab()
+        val holder = tab.findViewById<View>(R.id.homeGuideRooms)
+        NativeCore.placeExtension("convert_tmr", "app", 327, "extension:convert_tmr.home_guide_rooms", GlobalViewRefTable.getRef(holder), false)
+        ShadowLooper.idleMainLooper()
+        NativeCore.setProp("convert_tmr", 1179330869, 585394, mapOf(
+            "ConvertTmrBaseGuideUIDataFields_kStringBannerTitle" to "Rooms",
+            "ConvertTmrBaseGuideUIDataFields_kStringBannerContent" to "Try Rooms",
+            "ConvertTmrBaseGuideUIDataFields_kStringButtonJumpText" to "Open"))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val title = tab.findViewById<TextView>(com.tencent.wemeet.module.converttmr.R.id.tvRoomsGuideTitle)
+        assertEquals("Rooms", title.text.toString())
+        assertTrue(bounds(title).top >= bounds(tab.findViewById(R.id.llHistoryMeeting)).bottom &&
+            bounds(holder).bottom <= bounds(tab.findViewById(R.id.homelistContainerView)).top)
+        tapThroughWindow(tab.findViewById(com.tencent.wemeet.module.converttmr.R.id.btnRoomsGuideClose))
+        assertEquals(553094, NativeCore.actions().last { it.type == 1179330869 }.id)
     }
 
     @Test
