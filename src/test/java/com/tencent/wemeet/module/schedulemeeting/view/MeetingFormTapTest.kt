@@ -9,7 +9,11 @@ import com.garvevan.TencentMeetingManagerTest.settle
 import com.tencent.wemeet.module.schedulemeeting.R
 import com.tencent.wemeet.module.schedulemeeting.activity.MeetingDetailInfoActivity
 import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
+import com.tencent.wemeet.module.settings.view.AnonymousMeetingScheduleSettingView
+import com.tencent.wemeet.module.settings.view.MultiDeviceJoinScheduleSettingView
+import com.tencent.wemeet.module.settings.view.QuestionnaireScheduleSettingView
 import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.modules.dragFinger
@@ -181,5 +185,62 @@ class MeetingFormTapTest {
         val before = count(this.form, 954411671)
         tapThroughWindow(form.buttonNext)
         assertEquals(before + 1, count(this.form, 954411671))
+    }
+
+    /**
+     * The form's more settings hold the questionnaire, multi-device and anonymous switches in
+     * their stubs; each switch's tap sends its change to its model.
+     */
+    @Test
+    fun theMoreSettingsSwitchesShowInTheirSlotsAndSendTheirChanges() {
+        TMSDK.getPreMeetingService().showScheduleMeetingView(0)
+        val activity = build(ScheduleActivity::class.java, started())
+        val form = activity.mViewSchedule.binding
+        val more = form.scheduleMoreContainer
+        val slots = listOf(R.id.stubQuestionnaire, R.id.clMultidevice, R.id.stubAnonymousMeeting).map { more.indexOfChild(more.findViewById(it)) }
+        // The core lists the form's contributions in the order of its slots (ScheduleRefactorView's
+        // stubIds). The tree lacks the views of the meeting-room, waiting-room, meeting-setting,
+        // invite and watermark slots, so the core's cloud-record row stands in each of those places.
+        val filler = "record" to "extension:record.cloud_record_schedule_setting"
+        listOf("schedule_meeting" to "extension:app.schedule_meeting.promotion_card", filler, filler,
+            "settings" to "extension:setting.questionnaire_schedule_setting", filler, filler, filler,
+            "member" to "extension:member.host_key_schedule_setting", filler,
+            "settings" to "extension:setting.multi_device_join_schedule_setting",
+            "settings" to "extension:setting.anonymous_meeting_schedule_setting")
+            .forEach { (owner, extension) ->
+                NativeCore.placeExtension(owner, module, this.form, extension, GlobalViewRefTable.getRef(activity.mViewSchedule), false)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        NativeCore.setProp("settings", 468290336, 102100, mapOf("text_questionnaire_required" to "Questionnaire required",
+            "is_questionnaire_required" to false, "text_questionnaire_required_tips" to "Members fill it in to join"))
+        NativeCore.setProp("settings", 1144638400, 959898, mapOf("MultiDeviceJoinScheduleSettingUiDataFields_kStringText" to "Join on several devices",
+            "MultiDeviceJoinScheduleSettingUiDataFields_kBooleanIsOn" to true))
+        NativeCore.setProp("settings", 783978020, 0, mapOf("text_anonymous_meeting" to "Anonymous meeting",
+            "is_anonymous" to false, "anonymous_meeting_hint_tips" to "Names stay hidden"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // Each row took its stub's place.
+        val rows = listOf(
+            Triple(more.getChildAt(slots[0]) as QuestionnaireScheduleSettingView, "Questionnaire required", 468290336 to 1131300722),
+            Triple(more.getChildAt(slots[1]) as MultiDeviceJoinScheduleSettingView, "Join on several devices", 1144638400 to 1131300723),
+            Triple(more.getChildAt(slots[2]) as AnonymousMeetingScheduleSettingView, "Anonymous meeting", 783978020 to 1131300721))
+        // More settings opens them, one under another.
+        bringIntoWindow(form.wmAbMore, form.svContent)
+        tapThroughWindow(form.wmAbMore)
+        rows.zipWithNext().forEach { (a, b) -> assertTrue(a.first.bottom <= b.first.top) }
+        rows.forEach { (row, title, sends) ->
+            assertEquals(title, row.tableTitleText.toString())
+            bringIntoWindow(row.switch, form.svContent)
+            val on = row.isSwitchOn
+            tapThroughWindow(row.switch)
+            val sent = NativeCore.actions().last { it.module == "settings" && it.type == sends.first }
+            assertEquals(sends.second, sent.id)
+            assertEquals(!on, sent.params)
+        }
+    }
+
+    /** A finger drags the page up, a step at a time, until the view lies whole in the window. */
+    private fun bringIntoWindow(view: android.view.View, page: android.view.View) {
+        fun top() = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        repeat(10) { if (top() + view.height > view.rootView.height) dragFinger(page, 350f, 150f) }
     }
 }
