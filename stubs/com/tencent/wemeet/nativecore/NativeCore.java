@@ -463,15 +463,26 @@ public final class NativeCore {
 
     /** The chat messages the core holds, by id: each its info as its content view shows it. */
     private static final Map<String, Value> chatMessages = new HashMap<>();
-    /** The kinds of chat message: the field of the info that marks one, its content view's type, the prop that shows it. */
+    /**
+     * The kinds of chat message: the fields of the info of one (a message's info holds its kind's
+     * fields, Chat<kind>MessageInfoFields_..., beside the base ChatMsgBaseInfoFields_...), its
+     * content view's type, the prop that shows it.
+     */
     private static final String[][] chatMessageKinds = {
-        {"ChatTextMessageInfoFields_kPtrInfoArrayItem", "extension:chat.message_text", "969648"},
+        {"ChatTextMessageInfoFields_", "extension:chat.message_text", "969648"},
+        {"ChatImageMessageInfoFields_", "extension:chat.message_image", "574345"},
+        {"ChatFileMessageInfoFields_", "extension:chat.message_file", "798421"},
+        {"ChatFaceMessageInfoFields_", "extension:chat.message_face", "239197"},
+        {"ChatNoticeMessageInfoFields_", "extension:chat.message_notice", "193627"},
+        {"ChatTipMessageInfoFields_", "extension:chat.message_tip", "883860"},
+        {"ChatOpenappMessageInfoFields_", "extension:chat.message_open_app", "1008014"},
+        {"ChatBusinessMessageInfoFields_", "extension:chat.message_business", "881793"},
     };
 
     /**
      * Gives the core a chat message (what a meeting holds): its id and its info, as the content
-     * view of its kind reads it (ChatMsgBaseInfoFields_..., and a text's
-     * ChatTextMessageInfoFields_kPtrInfoArrayItem).
+     * view of its kind reads it (ChatMsgBaseInfoFields_..., and its kind's fields: a text's
+     * ChatTextMessageInfoFields_kPtrInfoArrayItem, a picture's ChatImageMessageInfoFields_...).
      */
     public static synchronized void setChatMessage(String id, Object info) {
         chatMessages.put(id, Value.of(info));
@@ -480,7 +491,9 @@ public final class NativeCore {
     private static synchronized String[] chatMessageKind(String id) {
         Value info = chatMessages.get(id);
         if (info == null) return null;
-        for (String[] kind : chatMessageKinds) if (info.entries().containsKey(kind[0])) return kind;
+        for (String[] kind : chatMessageKinds) {
+            for (String field : info.entries().keySet()) if (field.startsWith(kind[0])) return kind;
+        }
         return null;
     }
 

@@ -10,6 +10,8 @@ import com.tencent.wemeet.module.chat.view.main.ChatInputContainer
 import com.tencent.wemeet.module.chat.view.main.ChatMessageListContainer
 import com.tencent.wemeet.module.chat.view.main.ChatMessageContainer
 import com.tencent.wemeet.module.chat.view.main.ChatMessageListView
+import com.tencent.wemeet.module.chat.view.main.ChatMessageImage
+import com.tencent.wemeet.module.chat.view.main.ChatMessageOpenApp
 import com.tencent.wemeet.module.chat.view.main.ChatMessageText
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
@@ -19,14 +21,20 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import android.graphics.Rect
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import com.garvevan.TencentMeetingManagerTest
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import java.io.File
 import com.tencent.wemeet.module.chat.view.main.ChatPanelRootView
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.meeting.inmeeting.ChatNoticeEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -153,6 +161,56 @@ class UserListChattingActivityTest {
             .flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<ChatMessageText>() }
         assertEquals(listOf("Hello", "See you"), texts.map { it.text.toString() })
         assertTrue(texts.all { it.height > 0 && (it.parent as View).height >= it.height })
+    }
+
+    /** The content view of a message's row: the core holds the message and lists it alone. */
+    private fun <T : View> messageContent(activity: UserListChattingActivity, kind: Class<T>, type: Int, info: Map<String, Any>): T {
+        NativeCore.setChatMessage("41", mapOf("ChatMsgBaseInfoFields_kStringBaseInfoMsgId" to "41",
+            "ChatMsgBaseInfoFields_kStringBaseInfoNickName" to "Ann", "ChatMsgBaseInfoFields_kStringBaseInfoReceiverName" to "Everyone") + info)
+        NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE, mapOf("update_type" to 0,
+            "msg_list" to listOf(mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to type, "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to "41"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = activity.findViewById<ChatMessageListView>(R.id.chatMessageListView).getChildAt(0) as ChatMessageContainer
+        return (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance(kind).single()
+    }
+
+    @Test
+    fun aPictureThatCannotBeLoadedShowsRetryAndATapAsksForItAgainInsteadOfOpeningIt() {
+        val activity = openChatPage()
+        val missing = File(RuntimeEnvironment.getApplication().cacheDir, "missing-thumb.png").path
+        val image = messageContent(activity, ChatMessageImage::class.java, 4, mapOf(
+            "ChatImageMessageInfoFields_kIntegerInfoThumbDownloadStatus" to 0, "ChatImageMessageInfoFields_kStringInfoThumbUrl" to missing))
+        val picture = image.findViewById<ImageView>(R.id.msgImageContent)
+        TencentMeetingManagerTest.settle { picture.drawable != null }
+        assertEquals(R.drawable.tmsdk_ic_thumb_refresh, shadowOf(picture.drawable).createdFromResId)
+        assertFalse(image.findViewById<View>(R.id.msgImageProgressIcon).isShown)
+        tapThroughWindow(picture)
+        assertEquals(551322, NativeCore.actions().last { it.module == "chat" && it.type == 725666236 }.id)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun aGoodsCardShowsTheGoodsInPlaceOfTheAppsDescriptionItsPicturesDefaultWithoutOne() {
+        val activity = openChatPage()
+        val card = messageContent(activity, ChatMessageOpenApp::class.java, 7, mapOf(
+            "ChatOpenappMessageInfoFields_kIntegerInfoContentLayoutType" to 1,
+            "ChatOpenappMessageInfoFields_kStringInfoTitle" to "Shop", "ChatOpenappMessageInfoFields_kStringInfoIconName" to "Store",
+            "ChatOpenappMessageInfoFields_kPtrInfoExtData" to mapOf(
+                "ChatOpenappMessageGoodsInfoFields_kStringGoodsInfoGoodsImage" to "",
+                "ChatOpenappMessageGoodsInfoFields_kStringGoodsInfoGoodsName" to "Mug",
+                "ChatOpenappMessageGoodsInfoFields_kStringGoodsInfoCurrentPrice" to "8.00",
+                "ChatOpenappMessageGoodsInfoFields_kStringGoodsInfoOriginalPrice" to "10.00",
+                "ChatOpenappMessageGoodsInfoFields_kBooleanGoodsInfoHasDiscount" to true)))
+        assertFalse(card.findViewById<View>(R.id.msgOpenAppParent).isShown)
+        val goodsPicture = card.findViewById<ImageView>(R.id.contentIcon)
+        TencentMeetingManagerTest.settle { goodsPicture.drawable != null }
+        assertEquals(R.drawable.tmsdk_icon_chat_goods_default, shadowOf(goodsPicture.drawable).createdFromResId)
+        // The goods' picture, its name over the price, the old price beside it, under the card's title.
+        val parts = listOf(R.id.msgOpenAppTitle, R.id.contentIcon, R.id.contentTitle, R.id.current, R.id.original).map { card.findViewById<View>(it) }
+        assertEquals(listOf("Shop", "Mug", "8.00", "10.00"), parts.filterIsInstance<TextView>().map { it.text.toString() })
+        assertTrue(parts.all { it.isShown && it.width > 0 })
+        val bounds = parts.map { Rect().also { r -> it.getGlobalVisibleRect(r) } }
+        assertTrue(bounds.indices.all { a -> bounds.indices.all { b -> a == b || !Rect.intersects(bounds[a], bounds[b]) } })
     }
 
     private val panelType = 1047555906

@@ -1,5 +1,7 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyEvent
@@ -7,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +18,17 @@ import com.facebook.react.bridge.WritableNativeMap
 import com.garvevan.MainApplication
 import com.garvevan.TencentMeetingManager
 import com.garvevan.TencentMeetingManagerTest
+import com.tencent.wemeet.module.chat.activity.ChattingImagePreviewActivity
 import com.tencent.wemeet.module.chat.activity.UserListChattingFragment
+import com.tencent.wemeet.module.chat.view.main.ChatMessageBusiness
+import com.tencent.wemeet.module.chat.view.main.ChatMessageContainer
+import com.tencent.wemeet.module.chat.view.main.ChatMessageFace
+import com.tencent.wemeet.module.chat.view.main.ChatMessageFile
+import com.tencent.wemeet.module.chat.view.main.ChatMessageImage
+import com.tencent.wemeet.module.chat.view.main.ChatMessageListView
+import com.tencent.wemeet.module.chat.view.main.ChatMessageNotice
+import com.tencent.wemeet.module.chat.view.main.ChatMessageOpenApp
+import com.tencent.wemeet.module.chat.view.main.ChatMessageTip
 import com.tencent.wemeet.module.chat.view.main.ChatPanelTopBar
 import com.tencent.wemeet.module.chat.view.main.ChatReceiverView
 import com.tencent.wemeet.module.chat.view.privatechat.RealSearchView
@@ -35,7 +48,9 @@ import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.tmsdk.TMSDK
+import java.io.File
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -292,6 +307,118 @@ class InMeetingSheetsTest {
         tapThroughWindow(panel.findViewById<ChatPanelTopBar>(ChatR.id.chatTopBar).closeButton)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment"))
+    }
+
+    /** A chat message that the core holds: its sender's base info and its kind's fields. */
+    private fun chatMessage(id: String, fields: Map<String, Any>) = NativeCore.setChatMessage(id, mapOf(
+        "ChatMsgBaseInfoFields_kStringBaseInfoMsgId" to id,
+        "ChatMsgBaseInfoFields_kStringBaseInfoNickName" to "Ann",
+        "ChatMsgBaseInfoFields_kStringBaseInfoReceiverName" to "Everyone") + fields)
+
+    /** The content view in the row of the list's message at a position, scrolled into sight. */
+    private fun <T : View> messageContent(list: RecyclerView, position: Int, kind: Class<T>): T {
+        list.scrollToPosition(position)
+        idle()
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView as ChatMessageContainer
+        return (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance(kind).single()
+    }
+
+    @Test
+    fun theChatPanelShowsEachKindOfMessageInItsOwnRowAndATapRunsItsAction() {
+        val activity = joined()
+        val chat = chatPanel(activity).requireView()
+        // A picture and a sticker as files on this device.
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "chat-picture.png").apply {
+            outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        chatMessage("p", mapOf("ChatImageMessageInfoFields_kIntegerInfoThumbDownloadStatus" to 2,
+            "ChatImageMessageInfoFields_kStringInfoThumbPath" to picture.path,
+            "ChatImageMessageInfoFields_kIntegerInfoThumbWidth" to 60, "ChatImageMessageInfoFields_kIntegerInfoThumbHeight" to 40))
+        chatMessage("f", mapOf("ChatFileMessageInfoFields_kIntegerInfoIconType" to 4,
+            "ChatFileMessageInfoFields_kStringInfoTitle" to "Plan.pdf", "ChatFileMessageInfoFields_kStringInfoSubTitle" to "2 MB",
+            "ChatFileMessageInfoFields_kPtrInfoOperationBtn" to mapOf("ChatFileMessageBtnInfoFields_kBooleanBtnInfoVisible" to true),
+            "ChatFileMessageInfoFields_kBooleanInfoProgressVisible" to true, "ChatFileMessageInfoFields_kDoubleInfoProgress" to 0.4))
+        chatMessage("s", mapOf("ChatFaceMessageInfoFields_kStringInfoEmojiPath" to picture.path))
+        chatMessage("n", mapOf("ChatNoticeMessageInfoFields_kPtrInfoArrayItem" to listOf(mapOf(
+            "ChatNoticeMessageItemFields_kStringItemContent" to "Slides at 3 pm", "ChatNoticeMessageItemFields_kIntegerItemType" to 0))))
+        chatMessage("t", mapOf("ChatTipMessageInfoFields_kStringInfoTipContent" to "Cy joined"))
+        chatMessage("o", mapOf("ChatOpenappMessageInfoFields_kStringInfoTitle" to "Team vote",
+            "ChatOpenappMessageInfoFields_kStringInfoDescription" to "Pick a date", "ChatOpenappMessageInfoFields_kStringInfoIconName" to "Vote"))
+        chatMessage("b", mapOf("ChatBusinessMessageInfoFields_kStringInfoContent" to "Poll",
+            "ChatBusinessMessageInfoFields_kStringInfoClickText" to "See the results"))
+        // The core lists them, each with its kind's row type (those of the chat record where it numbers
+        // the kind: picture 4, file 8, sticker 1, notice 6, app 7).
+        NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE, mapOf("update_type" to 0,
+            "msg_list" to listOf(4 to "p", 8 to "f", 1 to "s", 6 to "n", 9 to "t", 7 to "o", 10 to "b").map { (type, id) ->
+                mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to type, "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to id) }))
+        idle()
+        val list = chat.findViewById<RecyclerView>(ChatR.id.chatMessageListView)
+        fun row(content: View) = (content.parent as ChatMessageContainer).messageId
+
+        // The picture shows once loaded; a tap opens its preview.
+        val image = messageContent(list, 0, ChatMessageImage::class.java)
+        val imageView = image.findViewById<ImageView>(ChatR.id.msgImageContent)
+        TencentMeetingManagerTest.settle { imageView.drawable != null }
+        idle()
+        assertEquals("p", row(image))
+        tapThroughWindow(imageView)
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(ChattingImagePreviewActivity::class.java.name, preview.component?.className)
+        assertEquals("p", preview.getStringExtra("messageId"))
+
+        // The file's card shows its name and size, the download's cancel beside it.
+        val file = messageContent(list, 1, ChatMessageFile::class.java)
+        assertEquals("f", row(file))
+        val card = file.findViewById<View>(ChatR.id.msgFileContent)
+        val cancel = file.findViewById<View>(ChatR.id.msgFileDownloadCancel)
+        assertEquals("Plan.pdf", file.findViewById<TextView>(ChatR.id.msgFileName).text.toString())
+        assertEquals("2 MB", file.findViewById<TextView>(ChatR.id.msgFileSize).text.toString())
+        assertTrue(!Rect.intersects(bounds(card), bounds(cancel)))
+        tapThroughWindow(card)
+        assertEquals(1061769, sent("chat", 1064356176).last())
+        tapThroughWindow(cancel)
+        val cancelled = NativeCore.actions().last { it.module == "chat" && it.type == 1064356176 }
+        assertEquals(727403, cancelled.id)
+        assertEquals("f", (cancelled.params as Map<*, *>)["ChatFileMessageFileMessageOperationBtnClickFields_kStringMsgId"])
+
+        // The sticker shows its picture.
+        val face = messageContent(list, 2, ChatMessageFace::class.java)
+        val faceImage = face.findViewById<ImageView>(ChatR.id.chatMessageFaceImage)
+        TencentMeetingManagerTest.settle { faceImage.drawable != null }
+        assertEquals("s", row(face))
+        assertTrue(faceImage.isShown && faceImage.width > 0)
+
+        // The notice shows its text; a tap asks for its details.
+        val notice = messageContent(list, 3, ChatMessageNotice::class.java)
+        assertEquals("n", row(notice))
+        val noticeText = notice.findViewById<TextView>(ChatR.id.msgNoticeContent)
+        assertEquals("Slides at 3 pm", noticeText.text.toString())
+        tapThroughWindow(noticeText)
+        assertEquals(536941, sent("chat", 29491883).last())
+
+        // The tip is a line of its own, in the list's middle.
+        val tip = messageContent(list, 4, ChatMessageTip::class.java)
+        assertEquals("t", row(tip))
+        assertEquals("Cy joined", tip.text.toString())
+        assertTrue(abs(bounds(list).centerX() - bounds(tip).centerX()) <= 1)
+
+        // The open-app card shows its title, description and app; a tap opens it.
+        val app = messageContent(list, 5, ChatMessageOpenApp::class.java)
+        assertEquals("o", row(app))
+        assertEquals(listOf("Team vote", "Pick a date", "Vote"), listOf(ChatR.id.msgOpenAppTitle, ChatR.id.msgOpenAppDescription, ChatR.id.msgOpenAppBottomText)
+            .map { app.findViewById<TextView>(it).text.toString() })
+        tapThroughWindow(app.findViewById(ChatR.id.msgOpenAppDescription))
+        assertEquals(958277, sent("chat", 1071790878).last())
+
+        // The business line shows its text with its link, which a tap follows.
+        val business = messageContent(list, 6, ChatMessageBusiness::class.java)
+        assertEquals("b", row(business))
+        val line = business.findViewById<TextView>(ChatR.id.contentText)
+        assertEquals("Poll See the results", line.text.toString())
+        tapThroughWindow(line)
+        val link = NativeCore.actions().last { it.module == "chat" && it.type == 70902084 }
+        assertEquals(1042008, link.id)
+        assertEquals("b", (link.params as Map<*, *>)["ChatBusinessMessageClickBusinessBtnFields_kStringMsgId"])
     }
 
     @Test
