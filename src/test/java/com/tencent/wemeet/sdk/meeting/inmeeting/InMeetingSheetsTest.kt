@@ -483,7 +483,7 @@ class InMeetingSheetsTest {
     }
 
     @Test
-    fun theMoreSettingsPageShowsTheCoresRowsUnderItsHeaderAndARowOpensItsPage() {
+    fun theMoreSettingsPageShowsTheCoresRowsWithTheirChoiceUnderItsHeaderAndARowOpensItsPage() {
         val activity = joined()
         // The core opens the meeting's more settings; its rows hold the chat row (11).
         NativeCore.navigatorPush("member", "wemeet://page/inmeeting/more/settings", mapOf<String, Any>())
@@ -492,11 +492,17 @@ class InMeetingSheetsTest {
         assertEquals(InMeetingMoreSettingsActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(InMeetingMoreSettingsActivity::class.java, intent).setup().get()
         NativeCore.setProp("member", 275642744, 1196786734, listOf(
-            mapOf("group_id" to 0, "group_title" to "Meeting", "id" to 11, "title" to "Chat")))
+            mapOf("group_id" to 0, "group_title" to "Meeting", "id" to 11, "title" to "Chat", "select_desc" to "Everyone"),
+            mapOf("group_id" to 0, "id" to 12, "title" to "Record")))
         idle()
         val settings = page.findViewById<UserListHostSettingRecyclerView>(MemberR.id.settingsList)
         val row = settings.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Chat", row.findViewById<TextView>(BaseR.id.titleLabSetting).text.toString())
+        // A row shows its current choice at its end, after its title; a row without one shows none.
+        val choice = row.findViewById<TextView>(BaseR.id.tvItemContent)
+        assertEquals("Everyone", choice.text.toString())
+        assertTrue(choice.isShown && bounds(choice).left >= bounds(row.findViewById(BaseR.id.titleLabSetting)).right)
+        assertEquals("", settings.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(BaseR.id.tvItemContent).text.toString())
         val header = page.findViewById<View>(MemberR.id.headerView)
         val at = IntArray(2).also { row.getLocationInWindow(it) }
         assertTrue(at[1] >= IntArray(2).also { header.getLocationInWindow(it) }[1] + header.height)

@@ -307,7 +307,8 @@ open class GroupSettingItemViewHolder(
             binding.ivArrow.visibility = if (item.isCompact) View.GONE else View.VISIBLE
             binding.tvItemContent.run {
                 visibility = View.VISIBLE
-                text = item.content
+                // A row's current choice (its select text, unless hidden) shows at its end; else its content.
+                text = if (item.hideSelectDesc || item.selectDesc.isEmpty()) item.content else item.selectDesc
                 ViewUtils.setLeftMargin(this, DimenUtil.dpToPx(if (item.isCompact) 4 else 16))
             }
             binding.titleLabSetting.run {
