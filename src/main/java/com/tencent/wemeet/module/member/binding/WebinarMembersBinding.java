@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.wemeet.module.member.view.InMeetingUserSearchResultListView;
 import com.tencent.wemeet.module.member.view.MemberSubSearchView;
+import com.tencent.wemeet.module.member.view.webinar.WebinarBannerListView;
 import com.tencent.wemeet.module.member.view.webinar.WebinarControlContainer;
 import com.tencent.wemeet.module.member.view.webinar.WebinarListContainer;
 import com.tencent.wemeet.module.member.view.webinar.WebinarUserListTabs;
@@ -44,7 +44,7 @@ public final class WebinarMembersBinding implements ViewBinding {
   public final ImageView userlistMeetingSetting;
 
   @NonNull
-  public final RecyclerView webinarBannerList;
+  public final WebinarBannerListView webinarBannerList;
 
   @NonNull
   public final FrameLayout webinarContent;
@@ -67,7 +67,7 @@ public final class WebinarMembersBinding implements ViewBinding {
   @NonNull
   public final WebinarUserListTabs webinarUserListTabs;
 
-  private WebinarMembersBinding(@NonNull ViewGroup rootView, @NonNull FrameLayout contentLayout, @NonNull TextView handUpButton, @NonNull TextView lockInfo, @NonNull TextView title, @NonNull ImageView userListClose, @NonNull ImageView userlistMeetingSetting, @NonNull RecyclerView webinarBannerList, @NonNull FrameLayout webinarContent, @NonNull WebinarControlContainer webinarControlContainer, @NonNull WebinarListContainer webinarListContainer, @NonNull MemberSubSearchView webinarSearchBar, @NonNull InMeetingUserSearchResultListView webinarSearchResult, @NonNull FrameLayout webinarTabsContainer, @NonNull WebinarUserListTabs webinarUserListTabs) {
+  private WebinarMembersBinding(@NonNull ViewGroup rootView, @NonNull FrameLayout contentLayout, @NonNull TextView handUpButton, @NonNull TextView lockInfo, @NonNull TextView title, @NonNull ImageView userListClose, @NonNull ImageView userlistMeetingSetting, @NonNull WebinarBannerListView webinarBannerList, @NonNull FrameLayout webinarContent, @NonNull WebinarControlContainer webinarControlContainer, @NonNull WebinarListContainer webinarListContainer, @NonNull MemberSubSearchView webinarSearchBar, @NonNull InMeetingUserSearchResultListView webinarSearchResult, @NonNull FrameLayout webinarTabsContainer, @NonNull WebinarUserListTabs webinarUserListTabs) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.handUpButton = handUpButton;
@@ -141,7 +141,7 @@ public final class WebinarMembersBinding implements ViewBinding {
       }
 
       id = R.id.webinarBannerList;
-      RecyclerView webinarBannerList = ViewBindings.findChildViewById(rootView, id);
+      WebinarBannerListView webinarBannerList = ViewBindings.findChildViewById(rootView, id);
       if (webinarBannerList == null) {
         break missingId;
       }

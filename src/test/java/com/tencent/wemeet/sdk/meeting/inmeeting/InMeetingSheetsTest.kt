@@ -26,6 +26,11 @@ import com.tencent.wemeet.module.member.view.MeetingUsersDialogFragment
 import com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView
 import com.tencent.wemeet.module.member.view.UserListMemberView
 import com.tencent.wemeet.module.member.view.viewholder.UserItemHolder
+import com.tencent.wemeet.module.member.view.webinar.WebinarMembersView
+import com.tencent.wemeet.module.member.view.webinar.WebinarSelfAttendeeItemView
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingHandupMemberMenuDialogView
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingHandupUserListView
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.webinar.permission.WebinarPermissionBanner
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.settings.BaseSettingView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
@@ -568,5 +573,96 @@ class InMeetingSheetsTest {
         val sent = NativeCore.actions().last { it.module == "member" && it.type == safetyType }
         assertEquals(447638291, sent.id)
         assertEquals(7L, (sent.params as Map<*, *>)["id"])
+    }
+
+    /**
+     * A tap on the member button of a webinar; the core answers with the webinar member sheet's link
+     * and lists the own attendee, Bea (index 1), then the panelist Ann (index 5).
+     */
+    private fun webinarSheet(activity: InMeetingActivity): WebinarMembersView {
+        tapThroughWindow(toolbarButton(activity, 0))
+        NativeCore.navigatorPush("member", "wemeet://page/inmeeting/webinar_members", mapOf<String, Any>())
+        idle()
+        val key = "WebinarMembersListMemberItemListFields_kIntegerMemberItemInfo"
+        NativeCore.setProp("member", 455929330, 1088777, listOf(
+            mapOf("${key}Type" to 0L, "${key}Index" to 1L), mapOf("${key}Type" to 1L, "${key}Index" to 5L)))
+        NativeCore.setProp("member", 960005714, 1010331, mapOf("nickname" to "Bea (me)"))
+        NativeCore.setProp("member", 960005714, 626834836, true)
+        NativeCore.setProp("member", 744035972, 1010331, mapOf("nickname" to "Ann"))
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("wemeet://page/inmeeting/webinar_members")!!
+        return sheet.requireView().findViewById(MemberR.id.panel_webinar_members)
+    }
+
+    @Test
+    fun theWebinarMemberSheetShowsItsListUnderTheSearchBarAndTabsAndTheOwnRowOpensOnlyItsMenu() {
+        val view = webinarSheet(joined())
+        val sheet = view.rootView
+        val menus = listOf(MemberR.id.panelistMenuDialog, MemberR.id.attendeeMenuDialog, MemberR.id.selfAttendeeMenuDialog,
+            MemberR.id.attendeeSearchMenuDialog).map { sheet.findViewById<View>(it) }
+        assertTrue("a menu covers the sheet", menus.none { it.isShown })
+        // The search bar, the tabs, then the list under them, the own row first.
+        val binding = view.binding
+        val own = binding.webinarListContainer.binding.panelistsView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(own is WebinarSelfAttendeeItemView)
+        assertEquals("Bea (me)", name(own))
+        assertTrue(bounds(binding.webinarUserListTabs).top >= bounds(binding.webinarSearchBar).bottom)
+        assertTrue(bounds(binding.webinarContent).top >= bounds(binding.webinarTabsContainer).bottom)
+        assertTrue(bounds(own).top >= bounds(binding.webinarContent).top && own.width == binding.webinarContent.width)
+
+        tapThroughWindow(own)
+        assertEquals(listOf(false, false, true, false), menus.map { it.isShown })
+    }
+
+    @Test
+    fun theWebinarSheetsBannerShowsAPermissionRequestWhoseCheckReachesTheCore() {
+        val view = webinarSheet(joined())
+        // The core shows a request for a permission in the banner.
+        NativeCore.setProp("app", 196, 676709, true)
+        NativeCore.setProp("app", 196, 505729, mapOf(
+            "ApplyPermissionTipsTipsUIFields_kStringBannerCheckButtonTitle" to "Check",
+            "ApplyPermissionTipsTipsUIFields_kStringDesc" to "Ann asks to unmute"))
+        idle()
+        val banner = view.findViewById<WebinarPermissionBanner>(MemberR.id.webinarPermissionBanner)
+        assertEquals("Ann asks to unmute", banner.findViewById<TextView>(BaseR.id.desc).text.toString())
+        val check = banner.findViewById<TextView>(BaseR.id.checkButton)
+        assertEquals("Check", check.text.toString())
+        // Under the search bar, over the tabs.
+        assertTrue(bounds(banner).top >= bounds(view.binding.webinarSearchBar).bottom)
+        assertTrue(bounds(view.binding.webinarTabsContainer).top >= bounds(banner).bottom)
+        tapThroughWindow(check)
+        assertEquals(585916, sent("app", 196).last())
+    }
+
+    @Test
+    fun theHandUpButtonOpensTheRaisedHandsUnderTheirSectionsAndARowOpensItsMenu() {
+        val activity = joined()
+        val button = webinarSheet(activity).binding.handUpButton
+        assertEquals("Raised hands", button.text.toString())
+        tapThroughWindow(button)
+        // The button starts the meeting page on its hands-up sheet.
+        meeting!!.newIntent(shadowOf(activity).nextStartedActivity)
+        idle()
+        // The core's raised hands: a panelist and two attendees, each row's member Ann.
+        fun section(name: String, loaded: Int) = mapOf("section_name" to name, "total_count" to loaded, "loaded_count" to loaded)
+        NativeCore.setProp("app", 341950364, 100010, mapOf(
+            "RaiseHandMemberListRaiseHandListFields_kPtrPanelist" to section("Panelists", 1),
+            "RaiseHandMemberListRaiseHandListFields_kPtrAttendee" to section("Attendees", 2)))
+        NativeCore.setProp("app", 341950359, 100008, mapOf("nickname" to "Ann"))
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog_webinar_handup_users")!!.requireView()
+        val list = sheet.findViewById<InMeetingHandupUserListView>(R.id.webinarHandupUserList)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("Panelists", "Ann", "Attendees", "Ann", "Ann"),
+            rows.mapIndexed { i, row -> if (i == 0 || i == 2) text(row, R.id.handupHeaderTitle) else name(row) })
+        rows.zipWithNext().forEach { (above, below) -> assertTrue(bounds(below).top >= bounds(above).bottom) }
+
+        val menu = sheet.findViewById<InMeetingHandupMemberMenuDialogView>(R.id.handupMemberMenuDialog)
+        assertTrue(!menu.isShown)
+        tapThroughWindow(rows[3])
+        assertTrue(menu.isShown)
+        val asked = NativeCore.actions().last { it.type == 341950360 && it.id == 100007 }
+        assertEquals(listOf("2", "0"), listOf("type", "index").map { (asked.params as Map<*, *>)[it].toString() })
     }
 }

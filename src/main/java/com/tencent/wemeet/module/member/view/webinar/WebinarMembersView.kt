@@ -183,7 +183,7 @@ class WebinarMembersView @JvmOverloads constructor(
 
     private var bubbleTips: ArrowTipsBubbleToolbar? = null
 
-    private val appBarBehavior = AppBarLayout.Behavior()
+    private val appBarBehavior = AppBarLayout.ScrollingViewBehavior()
 
     @VMProperty(name = 661246)
     fun onShowWebinarSettingsIconTips(data: Variant.Map) {

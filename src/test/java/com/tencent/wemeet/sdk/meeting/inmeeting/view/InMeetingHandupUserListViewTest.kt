@@ -1,15 +1,14 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting.view
 
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.nativecore.NativeCore
-import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
 import com.tencent.wemeet.sdk.meeting.inmeeting.WebinarHandupPanel
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +28,7 @@ class InMeetingHandupUserListViewTest {
         override fun castActivity(): BaseActivity = this
     }
 
-    private val rowType = 341950359
+    private val listType = 341950364
     private val menuType = 341950360
 
     @Before
@@ -43,58 +42,63 @@ class InMeetingHandupUserListViewTest {
         System.clearProperty("robolectric.createActivityContexts")
     }
 
-    private fun section(name: String, loaded: Int) = mapOf("section_name" to name, "total_count" to loaded, "loaded_count" to loaded)
+    private fun section(name: String, loaded: Int, total: Int = loaded) =
+        mapOf("section_name" to name, "total_count" to total, "loaded_count" to loaded)
 
-    /** The meeting's hands-up sheet lists each section under its header; a member row shows whom its view model sends. */
-    @Test
-    fun theHandupSheetListsTheRaisedHands() {
+    /** The meeting page's hands-up sheet, and the rows of its list. */
+    private fun sheet(): View {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         WebinarHandupPanel.show(activity)
         ShadowLooper.idleMainLooper()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog_webinar_handup_users")!!
-        val list = sheet.requireView().findViewById<InMeetingHandupUserListView>(R.id.webinarHandupUserList)
-        list.setData(Variant.ofMap(
-            "RaiseHandMemberListRaiseHandListFields_kPtrPanelist" to section("Panelists", 1),
-            "RaiseHandMemberListRaiseHandListFields_kPtrAttendee" to section("Attendees", 2)))
-        NativeCore.setProp("app", rowType, 100008, mapOf("nickname" to "Ann"))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        return activity.supportFragmentManager.findFragmentByTag("dialog_webinar_handup_users")!!.requireView()
+    }
 
-        assertEquals(5, list.adapter!!.itemCount)
-        fun text(position: Int, id: Int) =
-            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
-        assertEquals("Panelists", text(0, R.id.handupHeaderTitle))
-        assertEquals("Attendees", text(2, R.id.handupHeaderTitle))
-        assertEquals("Ann", text(1, R.id.tvUserName))
-        assertTrue(NativeCore.actions().any { it.type == rowType && it.id == 100007 && (it.params as Map<*, *>)["type"].toString() == "2" })
+    private fun rows(sheet: View): List<View> {
+        ShadowLooper.idleMainLooper()
+        val list = sheet.findViewById<InMeetingHandupUserListView>(R.id.webinarHandupUserList)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    /**
+     * A section without a raised hand shows no header; the more-data row under the attendees asks the
+     * core for the next page, showing its spinner until the page comes.
+     */
+    @Test
+    fun anEmptySectionShowsNothingAndTheMoreDataRowLoadsTheNextPage() {
+        val sheet = sheet()
+        NativeCore.setProp("app", listType, 100011, "More")
+        NativeCore.setProp("app", listType, 100010, mapOf(
+            "RaiseHandMemberListRaiseHandListFields_kPtrPanelist" to section("Panelists", 0),
+            "RaiseHandMemberListRaiseHandListFields_kPtrAttendee" to section("Attendees", 1, 3)))
+        val rows = rows(sheet)
+        assertEquals(3, rows.size)
+        assertEquals("Attendees", rows[0].findViewById<TextView>(R.id.handupHeaderTitle).text.toString())
+        val more = rows[2]
+        assertEquals("More", more.findViewById<TextView>(R.id.handupHeaderTitle).text.toString())
+
+        tapThroughWindow(more)
+        assertEquals(100013, NativeCore.actions().last { it.type == listType }.id)
+        assertTrue(rows(sheet)[2].findViewById<View>(R.id.loadMoreLoading).isShown)
+        NativeCore.setProp("app", listType, 100010, mapOf(
+            "RaiseHandMemberListRaiseHandListFields_kPtrAttendee" to section("Attendees", 3)))
+        val next = rows(sheet)
+        assertEquals(5, next.size)
+        assertTrue(next[4].findViewById<View>(R.id.handupHeaderTitle).isShown && !next[4].findViewById<View>(R.id.loadMoreLoading).isShown)
     }
 
     /** A tapped row opens its member's menu; an item goes to the core, and rename opens the name dialog. */
     @Test
     fun aMemberMenuItemReachesTheCore() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val list = InMeetingHandupUserListView(activity)
-        val menu = InMeetingHandupMemberMenuDialogView(activity)
-        root.addView(list)
-        root.addView(menu)
-        list.setMemberMenuDialogView(menu)
-        list.setData(Variant.ofMap("RaiseHandMemberListRaiseHandListFields_kPtrPanelist" to section("Panelists", 1)))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        ShadowLooper.idleMainLooper()
-
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performAccessibilityAction(
-            android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null)
+        val sheet = sheet()
+        NativeCore.setProp("app", listType, 100010, mapOf("RaiseHandMemberListRaiseHandListFields_kPtrPanelist" to section("Panelists", 1)))
+        tapThroughWindow(rows(sheet)[1])
+        val menu = sheet.findViewById<InMeetingHandupMemberMenuDialogView>(R.id.handupMemberMenuDialog)
         assertEquals(View.VISIBLE, menu.visibility)
         assertTrue(NativeCore.actions().any { it.type == menuType && it.id == 100007 })
 
         NativeCore.setProp("app", menuType, 100009, listOf(mapOf("item_type" to 8, "item_text" to "Rename")))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        menu.menuView.getChildAt(0).performClick()
+        tapThroughWindow(menu.menuView.getChildAt(0))
         val click = NativeCore.actions().last { it.type == menuType && it.id == 898507 }
         assertEquals("8", (click.params as Map<*, *>)["RaiseHandListMenuMenuItemClickFields_kIntegerItemType"].toString())
         assertTrue((ShadowDialog.getLatestDialog() as UsernameEditDialogV2).isShowing)
