@@ -7,7 +7,9 @@ import android.content.Intent;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.sdk.AppCommonLoader;
 import com.tencent.wemeet.sdk.AppInitializer;
+import com.tencent.wemeet.sdk.app.ApplicationActivityManager;
 import com.tencent.wemeet.sdk.app.ApplicationLifecycleOwner;
+import com.tencent.wemeet.sdk.app.ProcessActivityManager;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
 import com.tencent.wemeet.sdk.base.ActivityTracker;
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext;
@@ -15,6 +17,7 @@ import com.tencent.wemeet.tmsdk.ipc.WeMeetBinder;
 import com.tencent.wemeet.tmsdk.ipc.WeMeetService;
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -24,7 +27,9 @@ import org.robolectric.Robolectric;
  * for each, so what a new process would start without is dropped first: the SDK context (kept
  * from the first context it is given, with the loader's flag), EventBus's default instance,
  * which the SDK's start installs once, the app lifecycle owner's once-only flag, the activities
- * tracked so far, and the props given to the core and what the code sent it. The SDK's start runs
+ * tracked so far (also those the process's and the app's activity managers recorded; the process's
+ * manager, made once, hears the new application's activities), and the props given to the core and
+ * what the code sent it. The SDK's start runs
  * once in the JVM: once it has finished (AppInitializer), each process has the app common loaded
  * (tests flip the flag); until then the SDK's binder is as new, as only that start loads the app
  * common for it (a test that told the bus so itself would leave it waiting for nothing). The SDK's
@@ -51,6 +56,10 @@ public class TestMainApplication extends MainApplication {
         // As on a device, unbinding (the SDK's uninitialize) brings no onServiceDisconnected.
         shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false);
         super.onCreate();
+        clearRecords(ProcessActivityManager.INSTANCE, "records");
+        clearRecords(get(ApplicationActivityManager.class, "instance"), "activityRecords");
+        unregisterActivityLifecycleCallbacks(ProcessActivityManager.INSTANCE);
+        registerActivityLifecycleCallbacks(ProcessActivityManager.INSTANCE);
         Robolectric.buildService(WeMeetService.class).create().get().onBind(new Intent().setComponent(service));
     }
 
@@ -59,6 +68,28 @@ public class TestMainApplication extends MainApplication {
             Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
             field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object get(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clearRecords(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            Object records = field.get(owner);
+            if (records instanceof Collection) ((Collection<?>) records).clear();
+            else ((Map<?, ?>) records).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -7,7 +7,8 @@
 // and reloads on it, tells the page the load state that its web view reports, hands a page's
 // script requests to the plugin they name and the plugin's answers to the page's callback, keeps
 // the media cache, places the extension views it is asked to and a chat message's content view,
-// and gives that view its message and a member row its member.
+// gives that view its message and a member row its member, and pops the after-meeting card's page
+// when the card is closed.
 package com.tencent.wemeet.nativecore;
 
 import android.os.Handler;
@@ -319,7 +320,8 @@ public final class NativeCore {
      * setting's option chosen (chat/457461069, action 0, its row) by making it the meeting's: the
      * settings' list (180900) with it checked and the other options of its section not; the
      * picker's member chosen (chat's 402327452, 1, its row) by making it the chat's receiver: the
-     * members (746699491) with it checked and the others not.
+     * members (746699491) with it checked and the others not; the after-meeting card's close
+     * (app/160, 721329) by popping the card's page, the top one.
      */
     static void handle(ViewModel vm, int action, Value params) {
         record(vm.module, vm.type, "action", action, params);
@@ -372,7 +374,24 @@ public final class NativeCore {
             main.post(() -> chooseChatOption(vm, params));
         } else if (vm.module.equals("chat") && vm.type == 402327452 && action == 1 && params.type == Value.MAP) {
             main.post(() -> chooseReceiver(vm, params));
+        } else if (vm.module.equals("app") && vm.type == 160 && action == 721329) {
+            main.post(NativeCore::popTopPage);
         }
+    }
+
+    /**
+     * Pops the top page as the core's navigator does: asks the app's platform navigator for the top
+     * page's scheme (event 2, answered in its top_scheme) and pops the page of that scheme (event 1,
+     * action 0: pop).
+     */
+    private static void popTopPage() {
+        Runtime app = initialized("app");
+        Value query = Value.map();
+        ask(app.navigatorService, 2, query);
+        Value pop = Value.map();
+        pop.entries().put("scheme", Value.of(query.entries().getOrDefault("top_scheme", Value.empty()).asString()));
+        pop.entries().put("action", Value.of(0));
+        emit(app.navigatorService, 1, pop);
     }
 
     /** The settings' list with the chosen option (a row of type 1) checked and the other options of its section (the rows after the same type-0 row) not. */
@@ -970,6 +989,23 @@ public final class NativeCore {
             try {
                 Method m = findMethod(sub[0].getClass(), "onNativeEvent", int.class, long.class);
                 m.invoke(sub[0], sub[1], Handles.put(params.copy()));
+            } catch (ReflectiveOperationException e) {
+                throw rethrow(e);
+            }
+        }
+    }
+
+    /** Sends a service event whose subscribers answer in its params, and leaves their answers there. */
+    private static void ask(long service, int event, Value params) {
+        List<Object[]> subs;
+        synchronized (NativeCore.class) {
+            Object o = Handles.get(service);
+            if (!(o instanceof ServiceRecord)) return;
+            subs = new ArrayList<>(((ServiceRecord) o).subscriptions.getOrDefault(event, new ArrayList<>()));
+        }
+        for (Object[] sub : subs) {
+            try {
+                findMethod(sub[0].getClass(), "onNativeEvent", int.class, long.class).invoke(sub[0], sub[1], Handles.put(params));
             } catch (ReflectiveOperationException e) {
                 throw rethrow(e);
             }

@@ -3,8 +3,11 @@ package com.tencent.wemeet.sdk.modules
 import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
+import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingAwardActivity
+import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingPictureActivity
 import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingFeedbackMeetingExperienceActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.NXMultiDeviceManageActivity
 import com.tencent.wemeet.sdk.meeting.premeeting.profile.push.PushMsgDialogActivity
@@ -66,5 +69,23 @@ class HomeRouteScreensTest {
         val row = activity.findViewById<LinearLayout>(R.id.rootLinear)
         assertEquals(LinearLayout.HORIZONTAL, row.orientation)
         assertEquals(DensityUtil.dpToPx(400f), activity.findViewById<View>(R.id.nxContentContainer).layoutParams.width)
+    }
+
+    @Test
+    fun afterMeetingCardShowsItsTitleAndItsCloseClosesThePage() {
+        NativeCore.setProp("app", 160, 547155, mapOf(
+            "AfterMeetingAwardDataFields_kStringTitle" to "Well done",
+            "AfterMeetingAwardDataFields_kStringTitleColor" to "#000000",
+            "AfterMeetingAwardDataFields_kStringContent" to "Your first meeting",
+            "AfterMeetingAwardDataFields_kStringContentColor" to "#333333",
+            "AfterMeetingAwardDataFields_kStringBackgroundUrl" to "",
+            "AfterMeetingAwardDataFields_kStringBtnTextBackgroundUrl" to "",
+        ))
+        val activity = launch("wemeet://page/after_meeting_picture", AfterMeetingPictureActivity::class.java)
+        assertEquals("Well done", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertFalse(activity.isFinishing)
+
+        tapThroughWindow(activity.findViewById(R.id.ivClose))
+        assertTrue(activity.isFinishing)
     }
 }

@@ -78,7 +78,9 @@ public class AccountInfoActivityTest {
         View benefit = ((LinearLayout) activity.findViewById(R.id.llMemberBenefit)).getChildAt(0);
         assertEquals("Longer meetings", ((TextView) benefit.findViewById(R.id.tvBenefitTitle)).getText().toString());
 
-        FingerTapKt.tapThroughWindow(benefit.findViewById(R.id.btnBenefitDetail));
+        TextView detail = benefit.findViewById(R.id.btnBenefitDetail);
+        assertEquals(activity.getString(R.string.tmsdk_account_member_benefit_detail), detail.getText().toString());
+        FingerTapKt.tapThroughWindow(detail);
         NativeCore.Record sent = NativeCore.actions().stream().filter(it -> it.type == 116421151).reduce((a, b) -> b).get();
         assertEquals(3, sent.id);
         assertEquals(Map.of("url", "https://pay.example/long"), sent.params);

@@ -29,6 +29,7 @@ import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -198,11 +199,16 @@ class UserSettingVirtualbackgroundTest {
     }
 
     @Test
-    fun thePayGuideLinkShowsTheGuideOverThePage() {
+    fun thePayGuideLinkShowsTheGuideOverThePageAndItsCloseClosesIt() {
         val activity = open()
         val link = "wemeet://page/inmeeting/setting/vbg/vbg_pay_guide"
         activity.pushFragmentRoute(FragmentRoute(SchemeManager.getTarget(link) as RouterFragmentTarget, link, null))
         ShadowLooper.idleMainLooper()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is VbgPayGuideDialog })
+        val guide = activity.supportFragmentManager.fragments.single { it is VbgPayGuideDialog } as VbgPayGuideDialog
+        // The guide's info, with its close shown; taps are throttled to one a second from the clock's start.
+        NativeCore.setProp("app", 286, 701779, mapOf("visible" to true, "close_button" to mapOf("visible" to 1)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapThroughWindow(guide.requireView().findViewById(R.id.ivClose))
+        assertFalse(activity.supportFragmentManager.fragments.any { it is VbgPayGuideDialog })
     }
 }

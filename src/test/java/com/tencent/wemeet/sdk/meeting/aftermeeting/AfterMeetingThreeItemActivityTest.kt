@@ -11,6 +11,7 @@ import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,6 +70,11 @@ class AfterMeetingThreeItemActivityTest {
         val open = NativeCore.actions().last { it.type == 160 && it.id == 728343 }.params as Map<*, *>
         assertEquals("item2", open["id"])
         assertEquals("https://example.com/2", open["url"])
+
+        val detail = activity.findViewById<TextView>(R.id.btnDetail)
+        assertEquals(activity.getString(R.string.tmsdk_after_meeting_three_item_detail), detail.text.toString())
+        tapThroughWindow(detail)
+        assertEquals(721329, NativeCore.actions().last { it.type == 160 }.id)
     }
 
     @Test

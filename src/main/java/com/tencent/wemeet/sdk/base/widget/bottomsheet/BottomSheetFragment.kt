@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -116,8 +115,8 @@ abstract class BottomSheetFragment : BaseBottomSheetFragment() {
                 })
             }
             val margin = getMargin()
+            // The behaviour moves the sheet down from the top, where the layout leaves it.
             root.addView(container, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sheetHeight()).apply {
-                gravity = Gravity.BOTTOM
                 setMargins(margin, margin, margin, margin)
                 behavior = sheetBehavior
             })

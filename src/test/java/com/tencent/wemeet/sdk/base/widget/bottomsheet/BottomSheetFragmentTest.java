@@ -68,6 +68,13 @@ public class BottomSheetFragmentTest {
         }
     }
 
+    public static class WrapSheet extends ProgressSheet {
+        @Override
+        public boolean isFullScreen() {
+            return false;
+        }
+    }
+
     private HostActivity activity;
 
     @Before
@@ -139,6 +146,15 @@ public class BottomSheetFragmentTest {
         assertEquals(300, fixed.getLayoutParams().height);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(fixed).getState());
         assertFalse(BottomSheetBehavior.from(fixed).isHideable());
+    }
+
+    @Test
+    public void aSheetThatWrapsItsContentRestsAtTheWindowsFoot() {
+        Dialog dialog = show("wrap", new WrapSheet()).getDialog();
+        View sheet = sheetOf(dialog);
+        View window = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(sheet.getHeight() > 0 && sheet.getHeight() < window.getHeight());
+        assertEquals(window.getHeight(), sheet.getBottom());
     }
 
     @Test
