@@ -106,6 +106,8 @@ class InMeetingActivityTest {
         service.get().onTaskRemoved(null)
         assertEquals("123456789", InMeetingForegroundService.takePendingState()?.getString("meeting_code"))
         service.destroy()
+        // The page goes, so that the core's later props reach no page in its saved state.
+        meeting.pause().stop().destroy()
     }
 
     @Test

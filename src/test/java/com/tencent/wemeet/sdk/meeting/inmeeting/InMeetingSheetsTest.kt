@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.content.ClipboardManager
 import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyEvent
@@ -9,6 +10,7 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ViewSwitcher
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.WritableNativeMap
@@ -156,6 +158,44 @@ class InMeetingSheetsTest {
         // A tap on the camera button asks the core to turn the camera on.
         tapThroughWindow(toolbarButton(activity, 0))
         assertEquals(listOf(371086592), sent("video", 123356892))
+    }
+
+    @Test
+    fun theMeetingInfoSheetsButtonsCopyTheCodeAndTheLinkAndAskForTheQrCode() {
+        val activity = joined()
+        // The meeting's code in the top bar, and its info (view model 101).
+        NativeCore.setProp("app", 20, 260203, "123 456 789")
+        NativeCore.setProp("app", 20, 260246, true)
+        NativeCore.setProp("app", 101, 260300, mapOf(
+            "subject" to "Weekly sync", "meeting_encrypt_tips" to "",
+            "meeting_url" to "https://meeting.example.com/123456789", "meeting_url_title" to "Link",
+            "host_name" to "", "host_name_title" to "", "meeting_code" to "123456789", "meeting_code_title" to "Meeting ID",
+            "password" to "", "meeting_pstn_password" to "", "password_title" to "", "pstn_password_title" to "",
+            "is_show_qr_code" to true, "is_internal_meeting" to false))
+        idle()
+        // A tap on the code asks the core for the info, which it opens.
+        val panel = activity.findViewById<InMeetingView>(R.id.inMeetingRootView).binding.rlInMeetingTopPanel
+        tapThroughWindow(panel.binding.inMeetingTitleInfo.binding.tvInMeetingMeetingCode)
+        assertTrue(17 in sent("app", 20))
+        NativeCore.setProp("app", 20, 260251, mapOf<String, Any>())
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog_meeting_info") as DialogFragment
+        val info = sheet.requireView().findViewById<View>(R.id.msginfoContainer)
+        assertEquals("123 456 789", info.findViewById<TextView>(R.id.meetingCode).text.toString())
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        // Copy code sends the shown code; the core gives back the code to copy.
+        tapThroughWindow(info.findViewById(R.id.copyMeetingCodeGroup))
+        assertEquals(listOf<Any?>("123 456 789"), NativeCore.actions().filter { it.module == "app" && it.type == 101 && it.id == 1 }.map { it.params })
+        NativeCore.setProp("app", 101, 260303, "123456789")
+        idle()
+        assertEquals("123456789", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // Copy link copies the link itself.
+        tapThroughWindow(info.findViewById(R.id.copyMeetingUrlGroup))
+        assertEquals("https://meeting.example.com/123456789", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // The QR button asks the core for the QR code and closes the sheet.
+        tapThroughWindow(sheet.requireView().findViewById(R.id.btnQrCode))
+        assertEquals(listOf(1, 2, 3), sent("app", 101).filter { it in 1..3 })
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_meeting_info"))
     }
 
     @Test
