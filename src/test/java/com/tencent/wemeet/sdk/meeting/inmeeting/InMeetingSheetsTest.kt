@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.fragment.app.DialogFragment
@@ -17,7 +18,9 @@ import com.facebook.react.bridge.WritableNativeMap
 import com.garvevan.MainApplication
 import com.garvevan.TencentMeetingManager
 import com.garvevan.TencentMeetingManagerTest
+import com.tencent.wemeet.module.appbox.view.AssistantIconView
 import com.tencent.wemeet.module.chat.activity.UserListChattingFragment
+import com.tencent.wemeet.module.chat.view.ChatIconView
 import com.tencent.wemeet.module.chat.view.main.ChatPanelTopBar
 import com.tencent.wemeet.module.chat.view.main.ChatReceiverView
 import com.tencent.wemeet.module.chat.view.privatechat.RealSearchView
@@ -50,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import com.tencent.wemeet.module.appbox.R as AppboxR
 import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.module.chat.R as ChatR
 import com.tencent.wemeet.module.member.R as MemberR
@@ -94,7 +98,8 @@ class InMeetingSheetsTest {
         NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
         meeting = Robolectric.buildActivity(InMeetingActivity::class.java, shadowOf(app).nextStartedActivity).create()
         val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
-        for (button in buttons) NativeCore.placeExtension(button, "app", 11, "extension:$button", toolbar, false)
+        // Each extension id names its module before any dot ("appbox.meeting_assistant").
+        for (button in buttons) NativeCore.placeExtension(button.substringBefore('.'), "app", 11, "extension:$button", toolbar, false)
         idle()
         meeting!!.start().postCreate(null).resume().visible()
         NativeCore.setProp("app", 16, stateful, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
@@ -158,6 +163,37 @@ class InMeetingSheetsTest {
         // A tap on the camera button asks the core to turn the camera on.
         tapThroughWindow(toolbarButton(activity, 0))
         assertEquals(listOf(371086592), sent("video", 123356892))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inAFiveButtonToolbarTheMemberLabelShowsWholeAndTheChatAndAssistantIconsShow() {
+        val activity = joined(listOf("video", "screen_share", "member", "chat", "appbox.meeting_assistant"))
+        NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, "Participants (3)")
+        NativeCore.setProp("chat", ChatIconView.TYPE, ChatIconView.PROP_TITLE, "Chat")
+        NativeCore.setProp("appbox", AssistantIconView.TYPE, AssistantIconView.PROP_UI_DATA, mapOf("title" to "Assistant", "red_dot_path" to ""))
+        idle()
+        // The member label, in a button a fifth of the bar wide, shows its whole text on one or two
+        // lines, at a size that can be read, under the icon.
+        val member = toolbarButton(activity, 2)
+        val label = member.findViewById<TextView>(MemberR.id.nameMemberIcon)
+        val layout = label.layout
+        assertEquals(member.rootView.width / 5, member.width)
+        assertEquals("Participants (3)", label.text.toString())
+        assertTrue("$label is cut", label.isShown && layout.lineCount <= 2 && layout.getLineEnd(layout.lineCount - 1) == label.text.length &&
+            label.height >= layout.height && (0 until layout.lineCount).all { label.width >= layout.getLineWidth(it) })
+        assertTrue("$label's text is ${label.textSize} px", label.textSize >= 8 * label.resources.displayMetrics.density)
+        assertTrue(bounds(member).contains(bounds(label)) && bounds(label).top >= bounds(member.findViewById(MemberR.id.lockIcon)).bottom)
+        // The chat and assistant buttons show their icon's image above their title.
+        listOf(Triple(3, ChatR.id.ivIcon, ChatR.id.tvTitle), Triple(4, AppboxR.id.ivAssistantIcon, AppboxR.id.ivAssistantTitle)).forEach { (i, iconId, titleId) ->
+            val icon = toolbarButton(activity, i).findViewById<ImageView>(iconId)
+            assertTrue("$icon draws nothing", icon.isShown && icon.width > 0 && icon.height > 0 && icon.drawable != null)
+            assertTrue(bounds(toolbarButton(activity, i)).contains(bounds(icon)))
+            assertTrue(bounds(toolbarButton(activity, i).findViewById(titleId)).top >= bounds(icon).bottom)
+        }
+        // A tap on the assistant's button goes to its model.
+        tapThroughWindow(toolbarButton(activity, 4))
+        assertEquals(listOf(AssistantIconView.EVENT_CLICK), sent("appbox", AssistantIconView.TYPE))
     }
 
     @Test
