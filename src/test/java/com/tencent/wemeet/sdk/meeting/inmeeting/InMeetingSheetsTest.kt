@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.content.ClipboardManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
@@ -12,6 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewSwitcher
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.WritableNativeMap
@@ -29,6 +31,8 @@ import com.tencent.wemeet.module.chat.view.main.ChatMessageListView
 import com.tencent.wemeet.module.chat.view.main.ChatMessageNotice
 import com.tencent.wemeet.module.chat.view.main.ChatMessageOpenApp
 import com.tencent.wemeet.module.chat.view.main.ChatMessageTip
+import com.tencent.wemeet.module.appbox.view.AssistantIconView
+import com.tencent.wemeet.module.chat.view.ChatIconView
 import com.tencent.wemeet.module.chat.view.main.ChatPanelTopBar
 import com.tencent.wemeet.module.chat.view.main.ChatReceiverView
 import com.tencent.wemeet.module.chat.view.privatechat.RealSearchView
@@ -70,6 +74,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import com.tencent.wemeet.module.audio.R as AudioR
+import com.tencent.wemeet.module.appbox.R as AppboxR
 import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.module.chat.R as ChatR
 import com.tencent.wemeet.module.member.R as MemberR
@@ -114,7 +119,8 @@ class InMeetingSheetsTest {
         NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
         meeting = Robolectric.buildActivity(InMeetingActivity::class.java, shadowOf(app).nextStartedActivity).create()
         val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
-        for (button in buttons) NativeCore.placeExtension(button, "app", 11, "extension:$button", toolbar, false)
+        // Each extension id names its module before any dot ("appbox.meeting_assistant").
+        for (button in buttons) NativeCore.placeExtension(button.substringBefore('.'), "app", 11, "extension:$button", toolbar, false)
         idle()
         meeting!!.start().postCreate(null).resume().visible()
         NativeCore.setProp("app", 16, stateful, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
@@ -178,6 +184,75 @@ class InMeetingSheetsTest {
         // A tap on the camera button asks the core to turn the camera on.
         tapThroughWindow(toolbarButton(activity, 0))
         assertEquals(listOf(371086592), sent("video", 123356892))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inAFiveButtonToolbarTheMemberLabelShowsWholeAndTheChatAndAssistantIconsShow() {
+        val activity = joined(listOf("video", "screen_share", "member", "chat", "appbox.meeting_assistant"))
+        NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, "Participants (3)")
+        NativeCore.setProp("chat", ChatIconView.TYPE, ChatIconView.PROP_TITLE, "Chat")
+        NativeCore.setProp("appbox", AssistantIconView.TYPE, AssistantIconView.PROP_UI_DATA, mapOf("title" to "Assistant", "red_dot_path" to ""))
+        idle()
+        // The member label, in a button a fifth of the bar wide, shows its whole text on one or two
+        // lines, at a size that can be read, under the icon.
+        val member = toolbarButton(activity, 2)
+        val label = member.findViewById<TextView>(MemberR.id.nameMemberIcon)
+        val layout = label.layout
+        assertEquals(member.rootView.width / 5, member.width)
+        assertEquals("Participants (3)", label.text.toString())
+        assertTrue("$label is cut", label.isShown && layout.lineCount <= 2 && layout.getLineEnd(layout.lineCount - 1) == label.text.length &&
+            label.height >= layout.height && (0 until layout.lineCount).all { label.width >= layout.getLineWidth(it) })
+        assertTrue("$label's text is ${label.textSize} px", label.textSize >= 8 * label.resources.displayMetrics.density)
+        assertTrue(bounds(member).contains(bounds(label)) && bounds(label).top >= bounds(member.findViewById(MemberR.id.lockIcon)).bottom)
+        // The chat and assistant buttons show their icon's image above their title.
+        listOf(Triple(3, ChatR.id.ivIcon, ChatR.id.tvTitle), Triple(4, AppboxR.id.ivAssistantIcon, AppboxR.id.ivAssistantTitle)).forEach { (i, iconId, titleId) ->
+            val icon = toolbarButton(activity, i).findViewById<ImageView>(iconId)
+            assertTrue("$icon draws nothing", icon.isShown && icon.width > 0 && icon.height > 0 && icon.drawable != null)
+            assertTrue(bounds(toolbarButton(activity, i)).contains(bounds(icon)))
+            assertTrue(bounds(toolbarButton(activity, i).findViewById(titleId)).top >= bounds(icon).bottom)
+        }
+        // A tap on the assistant's button goes to its model.
+        tapThroughWindow(toolbarButton(activity, 4))
+        assertEquals(listOf(AssistantIconView.EVENT_CLICK), sent("appbox", AssistantIconView.TYPE))
+    }
+
+    @Test
+    fun theMeetingInfoSheetsButtonsCopyTheCodeAndTheLinkAndAskForTheQrCode() {
+        val activity = joined()
+        // The meeting's code in the top bar, and its info (view model 101).
+        NativeCore.setProp("app", 20, 260203, "123 456 789")
+        NativeCore.setProp("app", 20, 260246, true)
+        NativeCore.setProp("app", 101, 260300, mapOf(
+            "subject" to "Weekly sync", "meeting_encrypt_tips" to "",
+            "meeting_url" to "https://meeting.example.com/123456789", "meeting_url_title" to "Link",
+            "host_name" to "", "host_name_title" to "", "meeting_code" to "123456789", "meeting_code_title" to "Meeting ID",
+            "password" to "", "meeting_pstn_password" to "", "password_title" to "", "pstn_password_title" to "",
+            "is_show_qr_code" to true, "is_internal_meeting" to false))
+        idle()
+        // A tap on the code asks the core for the info, which it opens.
+        val panel = activity.findViewById<InMeetingView>(R.id.inMeetingRootView).binding.rlInMeetingTopPanel
+        tapThroughWindow(panel.binding.inMeetingTitleInfo.binding.tvInMeetingMeetingCode)
+        assertTrue(17 in sent("app", 20))
+        NativeCore.setProp("app", 20, 260251, mapOf<String, Any>())
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog_meeting_info") as DialogFragment
+        val info = sheet.requireView().findViewById<View>(R.id.msginfoContainer)
+        assertEquals("123 456 789", info.findViewById<TextView>(R.id.meetingCode).text.toString())
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        // Copy code sends the shown code; the core gives back the code to copy.
+        tapThroughWindow(info.findViewById(R.id.copyMeetingCodeGroup))
+        assertEquals(listOf<Any?>("123 456 789"), NativeCore.actions().filter { it.module == "app" && it.type == 101 && it.id == 1 }.map { it.params })
+        NativeCore.setProp("app", 101, 260303, "123456789")
+        idle()
+        assertEquals("123456789", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // Copy link copies the link itself.
+        tapThroughWindow(info.findViewById(R.id.copyMeetingUrlGroup))
+        assertEquals("https://meeting.example.com/123456789", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // The QR button asks the core for the QR code and closes the sheet.
+        tapThroughWindow(sheet.requireView().findViewById(R.id.btnQrCode))
+        assertEquals(listOf(1, 2, 3), sent("app", 101).filter { it in 1..3 })
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_meeting_info"))
     }
 
     @Test
