@@ -271,7 +271,7 @@ class InMeetingTranslatorSettingNewView @JvmOverloads constructor(context: Conte
         binding.sinkChannelLayout.setOnClickListener(::onSinkSelectClick)
         binding.defaultChannelLayout.setOnClickListener(::onDefaultChannelRowClick)
         binding.defaultChannelSwitch.setOnCheckedChangeListener(::onDefaultChannelToggled)
-        binding.speakChannelGroup.setOnCheckedChangeListener(::onSpeakChannelChecked)
+        binding.speakChannelGroup.setOnCheckedChangeListener(speakChannelGroupLock)
     }
 
     private fun applyOrientationSizes() {

@@ -170,6 +170,8 @@ public class InMeetingTranslatorSettingNewViewTest {
         View panel = openPanel();
         NativeCore.setProp("sim_interpret", TYPE, 502180, 1);
         assertEquals(true, ((android.widget.RadioButton) panel.findViewById(R.id.speakSwitchLang2)).isChecked());
+        // The core's own setting is not sent back to it.
+        assertTrue(NativeCore.actions().stream().noneMatch(r -> r.id == 888070));
 
         panel.findViewById(R.id.speakSwitchLang1).performClick();
         NativeCore.Record spoken = NativeCore.actions().get(NativeCore.actions().size() - 1);
