@@ -18,6 +18,7 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.launch.initLaunchTheme
+import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.junit.After
@@ -96,12 +97,7 @@ class CaptionSettingPagesTest {
         assertEquals(3, ((action.params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt())
     }
 
-    private fun windowRect(view: View): Rect {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
-    }
-
-    private fun assertApart(a: View, b: View) = assertFalse("$a lies on $b", Rect.intersects(windowRect(a), windowRect(b)))
+    private fun assertApart(a: View, b: View) = assertFalse("$a lies on $b", Rect.intersects(bounds(a), bounds(b)))
 
     private fun lastClickedId() = ((NativeCore.actions().last().params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt()
 
@@ -142,8 +138,8 @@ class CaptionSettingPagesTest {
 
     /**
      * From the link, the core showing its paid-plan tip: the tip shows its message, its icon from the
-     * launch's theme and "Upgrade" in readable text, Upgrade and close each take their tap, and the
-     * icon's load throws nothing on the main thread.
+     * launch's theme and "Upgrade" in readable text, Upgrade takes its tap, and the icon's load throws
+     * nothing on the main thread.
      */
     @Test
     fun paidPlanTipShowsItsMessageAndUpgradeTakesItsTap() {
@@ -174,8 +170,6 @@ class CaptionSettingPagesTest {
 
             tapThroughWindow(upgrade)
             assertEquals(734087, NativeCore.actions().last().id)
-            tapThroughWindow(tip.findViewById(com.tencent.wemeet.uikit.R.id.closeBtn))
-            assertEquals(796421, NativeCore.actions().last().id)
             assertEquals(emptyList<Throwable>(), thrown)
         } finally {
             Thread.currentThread().uncaughtExceptionHandler = handler
@@ -200,7 +194,7 @@ class CaptionSettingPagesTest {
 
         // Taps closer than 300 ms to the clock's start are dropped as repeats.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        tip.findViewById<View>(com.tencent.wemeet.uikit.R.id.closeBtn).performClick()
+        tapThroughWindow(tip.findViewById(com.tencent.wemeet.uikit.R.id.closeBtn))
         assertEquals(796421, NativeCore.actions().last().id)
     }
 

@@ -31,6 +31,8 @@ import java.io.File
 import com.tencent.wemeet.module.chat.view.main.ChatPanelRootView
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.meeting.inmeeting.ChatNoticeEvent
+import com.tencent.wemeet.sdk.meeting.inmeeting.chatMessage
+import com.tencent.wemeet.sdk.meeting.inmeeting.messageContent
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -141,10 +143,7 @@ class UserListChattingActivityTest {
     @Test
     fun theMessagesTheCoreHoldsShowTheirText() {
         val activity = openChatPage()
-        fun text(msgId: String, content: String) = NativeCore.setChatMessage(msgId, mapOf(
-            "ChatMsgBaseInfoFields_kStringBaseInfoMsgId" to msgId,
-            "ChatMsgBaseInfoFields_kStringBaseInfoNickName" to "Ann",
-            "ChatMsgBaseInfoFields_kStringBaseInfoReceiverName" to "Everyone",
+        fun text(msgId: String, content: String) = chatMessage(msgId, mapOf(
             "ChatTextMessageInfoFields_kPtrInfoArrayItem" to listOf(mapOf(
                 "ChatTextMessageItemFields_kStringItemContent" to content, "ChatTextMessageItemFields_kIntegerItemType" to 0))))
         text("21", "Hello")
@@ -164,21 +163,18 @@ class UserListChattingActivityTest {
     }
 
     /** The content view of a message's row: the core holds the message and lists it alone. */
-    private fun <T : View> messageContent(activity: UserListChattingActivity, kind: Class<T>, type: Int, info: Map<String, Any>): T {
-        NativeCore.setChatMessage("41", mapOf("ChatMsgBaseInfoFields_kStringBaseInfoMsgId" to "41",
-            "ChatMsgBaseInfoFields_kStringBaseInfoNickName" to "Ann", "ChatMsgBaseInfoFields_kStringBaseInfoReceiverName" to "Everyone") + info)
+    private fun <T : View> soleMessageContent(activity: UserListChattingActivity, kind: Class<T>, type: Int, info: Map<String, Any>): T {
+        chatMessage("41", info)
         NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE, mapOf("update_type" to 0,
             "msg_list" to listOf(mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to type, "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to "41"))))
-        shadowOf(Looper.getMainLooper()).idle()
-        val row = activity.findViewById<ChatMessageListView>(R.id.chatMessageListView).getChildAt(0) as ChatMessageContainer
-        return (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance(kind).single()
+        return messageContent(activity.findViewById(R.id.chatMessageListView), 0, kind)
     }
 
     @Test
     fun aPictureThatCannotBeLoadedShowsRetryAndATapAsksForItAgainInsteadOfOpeningIt() {
         val activity = openChatPage()
         val missing = File(RuntimeEnvironment.getApplication().cacheDir, "missing-thumb.png").path
-        val image = messageContent(activity, ChatMessageImage::class.java, 4, mapOf(
+        val image = soleMessageContent(activity, ChatMessageImage::class.java, 4, mapOf(
             "ChatImageMessageInfoFields_kIntegerInfoThumbDownloadStatus" to 0, "ChatImageMessageInfoFields_kStringInfoThumbUrl" to missing))
         val picture = image.findViewById<ImageView>(R.id.msgImageContent)
         TencentMeetingManagerTest.settle { picture.drawable != null }
@@ -192,7 +188,7 @@ class UserListChattingActivityTest {
     @Test
     fun aGoodsCardShowsTheGoodsInPlaceOfTheAppsDescriptionItsPicturesDefaultWithoutOne() {
         val activity = openChatPage()
-        val card = messageContent(activity, ChatMessageOpenApp::class.java, 7, mapOf(
+        val card = soleMessageContent(activity, ChatMessageOpenApp::class.java, 7, mapOf(
             "ChatOpenappMessageInfoFields_kIntegerInfoContentLayoutType" to 1,
             "ChatOpenappMessageInfoFields_kStringInfoTitle" to "Shop", "ChatOpenappMessageInfoFields_kStringInfoIconName" to "Store",
             "ChatOpenappMessageInfoFields_kPtrInfoExtData" to mapOf(

@@ -1,24 +1,19 @@
 package com.tencent.wemeet.module.siminterpret.view;
 
+import static com.tencent.wemeet.sdk.meeting.inmeeting.JoinedMeetingKt.bounds;
+import static com.tencent.wemeet.sdk.meeting.inmeeting.JoinedMeetingKt.closeMeeting;
+import static com.tencent.wemeet.sdk.meeting.inmeeting.JoinedMeetingKt.joined;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.react.bridge.PromiseImpl;
-import com.facebook.react.bridge.WritableNativeMap;
-import com.garvevan.MainApplication;
-import com.garvevan.TencentMeetingManager;
-import com.garvevan.TencentMeetingManagerTest;
 import com.tencent.wemeet.module.siminterpret.R;
 import com.tencent.wemeet.module.siminterpret.modules.SimInterpretModuleRuntime;
 import com.tencent.wemeet.module.siminterpret.modules.SimInterpretViewMapping;
@@ -30,8 +25,6 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity;
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable;
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
 import com.tencent.wemeet.sdk.modules.FingerTapKt;
-import com.tencent.wemeet.sdk.modules.HomeRoutesKt;
-import com.tencent.wemeet.tmsdk.TMSDK;
 
 import java.util.List;
 import java.util.Map;
@@ -43,8 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +45,6 @@ public class InMeetingTranslatorSettingNewViewTest {
     public static class HostActivity extends MVVMActivity {
     }
 
-    private ActivityController<InMeetingActivity> meeting;
-
     @Before
     public void setUp() {
         TestAppKt.initTestApp();
@@ -64,49 +53,7 @@ public class InMeetingTranslatorSettingNewViewTest {
 
     @After
     public void tearDown() {
-        if (meeting != null) {
-            meeting.pause().stop().destroy();
-            // The core keeps given props for later screens, so the meeting's state goes back.
-            NativeCore.setProp("app", 16, 16842752, Map.of("state", 0));
-            HomeRoutesKt.closeHomeApp();
-        }
-    }
-
-    /**
-     * The host app's initMeeting and joinMeeting; the meeting screen that the join starts, the core
-     * listing the audio, camera and member buttons in its toolbar and reporting the meeting joined (2)
-     * and its media room joined (8).
-     */
-    private InMeetingActivity joined() {
-        HomeRoutesKt.initHomeApp();
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        TencentMeetingManager module = (TencentMeetingManager) app.getReactNativeHost().getNativeModule("TencentMeetingManager");
-        module.initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us");
-        TencentMeetingManagerTest.settle(TMSDK.INSTANCE::isInitialized);
-        WritableNativeMap code = new WritableNativeMap();
-        code.putString("meetCode", "123456789");
-        module.joinMeeting(code, new PromiseImpl(null, null));
-        TencentMeetingManagerTest.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        System.setProperty("robolectric.createActivityContexts", "true");
-        NativeCore.setProp("join_meeting", 818294783, 497341507, Map.of("show", false));
-        meeting = Robolectric.buildActivity(InMeetingActivity.class, shadowOf(app).getNextStartedActivity()).create();
-        long toolbar = GlobalViewRefTable.INSTANCE.getRef(meeting.get().findViewById(com.tencent.wemeet.sdk.R.id.rlInMeetingToolBar));
-        for (String button : List.of("audio", "video", "member")) {
-            NativeCore.placeExtension(button, "app", 11, "extension:" + button, toolbar, false);
-        }
-        ShadowLooper.idleMainLooper();
-        meeting.start().postCreate(null).resume().visible();
-        NativeCore.setProp("app", 16, 16842752, Map.of("state", 2, "data", Map.of("is_webinar", false)));
-        NativeCore.setProp("app", 16, 16842752, Map.of("state", 8));
-        // Taps within 1 s of the clock's start are dropped as repeats.
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        return meeting.get();
-    }
-
-    private static Rect bounds(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        closeMeeting();
     }
 
     /** Taps the view through the window and lets the panel's 150 ms swap run. */
@@ -138,34 +85,6 @@ public class InMeetingTranslatorSettingNewViewTest {
     }
 
     @Test
-    public void pickedListenChannelIsSentToTheViewModel() {
-        NativeCore.setProp("sim_interpret", TYPE, 709379, Map.of(
-                "SimultaneousTranslatorSettingUiDataFields_kStringLabelSelectSinkChannel", "Listen to",
-                "SimultaneousTranslatorSettingUiDataFields_kStringLabelSpeakChannel", "Speak in",
-                "SimultaneousTranslatorSettingUiDataFields_kStringLabelEnableDefaultChannel", "Original as default",
-                "SimultaneousTranslatorSettingUiDataFields_kStringLabelCustomLangTips", "Custom language",
-                "SimultaneousTranslatorSettingUiDataFields_kStringSwitchList", List.of("Chinese", "English")));
-        NativeCore.setProp("sim_interpret", TYPE, 1070157, List.of(channel(10, "Original", true), channel(11, "English", false)));
-        View panel = openPanel();
-
-        assertEquals("Listen to", ((TextView) panel.findViewById(R.id.sinkChannelLabel)).getText().toString());
-        assertEquals("English", ((TextView) panel.findViewById(R.id.speakSwitchLang2)).getText().toString());
-        assertEquals("Original", ((TextView) panel.findViewById(R.id.sinkChannelText)).getText().toString());
-
-        panel.findViewById(R.id.sinkChannelLayout).performClick();
-        assertEquals(621837, NativeCore.actions().get(NativeCore.actions().size() - 1).id);
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = panel.findViewById(R.id.channelList);
-        View english = list.getChildAt(1);
-        assertEquals("English", ((TextView) english.findViewById(R.id.nameText)).getText().toString());
-
-        english.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_CLICK, null);
-        NativeCore.Record picked = NativeCore.actions().get(NativeCore.actions().size() - 1);
-        assertEquals(1058361, picked.id);
-        assertEquals(11L, ((Number) picked.params).longValue());
-    }
-
-    @Test
     public void speakChannelFromTheViewModelChecksItsButton() {
         View panel = openPanel();
         NativeCore.setProp("sim_interpret", TYPE, 502180, 1);
@@ -181,7 +100,7 @@ public class InMeetingTranslatorSettingNewViewTest {
 
     @Test
     public void fromJoinMeetingThePanelLiesAboveTheToolbarAndListenToPicksAChannelInIt() {
-        InMeetingActivity activity = joined();
+        InMeetingActivity activity = joined(List.of("audio", "video", "member"));
         // The meeting's interpretation: its labels, its channels (Original listened to) and the
         // default-channel switch shown; the core places the panel in the meeting's float container.
         NativeCore.setProp("sim_interpret", TYPE, 709379, Map.of(

@@ -15,10 +15,6 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.react.bridge.PromiseImpl
-import com.facebook.react.bridge.WritableNativeMap
-import com.garvevan.MainApplication
-import com.garvevan.TencentMeetingManager
 import com.garvevan.TencentMeetingManagerTest
 import com.tencent.wemeet.module.chat.activity.ChattingImagePreviewActivity
 import com.tencent.wemeet.module.chat.activity.UserListChattingFragment
@@ -54,10 +50,7 @@ import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingSearchResultView
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.notification.InMeetingNotificationBannerView
-import com.tencent.wemeet.sdk.modules.closeHomeApp
-import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
-import com.tencent.wemeet.tmsdk.TMSDK
 import java.io.File
 import java.time.Duration
 import kotlin.math.abs
@@ -71,7 +64,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import com.tencent.wemeet.module.audio.R as AudioR
 import com.tencent.wemeet.module.appbox.R as AppboxR
@@ -89,46 +81,11 @@ import com.tencent.wemeet.module.video.R as VideoR
 class InMeetingSheetsTest {
     private val stateful = 16842752
     private val listType = 1152926688
-    private var meeting: ActivityController<InMeetingActivity>? = null
 
     @After
-    fun tearDown() {
-        meeting?.pause()?.stop()?.destroy()
-        // The core keeps given props for later screens, so the meeting's state goes back.
-        NativeCore.setProp("app", 16, stateful, mapOf("state" to 0))
-        closeHomeApp()
-    }
+    fun tearDown() = closeMeeting()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /**
-     * The host app's initMeeting and joinMeeting; the meeting screen that the join starts, the core
-     * listing the member and chat buttons (or those given) in its toolbar and reporting the meeting
-     * joined (2) and its media room joined (8).
-     */
-    private fun joined(buttons: List<String> = listOf("member", "chat")): InMeetingActivity {
-        // The app as started (the SDK, once started, stays so for later tests).
-        initHomeApp()
-        val app = RuntimeEnvironment.getApplication() as MainApplication
-        val module = app.reactNativeHost.getNativeModule("TencentMeetingManager") as TencentMeetingManager
-        module.initMeeting("host-app", "sdk-id", "sdk-token", "", "en-us")
-        TencentMeetingManagerTest.settle { TMSDK.isInitialized() }
-        module.joinMeeting(WritableNativeMap().apply { putString("meetCode", "123456789") }, PromiseImpl(null, null))
-        TencentMeetingManagerTest.settle { shadowOf(app).peekNextStartedActivity() != null }
-        System.setProperty("robolectric.createActivityContexts", "true")
-        NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
-        meeting = Robolectric.buildActivity(InMeetingActivity::class.java, shadowOf(app).nextStartedActivity).create()
-        val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
-        // Each extension id names its module before any dot ("appbox.meeting_assistant").
-        for (button in buttons) NativeCore.placeExtension(button.substringBefore('.'), "app", 11, "extension:$button", toolbar, false)
-        idle()
-        meeting!!.start().postCreate(null).resume().visible()
-        NativeCore.setProp("app", 16, stateful, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
-        NativeCore.setProp("app", 16, stateful, mapOf("state" to 8))
-        // Taps within 1 s of the clock's start are dropped as repeats.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return meeting!!.get()
-    }
 
     private fun toolbarButton(activity: InMeetingActivity, index: Int): View =
         activity.findViewById<InMeetingView>(R.id.inMeetingRootView).binding.rlInMeetingToolBar.getChildAt(index)
@@ -149,8 +106,6 @@ class InMeetingSheetsTest {
     }
 
     private fun sent(module: String, type: Int) = NativeCore.actions().filter { it.module == module && it.type == type }.map { it.id }
-
-    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -389,20 +344,6 @@ class InMeetingSheetsTest {
         tapThroughWindow(panel.findViewById<ChatPanelTopBar>(ChatR.id.chatTopBar).closeButton)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("user_chatting_fragment"))
-    }
-
-    /** A chat message that the core holds: its sender's base info and its kind's fields. */
-    private fun chatMessage(id: String, fields: Map<String, Any>) = NativeCore.setChatMessage(id, mapOf(
-        "ChatMsgBaseInfoFields_kStringBaseInfoMsgId" to id,
-        "ChatMsgBaseInfoFields_kStringBaseInfoNickName" to "Ann",
-        "ChatMsgBaseInfoFields_kStringBaseInfoReceiverName" to "Everyone") + fields)
-
-    /** The content view in the row of the list's message at a position, scrolled into sight. */
-    private fun <T : View> messageContent(list: RecyclerView, position: Int, kind: Class<T>): T {
-        list.scrollToPosition(position)
-        idle()
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView as ChatMessageContainer
-        return (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance(kind).single()
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeSplashContainerView
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeTabView
 import org.greenrobot.eventbus.EventBus
@@ -108,7 +109,6 @@ class HomeActivityTest {
         val page = view.findViewById<RecyclerView>(R.id.changesPager).getChildAt(0)
         // Back, the page's title and description, and the last page's buttons, each whole inside the dialog and the window.
         val window = Rect(0, 0, view.rootView.width, view.rootView.height)
-        fun bounds(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         for (v in listOf(view.findViewById(R.id.backButton), page.findViewById(R.id.title), page.findViewById<View>(R.id.desc),
                 view.findViewById(R.id.detailButton), view.findViewById(R.id.tryNowButton))) {
             assertTrue("$v is not shown whole", v.isShown && v.height > 0 && bounds(view.findViewById(R.id.upgradeInfoDisplayView)).contains(bounds(v)) && window.contains(bounds(v)))

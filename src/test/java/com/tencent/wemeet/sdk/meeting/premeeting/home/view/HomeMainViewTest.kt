@@ -26,6 +26,7 @@ import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity
 import com.tencent.wemeet.sdk.modules.AppViewMapping
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -165,8 +166,6 @@ class HomeMainViewTest {
         tapThroughWindow(button)
         assertTrue(NativeCore.actions().any { it.module == "quick_meeting" && it.id == 664809697 })
     }
-
-    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     /** The core's announcement (app/104, state 0) shows under the menu bar, over the history entry; its close sends 1. */
     @Test
