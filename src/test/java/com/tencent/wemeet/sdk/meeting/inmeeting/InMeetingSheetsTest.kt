@@ -47,6 +47,7 @@ import com.tencent.wemeet.module.member.view.webinar.WebinarMembersView
 import com.tencent.wemeet.module.member.view.webinar.WebinarSelfAttendeeItemView
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingHandupMemberMenuDialogView
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingHandupUserListView
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.UsernameEditDialogV2
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.webinar.permission.WebinarPermissionBanner
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.settings.BaseSettingView
 import com.tencent.wemeet.nativecore.NativeCore
@@ -73,6 +74,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import com.tencent.wemeet.module.audio.R as AudioR
 import com.tencent.wemeet.module.appbox.R as AppboxR
 import com.tencent.wemeet.module.base.R as BaseR
@@ -955,5 +957,47 @@ class InMeetingSheetsTest {
         assertTrue(menu.isShown)
         val asked = NativeCore.actions().last { it.type == 341950360 && it.id == 100007 }
         assertEquals(listOf("2", "0"), listOf("type", "index").map { (asked.params as Map<*, *>)[it].toString() })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachMemberLabelTheCoreGivesIsFittedToTheButtonAsTheFirstIs() {
+        val activity = joined(listOf("video", "screen_share", "member", "chat", "appbox.meeting_assistant"))
+        val label = toolbarButton(activity, 2).findViewById<TextView>(MemberR.id.nameMemberIcon)
+        fun give(text: String) = NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, text).also { idle() }
+        give("Participants (12)")
+        val first = label.textSize
+        // The core sends a label whenever the count changes.
+        listOf("Members", "Participants (3)", "Participants (12)").forEach { give(it) }
+        val layout = label.layout
+        assertEquals("Participants (12)", label.text.toString())
+        assertTrue("$label is cut", layout.getLineEnd(layout.lineCount - 1) == label.text.length && label.height >= layout.height &&
+            (0 until layout.lineCount).all { label.width >= layout.getLineWidth(it) })
+        assertTrue("${label.textSize} px, $first px at first", label.textSize >= first)
+    }
+
+    @Test
+    fun theRenameDialogsFieldTakesANameAndItsCancelAndOkSideBySideTakeTheirTaps() {
+        val activity = joined()
+        memberSheet(activity)
+        // The member menu's Rename: the core asks the member controls (548157759) to show the dialog.
+        val controls = 548157759
+        fun rename() = NativeCore.setProp("member", controls, 581269380, mapOf("nickname" to "Ann", "alert_title" to "Rename"))
+            .let { idle(); ShadowDialog.getLatestDialog() as UsernameEditDialogV2 }
+        val dialog = rename()
+        val (cancel, ok) = listOf(BaseR.id.btnCancel, BaseR.id.btnConfirm).map { dialog.findViewById<View>(it) }
+        val finger = 48 * activity.resources.displayMetrics.density
+        assertTrue("${dialog.mEditText.width} px wide", dialog.mEditText.width >= 4 * finger)
+        assertTrue(bounds(cancel).top == bounds(ok).top && bounds(cancel).right <= bounds(ok).left &&
+            listOf(cancel, ok).all { it.width >= finger && it.height >= finger })
+        tapThroughWindow(dialog.mEditText)
+        assertTrue(dialog.isShowing && dialog.mEditText.isFocused)
+        dialog.mEditText.setText("Ann Lee")
+        tapThroughWindow(ok)
+        val sent = NativeCore.actions().last { it.module == "member" && it.type == controls }
+        assertEquals(871941167 to "Ann Lee", sent.id to (sent.params as Map<*, *>)["nickname"])
+        assertTrue(!dialog.isShowing)
+        tapThroughWindow(rename().findViewById(BaseR.id.btnCancel))
+        assertEquals(654539238, sent("member", controls).last())
     }
 }
