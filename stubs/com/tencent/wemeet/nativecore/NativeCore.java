@@ -312,7 +312,9 @@ public final class NativeCore {
      * on that web view, a plugin's answer (2) by calling the page's callback; a chat message row's
      * request for its content view (530719, the message id) by placing the view of the message's
      * kind in the row, and that view's message id (822579) by giving it the message; a member row's
-     * index in the core's member list (1028610554) by giving it that member (524405160); a tap on
+     * index in the core's member list (1028610554) by giving it that member (524405160), and a
+     * webinar row's or menu's (287701) at once, within the call, by giving it that member's info
+     * (1010331), which the menu reads right after; a tap on
      * a row of the meeting's settings (member's 275642744, 1016681951, the row's id) by switching
      * to that row's page (498472890); the private-chat picker's search word (chat's 402327452, 4)
      * by giving it the meeting's members (746699491) whose title holds the word, searching while
@@ -356,6 +358,11 @@ public final class NativeCore {
                     if (member != null && !"released".equals(vm.state)) change(vm, 524405160, member.copy());
                 }
             });
+        } else if (vm.module.equals("member") && action == 287701 && params.type == Value.INTEGER) {
+            synchronized (NativeCore.class) {
+                Value member = members.get(params.asLong());
+                if (member != null && !"released".equals(vm.state)) change(vm, 1010331, member.copy());
+            }
         } else if (vm.module.equals("member") && vm.type == 275642744 && action == 1016681951) {
             main.post(() -> {
                 synchronized (NativeCore.class) {
@@ -991,6 +998,16 @@ public final class NativeCore {
 
     /** Sends a service event to its subscribers, as the core would. */
     public static void emit(long service, int event, Value params) {
+        send(service, event, params, true);
+    }
+
+    /** Sends a service event whose subscribers answer in its params, and leaves their answers there. */
+    private static void ask(long service, int event, Value params) {
+        send(service, event, params, false);
+    }
+
+    /** Hands a service event to its subscribers, each a copy of the params of its own or the params themselves. */
+    private static void send(long service, int event, Value params, boolean copy) {
         List<Object[]> subs;
         synchronized (NativeCore.class) {
             Object o = Handles.get(service);
@@ -1001,24 +1018,7 @@ public final class NativeCore {
         for (Object[] sub : subs) {
             try {
                 Method m = findMethod(sub[0].getClass(), "onNativeEvent", int.class, long.class);
-                m.invoke(sub[0], sub[1], Handles.put(params.copy()));
-            } catch (ReflectiveOperationException e) {
-                throw rethrow(e);
-            }
-        }
-    }
-
-    /** Sends a service event whose subscribers answer in its params, and leaves their answers there. */
-    private static void ask(long service, int event, Value params) {
-        List<Object[]> subs;
-        synchronized (NativeCore.class) {
-            Object o = Handles.get(service);
-            if (!(o instanceof ServiceRecord)) return;
-            subs = new ArrayList<>(((ServiceRecord) o).subscriptions.getOrDefault(event, new ArrayList<>()));
-        }
-        for (Object[] sub : subs) {
-            try {
-                findMethod(sub[0].getClass(), "onNativeEvent", int.class, long.class).invoke(sub[0], sub[1], Handles.put(params));
+                m.invoke(sub[0], sub[1], Handles.put(copy ? params.copy() : params));
             } catch (ReflectiveOperationException e) {
                 throw rethrow(e);
             }

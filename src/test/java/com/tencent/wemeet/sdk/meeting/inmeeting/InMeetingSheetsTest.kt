@@ -42,6 +42,7 @@ import com.tencent.wemeet.module.member.view.InMeetingMemberMenuDialogView
 import com.tencent.wemeet.module.member.view.MeetingUsersDialogFragment
 import com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView
 import com.tencent.wemeet.module.member.view.UserListMemberView
+import com.tencent.wemeet.module.member.view.WebinarPanelistDialogView
 import com.tencent.wemeet.module.member.view.viewholder.UserItemHolder
 import com.tencent.wemeet.module.member.view.webinar.WebinarMembersView
 import com.tencent.wemeet.module.member.view.webinar.WebinarSelfAttendeeItemView
@@ -868,18 +869,19 @@ class InMeetingSheetsTest {
 
     /**
      * A tap on the member button of a webinar; the core answers with the webinar member sheet's link
-     * and lists the own attendee, Bea (index 1), then the panelist Ann (index 5).
+     * and lists the own attendee, Bea (index 1), then the panelist Ann (index 5), both rows taking taps.
      */
     private fun webinarSheet(activity: InMeetingActivity): WebinarMembersView {
         tapThroughWindow(toolbarButton(activity, 0))
         NativeCore.navigatorPush("member", "wemeet://page/inmeeting/webinar_members", mapOf<String, Any>())
         idle()
+        NativeCore.setMember(1, mapOf("nickname" to "Bea (me)"))
+        NativeCore.setMember(5, mapOf("nickname" to "Ann"))
         val key = "WebinarMembersListMemberItemListFields_kIntegerMemberItemInfo"
         NativeCore.setProp("member", 455929330, 1088777, listOf(
             mapOf("${key}Type" to 0L, "${key}Index" to 1L), mapOf("${key}Type" to 1L, "${key}Index" to 5L)))
-        NativeCore.setProp("member", 960005714, 1010331, mapOf("nickname" to "Bea (me)"))
         NativeCore.setProp("member", 960005714, 626834836, true)
-        NativeCore.setProp("member", 744035972, 1010331, mapOf("nickname" to "Ann"))
+        NativeCore.setProp("member", 744035972, 626834836, true)
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("wemeet://page/inmeeting/webinar_members")!!
         return sheet.requireView().findViewById(MemberR.id.panel_webinar_members)
@@ -955,5 +957,47 @@ class InMeetingSheetsTest {
         assertTrue(menu.isShown)
         val asked = NativeCore.actions().last { it.type == 341950360 && it.id == 100007 }
         assertEquals(listOf("2", "0"), listOf("type", "index").map { (asked.params as Map<*, *>)[it].toString() })
+    }
+
+    @Test
+    fun theWebinarSheetsCloseClosesIt() {
+        val activity = joined()
+        tapThroughWindow(webinarSheet(activity).binding.userListClose)
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("wemeet://page/inmeeting/webinar_members"))
+    }
+
+    @Test
+    fun aNameTypedInTheWebinarSearchShowsTheCoresResultsInPlaceOfTheListsAndCancelPutsThemBack() {
+        val view = webinarSheet(joined())
+        val bar = view.binding.webinarSearchBar
+        val input = bar.findViewById<EditText>(R.id.subSearchInput)
+        tapThroughWindow(input)
+        input.setText("An")
+        val asked = NativeCore.actions().last { it.module == "member" && it.type == 453286669 }
+        assertEquals(570045517, asked.id)
+        assertEquals("An", (asked.params as Map<*, *>)["search_text"])
+        // The core finds the panelist Ann (index 5): her row shows under the bar, the lists and tabs gone.
+        NativeCore.setProp("member", 453286669, 78497216, mapOf("in_meeting_search_info" to mapOf("search_list" to listOf(5L))))
+        idle()
+        val row = view.binding.webinarSearchResult.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Ann", name(row))
+        assertTrue("$row is not under the bar", row.isShown && bounds(row).top >= bounds(bar).bottom && bounds(row).bottom <= row.rootView.height)
+        assertTrue(!view.binding.webinarListContainer.isShown && !view.binding.webinarTabsContainer.isShown)
+
+        tapThroughWindow(bar.findViewById(R.id.subSearchCancel))
+        assertEquals("", input.text.toString())
+        assertTrue(!row.isShown && view.binding.webinarListContainer.isShown && view.binding.webinarTabsContainer.isShown)
+    }
+
+    @Test
+    fun aPanelistRowsFirstTapOpensThePanelistMenuWithItsName() {
+        val view = webinarSheet(joined())
+        val row = view.binding.webinarListContainer.binding.panelistsView.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Ann", name(row))
+        tapThroughWindow(row)
+        val menu = view.rootView.findViewById<WebinarPanelistDialogView>(MemberR.id.panelistMenuDialog)
+        assertTrue(menu.isShown)
+        assertEquals("Ann", menu.findViewById<TextView>(BaseR.id.userNameText).text.toString())
     }
 }

@@ -22,6 +22,9 @@ internal class WebinarMembersFragment : BottomSheetFragment2() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<WebinarMembersView>(R.id.panel_webinar_members)
             .membersController = controller
+        // The panel's close closes the sheet, as a panel stack joins its panels' closes.
+        view.findViewById<WebinarMembersView>(R.id.panel_webinar_members)
+            .panelCloseButton?.setOnClickListener { dismissAllowingStateLoss() }
     }
 
     /**

@@ -25,7 +25,10 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetPanel
+import com.tencent.wemeet.sdk.meeting.inmeeting.SearchStateHelper
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ArrowTipsBubbleToolbar
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.SearchListView
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.SubSearchView
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.webinar.ControllerOwner
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.webinar.MembersController
 import com.tencent.wemeet.sdk.util.DensityUtil
@@ -85,11 +88,13 @@ class WebinarMembersView @JvmOverloads constructor(
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super<MVVMView>.onViewModelAttached(vm)
         binding.webinarSearchBar.onAttach()
+        binding.webinarSearchBar.searchStateHelper?.onAttached()
     }
 
     override fun onViewModelDetached() {
         super<MVVMView>.onViewModelDetached()
         binding.webinarSearchBar.onDetach()
+        binding.webinarSearchBar.searchStateHelper?.onViewModelDetached()
     }
 
     override fun onPanelClosed() {
@@ -125,8 +130,38 @@ class WebinarMembersView @JvmOverloads constructor(
             info.getString("WebinarMembersMeetingLockedFields_kStringLockInfoTitle")
     }
 
+    /**
+     * The search bar's words go to the sheet's view model as the member list's do (570045517,
+     * search_text); the results list shows itself in place of the lists (its visible listener).
+     */
+    private inner class SearchStateHelperImpl : SearchStateHelper() {
+        override fun hasSearchResult(): Boolean = (binding.webinarSearchResult.adapter?.itemCount ?: 0) > 0
+
+        override fun getSearchWord(): String = binding.webinarSearchBar.getSearchWord()
+
+        override fun doSearchUsers(keyword: String?) {
+            viewModel.handle(570045517, Variant.ofMap("search_text" to keyword.orEmpty()))
+        }
+
+        override fun onStateChanged(state: Int) = Unit
+    }
+
+    /** The core's search result, in the member list's form, fills the results list. */
+    @VMProperty(name = 78497216)
+    fun onSearchResult(result: Variant.Map) {
+        binding.webinarSearchResult.setSection(SearchListView.SECTION_IN_MEETING, result.getMap("in_meeting_search_info"))
+        binding.webinarSearchResult.setSection(SearchListView.SECTION_WAITING, result.getMap("waiting_member_search_info"))
+        binding.webinarSearchResult.setSection(SearchListView.SECTION_INVITE, result.getMap("invite_search_info"))
+        binding.webinarSearchResult.buildSearchResult()
+    }
+
     init {
         binding.webinarSearchBar.engine = binding.webinarSearchResult
+        binding.webinarSearchBar.searchStateHelper = SearchStateHelperImpl()
+        // Cancel empties the word and the results, which puts the lists back.
+        binding.webinarSearchBar.setCallBack(object : SubSearchView.Callback {
+            override fun onCancel() = binding.webinarSearchBar.resetSearch()
+        })
         // The lambda reads appBarBehavior, which is initialized after this init block in
         // declaration order, so it must not run before construction finishes. While results show,
         // the content loses its AppBar scroll behavior and the list views hide; the same instance
