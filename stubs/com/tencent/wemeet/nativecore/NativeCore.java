@@ -1030,10 +1030,15 @@ public final class NativeCore {
      * platform navigator to open the page it maps to.
      */
     public static void openLink(String link) {
+        openLink(link, Value.map());
+    }
+
+    /** The same, with the params the core gives the page it opens (its intent's extras). */
+    public static void openLink(String link, Object pageParams) {
         Runtime app = initialized("app");
         Value params = Value.map();
         params.entries().put("scheme", Value.of(link));
-        params.entries().put("params", Value.map());
+        params.entries().put("params", Value.of(pageParams));
         params.entries().put("action", Value.of(0));
         emit(app.routerService, 0, params);
     }

@@ -163,4 +163,38 @@ class AppboxRoutesTest {
         icon.performClick()
         assertEquals(AssistantIconView.EVENT_CLICK, NativeCore.actions().last().id)
     }
+
+    /**
+     * From the permission list, a tap on Microphone and the core's detail: the detail's header lies at
+     * the top with its title and the choices under it across the page; a choice's tap sends its state.
+     */
+    @Test
+    fun thePermissionDetailShowsItsHeaderOverItsChoicesAndAChoiceSendsItsState() {
+        val intent = openHomeLink("wemeet://page/web_open_app_set_permission")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        NativeCore.setProp("appbox", 661450707, 825804499, listOf(mapOf("group_id" to 1, "list" to listOf(
+            mapOf("cell_type" to 0, "name" to "Microphone", "type" to 2, "code" to "mic", "in_use_status" to 0, "state" to 1, "state_desc" to "Allowed")))))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapThroughWindow(activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.settingList).findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(53051862, NativeCore.actions().last { it.module == "appbox" }.id)
+
+        // The core opens the permission's detail with its states.
+        NativeCore.openLink("wemeet://page/open_app_permission_setting_detail", mapOf("title" to "Microphone", "state" to 1,
+            "list" to listOf(mapOf("name" to "Allow", "state" to 1), mapOf("name" to "Deny", "state" to 0))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        val detail = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val header = detail.findViewById<View>(R.id.headerView)
+        val choices = detail.findViewById<View>(R.id.chooseView)
+        assertEquals("Microphone", header.findViewById<TextView>(R.id.tvMiddle).text.toString())
+        assertEquals(0, IntArray(2).also { header.getLocationInWindow(it) }[1])
+        assertTrue(header.bottom <= choices.top)
+        assertEquals(choices.rootView.width, choices.width)
+        val deny = ArrayList<View>().also { choices.findViewsWithText(it, "Deny", View.FIND_VIEWS_WITH_TEXT) }.single()
+        tapThroughWindow(deny)
+        val sent = NativeCore.actions().last { it.module == "appbox" }
+        assertEquals(622160379, sent.id)
+        assertEquals(0, ((sent.params as Map<*, *>)["state"] as Number).toInt())
+    }
 }

@@ -19,6 +19,8 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.uikit.widget.WMViewState
+import com.tencent.wemeet.uikit.widget.switchbutton.WMSwitch2
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -229,5 +231,24 @@ class CaptionSettingPagesTest {
         val span = (label.text as android.text.Spanned).getSpans(0, 5, android.text.style.ClickableSpan::class.java).single()
         span.onClick(label)
         assertEquals(711908, NativeCore.actions().last().id)
+    }
+
+    /** From the link: the core's off "Bilingual" switch shows no loading mark; loading, it shows one. */
+    @Test
+    fun anOffSwitchShowsNoLoadingMarkAndALoadingOneDoes() {
+        NativeCore.openLink("wemeet://page/caption/caption_setting")
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = open(CaptionSettingActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        NativeCore.setProp("caption", settingType, 597919, listOf(mapOf("group_id" to 1,
+            "list" to listOf(mapOf("id" to 4, "title" to "Bilingual", "type" to 0, "checked" to false)))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        assertEquals("Bilingual", title(row))
+        val switch = row.findViewById<WMSwitch2>(com.tencent.wemeet.module.base.R.id.switchSetting)
+        val mark = switch.findViewById<View>(com.tencent.wemeet.uikit.R.id.ivLoading)
+        assertFalse(mark.isShown)
+
+        switch.viewState = WMViewState.STATE_LOADING
+        assertTrue(mark.isShown)
     }
 }

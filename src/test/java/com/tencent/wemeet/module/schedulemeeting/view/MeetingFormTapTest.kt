@@ -188,7 +188,7 @@ class MeetingFormTapTest {
 
     /**
      * The form's more settings hold the questionnaire, multi-device and anonymous switches in
-     * their stubs; each switch's tap sends its change to its model.
+     * their stubs; each switch lies at its row's end and its tap sends its change to its model.
      */
     @Test
     fun theMoreSettingsSwitchesShowInTheirSlotsAndSendTheirChanges() {
@@ -229,6 +229,9 @@ class MeetingFormTapTest {
         rows.forEach { (row, title, sends) ->
             assertEquals(title, row.tableTitleText.toString())
             bringIntoWindow(row.switch, form.svContent)
+            // The switch lies at its row's end.
+            val line = row.switch.parent as android.view.View
+            assertEquals(line.width - line.paddingEnd, row.switch.right)
             val on = row.isSwitchOn
             tapThroughWindow(row.switch)
             val sent = NativeCore.actions().last { it.module == "settings" && it.type == sends.first }
