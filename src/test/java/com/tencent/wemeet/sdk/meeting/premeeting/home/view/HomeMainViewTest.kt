@@ -168,7 +168,7 @@ class HomeMainViewTest {
 
     private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
-    /** The core's announcement (app/104, state 0) shows under the menu bar, over the history entry; its close sends 1. */
+    /** The core's announcement (app/104, state 0) shows under the menu bar, over the history entry, without the tips' check box; its close sends 1. */
     @Test
     fun theAnnouncementStripShowsUnderTheMenuBarAndItsCloseGoesToTheCore() {
         val tab = openTab()
@@ -180,6 +180,7 @@ class HomeMainViewTest {
         assertEquals("Service upgrade tonight", strip.content.toString().trim())
         assertTrue(strip.isShown && bounds(strip).top >= bounds(tab.findViewById(R.id.menuBar)).bottom &&
             bounds(strip).bottom <= bounds(tab.findViewById(R.id.llHistoryMeeting)).top)
+        assertTrue(!strip.findViewById<View>(R.id.checkbox).isShown)
         tapThroughWindow(strip.findViewById(R.id.imgClose))
         assertEquals(1, NativeCore.actions().last { it.type == 104 }.id)
     }
