@@ -235,13 +235,15 @@ public final class NativeCore {
     }
 
     /**
-     * The app's process starts anew (each test's start): the props given so far and what the code
-     * sent are dropped, as a new process's core has neither; the module runtimes and their view
-     * models, which the JVM keeps, stay.
+     * The app's process starts anew (each test's start): the props, members and chat messages given
+     * so far and what the code sent are dropped, as a new process's core has none; the module
+     * runtimes and their view models, which the JVM keeps, stay.
      */
     public static synchronized void newProcess() {
         givenProps.clear();
         records.clear();
+        members.clear();
+        chatMessages.clear();
         propsFileRead = false;
     }
 
