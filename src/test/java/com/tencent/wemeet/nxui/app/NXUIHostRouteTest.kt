@@ -1,8 +1,6 @@
 package com.tencent.wemeet.nxui.app
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garvevan.MainApplication
@@ -85,16 +83,9 @@ class NXUIHostRouteTest {
         val root = open("""{"type": "system.window", "children": [{"type": "system.text", "id": "title", "events": [9],
             "props": {"text": "Hello"}}]}""")
         val text = (root.getChildAt(0) as ViewGroup).getChildAt(0)
-        val at = IntArray(2)
-        text.getLocationInWindow(at)
-        val x = at[0] + text.width / 2f
-        val y = at[1] + text.height / 2f
         val before = NativeCore.records().count { it.kind == "nx_event" }
 
-        val t = SystemClock.uptimeMillis()
-        val decor = root.rootView
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        tapThroughWindow(text)
 
         val sent = NativeCore.records().filter { it.kind == "nx_event" }
         assertEquals(before + 1, sent.size)

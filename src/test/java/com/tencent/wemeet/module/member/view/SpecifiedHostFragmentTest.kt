@@ -61,11 +61,6 @@ class SpecifiedHostFragmentTest {
         return sheet.requireView().findViewById(com.tencent.wemeet.module.member.R.id.specifiedHostView)
     }
 
-    private fun tap(v: View) {
-        tapThroughWindow(v)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
     @Test
     fun theCoreListFillsTheSheetWithItsRowPreselected() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
@@ -86,7 +81,8 @@ class SpecifiedHostFragmentTest {
         NativeCore.setProp("app", type, R.id.pea_member_specified_host, list(true))
         ShadowLooper.idleMainLooper()
         val list = view.binding.hostListView
-        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        tapThroughWindow(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         ShadowLooper.idleMainLooper()
         assertEquals(4L, list.selectItem!!.getInteger("index"))
         // the sheet tells the core which row is picked
@@ -101,7 +97,8 @@ class SpecifiedHostFragmentTest {
         val view = open(activity)
         NativeCore.setProp("app", type, R.id.pea_member_specified_host, list(true))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        tap(view.binding.tvSpecified)
+        tapThroughWindow(view.binding.tvSpecified)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val sent = NativeCore.actions().last { it.module == "app" && it.type == type }
         assertEquals(R.id.pev_select_item, sent.id)
         assertEquals(7L, (sent.params as Number).toLong())

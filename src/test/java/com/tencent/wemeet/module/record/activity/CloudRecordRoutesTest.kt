@@ -1,11 +1,8 @@
 package com.tencent.wemeet.module.record.activity
 
-import android.app.Activity
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.module.record.R
 import com.tencent.wemeet.module.record.activity.cloudrecord.CloudRecordSettingActivity
@@ -94,18 +91,6 @@ class CloudRecordRoutesTest {
         assertEquals("Cloud recordings", view.binding.headView.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.tvMiddle).text.toString())
     }
 
-    /** A finger's tap on the view's middle, through the activity's window. */
-    private fun tapOnScreen(activity: Activity, view: View) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val at = IntArray(2)
-        view.getLocationInWindow(at)
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun sent(id: Int) = NativeCore.actions().last { it.module == "record" && it.id == id }.params
 
     @Test
@@ -157,11 +142,12 @@ class CloudRecordRoutesTest {
         val radio = view.binding.cloudRecordViewButton
         val speaker = (0 until radio.childCount).map { radio.getChildAt(it) }
             .first { it.findViewById<TextView>(com.tencent.wemeet.uikit.R.id.tvItemText)?.text?.toString() == "Speaker" }
-        tapOnScreen(activity, speaker)
+        shadowOf(Looper.getMainLooper()).idle()
+        tapThroughWindow(speaker)
         assertEquals(mapOf("value" to 2L, "from" to "toolbar"), sent(RadioItemClickListener.VIEW_MODE_PICKED))
         // The picked row again sends nothing.
         val count = NativeCore.actions().size
-        tapOnScreen(activity, speaker)
+        tapThroughWindow(speaker)
         assertEquals(count, NativeCore.actions().size)
     }
 }

@@ -32,9 +32,7 @@ import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingFloatingTips
-import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
-import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.junit.After
@@ -47,16 +45,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** The joined meeting screen's controls, each tapped through the window as a finger taps it. */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingControlsTest {
-    private val stateful = 16842752
-    private var meeting: ActivityController<InMeetingActivity>? = null
-
     @Before
     fun setUp() {
         initHomeApp()
@@ -66,33 +60,7 @@ class InMeetingControlsTest {
     }
 
     @After
-    fun tearDown() {
-        meeting?.pause()?.stop()?.destroy()
-        closeHomeApp()
-    }
-
-    /**
-     * Opens the meeting by its link; the core lists the toolbar's buttons (extension ids named after
-     * their modules) as the toolbar's view model is made, and places the float container's bullet
-     * panel if asked, then reports the meeting joined (2) and its media room joined (8), with the
-     * waiting room hidden.
-     */
-    private fun joined(vararg toolbarButtons: String, bullets: Boolean = false): InMeetingView {
-        NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
-        val intent = openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789")
-        meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).create()
-        val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
-        toolbarButtons.forEach { NativeCore.placeExtension(it.removePrefix("extension:"), "app", 11, it, toolbar, false) }
-        val float = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.floatContainer))
-        if (bullets) NativeCore.placeExtension("chat", "app", 224, "extension:chat.bullet", float, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        meeting!!.start().postCreate(null).resume().visible()
-        NativeCore.setProp("app", 16, stateful, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
-        NativeCore.setProp("app", 16, stateful, mapOf("state" to 8))
-        // Taps within 1 s of the clock's start are dropped as repeats.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return meeting!!.get().findViewById(R.id.inMeetingRootView)
-    }
+    fun tearDown() = closeMeeting()
 
     private fun <T : View> View.find(type: Class<T>): T? = when {
         type.isInstance(this) -> type.cast(this)
@@ -123,7 +91,7 @@ class InMeetingControlsTest {
 
     @Test
     fun joiningPlacesScreenSharesInRoomsLayer() {
-        val root = joined()
+        val root = joined(emptyList()).findViewById<InMeetingView>(R.id.inMeetingRootView)
         assertNotNull(root.find(InRoomsMeetingView::class.java))
     }
 
@@ -132,8 +100,8 @@ class InMeetingControlsTest {
         listOf(AudioModuleRuntime to "audio", VideoModuleRuntime to "video", MemberModuleRuntime to "member",
             ChatModuleRuntime to "chat", InviteModuleRuntime to "invite", RecordModuleRuntime to "record")
             .forEach { (runtime, name) -> NativeCore.initModule(runtime, name) }
-        val root = joined("extension:audio", "extension:video", "extension:member", "extension:chat",
-            "extension:screen_share", "extension:invite", "extension:record")
+        val root = joined(listOf("audio", "video", "member", "chat", "screen_share", "invite", "record"))
+            .findViewById<InMeetingView>(R.id.inMeetingRootView)
         val toolbar = root.binding.rlInMeetingToolBar
         // The device's system UI has the screen-capture permission page that a share goes through.
         shadowOf(root.context.packageManager).addActivityIfNotPresent(
@@ -166,14 +134,14 @@ class InMeetingControlsTest {
 
     @Test
     fun theTopPanelsButtonsEachTakeTheirOwnTap() {
-        val panel = joined().binding.rlInMeetingTopPanel
+        val panel = joined(emptyList()).findViewById<InMeetingView>(R.id.inMeetingRootView).binding.rlInMeetingTopPanel
         NativeCore.setProp("app", 20, 260205, mapOf("exit_text" to "Leave", "exit_text_color" to "#FFFF0000", "hide_meeting_code_content" to ""))
         NativeCore.setProp("app", 20, 260203, "123 456 789")
         NativeCore.setProp("app", 20, 260246, true)
         shadowOf(Looper.getMainLooper()).idle()
         // No two of the bar's controls overlap.
         val bounds = with(panel.binding) { listOf(btnInMeetingHandFree, btnInMeetingCameraSwitch, meetingInfoPanel, btnInMeetingExit) }
-            .map { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+            .map(::bounds)
         bounds.forEachIndexed { i, a -> bounds.drop(i + 1).forEach { b -> assertTrue("$a overlaps $b", !Rect.intersects(a, b)) } }
 
         tapThroughWindow(panel.binding.btnInMeetingHandFree)
@@ -193,7 +161,7 @@ class InMeetingControlsTest {
     fun aCornerTapReachesTheLikeButtonAndTheUnfoldButtonShowsWithTheFloatContainer() {
         NativeCore.initModule(MemberModuleRuntime, "member")
         NativeCore.initModule(WebShareModuleRuntime, "web_share")
-        val root = joined()
+        val root = joined(emptyList()).findViewById<InMeetingView>(R.id.inMeetingRootView)
         val float = GlobalViewRefTable.getRef(root.binding.floatContainer)
         NativeCore.placeExtension("member", "app", 224, "extension:webinar.give_like", float, false)
         NativeCore.placeExtension("web_share", "app", 224, "extension:webshare.unfold", float, false)
@@ -217,7 +185,7 @@ class InMeetingControlsTest {
 
     @Test
     fun theFloatingTipsShowTheCoresHintAndCloseOnATap() {
-        val tips = joined().find(InMeetingFloatingTips::class.java)!!
+        val tips = joined(emptyList()).findViewById<InMeetingView>(R.id.inMeetingRootView).find(InMeetingFloatingTips::class.java)!!
         assertTrue(!tips.binding.clTipsContent.isShown)
         NativeCore.setProp("app", 306, 748002, mapOf(
             "MeetingResourceHintResourceHintFields_kStringContent" to "Your network is poor",
@@ -230,7 +198,7 @@ class InMeetingControlsTest {
 
     @Test
     fun theRaisedHandFloatsOverTheToolbarAndATapGoesToItsModel() {
-        val hand = joined().binding.handsUpFloatView
+        val hand = joined(emptyList()).findViewById<InMeetingView>(R.id.inMeetingRootView).binding.handsUpFloatView
         NativeCore.setProp("app", 296, 0, true)
         shadowOf(Looper.getMainLooper()).idle()
         tapThroughWindow(hand)
@@ -240,7 +208,7 @@ class InMeetingControlsTest {
     @Test
     fun theBulletPanelsUnfoldButtonsAndCloseEachTakeTheirOwnTap() {
         NativeCore.initModule(ChatModuleRuntime, "chat")
-        val root = joined(bullets = true)
+        val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(R.id.inMeetingRootView)
         val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
         val type = 791421733
         NativeCore.setProp("chat", type, 451877, mapOf("is_meeting_webinar" to false, "chat_placeholder_text" to "Say something"))
@@ -261,7 +229,7 @@ class InMeetingControlsTest {
     @Test
     fun theMicsDevicePickerTakesItsTapBesideTheMic() {
         NativeCore.initModule(AudioModuleRuntime, "audio")
-        val root = joined("extension:audio")
+        val root = joined(listOf("audio")).findViewById<InMeetingView>(R.id.inMeetingRootView)
         val picker = root.findViewById<View>(com.tencent.wemeet.module.audio.R.id.btnInMeetingMicSelectDevice)
         tapThroughWindow(picker)
         assertEquals(listOf(945680941), sent("audio", 446369922))
@@ -270,7 +238,7 @@ class InMeetingControlsTest {
     /** The floating share window that the meeting asks of its foreground service: a tap on its end-share button stops the share, as one from the floating window. */
     @Test
     fun theFloatingWindowsEndShareTakesATapAndStopsTheShare() {
-        val root = joined("extension:screen_share")
+        val root = joined(listOf("screen_share")).findViewById<InMeetingView>(R.id.inMeetingRootView)
         InMeetingForegroundService.startFloatingWindow(Variant.newMap())
         val service = Robolectric.buildService(InMeetingForegroundService::class.java).create()
         shadowOf(Looper.getMainLooper()).idle()
@@ -284,7 +252,7 @@ class InMeetingControlsTest {
 
     @Test
     fun theWhiteboardsPenLiesAboveTheMeetingToolbarAndTakesATap() {
-        val root = joined("extension:screen_share")
+        val root = joined(listOf("screen_share")).findViewById<InMeetingView>(R.id.inMeetingRootView)
         NativeCore.setProp("screen_share", 128094176, 173116071, true)
         shadowOf(Looper.getMainLooper()).idle()
         val coop = root.findViewById<InMeetingCooperationView>(com.tencent.wemeet.module.base.R.id.inMeetingCooperation)

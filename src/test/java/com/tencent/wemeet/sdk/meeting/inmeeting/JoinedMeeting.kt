@@ -27,10 +27,12 @@ var meeting: ActivityController<InMeetingActivity>? = null
 
 /**
  * The host app's initMeeting and joinMeeting; the meeting screen that the join starts, the core
- * listing the member and chat buttons (or those given) in its toolbar and reporting the meeting
- * joined (2) and its media room joined (8).
+ * listing the member and chat buttons (or those given) in its toolbar and placing the float
+ * container's bullet panel if asked, then reporting the meeting joined (2) and its media room
+ * joined (8).
  */
-fun joined(buttons: List<String> = listOf("member", "chat")): InMeetingActivity {
+@JvmOverloads
+fun joined(buttons: List<String> = listOf("member", "chat"), bullets: Boolean = false): InMeetingActivity {
     // The app as started (the SDK, once started, stays so for later tests).
     initHomeApp()
     val app = RuntimeEnvironment.getApplication() as MainApplication
@@ -45,6 +47,8 @@ fun joined(buttons: List<String> = listOf("member", "chat")): InMeetingActivity 
     val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
     // Each extension id names its module before any dot ("appbox.meeting_assistant").
     for (button in buttons) NativeCore.placeExtension(button.substringBefore('.'), "app", 11, "extension:$button", toolbar, false)
+    val float = meeting!!.get().findViewById<View>(R.id.floatContainer)
+    if (bullets) NativeCore.placeExtension("chat", "app", 224, "extension:chat.bullet", GlobalViewRefTable.getRef(float), false)
     shadowOf(Looper.getMainLooper()).idle()
     meeting!!.start().postCreate(null).resume().visible()
     NativeCore.setProp("app", 16, 16842752, mapOf("state" to 2, "data" to mapOf("is_webinar" to false)))
