@@ -72,43 +72,22 @@ class CaptionSettingPagesTest {
 
     private fun title(row: View) = row.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.titleLabSetting).text.toString()
 
-    @Test
-    fun settingLinkOpensThePageWhoseRowsComeFromTheCore() {
-        NativeCore.openLink("wemeet://page/caption/caption_setting")
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(CaptionSettingActivity::class.java.name, intent.component?.className)
-
-        val activity = open(CaptionSettingActivity::class.java, intent)
-        NativeCore.setProp("caption", settingType, 597919, listOf(mapOf(
-            "group_id" to 1,
-            "group_title" to "Captions",
-            "list" to listOf(
-                mapOf("id" to 3, "title" to "Language", "type" to 1, "content" to "English"),
-                mapOf("id" to 4, "title" to "Show original", "type" to 0, "checked" to true),
-            ),
-        )))
-        val rows = rows(activity.findViewById(R.id.recyclerView))
-        // The group's title comes first as a header row.
-        assertEquals(3, rows.size)
-        assertEquals("Language", title(rows[1]))
-
-        rows[1].performClick()
-        val action = NativeCore.actions().last()
-        assertEquals(457757, action.id)
-        assertEquals(3, ((action.params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt())
-    }
-
     private fun assertApart(a: View, b: View) = assertFalse("$a lies on $b", Rect.intersects(bounds(a), bounds(b)))
 
     private fun lastClickedId() = ((NativeCore.actions().last().params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt()
 
-    /** From the link: each row's title, value and switch lie apart, and back and the rows take their own taps. */
+    /**
+     * The link opens the page, whose rows come from the core under their group's header: each row's
+     * title, value and switch lie apart, the off switch shows no loading mark (loading, it shows
+     * one), and back and the rows take their own taps.
+     */
     @Test
-    fun eachControlOfTheSettingsTakesItsOwnTap() {
+    fun settingLinkOpensThePageWhoseRowsComeFromTheCoreAndEachControlTakesItsOwnTap() {
         NativeCore.openLink("wemeet://page/caption/caption_setting")
         shadowOf(Looper.getMainLooper()).idle()
-        val activity = open(CaptionSettingActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CaptionSettingActivity::class.java.name, intent.component?.className)
+        val activity = open(CaptionSettingActivity::class.java, intent)
         NativeCore.setProp("caption", settingType, 597919, listOf(mapOf(
             "group_id" to 1,
             "group_title" to "Captions",
@@ -120,11 +99,16 @@ class CaptionSettingPagesTest {
         // Taps closer than 300 ms to the clock's start are dropped as repeats.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        // The group's title comes first as a header row.
+        assertEquals(3, list.childCount)
         val language = list.getChildAt(1)
         val original = list.getChildAt(2)
         val value = language.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.tvItemContent)
-        val switch = original.findViewById<View>(com.tencent.wemeet.module.base.R.id.switchSetting)
+        val switch = original.findViewById<WMSwitch2>(com.tencent.wemeet.module.base.R.id.switchSetting)
+        val mark = switch.findViewById<View>(com.tencent.wemeet.uikit.R.id.ivLoading)
+        assertEquals("Language", title(language))
         assertEquals("English", value.text.toString())
+        assertFalse(mark.isShown)
         assertEquals("Show original", title(original))
         assertApart(language.findViewById(com.tencent.wemeet.module.base.R.id.titleLabSetting), value)
         assertApart(original.findViewById(com.tencent.wemeet.module.base.R.id.titleLabSetting), switch)
@@ -133,6 +117,9 @@ class CaptionSettingPagesTest {
         assertEquals(3, lastClickedId())
         tapThroughWindow(switch)
         assertEquals(4, lastClickedId())
+
+        switch.viewState = WMViewState.STATE_LOADING
+        assertTrue(mark.isShown)
 
         tapThroughWindow(activity.findViewById(R.id.ivLeft))
         assertTrue(activity.isFinishing)
@@ -225,24 +212,5 @@ class CaptionSettingPagesTest {
         val span = (label.text as android.text.Spanned).getSpans(0, 5, android.text.style.ClickableSpan::class.java).single()
         span.onClick(label)
         assertEquals(711908, NativeCore.actions().last().id)
-    }
-
-    /** From the link: the core's off "Bilingual" switch shows no loading mark; loading, it shows one. */
-    @Test
-    fun anOffSwitchShowsNoLoadingMarkAndALoadingOneDoes() {
-        NativeCore.openLink("wemeet://page/caption/caption_setting")
-        shadowOf(Looper.getMainLooper()).idle()
-        val activity = open(CaptionSettingActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        NativeCore.setProp("caption", settingType, 597919, listOf(mapOf("group_id" to 1,
-            "list" to listOf(mapOf("id" to 4, "title" to "Bilingual", "type" to 0, "checked" to false)))))
-        shadowOf(Looper.getMainLooper()).idle()
-        val row = activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
-        assertEquals("Bilingual", title(row))
-        val switch = row.findViewById<WMSwitch2>(com.tencent.wemeet.module.base.R.id.switchSetting)
-        val mark = switch.findViewById<View>(com.tencent.wemeet.uikit.R.id.ivLoading)
-        assertFalse(mark.isShown)
-
-        switch.viewState = WMViewState.STATE_LOADING
-        assertTrue(mark.isShown)
     }
 }

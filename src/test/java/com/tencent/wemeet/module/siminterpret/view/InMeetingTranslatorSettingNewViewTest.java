@@ -125,6 +125,14 @@ public class InMeetingTranslatorSettingNewViewTest {
             assertTrue(control + " lies under the toolbar", bounds(control).bottom <= bounds(toolbar).top);
         }
         assertEquals("Original", ((TextView) listenTo.findViewById(R.id.sinkChannelText)).getText().toString());
+        // The core's labels and the speak list's names show on the panel.
+        Map.of(R.id.sinkChannelLabel, "Listen to", R.id.speakChannelLabel, "I speak",
+                R.id.defaultChannelLabel, "Original as default",
+                R.id.speakSwitchLang1, "Chinese", R.id.speakSwitchLang2, "English").forEach((id, text) -> {
+            TextView label = activity.findViewById(id);
+            assertTrue(label + " shows", label.isShown() && label.getWidth() > 0);
+            assertEquals(text, label.getText().toString());
+        });
 
         NativeCore.Record spoken = tap(speak);
         assertEquals(888070, spoken.id);
@@ -136,6 +144,8 @@ public class InMeetingTranslatorSettingNewViewTest {
 
         // The channel list shows in the panel, inside the window and above the toolbar.
         RecyclerView list = activity.findViewById(R.id.channelList);
+        View channelSelect = activity.findViewById(R.id.simultaneousChannelSelectView);
+        assertEquals("Listen to", ((TextView) channelSelect.findViewById(R.id.titleText)).getText().toString());
         assertEquals(2, list.getChildCount());
         View english = list.getChildAt(1);
         assertEquals("English", ((TextView) english.findViewById(R.id.nameText)).getText().toString());

@@ -146,23 +146,30 @@ class InMeetingSheetsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun inAFiveButtonToolbarTheMemberLabelShowsWholeAndTheChatAndAssistantIconsShow() {
+    fun inAFiveButtonToolbarEachMemberLabelShowsWholeAndTheChatAndAssistantIconsShow() {
         val activity = joined(listOf("video", "screen_share", "member", "chat", "appbox.meeting_assistant"))
-        NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, "Participants (3)")
+        val member = toolbarButton(activity, 2)
+        val label = member.findViewById<TextView>(MemberR.id.nameMemberIcon)
+        fun give(text: String) = NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, text).also { idle() }
+        give("Participants (12)")
+        val first = label.textSize
         NativeCore.setProp("chat", ChatIconView.TYPE, ChatIconView.PROP_TITLE, "Chat")
         NativeCore.setProp("appbox", AssistantIconView.TYPE, AssistantIconView.PROP_UI_DATA, mapOf("title" to "Assistant", "red_dot_path" to ""))
         idle()
-        // The member label, in a button a fifth of the bar wide, shows its whole text on one or two
-        // lines, at a size that can be read, under the icon.
-        val member = toolbarButton(activity, 2)
-        val label = member.findViewById<TextView>(MemberR.id.nameMemberIcon)
-        val layout = label.layout
+        // The core sends a label whenever the count changes. Each, in a button a fifth of the bar
+        // wide, shows its whole text on one or two lines, at a size that can be read, under the
+        // icon, fitted to the button as the first one was.
         assertEquals(member.rootView.width / 5, member.width)
-        assertEquals("Participants (3)", label.text.toString())
-        assertTrue("$label is cut", label.isShown && layout.lineCount <= 2 && layout.getLineEnd(layout.lineCount - 1) == label.text.length &&
-            label.height >= layout.height && (0 until layout.lineCount).all { label.width >= layout.getLineWidth(it) })
-        assertTrue("$label's text is ${label.textSize} px", label.textSize >= 8 * label.resources.displayMetrics.density)
-        assertTrue(bounds(member).contains(bounds(label)) && bounds(label).top >= bounds(member.findViewById(MemberR.id.lockIcon)).bottom)
+        listOf("Members", "Participants (3)", "Participants (12)").forEach { text ->
+            give(text)
+            val layout = label.layout
+            assertEquals(text, label.text.toString())
+            assertTrue("$label is cut", label.isShown && layout.lineCount <= 2 && layout.getLineEnd(layout.lineCount - 1) == label.text.length &&
+                label.height >= layout.height && (0 until layout.lineCount).all { label.width >= layout.getLineWidth(it) })
+            assertTrue("$label's text is ${label.textSize} px", label.textSize >= 8 * label.resources.displayMetrics.density)
+            assertTrue(bounds(member).contains(bounds(label)) && bounds(label).top >= bounds(member.findViewById(MemberR.id.lockIcon)).bottom)
+        }
+        assertTrue("${label.textSize} px, $first px at first", label.textSize >= first)
         // The chat and assistant buttons show their icon's image above their title.
         listOf(Triple(3, ChatR.id.ivIcon, ChatR.id.tvTitle), Triple(4, AppboxR.id.ivAssistantIcon, AppboxR.id.ivAssistantTitle)).forEach { (i, iconId, titleId) ->
             val icon = toolbarButton(activity, i).findViewById<ImageView>(iconId)
@@ -900,23 +907,6 @@ class InMeetingSheetsTest {
         assertTrue(menu.isShown)
         val asked = NativeCore.actions().last { it.type == 341950360 && it.id == 100007 }
         assertEquals(listOf("2", "0"), listOf("type", "index").map { (asked.params as Map<*, *>)[it].toString() })
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun eachMemberLabelTheCoreGivesIsFittedToTheButtonAsTheFirstIs() {
-        val activity = joined(listOf("video", "screen_share", "member", "chat", "appbox.meeting_assistant"))
-        val label = toolbarButton(activity, 2).findViewById<TextView>(MemberR.id.nameMemberIcon)
-        fun give(text: String) = NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, text).also { idle() }
-        give("Participants (12)")
-        val first = label.textSize
-        // The core sends a label whenever the count changes.
-        listOf("Members", "Participants (3)", "Participants (12)").forEach { give(it) }
-        val layout = label.layout
-        assertEquals("Participants (12)", label.text.toString())
-        assertTrue("$label is cut", layout.getLineEnd(layout.lineCount - 1) == label.text.length && label.height >= layout.height &&
-            (0 until layout.lineCount).all { label.width >= layout.getLineWidth(it) })
-        assertTrue("${label.textSize} px, $first px at first", label.textSize >= first)
     }
 
     @Test
