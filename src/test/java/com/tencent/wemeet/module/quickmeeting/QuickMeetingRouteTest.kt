@@ -76,7 +76,7 @@ class QuickMeetingRouteTest {
         val header = activity.findViewById<QuickMeetingSettingView>(R.id.quickMeetingSettingView).binding.header
         assertEquals(header.rootView.width, header.width)
         val title = header.findViewById<TextView>(R.id.tvMiddle)
-        assertEquals("Quick meeting title", title.text.toString())
+        assertEquals("Quick meeting", title.text.toString())
         assertEquals(0, title.layout.getEllipsisCount(0))
         assertTrue(title.width >= title.paint.measureText(title.text.toString()))
         tapThroughWindow(header.findViewById<TextView>(R.id.tvOnlyLeft))

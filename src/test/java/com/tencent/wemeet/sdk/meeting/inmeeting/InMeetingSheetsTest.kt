@@ -240,7 +240,7 @@ class InMeetingSheetsTest {
         tapThroughWindow(sheet.findViewById(MemberR.id.userListMeetingSetting))
         assertEquals(MemberR.id.nextPanelContainer, switcher.currentView.id)
         assertEquals(View.VISIBLE, sheet.findViewById<View>(MemberR.id.userListMeetingUserChatMode).visibility)
-        assertEquals("Meeting settings title", sheet.findViewById<TextView>(BaseR.id.titleText).text.toString())
+        assertEquals("Meeting settings", sheet.findViewById<TextView>(BaseR.id.titleText).text.toString())
         // Its back returns to the member list, its close closes the sheet.
         tapThroughWindow(sheet.findViewById(BaseR.id.backButton))
         assertEquals(MemberR.id.userListViewContainer, switcher.currentView.id)
@@ -593,8 +593,8 @@ class InMeetingSheetsTest {
         tapThroughWindow(sheet.findViewById(MemberR.id.userListMeetingSetting))
         val settings = hostSettings(sheet)!!
         // The core answers each row's tap with its page.
-        for ((position, pageId, title) in listOf(Triple(0, BaseR.id.userChatModeSettingView, "Meeting chat mode setting"),
-                Triple(1, BaseR.id.userRecordModeSettingView, "Record setting title"))) {
+        for ((position, pageId, title) in listOf(Triple(0, BaseR.id.userChatModeSettingView, "Chat settings"),
+                Triple(1, BaseR.id.userRecordModeSettingView, "Recording settings"))) {
             tapThroughWindow(settings.findViewHolderForAdapterPosition(position)!!.itemView)
             idle()
             val page = sheet.findViewById<BaseSettingView<*>>(pageId)
@@ -665,7 +665,7 @@ class InMeetingSheetsTest {
         assertEquals(1016681951, sent("member", 275642744).last())
         val chatPage = page.findViewById<BaseSettingView<*>>(BaseR.id.userChatModeSettingView)
         assertTrue(chatPage.isShown && !settings.isShown)
-        assertEquals("Meeting chat mode setting", chatPage.findViewById<TextView>(BaseR.id.settingTitle).text.toString())
+        assertEquals("Chat settings", chatPage.findViewById<TextView>(BaseR.id.settingTitle).text.toString())
         tapThroughWindow(chatPage.leftBackButton)
         assertTrue(settings.isShown && !chatPage.isShown)
     }
