@@ -10,6 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.wemeet.components.webcore.activity.GestureBrowserActivity;
 import com.tencent.wemeet.module.account.activity.UploadLogActivity;
 import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingActivity;
@@ -48,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -171,10 +179,69 @@ public class SdkCallsTest {
         assertEquals(1, intent.getIntExtra("meeting_type", 0));
     }
 
+    /** The settings page, and each group title and row title on it reads on the ground under it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showMeetingSettingViewOpensTheSettings() {
         TMSDK.getPreMeetingService().showMeetingSettingView();
-        assertEquals(SettingActivity.class.getName(), opened().getComponent().getClassName());
+        Intent intent = opened();
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        System.setProperty("robolectric.createActivityContexts", "true");
+        SettingActivity page;
+        try {
+            page = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+        // The core's groups: titled ones (a header, then first, middle and last rows) and an
+        // untitled one-row group.
+        NativeCore.setProp("settings", 739108598, 640767447, List.of(
+                Map.of("group_id", 1, "group_title", "Audio", "list", List.of(
+                        Map.of("type", 100901, "id", 11, "title", "Barrage tips", "sub_title", "Shown over the video"),
+                        Map.of("type", 100902, "id", 12, "title", "Bubble"),
+                        Map.of("type", 100902, "id", 13, "title", "Network proxy", "sub_title", "Off"))),
+                Map.of("group_id", 2, "group_title", "Video", "list", List.of(
+                        Map.of("type", 100902, "id", 21, "title", "Mirror my video"))),
+                Map.of("group_id", 3, "list", List.of(Map.of("type", 100902, "id", 31, "title", "About")))));
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.findViewById(com.tencent.wemeet.module.settings.R.id.settingView);
+        List<String> read = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[] {com.tencent.wemeet.module.base.R.id.tvTitle, com.tencent.wemeet.module.base.R.id.titleLabSetting,
+                    com.tencent.wemeet.module.base.R.id.subTitleLabSetting}) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                if (!text.isShown()) continue;
+                double contrast = contrast(text.getCurrentTextColor(), groundOf(text));
+                assertTrue(text.getText() + " reads at " + contrast, contrast >= 4.5);
+                read.add(text.getText().toString());
+            }
+        }
+        assertEquals(List.of("Audio", "Barrage tips", "Shown over the video", "Bubble", "Network proxy", "Off", "Video",
+                "Mirror my video", "About"), read);
+    }
+
+    /** The colour of the nearest background under the view: its own or an ancestor's. */
+    private static int groundOf(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable background = v.getBackground();
+            if (background == null) continue;
+            Drawable ground = background.getCurrent().getConstantState().newDrawable(v.getResources()).mutate();
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            ground.setBounds(0, 0, 8, 8);
+            ground.draw(new Canvas(bitmap));
+            int colour = bitmap.getPixel(4, 4);
+            if (Color.alpha(colour) == 255) return colour;
+        }
+        return Color.WHITE;
+    }
+
+    /** The contrast of a (maybe translucent) text colour over an opaque ground, as WCAG counts it. */
+    private static double contrast(int text, int ground) {
+        float a = Color.alpha(text) / 255f;
+        int drawn = Color.rgb(Math.round(Color.red(text) * a + Color.red(ground) * (1 - a)),
+                Math.round(Color.green(text) * a + Color.green(ground) * (1 - a)), Math.round(Color.blue(text) * a + Color.blue(ground) * (1 - a)));
+        double l1 = Color.luminance(drawn) + 0.05, l2 = Color.luminance(ground) + 0.05;
+        return Math.max(l1, l2) / Math.min(l1, l2);
     }
 
     @Test
