@@ -13,6 +13,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewSwitcher
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garvevan.TencentMeetingManagerTest
@@ -22,6 +24,7 @@ import com.tencent.wemeet.module.chat.view.main.ChatMessageBusiness
 import com.tencent.wemeet.module.chat.view.main.ChatMessageContainer
 import com.tencent.wemeet.module.chat.view.main.ChatMessageFace
 import com.tencent.wemeet.module.chat.view.main.ChatMessageFile
+import com.tencent.wemeet.module.chat.view.main.ChatMessageHeader
 import com.tencent.wemeet.module.chat.view.main.ChatMessageImage
 import com.tencent.wemeet.module.chat.view.main.ChatMessageListView
 import com.tencent.wemeet.module.chat.view.main.ChatMessageNotice
@@ -357,7 +360,7 @@ class InMeetingSheetsTest {
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "chat-picture.png").apply {
             outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        chatMessage("p", mapOf("ChatImageMessageInfoFields_kIntegerInfoThumbDownloadStatus" to 2,
+        chatMessage("p", mapOf("ChatMsgBaseInfoFields_kStringBaseInfoSendTo" to "to", "ChatImageMessageInfoFields_kIntegerInfoThumbDownloadStatus" to 2,
             "ChatImageMessageInfoFields_kStringInfoThumbPath" to picture.path,
             "ChatImageMessageInfoFields_kIntegerInfoThumbWidth" to 60, "ChatImageMessageInfoFields_kIntegerInfoThumbHeight" to 40))
         chatMessage("f", mapOf("ChatFileMessageInfoFields_kIntegerInfoIconType" to 4,
@@ -387,6 +390,11 @@ class InMeetingSheetsTest {
         TencentMeetingManagerTest.settle { imageView.drawable != null }
         idle()
         assertEquals("p", row(image))
+        // Its header's parts read as words apart.
+        val header = (image.parent as ViewGroup).children.filterIsInstance<ChatMessageHeader>().single()
+        val words = header.children.filter { it.isShown }.sortedBy { it.left }.map { it as TextView }.toList()
+        assertEquals("Ann to Everyone", words.zipWithNext().fold(words[0].text.toString()) { line, (before, after) ->
+            line + (if (after.left > before.right) " " else "") + after.text })
         tapThroughWindow(imageView)
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(ChattingImagePreviewActivity::class.java.name, preview.component?.className)
@@ -445,6 +453,47 @@ class InMeetingSheetsTest {
         val link = NativeCore.actions().last { it.module == "chat" && it.type == 70902084 }
         assertEquals(1042008, link.id)
         assertEquals("b", (link.params as Map<*, *>)["ChatBusinessMessageClickBusinessBtnFields_kStringMsgId"])
+    }
+
+    @Test
+    fun theChatsNoticeBarShowsTheNoticeOverTheMessagesItsArrowAndCloseHidingIt() {
+        val chat = chatPanel(joined()).requireView()
+        // Enough messages to fill the list, so rows lie under the bar.
+        val ids = (0..9).map { "t$it" }
+        ids.forEach { chatMessage(it, mapOf("ChatTipMessageInfoFields_kStringInfoTipContent" to "Cy joined")) }
+        NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE, mapOf("update_type" to 0,
+            "msg_list" to ids.map { mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to 9, "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to it) }))
+        val key = "ChattingPanelReceiveTopNotifyFields_kStringChatTopNotify"
+        val notice = mapOf("${key}Content" to "Recording on", "${key}LinkTitle" to "Details", "${key}BackgroundColor" to "#FFFFFFFF",
+            "${key}FontColor" to "#FF222222", "${key}LinkColor" to "#FF0052CC", "${key}IconUrl" to "")
+        fun show() = NativeCore.setProp("chat", 1047555906, 1085649, notice).also { idle() }
+        show()
+        val bar = chat.findViewById<View>(ChatR.id.topNotifyRoot)
+        val parts = listOf(ChatR.id.topNotifyIcon, ChatR.id.topNotifyContent, ChatR.id.tvDetail, ChatR.id.tvDetailClick, ChatR.id.topNotifyClose)
+            .map { chat.findViewById<View>(it) }
+        val (icon, text, link, arrow, close) = parts
+        TencentMeetingManagerTest.settle { (icon as ImageView).drawable != null }
+        assertEquals(listOf("Recording on", "Details"), listOf(text, link).map { (it as TextView).text.toString() })
+        // A small icon, the text, the link, its arrow and the close side by side in a bar over the list's rows.
+        assertTrue("${bounds(bar)}", bar.height <= 48 * bar.resources.displayMetrics.density && icon.height <= text.height)
+        assertTrue(parts.all { it.isShown && it.width > 0 && bounds(bar).contains(bounds(it)) })
+        parts.zipWithNext().forEach { (before, after) -> assertTrue(bounds(before).right <= bounds(after).left) }
+        val list = chat.findViewById<RecyclerView>(ChatR.id.chatMessageListView)
+        assertTrue((0 until list.childCount).any { bounds(list.getChildAt(it)).contains(bounds(text).centerX(), bounds(text).centerY()) })
+
+        // A tap on its words reaches no row under it.
+        val actions = NativeCore.actions().size
+        tapThroughWindow(text)
+        assertEquals(actions, NativeCore.actions().size)
+        // The arrow sends the notice and hides the bar; so does the close its own.
+        tapThroughWindow(arrow)
+        val details = NativeCore.actions().last { it.module == "chat" && it.type == 1047555906 }
+        assertEquals(683374 to notice["${key}Content"], details.id to (details.params as Map<*, *>)["${key}Content"])
+        assertTrue(!bar.isShown)
+        show()
+        tapThroughWindow(close)
+        assertEquals(429281, sent("chat", 1047555906).last())
+        assertTrue(!bar.isShown)
     }
 
     @Test
@@ -843,6 +892,7 @@ class InMeetingSheetsTest {
         assertTrue(own is WebinarSelfAttendeeItemView)
         assertEquals("Bea (me)", name(own))
         assertTrue(bounds(binding.webinarUserListTabs).top >= bounds(binding.webinarSearchBar).bottom)
+        assertEquals(listOf("Panelists", "Attendees"), binding.webinarUserListTabs.children.map { (it as TextView).text.toString() }.toList())
         assertTrue(bounds(binding.webinarContent).top >= bounds(binding.webinarTabsContainer).bottom)
         assertTrue(bounds(own).top >= bounds(binding.webinarContent).top && own.width == binding.webinarContent.width)
 
@@ -929,6 +979,8 @@ class InMeetingSheetsTest {
             .let { idle(); ShadowDialog.getLatestDialog() as UsernameEditDialogV2 }
         val dialog = rename()
         val (cancel, ok) = listOf(BaseR.id.btnCancel, BaseR.id.btnConfirm).map { dialog.findViewById<View>(it) }
+        assertTrue("its words don't read on the card", listOf(BaseR.id.tvTitle, BaseR.id.btnCancel, BaseR.id.btnConfirm)
+            .all { ColorUtils.calculateContrast(dialog.findViewById<TextView>(it).currentTextColor, Color.WHITE) >= 4.5 })
         val finger = 48 * activity.resources.displayMetrics.density
         assertTrue("${dialog.mEditText.width} px wide", dialog.mEditText.width >= 4 * finger)
         assertTrue(bounds(cancel).top == bounds(ok).top && bounds(cancel).right <= bounds(ok).left &&
@@ -971,6 +1023,14 @@ class InMeetingSheetsTest {
         assertTrue(!view.binding.webinarListContainer.isShown && !view.binding.webinarTabsContainer.isShown)
 
         tapThroughWindow(bar.findViewById(R.id.subSearchCancel))
+        assertEquals("", input.text.toString())
+        assertTrue(!row.isShown && view.binding.webinarListContainer.isShown && view.binding.webinarTabsContainer.isShown)
+        // The back arrow ends a search as Cancel does.
+        input.setText("An")
+        NativeCore.setProp("member", 453286669, 78497216, mapOf("in_meeting_search_info" to mapOf("search_list" to listOf(5L))))
+        idle()
+        assertTrue(row.isShown && !view.binding.webinarListContainer.isShown)
+        tapThroughWindow(bar.findViewById(R.id.subSearchBack))
         assertEquals("", input.text.toString())
         assertTrue(!row.isShown && view.binding.webinarListContainer.isShown && view.binding.webinarTabsContainer.isShown)
     }

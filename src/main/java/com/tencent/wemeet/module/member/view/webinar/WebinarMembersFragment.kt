@@ -20,11 +20,10 @@ internal class WebinarMembersFragment : BottomSheetFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<WebinarMembersView>(R.id.panel_webinar_members)
-            .membersController = controller
+        val panel = view.findViewById<WebinarMembersView>(R.id.panel_webinar_members)
+        panel.membersController = controller
         // The panel's close closes the sheet, as a panel stack joins its panels' closes.
-        view.findViewById<WebinarMembersView>(R.id.panel_webinar_members)
-            .panelCloseButton?.setOnClickListener { dismissAllowingStateLoss() }
+        panel.panelCloseButton?.setOnClickListener { dismissAllowingStateLoss() }
     }
 
     /**

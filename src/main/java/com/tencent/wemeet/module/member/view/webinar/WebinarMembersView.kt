@@ -133,6 +133,7 @@ class WebinarMembersView @JvmOverloads constructor(
     /**
      * The search bar's words go to the sheet's view model as the member list's do (570045517,
      * search_text); the results list shows itself in place of the lists (its visible listener).
+     * Both ids, this and the result's 78497216, are the member list's (UserListMemberView), used here as a guess.
      */
     private inner class SearchStateHelperImpl : SearchStateHelper() {
         override fun hasSearchResult(): Boolean = (binding.webinarSearchResult.adapter?.itemCount ?: 0) > 0
@@ -158,8 +159,9 @@ class WebinarMembersView @JvmOverloads constructor(
     init {
         binding.webinarSearchBar.engine = binding.webinarSearchResult
         binding.webinarSearchBar.searchStateHelper = SearchStateHelperImpl()
-        // Cancel empties the word and the results, which puts the lists back.
+        // Back and Cancel empty the word and the results, which puts the lists back.
         binding.webinarSearchBar.setCallBack(object : SubSearchView.Callback {
+            override fun onBack() = binding.webinarSearchBar.resetSearch()
             override fun onCancel() = binding.webinarSearchBar.resetSearch()
         })
         // The lambda reads appBarBehavior, which is initialized after this init block in

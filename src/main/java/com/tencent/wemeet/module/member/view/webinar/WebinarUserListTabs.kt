@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.tencent.wemeet.module.member.R
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 
 /**
@@ -33,6 +34,10 @@ class WebinarUserListTabs @JvmOverloads constructor(
         orientation = HORIZONTAL
         for (index in 0..1) {
             val tab = TextView(context)
+            tab.setText(
+                if (index == 0) R.string.tmsdk_webinar_members_tab_panelists
+                else R.string.tmsdk_webinar_members_tab_attendees
+            )
             tab.gravity = Gravity.CENTER
             tab.isSelected = index == selectedIndex
             tab.setOnClickListener { selectTab(index) }
