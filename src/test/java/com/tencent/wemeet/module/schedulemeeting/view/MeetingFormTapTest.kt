@@ -3,9 +3,12 @@ package com.tencent.wemeet.module.schedulemeeting.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.garvevan.MainApplication
 import com.garvevan.TencentMeetingManager
 import com.garvevan.TencentMeetingManagerTest.settle
+import com.tencent.wemeet.module.record.view.AutoRecordScheduleSettingView
 import com.tencent.wemeet.module.schedulemeeting.R
 import com.tencent.wemeet.module.schedulemeeting.activity.MeetingDetailInfoActivity
 import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
@@ -20,6 +23,7 @@ import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.tmsdk.TMSDK
+import com.tencent.wemeet.uikit.widget.table.WMSettingItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -187,8 +191,9 @@ class MeetingFormTapTest {
     }
 
     /**
-     * The form's more settings hold the questionnaire, multi-device and anonymous switches in
-     * their stubs; each switch lies at its row's end and its tap sends its change to its model.
+     * The form's more settings hold the questionnaire, multi-device, anonymous and auto-record
+     * switches in their stubs; each switch lies at its row's end and its tap sends its change to
+     * its model.
      */
     @Test
     fun theMoreSettingsSwitchesShowInTheirSlotsAndSendTheirChanges() {
@@ -196,7 +201,7 @@ class MeetingFormTapTest {
         val activity = build(ScheduleActivity::class.java, started())
         val form = activity.mViewSchedule.binding
         val more = form.scheduleMoreContainer
-        val slots = listOf(R.id.stubQuestionnaire, R.id.clMultidevice, R.id.stubAnonymousMeeting).map { more.indexOfChild(more.findViewById(it)) }
+        val slots = listOf(R.id.stubQuestionnaire, R.id.clMultidevice, R.id.stubAnonymousMeeting, R.id.stubAutoRecord).map { more.indexOfChild(more.findViewById(it)) }
         // The core lists the form's contributions in the order of its slots (ScheduleRefactorView's
         // stubIds). The tree lacks the views of the meeting-room, waiting-room, meeting-setting,
         // invite and watermark slots, so the core's cloud-record row stands in each of those places.
@@ -205,7 +210,8 @@ class MeetingFormTapTest {
             "settings" to "extension:setting.questionnaire_schedule_setting", filler, filler, filler,
             "member" to "extension:member.host_key_schedule_setting", filler,
             "settings" to "extension:setting.multi_device_join_schedule_setting",
-            "settings" to "extension:setting.anonymous_meeting_schedule_setting")
+            "settings" to "extension:setting.anonymous_meeting_schedule_setting", filler,
+            "record" to "extension:record.auto_record_schedule_setting")
             .forEach { (owner, extension) ->
                 NativeCore.placeExtension(owner, module, this.form, extension, GlobalViewRefTable.getRef(activity.mViewSchedule), false)
                 shadowOf(Looper.getMainLooper()).idle()
@@ -216,6 +222,9 @@ class MeetingFormTapTest {
             "MultiDeviceJoinScheduleSettingUiDataFields_kBooleanIsOn" to true))
         NativeCore.setProp("settings", 783978020, 0, mapOf("text_anonymous_meeting" to "Anonymous meeting",
             "is_anonymous" to false, "anonymous_meeting_hint_tips" to "Names stay hidden"))
+        NativeCore.setProp("record", 25867059, 619644462, mapOf("auto_record_style" to 0, "auto_record_show" to true,
+            "auto_record_text" to "Auto record", "auto_record_tips_text" to "Records from the start", "auto_record_tips_show" to true,
+            "auto_record_check" to false, "auto_record_enable" to true))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // Each row took its stub's place.
         val rows = listOf(
@@ -238,11 +247,41 @@ class MeetingFormTapTest {
             assertEquals(sends.second, sent.id)
             assertEquals(!on, sent.params)
         }
+        // The auto-record row lies whole across the form, its info button beside its title and
+        // its switch at its end; the switch's tap sends its change to the record model.
+        val auto = more.getChildAt(slots[3]) as AutoRecordScheduleSettingView
+        val row = auto.findViewById<WMSettingItem>(com.tencent.wemeet.module.record.R.id.clAutoReocrdSwitch)
+        bringIntoWindow(row.switch, form.svContent)
+        assertEquals(listOf(more.width, more.width), listOf(auto.width, row.width))
+        assertEquals("Auto record", row.tableTitleText.toString())
+        assertTrue(row.infoButton.isShown)
+        assertEquals(row.findViewById<android.view.View>(com.tencent.wemeet.uikit.R.id.tvContentTitle).right, row.infoButton.left)
+        val line = row.switch.parent as android.view.View
+        assertEquals(line.width - line.paddingEnd, row.switch.right)
+        tapThroughWindow(row.switch)
+        val sent = NativeCore.actions().last { it.module == "record" && it.type == 25867059 }
+        assertEquals(619644462, sent.id)
+        assertEquals(true, (sent.params as Map<*, *>)["auto_record_check"])
     }
 
-    /** A finger drags the page up, a step at a time, until the view lies whole in the window. */
+    /**
+     * A finger drags the page up, a step at a time, until the view lies whole in the window. It
+     * rests before it lifts, so the page doesn't fling on: Robolectric draws no frames to run a
+     * fling out, and the next tap would only stop it.
+     */
     private fun bringIntoWindow(view: android.view.View, page: android.view.View) {
         fun top() = IntArray(2).also { view.getLocationInWindow(it) }[1]
-        repeat(10) { if (top() + view.height > view.rootView.height) dragFinger(page, 350f, 150f) }
+        repeat(10) {
+            if (top() + view.height > view.rootView.height) {
+                val t = SystemClock.uptimeMillis()
+                fun touch(action: Int, after: Long, y: Float) = page.dispatchTouchEvent(MotionEvent.obtain(t, t + after, action, 100f, y, 0))
+                touch(MotionEvent.ACTION_DOWN, 0, 350f)
+                for (i in 1..10) touch(MotionEvent.ACTION_MOVE, i * 10L, 350f - i * 20)
+                touch(MotionEvent.ACTION_MOVE, 300, 150f)
+                touch(MotionEvent.ACTION_MOVE, 400, 150f)
+                touch(MotionEvent.ACTION_UP, 500, 150f)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
+        }
     }
 }
