@@ -19,6 +19,7 @@ import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,27 @@ class VideoResolutionRouteTest {
         "VideoResolutionMenuMenuDataFields_kBooleanMenuListIsVip" to vip,
     )
 
+    private fun menu(selected: Int) = mapOf(
+        "VideoResolutionMenuMenuDataFields_kStringTitle" to "Resolution",
+        "VideoResolutionMenuMenuDataFields_kStringCancelText" to "Cancel",
+        "VideoResolutionMenuMenuDataFields_kStringMainTitle" to "The network is weak",
+        "VideoResolutionMenuMenuDataFields_kIntegerSelectedIndex" to selected,
+        "VideoResolutionMenuMenuDataFields_kBooleanShowWarningIcon" to false,
+        "VideoResolutionMenuMenuDataFields_kArrayMenuList" to listOf(item("360P", false), item("720P", false), item("1080P", true)),
+    )
+
+    /** The titles of the rows that show a check mark, each check whole at its row's end. */
+    private fun checked(rows: ViewGroup): List<String> {
+        val shown = (0 until rows.childCount step 2).map { rows.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.ivVideoResolutionSelectIcon).isShown }
+        shown.forEach { row ->
+            val check = row.findViewById<View>(R.id.ivVideoResolutionSelectIcon)
+            assertTrue(check.width > 0 && check.height > 0)
+            assertEquals(row.width - row.paddingEnd, check.right)
+        }
+        return shown.map { it.findViewById<TextView>(R.id.tvItemTitle).text.toString() }
+    }
+
     @Test
     fun resolutionMenuLinkOpensTheMenuAndATapPicksARow() {
         NativeCore.openLink("wemeet://page/video_resolution_menu")
@@ -64,20 +86,28 @@ class VideoResolutionRouteTest {
         // Activities get display-bound contexts, as on a device.
         System.setProperty("robolectric.createActivityContexts", "true")
         val activity = Robolectric.buildActivity(VideoResolutionSwitchDialogActivity::class.java).setup().get()
-        NativeCore.setProp("video", type, 620025, mapOf(
-            "VideoResolutionMenuMenuDataFields_kStringTitle" to "Resolution",
-            "VideoResolutionMenuMenuDataFields_kStringCancelText" to "Cancel",
-            "VideoResolutionMenuMenuDataFields_kIntegerSelectedIndex" to 0,
-            "VideoResolutionMenuMenuDataFields_kBooleanShowWarningIcon" to false,
-            "VideoResolutionMenuMenuDataFields_kArrayMenuList" to listOf(item("360P", false), item("1080P", true)),
-        ))
+        NativeCore.setProp("video", type, 620025, menu(1))
+        shadowOf(Looper.getMainLooper()).idle()
 
         val rows = activity.findViewById<ViewGroup>(R.id.layoutVideoResolutionRadioBtn)
-        // Two rows with one divider between them.
-        assertEquals(3, rows.childCount)
-        assertEquals("1080P", rows.getChildAt(2).findViewById<TextView>(R.id.tvItemTitle).text.toString())
-        assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById<View>(R.id.ivVipIcon).visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvWarnReason).visibility)
+        // Three rows with a divider between two; the title and the warning above them, Cancel at the foot.
+        assertEquals(5, rows.childCount)
+        val title = activity.findViewById<View>(R.id.tvTitle)
+        val warning = activity.findViewById<View>(R.id.tvWarnReason)
+        val cancel = activity.findViewById<View>(R.id.btn_cancel)
+        assertTrue(warning.isShown)
+        assertTrue(title.bottom <= warning.top && warning.bottom <= rows.top && rows.bottom <= cancel.top)
+        // The chosen row shows its check mark; the VIP row its mark beside its title.
+        assertEquals(listOf("720P"), checked(rows))
+        val vip = rows.getChildAt(4)
+        assertEquals("1080P", vip.findViewById<TextView>(R.id.tvItemTitle).text.toString())
+        val mark = vip.findViewById<View>(R.id.ivVipIcon)
+        assertTrue(mark.isShown && mark.width > 0 && mark.left >= vip.findViewById<View>(R.id.tvItemTitle).right)
+        assertTrue(!rows.getChildAt(0).findViewById<View>(R.id.ivVipIcon).isShown)
+        // The core gives another row as chosen.
+        NativeCore.setProp("video", type, 620025, menu(2))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("1080P"), checked(rows))
 
         // Taps closer than 500 ms to the clock's start are dropped as repeats.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
