@@ -143,6 +143,13 @@ class InMeetingControlsTest {
         val bounds = with(panel.binding) { listOf(btnInMeetingHandFree, btnInMeetingCameraSwitch, meetingInfoPanel, btnInMeetingExit) }
             .map(::bounds)
         bounds.forEachIndexed { i, a -> bounds.drop(i + 1).forEach { b -> assertTrue("$a overlaps $b", !Rect.intersects(a, b)) } }
+        // No live mark under the code until the core says the meeting is live (260259).
+        val live = with(panel.binding) { listOf(ivInMeetingLiving, tvInMeetingLive) }
+        assertTrue(live.none { it.isShown })
+        NativeCore.setProp("app", 20, 260259, mapOf("visible" to true, "hint" to "Live"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(live.all { it.isShown && it.width > 0 && it.height > 0 })
+        assertEquals("Live", panel.binding.tvInMeetingLive.text.toString())
 
         tapThroughWindow(panel.binding.btnInMeetingHandFree)
         assertEquals(listOf(8, 36), sent("app", 20))
@@ -155,6 +162,10 @@ class InMeetingControlsTest {
         // The meeting info between them shows its code and opens on a tap.
         tapThroughWindow(panel.binding.inMeetingTitleInfo.binding.tvInMeetingMeetingCode)
         assertEquals(listOf(8, 36, 9, 17), sent("app", 20))
+        // The live mark goes when the core says the meeting is no longer live.
+        NativeCore.setProp("app", 20, 260259, mapOf("visible" to false, "hint" to ""))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(live.none { it.isShown })
     }
 
     @Test
