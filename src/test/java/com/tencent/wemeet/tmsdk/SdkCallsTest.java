@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.wemeet.components.webcore.activity.GestureBrowserActivity;
 import com.tencent.wemeet.module.account.activity.UploadLogActivity;
@@ -211,7 +212,7 @@ public class SdkCallsTest {
                     com.tencent.wemeet.module.base.R.id.subTitleLabSetting}) {
                 TextView text = list.getChildAt(i).findViewById(id);
                 if (!text.isShown()) continue;
-                double contrast = contrast(text.getCurrentTextColor(), groundOf(text));
+                double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), groundOf(text));
                 assertTrue(text.getText() + " reads at " + contrast, contrast >= 4.5);
                 read.add(text.getText().toString());
             }
@@ -235,14 +236,6 @@ public class SdkCallsTest {
         return Color.WHITE;
     }
 
-    /** The contrast of a (maybe translucent) text colour over an opaque ground, as WCAG counts it. */
-    private static double contrast(int text, int ground) {
-        float a = Color.alpha(text) / 255f;
-        int drawn = Color.rgb(Math.round(Color.red(text) * a + Color.red(ground) * (1 - a)),
-                Math.round(Color.green(text) * a + Color.green(ground) * (1 - a)), Math.round(Color.blue(text) * a + Color.blue(ground) * (1 - a)));
-        double l1 = Color.luminance(drawn) + 0.05, l2 = Color.luminance(ground) + 0.05;
-        return Math.max(l1, l2) / Math.min(l1, l2);
-    }
 
     @Test
     public void showScreenCastViewOpensTheRoomsCastCodePage() {
