@@ -3,12 +3,14 @@ package com.tencent.wemeet.sdk.meeting.inmeeting
 import android.content.ComponentName
 import android.content.Context
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
 import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
@@ -28,6 +30,7 @@ import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.module.video.view.VideoIconView
 import com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
@@ -278,5 +281,48 @@ class InMeetingControlsTest {
         val pen = NativeCore.actions().single { it.module == "screen_share" && it.type == cooperation }
         assertEquals(608033136, pen.id)
         assertEquals(mapOf("id" to 5L), pen.params)
+    }
+
+    /**
+     * The joined meeting with its toolbar, the More sheet open and the top panel's code, password,
+     * count and live mark: each shown text reads on the ground under it (its own and its parents'
+     * colours over the meeting's).
+     */
+    @Test
+    fun eachShownTextReadsOnTheMeetingsDarkGround() {
+        listOf(AudioModuleRuntime to "audio", VideoModuleRuntime to "video", MemberModuleRuntime to "member",
+            ChatModuleRuntime to "chat", InviteModuleRuntime to "invite", RecordModuleRuntime to "record")
+            .forEach { (runtime, name) -> NativeCore.initModule(runtime, name) }
+        val root = joined(listOf("audio", "video", "member", "chat", "screen_share", "invite", "record"))
+            .findViewById<InMeetingView>(R.id.inMeetingRootView)
+        NativeCore.setProp("app", 30, 16842752, mapOf("state" to 1, "data" to mapOf("text" to "Mute")))
+        NativeCore.setProp("video", 123356892, 1139907594, mapOf("camera_on" to false, "text" to "Start video"))
+        NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, "Members")
+        NativeCore.setProp("chat", ChatIconView.TYPE, ChatIconView.PROP_TITLE, "Chat")
+        NativeCore.setProp("screen_share", 128094176, 266469463, mapOf("screen_on" to false, "web_sharing_by_self" to false, "text" to "Share screen"))
+        NativeCore.setProp("invite", 581342529, 420222769, mapOf("invite_button_text" to "Invite", "enable" to true))
+        NativeCore.setProp("record", 437128596, 1, "Record")
+        NativeCore.setProp("app", 20, 260203, "123 456 789")
+        NativeCore.setProp("app", 20, 260230, "Password: 1234")
+        NativeCore.setProp("app", 20, 260250, mapOf("text" to "3 participants", "visibility" to true))
+        NativeCore.setProp("app", 20, 260259, mapOf("visible" to true, "hint" to "Live"))
+        tapThroughWindow(root.binding.rlInMeetingToolBar.getMoreIconViewOf())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val meeting = (root.binding.backgroundView.background as ColorDrawable).color
+        fun groundOf(view: View): Int = if (view === root) meeting else
+            ColorUtils.compositeColors((view.background as? ColorDrawable)?.color ?: 0, groundOf(view.parent as View))
+        fun texts(view: View): List<TextView> = when (view) {
+            is TextView -> listOf(view).filter { it.isShown && it.text.isNotEmpty() }
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val shown = texts(root)
+        // The labels that the core gave, each found shown.
+        assertTrue(shown.map { it.text.toString() }.containsAll(listOf("Mute", "Start video", "Members", "Chat",
+            "Share screen", "Invite", "Record", "123 456 789", "Password: 1234", "Live", "3 participants")))
+        shown.forEach {
+            val contrast = ColorUtils.calculateContrast(it.currentTextColor, groundOf(it))
+            assertTrue("${it.text} reads at $contrast", contrast >= 4.5)
+        }
     }
 }
