@@ -74,7 +74,11 @@ class CaptionSettingPagesTest {
 
     private fun assertApart(a: View, b: View) = assertFalse("$a lies on $b", Rect.intersects(bounds(a), bounds(b)))
 
-    private fun lastClickedId() = ((NativeCore.actions().last().params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt()
+    /** The row id that the last action, a row's tap (457757), sent. */
+    private fun lastClickedId() = NativeCore.actions().last().let { action ->
+        assertEquals(457757, action.id)
+        ((action.params as Map<*, *>)["TranslationSettingsForMobileSettingItemClickFields_kIntegerId"] as Number).toInt()
+    }
 
     /**
      * The link opens the page, whose rows come from the core under their group's header: each row's

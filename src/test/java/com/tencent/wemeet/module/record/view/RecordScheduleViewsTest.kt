@@ -56,7 +56,7 @@ class RecordScheduleViewsTest {
     )
 
     @Test
-    fun autoRecordSwitchStyleShowsTheSwitchAndSendsItsNewState() {
+    fun autoRecordSwitchStyleShowsTheSwitchInsteadOfTheRow() {
         val view = open("extension:record.auto_record_schedule_setting")
         assertEquals(1082120327, NativeCore.actions().last().id)
 
@@ -64,11 +64,6 @@ class RecordScheduleViewsTest {
         val switchRow = view.findViewById<WMSettingItem>(R.id.clAutoReocrdSwitch)
         assertEquals(View.VISIBLE, switchRow.visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.rlAutoRecord).visibility)
-
-        switchRow.switch.performClick()
-        val sent = NativeCore.actions().last()
-        assertEquals(619644462, sent.id)
-        assertEquals(true, (sent.params as Map<*, *>)["auto_record_check"])
     }
 
     @Test

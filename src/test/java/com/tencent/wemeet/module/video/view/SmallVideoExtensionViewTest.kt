@@ -3,6 +3,7 @@ package com.tencent.wemeet.module.video.view
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import com.tencent.wemeet.module.video.R
 import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.module.video.modules.VideoViewMapping
@@ -11,6 +12,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,10 +46,12 @@ class SmallVideoExtensionViewTest {
     private val user = mapOf("user_id" to "u1", "stream_id" to "s1", "video_visible" to true, "video_stream" to true)
 
     @Test
-    fun unhiddenItShowsTheCoresUserAndItsStream() {
+    fun unhiddenItShowsTheCoresUserItsStreamAndARaisedHand() {
         val view = open()
+        val hand = view.findViewById<ImageView>(R.id.raiseHandView)
         // Hidden until the core says otherwise.
         assertEquals(View.GONE, view.visibility)
+        assertEquals(View.GONE, hand.visibility)
         NativeCore.setProp("video", type, 1098452137, user)
         NativeCore.setProp("video", type, 981074642, false)
         assertEquals(View.VISIBLE, view.visibility)
@@ -55,6 +59,11 @@ class SmallVideoExtensionViewTest {
         val sent = NativeCore.actions().last { it.type == videoType && it.id == 1 }
         assertEquals("u1", (sent.params as Map<*, *>)["user_id"])
         NativeCore.setProp("video", videoType, 370100, user)
+        assertEquals(View.GONE, hand.visibility)
+        // The member raises a hand: the small video shows the raised hand's art.
+        NativeCore.setProp("video", videoType, 370100, user + ("is_raise_hand" to true))
+        ShadowLooper.idleMainLooper()
+        assertTrue("$hand is not shown", hand.isShown && hand.width > 0 && hand.height > 0 && hand.drawable != null)
 
         val single = view.findViewById<SingleVideoView>(R.id.singleVideoView)
         assertEquals("s1", single.getGLSingleVideoViewMayNull()?.viewId)

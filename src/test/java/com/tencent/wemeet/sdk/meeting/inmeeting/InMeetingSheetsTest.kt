@@ -154,16 +154,14 @@ class InMeetingSheetsTest {
         val member = toolbarButton(activity, 2)
         val label = member.findViewById<TextView>(MemberR.id.nameMemberIcon)
         fun give(text: String) = NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, text).also { idle() }
-        give("Participants (12)")
-        val first = label.textSize
         NativeCore.setProp("chat", ChatIconView.TYPE, ChatIconView.PROP_TITLE, "Chat")
         NativeCore.setProp("appbox", AssistantIconView.TYPE, AssistantIconView.PROP_UI_DATA, mapOf("title" to "Assistant", "red_dot_path" to ""))
         idle()
-        // The core sends a label whenever the count changes. Each, in a button a fifth of the bar
-        // wide, shows its whole text on one or two lines, at a size that can be read, under the
-        // icon, fitted to the button as the first one was.
+        // The core sends a label whenever the count changes. Each, the first too, in a button a
+        // fifth of the bar wide, shows its whole text on one or two lines, at a size that can be
+        // read, under the icon, fitted to the button as the first one was.
         assertEquals(member.rootView.width / 5, member.width)
-        listOf("Members", "Participants (3)", "Participants (12)").forEach { text ->
+        val sizes = listOf("Participants (12)", "Members", "Participants (3)", "Participants (12)").map { text ->
             give(text)
             val layout = label.layout
             assertEquals(text, label.text.toString())
@@ -171,8 +169,9 @@ class InMeetingSheetsTest {
                 label.height >= layout.height && (0 until layout.lineCount).all { label.width >= layout.getLineWidth(it) })
             assertTrue("$label's text is ${label.textSize} px", label.textSize >= 8 * label.resources.displayMetrics.density)
             assertTrue(bounds(member).contains(bounds(label)) && bounds(label).top >= bounds(member.findViewById(MemberR.id.lockIcon)).bottom)
+            label.textSize
         }
-        assertTrue("${label.textSize} px, $first px at first", label.textSize >= first)
+        assertTrue("${sizes.last()} px, ${sizes.first()} px at first", sizes.last() >= sizes.first())
         // The chat and assistant buttons show their icon's image above their title.
         listOf(Triple(3, ChatR.id.ivIcon, ChatR.id.tvTitle), Triple(4, AppboxR.id.ivAssistantIcon, AppboxR.id.ivAssistantTitle)).forEach { (i, iconId, titleId) ->
             val icon = toolbarButton(activity, i).findViewById<ImageView>(iconId)
