@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
@@ -96,6 +97,7 @@ class InMeetingControlsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theToolbarsButtonsAndThoseInTheMoreSheetEachTakeATap() {
         listOf(AudioModuleRuntime to "audio", VideoModuleRuntime to "video", MemberModuleRuntime to "member",
             ChatModuleRuntime to "chat", InviteModuleRuntime to "invite", RecordModuleRuntime to "record")
@@ -114,6 +116,16 @@ class InMeetingControlsTest {
         // Four buttons and More fill the bar; screen share, invite and record go to the sheet, which
         // shows inside the window, its cells in order (a tap on one may close it).
         assertEquals(5, toolbar.childCount)
+        // The invite cell shows its record button's word under the invite's icon and title, whole on
+        // one line and not cut by the cell; a tap on the word reaches the button.
+        NativeCore.setProp("invite", 581342529, 420222769, mapOf("invite_button_text" to "Invite", "enable" to true))
+        NativeCore.setProp("record", 437128596, 1, "Record")
+        tapThroughWindow(toolbar.getMoreIconViewOf())
+        val record = root.find(InviteIconView::class.java)!!.findViewById<TextView>(R.id.recordTitle)
+        val shown = Rect().also { record.getGlobalVisibleRect(it) }
+        assertEquals(1, record.lineCount)
+        assertTrue(record.width >= record.layout.getLineWidth(0) && shown.width() == record.width && shown.height() == record.height)
+        tapSends(record, "record")
         listOf("screen_share", "invite", "record").forEachIndexed { i, module ->
             if (!toolbar.isSheetShowing()) tapThroughWindow(toolbar.getMoreIconViewOf())
             tapSends((root.find(InviteIconView::class.java)!!.parent as ViewGroup).getChildAt(i), module)
