@@ -23,7 +23,10 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.apart
+import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.dragFinger
+import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.junit.After
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 
@@ -117,6 +121,7 @@ class HistoryMeetingRouteTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTapOnTheSearchBoxShowsTheMantleUntilATapOnItEndsTheSearch() {
         val activity = open()
         // No meetings: the mantle lies where the list isn't.
@@ -126,12 +131,17 @@ class HistoryMeetingRouteTest {
         val view = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting)
         val mantle = view.binding.historyMeetingMantle
         assertEquals(View.GONE, mantle.visibility)
-        tapThroughWindow(view.binding.layoutHistoryMeetingSearch.binding.etSearch)
+        val search = view.binding.layoutHistoryMeetingSearch.binding.etSearch
+        tapThroughWindow(search)
         assertTrue(view.isSearchFocused)
         assertEquals(View.VISIBLE, mantle.visibility)
+        val focused = groundOf(search)
+        assertTrue(contrastOn(focused, search) >= 4.5)
         tapThroughWindow(mantle)
         assertFalse(view.isSearchFocused)
         assertEquals(View.GONE, mantle.visibility)
+        // The focused box's ground stood apart at a glance from the one the search's end gives it.
+        assertTrue(apart(focused, groundOf(search)) > 30)
         assertEquals(1004724, NativeCore.actions().last().id)
     }
 

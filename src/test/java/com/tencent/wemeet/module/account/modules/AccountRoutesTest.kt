@@ -24,8 +24,11 @@ import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.launch.application.ModuleBaseTask
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
+import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.dragFinger
+import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** Account's pages, opened through its route table once the start has loaded the module. */
@@ -216,13 +220,20 @@ class AccountRoutesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theManageLinkShowsTheCardsToDefaultEditAndDeleteDownToTheLastOne() {
         val intent = openHomeLink("wemeet://page/profile/business_card_manage")
         val activity = Robolectric.buildActivity(BusinessCardManageActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val view = activity.findViewById<BusinessCardManageView>(R.id.businessCardManageView)
-        NativeCore.setProp("account", 722299889, 349248, listOf(card("c1"), card("c2"), card("c3")))
+        NativeCore.setProp("account", 722299889, 349248,
+            listOf(card("c1") + ("is_real_default" to true), card("c2"), card("c3")))
         val card = firstRow(view.binding.recyclerView)
+        // The default card's border stands apart from another's at a glance; its name reads in it.
+        val default = groundOf(card.findViewById(R.id.layoutItemBorder))
+        val other = view.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(apart(default, groundOf(other.findViewById(R.id.layoutItemBorder))) > 30)
+        assertTrue(contrastOn(default, card.findViewById(R.id.tvBusinessCardName)) >= 4.5)
         for ((control, action) in listOf(R.id.ivBusinessCardDefault to 587986, R.id.tvBusinessCardEdit to 1035205)) {
             tap(card.findViewById(control))
             val sent = NativeCore.actions().last { it.type == 722299889 }

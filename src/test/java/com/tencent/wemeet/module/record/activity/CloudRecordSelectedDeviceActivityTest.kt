@@ -13,14 +13,19 @@ import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.modules.apart
+import com.tencent.wemeet.sdk.modules.contrastOn
+import com.tencent.wemeet.sdk.modules.groundOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +55,7 @@ class CloudRecordSelectedDeviceActivityTest {
 
     /** Opened by class (the target of wemeet://page/cloud_record_instance_select); a tapped device is the one confirmed. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun devicesShowInThreeColumnsAndConfirmSendsTheTappedOnesIndex() {
         val activity = Robolectric.buildActivity(CloudRecordSelectedDeviceActivity::class.java).setup().get()
         NativeCore.setProp("record", type, 1221777441, mapOf(
@@ -70,6 +76,10 @@ class CloudRecordSelectedDeviceActivityTest {
         assertEquals(View.VISIBLE, first.findViewById<View>(com.garvevan.R.id.tvCurrentDevice).visibility)
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.ivSelected).visibility)
         assertEquals(View.GONE, second.findViewById<View>(R.id.ivSelected).visibility)
+        // The chosen card's ground stands apart from the other's at a glance; its name reads on it.
+        val chosen = groundOf(first.findViewById(com.garvevan.R.id.layoutItem))
+        assertTrue(apart(chosen, groundOf(second.findViewById(com.garvevan.R.id.layoutItem))) > 30)
+        assertTrue(contrastOn(chosen, first.findViewById(com.garvevan.R.id.tvDeviceName)) >= 4.5)
 
         // A tap on the row, as the list's gesture listener sees it.
         second.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))

@@ -55,6 +55,10 @@ import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingSearchResultView
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.notification.InMeetingNotificationBannerView
+import com.tencent.wemeet.sdk.modules.apart
+import com.tencent.wemeet.sdk.modules.contrastOn
+import com.tencent.wemeet.sdk.modules.groundOf
+import com.tencent.wemeet.sdk.modules.holdThroughWindow
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.io.File
 import java.time.Duration
@@ -504,6 +508,7 @@ class InMeetingSheetsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theChatPanelsSettingIconOpensTheChatSettingsWhoseSwitchSendsItsTapWhoseMarkMovesAndItsBackReturns() {
         val chat = chatPanel(joined())
         // The core lets this member set the chat up.
@@ -528,7 +533,15 @@ class InMeetingSheetsTest {
         assertEquals(listOf(0), choices())
         // The chosen mode keeps its mark, which a tap on another moves there.
         assertEquals(listOf(true, false), marked(rows, 2, BaseR.id.itemChecked))
-        tapThroughWindow(rows.findViewHolderForAdapterPosition(1)!!.itemView)
+        // Held down, the row shows pressed, apart at a glance from its ground at rest, its title
+        // reading on it; lifted, the finger has tapped it.
+        val hostOnly = rows.findViewHolderForAdapterPosition(1)!!.itemView
+        val atRest = groundOf(hostOnly)
+        holdThroughWindow(hostOnly, Duration.ofMillis(200)) {
+            val pressed = groundOf(hostOnly)
+            assertTrue(apart(pressed, atRest) > 30)
+            assertTrue(contrastOn(pressed, hostOnly.findViewById(BaseR.id.itemTitle)) >= 4.5)
+        }
         idle()
         assertEquals(listOf(false, true), marked(rows, 2, BaseR.id.itemChecked))
         tapThroughWindow(settings.findViewById(BaseR.id.back))

@@ -133,7 +133,8 @@ class WebinarMembersView @JvmOverloads constructor(
     /**
      * The search bar's words go to the sheet's view model as the member list's do (570045517,
      * search_text); the results list shows itself in place of the lists (its visible listener).
-     * Both ids, this and the result's 78497216, are the member list's (UserListMemberView), used here as a guess.
+     * Both ids, this and the result's 78497216, are the member list's (UserListMemberView), used
+     * here as a guess.
      */
     private inner class SearchStateHelperImpl : SearchStateHelper() {
         override fun hasSearchResult(): Boolean = (binding.webinarSearchResult.adapter?.itemCount ?: 0) > 0
