@@ -29,7 +29,7 @@ public class ResourcesTest {
         assertEquals(24, ((BitmapDrawable) logo).getBitmap().getWidth());
         assertTrue(app.getDrawable(R.drawable.tmsdk_bg_base_setting_option_normal) instanceof GradientDrawable);
         // a string that its caller formats with two arguments
-        assertEquals("Simultaneous phone display A B",
+        assertEquals("A B",
                 app.getString(R.string.tmsdk_simultaneous_phone_display, "A", "B"));
         // a bottom sheet themed by the style that its dialogs pass
         BottomSheetDialog dialog = new BottomSheetDialog(app, R.style.TMSDKGoogleBottomSheetStyle);

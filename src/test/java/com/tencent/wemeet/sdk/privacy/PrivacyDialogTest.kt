@@ -2,10 +2,13 @@ package com.tencent.wemeet.sdk.privacy
 
 import android.app.Activity
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,18 @@ class PrivacyDialogTest {
         dialog.positiveCallback { agreed = true }
         dialog.show()
         shadowOf(Looper.getMainLooper()).idle()
+        // Its text links each document that it names, by the words the document is named with.
+        val text = dialog.findViewById<TextView>(R.id.tvContent).text as Spanned
+        val linked = text.getSpans(0, text.length, ClickableSpan::class.java)
+            .map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) }.toSet()
+        val app = AppContextHolder.appGlobals.appName
+        assertEquals(setOf(activity.getString(R.string.tmsdk_wemeetsoftProtocol, app),
+            activity.getString(R.string.tmsdk_wemeetprivateProtocol, app),
+            activity.getString(R.string.tmsdk_personalInfoProtocol, app),
+            activity.getString(R.string.tmsdk_wemeetthirdSdkListProtocol),
+            activity.getString(R.string.tmsdk_wemeetPrivacyPermissionsAndUsageSpecification),
+            activity.getString(R.string.tmsdk_wemeetchildrenPrivacyProtocol),
+            activity.getString(R.string.tmsdk_wemeetPrivacyProtocolSummary, app)), linked)
         // The long text leaves the buttons their height: a finger reaches Agree.
         tapThroughWindow(dialog.findViewById<TextView>(R.id.btnPositive))
         assertTrue(agreed)
