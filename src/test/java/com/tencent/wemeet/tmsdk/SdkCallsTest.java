@@ -42,7 +42,9 @@ import com.tencent.wemeet.tmsdk.data.JoinParams;
 import com.tencent.wemeet.tmsdk.ipc.Const;
 import com.tencent.wemeet.tmsdk.ipc.WeMeetBinder;
 import com.tencent.wemeet.tmsdk.ipc.WeMeetServiceHost;
+import com.tencent.wemeet.uikit.widget.table.WMTableItem;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -252,10 +254,33 @@ public class SdkCallsTest {
         assertEquals("778899", intent.getStringExtra("rooms_code"));
     }
 
+    /** The upload-log page, showing the date of the core's range as year/month/day. */
     @Test
     public void openLogPageViewOpensTheUploadLogPage() {
         TMSDK.getPreMeetingService().openLogPageView();
-        assertEquals(UploadLogActivity.class.getName(), opened().getComponent().getClassName());
+        Intent intent = opened();
+        assertEquals(UploadLogActivity.class.getName(), intent.getComponent().getClassName());
+        System.setProperty("robolectric.createActivityContexts", "true");
+        UploadLogActivity page;
+        try {
+            page = Robolectric.buildActivity(UploadLogActivity.class, intent).setup().get();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+        Calendar start = Calendar.getInstance();
+        start.set(2026, Calendar.MARCH, 17, 9, 0, 0);
+        String editing = "ActiveUploadLogStateEditingFields_k";
+        NativeCore.setProp("account", 990736948, 16842752, Map.of("state", 2, "data", Map.of(
+                editing + "StringEditingInfoDateLabel", "Date", editing + "StringEditingInfoStartLabel", "From",
+                editing + "StringEditingInfoEndLabel", "To", editing + "StringEditingInfoQuestionLabel", "Problem",
+                editing + "IntegerEditingInfoStartTime", start.getTimeInMillis() / 1000,
+                editing + "IntegerEditingInfoEndTime", start.getTimeInMillis() / 1000 + 3600,
+                editing + "StringEditingInfoWording", "Logs of the chosen hours are uploaded.",
+                editing + "StringEditingInfoQuestionWording", "Describe the problem",
+                editing + "IntegerEditingInfoQuestionCharLimit", 200, editing + "StringEditingInfoUploadBtn", "Upload")));
+        ShadowLooper.idleMainLooper();
+        WMTableItem date = page.findViewById(com.tencent.wemeet.module.account.R.id.uploadDateItem);
+        assertEquals("2026/03/17", date.getDescText().toString());
     }
 
     @Test

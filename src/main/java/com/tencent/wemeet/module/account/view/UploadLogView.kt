@@ -223,9 +223,9 @@ class UploadLogView : ConstraintLayout, MVVMView<StatefulViewModel> {
             AppGlobals.application.getString(CommonR.string.tmsdk_date_month)
         val day =
             AppGlobals.application.getString(CommonR.string.tmsdk_date_day)
-        // A fixed locale keeps digits and field order the same on every device; only the unit
-        // labels come from resources.
-        val simpleDate = SimpleDateFormat("yyyy$year MM$month dd$day", Locale.CHINESE)
+        // A fixed locale keeps digits and field order the same on every device; only the
+        // separators come from resources, e.g. "2026/03/17".
+        val simpleDate = SimpleDateFormat("yyyy${year}MM${month}dd$day", Locale.CHINESE)
         return simpleDate.format(date)
     }
 

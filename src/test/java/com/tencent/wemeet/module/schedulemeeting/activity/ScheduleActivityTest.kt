@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleActivityTest {
@@ -77,6 +78,15 @@ class ScheduleActivityTest {
 
         assertEquals("Subject", binding.etScheduleSubject.hint.toString())
         assertEquals("Begins", binding.wmMeetingBeginTime.tableTitleText.toString())
+        // The core's begin time reads as month/day and clock time.
+        val begin = Calendar.getInstance().apply { set(2030, Calendar.MARCH, 17, 17, 46, 0) }.timeInMillis / 1000
+        NativeCore.setProp(module, type, 560720, mapOf(
+            "begin_time" to begin, "begin_min_time" to begin, "begin_max_time" to begin + 86400 * 30,
+            "end_time" to begin + 1800, "end_min_time" to begin + 900, "end_max_time" to begin + 86400,
+            "begin_week_day" to "Sun", "end_week_day" to "Sun", "err_tips" to "", "duration" to "30 min",
+            "duration_time" to 1800
+        ))
+        assertEquals("03/17 17:46\u00a0", binding.wmMeetingBeginTime.descText.toString())
         // A new meeting starts with the default password on and shown.
         assertTrue(binding.clPassword.isSwitchOn)
         assertEquals("2580", binding.etPassword.text.toString())

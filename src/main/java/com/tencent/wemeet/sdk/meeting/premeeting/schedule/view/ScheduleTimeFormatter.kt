@@ -26,7 +26,7 @@ object ScheduleTimeFormatter {
         return date.time
     }
 
-    /** The month and day, then the clock time: e.g. "06月18日 09:30". */
+    /** The month and day, then the clock time: e.g. "06/18 09:30". */
     fun getLabelValue(time: String): Spannable =
         SpannableString(WeekDateFormatter().formatDate(time) + " " + TimeFormatter().formatDate(time))
 
