@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -103,6 +104,16 @@ public class SdkCallsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The page that the intent starts, with a display-bound context as on a device. */
+    private static <T extends Activity> T page(Class<T> type, Intent intent) {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        try {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+    }
+
     private static String action(Const.Action action, int code) {
         return "action " + action.ordinal() + " " + code;
     }
@@ -189,13 +200,7 @@ public class SdkCallsTest {
         TMSDK.getPreMeetingService().showMeetingSettingView();
         Intent intent = opened();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
-        System.setProperty("robolectric.createActivityContexts", "true");
-        SettingActivity page;
-        try {
-            page = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-        } finally {
-            System.clearProperty("robolectric.createActivityContexts");
-        }
+        SettingActivity page = page(SettingActivity.class, intent);
         // The core's groups: titled ones (a header, then first, middle and last rows) and an
         // untitled one-row group.
         NativeCore.setProp("settings", 739108598, 640767447, List.of(
@@ -260,13 +265,7 @@ public class SdkCallsTest {
         TMSDK.getPreMeetingService().openLogPageView();
         Intent intent = opened();
         assertEquals(UploadLogActivity.class.getName(), intent.getComponent().getClassName());
-        System.setProperty("robolectric.createActivityContexts", "true");
-        UploadLogActivity page;
-        try {
-            page = Robolectric.buildActivity(UploadLogActivity.class, intent).setup().get();
-        } finally {
-            System.clearProperty("robolectric.createActivityContexts");
-        }
+        UploadLogActivity page = page(UploadLogActivity.class, intent);
         Calendar start = Calendar.getInstance();
         start.set(2026, Calendar.MARCH, 17, 9, 0, 0);
         String editing = "ActiveUploadLogStateEditingFields_k";

@@ -91,6 +91,15 @@ class InMeetingControlsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The meeting joined with seven toolbar buttons, their modules started: four in the bar, three in More. */
+    private fun joinedWithSevenButtons(): InMeetingView {
+        listOf(AudioModuleRuntime to "audio", VideoModuleRuntime to "video", MemberModuleRuntime to "member",
+            ChatModuleRuntime to "chat", InviteModuleRuntime to "invite", RecordModuleRuntime to "record")
+            .forEach { (runtime, name) -> NativeCore.initModule(runtime, name) }
+        return joined(listOf("audio", "video", "member", "chat", "screen_share", "invite", "record"))
+            .findViewById(R.id.inMeetingRootView)
+    }
+
     private fun sent(module: String, type: Int) = NativeCore.actions().filter { it.module == module && it.type == type }.map { it.id }
 
     @Test
@@ -102,11 +111,7 @@ class InMeetingControlsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theToolbarsButtonsAndThoseInTheMoreSheetEachTakeATap() {
-        listOf(AudioModuleRuntime to "audio", VideoModuleRuntime to "video", MemberModuleRuntime to "member",
-            ChatModuleRuntime to "chat", InviteModuleRuntime to "invite", RecordModuleRuntime to "record")
-            .forEach { (runtime, name) -> NativeCore.initModule(runtime, name) }
-        val root = joined(listOf("audio", "video", "member", "chat", "screen_share", "invite", "record"))
-            .findViewById<InMeetingView>(R.id.inMeetingRootView)
+        val root = joinedWithSevenButtons()
         val toolbar = root.binding.rlInMeetingToolBar
         // The device's system UI has the screen-capture permission page that a share goes through.
         shadowOf(root.context.packageManager).addActivityIfNotPresent(
@@ -302,11 +307,7 @@ class InMeetingControlsTest {
      */
     @Test
     fun eachShownTextReadsOnTheMeetingsDarkGround() {
-        listOf(AudioModuleRuntime to "audio", VideoModuleRuntime to "video", MemberModuleRuntime to "member",
-            ChatModuleRuntime to "chat", InviteModuleRuntime to "invite", RecordModuleRuntime to "record")
-            .forEach { (runtime, name) -> NativeCore.initModule(runtime, name) }
-        val root = joined(listOf("audio", "video", "member", "chat", "screen_share", "invite", "record"))
-            .findViewById<InMeetingView>(R.id.inMeetingRootView)
+        val root = joinedWithSevenButtons()
         NativeCore.setProp("app", 30, 16842752, mapOf("state" to 1, "data" to mapOf("text" to "Mute")))
         NativeCore.setProp("video", 123356892, 1139907594, mapOf("camera_on" to false, "text" to "Start video"))
         NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, "Members")
