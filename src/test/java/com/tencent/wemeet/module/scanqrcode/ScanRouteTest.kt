@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.hardware.Camera
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.tencent.qbar.QBar
 import com.tencent.scanlib.ScanCameraTest
 import com.tencent.scanlib.camera.CameraManager
@@ -20,6 +21,8 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.modules.contrastOn
+import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.io.File
 import java.io.FileOutputStream
@@ -38,7 +41,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
+import com.tencent.wemeet.sdk.util.R as UtilR
 
 @RunWith(RobolectricTestRunner::class)
 class ScanRouteTest {
@@ -67,6 +73,28 @@ class ScanRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ScanActivity::class.java.name, intent.component?.className)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theScanPageSaysWhyItAsksForTheCameraAndItsAllowAsksTheSystem() {
+        NativeCore.openLink("wemeet://page/scan_qrcode")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(ScanActivity::class.java, started).setup().get()
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The camera isn't granted: the dialog's message and its buttons, in plain words, read on its card.
+        val dialog = ShadowDialog.getLatestDialog()
+        val message = dialog.findViewById<TextView>(UtilR.id.tvContent)
+        assertTrue(message.text.endsWith(" needs camera access to scan QR codes."))
+        val buttons = listOf(UtilR.id.btnNegative, UtilR.id.btnPositive).map { dialog.findViewById<TextView>(it) }
+        assertEquals(listOf("Don't allow", "Allow"), buttons.map { it.text.toString() })
+        val card = groundOf(message.parent as View)
+        (buttons + message).forEach { assertTrue("${it.text} reads at ${contrastOn(card, it)}", contrastOn(card, it) >= 4.5) }
+        tapThroughWindow(buttons[1])
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test

@@ -1,14 +1,22 @@
 package com.tencent.wemeet.sdk.modules
 
 import android.app.Activity
+import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.tencent.wemeet.components.webcore.WebProcessTestHarness
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingAwardActivity
 import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingPictureActivity
 import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingFeedbackMeetingExperienceActivity
+import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingWebinarSummaryActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.NXMultiDeviceManageActivity
 import com.tencent.wemeet.sdk.meeting.premeeting.profile.push.PushMsgDialogActivity
 import com.tencent.wemeet.sdk.util.DensityUtil
@@ -21,7 +29,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /** The route table's plain screens start from the intents their links build. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +97,38 @@ class HomeRouteScreensTest {
         assertFalse(activity.isFinishing)
 
         tapThroughWindow(activity.findViewById(R.id.ivClose))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun webinarSummarysLoadErrorShowsBackToHomeWholeAndReadingAndItClosesThePage() {
+        val intent = openHomeLink("wemeet://page/post_meeting_summary", mapOf("url" to "https://example.com/summary"))
+        val activity = Robolectric.buildActivity(AfterMeetingWebinarSummaryActivity::class.java, intent).setup().get()
+        // The summary's web view fails to load it.
+        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://example.com/summary")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.onReceivedError(web, request, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        // Taps within 1 s of the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val back = activity.findViewById<Button>(R.id.btnReloading)
+        assertEquals("Back to home", back.text.toString())
+        // Its word on one line, inside the button's padding, reading on its ground.
+        val text = back.layout
+        assertTrue("${text.lineCount} lines ${text.height} px high in ${back.height}", text.lineCount == 1 &&
+            text.height <= back.height - back.paddingTop - back.paddingBottom && text.getLineWidth(0) <= back.width - back.paddingLeft - back.paddingRight)
+        assertTrue("it reads at ${contrastOn(groundOf(back), back)}", contrastOn(groundOf(back), back) >= 4.5)
+        tapThroughWindow(back)
         assertTrue(activity.isFinishing)
     }
 }

@@ -30,9 +30,10 @@ fun closeHomeApp() {
     System.clearProperty("robolectric.createActivityContexts")
 }
 
-/** Opens a link through the core's router and gives back the intent of the page it started. */
-fun openHomeLink(link: String): Intent {
-    NativeCore.openLink(link)
+/** Opens a link, with the params the core gives its page, through the core's router and gives back the intent of the page it started. */
+@JvmOverloads
+fun openHomeLink(link: String, params: Map<String, Any> = emptyMap()): Intent {
+    NativeCore.openLink(link, params)
     shadowOf(Looper.getMainLooper()).idle()
     // Activities get display-bound contexts, as on a device.
     System.setProperty("robolectric.createActivityContexts", "true")
