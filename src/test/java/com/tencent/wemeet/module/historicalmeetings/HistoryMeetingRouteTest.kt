@@ -122,12 +122,10 @@ class HistoryMeetingRouteTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aTapOnTheSearchBoxShowsTheMantleUntilATapOnItEndsTheSearch() {
+    fun aTapOnTheSearchBoxShowsTheMantleAndTheCancelUntilATapOnEitherEndsTheSearch() {
         val activity = open()
-        // No meetings: the mantle lies where the list isn't.
-        NativeCore.setProp(module, type, 57413317, meetingData(edit = false) + mapOf(
-            "meeting_list" to emptyList<Any>(), "no_item" to true
-        ))
+        // Meetings listed: the mantle lies over the list.
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
         val view = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting)
         val mantle = view.binding.historyMeetingMantle
         assertEquals(View.GONE, mantle.visibility)
@@ -137,12 +135,27 @@ class HistoryMeetingRouteTest {
         assertEquals(View.VISIBLE, mantle.visibility)
         val focused = groundOf(search)
         assertTrue(contrastOn(focused, search) >= 4.5)
+        val opened = actionIds().count { it == ConnectionManager.ITEM_OPEN }
         tapThroughWindow(mantle)
         assertFalse(view.isSearchFocused)
         assertEquals(View.GONE, mantle.visibility)
+        assertEquals(opened, actionIds().count { it == ConnectionManager.ITEM_OPEN })
         // The focused box's ground stood apart at a glance from the one the search's end gives it.
         assertTrue(apart(focused, groundOf(search)) > 30)
         assertEquals(1004724, NativeCore.actions().last().id)
+
+        // The cancel beside the box shows its word whole, reading on the page, and a tap on it ends the search too.
+        tapThroughWindow(search)
+        val cancel = view.binding.layoutHistoryMeetingSearch.binding.tvHistoryMeetingSearchCancel
+        assertEquals("Cancel", cancel.text.toString())
+        assertTrue(cancel.layout.lineCount == 1 && cancel.width >= cancel.layout.getLineWidth(0))
+        var ground: View = cancel
+        while (ground.background == null) ground = ground.parent as View
+        assertTrue(contrastOn(groundOf(ground), cancel) >= 4.5)
+        tapThroughWindow(cancel)
+        assertFalse(view.isSearchFocused)
+        assertEquals(View.GONE, mantle.visibility)
+        assertEquals(listOf(1004724, 629205), NativeCore.actions().takeLast(2).map { it.id })
     }
 
     @Test
@@ -244,7 +257,8 @@ class HistoryMeetingRouteTest {
             "meeting_list" to listOf(mapOf("item_type" to 0, "item_index" to 0, "item_selected" to 1), meeting(0, 2, "Review")),
             "state" to 0
         ))
-        assertEquals(View.VISIBLE, view.binding.historyMeetingMantle.visibility)
+        // The found rows take their taps: the mantle went with the box's first letter.
+        assertEquals(View.GONE, view.binding.historyMeetingMantle.visibility)
         tapThroughWindow(rows(activity)[0].findViewById(R.id.historyCardView))
         assertEquals(mapOf("item_index" to 2L), sent(ConnectionManager.ITEM_OPEN))
         assertTrue(view.isSearchFocused)

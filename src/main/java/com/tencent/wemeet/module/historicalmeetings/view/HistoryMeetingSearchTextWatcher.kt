@@ -35,12 +35,13 @@ internal class HistoryMeetingSearchTextWatcher internal constructor(
 
     override fun afterTextChanged(s: Editable?) {
         if (historyView.isSearchFocused) {
-            // The cancel button is shown only while the focused field is empty.
+            // The cancel button and the mantle are shown only while the focused field is empty.
             searchView.binding.tvHistoryMeetingSearchCancel.visibility = if (s.toString().isEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
+            historyView.binding.historyMeetingMantle.visibility = searchView.binding.tvHistoryMeetingSearchCancel.visibility
         }
         // Moves the cursor to the end after every change, whether focused or not.
         searchInput.setSelection(searchInput.length())

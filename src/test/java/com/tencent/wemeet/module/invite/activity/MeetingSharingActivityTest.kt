@@ -14,6 +14,8 @@ import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
+import com.tencent.wemeet.sdk.modules.contrastOn
+import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.module.tmsdk.modules.TmSdkModuleRuntime
 import org.junit.After
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -53,28 +56,55 @@ class MeetingSharingActivityTest {
         return activity
     }
 
-    private fun labelAt(grid: GridView, position: Int) =
-        (grid.adapter.getView(position, null, grid).tag as ShareActionSheet.ActionSheetItemViewHolder).item?.label
-
-    private fun tap(label: String) {
+    /** The sheet's shown cell whose label is [label]. */
+    private fun cell(label: String): android.view.View {
         val dialog = ShadowDialog.getLatestDialog()
-        val grid = listOf(R.id.gridRowView1, R.id.gridRowView2).map { dialog.findViewById<GridView>(it) }
-            .first { grid -> grid.adapter != null && (0 until grid.adapter.count).any { labelAt(grid, it) == label } }
-        val position = (0 until grid.adapter.count).first { labelAt(grid, it) == label }
-        grid.performItemClick(grid.adapter.getView(position, null, grid), position, position.toLong())
-        ShadowLooper.idleMainLooper()
+        return listOf(R.id.gridRowView1, R.id.gridRowView2).map { dialog.findViewById<GridView>(it) }
+            .flatMap { grid -> (0 until grid.childCount).map { grid.getChildAt(it) } }
+            .first { (it.tag as ShareActionSheet.ActionSheetItemViewHolder).label.text.toString() == label }
+    }
+
+    /** A finger's tap on the cell's label; the grid clicks its item once the press has shown. */
+    private fun tap(label: String) {
+        tapThroughWindow((cell(label).tag as ShareActionSheet.ActionSheetItemViewHolder).label)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
     }
 
     private fun lastAction(id: Int) = NativeCore.actions().last { it.type == AfterScheduleViewModel.TYPE && it.id == id }
 
     @Test
-    fun aChatFileOpensWithAnotherAppThroughTheSharingTheCoreAnswers() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aChatFileIsSavedOrOpenedWithAnotherAppThroughTheSharingTheCoreAnswers() {
         val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "a.pdf").apply { writeText("pdf") }
         val intent = Intent().putExtra("share_from", 25).putExtra("src_file_path", file.path).putExtra("more_source", "0")
         val activity = open(intent)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
-        tap(activity.getString(R.string.tmsdk_meetingSharingOpenFileWithOtherAppsBtn))
+        // Each cell shows its label whole, reading on the sheet.
+        val save = activity.getString(R.string.tmsdk_meetingSharingSaveFileToLocalBtn)
+        val openWith = activity.getString(R.string.tmsdk_meetingSharingOpenFileWithOtherAppsBtn)
+        for (label in listOf(save, openWith)) {
+            val cell = cell(label)
+            val holder = cell.tag as ShareActionSheet.ActionSheetItemViewHolder
+            val text = holder.label
+            val layout = text.layout
+            // Its lines break between words only and lie inside the label, the label's and the cell's heights whole.
+            assertTrue("$label is cut", text.isShown && layout.getLineEnd(layout.lineCount - 1) == label.length &&
+                (0 until layout.lineCount).all { layout.getLineLeft(it) >= 0 && layout.getLineRight(it) <= text.width &&
+                    (layout.getLineEnd(it) == label.length || label[layout.getLineEnd(it) - 1] == ' ') } &&
+                text.height >= layout.height && cell.bottom <= (cell.parent as GridView).height)
+            var ground: android.view.View = text
+            while (ground.background == null) ground = ground.parent as android.view.View
+            assertTrue(contrastOn(groundOf(ground), text) >= 4.5)
+        }
+
+        // A finger's tap on "Save to device" saves the file, the sheet staying open.
+        tap(save)
+        val saved = lastAction(AfterScheduleViewModel.ACTION_SAVE_FILE).params as Map<*, *>
+        assertEquals(file.path, (saved["meeting_item"] as Map<*, *>)["src_file_path"])
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        tap(openWith)
         val asked = lastAction(AfterScheduleViewModel.ACTION_SHARE_TO_APP).params as Map<*, *>
         assertEquals(14L, (asked["share_type"] as Number).toLong())
         assertEquals(file.path, (asked["meeting_item"] as Map<*, *>)["src_file_path"])
@@ -99,10 +129,7 @@ class MeetingSharingActivityTest {
 
         // The item's label under its icon, and a finger's tap on the item copies the invite.
         val copy = activity.getString(com.tencent.wemeet.module.base.R.string.tmsdk_share_copy_invite)
-        val grid = listOf(R.id.gridRowView1, R.id.gridRowView2).map { ShadowDialog.getLatestDialog().findViewById<GridView>(it) }
-            .first { it.adapter != null && (0 until it.adapter.count).any { i -> labelAt(it, i) == copy } }
-        val holder = (0 until grid.childCount).map { grid.getChildAt(it).tag as ShareActionSheet.ActionSheetItemViewHolder }
-            .first { it.label.text.toString() == copy }
+        val holder = cell(copy).tag as ShareActionSheet.ActionSheetItemViewHolder
         fun at(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }
         assertTrue(at(holder.icon)[1] + holder.icon.height <= at(holder.label)[1])
         tapThroughWindow(holder.icon)
