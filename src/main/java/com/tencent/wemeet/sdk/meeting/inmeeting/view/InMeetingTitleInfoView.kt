@@ -63,7 +63,8 @@ class InMeetingTitleInfoView(context: Context, attrs: AttributeSet) :
                 binding.llTitleInfoShow.startAnimation(slideInImmediatelyAnimation)
             }
         }
-        // Set on every show. hideTitle never resets it and leaves the rows to the animations.
+        // Set on every show (the row starts invisible). hideTitle leaves it visible: its slide-out
+        // keeps the row out of sight once it ends.
         binding.llTitleInfoShow.visibility = View.VISIBLE
         // arrowUp holds the last updateArrowStatus value, so a title shown later still gets the
         // current arrow.

@@ -1,36 +1,71 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting.view
 
-import android.app.Activity
-import android.view.View
-import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.appcommon.Variant
+import android.graphics.RectF
+import android.os.Looper
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
+import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
+import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingView
+import com.tencent.wemeet.sdk.meeting.inmeeting.closeMeeting
+import com.tencent.wemeet.sdk.meeting.inmeeting.joined
+import com.tencent.wemeet.sdk.modules.initHomeApp
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
+/** The joined meeting's title: its code, and the core's alarm shown in its place for a while. */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingTitleInfoViewTest {
+    @Before
+    fun setUp() {
+        initHomeApp()
+        // Loaded at start: the joined screen makes screen share's and the app box's views by name.
+        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
+        NativeCore.initModule(AppboxModuleRuntime, "appbox")
+    }
+
+    @After
+    fun tearDown() = closeMeeting()
+
+    /** The rows of the title drawn now: shown, and under their animation's present move still within the title. */
+    private fun InMeetingTitleInfoView.drawnRows() = listOf(binding.llTitleInfoShow, binding.llTitleInfoHide).filter { row ->
+        val box = RectF(0f, 0f, row.width.toFloat(), row.height.toFloat())
+        row.animation?.let { Transformation().apply { it.getTransformation(AnimationUtils.currentAnimationTimeMillis(), this) }.matrix.mapRect(box) }
+        box.offset(row.left.toFloat(), row.top.toFloat())
+        row.isShown && RectF.intersects(box, RectF(0f, 0f, width.toFloat(), height.toFloat()))
+    }
 
     @Test
-    fun alarmTitleShowsInTheTitleRowAndMovesTheTarget() {
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = InMeetingTitleInfoView(activity, Robolectric.buildAttributeSet().build())
-        assertSame(view.binding.ivIcon, view.targetView)
+    fun theAlarmTakesTheCodesPlaceUntilItGoes() {
+        val title = joined(emptyList()).findViewById<InMeetingView>(R.id.inMeetingRootView).binding.rlInMeetingTopPanel.binding.inMeetingTitleInfo
+        NativeCore.setProp("app", 20, 260203, "123 456 789")
+        NativeCore.setProp("app", 300, 274863, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(title.binding.llTitleInfoHide), title.drawnRows())
+        assertSame(title.binding.ivIcon, title.targetView)
 
-        view.onAlarmInfo(Variant.newMap().apply {
-            set("MeetingAlarmAlarmInfoFields_kBooleanVisible", true)
-            set("MeetingAlarmAlarmInfoFields_kIntegerAnimationType", 1)
-            set("MeetingAlarmAlarmInfoFields_kStringTitle", "Ends in 5 min")
-        })
+        // The core's alarm slides in over 300 ms and stays alone in the code's place.
+        NativeCore.setProp("app", 300, 1066128, mapOf("MeetingAlarmAlarmInfoFields_kBooleanVisible" to true,
+            "MeetingAlarmAlarmInfoFields_kIntegerAnimationType" to 1, "MeetingAlarmAlarmInfoFields_kStringTitle" to "Ends in 5 min"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("Ends in 5 min", title.binding.tvNium.text.toString())
+        assertEquals(listOf(title.binding.llTitleInfoShow), title.drawnRows())
+        assertSame(title.binding.ivTitleInfoIcon, title.targetView)
 
-        assertEquals("Ends in 5 min", view.binding.tvNium.text.toString())
-        assertEquals(View.VISIBLE, view.binding.llTitleInfoShow.visibility)
-        assertSame(view.binding.ivTitleInfoIcon, view.targetView)
-        assertEquals(true, view.isAlarmAnimating())
+        // Once it goes, the code slides back alone.
+        NativeCore.setProp("app", 300, 1066128, mapOf("MeetingAlarmAlarmInfoFields_kBooleanVisible" to false,
+            "MeetingAlarmAlarmInfoFields_kIntegerAnimationType" to 1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(title.binding.llTitleInfoHide), title.drawnRows())
+        assertSame(title.binding.ivIcon, title.targetView)
     }
 }
