@@ -34,4 +34,14 @@ class RecordMainButtonView @JvmOverloads constructor(
     fun onTitleChanged(title: String) {
         findViewById<TextView>(R.id.recordTitle).text = title
     }
+
+    /**
+     * Where the button is too low for its title (under the invite's icon and title in a toolbar
+     * cell), it gives way whole: it shows no cut title and takes no tap.
+     */
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        val title = findViewById<TextView>(R.id.recordTitle)
+        visibility = if (title.height < title.layout.height) INVISIBLE else VISIBLE
+    }
 }

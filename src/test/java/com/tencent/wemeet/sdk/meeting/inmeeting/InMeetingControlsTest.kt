@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
+import com.tencent.wemeet.module.appbox.view.AssistantIconView
 import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
 import com.tencent.wemeet.module.audio.view.AudioIconView
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
@@ -32,9 +33,11 @@ import com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.module.screenshare.R as ScreenShareR
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingFloatingTips
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.togethermode.TogetherModeIconView
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
@@ -91,16 +94,25 @@ class InMeetingControlsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The meeting joined with seven toolbar buttons, their modules started: four in the bar, three in More. */
-    private fun joinedWithSevenButtons(): InMeetingView {
+    /**
+     * The meeting joined with nine toolbar buttons, their modules started: four in the bar, five in
+     * More (screen share, invite, record, together mode and the assistant).
+     */
+    private fun joinedWithNineButtons(): InMeetingView {
         listOf(AudioModuleRuntime to "audio", VideoModuleRuntime to "video", MemberModuleRuntime to "member",
             ChatModuleRuntime to "chat", InviteModuleRuntime to "invite", RecordModuleRuntime to "record")
             .forEach { (runtime, name) -> NativeCore.initModule(runtime, name) }
-        return joined(listOf("audio", "video", "member", "chat", "screen_share", "invite", "record"))
+        return joined(listOf("audio", "video", "member", "chat", "screen_share", "invite", "record", "toolbar.togethermode", "appbox.meeting_assistant"))
             .findViewById(R.id.inMeetingRootView)
     }
 
     private fun sent(module: String, type: Int) = NativeCore.actions().filter { it.module == module && it.type == type }.map { it.id }
+
+    /** The colour under the view in the meeting: its own and its parents' colours over the meeting's. */
+    private fun groundOf(view: View): Int = if (view is InMeetingView) (view.binding.backgroundView.background as ColorDrawable).color else
+        ColorUtils.compositeColors((view.background as? ColorDrawable)?.color ?: 0, groundOf(view.parent as View))
+
+    private fun contrast(text: TextView) = ColorUtils.calculateContrast(text.currentTextColor, groundOf(text))
 
     @Test
     fun joiningPlacesScreenSharesInRoomsLayer() {
@@ -111,7 +123,7 @@ class InMeetingControlsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theToolbarsButtonsAndThoseInTheMoreSheetEachTakeATap() {
-        val root = joinedWithSevenButtons()
+        val root = joinedWithNineButtons()
         val toolbar = root.binding.rlInMeetingToolBar
         // The device's system UI has the screen-capture permission page that a share goes through.
         shadowOf(root.context.packageManager).addActivityIfNotPresent(
@@ -282,7 +294,7 @@ class InMeetingControlsTest {
     }
 
     @Test
-    fun theWhiteboardsPenLiesAboveTheMeetingToolbarAndTakesATap() {
+    fun theWhiteboardsPenLiesAboveTheMeetingToolbarTakesATapAndItsWordsRead() {
         val root = joined(listOf("screen_share")).findViewById<InMeetingView>(R.id.inMeetingRootView)
         NativeCore.setProp("screen_share", 128094176, 173116071, true)
         shadowOf(Looper.getMainLooper()).idle()
@@ -293,21 +305,33 @@ class InMeetingControlsTest {
             mapOf("id" to 17, "title" to "Close", "red_dot_path" to "")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(coop.bottom <= root.binding.rlInMeetingToolBar.top)
+        listOf(5, 17).map { coop.binding.toolbar.findButton(it)!! }.forEach {
+            assertTrue("${it.text} reads at ${contrast(it)}", it.isShown && contrast(it) >= 4.5)
+        }
 
         tapThroughWindow(coop.binding.toolbar.findButton(5)!!)
         val pen = NativeCore.actions().single { it.module == "screen_share" && it.type == cooperation }
         assertEquals(608033136, pen.id)
         assertEquals(mapOf("id" to 5L), pen.params)
+        // The core then shows the pen's bubble over the board: its brush types' words read on it too.
+        NativeCore.setProp("screen_share", cooperation, 410102, mapOf("show" to true, "cur_toolbar_item_id" to 5,
+            "color_list" to listOf(mapOf("color_int" to 0x3366CC)), "thickness_list" to listOf(mapOf("thickness" to 6)),
+            "brush_type_list" to listOf(mapOf("brush_type" to 1, "title" to "Marker", "red_dot_path" to ""))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val marker = coop.findViewById<ViewGroup>(ScreenShareR.id.typeList).getChildAt(0).findViewById<TextView>(ScreenShareR.id.btnWhiteBoardBrushType)
+        assertEquals("Marker", marker.text.toString())
+        assertTrue("Marker reads at ${contrast(marker)}", marker.isShown && contrast(marker) >= 4.5)
     }
 
     /**
      * The joined meeting with its toolbar, the More sheet open and the top panel's code, password,
      * count and live mark: each shown text reads on the ground under it (its own and its parents'
-     * colours over the meeting's).
+     * colours over the meeting's), and the toolbar's and the sheet's labels break only between words.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun eachShownTextReadsOnTheMeetingsDarkGround() {
-        val root = joinedWithSevenButtons()
+        val root = joinedWithNineButtons()
         NativeCore.setProp("app", 30, 16842752, mapOf("state" to 1, "data" to mapOf("text" to "Mute")))
         NativeCore.setProp("video", 123356892, 1139907594, mapOf("camera_on" to false, "text" to "Start video"))
         NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, "Members")
@@ -315,15 +339,14 @@ class InMeetingControlsTest {
         NativeCore.setProp("screen_share", 128094176, 266469463, mapOf("screen_on" to false, "web_sharing_by_self" to false, "text" to "Share screen"))
         NativeCore.setProp("invite", 581342529, 420222769, mapOf("invite_button_text" to "Invite", "enable" to true))
         NativeCore.setProp("record", 437128596, 1, "Record")
+        NativeCore.setProp("app", TogetherModeIconView.TYPE, TogetherModeIconView.PROP_UI_DATA, mapOf("title" to "Together", "new_visible" to false, "red_dot_path" to ""))
+        NativeCore.setProp("appbox", AssistantIconView.TYPE, AssistantIconView.PROP_UI_DATA, mapOf("title" to "Assistant", "red_dot_path" to ""))
         NativeCore.setProp("app", 20, 260203, "123 456 789")
         NativeCore.setProp("app", 20, 260230, "Password: 1234")
         NativeCore.setProp("app", 20, 260250, mapOf("text" to "3 participants", "visibility" to true))
         NativeCore.setProp("app", 20, 260259, mapOf("visible" to true, "hint" to "Live"))
         tapThroughWindow(root.binding.rlInMeetingToolBar.getMoreIconViewOf())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val meeting = (root.binding.backgroundView.background as ColorDrawable).color
-        fun groundOf(view: View): Int = if (view === root) meeting else
-            ColorUtils.compositeColors((view.background as? ColorDrawable)?.color ?: 0, groundOf(view.parent as View))
         fun texts(view: View): List<TextView> = when (view) {
             is TextView -> listOf(view).filter { it.isShown && it.text.isNotEmpty() }
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -332,10 +355,13 @@ class InMeetingControlsTest {
         val shown = texts(root)
         // The labels that the core gave, each found shown.
         assertTrue(shown.map { it.text.toString() }.containsAll(listOf("Mute", "Start video", "Members", "Chat",
-            "Share screen", "Invite", "Record", "123 456 789", "Password: 1234", "Live", "3 participants")))
-        shown.forEach {
-            val contrast = ColorUtils.calculateContrast(it.currentTextColor, groundOf(it))
-            assertTrue("${it.text} reads at $contrast", contrast >= 4.5)
+            "Share screen", "Invite", "Record", "Together", "Assistant", "123 456 789", "Password: 1234", "Live", "3 participants")))
+        shown.forEach { assertTrue("${it.text} reads at ${contrast(it)}", contrast(it) >= 4.5) }
+        // Each line of a label but its last ends after a space.
+        (texts(root.binding.rlInMeetingToolBar) + texts(root.findViewById(R.id.officialAppLayout))).forEach { label ->
+            (0 until label.lineCount - 1).map { label.layout.getLineEnd(it) }.forEach { end ->
+                assertTrue("${label.text} breaks inside a word at $end", label.text[end - 1].isWhitespace())
+            }
         }
     }
 }

@@ -79,6 +79,7 @@ import com.tencent.wemeet.module.audio.R as AudioR
 import com.tencent.wemeet.module.appbox.R as AppboxR
 import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.module.chat.R as ChatR
+import com.tencent.wemeet.module.invite.R as InviteR
 import com.tencent.wemeet.module.member.R as MemberR
 import com.tencent.wemeet.module.screenshare.R as ScreenShareR
 import com.tencent.wemeet.module.video.R as VideoR
@@ -100,6 +101,13 @@ class InMeetingSheetsTest {
     private fun toolbarButton(activity: InMeetingActivity, index: Int): View =
         activity.findViewById<InMeetingView>(R.id.inMeetingRootView).binding.rlInMeetingToolBar.getChildAt(index)
 
+    /** The texts that the view shows. */
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view).filter { it.isShown && it.text.isNotEmpty() }
+        is ViewGroup -> view.children.flatMap { texts(it) }.toList()
+        else -> emptyList()
+    }
+
     /**
      * A tap on the member button; the core answers with the member list's link. Two members, Ann and
      * Cy, are in the meeting; the core lists them by their indexes in its member list.
@@ -120,17 +128,23 @@ class InMeetingSheetsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theToolbarsButtonsShowTheirIconAboveTheirWholeLabelAndTakeATap() {
-        val activity = joined(listOf("video", "screen_share", "member"))
-        // The core's camera, sharing and member states, and a red dot on the member button.
+        val activity = joined(listOf("video", "screen_share", "member", "invite", "chat"))
+        // The core's camera, sharing, member, invite (with its record button's title) and chat
+        // states, and a red dot on the member button.
         NativeCore.setProp("video", 123356892, 1139907594, mapOf("camera_on" to false, "text" to "Start video"))
         NativeCore.setProp("screen_share", 128094176, 266469463, mapOf("screen_on" to false, "web_sharing_by_self" to false, "text" to "Share screen"))
         NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_member_text, "Members")
         NativeCore.setProp("member", BaseR.id.cid_member, BaseR.id.vmid_red_dot_visibility, true)
+        NativeCore.setProp("invite", 581342529, 420222769, mapOf("invite_button_text" to "Invite", "enable" to true))
+        NativeCore.setProp("record", 437128596, 1, "Record")
+        NativeCore.setProp("chat", ChatIconView.TYPE, ChatIconView.PROP_TITLE, "Chat")
         idle()
         val buttons = listOf(
             Triple(VideoR.id.ivCameraIcon, VideoR.id.tvCameraText, "Start video"),
             Triple(ScreenShareR.id.ivScreenShare, ScreenShareR.id.tvScreenShare, "Share screen"),
-            Triple(MemberR.id.lockIcon, MemberR.id.nameMemberIcon, "Members"))
+            Triple(MemberR.id.lockIcon, MemberR.id.nameMemberIcon, "Members"),
+            Triple(InviteR.id.imageView, InviteR.id.title, "Invite"),
+            Triple(ChatR.id.ivIcon, ChatR.id.tvTitle, "Chat"))
         buttons.forEachIndexed { i, (iconId, labelId, text) ->
             val button = bounds(toolbarButton(activity, i))
             val icon = toolbarButton(activity, i).findViewById<View>(iconId)
@@ -141,7 +155,13 @@ class InMeetingSheetsTest {
             assertTrue("$label does not lie under $icon in $button",
                 bounds(label).top >= bounds(icon).bottom && button.contains(bounds(label)) && button.contains(bounds(icon)))
             assertTrue("$label is cut", label.isShown && label.height >= label.layout.height && label.width >= label.layout.getLineWidth(0))
+            // Nor does any other text of the button (the invite's record button) show cut or outside it.
+            texts(toolbarButton(activity, i)).forEach {
+                assertTrue("$it is cut", it.height >= it.layout.height && button.contains(bounds(it)))
+            }
         }
+        // The icons line up across the bar.
+        assertEquals(1, buttons.indices.map { bounds(toolbarButton(activity, it).findViewById(buttons[it].first)).top }.distinct().size)
         // The red dot shows, with a size, on the member icon.
         val dot = toolbarButton(activity, 2).findViewById<View>(MemberR.id.imgMemberRedDot)
         assertTrue("$dot is not shown", dot.isShown && dot.width > 0 && dot.height > 0)

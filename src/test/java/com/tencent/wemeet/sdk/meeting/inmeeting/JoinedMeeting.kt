@@ -45,8 +45,12 @@ fun joined(buttons: List<String> = listOf("member", "chat"), bullets: Boolean = 
     NativeCore.setProp("join_meeting", 818294783, 497341507, mapOf("show" to false))
     meeting = Robolectric.buildActivity(InMeetingActivity::class.java, shadowOf(app).nextStartedActivity).create()
     val toolbar = GlobalViewRefTable.getRef(meeting!!.get().findViewById<View>(R.id.rlInMeetingToolBar))
-    // Each extension id names its module before any dot ("appbox.meeting_assistant").
-    for (button in buttons) NativeCore.placeExtension(button.substringBefore('.'), "app", 11, "extension:$button", toolbar, false)
+    // Each extension id names its module before any dot ("appbox.meeting_assistant"); the toolbar's
+    // own buttons ("toolbar.togethermode") are the app's.
+    for (button in buttons) {
+        val module = button.substringBefore('.').let { if (it == "toolbar") "app" else it }
+        NativeCore.placeExtension(module, "app", 11, "extension:$button", toolbar, false)
+    }
     val float = meeting!!.get().findViewById<View>(R.id.floatContainer)
     if (bullets) NativeCore.placeExtension("chat", "app", 224, "extension:chat.bullet", GlobalViewRefTable.getRef(float), false)
     shadowOf(Looper.getMainLooper()).idle()
