@@ -8,6 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceError
+import android.net.Uri
 import com.tencent.wemeet.ipc.IpcManager
 import com.tencent.wemeet.ipc.MainCommunicateService
 import com.tencent.wemeet.ipc.RemoteManager
@@ -53,6 +57,24 @@ object WebProcessTestHarness {
         while (!connected.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         assertTrue(connected.get())
         AppCommonStates.appCommonLoaded = true
+    }
+
+    /** The page's web view reports an error loading url; a second passes (its buttons drop taps within 500ms of the clock's start). */
+    fun loadFails(activity: Activity, url: String = "https://example.com/page", mainFrame: Boolean = true) {
+        val web = webView(activity.window.decorView)!!
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.onReceivedError(web, request, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** The web view that the core made for the page. */

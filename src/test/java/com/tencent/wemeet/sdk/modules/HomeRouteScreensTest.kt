@@ -1,12 +1,7 @@
 package com.tencent.wemeet.sdk.modules
 
 import android.app.Activity
-import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
-import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -32,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 /** The route table's plain screens start from the intents their links build. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,22 +99,8 @@ class HomeRouteScreensTest {
     fun webinarSummarysLoadErrorShowsBackToHomeWholeAndReadingAndItClosesThePage() {
         val intent = openHomeLink("wemeet://page/post_meeting_summary", mapOf("url" to "https://example.com/summary"))
         val activity = Robolectric.buildActivity(AfterMeetingWebinarSummaryActivity::class.java, intent).setup().get()
-        // The summary's web view fails to load it.
-        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://example.com/summary")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(web).webViewClient.onReceivedError(web, request, object : WebResourceError() {
-            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
-            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
-        })
-        // Taps within 1 s of the clock's start are dropped as repeats.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The summary's web view fails to load it; a second passes (taps within 1 s of the clock's start are dropped as repeats).
+        WebProcessTestHarness.loadFails(activity, "https://example.com/summary")
         val back = activity.findViewById<Button>(R.id.btnReloading)
         assertEquals("Back to home", back.text.toString())
         // Its word on one line, inside the button's padding, reading on its ground.

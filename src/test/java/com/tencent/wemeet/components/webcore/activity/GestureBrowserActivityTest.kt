@@ -5,11 +5,7 @@ import android.content.ClipboardManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.net.Uri
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import com.tencent.wemeet.components.webcore.R
 import com.tencent.wemeet.sdk.util.R as UtilR
 import com.tencent.wemeet.components.webcore.WebProcessTestHarness
@@ -102,28 +98,10 @@ class GestureBrowserActivityTest {
         assertEquals("""javascript:onNone({"callId":"6","success":false,"data":{}})""", lastScript(activity))
     }
 
-    /** The page's web view reports an error loading url; a second passes (its buttons drop taps within 500ms of the clock's start). */
-    private fun loadFails(activity: GestureBrowserActivity, url: String = "https://example.com/page", mainFrame: Boolean = true) {
-        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = mainFrame
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(web).webViewClient.onReceivedError(web, request, object : WebResourceError() {
-            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
-            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
-        })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
     @Test
     fun afterALoadErrorReloadReloadsThePage() {
         val activity = openBrowser("https://example.com/page")
-        loadFails(activity)
+        WebProcessTestHarness.loadFails(activity)
         assertEquals("The page failed to load", activity.findViewById<TextView>(R.id.tvLoadRetry).text.toString())
         assertFalse(activity.findViewById<View>(R.id.btnGoBack).isShown)
         val reload = activity.findViewById<Button>(R.id.btnReloading)
@@ -135,7 +113,7 @@ class GestureBrowserActivityTest {
     @Test
     fun afterALoadErrorTheFailedLayersImageShowsAboveItsText() {
         val activity = openBrowser("https://example.com/page")
-        loadFails(activity)
+        WebProcessTestHarness.loadFails(activity)
         val image = activity.findViewById<View>(R.id.ivLoadFailed)
         assertTrue(image.isShown && image.width > 0 && image.height > 0)
         assertTrue(image.bottom <= activity.findViewById<View>(R.id.tvLoadRetry).top)
@@ -147,7 +125,7 @@ class GestureBrowserActivityTest {
         val web = WebProcessTestHarness.webView(activity.window.decorView)!!
         shadowOf(web).pushEntryToHistory("https://example.com/page")
         shadowOf(web).pushEntryToHistory("https://example.com/next")
-        loadFails(activity, "https://example.com/next")
+        WebProcessTestHarness.loadFails(activity, "https://example.com/next")
         val goBack = activity.findViewById<Button>(R.id.btnGoBack)
         assertEquals("Go back", goBack.text.toString())
         tapThroughWindow(goBack)
@@ -157,7 +135,7 @@ class GestureBrowserActivityTest {
     @Test
     fun anImagesLoadErrorLeavesThePageShown() {
         val activity = openBrowser("https://example.com/page")
-        loadFails(activity, "https://example.com/logo.png", mainFrame = false)
+        WebProcessTestHarness.loadFails(activity, "https://example.com/logo.png", mainFrame = false)
         assertTrue(WebProcessTestHarness.webView(activity.window.decorView)!!.isShown)
         assertFalse(activity.findViewById<View>(R.id.tvLoadRetry).isShown)
     }

@@ -4,8 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
-import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.module.video.R
 import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
@@ -14,7 +12,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import com.tencent.wemeet.sdk.meeting.inmeeting.closeMeeting
 import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingSmallVideoContainerView
 import com.tencent.wemeet.sdk.meeting.inmeeting.joined
-import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.meeting.inmeeting.startMeetingApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,10 +31,7 @@ class SmallVideoExtensionViewTest {
 
     @Before
     fun setUp() {
-        initHomeApp()
-        // Loaded at start: the joined screen makes screen share's and the app box's views by name.
-        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
-        NativeCore.initModule(AppboxModuleRuntime, "appbox")
+        startMeetingApp()
         NativeCore.initModule(VideoModuleRuntime, "video")
     }
 

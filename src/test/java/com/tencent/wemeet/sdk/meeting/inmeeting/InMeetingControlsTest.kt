@@ -12,7 +12,6 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
-import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
 import com.tencent.wemeet.module.appbox.view.AssistantIconView
 import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
 import com.tencent.wemeet.module.audio.view.AudioIconView
@@ -24,7 +23,6 @@ import com.tencent.wemeet.module.invite.view.InviteIconView
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.view.MemberIconView
 import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
-import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.module.screenshare.view.InRoomsMeetingView
 import com.tencent.wemeet.module.screenshare.view.whiteboard.InMeetingCooperationView
 import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
@@ -38,7 +36,6 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingFloatingTips
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.togethermode.TogetherModeIconView
-import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.junit.After
@@ -60,10 +57,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 class InMeetingControlsTest {
     @Before
     fun setUp() {
-        initHomeApp()
-        // Loaded at start: the joined screen makes screen share's and the app box's views by name.
-        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
-        NativeCore.initModule(AppboxModuleRuntime, "appbox")
+        startMeetingApp()
     }
 
     @After

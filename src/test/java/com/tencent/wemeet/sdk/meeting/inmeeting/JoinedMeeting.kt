@@ -9,7 +9,9 @@ import com.facebook.react.bridge.WritableNativeMap
 import com.garvevan.MainApplication
 import com.garvevan.TencentMeetingManager
 import com.garvevan.TencentMeetingManagerTest
+import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
 import com.tencent.wemeet.module.chat.view.main.ChatMessageContainer
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
@@ -21,6 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+
+/** A test's start: the app, with the modules whose views the joined screen makes by name (screen share's, the app box's). */
+fun startMeetingApp() {
+    initHomeApp()
+    NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
+    NativeCore.initModule(AppboxModuleRuntime, "appbox")
+}
 
 /** The meeting page that joined() started, until closeMeeting(). */
 var meeting: ActivityController<InMeetingActivity>? = null

@@ -4,14 +4,12 @@ import android.graphics.RectF
 import android.os.Looper
 import android.view.animation.AnimationUtils
 import android.view.animation.Transformation
-import com.tencent.wemeet.module.appbox.modules.AppboxModuleRuntime
-import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingView
 import com.tencent.wemeet.sdk.meeting.inmeeting.closeMeeting
 import com.tencent.wemeet.sdk.meeting.inmeeting.joined
-import com.tencent.wemeet.sdk.modules.initHomeApp
+import com.tencent.wemeet.sdk.meeting.inmeeting.startMeetingApp
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,10 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class InMeetingTitleInfoViewTest {
     @Before
     fun setUp() {
-        initHomeApp()
-        // Loaded at start: the joined screen makes screen share's and the app box's views by name.
-        NativeCore.initModule(ScreenShareModuleRuntime, "screen_share")
-        NativeCore.initModule(AppboxModuleRuntime, "appbox")
+        startMeetingApp()
     }
 
     @After
