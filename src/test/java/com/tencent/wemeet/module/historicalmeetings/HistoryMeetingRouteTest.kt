@@ -23,6 +23,8 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.base.widget.list.EasyListDecoration
+import com.tencent.wemeet.sdk.base.widget.list.ViewCacheHolder
 import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.dragFinger
@@ -309,6 +311,26 @@ class HistoryMeetingRouteTest {
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
         assertEquals(mapOf("title" to "Share", "id" to 2L), sent(WebItemGestureListener.MORE_ACTION_SELECTED))
+    }
+
+
+    /** The header's Manage and a day header ("12-15", "2026") read on the grounds under them. */
+    @Test
+    fun theManageAndTheDayHeadersReadOnTheirGrounds() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        val list = rows(activity).first().parent as RecyclerView
+        val manage = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting).binding.historyMeetingHeaderView.getRightView() as TextView
+        // The list draws each day's header over its own ground.
+        val decoration = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<EasyListDecoration<*>>().single()
+        @Suppress("UNCHECKED_CAST")
+        val header = (EasyListDecoration::class.java.getDeclaredField("headers").apply { isAccessible = true }.get(decoration) as Map<String, ViewCacheHolder>).values.single()
+        val day = listOf(R.id.tvDate, R.id.tvYear).map { header.getItemView().findViewById<TextView>(it) }
+        assertEquals(listOf("12-15", "2026"), day.map { it.text.toString() })
+        for (text in day + manage) {
+            val ground = (generateSequence(text as View) { it.parent as? View } + generateSequence(list as View) { it.parent as? View }).first { it.background != null }
+            assertTrue("${text.text} reads", contrastOn(groundOf(ground), text) >= 4.5)
+        }
     }
 
     /** From its link, the join list shows its two titles side by side above the list and the confirm button under it, which takes its tap. */
