@@ -1,6 +1,7 @@
 package com.tencent.wemeet.module.invite.activity
 
 import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -24,6 +25,7 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
+import androidx.core.graphics.ColorUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,6 +80,12 @@ class PSTNDialInviteActivityTest {
         assertFalse(invite.isEnabled)
 
         val pad = activity.findViewById<View>(R.id.keyboardView)
+        // The pad's keys read on the pad, the form's words on the page.
+        val key = pad.findViewWithTag<TextView>("1")
+        assertTrue(ColorUtils.calculateContrast(key.currentTextColor, (pad.background as ColorDrawable).color) >= 4.5)
+        val findContacts = activity.findViewById<TextView>(R.id.btnInviteFindContacts)
+        val page = activity.findViewById<View>(R.id.dialView).background as ColorDrawable
+        assertTrue(ColorUtils.calculateContrast(findContacts.currentTextColor, page.color) >= 4.5)
         listOf("1", "3", "8").forEach { pad.findViewWithTag<View>(it).performClick() }
         assertEquals("138", activity.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
         assertTrue(invite.isEnabled)
