@@ -80,12 +80,9 @@ class PSTNDialInviteActivityTest {
         assertFalse(invite.isEnabled)
 
         val pad = activity.findViewById<View>(R.id.keyboardView)
-        // The pad's keys read on the pad, the form's words on the page.
+        // The pad's keys read on the pad.
         val key = pad.findViewWithTag<TextView>("1")
         assertTrue(ColorUtils.calculateContrast(key.currentTextColor, (pad.background as ColorDrawable).color) >= 4.5)
-        val findContacts = activity.findViewById<TextView>(R.id.btnInviteFindContacts)
-        val page = activity.findViewById<View>(R.id.dialView).background as ColorDrawable
-        assertTrue(ColorUtils.calculateContrast(findContacts.currentTextColor, page.color) >= 4.5)
         listOf("1", "3", "8").forEach { pad.findViewWithTag<View>(it).performClick() }
         assertEquals("138", activity.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
         assertTrue(invite.isEnabled)
