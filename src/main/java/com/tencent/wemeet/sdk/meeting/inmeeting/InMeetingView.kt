@@ -682,7 +682,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
         val positiveText = btnList.firstOrNull { it.asMap().getString("color") == "blue" }
             ?.asMap()?.getString("content").orEmpty()
         WmDialog(context).show {
-            setTitle(params.getString("title"))
+            title(params.getString("title"))
             setMessage(generatePrivacyContent(context, dialogParams) {
                 dismiss()
             })

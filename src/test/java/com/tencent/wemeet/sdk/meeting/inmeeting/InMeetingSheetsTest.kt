@@ -110,14 +110,15 @@ class InMeetingSheetsTest {
 
     /**
      * A tap on the member button; the core answers with the member list's link. Two members, Ann and
-     * Cy, are in the meeting; the core lists them by their indexes in its member list.
+     * Cy, are in the meeting (with the further info given for each); the core lists them by their
+     * indexes in its member list.
      */
-    private fun memberSheet(activity: InMeetingActivity): MeetingUsersDialogFragment {
+    private fun memberSheet(activity: InMeetingActivity, ann: Map<String, Any> = emptyMap(), cy: Map<String, Any> = emptyMap()): MeetingUsersDialogFragment {
         tapThroughWindow(toolbarButton(activity, 0))
         NativeCore.navigatorPush("member", "wemeet://page/inmeeting/member_list", mapOf<String, Any>())
         idle()
-        NativeCore.setMember(0, mapOf("user_id" to "a", "nickname" to "Ann"))
-        NativeCore.setMember(1, mapOf("user_id" to "c", "nickname" to "Cy"))
+        NativeCore.setMember(0, mapOf("user_id" to "a", "nickname" to "Ann") + ann)
+        NativeCore.setMember(1, mapOf("user_id" to "c", "nickname" to "Cy") + cy)
         NativeCore.setProp("member", listType, 498166454, listOf(0, 1))
         idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<MeetingUsersDialogFragment>().single()
@@ -759,10 +760,15 @@ class InMeetingSheetsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTapOnAMemberOpensTheHostsMenuWhoseRowsLieUnderTheMemberAndTakeTheirTaps() {
-        val sheet = memberSheet(joined()).requireView()
+        // Ann is the host, on two devices, of a company; Cy is a bot with its description.
+        val sheet = memberSheet(joined(), ann = mapOf("host" to true, "multi_device_icon_visible" to true, "multi_device_icon_text" to "2 devices",
+            "corp_avatar_uri" to "https://img.invalid/acme.png", "corp_name" to "Acme Ltd", "show_corp_exclusive" to true,
+            "corp_exclusive_content" to "Company only"), cy = mapOf("app_name" to "Notes bot", "detail_desc" to "Writes the notes")).requireView()
         val members = sheet.findViewById<UserListMemberView>(MemberR.id.userListViewContainer).binding.memberListPanel.binding.memberListView
-        tapThroughWindow(members.findViewHolderForAdapterPosition(2)!!.itemView)
+        // A tap on Ann's name (her row's centre lies on her devices chip, which takes its own tap).
+        tapThroughWindow(members.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(BaseR.id.tvUserName))
         // The core's menu for Ann: mute, then make co-host in a group of its own.
         val menuType = 740634804
         NativeCore.setProp("member", menuType, 261032271, listOf(mapOf("item_text" to "Mute", "item_enable" to true),
@@ -771,7 +777,12 @@ class InMeetingSheetsTest {
         idle()
         val menu = sheet.findViewById<InMeetingMemberMenuDialogView>(MemberR.id.memberMenuDialog)
         val name = menu.findViewById<TextView>(BaseR.id.userNameText)
-        assertEquals("Ann", name.text.toString())
+        // Its texts show and read on the menu's ground.
+        fun read(vararg ids: Int) = ids.map { menu.findViewById<TextView>(it) }.onEach {
+            assertTrue("${it.text} reads at ${contrastOn(groundOf(menu), it)}", it.isShown && contrastOn(groundOf(menu), it) >= 4.5)
+        }.map { it.text.toString() }
+        assertEquals(listOf("Ann", "Host", "2 devices", "Acme Ltd", "Company only"), read(BaseR.id.userNameText, BaseR.id.titleText,
+            BaseR.id.multiDeviceText, BaseR.id.corpNameText, BaseR.id.corpExclusiveText))
         val rows = (0 until menu.menuView.childCount).map { menu.menuView.getChildAt(it) }.filterIsInstance<TextView>()
         assertEquals(listOf("Mute", "Make co-host"), rows.map { it.text.toString() })
         // The member's name, then each menu row under the one before, inside the window.
@@ -781,9 +792,10 @@ class InMeetingSheetsTest {
         tapThroughWindow(rows[1])
         assertEquals(621251082, NativeCore.actions().last { it.module == "member" && it.type == menuType }.id)
         assertEquals(12L, NativeCore.actions().last { it.module == "member" && it.type == menuType }.params)
-        // Opened again, its close button closes it.
+        // Opened on the bot, it shows the bot's description; its close button closes it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        tapThroughWindow(members.findViewHolderForAdapterPosition(2)!!.itemView)
+        tapThroughWindow(members.findViewHolderForAdapterPosition(3)!!.itemView)
+        assertTrue(read(BaseR.id.botDesc).single().startsWith("Writes the notes"))
         tapThroughWindow(menu.findViewById(BaseR.id.closeBtn))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, menu.visibility)
@@ -880,6 +892,23 @@ class InMeetingSheetsTest {
         assertTrue(bounds(text).top >= bounds(activity.findViewById(R.id.rlInMeetingTopPanel)).bottom)
         tapThroughWindow(band.findViewById(R.id.iv_notification_close))
         assertEquals(listOf(1087573), sent("app", 340))
+    }
+
+    /** The core's privacy alert (260158) shows its title on the card, whole, over its content and buttons. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePrivacyAlertShowsItsTitleWholeOnTheCard() {
+        joined()
+        NativeCore.setProp("app", 16, 260158, mapOf("title" to "Recording notice", "content" to "This meeting is recorded. Read policy",
+            "click_content" to "policy", "btn_list" to listOf(mapOf("color" to "white", "content" to "Leave"), mapOf("color" to "blue", "content" to "OK"))))
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val title = dialog.findViewById<TextView>(BaseR.id.tvTitle)
+        assertEquals("Recording notice", title.text.toString())
+        val layout = title.layout
+        assertTrue("$title is not shown whole", dialog.isShowing && title.isShown && layout.lineCount == 1 &&
+            layout.getEllipsisCount(0) == 0 && title.height >= layout.height && title.width >= layout.getLineWidth(0))
+        assertTrue(contrastOn(groundOf(title.parent as View), title) >= 4.5)
     }
 
     /** The core's label for the mic button (its model 30) shows under the mic's icon and names the button. */

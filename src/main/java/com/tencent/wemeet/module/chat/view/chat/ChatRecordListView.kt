@@ -321,6 +321,8 @@ class ChatRecordListView(
                         setReceiverName(resources.getString(R.string.tmsdk_wm_chat_me))
                     }
                 } else {
+                    setSayToMe(null)
+                    setSay(null)
                     setSenderName(fromData.getStringOrEmpty("msg_sender"))
                     setReceiverName(fromData.getStringOrEmpty("msg_receiver"))
                 }

@@ -198,6 +198,28 @@ class ChatRecordViewTest {
         assertEquals(4, list.getChildAdapterPosition(rows(record).last()))
     }
 
+    /** Private and normal records mixed: after drags through the list, a normal record's header holds no private words. */
+    @Test
+    fun aNormalRecordShowsNoPrivateWordsInARowThatShowedAPrivateOne() {
+        val record = open()
+        NativeCore.setProp("chat", type, msgList, mapOf("update_type" to 2, "msg_list" to (1..24).map {
+            if (it % 3 == 0) said("$it", "Eli", "Private $it") + mapOf("private_chat_user_info" to mapOf("nickname" to "Me"))
+            else said("$it", "Sam$it", "Normal $it")
+        }))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val list = record.binding.chatRecordListView
+        val top = shownRect(list).top.toFloat()
+        repeat(6) {
+            dragFinger(list.rootView, top + 10, top + 300)
+            rows(record).filter { it.findViewById<TextView>(R.id.tvMsgText).text.startsWith("Normal") }.forEach { row ->
+                val header = row.findViewById<ChatItemHeaderView>(R.id.itemHeader)
+                val words = (0 until header.childCount).map { header.getChildAt(it) as TextView }.filter { it.isShown }.map { it.text.toString() }
+                assertEquals(listOf("Everyone"), words.drop(1))
+            }
+        }
+        assertFalse(list.canScrollVertically(-1))
+    }
+
     @Test
     fun clearAllAndTheFileAreTappedByFinger() {
         val record = openWithRecords()
