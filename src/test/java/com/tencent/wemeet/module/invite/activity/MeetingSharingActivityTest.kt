@@ -64,6 +64,26 @@ class MeetingSharingActivityTest {
             .first { (it.tag as ShareActionSheet.ActionSheetItemViewHolder).label.text.toString() == label }
     }
 
+    /** The label's text of the cell [label], its lines broken between words only and lying inside the label, the label's and the cell's heights whole. */
+    private fun assertWhole(label: String): android.widget.TextView {
+        val cell = cell(label)
+        val text = (cell.tag as ShareActionSheet.ActionSheetItemViewHolder).label
+        val layout = text.layout
+        assertTrue("$label is cut", text.isShown && layout.getLineEnd(layout.lineCount - 1) == label.length &&
+            (0 until layout.lineCount).all { layout.getLineLeft(it) >= 0 && layout.getLineRight(it) <= text.width &&
+                (layout.getLineEnd(it) == label.length || label[layout.getLineEnd(it) - 1] == ' ') } &&
+            text.height >= layout.height && cell.bottom <= (cell.parent as GridView).height)
+        return text
+    }
+
+    /** Where the words of the cell [label] begin and end across the window. */
+    private fun drawn(label: String): Pair<Float, Float> {
+        val text = (cell(label).tag as ShareActionSheet.ActionSheetItemViewHolder).label
+        val x = IntArray(2).also { text.getLocationInWindow(it) }[0]
+        val lines = 0 until text.layout.lineCount
+        return x + lines.minOf { text.layout.getLineLeft(it) } to x + lines.maxOf { text.layout.getLineRight(it) }
+    }
+
     /** A finger's tap on the cell's label; the grid clicks its item once the press has shown. */
     private fun tap(label: String) {
         tapThroughWindow((cell(label).tag as ShareActionSheet.ActionSheetItemViewHolder).label)
@@ -84,19 +104,14 @@ class MeetingSharingActivityTest {
         val save = activity.getString(R.string.tmsdk_meetingSharingSaveFileToLocalBtn)
         val openWith = activity.getString(R.string.tmsdk_meetingSharingOpenFileWithOtherAppsBtn)
         for (label in listOf(save, openWith)) {
-            val cell = cell(label)
-            val holder = cell.tag as ShareActionSheet.ActionSheetItemViewHolder
-            val text = holder.label
-            val layout = text.layout
-            // Its lines break between words only and lie inside the label, the label's and the cell's heights whole.
-            assertTrue("$label is cut", text.isShown && layout.getLineEnd(layout.lineCount - 1) == label.length &&
-                (0 until layout.lineCount).all { layout.getLineLeft(it) >= 0 && layout.getLineRight(it) <= text.width &&
-                    (layout.getLineEnd(it) == label.length || label[layout.getLineEnd(it) - 1] == ' ') } &&
-                text.height >= layout.height && cell.bottom <= (cell.parent as GridView).height)
+            val text = assertWhole(label)
             var ground: android.view.View = text
             while (ground.background == null) ground = ground.parent as android.view.View
             assertTrue(contrastOn(groundOf(ground), text) >= 4.5)
         }
+
+        // The two labels' words lie apart, with room between the cells.
+        assertTrue(drawn(openWith).first - drawn(save).second >= 4)
 
         // A finger's tap on "Save to device" saves the file, the sheet staying open.
         tap(save)
@@ -117,6 +132,7 @@ class MeetingSharingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aScheduledMeetingsInviteIsCopiedFromTheSharePanel() {
         // The SDK's runtime registers the invite menu that the share panel lists.
         NativeCore.initModule(TmSdkModuleRuntime, "tm_sdk")
@@ -127,14 +143,30 @@ class MeetingSharingActivityTest {
         NativeCore.setProp("invite", AfterScheduleViewModel.TYPE, 155068, true)
         ShadowLooper.idleMainLooper()
 
-        // The item's label under its icon, and a finger's tap on the item copies the invite.
+        // The item's label whole under its icon, and a finger's tap on the item copies the invite.
         val copy = activity.getString(com.tencent.wemeet.module.base.R.string.tmsdk_share_copy_invite)
+        assertWhole(copy)
         val holder = cell(copy).tag as ShareActionSheet.ActionSheetItemViewHolder
         fun at(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }
         assertTrue(at(holder.icon)[1] + holder.icon.height <= at(holder.label)[1])
         tapThroughWindow(holder.icon)
         // The grid clicks its item once the press has shown.
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val copied = lastAction(AfterScheduleViewModel.ACTION_COPY_MEETING_INFO).params as Map<*, *>
+        assertEquals("123456789", (copied["meeting_item"] as Map<*, *>)["meeting_code"])
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCentredShareSheetShowsCopyInvitationWholeAndItsTapCopiesTheInvite() {
+        NativeCore.initModule(TmSdkModuleRuntime, "tm_sdk")
+        val item = android.os.Bundle().apply { putString("meeting_code", "123456789") }
+        val activity = open(Intent().putExtra("share_from", 0).putExtra("is_center", true).putExtra("meeting_item", item))
+
+        val copy = activity.getString(com.tencent.wemeet.module.base.R.string.tmsdk_share_copy_invite)
+        assertWhole(copy)
+        tap(copy)
         val copied = lastAction(AfterScheduleViewModel.ACTION_COPY_MEETING_INFO).params as Map<*, *>
         assertEquals("123456789", (copied["meeting_item"] as Map<*, *>)["meeting_code"])
         assertTrue(activity.isFinishing)
