@@ -1,6 +1,8 @@
 package com.tencent.wemeet.module.historicalmeetings
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -10,6 +12,7 @@ import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingActiv
 import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingJoinListActivity
 import com.tencent.wemeet.module.historicalmeetings.modules.HistoricalMeetingsModuleRuntime
 import com.tencent.wemeet.module.historicalmeetings.view.ConnectionManager
+import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingCardView
 import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingJoinListView
 import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingView
 import com.tencent.wemeet.module.historicalmeetings.view.SyncAlertClickListener
@@ -23,6 +26,9 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
+import com.tencent.wemeet.sdk.base.widget.list.EasyListDecoration
+import com.tencent.wemeet.sdk.base.widget.list.ViewCacheHolder
+import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.dragFinger
@@ -340,5 +346,55 @@ class HistoryMeetingRouteTest {
 
         tapThroughWindow(view.tvConfirm)
         assertEquals(758376, NativeCore.actions().last { it.module == module && it.type == joinList }.id)
+    }
+
+    /** Where the text's lines are drawn in the window. */
+    private fun drawn(text: TextView): Rect {
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val left = at[0] + text.compoundPaddingLeft
+        val top = at[1] + text.extendedPaddingTop
+        val width = (0 until text.layout.lineCount).maxOf { text.layout.getLineWidth(it) }.toInt()
+        return Rect(left, top, left + width, top + text.layout.height)
+    }
+
+    /** From its link with two meetings listed, each row's texts lie apart, whole and reading on the row; the day header's date and year read as two words. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMeetingRowsTextsLieApartWholeAndReadAndTheDayHeadersDateAndYearStandApart() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        for (row in rows(activity)) {
+            val card = row.findViewById<HistoryMeetingCardView>(R.id.historyCardView)
+            val texts = card.binding.run { listOf(tvTitle, tvMeetingTime, tvMeetingCode, tvSponsor) }
+            val cardBox = bounds(card)
+            for (text in texts) {
+                val box = drawn(text)
+                assertTrue("${text.text} is cut", box.width() <= text.width - text.totalPaddingLeft - text.totalPaddingRight &&
+                    box.height() <= text.height - text.extendedPaddingTop - text.extendedPaddingBottom && cardBox.contains(box))
+                assertTrue("${text.text} does not read", contrastOn(groundOf(card), text) >= 4.5)
+                for (other in texts - text) assertFalse("${text.text} lies on ${other.text}", Rect.intersects(box, drawn(other)))
+            }
+        }
+        val decoration = activity.findViewById<RecyclerView>(R.id.rvHistoryMeetingList).getItemDecorationAt(0)
+        val headers = EasyListDecoration::class.java.getDeclaredField("headers").apply { isAccessible = true }.get(decoration) as Map<*, *>
+        val header = (headers.values.single() as ViewCacheHolder).getItemView()
+        val date = header.findViewById<TextView>(R.id.tvDate)
+        val year = header.findViewById<TextView>(R.id.tvYear)
+        assertEquals("12-15" to "2026", date.text.toString() to year.text.toString())
+        assertTrue(year.left - date.right >= date.paint.measureText(" "))
+    }
+
+    /** The keyboard's enter on the search box, sent through the window, puts no line break in the box nor sends one to the core. */
+    @Test
+    fun theEnterKeyOnTheSearchBoxPutsNoLineBreakInIt() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        val search = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting).binding.layoutHistoryMeetingSearch.binding.etSearch
+        tapThroughWindow(search)
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(search.text.toString().contains("\n"))
+        assertFalse(NativeCore.actions().any { it.id == 787942 && it.params.toString().contains("\n") })
     }
 }
