@@ -1,6 +1,8 @@
 package com.tencent.wemeet.module.historicalmeetings
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -10,6 +12,7 @@ import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingActiv
 import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingJoinListActivity
 import com.tencent.wemeet.module.historicalmeetings.modules.HistoricalMeetingsModuleRuntime
 import com.tencent.wemeet.module.historicalmeetings.view.ConnectionManager
+import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingCardView
 import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingJoinListView
 import com.tencent.wemeet.module.historicalmeetings.view.HistoryMeetingView
 import com.tencent.wemeet.module.historicalmeetings.view.SyncAlertClickListener
@@ -25,6 +28,7 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.base.widget.list.EasyListDecoration
 import com.tencent.wemeet.sdk.base.widget.list.ViewCacheHolder
+import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.dragFinger
@@ -314,25 +318,6 @@ class HistoryMeetingRouteTest {
     }
 
 
-    /** The header's Manage and a day header ("12-15", "2026") read on the grounds under them. */
-    @Test
-    fun theManageAndTheDayHeadersReadOnTheirGrounds() {
-        val activity = open()
-        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
-        val list = rows(activity).first().parent as RecyclerView
-        val manage = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting).binding.historyMeetingHeaderView.getRightView() as TextView
-        // The list draws each day's header over its own ground.
-        val decoration = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<EasyListDecoration<*>>().single()
-        @Suppress("UNCHECKED_CAST")
-        val header = (EasyListDecoration::class.java.getDeclaredField("headers").apply { isAccessible = true }.get(decoration) as Map<String, ViewCacheHolder>).values.single()
-        val day = listOf(R.id.tvDate, R.id.tvYear).map { header.getItemView().findViewById<TextView>(it) }
-        assertEquals(listOf("12-15", "2026"), day.map { it.text.toString() })
-        for (text in day + manage) {
-            val ground = (generateSequence(text as View) { it.parent as? View } + generateSequence(list as View) { it.parent as? View }).first { it.background != null }
-            assertTrue("${text.text} reads", contrastOn(groundOf(ground), text) >= 4.5)
-        }
-    }
-
     /** From its link, the join list shows its two titles side by side above the list and the confirm button under it, which takes its tap. */
     @Test
     fun theJoinListsTitlesListAndConfirmLieApart() {
@@ -362,5 +347,61 @@ class HistoryMeetingRouteTest {
 
         tapThroughWindow(view.tvConfirm)
         assertEquals(758376, NativeCore.actions().last { it.module == module && it.type == joinList }.id)
+    }
+
+    /** Where the text's lines are drawn in the window. */
+    private fun drawn(text: TextView): Rect {
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val left = at[0] + text.compoundPaddingLeft
+        val top = at[1] + text.extendedPaddingTop
+        val width = (0 until text.layout.lineCount).maxOf { text.layout.getLineWidth(it) }.toInt()
+        return Rect(left, top, left + width, top + text.layout.height)
+    }
+
+    /** From its link with two meetings listed, each row's texts lie apart, whole and reading on the row; the day header's date and year read as two words, and it and the header's Manage read on their grounds. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMeetingRowsTextsLieApartWholeAndReadAndTheDayHeaderAndManageRead() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        for (row in rows(activity)) {
+            val card = row.findViewById<HistoryMeetingCardView>(R.id.historyCardView)
+            val texts = card.binding.run { listOf(tvTitle, tvMeetingTime, tvMeetingCode, tvSponsor) }
+            val cardBox = bounds(card)
+            for (text in texts) {
+                val box = drawn(text)
+                assertTrue("${text.text} is cut", box.width() <= text.width - text.totalPaddingLeft - text.totalPaddingRight &&
+                    box.height() <= text.height - text.extendedPaddingTop - text.extendedPaddingBottom && cardBox.contains(box))
+                assertTrue("${text.text} does not read", contrastOn(groundOf(card), text) >= 4.5)
+                for (other in texts - text) assertFalse("${text.text} lies on ${other.text}", Rect.intersects(box, drawn(other)))
+            }
+        }
+        // The list draws each day's header over its own ground.
+        val list = activity.findViewById<RecyclerView>(R.id.rvHistoryMeetingList)
+        val headers = EasyListDecoration::class.java.getDeclaredField("headers").apply { isAccessible = true }.get(list.getItemDecorationAt(0)) as Map<*, *>
+        val header = (headers.values.single() as ViewCacheHolder).getItemView()
+        val date = header.findViewById<TextView>(R.id.tvDate)
+        val year = header.findViewById<TextView>(R.id.tvYear)
+        assertEquals("12-15" to "2026", date.text.toString() to year.text.toString())
+        assertTrue(year.left - date.right >= date.paint.measureText(" "))
+        val manage = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting).binding.historyMeetingHeaderView.getRightView() as TextView
+        for (text in listOf(date, year, manage)) {
+            val ground = (generateSequence(text as View) { it.parent as? View } + generateSequence(list as View) { it.parent as? View }).first { it.background != null }
+            assertTrue("${text.text} reads", contrastOn(groundOf(ground), text) >= 4.5)
+        }
+    }
+
+    /** The keyboard's enter on the search box, sent through the window, puts no line break in the box nor sends one to the core. */
+    @Test
+    fun theEnterKeyOnTheSearchBoxPutsNoLineBreakInIt() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        val search = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting).binding.layoutHistoryMeetingSearch.binding.etSearch
+        tapThroughWindow(search)
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(search.text.toString().contains("\n"))
+        assertFalse(NativeCore.actions().any { it.id == 787942 && it.params.toString().contains("\n") })
     }
 }
