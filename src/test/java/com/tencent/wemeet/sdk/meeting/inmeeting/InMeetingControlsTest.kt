@@ -308,13 +308,29 @@ class InMeetingControlsTest {
         assertEquals(608033136, pen.id)
         assertEquals(mapOf("id" to 5L), pen.params)
         // The core then shows the pen's bubble over the board: its brush types' words read on it too.
-        NativeCore.setProp("screen_share", cooperation, 410102, mapOf("show" to true, "cur_toolbar_item_id" to 5,
-            "color_list" to listOf(mapOf("color_int" to 0x3366CC)), "thickness_list" to listOf(mapOf("thickness" to 6)),
-            "brush_type_list" to listOf(mapOf("brush_type" to 1, "title" to "Marker", "red_dot_path" to ""))))
-        shadowOf(Looper.getMainLooper()).idle()
-        val marker = coop.findViewById<ViewGroup>(ScreenShareR.id.typeList).getChildAt(0).findViewById<TextView>(ScreenShareR.id.btnWhiteBoardBrushType)
+        fun bubble(show: Boolean, types: List<String>) {
+            NativeCore.setProp("screen_share", cooperation, 410102, mapOf("show" to show, "cur_toolbar_item_id" to 5,
+                "color_list" to listOf(mapOf("color_int" to 0x3366CC)), "thickness_list" to listOf(mapOf("thickness" to 6)),
+                "brush_type_list" to types.mapIndexed { i, title -> mapOf("brush_type" to listOf(1, 2, 9)[i], "title" to title, "red_dot_path" to "") }))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        bubble(true, listOf("Marker"))
+        val types = coop.findViewById<ViewGroup>(ScreenShareR.id.typeList)
+        val marker = types.getChildAt(0).findViewById<TextView>(ScreenShareR.id.btnWhiteBoardBrushType)
         assertEquals("Marker", marker.text.toString())
         assertTrue("Marker reads at ${contrast(marker)}", marker.isShown && contrast(marker) >= 4.5)
+        // Hidden and shown again with three types, the bubble lies where it first did, inside the
+        // window, and a type takes a tap.
+        val container = coop.findViewById<View>(ScreenShareR.id.bubbleContainer)
+        val first = bounds(container)
+        bubble(false, emptyList())
+        bubble(true, listOf("Marker", "Highlighter", "Vanishing"))
+        assertEquals(first, bounds(container))
+        assertTrue("$first lies outside the window", first.left >= 0 && first.right <= container.rootView.width)
+        tapThroughWindow(types.getChildAt(1).findViewById(ScreenShareR.id.btnWhiteBoardBrushType))
+        val type = NativeCore.actions().last { it.module == "screen_share" && it.type == cooperation }
+        assertEquals(364957266, type.id)
+        assertEquals(mapOf("brush_type" to 2L), type.params)
     }
 
     /**
