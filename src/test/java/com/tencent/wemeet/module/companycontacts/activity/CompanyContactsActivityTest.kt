@@ -16,6 +16,8 @@ import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
+import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -124,7 +126,9 @@ class CompanyContactsActivityTest {
         assertFalse(activity.isFinishing)
     }
 
+    /** The search page: the box with its Cancel beside it and the results under them, each text whole. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun searchSendsTheTypedQueryAndAnEmptiedQueryOnlyClearsTheResults() {
         activity = open()
         val activity = activity!!
@@ -135,9 +139,21 @@ class CompanyContactsActivityTest {
         val queries = { NativeCore.actions().filter { it.type == SearchFragmentView.SEARCH_VIEW_MODEL_TYPE && it.id == 734767 } }
 
         search.binding.etSearch.setText("ada")
+        ShadowLooper.idleMainLooper()
         assertEquals(1, queries().size)
         assertEquals(true, queries().last().params.toString().contains("ada"))
         assertEquals(View.VISIBLE, search.binding.ivClearInput.visibility)
+        val (box, clear, cancel) = Triple(search.binding.etSearch, search.binding.ivClearInput, search.binding.tvCancel)
+        val list = search.binding.rvSearchList
+        assertTrue("$box lies on $cancel", bounds(box).right <= bounds(cancel).left)
+        assertTrue("$clear is not on $box's end", bounds(box).contains(bounds(clear)) && bounds(clear).right <= bounds(cancel).left)
+        assertTrue("$list lies on the box", bounds(box).bottom <= bounds(list).top && bounds(cancel).bottom <= bounds(list).top)
+        assertTrue(list.height > 0 && bounds(list).bottom <= list.rootView.height)
+        // The typed words end before the clear button, Cancel's word fits on its one line.
+        assertTrue("$box is cut", box.layout.lineCount == 1 && box.height - box.totalPaddingTop - box.totalPaddingBottom >= box.layout.height &&
+            bounds(box).left + box.totalPaddingLeft + box.layout.getLineWidth(0) <= bounds(clear).left)
+        assertTrue("$cancel is cut", cancel.layout.lineCount == 1 && cancel.height - cancel.totalPaddingTop - cancel.totalPaddingBottom >= cancel.layout.height &&
+            cancel.width - cancel.totalPaddingLeft - cancel.totalPaddingRight >= cancel.layout.getLineWidth(0))
 
         search.binding.etSearch.setText("")
         assertEquals(1, queries().size)

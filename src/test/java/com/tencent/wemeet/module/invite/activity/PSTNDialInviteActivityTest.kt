@@ -15,6 +15,9 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
+import android.graphics.Rect
+import org.robolectric.annotation.GraphicsMode
 import com.tencent.wemeet.module.invite.widget.WeworkPstnUserCallDialog
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
 import com.tencent.wemeet.sdk.base.router.FragmentRoute
@@ -184,18 +187,54 @@ class PSTNDialInviteActivityTest {
 
     private fun lastId() = NativeCore.actions().last { it.type == type }.id
 
+    /** The guide's shown texts: [ids] among them, none on another, each whole inside the guide. */
+    private fun assertGuideTextsApartAndWhole(guide: View, vararg ids: Int) {
+        fun texts(view: View): List<TextView> = when (view) {
+            is TextView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val shown = texts(guide).filter { it.isShown && it.text.isNotEmpty() }
+        assertEquals(ids.toSet(), shown.map { it.id }.toSet())
+        shown.forEach { a ->
+            val layout = a.layout
+            val last = layout.lineCount - 1
+            assertTrue("$a is cut", layout.getLineEnd(last) == a.text.length && layout.getEllipsisCount(last) == 0 &&
+                a.height - a.totalPaddingTop - a.totalPaddingBottom >= layout.height &&
+                (0..last).all { a.width - a.totalPaddingLeft - a.totalPaddingRight >= layout.getLineWidth(it) } &&
+                bounds(guide).contains(bounds(a)))
+            shown.filter { it !== a }.forEach { b -> assertFalse("$a lies on $b", Rect.intersects(bounds(a), bounds(b))) }
+        }
+    }
+
+    /**
+     * The guide's words and its button, the professional guide's words and tip, and the retry's
+     * words and button lie apart and whole, one state at a time; a finger on each button goes to
+     * the core.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theGuidesButtonsAndTheBannersActionGoToTheViewModel() {
         val activity = open()
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 3))
         NativeCore.setProp("invite", type, 137066942, mapOf("content" to "Calls cost credit", "button" to "Buy", "show_banner" to true))
         // Taps within 1 s of the clock's start are dropped as repeats.
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
-        activity.findViewById<View>(R.id.tvGuideButton).performClick()
+        val guide = activity.findViewById<View>(R.id.flGuideView)
+        NativeCore.setProp("invite", type, 863983765, mapOf("state" to 2, "layout_type" to 0,
+            "content" to "Invite people to the meeting by calling their phones", "button" to "Learn more"))
         ShadowLooper.idleMainLooper()
+        assertGuideTextsApartAndWhole(guide, R.id.tvGuideContent, R.id.tvGuideButton)
+        tapThroughWindow(activity.findViewById(R.id.tvGuideButton))
         assertEquals(PSTNDialInviteDialView.EVENT_GUIDE_BUTTON, lastId())
-        activity.findViewById<View>(R.id.tvRetryButton).performClick()
+        NativeCore.setProp("invite", type, 863983765, mapOf("state" to 2, "layout_type" to 1,
+            "content_list" to listOf("Calling phones needs a paid plan. ", "Ask your admin"), "button" to "Upgrade"))
         ShadowLooper.idleMainLooper()
+        assertGuideTextsApartAndWhole(guide, R.id.tvProfessionContent, R.id.tvProfessionTip)
+        NativeCore.setProp("invite", type, 863983765, mapOf("state" to 1, "content" to "The guide could not load", "button" to "Retry"))
+        ShadowLooper.idleMainLooper()
+        assertGuideTextsApartAndWhole(guide, R.id.tvRetryContent, R.id.tvRetryButton)
+        tapThroughWindow(activity.findViewById(R.id.tvRetryButton))
         assertEquals(PSTNDialInviteDialView.EVENT_GUIDE_RETRY, lastId())
         activity.findViewById<View>(R.id.bannerMessage).findViewById<View>(com.tencent.wemeet.uikit.R.id.tvAction).performClick()
         assertEquals(PSTNDialInviteDialView.EVENT_BANNER_ACTION, lastId())
