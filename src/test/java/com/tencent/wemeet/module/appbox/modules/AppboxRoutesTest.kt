@@ -26,6 +26,9 @@ import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
+import android.graphics.Rect
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -72,13 +75,69 @@ class AppboxRoutesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10f, 10f + dy, 0))
     }
 
+    /**
+     * The in-meeting assistant setting: under its header the two switch rows (each title beside its
+     * switch) and who may use it, its three choices one under another; every text whole and apart.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theInMeetingAssistantSettingLinkOpensAPanelThatStaysPut() {
         val intent = openHomeLink("wemeet://page/assistant_setting_in_meeting_setting")
         assertEquals(AIHelperInMeetingSettingActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(AIHelperInMeetingSettingActivity::class.java, intent).setup().get()
         val view = activity.findViewById<AIHelperMeetingSettingView>(R.id.viewAiHelperSetting)
         assertEquals(View.GONE, view.binding.verticalIndicator.visibility)
+        NativeCore.setProp("appbox", 60654455, 705254, mapOf(
+            "AssistantInterfaceUiDataFields_kStringInterfaceTitle" to "Assistant settings",
+            "AssistantInterfaceUiDataFields_kStringCanUseCheckbox" to "Allow the assistant in this meeting",
+            "AssistantInterfaceUiDataFields_kBooleanCanUseCheckboxSwitch" to true,
+            "AssistantInterfaceUiDataFields_kStringUseFunctionCheckbox" to "Let it use the recording",
+            "AssistantInterfaceUiDataFields_kBooleanUseFunctionCheckboxSwitch" to true,
+            "AssistantInterfaceUiDataFields_kStringWhoCanUseTitle" to "Who can use it",
+            "AssistantInterfaceUiDataFields_kBooleanOnlyHostCheckboxShow" to true,
+            "AssistantInterfaceUiDataFields_kBooleanApprovedMemberCheckboxShow" to true,
+            "AssistantInterfaceUiDataFields_kBooleanAllMemberCheckboxShow" to true,
+            "AssistantInterfaceUiDataFields_kStringOnlyHostCheckbox" to "Only the host",
+            "AssistantInterfaceUiDataFields_kBooleanOnlyHostCheckboxSwitch" to true,
+            "AssistantInterfaceUiDataFields_kStringApprovedMemberCheckbox" to "Members the host approves",
+            "AssistantInterfaceUiDataFields_kBooleanApprovedMemberCheckboxSwitch" to false,
+            "AssistantInterfaceUiDataFields_kStringAllMemberCheckbox" to "Everyone in the meeting",
+            "AssistantInterfaceUiDataFields_kBooleanAllMemberCheckboxSwitch" to false,
+            "AssistantInterfaceUiDataFields_kBooleanCanUseCheckboxShow" to true,
+            "AssistantInterfaceUiDataFields_kBooleanUseFunctionShow" to true,
+            "AssistantInterfaceUiDataFields_kBooleanWhoCanShow" to true
+        ))
+        shadowOf(Looper.getMainLooper()).idle()
+        val b = view.binding
+        val window = Rect(0, 0, view.rootView.width, view.rootView.height)
+        val texts = listOf(b.headerView.findViewById<TextView>(R.id.tvMiddle), b.useTitleText, b.recordTitleText,
+            b.permissionTitleText, b.tvPermissionOnlyHost, b.tvPermissionInSelf, b.tvPermissionInHost)
+        texts.forEach { a ->
+            val layout = a.layout
+            val last = layout.lineCount - 1
+            assertTrue("$a is cut", a.isShown && layout.getLineEnd(last) == a.text.length && layout.getEllipsisCount(last) == 0 &&
+                a.height - a.totalPaddingTop - a.totalPaddingBottom >= layout.height &&
+                (0..last).all { a.width - a.totalPaddingLeft - a.totalPaddingRight >= layout.getLineWidth(it) } && window.contains(bounds(a)))
+            (texts + listOf(b.useSwitch, b.recordSwitch, b.ivPermissionInfo)).filter { it !== a }.forEach {
+                assertFalse("$a lies on $it", Rect.intersects(bounds(a), bounds(it)))
+            }
+        }
+        // Each row under the one before it, a title beside its switch.
+        listOf(b.headerView, b.viewCanUse, b.viewRecord, b.viewRecordPermission).zipWithNext().forEach { (a, c) ->
+            assertTrue("$c is not under $a", bounds(a).bottom <= bounds(c).top)
+        }
+        assertTrue(bounds(b.useTitleText).right <= bounds(b.useSwitch).left && bounds(b.recordTitleText).right <= bounds(b.recordSwitch).left)
+        listOf(b.permissionTitleText, b.tvPermissionOnlyHost, b.tvPermissionInSelf, b.tvPermissionInHost).zipWithNext().forEach { (a, c) ->
+            assertTrue("$c is not under $a", bounds(a).bottom <= bounds(c).top)
+        }
+        // Each choice and the info icon take a finger's tap and tell the core.
+        for ((control, action) in listOf(b.tvPermissionInSelf to 146158, b.tvPermissionInHost to 178340,
+                b.tvPermissionOnlyHost to 902094, b.ivPermissionInfo to 943228)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            tapThroughWindow(control)
+            assertEquals("$control", action, NativeCore.actions().last { it.module == "appbox" }.id)
+        }
+        assertTrue(b.tvPermissionOnlyHost.isSelected && !b.tvPermissionInSelf.isSelected && !b.tvPermissionInHost.isSelected)
         val panel = view.binding.settingPanel
         panel.layout(0, 0, 600, 1000)
         drag(panel, 400f)
