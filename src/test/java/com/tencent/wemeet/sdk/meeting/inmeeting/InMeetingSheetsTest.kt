@@ -51,6 +51,11 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.view.UsernameEditDialogV2
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.webinar.permission.WebinarPermissionBanner
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.settings.BaseSettingView
 import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.nativecore.Handles
+import com.tencent.wemeet.nativecore.Value
+import com.tencent.wemeet.sdk.appcommon.LocalStatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingSearchResultView
@@ -909,6 +914,27 @@ class InMeetingSheetsTest {
         assertTrue("$title is not shown whole", dialog.isShowing && title.isShown && layout.lineCount == 1 &&
             layout.getEllipsisCount(0) == 0 && title.height >= layout.height && title.width >= layout.getLineWidth(0))
         assertTrue(contrastOn(groundOf(title.parent as View), title) >= 4.5)
+    }
+
+    /** An alert that the core raises with a title on the meeting's view model: its title and its default button read on the card, and the button's tap reaches the core. */
+    @Test
+    fun theMeetingsEndAlertsTitleAndButtonReadOnItsCard() {
+        val vm: StatefulViewModel = joined(emptyList()).findViewById<InMeetingView>(R.id.inMeetingRootView).getViewModel()
+        // The core builds the alert on the page's view model, then shows it.
+        val alert = Value.of(mapOf("title" to "End the meeting?", "positive" to "End meeting", "negative" to "Cancel"))
+        val build = LocalStatefulViewModel::class.java.getDeclaredMethod("buildAlert", Long::class.java, Long::class.java)
+        val show = LocalStatefulViewModel::class.java.getDeclaredMethod("showAlert", Long::class.java)
+        show.apply { isAccessible = true }.invoke(vm, build.apply { isAccessible = true }.invoke(vm, Handles.put(alert), Handles.put(Value.empty())))
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val texts = listOf(R.id.tvTitle, R.id.btnPositive).map { dialog.findViewById<TextView>(it) }
+        assertEquals(listOf("End the meeting?", "End meeting"), texts.map { it.text.toString() })
+        for (text in texts) {
+            val ground = generateSequence(text as View) { it.parent as? View }.first { it.background != null }
+            assertTrue("${text.text} reads", contrastOn(groundOf(ground), text) >= 4.5)
+        }
+        tapThroughWindow(texts[1])
+        assertEquals(2, NativeCore.records().last { it.kind == "ui_action" }.id)
     }
 
     /** The core's label for the mic button (its model 30) shows under the mic's icon and names the button. */
