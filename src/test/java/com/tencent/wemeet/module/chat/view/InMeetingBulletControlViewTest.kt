@@ -1,10 +1,13 @@
 package com.tencent.wemeet.module.chat.view
 
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.tencent.wemeet.module.base.ModuleViewInflater
 import com.tencent.wemeet.module.chat.R
 import com.tencent.wemeet.module.chat.modules.ChatModuleHolder
@@ -19,13 +22,20 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.meeting.inmeeting.ChatCloseEvent
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingView
 import com.tencent.wemeet.sdk.meeting.inmeeting.MeetingFlows
 import com.tencent.wemeet.sdk.meeting.inmeeting.UserChatActivityFinishEvent
+import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
+import com.tencent.wemeet.sdk.meeting.inmeeting.closeMeeting
+import com.tencent.wemeet.sdk.meeting.inmeeting.joined
+import com.tencent.wemeet.sdk.meeting.inmeeting.startMeetingApp
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The meeting's bullet (chat) control panel, inflated by class name from the chat runtime's registry. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +135,51 @@ class InMeetingBulletControlViewTest {
         NativeCore.setProp("chat", type, 815108, mapOf("update_type" to 5, "msg_list" to listOf(mapOf("msg_id" to "m1"))))
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("m2", list.getMsgList()[1].asMap().getString("msg_id"))
+    }
+
+    /** The colour under the view in the meeting: its own and its parents' colours over the meeting's. */
+    private fun groundOf(view: View): Int = if (view is InMeetingView) (view.binding.backgroundView.background as ColorDrawable).color else
+        ColorUtils.compositeColors((view.background as? ColorDrawable)?.color ?: 0, groundOf(view.parent as View))
+
+    /** In a joined webinar, the core's unread count and a member's tip show in the banner and the tip under the bullets, whole, apart and read; a finger on the banner goes to the core and closing the panel hides both. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theUnreadBannerAndTheWebinarTipHoldTheirTexts() {
+        startMeetingApp()
+        try {
+            val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView)
+            val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
+            NativeCore.setProp("chat", type, 451877, mapOf("is_meeting_webinar" to true, "chat_placeholder_text" to "Say something"))
+            NativeCore.setProp("chat", type, 1095526, mapOf(
+                "InMeetingBulletBulletUnreadMsgShowFields_kIntegerUnreadMsgCount" to 3,
+                "InMeetingBulletBulletUnreadMsgShowFields_kStringUnreadMsgTips" to "3 new messages"))
+            NativeCore.setProp("chat", type, 502618, mapOf(
+                "InMeetingBulletAnimatableTextItemFields_kStringNickname" to "Ann",
+                "InMeetingBulletAnimatableTextItemFields_kStringTip" to "joined the webinar",
+                "InMeetingBulletAnimatableTextItemFields_kIntegerAnimatableTime" to 1))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val b = panel.binding
+            val texts = mapOf(b.txNewMessage to b.llNewMessageLayout, b.tvSender to b.webinarUserTipsLL, b.tvAllContent to b.webinarUserTipsLL)
+            val window = Rect(0, 0, root.rootView.width, root.rootView.height)
+            texts.forEach { (text, container) ->
+                val layout = text.layout
+                assertTrue("$text is not whole in its container", text.isShown && layout.lineCount == 1 && layout.getEllipsisCount(0) == 0 &&
+                    text.width >= layout.getLineWidth(0) && bounds(container).contains(bounds(text)) && window.contains(bounds(text)))
+                val contrast = ColorUtils.calculateContrast(text.currentTextColor, groundOf(text))
+                assertTrue("${text.text} reads at $contrast", contrast >= 4.5)
+                (texts.keys - text + listOf(b.layoutQuickReply, b.ivBulletClose, root.binding.rlInMeetingTopPanel)).forEach {
+                    assertFalse("${text.text} lies on $it", Rect.intersects(bounds(text), bounds(it)))
+                }
+            }
+            assertEquals(listOf("3 new messages", "Ann", "joined the webinar"), texts.keys.map { it.text.toString() })
+
+            tapThroughWindow(b.txNewMessage)
+            assertEquals(422119, NativeCore.actions().last { it.module == "chat" && it.type == type }.id)
+            tapThroughWindow(b.ivBulletClose)
+            texts.keys.forEach { assertFalse("${it.text} stays with the panel closed", it.isShown) }
+        } finally {
+            closeMeeting()
+        }
     }
 
     class FinishRequests {
