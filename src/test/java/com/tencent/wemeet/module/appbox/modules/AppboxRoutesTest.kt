@@ -22,7 +22,10 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
+import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.contrastOn
+import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -130,12 +133,20 @@ class AppboxRoutesTest {
         listOf(b.permissionTitleText, b.tvPermissionOnlyHost, b.tvPermissionInSelf, b.tvPermissionInHost).zipWithNext().forEach { (a, c) ->
             assertTrue("$c is not under $a", bounds(a).bottom <= bounds(c).top)
         }
+        // The picked choice looks apart from the other two, and each reads on its ground.
+        val options = listOf(b.tvPermissionOnlyHost, b.tvPermissionInSelf, b.tvPermissionInHost)
+        fun looksPicked(option: TextView) = options.forEach {
+            assertTrue("${it.text} reads", contrastOn(groundOf(it), it) >= 4.5)
+            if (it !== option) assertTrue("${option.text} looks like ${it.text}", apart(groundOf(option), groundOf(it)) > 30)
+        }
+        looksPicked(b.tvPermissionOnlyHost)
         // Each choice and the info icon take a finger's tap and tell the core.
         for ((control, action) in listOf(b.tvPermissionInSelf to 146158, b.tvPermissionInHost to 178340,
                 b.tvPermissionOnlyHost to 902094, b.ivPermissionInfo to 943228)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             tapThroughWindow(control)
             assertEquals("$control", action, NativeCore.actions().last { it.module == "appbox" }.id)
+            if (control is TextView) looksPicked(control)
         }
         assertTrue(b.tvPermissionOnlyHost.isSelected && !b.tvPermissionInSelf.isSelected && !b.tvPermissionInHost.isSelected)
         val panel = view.binding.settingPanel

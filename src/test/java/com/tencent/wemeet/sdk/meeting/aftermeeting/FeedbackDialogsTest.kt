@@ -1,10 +1,16 @@
 package com.tencent.wemeet.sdk.meeting.aftermeeting
 
+import android.graphics.Bitmap
 import android.view.View
+import android.widget.TextView
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.contrastOn
+import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /** The feedback sheets shown over the meeting-experience page that its link opens. */
@@ -76,6 +83,7 @@ class FeedbackDialogsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun otherQuestionTagTapReportsTheTagIdAndTypingIsMirrored() {
         val selected = mutableListOf<Pair<String, Boolean>>()
         val typed = mutableListOf<String>()
@@ -89,16 +97,20 @@ class FeedbackDialogsTest {
             override fun onKeyboardHidden() {}
         })
         dialog.show()
-        dialog.setTagList(Variant.ofList(listOf(Variant.ofMap("id" to "7", "message" to "Echo"))))
+        dialog.setTagList(Variant.ofList(listOf(Variant.ofMap("id" to "7", "message" to "Echo"), Variant.ofMap("id" to "8", "message" to "Lag"))))
         ShadowLooper.idleMainLooper()
         val list = dialog.binding.rvTagList
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
         val row = list.getChildAt(0)
-        assertEquals("Echo", (row.findViewById<android.widget.TextView>(com.tencent.wemeet.sdk.R.id.tvTag)).text.toString())
-        // A tap on a row goes through the list's item-click dispatch, as TalkBack's click does.
-        row.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null)
+        val tag = { i: Int -> list.getChildAt(i).findViewById<TextView>(com.tencent.wemeet.sdk.R.id.tvTag) }
+        assertEquals("Echo", tag(0).text.toString())
+        // A finger's tap on a row picks it.
+        tapThroughWindow(row)
         assertEquals(listOf("7" to true), selected)
+        // The unpicked tag reads on the sheet and its words look apart from the picked one's.
+        val sheet = groundOf(generateSequence(list as View) { it.parent as? View }.first { it.background != null })
+        val ink = { t: TextView -> Bitmap.createBitmap(intArrayOf(t.currentTextColor), 1, 1, Bitmap.Config.ARGB_8888) }
+        assertTrue(contrastOn(sheet, tag(0)) >= 4.5 && contrastOn(sheet, tag(1)) >= 4.5)
+        assertTrue(apart(ink(tag(0)), ink(tag(1))) > 30)
 
         dialog.binding.etQuestion.setText("  too loud ")
         assertEquals("too loud", typed.last())
