@@ -1,11 +1,17 @@
 package com.tencent.wemeet.module.historicalmeetings
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.RectF
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tencent.wemeet.module.historicalmeetings.activity.HistoryMeetingActivity
@@ -26,8 +32,6 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
-import com.tencent.wemeet.sdk.base.widget.list.EasyListDecoration
-import com.tencent.wemeet.sdk.base.widget.list.ViewCacheHolder
 import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.contrastOn
@@ -73,11 +77,11 @@ class HistoryMeetingRouteTest {
         System.clearProperty("robolectric.createActivityContexts")
     }
 
-    private fun meeting(group: Int, index: Int, subject: String) = mapOf(
+    private fun meeting(group: Int, index: Int, subject: String, flag: String = "") = mapOf(
         "item_type" to 1, "group_index" to group, "item_index" to index, "item_selected" to 1,
         "line_type" to 0, "meeting_code_by_mask" to "123 *** 789", "meeting_subject" to subject,
         "meeting_time_text" to "10:00-11:00", "meeting_creator" to "Ada",
-        "meeting_type_flags_visible" to false, "meeting_type_flags_text" to "",
+        "meeting_type_flags_visible" to flag.isNotEmpty(), "meeting_type_flags_text" to flag,
         "meeting_type_visible" to false, "meeting_type_text" to "",
         "meeting_date" to "12-15", "meeting_year" to "2026"
     )
@@ -90,6 +94,13 @@ class HistoryMeetingRouteTest {
         "is_edit" to edit, "delete_text" to "Delete (0)", "delete_enable" to false,
         "is_selected_all" to false, "state" to 1, "no_item" to false, "no_item_text" to "No meetings"
     )
+
+    /** Ten meetings over two days, each day led by the entry that holds its selection (1 none, 2 all, 3 partly), [picked] the meetings picked. */
+    private fun twoDays(day: Int = 1, picked: Set<Int> = emptySet()) =
+        listOf(mapOf("item_type" to 0, "item_index" to 0, "item_selected" to day)) +
+            (1..5).map { meeting(0, it, "Meeting $it") + ("item_selected" to if (it in picked) 2 else 1) } +
+            listOf(mapOf("item_type" to 0, "item_index" to 6, "item_selected" to 1)) +
+            (7..11).map { meeting(6, it, "Meeting $it") + ("meeting_date" to "12-14") }
 
     private fun open(): HistoryMeetingActivity {
         NativeCore.openLink("wemeet://page/history/meeting_list")
@@ -158,6 +169,10 @@ class HistoryMeetingRouteTest {
         var ground: View = cancel
         while (ground.background == null) ground = ground.parent as View
         assertTrue(contrastOn(groundOf(ground), cancel) >= 4.5)
+        // The search row moved over the header: the header's Manage lies apart from Cancel or is not shown.
+        val manage = view.binding.historyMeetingHeaderView.getRightView() as TextView
+        assertEquals("Manage", manage.text.toString())
+        assertTrue("Cancel ${bounds(cancel)} lies on Manage ${bounds(manage)}", !manage.isShown || !Rect.intersects(bounds(cancel), bounds(manage)))
         tapThroughWindow(cancel)
         assertFalse(view.isSearchFocused)
         assertEquals(View.GONE, mantle.visibility)
@@ -358,37 +373,139 @@ class HistoryMeetingRouteTest {
         return Rect(left, top, left + width, top + text.layout.height)
     }
 
-    /** From its link with two meetings listed, each row's texts lie apart, whole and reading on the row; the day header's date and year read as two words, and it and the header's Manage read on their grounds. */
+    /**
+     * What the list draws over its rows (its day headers), into a picture of the list's size: each text where it
+     * is drawn, with its paint, and each image's place.
+     */
+    private class OverRows(val picture: Bitmap) : Canvas(picture) {
+        val texts = LinkedHashMap<String, Pair<RectF, Paint>>()
+        val images = ArrayList<Rect>()
+
+        private fun note(text: CharSequence, x: Float, y: Float, paint: Paint) {
+            val box = RectF(x, y + paint.ascent(), x + paint.measureText(text, 0, text.length), y + paint.descent())
+            @Suppress("DEPRECATION") matrix.mapRect(box)
+            texts.putIfAbsent(text.toString(), box to Paint(paint))
+        }
+
+        override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+            note(text, x, y, paint)
+            super.drawText(text, x, y, paint)
+        }
+
+        override fun drawText(text: String, start: Int, end: Int, x: Float, y: Float, paint: Paint) {
+            note(text.substring(start, end), x, y, paint)
+            super.drawText(text, start, end, x, y, paint)
+        }
+
+        override fun drawText(text: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) {
+            note(text.subSequence(start, end), x, y, paint)
+            super.drawText(text, start, end, x, y, paint)
+        }
+
+        override fun drawText(text: CharArray, index: Int, count: Int, x: Float, y: Float, paint: Paint) {
+            note(String(text, index, count), x, y, paint)
+            super.drawText(text, index, count, x, y, paint)
+        }
+
+        override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) {
+            images += RectF(dst).also { @Suppress("DEPRECATION") matrix.mapRect(it) }.let { Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) }
+            super.drawBitmap(bitmap, src, dst, paint)
+        }
+    }
+
+    /** What the list's decoration draws over its rows in the list's canvas as the list stands now. */
+    private fun overRows(list: RecyclerView) = OverRows(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)).also {
+        list.getItemDecorationAt(0).onDrawOver(it, list, RecyclerView.State())
+    }
+
+    /** The band at the list's top where the day header that opens the list is kept: as tall as the room the list leaves it above its first row. */
+    private fun keptHeader(list: RecyclerView) = Rect(list.paddingLeft, list.paddingTop, list.width - list.paddingRight,
+        list.paddingTop + list.layoutManager!!.getTopDecorationHeight(list.getChildAt(0)))
+
+    /** From its link with two meetings listed, each row's texts lie apart, whole and reading on the row, its Repeat mark on its own ground; the day header's date and year read as two words, and it and the header's Manage read on their grounds; with ten meetings over two days dragged by a finger, the kept day header covers the row passing under it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aMeetingRowsTextsLieApartWholeAndReadAndTheDayHeaderAndManageRead() {
         val activity = open()
-        NativeCore.setProp(module, type, 57413317, meetingData(edit = false))
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false) + mapOf("meeting_list" to listOf(
+            mapOf("item_type" to 0, "item_index" to 0, "item_selected" to 1), meeting(0, 1, "Weekly"), meeting(0, 2, "Review", flag = "Repeat"))))
         for (row in rows(activity)) {
             val card = row.findViewById<HistoryMeetingCardView>(R.id.historyCardView)
-            val texts = card.binding.run { listOf(tvTitle, tvMeetingTime, tvMeetingCode, tvSponsor) }
+            val texts = card.binding.run { listOf(tvTitle, tvMeetingTypeFlags, tvMeetingTime, tvMeetingCode, tvSponsor) }.filter { it.isShown }
             val cardBox = bounds(card)
             for (text in texts) {
                 val box = drawn(text)
                 assertTrue("${text.text} is cut", box.width() <= text.width - text.totalPaddingLeft - text.totalPaddingRight &&
                     box.height() <= text.height - text.extendedPaddingTop - text.extendedPaddingBottom && cardBox.contains(box))
-                assertTrue("${text.text} does not read", contrastOn(groundOf(card), text) >= 4.5)
+                assertTrue("${text.text} does not read", contrastOn(groundOf(if (text.background != null) text else card), text) >= 4.5)
                 for (other in texts - text) assertFalse("${text.text} lies on ${other.text}", Rect.intersects(box, drawn(other)))
             }
         }
-        // The list draws each day's header over its own ground.
-        val list = activity.findViewById<RecyclerView>(R.id.rvHistoryMeetingList)
-        val headers = EasyListDecoration::class.java.getDeclaredField("headers").apply { isAccessible = true }.get(list.getItemDecorationAt(0)) as Map<*, *>
-        val header = (headers.values.single() as ViewCacheHolder).getItemView()
-        val date = header.findViewById<TextView>(R.id.tvDate)
-        val year = header.findViewById<TextView>(R.id.tvYear)
-        assertEquals("12-15" to "2026", date.text.toString() to year.text.toString())
-        assertTrue(year.left - date.right >= date.paint.measureText(" "))
+        assertTrue(rows(activity)[1].findViewById<HistoryMeetingCardView>(R.id.historyCardView).binding.tvMeetingTypeFlags.isShown)
         val manage = activity.findViewById<HistoryMeetingView>(R.id.viewHistoryMeeting).binding.historyMeetingHeaderView.getRightView() as TextView
-        for (text in listOf(date, year, manage)) {
-            val ground = (generateSequence(text as View) { it.parent as? View } + generateSequence(list as View) { it.parent as? View }).first { it.background != null }
-            assertTrue("${text.text} reads", contrastOn(groundOf(ground), text) >= 4.5)
+        val page = generateSequence(manage as View) { it.parent as? View }.first { it.background != null }
+        assertTrue("${manage.text} reads", contrastOn(groundOf(page), manage) >= 4.5)
+
+        // Ten meetings over two days, the list dragged up by a finger 30 px: the day header kept at the list's top
+        // covers the row passing under it, and its date and year read on it as two words.
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = false) + mapOf("meeting_list" to twoDays()))
+        val list = activity.findViewById<RecyclerView>(R.id.rvHistoryMeetingList)
+        val kept = keptHeader(list.also { rows(activity) })
+        dragFinger(list, 200f, 170f)
+        val over = overRows(list)
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val under = rows(activity).map { it.findViewById<HistoryMeetingCardView>(R.id.historyCardView).binding.tvTitle }
+            .firstOrNull { Rect.intersects(drawn(it).apply { offset(-at[0], -at[1]) }, kept) }
+        assertNotNull("no row passes under the kept header $kept", under)
+        for (x in kept.left until kept.right) for (y in kept.top until kept.bottom) {
+            assertEquals("the header leaves ${under!!.text} seen at $x,$y", 255, over.picture.getPixel(x, y) ushr 24)
         }
+        val (date, datePaint) = over.texts.getValue("12-15")
+        val (year, yearPaint) = over.texts.getValue("2026")
+        assertTrue("$date and $year lie outside the header $kept", kept.contains(date.toRect()) && kept.contains(year.toRect()))
+        assertTrue(year.left - date.right >= datePaint.measureText(" "))
+        val ground = over.picture.getPixel(kept.right - 1, kept.centerY())
+        for (paint in listOf(datePaint, yearPaint)) assertTrue(ColorUtils.calculateContrast(paint.color, ground) >= 4.5)
+    }
+
+    private fun RectF.toRect() = Rect(left.toInt(), top.toInt(), kotlin.math.ceil(right).toInt(), kotlin.math.ceil(bottom).toInt())
+
+    /** A finger's tap at a place in the window. */
+    private fun tapAt(activity: HistoryMeetingActivity, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** In Manage mode the day header kept at the list's top shows its select box at its end, apart from the date, in a look for each of the day's none, partly and all picked; a finger on it picks the day. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inManageModeTheDayHeadersBoxShowsTheDaysSelectionAndTakesAFingersTap() {
+        val activity = open()
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = true) + mapOf("meeting_list" to twoDays()))
+        val list = activity.findViewById<RecyclerView>(R.id.rvHistoryMeetingList)
+        val kept = keptHeader(list.also { rows(activity) })
+        // The box of the day kept at the list's top, where and how it is drawn.
+        fun box(): Pair<Rect, Bitmap> {
+            val over = overRows(list.also { rows(activity) })
+            val box = over.images.filter { Rect.intersects(it, kept) }.singleOrNull() ?: throw AssertionError("no box in $kept among ${over.images}, texts ${over.texts.map { it.key to it.value.first }}")
+            assertTrue("the box $box is not shown in the header $kept", box.width() >= 16 && box.height() >= 16 && kept.contains(box))
+            for ((text, _) in over.texts.values) assertFalse("the box $box lies on a text $text", RectF.intersects(text, RectF(box)))
+            return box to Bitmap.createBitmap(over.picture, box.left, box.top, box.width(), box.height())
+        }
+        val (place, none) = box()
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        tapAt(activity, at[0] + place.exactCenterX(), at[1] + place.exactCenterY())
+        assertEquals(mapOf("item_index" to 0L), sent(ConnectionManager.ITEM_SELECT))
+        // The core picks the day's meetings: all picked.
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = true) + mapOf("meeting_list" to twoDays(day = 2, picked = (1..5).toSet())))
+        val all = box().second
+        assertTrue("none and all look alike", apart(none, all) > 30)
+        // One meeting of the day picked: partly.
+        NativeCore.setProp(module, type, 57413317, meetingData(edit = true) + mapOf("meeting_list" to twoDays(day = 3, picked = setOf(1))))
+        val partly = box().second
+        assertTrue("partly looks like none or all", apart(partly, none) > 30 && apart(partly, all) > 30)
     }
 
     /** The keyboard's enter on the search box, sent through the window, puts no line break in the box nor sends one to the core. */

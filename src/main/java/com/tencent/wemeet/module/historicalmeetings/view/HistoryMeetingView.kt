@@ -103,13 +103,15 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
         tvSearchCancel.setOnClickListener(this)
         val etSearch = searchView.binding.etSearch
         // On focus the search box is re-anchored from below the header to the top of
-        // viewHistoryMeeting, and the header is disabled behind it; losing focus reverses every
+        // viewHistoryMeeting, and the header is disabled and hidden behind it (so its texts don't
+        // show under the box's row); losing focus reverses every
         // step. isSearchFocused changes only after the layout work is done.
         etSearch.setOnFocusChangeListener { _, focused ->
             if (focused) {
                 searchView.getViewModel().handle(629205, Variant.ofInt(0))
                 tvSearchCancel.visibility = VISIBLE
                 setHeaderEnable(false)
+                binding.historyMeetingHeaderView.visibility = INVISIBLE
                 (searchView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // The old vertical anchor is unset before the new one is set, so the box never
                     // keeps both a topToBottom and a topToTop constraint.
@@ -123,6 +125,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
             } else {
                 tvSearchCancel.visibility = GONE
                 setHeaderEnable(true)
+                binding.historyMeetingHeaderView.visibility = VISIBLE
                 KeyboardHelper.hide(this)
                 (searchView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     topToTop = ConstraintLayout.LayoutParams.UNSET
