@@ -600,8 +600,8 @@ open class WmDialog constructor(
     }
 
 
-    /** The message in the content's default look. */
-    fun setMessage(message: CharSequence): WmDialog = content(message)
+    /** The message in the content's default look; a link in it takes a tap. */
+    fun setMessage(message: CharSequence): WmDialog = content(message, method = LinkMovementMethod.getInstance())
 
     /** The confirm button ("OK"), which closes the dialog and runs [function]. */
     fun setPositiveButton(function: () -> Unit): WmDialog = positiveBtn(R.string.tmsdk_ok) { _, _ -> function() }

@@ -288,6 +288,7 @@ class InMeetingControlsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theWhiteboardsPenLiesAboveTheMeetingToolbarTakesATapAndItsWordsRead() {
         val root = joined(listOf("screen_share")).findViewById<InMeetingView>(R.id.inMeetingRootView)
         NativeCore.setProp("screen_share", 128094176, 173116071, true)
@@ -320,17 +321,29 @@ class InMeetingControlsTest {
         assertEquals("Marker", marker.text.toString())
         assertTrue("Marker reads at ${contrast(marker)}", marker.isShown && contrast(marker) >= 4.5)
         // Hidden and shown again with three types, the bubble lies where it first did, inside the
-        // window, and a type takes a tap.
+        // window; each type's word shows whole on one line in the list, apart from its neighbours',
+        // and a finger on it sends its type.
         val container = coop.findViewById<View>(ScreenShareR.id.bubbleContainer)
         val first = bounds(container)
         bubble(false, emptyList())
         bubble(true, listOf("Marker", "Highlighter", "Vanishing"))
         assertEquals(first, bounds(container))
         assertTrue("$first lies outside the window", first.left >= 0 && first.right <= container.rootView.width)
-        tapThroughWindow(types.getChildAt(1).findViewById(ScreenShareR.id.btnWhiteBoardBrushType))
-        val type = NativeCore.actions().last { it.module == "screen_share" && it.type == cooperation }
-        assertEquals(364957266, type.id)
-        assertEquals(mapOf("brush_type" to 2L), type.params)
+        val words = (0 until 3).map { types.getChildAt(it).findViewById<TextView>(ScreenShareR.id.btnWhiteBoardBrushType) }
+        assertEquals(listOf("Marker", "Highlighter", "Vanishing"), words.map { it.text.toString() })
+        for (word in words) {
+            val layout = word.layout
+            assertTrue("${word.text} is not shown whole: ${layout.lineCount} lines, ${layout.getLineWidth(0)} px in ${bounds(word)}",
+                word.isShown && layout.lineCount == 1 && layout.getEllipsisCount(0) == 0 &&
+                    word.width - word.totalPaddingLeft - word.totalPaddingRight >= layout.getLineWidth(0) && bounds(types).contains(bounds(word)))
+        }
+        words.zipWithNext().forEach { (a, b) -> assertTrue("${a.text} and ${b.text} touch", !Rect.intersects(bounds(a), bounds(b))) }
+        words.zip(listOf(1L, 2L, 9L)).forEach { (word, brushType) ->
+            tapThroughWindow(word)
+            val type = NativeCore.actions().last { it.module == "screen_share" && it.type == cooperation }
+            assertEquals(364957266, type.id)
+            assertEquals(mapOf("brush_type" to brushType), type.params)
+        }
     }
 
     /**

@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -899,10 +901,13 @@ class InMeetingSheetsTest {
         assertEquals(listOf(1087573), sent("app", 340))
     }
 
-    /** The core's privacy alert (260158) shows its title on the card, whole, over its content and buttons. */
+    /**
+     * The core's privacy alert (260158) shows its title on the card, whole, over its content and
+     * buttons; a finger on its link's words in the content runs the link's action, closing the alert.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun thePrivacyAlertShowsItsTitleWholeOnTheCard() {
+    fun thePrivacyAlertShowsItsTitleWholeOnTheCardAndItsLinkTakesATap() {
         joined()
         NativeCore.setProp("app", 16, 260158, mapOf("title" to "Recording notice", "content" to "This meeting is recorded. Read policy",
             "click_content" to "policy", "btn_list" to listOf(mapOf("color" to "white", "content" to "Leave"), mapOf("color" to "blue", "content" to "OK"))))
@@ -914,6 +919,20 @@ class InMeetingSheetsTest {
         assertTrue("$title is not shown whole", dialog.isShowing && title.isShown && layout.lineCount == 1 &&
             layout.getEllipsisCount(0) == 0 && title.height >= layout.height && title.width >= layout.getLineWidth(0))
         assertTrue(contrastOn(groundOf(title.parent as View), title) >= 4.5)
+        // The link's words, found where the content's layout draws them, and a finger's tap there.
+        val content = dialog.findViewById<TextView>(BaseR.id.tvContent)
+        val start = content.text.indexOf("policy")
+        val words = content.layout
+        val line = words.getLineForOffset(start)
+        val end = if (words.getLineForOffset(start + 6) == line) words.getPrimaryHorizontal(start + 6) else words.getLineRight(line)
+        val at = IntArray(2).also { content.getLocationInWindow(it) }
+        val x = at[0] + content.totalPaddingLeft + (words.getPrimaryHorizontal(start) + end) / 2
+        val y = at[1] + content.totalPaddingTop + (words.getLineTop(line) + words.getLineBottom(line)) / 2f
+        val t = SystemClock.uptimeMillis()
+        content.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        content.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+        assertTrue("the alert stays after a tap on its link", !dialog.isShowing)
     }
 
     /** An alert that the core raises with a title on the meeting's view model: its title and its default button read on the card, and the button's tap reaches the core. */

@@ -52,10 +52,10 @@ open class BrushBubbleWindow(context: Context, attrs: AttributeSet?) : FrameLayo
     fun alignToAnchor(anchorView: View) {
         if (visibility == VISIBLE) {
             (binding.bubbleContainer.layoutParams as LinearLayout.LayoutParams).run {
-                // Centres the container, by its own width from the layout, on the anchor, then shifts
-                // it back by the margin dimen. For example, anchor x 100, anchor width 40, container
-                // width 200 and dimen 16 give 100 + (40 - 200) / 2 - 16 = 4.
-                marginStart = anchorView.x.toInt() + (anchorView.width - width) / 2 -
+                // Centres the container on the anchor, then shifts it back by the margin dimen.
+                // For example, anchor x 100, anchor width 40, container width 200 and dimen 16
+                // give 100 + (40 - 200) / 2 - 16 = 4.
+                marginStart = anchorView.x.toInt() + (anchorView.width - binding.bubbleContainer.width) / 2 -
                         resources.getDimension(R.dimen.tmsdk_white_board_attribute_margin_start).toInt()
                 binding.bubbleContainer.layoutParams = this
             }

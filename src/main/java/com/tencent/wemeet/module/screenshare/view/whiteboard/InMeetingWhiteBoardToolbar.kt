@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import androidx.core.view.doOnLayout
 import com.tencent.wemeet.ktextensions.setTopCompoundDrawablesWithIntrinsicBounds
 import com.tencent.wemeet.module.screenshare.R
 import com.tencent.wemeet.module.screenshare.databinding.BrushTypeItemBinding
@@ -111,7 +112,15 @@ class InMeetingWhiteBoardToolbar @JvmOverloads constructor(
         }
         bubble.visibility = VISIBLE
         bubble.refreshAll()
-        findLayout(lastClickedItemId)?.let { bubble.alignToAnchor(it) }
+        // The bubble aligns by its container's width, so once laid out at its size; it stays inside
+        // the toolbar's width.
+        bubble.doOnLayout {
+            findLayout(lastClickedItemId)?.let { bubble.alignToAnchor(it) }
+            (bubble.binding.bubbleContainer.layoutParams as MarginLayoutParams).run {
+                marginStart = marginStart.coerceIn(0, bubble.width - bubble.binding.bubbleContainer.width)
+                bubble.binding.bubbleContainer.layoutParams = this
+            }
+        }
     }
 
     /** Moves the selected state from one item to the other. */
