@@ -337,7 +337,9 @@ class InMeetingControlsTest {
                 word.isShown && layout.lineCount == 1 && layout.getEllipsisCount(0) == 0 &&
                     word.width - word.totalPaddingLeft - word.totalPaddingRight >= layout.getLineWidth(0) && bounds(types).contains(bounds(word)))
         }
-        words.zipWithNext().forEach { (a, b) -> assertTrue("${a.text} and ${b.text} touch", !Rect.intersects(bounds(a), bounds(b))) }
+        words.zipWithNext().forEach { (a, b) ->
+            assertTrue("${a.text} and ${b.text} touch", !Rect.intersects(bounds(a), bounds(b)) && bounds(a).right < bounds(b).left)
+        }
         words.zip(listOf(1L, 2L, 9L)).forEach { (word, brushType) ->
             tapThroughWindow(word)
             val type = NativeCore.actions().last { it.module == "screen_share" && it.type == cooperation }
