@@ -1,6 +1,8 @@
 package com.tencent.wemeet.module.companycontacts.activity
 
+import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.companycontacts.R
@@ -17,11 +19,15 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
+import com.tencent.wemeet.sdk.modules.contrastOn
+import com.tencent.wemeet.sdk.modules.groundOf
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,14 +132,24 @@ class CompanyContactsActivityTest {
         assertFalse(activity.isFinishing)
     }
 
-    /** The search page: the box with its Cancel beside it and the results under them, each text whole. */
+    /**
+     * The department page's search bar shows its word above the departments, and a finger on it
+     * opens the search page: the box with its Cancel beside it and the results under them, each
+     * text whole, on a ground of the page's own that covers the department page under it.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun searchSendsTheTypedQueryAndAnEmptiedQueryOnlyClearsTheResults() {
         activity = open()
         val activity = activity!!
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        lastPage().findViewById<View>(R.id.clSearchBar).performClick()
+        val departments = showDepartments(1)
+        val bar = lastPage().findViewById<ViewGroup>(R.id.clSearchBar)
+        val word = (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<TextView>().singleOrNull()
+        assertNotNull("$bar shows no word", word); word!!
+        assertTrue("$bar is not above the departments", bar.isShown && bounds(bar).bottom <= bounds(departments).top)
+        assertTrue("$word is cut", word.text.isNotEmpty() && word.layout.lineCount == 1 && word.layout.getEllipsisCount(0) == 0 &&
+            word.width - word.totalPaddingLeft - word.totalPaddingRight >= word.layout.getLineWidth(0) && bounds(bar).contains(bounds(word)))
+        tapThroughWindow(bar)
         ShadowLooper.idleMainLooper()
         val search = activity.findViewById<SearchFragmentView>(R.id.searchView)
         val queries = { NativeCore.actions().filter { it.type == SearchFragmentView.SEARCH_VIEW_MODEL_TYPE && it.id == 734767 } }
@@ -154,6 +170,13 @@ class CompanyContactsActivityTest {
             bounds(box).left + box.totalPaddingLeft + box.layout.getLineWidth(0) <= bounds(clear).left)
         assertTrue("$cancel is cut", cancel.layout.lineCount == 1 && cancel.height - cancel.totalPaddingTop - cancel.totalPaddingBottom >= cancel.layout.height &&
             cancel.width - cancel.totalPaddingLeft - cancel.totalPaddingRight >= cancel.layout.getLineWidth(0))
+        // The search page draws its own ground, opaque, over the whole department page, and its words read on it.
+        val page = activity.supportFragmentManager.fragments.last { it is SearchFragment }.requireView()
+        assertNotNull("the search page draws no ground", page.background)
+        val ground = groundOf(page)
+        assertTrue((0 until ground.width).all { x -> (0 until ground.height).all { y -> Color.alpha(ground.getPixel(x, y)) == 0xFF } })
+        assertTrue("the search page leaves the department page out", bounds(page).contains(bounds(lastPage())))
+        assertTrue(contrastOn(ground, box) >= 4.5 && contrastOn(ground, cancel) >= 4.5)
 
         search.binding.etSearch.setText("")
         assertEquals(1, queries().size)

@@ -16,6 +16,8 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.sdk.modules.contrastOn
+import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import android.graphics.Rect
 import org.robolectric.annotation.GraphicsMode
@@ -79,6 +81,14 @@ class PSTNDialInviteActivityTest {
         NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Call", "pstn_dial_button" to "Dial"))
         NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "86", "show_country_code" to "+86")))
         assertEquals("Dial", activity.findViewById<Button>(R.id.btnInviteUser).text.toString())
+        // The form's words read on the page's ground.
+        val ground = groundOf(activity.findViewById(R.id.dialView))
+        (listOf(R.id.tvDialInviteTitlePhone, R.id.tvCountryCode, R.id.btnInviteFindContacts, R.id.tvDialInviteTitleName,
+            R.id.tvDialInviteTitleNameOption, R.id.etPhoneNumber, R.id.etNickname, R.id.callOtherTxt, R.id.openKeyboardTxt,
+            R.id.openKeyboardTxtDes, R.id.hideKeyboardTxt).map { activity.findViewById<TextView>(it) } +
+            activity.findViewById<View>(R.id.llOutNumber).findViewById<TextView>(R.id.tvTitle)).forEach {
+            assertTrue("$it reads ${contrastOn(ground, it)}", contrastOn(ground, it) >= 4.5)
+        }
         val invite = activity.findViewById<Button>(R.id.btnInviteUser)
         assertFalse(invite.isEnabled)
 
@@ -124,6 +134,10 @@ class PSTNDialInviteActivityTest {
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 1))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clCallingView).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.flGuideView).visibility)
+        // The calling view's buttons read on the page's ground.
+        listOf(R.id.btnCall, R.id.btnCancel).map { activity.findViewById<TextView>(it) }.forEach {
+            assertTrue("$it reads ${contrastOn(groundOf(page), it)}", contrastOn(groundOf(page), it) >= 4.5)
+        }
         // The calling view's cancel gives the call up.
         activity.findViewById<View>(R.id.btnCancel).performClick()
         assertEquals(47914995, NativeCore.actions().last { it.type == type }.id)
@@ -192,8 +206,14 @@ class PSTNDialInviteActivityTest {
 
     private fun lastId() = NativeCore.actions().last { it.type == type }.id
 
-    /** The guide's shown texts: [ids] among them, none on another, each whole inside the guide. */
+    /**
+     * The guide's shown texts: [ids] among them, none on another, each whole inside the guide and
+     * read on the page's ground; the guide apart from the shown banner.
+     */
     private fun assertGuideTextsApartAndWhole(guide: View, vararg ids: Int) {
+        val banner = guide.rootView.findViewById<View>(R.id.bannerMessage)
+        assertTrue("$guide lies on $banner", banner.isShown && !Rect.intersects(bounds(guide), bounds(banner)))
+        val ground = groundOf(guide.parent as View)
         fun texts(view: View): List<TextView> = when (view) {
             is TextView -> listOf(view)
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -209,6 +229,7 @@ class PSTNDialInviteActivityTest {
                 (0..last).all { a.width - a.totalPaddingLeft - a.totalPaddingRight >= layout.getLineWidth(it) } &&
                 bounds(guide).contains(bounds(a)))
             shown.filter { it !== a }.forEach { b -> assertFalse("$a lies on $b", Rect.intersects(bounds(a), bounds(b))) }
+            assertTrue("$a reads ${contrastOn(ground, a)}", contrastOn(ground, a) >= 4.5)
         }
     }
 
