@@ -85,7 +85,6 @@ class CompanyContactsActivityTest {
             "ContactsItemFields_kStringDeptName" to "Research"
         ))
         val list = lastPage().findViewById<RecyclerView>(R.id.rvArchListView)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return list
     }
