@@ -1,5 +1,7 @@
 package com.tencent.wemeet.module.appbox.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.widget.TextView
 import com.garvevan.MainApplication
@@ -8,6 +10,7 @@ import com.garvevan.TencentMeetingManagerTest.settle
 import com.tencent.wemeet.module.appbox.R
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.base.widget.HeaderView
+import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
@@ -23,10 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** The AI helper's settings page as the app opens it from its link, used by a finger. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AIHelperSettingActivityTest {
     private val type = 217296499
 
@@ -61,6 +66,14 @@ class AIHelperSettingActivityTest {
         // Taps are throttled to one a second from the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("People in the meeting", activity.findViewById<TextView>(R.id.tvPermissionApply).text.toString())
+        // The picked option's mark looks apart from the others'.
+        fun mark(id: Int) = activity.findViewById<TextView>(id).compoundDrawablesRelative[2].current.let { mark ->
+            Bitmap.createBitmap(mark.intrinsicWidth, mark.intrinsicHeight, Bitmap.Config.ARGB_8888).also {
+                mark.setBounds(0, 0, it.width, it.height); mark.draw(Canvas(it))
+            }
+        }
+        assertTrue(apart(mark(R.id.tvPermissionAll), mark(R.id.tvPermissionApply)) > 30)
+        assertEquals(0.0, apart(mark(R.id.tvPermissionApply), mark(R.id.tvPermissionHost)), 0.0)
 
         fun tap(id: Int): Pair<Int, Any?> {
             tapThroughWindow(activity.findViewById(id))
