@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
-import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -37,6 +36,7 @@ import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.groundOf
+import com.tencent.wemeet.sdk.modules.tapAt
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.junit.After
@@ -332,7 +332,6 @@ class HistoryMeetingRouteTest {
         assertEquals(mapOf("title" to "Share", "id" to 2L), sent(WebItemGestureListener.MORE_ACTION_SELECTED))
     }
 
-
     /** From its link, the join list shows its two titles side by side above the list and the confirm button under it, which takes its tap. */
     @Test
     fun theJoinListsTitlesListAndConfirmLieApart() {
@@ -470,14 +469,6 @@ class HistoryMeetingRouteTest {
 
     private fun RectF.toRect() = Rect(left.toInt(), top.toInt(), kotlin.math.ceil(right).toInt(), kotlin.math.ceil(bottom).toInt())
 
-    /** A finger's tap at a place in the window. */
-    private fun tapAt(activity: HistoryMeetingActivity, x: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** In Manage mode the day header kept at the list's top shows its select box at its end, apart from the date, in a look for each of the day's none, partly and all picked; a finger on it picks the day. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -496,7 +487,7 @@ class HistoryMeetingRouteTest {
         }
         val (place, none) = box()
         val at = IntArray(2).also { list.getLocationInWindow(it) }
-        tapAt(activity, at[0] + place.exactCenterX(), at[1] + place.exactCenterY())
+        tapAt(activity.window.decorView, at[0] + place.exactCenterX(), at[1] + place.exactCenterY())
         assertEquals(mapOf("item_index" to 0L), sent(ConnectionManager.ITEM_SELECT))
         // The core picks the day's meetings: all picked.
         NativeCore.setProp(module, type, 57413317, meetingData(edit = true) + mapOf("meeting_list" to twoDays(day = 2, picked = (1..5).toSet())))

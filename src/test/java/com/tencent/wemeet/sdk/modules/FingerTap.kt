@@ -19,9 +19,14 @@ fun tapThroughWindow(view: View) {
     val x = at[0] + view.width / 2f
     val y = at[1] + view.height / 2f
     assertTrue("$view lies outside its window", x < view.rootView.width && y < view.rootView.height)
+    tapAt(view.rootView, x, y)
+}
+
+/** A finger's tap, a down and an up, at a place in the window whose root is [root]. */
+fun tapAt(root: View, x: Float, y: Float) {
     val t = SystemClock.uptimeMillis()
-    view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-    view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
 

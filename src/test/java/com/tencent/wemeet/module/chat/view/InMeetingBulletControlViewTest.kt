@@ -1,7 +1,6 @@
 package com.tencent.wemeet.module.chat.view
 
 import android.graphics.Rect
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewStub
@@ -28,6 +27,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.UserChatActivityFinishEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import com.tencent.wemeet.sdk.meeting.inmeeting.closeMeeting
 import com.tencent.wemeet.sdk.meeting.inmeeting.joined
+import com.tencent.wemeet.sdk.meeting.inmeeting.meetingGroundOf
 import com.tencent.wemeet.sdk.meeting.inmeeting.startMeetingApp
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
@@ -137,10 +137,6 @@ class InMeetingBulletControlViewTest {
         assertEquals("m2", list.getMsgList()[1].asMap().getString("msg_id"))
     }
 
-    /** The colour under the view in the meeting: its own and its parents' colours over the meeting's. */
-    private fun groundOf(view: View): Int = if (view is InMeetingView) (view.binding.backgroundView.background as ColorDrawable).color else
-        ColorUtils.compositeColors((view.background as? ColorDrawable)?.color ?: 0, groundOf(view.parent as View))
-
     /** In a joined webinar, the core's unread count and a member's tip show in the banner and the tip under the bullets, whole, apart and read; a finger on the banner goes to the core and closing the panel hides both. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -165,7 +161,7 @@ class InMeetingBulletControlViewTest {
                 val layout = text.layout
                 assertTrue("$text is not whole in its container", text.isShown && layout.lineCount == 1 && layout.getEllipsisCount(0) == 0 &&
                     text.width >= layout.getLineWidth(0) && bounds(container).contains(bounds(text)) && window.contains(bounds(text)))
-                val contrast = ColorUtils.calculateContrast(text.currentTextColor, groundOf(text))
+                val contrast = ColorUtils.calculateContrast(text.currentTextColor, meetingGroundOf(text))
                 assertTrue("${text.text} reads at $contrast", contrast >= 4.5)
                 (texts.keys - text + listOf(b.layoutQuickReply, b.ivBulletClose, root.binding.rlInMeetingTopPanel)).forEach {
                     assertFalse("${text.text} lies on $it", Rect.intersects(bounds(text), bounds(it)))

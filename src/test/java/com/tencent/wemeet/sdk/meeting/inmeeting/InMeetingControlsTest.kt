@@ -3,7 +3,6 @@ package com.tencent.wemeet.sdk.meeting.inmeeting
 import android.content.ComponentName
 import android.content.Context
 import android.graphics.Rect
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -102,11 +101,7 @@ class InMeetingControlsTest {
 
     private fun sent(module: String, type: Int) = NativeCore.actions().filter { it.module == module && it.type == type }.map { it.id }
 
-    /** The colour under the view in the meeting: its own and its parents' colours over the meeting's. */
-    private fun groundOf(view: View): Int = if (view is InMeetingView) (view.binding.backgroundView.background as ColorDrawable).color else
-        ColorUtils.compositeColors((view.background as? ColorDrawable)?.color ?: 0, groundOf(view.parent as View))
-
-    private fun contrast(text: TextView) = ColorUtils.calculateContrast(text.currentTextColor, groundOf(text))
+    private fun contrast(text: TextView) = ColorUtils.calculateContrast(text.currentTextColor, meetingGroundOf(text))
 
     @Test
     fun joiningPlacesScreenSharesInRoomsLayer() {

@@ -5,9 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -66,6 +64,7 @@ import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.holdThroughWindow
+import com.tencent.wemeet.sdk.modules.tapAt
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.io.File
 import java.time.Duration
@@ -928,9 +927,7 @@ class InMeetingSheetsTest {
         val at = IntArray(2).also { content.getLocationInWindow(it) }
         val x = at[0] + content.totalPaddingLeft + (words.getPrimaryHorizontal(start) + end) / 2
         val y = at[1] + content.totalPaddingTop + (words.getLineTop(line) + words.getLineBottom(line)) / 2f
-        val t = SystemClock.uptimeMillis()
-        content.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        content.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        tapAt(content.rootView, x, y)
         idle()
         assertTrue("the alert stays after a tap on its link", !dialog.isShowing)
     }

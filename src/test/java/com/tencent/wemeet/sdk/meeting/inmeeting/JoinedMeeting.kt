@@ -1,8 +1,10 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.WritableNativeMap
@@ -82,6 +84,10 @@ fun closeMeeting() {
 
 /** The view's box in its window. */
 fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+/** The colour under the view in the meeting: its own and its parents' colours over the meeting's. */
+fun meetingGroundOf(view: View): Int = if (view is InMeetingView) (view.binding.backgroundView.background as ColorDrawable).color else
+    ColorUtils.compositeColors((view.background as? ColorDrawable)?.color ?: 0, meetingGroundOf(view.parent as View))
 
 /** A chat message that the core holds: its sender's base info and its kind's fields. */
 fun chatMessage(id: String, fields: Map<String, Any>) = NativeCore.setChatMessage(id, mapOf(
