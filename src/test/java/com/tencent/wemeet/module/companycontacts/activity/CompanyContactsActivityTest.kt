@@ -132,6 +132,37 @@ class CompanyContactsActivityTest {
     }
 
     /**
+     * Until the core gives its load state none of the page's three state views shows, and each row
+     * takes a finger's tap; then the state the core gives shows alone, and its Retry takes the tap.
+     */
+    @Test
+    fun theStateViewsWaitForTheCoresLoadStateAndTheRowsTakeTheirTaps() {
+        activity = open()
+        val activity = activity!!
+        val list = showDepartments(3)
+        val states = listOf(R.id.loadingView, R.id.vgNetworkError, R.id.vgNoContacts).map { activity.findViewById<View>(it) }
+        assertTrue("${states.filter { it.isShown }} show before the core's load state", states.none { it.isShown })
+        for (i in 1..3) {
+            tapThroughWindow(list.getChildAt(i))
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertEquals("row $i", i, actionIds(ContactsItemView.ITEM_VIEW_MODEL_TYPE).count { it == ContactsItemView.ACTION_ITEM_CLICK })
+            activity.onBackPressed()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        assertFalse(710247 in actionIds(screen))
+
+        NativeCore.setProp("company_contacts", screen, 265225, mapOf(
+            "ContactsSelectedLoadStateFields_kIntegerLoadingType" to 1,
+            "ContactsSelectedLoadStateFields_kStringWording" to "No network",
+            "ContactsSelectedLoadStateFields_kStringReloadBtnText" to "Retry"
+        ))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false, true, false), states.map { it.isShown })
+        tapThroughWindow(activity.findViewById(R.id.btRetry))
+        assertEquals(710247, actionIds(screen).last())
+    }
+
+    /**
      * The department page's search bar shows its word above the departments, and a finger on it
      * opens the search page: the box with its Cancel beside it and the results under them, each
      * text whole, on a ground of the page's own that covers the department page under it.

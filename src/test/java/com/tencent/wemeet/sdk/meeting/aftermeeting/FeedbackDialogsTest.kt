@@ -1,6 +1,7 @@
 package com.tencent.wemeet.sdk.meeting.aftermeeting
 
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -97,12 +98,27 @@ class FeedbackDialogsTest {
             override fun onKeyboardHidden() {}
         })
         dialog.show()
-        dialog.setTagList(Variant.ofList(listOf(Variant.ofMap("id" to "7", "message" to "Echo"), Variant.ofMap("id" to "8", "message" to "Lag"))))
+        dialog.setTagList(Variant.ofList(listOf("7" to "Echo", "8" to "Lag", "9" to "Screen froze", "10" to "No sound").map { (id, message) ->
+            Variant.ofMap("id" to id, "message" to message)
+        }))
         ShadowLooper.idleMainLooper()
         val list = dialog.binding.rvTagList
         val row = list.getChildAt(0)
         val tag = { i: Int -> list.getChildAt(i).findViewById<TextView>(com.tencent.wemeet.sdk.R.id.tvTag) }
         assertEquals("Echo", tag(0).text.toString())
+        // Each tag shows, its words apart from the others', with room between those side by side.
+        assertEquals("the tags shown", 4, list.childCount)
+        val words = (0 until list.childCount).map { i ->
+            val t = tag(i)
+            val at = IntArray(2).also { t.getLocationInWindow(it) }
+            val left = at[0] + t.totalPaddingLeft + t.layout.getLineLeft(0).toInt()
+            Rect(left, at[1] + t.totalPaddingTop, left + t.layout.getLineWidth(0).toInt(), at[1] + t.totalPaddingTop + t.layout.height)
+        }
+        for (a in words.indices) for (b in a + 1 until words.size) {
+            val (p, q) = words[a] to words[b]
+            val gap = maxOf(q.left - p.right, p.left - q.right)
+            assertTrue("${tag(a).text} $p and ${tag(b).text} $q lie together", p.bottom <= q.top || q.bottom <= p.top || gap >= 8)
+        }
         // A finger's tap on a row picks it.
         tapThroughWindow(row)
         assertEquals(listOf("7" to true), selected)
