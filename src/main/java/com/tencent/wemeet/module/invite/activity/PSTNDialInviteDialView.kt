@@ -102,6 +102,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
 
     private fun initView() {
         setBackgroundColor(ContextCompat.getColor(context, com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_k0))
+        binding.headerView.setMiddleTextColor(ContextCompat.getColor(context, R.color.tmsdk_white))
         binding.headerView.setLeftImage(0, 0, false)
         binding.headerView.setRightImage(
             true,

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import com.tencent.wemeet.module.invite.view.PSTNCallingView;
 import com.tencent.wemeet.module.invite.view.PSTNGuideView;
@@ -49,7 +50,7 @@ public final class PSTNDialInviteViewBinding implements ViewBinding {
   public final TextView dialogStatusHangUp;
 
   @NonNull
-  public final LinearLayout dialView;
+  public final ConstraintLayout dialView;
 
   @NonNull
   public final TextView tvTopErrorTips;
@@ -147,7 +148,7 @@ public final class PSTNDialInviteViewBinding implements ViewBinding {
   @NonNull
   public final Group groupOpenKeyboard;
 
-  private PSTNDialInviteViewBinding(@NonNull View rootView, @NonNull HeaderView headerView, @NonNull PSTNMessage bannerMessage, @NonNull LinearLayout dialogStatusLayout, @NonNull ImageView dialogStatusIcon, @NonNull TextView dialogStatusContent, @NonNull TextView dialogStatusDetail, @NonNull TextView dialogStatusHangUp, @NonNull LinearLayout dialView, @NonNull TextView tvTopErrorTips, @NonNull LinearLayout llDialInviteTitlePhone, @NonNull TextView tvDialInviteTitlePhone, @NonNull ImageView ivDialInvitePhoneInfo, @NonNull LinearLayout llDialInvitePhoneGroupView, @NonNull TextView tvCountryCode, @NonNull PhoneNumberEditText etPhoneNumber, @NonNull TextView btnInviteFindContacts, @NonNull TextView tvDialInviteTitleName, @NonNull TextView tvDialInviteTitleNameOption, @NonNull PhoneNumberEditText etNickname, @NonNull TextView tvDialInviteExtensionPhone, @NonNull PhoneNumberEditText etExtensionPhoneNumber, @NonNull TextView tvExtensionPhoneNumberTips, @NonNull TextView tvBottomErrorTips, @NonNull TextView tvWebinarTips, @NonNull Button btnInviteUser, @NonNull View callOtherTxtLeft, @NonNull TextView callOtherTxt, @NonNull View callOtherTxtRight, @NonNull PstnOutNumberEntry llOutNumber, @NonNull TextView openKeyboardTxt, @NonNull TextView openKeyboardTxtDes, @NonNull LinearLayout dialogPanelLayout, @NonNull TextView hideKeyboardTxt, @NonNull PhoneSoftKeyboardView keyboardView, @NonNull PstnOutNumberEntry dialoutNumberTxt, @NonNull PSTNCallingView clCallingView, @NonNull PSTNGuideView flGuideView, @NonNull Group groupDialExtensionNumber, @NonNull Group groupDialNumberInvite, @NonNull Group groupOpenKeyboard) {
+  private PSTNDialInviteViewBinding(@NonNull View rootView, @NonNull HeaderView headerView, @NonNull PSTNMessage bannerMessage, @NonNull LinearLayout dialogStatusLayout, @NonNull ImageView dialogStatusIcon, @NonNull TextView dialogStatusContent, @NonNull TextView dialogStatusDetail, @NonNull TextView dialogStatusHangUp, @NonNull ConstraintLayout dialView, @NonNull TextView tvTopErrorTips, @NonNull LinearLayout llDialInviteTitlePhone, @NonNull TextView tvDialInviteTitlePhone, @NonNull ImageView ivDialInvitePhoneInfo, @NonNull LinearLayout llDialInvitePhoneGroupView, @NonNull TextView tvCountryCode, @NonNull PhoneNumberEditText etPhoneNumber, @NonNull TextView btnInviteFindContacts, @NonNull TextView tvDialInviteTitleName, @NonNull TextView tvDialInviteTitleNameOption, @NonNull PhoneNumberEditText etNickname, @NonNull TextView tvDialInviteExtensionPhone, @NonNull PhoneNumberEditText etExtensionPhoneNumber, @NonNull TextView tvExtensionPhoneNumberTips, @NonNull TextView tvBottomErrorTips, @NonNull TextView tvWebinarTips, @NonNull Button btnInviteUser, @NonNull View callOtherTxtLeft, @NonNull TextView callOtherTxt, @NonNull View callOtherTxtRight, @NonNull PstnOutNumberEntry llOutNumber, @NonNull TextView openKeyboardTxt, @NonNull TextView openKeyboardTxtDes, @NonNull LinearLayout dialogPanelLayout, @NonNull TextView hideKeyboardTxt, @NonNull PhoneSoftKeyboardView keyboardView, @NonNull PstnOutNumberEntry dialoutNumberTxt, @NonNull PSTNCallingView clCallingView, @NonNull PSTNGuideView flGuideView, @NonNull Group groupDialExtensionNumber, @NonNull Group groupDialNumberInvite, @NonNull Group groupOpenKeyboard) {
     this.rootView = rootView;
     this.headerView = headerView;
     this.bannerMessage = bannerMessage;
@@ -250,7 +251,7 @@ public final class PSTNDialInviteViewBinding implements ViewBinding {
       }
 
       id = R.id.dialView;
-      LinearLayout dialView = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout dialView = ViewBindings.findChildViewById(rootView, id);
       if (dialView == null) {
         break missingId;
       }

@@ -78,12 +78,17 @@ class PSTNDialInviteActivityTest {
     @Test
     fun aNumberTypedOnTheDialPadIsInvitedWithItsCountryCode() {
         val activity = open()
-        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Call", "pstn_dial_button" to "Dial"))
+        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Call", "pstn_dial_button" to "Dial",
+            "pstn_number_text_hint" to "Phone number", "pstn_dial_nickname_text_hint" to "Name"))
         NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "86", "show_country_code" to "+86")))
         assertEquals("Dial", activity.findViewById<Button>(R.id.btnInviteUser).text.toString())
-        // The form's words read on the page's ground.
+        // The header's title and the form's words read on the page's ground, and so do the fields' hints.
         val ground = groundOf(activity.findViewById(R.id.dialView))
-        (listOf(R.id.tvDialInviteTitlePhone, R.id.tvCountryCode, R.id.btnInviteFindContacts, R.id.tvDialInviteTitleName,
+        listOf(R.id.etPhoneNumber, R.id.etNickname).map { activity.findViewById<TextView>(it) }.forEach {
+            val hint = ColorUtils.calculateContrast(it.currentHintTextColor, ground.getPixel(ground.width / 2, ground.height / 2))
+            assertTrue("$it's hint reads $hint", hint >= 4.5)
+        }
+        (listOf(R.id.tvMiddle, R.id.tvDialInviteTitlePhone, R.id.tvCountryCode, R.id.btnInviteFindContacts, R.id.tvDialInviteTitleName,
             R.id.tvDialInviteTitleNameOption, R.id.etPhoneNumber, R.id.etNickname, R.id.callOtherTxt, R.id.openKeyboardTxt,
             R.id.openKeyboardTxtDes, R.id.hideKeyboardTxt).map { activity.findViewById<TextView>(it) } +
             activity.findViewById<View>(R.id.llOutNumber).findViewById<TextView>(R.id.tvTitle)).forEach {
@@ -128,12 +133,18 @@ class PSTNDialInviteActivityTest {
         val page = activity.findViewById<ViewGroup>(R.id.dialView)
         // The page's own dial form carries the id its host gives the page too.
         val form = (0 until page.childCount).map { page.getChildAt(it) }.first { it.id == R.id.dialView }
+        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
+            "pstn_number_title" to "Number", "pstn_dial_nickname_title" to "Name"))
+        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "44", "show_country_code" to "+44")))
+        NativeCore.setProp("invite", type, 347624516, mapOf("button_title" to "Dial pad", "button_tips" to "Type a number", "dialpad_visible" to true))
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 3))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.flGuideView).visibility)
         assertEquals(View.GONE, form.visibility)
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 1))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clCallingView).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.flGuideView).visibility)
+        ShadowLooper.idleMainLooper()
+        assertPageWordsApart(activity.findViewById(R.id.clCallingView))
         // The calling view's buttons read on the page's ground.
         listOf(R.id.btnCall, R.id.btnCancel).map { activity.findViewById<TextView>(it) }.forEach {
             assertTrue("$it reads ${contrastOn(groundOf(page), it)}", contrastOn(groundOf(page), it) >= 4.5)
@@ -206,19 +217,34 @@ class PSTNDialInviteActivityTest {
 
     private fun lastId() = NativeCore.actions().last { it.type == type }.id
 
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * The page's shown words (texts, or hints in empty fields) lie apart, and those outside [state]
+     * (the guide or the calling view, which takes its part of the page) apart from it.
+     */
+    private fun assertPageWordsApart(state: View) {
+        val shown = texts(state.parent as View).filter { it.isShown && (it.text.isNotEmpty() || !it.hint.isNullOrBlank()) }
+        shown.forEach { a ->
+            assertTrue("$a lies on $state", generateSequence(a.parent) { it.parent }.any { it === state } ||
+                !Rect.intersects(bounds(a), bounds(state)))
+            shown.filter { it !== a }.forEach { b -> assertFalse("$a lies on $b", Rect.intersects(bounds(a), bounds(b))) }
+        }
+    }
+
     /**
      * The guide's shown texts: [ids] among them, none on another, each whole inside the guide and
-     * read on the page's ground; the guide apart from the shown banner.
+     * read on the page's ground; the guide apart from the shown banner, and the page's words apart.
      */
     private fun assertGuideTextsApartAndWhole(guide: View, vararg ids: Int) {
         val banner = guide.rootView.findViewById<View>(R.id.bannerMessage)
         assertTrue("$guide lies on $banner", banner.isShown && !Rect.intersects(bounds(guide), bounds(banner)))
+        assertPageWordsApart(guide)
         val ground = groundOf(guide.parent as View)
-        fun texts(view: View): List<TextView> = when (view) {
-            is TextView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
         val shown = texts(guide).filter { it.isShown && it.text.isNotEmpty() }
         assertEquals(ids.toSet(), shown.map { it.id }.toSet())
         shown.forEach { a ->
@@ -242,6 +268,9 @@ class PSTNDialInviteActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theGuidesButtonsAndTheBannersActionGoToTheViewModel() {
         val activity = open()
+        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
+            "pstn_number_title" to "Number", "pstn_dial_nickname_title" to "Name"))
+        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "44", "show_country_code" to "+44")))
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 3))
         NativeCore.setProp("invite", type, 137066942, mapOf("content" to "Calls cost credit", "button" to "Buy", "show_banner" to true))
         // Taps within 1 s of the clock's start are dropped as repeats.
