@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.garvevan.MainApplication
 import com.garvevan.TencentMeetingManager
 import com.garvevan.TencentMeetingManagerTest.settle
@@ -12,6 +13,7 @@ import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.base.widget.HeaderView
 import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -53,27 +55,39 @@ class AIHelperSettingActivityTest {
         assertEquals(AIHelperSettingActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(AIHelperSettingActivity::class.java, intent).setup().get()
         NativeCore.setProp("appbox", type, 135989, "AI helper")
-        NativeCore.setProp("appbox", type, 769483, listOf(
+        fun scopes(canSelect: Boolean) = NativeCore.setProp("appbox", type, 769483, listOf(
             mapOf("id" to 355503, "is_show" to true, "name" to "Use the AI helper", "sub_name" to "In your meetings", "checked" to false),
-            mapOf("id" to 428947, "is_show" to true, "name" to "Who may use it", "can_selected" to true,
+            mapOf("id" to 428947, "is_show" to true, "name" to "Who may use it", "can_selected" to canSelect,
                 "all_is_show" to true, "inmeeting_is_show" to true, "only_host_is_show" to true,
                 "all_text" to "Everyone", "inmeeting_text" to "People in the meeting", "only_host_text" to "Only the host",
                 "all_checked" to true, "inmeeting_checked" to false, "only_host_checked" to false),
             mapOf("id" to 524313, "is_show" to true, "name_first" to "Answers come from the meeting",
                 "name_second" to "Nothing leaves it", "name_third" to "Learn more",
                 "link_name_range_start" to 0, "link_name_range_end" to 10)))
+        scopes(canSelect = true)
         NativeCore.setProp("appbox", type, 174811, "Send feedback")
         // Taps are throttled to one a second from the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("People in the meeting", activity.findViewById<TextView>(R.id.tvPermissionApply).text.toString())
-        // The picked option's mark looks apart from the others'.
+        // The picked option's mark looks apart from the others', and each shows on the page's ground,
+        // whether the options can be picked or not.
+        val ground = groundOf(activity.window.decorView).let { it.getPixel(it.width / 2, it.height / 2) }
         fun mark(id: Int) = activity.findViewById<TextView>(id).compoundDrawablesRelative[2].current.let { mark ->
             Bitmap.createBitmap(mark.intrinsicWidth, mark.intrinsicHeight, Bitmap.Config.ARGB_8888).also {
-                mark.setBounds(0, 0, it.width, it.height); mark.draw(Canvas(it))
+                it.eraseColor(ground); mark.setBounds(0, 0, it.width, it.height); mark.draw(Canvas(it))
             }
         }
-        assertTrue(apart(mark(R.id.tvPermissionAll), mark(R.id.tvPermissionApply)) > 30)
-        assertEquals(0.0, apart(mark(R.id.tvPermissionApply), mark(R.id.tvPermissionHost)), 0.0)
+        fun shows(mark: Bitmap) = (0 until mark.width).maxOf { x -> (0 until mark.height).maxOf { y -> ColorUtils.calculateContrast(mark.getPixel(x, y), ground) } }
+        fun marksShowAndPickedLooksApart() {
+            listOf(R.id.tvPermissionAll, R.id.tvPermissionApply).forEach { assertTrue(shows(mark(it)) >= 3) }
+            assertTrue(apart(mark(R.id.tvPermissionAll), mark(R.id.tvPermissionApply)) > 30)
+            assertEquals(0.0, apart(mark(R.id.tvPermissionApply), mark(R.id.tvPermissionHost)), 0.0)
+        }
+        marksShowAndPickedLooksApart()
+        scopes(canSelect = false)
+        assertTrue(!activity.findViewById<TextView>(R.id.tvPermissionAll).isEnabled)
+        marksShowAndPickedLooksApart()
+        scopes(canSelect = true)
 
         fun tap(id: Int): Pair<Int, Any?> {
             tapThroughWindow(activity.findViewById(id))
