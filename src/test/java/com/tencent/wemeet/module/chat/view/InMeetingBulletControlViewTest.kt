@@ -1,5 +1,7 @@
 package com.tencent.wemeet.module.chat.view
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -173,6 +175,51 @@ class InMeetingBulletControlViewTest {
             assertEquals(422119, NativeCore.actions().last { it.module == "chat" && it.type == type }.id)
             tapThroughWindow(b.ivBulletClose)
             texts.keys.forEach { assertFalse("${it.text} stays with the panel closed", it.isShown) }
+        } finally {
+            closeMeeting()
+        }
+    }
+
+    /**
+     * In a joined meeting the new-bullet layer draws nothing until the core turns the new bullet on;
+     * then its input, emoji and switch lie in the panel apart from each other, the bullets and the meeting's bars,
+     * the input's words read, and the switch folds the bar to itself and opens it again.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNewBulletLayerShowsOnlyOnceTheCoreTurnsItOn() {
+        startMeetingApp()
+        try {
+            val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView)
+            val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
+            val layer = panel.binding.layoutNewBullet
+            val drawn = Bitmap.createBitmap(maxOf(1, layer.root.width), maxOf(1, layer.root.height), Bitmap.Config.ARGB_8888)
+            layer.root.draw(Canvas(drawn))
+            val pixels = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }
+            assertTrue("The new-bullet layer draws ${pixels.count { it ushr 24 != 0 }} px while off", pixels.all { it ushr 24 == 0 })
+
+            NativeCore.setProp("chat", type, 214261, true)
+            NativeCore.setProp("chat", type, 451877, mapOf("is_meeting_webinar" to false, "chat_placeholder_text" to "Say something"))
+            NativeCore.setProp("chat", type, 180506, mapOf("show_bulletmsg_panel" to true, "is_immersive" to false, "is_show_emoji" to true, "is_show_chat" to true))
+            shadowOf(Looper.getMainLooper()).idle()
+            val parts = listOf(layer.tvNewBulletContent, layer.ivNewBulletEmoji, layer.ivNewBulletSwitch)
+            parts.forEach { part ->
+                assertTrue("$part is not shown in the panel at ${bounds(part)}", part.isShown && !bounds(part).isEmpty && bounds(panel).contains(bounds(part)))
+                (parts - part + listOf(panel.binding.bulletRootLayout, root.binding.rlInMeetingToolBar, root.binding.rlInMeetingTopPanel)).forEach {
+                    assertFalse("$part lies on $it", Rect.intersects(bounds(part), bounds(it)))
+                }
+            }
+            val contrast = ColorUtils.calculateContrast(layer.tvNewBulletContent.currentTextColor, meetingGroundOf(layer.tvNewBulletContent))
+            assertTrue("${layer.tvNewBulletContent.text} reads at $contrast", layer.tvNewBulletContent.text.toString() == "Say something" && contrast >= 4.5)
+
+            val open = bounds(layer.newBulletRoot)
+            tapThroughWindow(layer.ivNewBulletSwitch)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(bounds(layer.ivNewBulletSwitch), bounds(layer.newBulletRoot))
+            assertFalse(layer.tvNewBulletContent.isShown)
+            tapThroughWindow(layer.ivNewBulletSwitch)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(open, bounds(layer.newBulletRoot))
         } finally {
             closeMeeting()
         }

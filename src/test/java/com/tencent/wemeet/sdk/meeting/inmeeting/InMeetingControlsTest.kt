@@ -47,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -243,8 +244,12 @@ class InMeetingControlsTest {
         val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(R.id.inMeetingRootView)
         val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
         val type = 791421733
+        val label = panel.binding.ivQuickChatMsgUnfold
+        val hint = ColorUtils.calculateContrast(label.currentHintTextColor, meetingGroundOf(label))
+        assertTrue("The hint ${label.hint} reads at $hint", label.isShown && label.text.isEmpty() && hint >= 4.5)
         NativeCore.setProp("chat", type, 451877, mapOf("is_meeting_webinar" to false, "chat_placeholder_text" to "Say something"))
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("${label.text} reads at ${contrast(label)}", label.text.toString() == "Say something" && contrast(label) >= 4.5)
 
         tapThroughWindow(panel.binding.ivQuickChatMsgUnfold)
         assertEquals(listOf(8), sent("chat", type))
@@ -282,18 +287,33 @@ class InMeetingControlsTest {
         service.destroy()
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theWhiteboardsPenLiesAboveTheMeetingToolbarTakesATapAndItsWordsRead() {
+    private val cooperation = 538187970
+
+    /** The joined meeting with its whiteboard shown, the core giving its toolbar the pen and close. */
+    private fun whiteboard(): InMeetingCooperationView {
         val root = joined(listOf("screen_share")).findViewById<InMeetingView>(R.id.inMeetingRootView)
         NativeCore.setProp("screen_share", 128094176, 173116071, true)
         shadowOf(Looper.getMainLooper()).idle()
-        val coop = root.findViewById<InMeetingCooperationView>(com.tencent.wemeet.module.base.R.id.inMeetingCooperation)
-        val cooperation = 538187970
         NativeCore.setProp("screen_share", cooperation, 410100, listOf(
             mapOf("id" to 5, "title" to "Pen", "red_dot_path" to ""),
             mapOf("id" to 17, "title" to "Close", "red_dot_path" to "")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return root.findViewById(com.tencent.wemeet.module.base.R.id.inMeetingCooperation)
+    }
+
+    /** The core shows the pen's bubble with these brush types' words, or hides it. */
+    private fun bubble(show: Boolean, types: List<String>) {
+        NativeCore.setProp("screen_share", cooperation, 410102, mapOf("show" to show, "cur_toolbar_item_id" to 5,
+            "color_list" to listOf(mapOf("color_int" to 0x3366CC)), "thickness_list" to listOf(mapOf("thickness" to 6)),
+            "brush_type_list" to types.mapIndexed { i, title -> mapOf("brush_type" to listOf(1, 2, 9)[i], "title" to title, "red_dot_path" to "") }))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theWhiteboardsPenLiesAboveTheMeetingToolbarTakesATapAndItsWordsRead() {
+        val coop = whiteboard()
+        val root = coop.rootView.findViewById<InMeetingView>(R.id.inMeetingRootView)
         assertTrue(coop.bottom <= root.binding.rlInMeetingToolBar.top)
         listOf(5, 17).map { coop.binding.toolbar.findButton(it)!! }.forEach {
             assertTrue("${it.text} reads at ${contrast(it)}", it.isShown && contrast(it) >= 4.5)
@@ -304,12 +324,6 @@ class InMeetingControlsTest {
         assertEquals(608033136, pen.id)
         assertEquals(mapOf("id" to 5L), pen.params)
         // The core then shows the pen's bubble over the board: its brush types' words read on it too.
-        fun bubble(show: Boolean, types: List<String>) {
-            NativeCore.setProp("screen_share", cooperation, 410102, mapOf("show" to show, "cur_toolbar_item_id" to 5,
-                "color_list" to listOf(mapOf("color_int" to 0x3366CC)), "thickness_list" to listOf(mapOf("thickness" to 6)),
-                "brush_type_list" to types.mapIndexed { i, title -> mapOf("brush_type" to listOf(1, 2, 9)[i], "title" to title, "red_dot_path" to "") }))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
         bubble(true, listOf("Marker"))
         val types = coop.findViewById<ViewGroup>(ScreenShareR.id.typeList)
         val marker = types.getChildAt(0).findViewById<TextView>(ScreenShareR.id.btnWhiteBoardBrushType)
@@ -341,6 +355,16 @@ class InMeetingControlsTest {
             assertEquals(364957266, type.id)
             assertEquals(mapOf("brush_type" to brushType), type.params)
         }
+    }
+
+    /** In a window narrower than the pen's bubble, the core's bubble still shows after a tap on the pen. */
+    @Test
+    @Config(qualifiers = "w260dp-h470dp")
+    fun thePensBubbleShowsInAWindowNarrowerThanIt() {
+        val coop = whiteboard()
+        tapThroughWindow(coop.binding.toolbar.findButton(5)!!)
+        bubble(true, listOf("Marker"))
+        assertTrue(coop.findViewById<View>(ScreenShareR.id.bubbleContainer).isShown)
     }
 
     /**

@@ -113,11 +113,11 @@ class InMeetingWhiteBoardToolbar @JvmOverloads constructor(
         bubble.visibility = VISIBLE
         bubble.refreshAll()
         // The bubble aligns by its container's width, so once laid out at its size; it stays inside
-        // the toolbar's width.
+        // the toolbar's width, or at its start in a window narrower than the container.
         bubble.doOnLayout {
             findLayout(lastClickedItemId)?.let { bubble.alignToAnchor(it) }
             (bubble.binding.bubbleContainer.layoutParams as MarginLayoutParams).run {
-                marginStart = marginStart.coerceIn(0, bubble.width - bubble.binding.bubbleContainer.width)
+                marginStart = marginStart.coerceAtMost(bubble.width - bubble.binding.bubbleContainer.width).coerceAtLeast(0)
                 bubble.binding.bubbleContainer.layoutParams = this
             }
         }
