@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import com.tencent.wemeet.ipc.RemoteCommunicateCtrl;
+import com.tencent.wemeet.ipc.RemoteManager;
 import com.tencent.wemeet.nativecore.NativeCore;
 import com.tencent.wemeet.sdk.AppCommonLoader;
 import com.tencent.wemeet.sdk.AppInitializer;
@@ -19,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
@@ -45,6 +48,12 @@ public class TestMainApplication extends MainApplication {
         clear(ApplicationLifecycleOwner.class, "initialized");
         clear(ActivityTracker.class, "records");
         NativeCore.newProcess();
+        // Nor has it a link to the main process yet: a web process's link that an earlier test made
+        // is dropped (a link made means the link's controller was loaded, in that web process).
+        if (((AtomicReference<RemoteManager.Status>) get(RemoteManager.class, "status")).getAndSet(RemoteManager.Status.Disconnected)
+                != RemoteManager.Status.Disconnected) {
+            clear(RemoteCommunicateCtrl.class, "controllerDeferred");
+        }
         boolean sdkStarted = AppInitializer.INSTANCE.isInitialized();
         AppCommonStates.INSTANCE.setAppCommonLoaded(sdkStarted);
         if (!sdkStarted) {

@@ -116,9 +116,9 @@ class AiHelperBrowserView(context: Context, attrs: AttributeSet) :
     override fun initHeaderViews() {
         super.initHeaderViews()
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
-        // This LayoutParams object is changed in place and then also given to the header view. The
-        // header is as tall as its content, with a 44 dp minimum.
-        val layoutParams = binding.headerContainer.layoutParams.apply {
+        // A copy of the header container's LayoutParams is given to the header view, which keeps
+        // its own place. The header is as tall as its content, with a 44 dp minimum.
+        val layoutParams = RelativeLayout.LayoutParams(binding.headerContainer.layoutParams).apply {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         val color = ContextCompat.getColor(activity, android.R.color.transparent)
