@@ -2,9 +2,12 @@ package com.tencent.wemeet.module.schedulemeeting.view
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.widget.TextView
 import com.garvevan.MainApplication
 import com.garvevan.TencentMeetingManager
 import com.garvevan.TencentMeetingManagerTest.settle
@@ -20,7 +23,10 @@ import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.launch.initLaunchTheme
+import com.tencent.wemeet.sdk.modules.apart
+import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.dragFinger
+import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.tmsdk.TMSDK
 import com.tencent.wemeet.uikit.widget.table.WMSettingItem
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** The meeting details and the schedule form as the SDK opens them, used by a finger. */
@@ -283,5 +290,50 @@ class MeetingFormTapTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             }
         }
+    }
+
+    /** The private-meeting steps of the schedule page that the SDK opens, as the core shows them and moves them on. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun secondStepMarksTheFirstCompletedAndNumbersTheSecond() {
+        TMSDK.getPreMeetingService().showScheduleMeetingView(0)
+        val activity = build(ScheduleActivity::class.java, started())
+        NativeCore.setProp(module, form, 560750, mapOf("visible" to true, "fill_in_text" to "Fill in", "send_invite_text" to "Invite"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.findViewById<ScheduleStepsView>(R.id.scheduleStepView)
+        val first = view.findViewById<TextView>(R.id.iconStepOne)
+        val second = view.findViewById<TextView>(R.id.iconStepTwo)
+        assertEquals("1", first.text.toString())
+        assertEquals("2", second.text.toString())
+        // The step not yet reached reads on white, its words apart from the active step's.
+        val ink = { id: Int -> Bitmap.createBitmap(intArrayOf(view.findViewById<TextView>(id).currentTextColor), 1, 1, Bitmap.Config.ARGB_8888) }
+        val white = Bitmap.createBitmap(intArrayOf(Color.WHITE), 1, 1, Bitmap.Config.ARGB_8888)
+        val notReached = ink(R.id.descStepTwo)
+        assertTrue(contrastOn(white, view.findViewById(R.id.descStepTwo)) >= 4.5)
+        assertTrue(apart(notReached, ink(R.id.descStepOne)) > 30)
+        // Each icon's number reads on its ground, the active one's apart from the one not yet reached.
+        val active = groundOf(first)
+        val waiting = groundOf(second)
+        assertTrue(contrastOn(active, first) >= 4.5)
+        assertTrue(contrastOn(waiting, second) >= 4.5)
+        assertTrue(apart(active, waiting) > 30)
+
+        NativeCore.setProp(module, form, 560753, mapOf("meeting_item" to mapOf(
+            "subject" to "Weekly sync", "formatted_meeting_code" to "123 456 789", "state" to 0, "meeting_type" to 0,
+            "state_text" to "Not started", "creator_nickname" to "Ann", "meeting_creator_avatar_info" to mapOf("nickname" to "Ann"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", first.text.toString())
+        assertTrue(first.isSelected)
+        assertTrue(second.isActivated)
+        assertEquals("Invite", view.findViewById<TextView>(R.id.descStepTwo).text.toString())
+        // ...and apart from the completed step's.
+        assertTrue(apart(notReached, ink(R.id.descStepOne)) > 30)
+        // The completed step's icon shows, apart from the active and the waiting one.
+        assertTrue(first.width > 0 && first.height > 0)
+        val done = groundOf(first)
+        assertTrue(contrastOn(groundOf(second), second) >= 4.5)
+        assertTrue(apart(done, active) > 30)
+        assertTrue(apart(done, waiting) > 30)
+        assertEquals(0.0, apart(groundOf(second), active), 0.0)
     }
 }
