@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewStub
 import android.widget.FrameLayout
@@ -220,6 +222,76 @@ class InMeetingBulletControlViewTest {
             tapThroughWindow(layer.ivNewBulletSwitch)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(open, bounds(layer.newBulletRoot))
+        } finally {
+            closeMeeting()
+        }
+    }
+
+    /** In a joined meeting, a bullet that the core gives shows its sender, its message and its tip, each reading on the meeting. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBulletsWordsReadOnTheMeeting() {
+        startMeetingApp()
+        try {
+            val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView)
+            val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
+            NativeCore.setProp("chat", type, 815108, mapOf("update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann",
+                "msg_content" to "hi all", "chat_tips" to "Sent privately", "local_msg_id" to 7L))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            val row = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView).findViewHolderForAdapterPosition(1)!!.itemView
+            val texts = listOf(R.id.tvSender, R.id.tvSenderColon, R.id.tvAllContent, R.id.tvChatTips).map { row.findViewById<TextView>(it) }.filter { it.isShown }
+            assertEquals("Ann: hi all Sent privately", texts.joinToString(" ") { it.text.toString().replace("\u200B", "") })
+            texts.forEach { text ->
+                val spans = (text.text as? Spanned)?.let { it.getSpans(0, it.length, ForegroundColorSpan::class.java).map { span -> span.foregroundColor } }.orEmpty()
+                (spans + text.currentTextColor).forEach {
+                    val contrast = ColorUtils.calculateContrast(it, meetingGroundOf(text))
+                    assertTrue("${text.text} reads at $contrast in #${Integer.toHexString(it)}", contrast >= 4.5)
+                }
+            }
+        } finally {
+            closeMeeting()
+        }
+    }
+
+    /**
+     * In a joined meeting, the core's unread dot (223157) shows on the closed panel's show button and, with the new bullet on and
+     * folded, on its switch, and false hides them; the show button's dot does not show before the core says anything.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCoresUnreadDotShowsOnItsButton() {
+        startMeetingApp()
+        try {
+            val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView)
+            val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
+            val b = panel.binding
+            fun assertDotOn(dot: View, button: View) {
+                assertTrue("$dot is not shown on $button at ${bounds(dot)}", dot.isShown && !bounds(dot).isEmpty && bounds(button).contains(bounds(dot)))
+                val parent = dot.parent as View
+                val drawn = Bitmap.createBitmap(parent.width, parent.height, Bitmap.Config.ARGB_8888).also { parent.draw(Canvas(it)) }
+                assertTrue("$dot draws as its button", drawn.getPixel(dot.left + dot.width / 2, dot.top + dot.height / 2) != drawn.getPixel(button.left + button.width / 2, button.top + button.height / 2))
+            }
+            assertFalse("The show button's dot shows before the core says anything", b.ivBulletShowRedDot.isShown)
+
+            tapThroughWindow(b.ivBulletClose)
+            NativeCore.setProp("chat", type, 180506, mapOf("show_bulletmsg_panel" to false, "is_immersive" to false, "is_show_emoji" to true, "is_show_chat" to true))
+            NativeCore.setProp("chat", type, 223157, true)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertDotOn(b.ivBulletShowRedDot, b.ivBulletShow)
+            NativeCore.setProp("chat", type, 223157, false)
+            assertFalse(b.ivBulletShowRedDot.isShown)
+
+            val layer = b.layoutNewBullet
+            NativeCore.setProp("chat", type, 214261, true)
+            NativeCore.setProp("chat", type, 180506, mapOf("show_bulletmsg_panel" to true, "is_immersive" to false, "is_show_emoji" to true, "is_show_chat" to true))
+            shadowOf(Looper.getMainLooper()).idle()
+            tapThroughWindow(layer.ivNewBulletSwitch)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            NativeCore.setProp("chat", type, 223157, true)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertDotOn(layer.ivNewBulletRedDot, layer.ivNewBulletSwitch)
+            NativeCore.setProp("chat", type, 223157, false)
+            assertFalse(layer.ivNewBulletRedDot.isShown)
         } finally {
             closeMeeting()
         }
