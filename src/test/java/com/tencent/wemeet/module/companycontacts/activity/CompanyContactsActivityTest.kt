@@ -1,8 +1,12 @@
 package com.tencent.wemeet.module.companycontacts.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.companycontacts.R
@@ -19,6 +23,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
+import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -136,6 +141,7 @@ class CompanyContactsActivityTest {
      * takes a finger's tap; then the state the core gives shows alone, and its Retry takes the tap.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theStateViewsWaitForTheCoresLoadStateAndTheRowsTakeTheirTaps() {
         activity = open()
         val activity = activity!!
@@ -160,6 +166,19 @@ class CompanyContactsActivityTest {
         assertEquals(listOf(false, true, false), states.map { it.isShown })
         tapThroughWindow(activity.findViewById(R.id.btRetry))
         assertEquals(710247, actionIds(screen).last())
+
+        // Load state 0 shows the no-contacts view alone: its mark draws on the page and its words read there.
+        NativeCore.setProp("company_contacts", screen, 265225, mapOf("ContactsSelectedLoadStateFields_kIntegerLoadingType" to 0))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false, false, true), states.map { it.isShown })
+        val parts = (states[2] as ViewGroup).let { none -> (0 until none.childCount).map { none.getChildAt(it) } }
+        val (mark, words) = parts.filterIsInstance<ImageView>().singleOrNull() to parts.filterIsInstance<TextView>().singleOrNull()
+        assertTrue("${states[2]} shows no mark and words", mark != null && words != null && mark.width > 0 && mark.height > 0); mark!!; words!!
+        val page = groundOf(activity.window.decorView)
+        val drawn = Bitmap.createBitmap(page, 0, 0, mark.width, mark.height).copy(Bitmap.Config.ARGB_8888, true).also { mark.draw(Canvas(it)) }
+        assertTrue("$mark draws nothing on the page", apart(page, drawn) > 10)
+        assertTrue("$words has no words that read", words.text.isNotBlank() && contrastOn(page, words) >= 4.5 &&
+            Rect(0, 0, words.rootView.width, words.rootView.height).contains(bounds(words)))
     }
 
     /**
