@@ -163,6 +163,8 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
                 )
             )
         }
+        // A tap on the form's ground is one on the layout's: the form's scroll view would take it.
+        findViewById<View>(R.id.dialForm).setOnClickListener { performClick() }
 
         binding.etExtensionPhoneNumber.setSelectionChangedListener(HideNumberSelectionListener(this))
 

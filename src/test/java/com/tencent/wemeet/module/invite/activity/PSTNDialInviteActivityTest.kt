@@ -16,6 +16,8 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.launch.initLaunchTheme
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.sdk.modules.dragFinger
+import com.tencent.wemeet.sdk.modules.tapAt
 import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
@@ -110,6 +112,104 @@ class PSTNDialInviteActivityTest {
         assertEquals(46456193, sent.id)
         assertEquals("138", (sent.params as Map<*, *>)["phone_number"])
         assertEquals("86", (sent.params as Map<*, *>)["country_code"])
+    }
+
+    /**
+     * The page opens with the pad open: a finger on a key types its digit, and the form scrolls by
+     * finger above the pad, so Call and the webinar tip lie clear of it and a finger on Call calls the
+     * typed number, without and with the banner.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun withThePadOpenCallAndTheTipLieClearOfItAndCallTheTypedNumber() {
+        val activity = open()
+        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
+            "pstn_number_title" to "Number", "pstn_dial_nickname_title" to "Name", "pstn_webinar_tips" to "Webinar guests join as attendees"))
+        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "44", "show_country_code" to "+44")))
+        NativeCore.setProp("invite", type, 347624516, mapOf("button_title" to "Keypad", "button_tips" to "Type a number", "dialpad_visible" to true))
+        NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 0))
+        ShadowLooper.idleMainLooper()
+        val pad = activity.findViewById<View>(R.id.dialogPanelLayout)
+        listOf("1", "3", "8").forEach { tapThroughWindow(pad.findViewWithTag(it)) }
+        assertEquals("138", activity.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
+        listOf(false, true).forEach { banner ->
+            NativeCore.setProp("invite", type, 137066942, mapOf("content" to "Calls cost credit", "button" to "Buy", "show_banner" to banner))
+            ShadowLooper.idleMainLooper()
+            dragFinger(activity.window.decorView, bounds(pad).top - 5f, bounds(pad).top - 150f)
+            listOf(R.id.btnInviteUser, R.id.tvWebinarTips).map { activity.findViewById<View>(it) }.forEach {
+                assertFalse("$it lies on the pad, banner $banner", Rect.intersects(bounds(it), bounds(pad)))
+            }
+            val sent = NativeCore.actions().size
+            tapThroughWindow(activity.findViewById(R.id.btnInviteUser))
+            val call = NativeCore.actions().drop(sent).single { it.type == type }
+            assertEquals(46456193, call.id)
+            assertEquals("138", (call.params as Map<*, *>)["phone_number"])
+        }
+    }
+
+    /**
+     * The extension stage (view type 2, stage 7) with the pad open: its shown words lie apart, its
+     * hint and tips read on the page's ground, and digits typed on the pad, then Call by finger, go
+     * to the core as the code sends them.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theExtensionStagesRowsLieApartAndReadAndCallTakesTheTypedDigits() {
+        val activity = open()
+        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
+            "pstn_number_title" to "Number", "pstn_webinar_tips" to "Webinar guests join as attendees"))
+        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "44", "show_country_code" to "+44")))
+        NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 2))
+        NativeCore.setProp("invite", type, 16842752, mapOf("state" to 7, "data" to mapOf("title" to "Extension",
+            "bottom_tips" to "Type the extension, then call", "invite_other_button_title" to "Call another",
+            "extension_number_placeholder" to "Extension digits", "hangup_button_visible" to true)))
+        ShadowLooper.idleMainLooper()
+        val pad = activity.findViewById<View>(R.id.dialogPanelLayout)
+        listOf("5", "7").forEach { tapThroughWindow(pad.findViewWithTag(it)) }
+        dragFinger(activity.window.decorView, bounds(pad).top - 5f, bounds(pad).top - 150f)
+        assertPageWordsApart(pad)
+        val ground = groundOf(activity.findViewById(R.id.dialView))
+        val hint = ColorUtils.calculateContrast(activity.findViewById<TextView>(R.id.etExtensionPhoneNumber).currentHintTextColor,
+            ground.getPixel(ground.width / 2, ground.height / 2))
+        assertTrue("the extension's hint reads $hint", hint >= 4.5)
+        listOf(R.id.tvExtensionPhoneNumberTips, R.id.tvWebinarTips).map { activity.findViewById<TextView>(it) }.forEach {
+            assertTrue("$it reads ${contrastOn(ground, it)}", contrastOn(ground, it) >= 4.5)
+        }
+        tapThroughWindow(activity.findViewById(R.id.btnInviteUser))
+        val call = NativeCore.actions().last { it.type == type }
+        assertEquals(46456193, call.id)
+        assertEquals("57", (call.params as Map<*, *>)["phone_number"])
+    }
+
+    /** A top error tip as the core gives it reads in its own row above the "Number" title; the rows below keep their places. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTopErrorTipReadsInItsOwnRowAboveTheNumberTitle() {
+        val activity = open()
+        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
+            "pstn_number_title" to "Number", "pstn_dial_nickname_title" to "Name"))
+        NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 0))
+        ShadowLooper.idleMainLooper()
+        val rows = listOf(R.id.llDialInviteTitlePhone, R.id.llDialInvitePhoneGroupView, R.id.etNickname, R.id.btnInviteUser)
+            .map { activity.findViewById<View>(it) }
+        val places = rows.map { bounds(it) }
+        NativeCore.setProp("invite", type, 16842752, mapOf("state" to 1, "data" to mapOf("error_type" to 1, "error_msg" to "This number can't be called")))
+        ShadowLooper.idleMainLooper()
+        val tip = activity.findViewById<TextView>(R.id.tvTopErrorTips)
+        assertTrue("$tip is not shown, or lies on the title", tip.isShown && bounds(tip).bottom <= bounds(rows[0]).top)
+        assertEquals(places, rows.map { bounds(it) })
+        assertTrue("$tip reads ${contrastOn(groundOf(activity.findViewById(R.id.dialView)), tip)}",
+            contrastOn(groundOf(activity.findViewById(R.id.dialView)), tip) >= 4.5)
+    }
+
+    /** A finger on the form's ground, where the form scrolls above the pad, is one on the page's: it goes to the view model. */
+    @Test
+    fun aFingerOnTheFormsGroundGoesToTheViewModel() {
+        val activity = open()
+        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_number_title" to "Number"))
+        ShadowLooper.idleMainLooper()
+        tapAt(activity.window.decorView, 250f, bounds(activity.findViewById(R.id.llDialInviteTitlePhone)).exactCenterY())
+        assertEquals(745346683, lastId())
     }
 
     @Test
