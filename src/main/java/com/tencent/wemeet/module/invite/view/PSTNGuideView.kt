@@ -76,7 +76,8 @@ class PSTNGuideView @JvmOverloads constructor(
                                 context,
                                 content,
                                 text.length,
-                                content.length
+                                content.length,
+                                binding.tvProfessionContent.currentTextColor
                             ) {
                                 callback?.onGuideButtonClick()
                             }

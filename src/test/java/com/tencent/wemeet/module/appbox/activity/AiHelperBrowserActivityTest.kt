@@ -3,9 +3,12 @@ package com.tencent.wemeet.module.appbox.activity
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.tencent.wemeet.components.webcore.WebCoreInitializer
 import com.tencent.wemeet.ipc.IpcManager
 import com.tencent.wemeet.ipc.MainCommunicateService
@@ -138,13 +141,21 @@ class AiHelperBrowserActivityTest {
         }
     }
 
-    /** The bar holds its row: its title, and refresh and close take a finger and do their jobs. */
+    /** The bar holds its row: its title, which reads on the page's ground, and refresh and close take a finger and do their jobs. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBarsRefreshReloadsAndItsCloseClosesThePage() {
         val activity = open()
         val header = activity.browserView!!.webViewHeaderView
         val title = header.findViewById<TextView>(com.tencent.wemeet.components.webcore.R.id.tvTitle)
         assertTrue("the title lies outside the bar", title.isShown && bounds(header).contains(bounds(title)))
+        val ground = activity.findViewById<View>(com.tencent.wemeet.components.webcore.R.id.contentWhiteBg)
+        assertTrue("the page's ground is not under the title", ground.isShown && bounds(ground).contains(bounds(title)))
+        // The title's letters as drawn on that ground, read at their inkiest.
+        val under = groundOf(ground).let { it.getPixel(it.width / 2, it.height / 2) }
+        val drawn = Bitmap.createBitmap(title.width, title.height, Bitmap.Config.ARGB_8888).also { it.eraseColor(under); title.draw(Canvas(it)) }
+        val reads = (0 until drawn.width).maxOf { x -> (0 until drawn.height).maxOf { y -> ColorUtils.calculateContrast(drawn.getPixel(x, y), under) } }
+        assertTrue("the title reads $reads", reads >= 4.5)
         tapThroughWindow(header.btnRefresh)
         assertEquals(2003, NativeCore.actions().last { it.module == "app" && it.type == 281 }.id)
         assertFalse(activity.isFinishing)

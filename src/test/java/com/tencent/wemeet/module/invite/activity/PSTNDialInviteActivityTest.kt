@@ -315,4 +315,36 @@ class PSTNDialInviteActivityTest {
         findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
         return found.single()
     }
+
+    /**
+     * The professional guide's button words, a link after its words, read on the page's ground in
+     * the colour the link draws them, and a finger on them goes to the core.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theProfessionalGuidesLinkReadsAndTakesItsFinger() {
+        val activity = open()
+        NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 3))
+        NativeCore.setProp("invite", type, 863983765, mapOf("state" to 2, "layout_type" to 1,
+            "content_list" to listOf("Calling phones needs a paid plan. ", "Ask your admin"), "button" to "Upgrade"))
+        ShadowLooper.idleMainLooper()
+        val words = activity.findViewById<TextView>(R.id.tvProfessionContent)
+        val text = words.text as android.text.Spanned
+        val link = text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single()
+        val start = text.getSpanStart(link)
+        assertEquals("Upgrade", text.substring(start, text.getSpanEnd(link)))
+        val drawn = android.text.TextPaint(words.paint).also { link.updateDrawState(it) }.color
+        val ground = groundOf(activity.findViewById<View>(R.id.flGuideView).parent as View)
+        val reads = ColorUtils.calculateContrast(drawn, ground.getPixel(ground.width / 2, ground.height / 2))
+        assertTrue("the link reads $reads", reads >= 4.5)
+
+        // A finger on the link's middle letter.
+        val layout = words.layout
+        val at = IntArray(2).also { words.getLocationInWindow(it) }
+        val line = layout.getLineForOffset(start + 3)
+        val x = at[0] + words.totalPaddingLeft + (layout.getPrimaryHorizontal(start + 3) + layout.getPrimaryHorizontal(start + 4)) / 2
+        val y = at[1] + words.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+        com.tencent.wemeet.sdk.modules.tapAt(words.rootView, x, y)
+        assertEquals(PSTNDialInviteDialView.EVENT_GUIDE_BUTTON, lastId())
+    }
 }
