@@ -22,6 +22,9 @@ import com.tencent.wemeet.sdk.modules.contrastOn
 import com.tencent.wemeet.sdk.modules.groundOf
 import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import android.graphics.Rect
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
 import org.robolectric.annotation.GraphicsMode
 import com.tencent.wemeet.module.invite.widget.WeworkPstnUserCallDialog
 import com.tencent.wemeet.sdk.appcommon.modularization.RouterFragmentTarget
@@ -429,11 +432,11 @@ class PSTNDialInviteActivityTest {
             "content_list" to listOf("Calling phones needs a paid plan. ", "Ask your admin"), "button" to "Upgrade"))
         ShadowLooper.idleMainLooper()
         val words = activity.findViewById<TextView>(R.id.tvProfessionContent)
-        val text = words.text as android.text.Spanned
-        val link = text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single()
+        val text = words.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         val start = text.getSpanStart(link)
         assertEquals("Upgrade", text.substring(start, text.getSpanEnd(link)))
-        val drawn = android.text.TextPaint(words.paint).also { link.updateDrawState(it) }.color
+        val drawn = TextPaint(words.paint).also { link.updateDrawState(it) }.color
         val ground = groundOf(activity.findViewById<View>(R.id.flGuideView).parent as View)
         val reads = ColorUtils.calculateContrast(drawn, ground.getPixel(ground.width / 2, ground.height / 2))
         assertTrue("the link reads $reads", reads >= 4.5)
@@ -444,7 +447,7 @@ class PSTNDialInviteActivityTest {
         val line = layout.getLineForOffset(start + 3)
         val x = at[0] + words.totalPaddingLeft + (layout.getPrimaryHorizontal(start + 3) + layout.getPrimaryHorizontal(start + 4)) / 2
         val y = at[1] + words.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
-        com.tencent.wemeet.sdk.modules.tapAt(words.rootView, x, y)
+        tapAt(words.rootView, x, y)
         assertEquals(PSTNDialInviteDialView.EVENT_GUIDE_BUTTON, lastId())
     }
 }
