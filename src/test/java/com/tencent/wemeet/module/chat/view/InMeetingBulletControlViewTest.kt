@@ -145,10 +145,7 @@ class InMeetingBulletControlViewTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theUnreadBannerAndTheWebinarTipHoldTheirTexts() {
-        startMeetingApp()
-        try {
-            val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView)
-            val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
+        inTheBulletPanel { root, panel ->
             NativeCore.setProp("chat", type, 451877, mapOf("is_meeting_webinar" to true, "chat_placeholder_text" to "Say something"))
             NativeCore.setProp("chat", type, 1095526, mapOf(
                 "InMeetingBulletBulletUnreadMsgShowFields_kIntegerUnreadMsgCount" to 3,
@@ -177,8 +174,6 @@ class InMeetingBulletControlViewTest {
             assertEquals(422119, NativeCore.actions().last { it.module == "chat" && it.type == type }.id)
             tapThroughWindow(b.ivBulletClose)
             texts.keys.forEach { assertFalse("${it.text} stays with the panel closed", it.isShown) }
-        } finally {
-            closeMeeting()
         }
     }
 
@@ -190,10 +185,7 @@ class InMeetingBulletControlViewTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theNewBulletLayerShowsOnlyOnceTheCoreTurnsItOn() {
-        startMeetingApp()
-        try {
-            val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView)
-            val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
+        inTheBulletPanel { root, panel ->
             val layer = panel.binding.layoutNewBullet
             val drawn = Bitmap.createBitmap(maxOf(1, layer.root.width), maxOf(1, layer.root.height), Bitmap.Config.ARGB_8888)
             layer.root.draw(Canvas(drawn))
@@ -222,8 +214,6 @@ class InMeetingBulletControlViewTest {
             tapThroughWindow(layer.ivNewBulletSwitch)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(open, bounds(layer.newBulletRoot))
-        } finally {
-            closeMeeting()
         }
     }
 
@@ -231,10 +221,7 @@ class InMeetingBulletControlViewTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aBulletsWordsReadOnTheMeeting() {
-        startMeetingApp()
-        try {
-            val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView)
-            val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
+        inTheBulletPanel { _, panel ->
             NativeCore.setProp("chat", type, 815108, mapOf("update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann",
                 "msg_content" to "hi all", "chat_tips" to "Sent privately", "local_msg_id" to 7L))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -248,8 +235,6 @@ class InMeetingBulletControlViewTest {
                     assertTrue("${text.text} reads at $contrast in #${Integer.toHexString(it)}", contrast >= 4.5)
                 }
             }
-        } finally {
-            closeMeeting()
         }
     }
 
@@ -260,10 +245,7 @@ class InMeetingBulletControlViewTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCoresUnreadDotShowsOnItsButton() {
-        startMeetingApp()
-        try {
-            val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView)
-            val panel = root.binding.floatContainer.bulletProvider as InMeetingBulletControlView
+        inTheBulletPanel { _, panel ->
             val b = panel.binding
             fun assertDotOn(dot: View, button: View) {
                 assertTrue("$dot is not shown on $button at ${bounds(dot)}", dot.isShown && !bounds(dot).isEmpty && bounds(button).contains(bounds(dot)))
@@ -292,6 +274,15 @@ class InMeetingBulletControlViewTest {
             assertDotOn(layer.ivNewBulletRedDot, layer.ivNewBulletSwitch)
             NativeCore.setProp("chat", type, 223157, false)
             assertFalse(layer.ivNewBulletRedDot.isShown)
+        }
+    }
+
+    /** Starts the app, joins a meeting with the bullet panel, hands [check] the meeting's view and the panel, and closes the meeting. */
+    private fun inTheBulletPanel(check: (root: InMeetingView, panel: InMeetingBulletControlView) -> Unit) {
+        startMeetingApp()
+        try {
+            val root = joined(emptyList(), bullets = true).findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView)
+            check(root, root.binding.floatContainer.bulletProvider as InMeetingBulletControlView)
         } finally {
             closeMeeting()
         }

@@ -126,9 +126,7 @@ class PSTNDialInviteActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun withThePadOpenCallAndTheTipLieClearOfItAndCallTheTypedNumber() {
         val activity = open()
-        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
-            "pstn_number_title" to "Number", "pstn_dial_nickname_title" to "Name", "pstn_webinar_tips" to "Webinar guests join as attendees"))
-        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "44", "show_country_code" to "+44")))
+        givePageWords("pstn_webinar_tips" to "Webinar guests join as attendees")
         NativeCore.setProp("invite", type, 347624516, mapOf("button_title" to "Keypad", "button_tips" to "Type a number", "dialpad_visible" to true))
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 0))
         ShadowLooper.idleMainLooper()
@@ -159,9 +157,7 @@ class PSTNDialInviteActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theExtensionStagesRowsLieApartAndReadAndCallTakesTheTypedDigits() {
         val activity = open()
-        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
-            "pstn_number_title" to "Number", "pstn_webinar_tips" to "Webinar guests join as attendees"))
-        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "44", "show_country_code" to "+44")))
+        givePageWords("pstn_webinar_tips" to "Webinar guests join as attendees")
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 2))
         NativeCore.setProp("invite", type, 16842752, mapOf("state" to 7, "data" to mapOf("title" to "Extension",
             "bottom_tips" to "Type the extension, then call", "invite_other_button_title" to "Call another",
@@ -189,8 +185,7 @@ class PSTNDialInviteActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTopErrorTipReadsInItsOwnRowAboveTheNumberTitle() {
         val activity = open()
-        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
-            "pstn_number_title" to "Number", "pstn_dial_nickname_title" to "Name"))
+        givePageWords()
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 0))
         ShadowLooper.idleMainLooper()
         val rows = listOf(R.id.llDialInviteTitlePhone, R.id.llDialInvitePhoneGroupView, R.id.etNickname, R.id.btnInviteUser)
@@ -209,7 +204,7 @@ class PSTNDialInviteActivityTest {
     @Test
     fun aFingerOnTheFormsGroundGoesToTheViewModel() {
         val activity = open()
-        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_number_title" to "Number"))
+        givePageWords()
         ShadowLooper.idleMainLooper()
         tapAt(activity.window.decorView, 250f, bounds(activity.findViewById(R.id.llDialInviteTitlePhone)).exactCenterY())
         assertEquals(745346683, lastId())
@@ -236,9 +231,7 @@ class PSTNDialInviteActivityTest {
         val page = activity.findViewById<ViewGroup>(R.id.dialView)
         // The page's own dial form carries the id its host gives the page too.
         val form = (0 until page.childCount).map { page.getChildAt(it) }.first { it.id == R.id.dialView }
-        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
-            "pstn_number_title" to "Number", "pstn_dial_nickname_title" to "Name"))
-        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "44", "show_country_code" to "+44")))
+        givePageWords()
         NativeCore.setProp("invite", type, 347624516, mapOf("button_title" to "Dial pad", "button_tips" to "Type a number", "dialpad_visible" to true))
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 3))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.flGuideView).visibility)
@@ -318,6 +311,13 @@ class PSTNDialInviteActivityTest {
         assertEquals(637056, NativeCore.actions().last { it.module == "app" && it.type == 343 }.id)
     }
 
+    /** The core's words for the page (its title, Call, the number and nickname titles, and [more]) and its one country, +44. */
+    private fun givePageWords(vararg more: Pair<String, Any>) {
+        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
+            "pstn_number_title" to "Number", "pstn_dial_nickname_title" to "Name", *more))
+        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "44", "show_country_code" to "+44")))
+    }
+
     private fun lastId() = NativeCore.actions().last { it.type == type }.id
 
     private fun texts(view: View): List<TextView> = when (view) {
@@ -371,9 +371,7 @@ class PSTNDialInviteActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theGuidesButtonsAndTheBannersActionGoToTheViewModel() {
         val activity = open()
-        NativeCore.setProp("invite", type, 244862812, mapOf("pstn_invite_view_title" to "Phone invite", "pstn_dial_button" to "Call",
-            "pstn_number_title" to "Number", "pstn_dial_nickname_title" to "Name"))
-        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "44", "show_country_code" to "+44")))
+        givePageWords()
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 3))
         NativeCore.setProp("invite", type, 137066942, mapOf("content" to "Calls cost credit", "button" to "Buy", "show_banner" to true))
         // Taps within 1 s of the clock's start are dropped as repeats.
