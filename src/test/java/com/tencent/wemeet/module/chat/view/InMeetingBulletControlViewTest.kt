@@ -5,8 +5,10 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.text.Spanned
-import android.text.style.ForegroundColorSpan
+import android.text.TextPaint
+import android.text.style.CharacterStyle
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -33,8 +35,10 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.closeMeeting
 import com.tencent.wemeet.sdk.meeting.inmeeting.joined
 import com.tencent.wemeet.sdk.meeting.inmeeting.meetingGroundOf
 import com.tencent.wemeet.sdk.meeting.inmeeting.startMeetingApp
+import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
+import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -217,25 +221,62 @@ class InMeetingBulletControlViewTest {
         }
     }
 
-    /** In a joined meeting, a bullet that the core gives shows its sender, its message and its tip, each reading on the meeting. */
+    /**
+     * In a joined meeting, in the normal list and in the webinar list, each kind of bullet that the core gives shows its words as
+     * the newest row, every letter of its words and links reading on the meeting, and each link apart in colour from its words
+     * abroad and in mainland China.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aBulletsWordsReadOnTheMeeting() {
-        inTheBulletPanel { _, panel ->
-            NativeCore.setProp("chat", type, 815108, mapOf("update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann",
-                "msg_content" to "hi all", "chat_tips" to "Sent privately", "local_msg_id" to 7L))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-            val row = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView).findViewHolderForAdapterPosition(1)!!.itemView
-            val texts = listOf(R.id.tvSender, R.id.tvSenderColon, R.id.tvAllContent, R.id.tvChatTips).map { row.findViewById<TextView>(it) }.filter { it.isShown }
-            assertEquals("Ann: hi all Sent privately", texts.joinToString(" ") { it.text.toString().replace("\u200B", "") })
-            texts.forEach { text ->
-                val spans = (text.text as? Spanned)?.let { it.getSpans(0, it.length, ForegroundColorSpan::class.java).map { span -> span.foregroundColor } }.orEmpty()
-                (spans + text.currentTextColor).forEach {
-                    val contrast = ColorUtils.calculateContrast(it, meetingGroundOf(text))
-                    assertTrue("${text.text} reads at $contrast in #${Integer.toHexString(it)}", contrast >= 4.5)
+    fun eachBulletKindsWordsAndLinksReadOnTheMeeting() {
+        fun redPacket(layoutType: Int, desc: String, link: String, tips: String) = mapOf("update_type" to 0, "layout_type" to layoutType,
+            "msg_sender" to "Ann", "desc" to desc, "desc_click_range_start" to desc.indexOf(link), "desc_click_range_end" to desc.indexOf(link) + link.length, "chat_tips" to tips)
+        // Each kind: the core's property and data, the row's words and its link.
+        val kinds = listOf(
+            Triple(815108 to mapOf("update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann", "msg_content" to "hi all", "chat_tips" to "Sent privately", "local_msg_id" to 7L),
+                "Ann: hi all Sent privately", null),
+            Triple(815108 to redPacket(2, " sent a red packet. Open it", "Open it", "Expires in 24 h"), "Ann sent a red packet. Open it Expires in 24 h", "Open it"),
+            Triple(815108 to redPacket(3, "'s red packet: 2 of 5 taken. View", "View", "Expires in 24 h"), "Ann's red packet: 2 of 5 taken. View Expires in 24 h", "View"),
+            Triple(815108 to mapOf("update_type" to 0, "layout_type" to 6, "msg_sender" to "Ray"), "Ray posted a notice Notice Details", null),
+            Triple(815108 to mapOf("update_type" to 6, "notify_title" to "Turn on", "notify_content" to "The host started captions."), "The host started captions. Turn on", "Turn on"),
+            Triple(798178 to mapOf("InMeetingBulletBulletTipFields_kStringWelcomTitle" to "Welcome to the webinar",
+                "InMeetingBulletBulletTipFields_kStringWelcomContent" to "Ask the hosts here"), "Welcome to the webinar Ask the hosts here", null))
+        // The colour that a letter of the text draws in: the text's, under its spans.
+        fun inkAt(text: TextView, index: Int): Int = TextPaint().also { paint ->
+            paint.color = text.currentTextColor
+            (text.text as? Spanned)?.getSpans(index, index + 1, CharacterStyle::class.java)?.forEach { it.updateDrawState(paint) }
+        }.color
+        fun swatch(color: Int) = Bitmap.createBitmap(intArrayOf(color), 1, 1, Bitmap.Config.ARGB_8888)
+        fun textsIn(view: View): List<TextView> = if (view is ViewGroup) (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.takeIf { it.isShown })
+        val region = Locale.getDefault()
+        // The normal list abroad and the webinar list in mainland China, whose red packet links are white.
+        try { inTheBulletPanel { _, panel ->
+            for ((webinar, locale) in listOf(false to Locale.US, true to Locale.CHINA)) {
+                Locale.setDefault(locale)
+                NativeCore.setProp("chat", type, 451877, mapOf("is_meeting_webinar" to webinar, "chat_placeholder_text" to "Say something"))
+                val list = panel.findViewById<BulletRecyclerView>(if (webinar) R.id.webinarBulletView else R.id.normalBulletView)
+                kinds.forEach { (prop, words, link) ->
+                    NativeCore.setProp("chat", type, prop.first, prop.second)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+                    val texts = textsIn(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView)
+                    assertEquals(words, texts.joinToString(" ") { it.text.toString().replace("\u200B", "") })
+                    texts.forEach { text ->
+                        text.text.forEachIndexed { index, letter ->
+                            val contrast = ColorUtils.calculateContrast(inkAt(text, index), meetingGroundOf(text))
+                            assertTrue("'$letter' of ${text.text} reads at $contrast in #${Integer.toHexString(inkAt(text, index))} in $locale",
+                                letter.isWhitespace() || letter == '\u200B' || contrast >= 4.5)
+                        }
+                    }
+                    link?.let {
+                        val text = texts.single { t -> t.text.contains(it) }
+                        val ink = inkAt(text, text.text.indexOf(it))
+                        val distance = apart(swatch(ink), swatch(text.currentTextColor))
+                        assertTrue("$it in #${Integer.toHexString(ink)} is $distance from its words' #${Integer.toHexString(text.currentTextColor)} in $locale", distance > 30)
+                    }
                 }
             }
-        }
+        } } finally { Locale.setDefault(region) }
     }
 
     /**
