@@ -33,6 +33,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.closeMeeting
 import com.tencent.wemeet.sdk.meeting.inmeeting.joined
 import com.tencent.wemeet.sdk.meeting.inmeeting.meetingGroundOf
 import com.tencent.wemeet.sdk.meeting.inmeeting.startMeetingApp
+import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
@@ -274,6 +275,70 @@ class InMeetingBulletControlViewTest {
             assertDotOn(layer.ivNewBulletRedDot, layer.ivNewBulletSwitch)
             NativeCore.setProp("chat", type, 223157, false)
             assertFalse(layer.ivNewBulletRedDot.isShown)
+        }
+    }
+
+    /**
+     * In a joined webinar whose core lets the chat open (543538), once more than 50 bullets are kept the list's
+     * first row shows words that read on the meeting, and a finger on them opens the chat at the oldest kept message.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theShowAllRowSaysWhatItDoesAndOpensTheChat() {
+        inTheBulletPanel { root, panel ->
+            NativeCore.setProp("chat", type, 451877, mapOf("is_meeting_webinar" to true, "chat_placeholder_text" to "Say something"))
+            NativeCore.setProp("chat", type, 543538, true)
+            for (id in 1..51) {
+                NativeCore.setProp("chat", type, 815108, mapOf("update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann",
+                    "msg_content" to "m$id", "local_msg_id" to id.toLong()))
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+            val list = panel.findViewById<BulletRecyclerView>(R.id.webinarBulletView)
+            repeat(60) { if (list.canScrollVertically(-1)) dragFinger(list, 5f, list.height - 5f) }
+            val words = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.txShowAllMessage)
+            val window = Rect(0, 0, root.rootView.width, root.rootView.height)
+            assertTrue("The show-all row shows \"${words.text}\" at ${bounds(words)}", words.isShown && words.text.isNotBlank() &&
+                bounds(list).contains(bounds(words)) && window.contains(bounds(words)))
+            val contrast = ColorUtils.calculateContrast(words.currentTextColor, meetingGroundOf(words))
+            assertTrue("${words.text} reads at $contrast", contrast >= 4.5)
+
+            tapThroughWindow(words)
+            val opened = NativeCore.actions().last { it.module == "chat" && it.type == type }
+            assertEquals(648608, opened.id)
+            assertEquals(1L, (opened.params as Map<*, *>)["InMeetingBulletClickOpenChatFields_kIntegerAnchorMsgId"])
+        }
+    }
+
+    /**
+     * In a joined meeting, the newest row of each kind the code makes (a message over 3 lines, a sender on its own row,
+     * a notice, a notify) lies whole in the list and the window; the sender's own row shows its colon beside it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNewestRowOfEachKindShowsWhole() {
+        inTheBulletPanel { root, panel ->
+            val list = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView)
+            val window = Rect(0, 0, root.rootView.width, root.rootView.height)
+            val words = "we start the review in five minutes, please join the room on the second floor "
+            val rows = listOf(
+                mapOf("update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann", "msg_content" to words.repeat(3), "local_msg_id" to 1L),
+                mapOf("update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann", "msg_receiver" to "Bob Stone of the design team in the Lisbon office",
+                    "msg_content" to words.repeat(3), "local_msg_id" to 2L),
+                mapOf("update_type" to 0, "layout_type" to 6, "msg_sender" to "Ray", "local_msg_id" to 3L),
+                mapOf("update_type" to 6, "notify_title" to "View", "notify_content" to "The host started captions for everyone in the meeting."))
+            rows.forEach { msg ->
+                NativeCore.setProp("chat", type, 815108, msg)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                val row = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+                assertTrue("The newest row of $msg lies at ${bounds(row)} in the list at ${bounds(list)}",
+                    bounds(list).contains(bounds(row)) && window.contains(bounds(row)))
+                if (msg.containsKey("msg_receiver")) {
+                    val sender = row.findViewById<TextView>(R.id.tvSender)
+                    val colon = row.findViewById<TextView>(R.id.tvSenderColon)
+                    assertTrue("The sender's row shows \"${sender.text}\" and \"${colon.text}\" at ${bounds(colon)}", sender.isShown && colon.isShown &&
+                        "${sender.text}${colon.text}" == "Ann ${msg["msg_receiver"]}:" && bounds(colon).left >= bounds(sender).right && window.contains(bounds(colon)))
+                }
+            }
         }
     }
 

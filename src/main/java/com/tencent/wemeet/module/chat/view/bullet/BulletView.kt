@@ -180,7 +180,7 @@ interface BulletView {
         // Otherwise sender and content share up to 3 lines.
         if (maxSenderSize > 0 && textWidth > maxSenderSize) {
             senderLayout.visibility = View.VISIBLE
-            tvSender.text = senderText
+            tvSender.text = senderText.removeSuffix(":")
             // The separate colon view shows only when the sender text ends with one, so merged
             // bullets have none.
             tvSenderColon.setVisible(senderText.endsWith(":"))
