@@ -466,14 +466,14 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
     }
 
     internal fun clearNicknameIfNumberChanged() {
-        // Only applies while callMode is 1.
+        // Only applies while callMode is 2.
         if (binding.etPhoneNumber.text.toString() != phoneNumber && isExtensionMode) {
             binding.etNickname.setText("")
         }
     }
 
     private val isExtensionMode: Boolean
-        get() = callMode == 1
+        get() = callMode == 2
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Checked only on ACTION_DOWN. The event is always passed on to the children afterwards,
@@ -768,6 +768,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
             "unknown_file", "unknown_method", 0
         )
         viewType = type
+        callMode = type
         var isShowContact = false
         when (type) {
             0 -> {

@@ -150,12 +150,12 @@ class PSTNDialInviteActivityTest {
 
     /**
      * The extension stage (view type 2, stage 7) with the pad open: its shown words lie apart, its
-     * hint and tips read on the page's ground, and digits typed on the pad, then Call by finger, go
-     * to the core as the code sends them.
+     * hint and tips read on the page's ground, and each digit typed on the pad shows in the extension
+     * field and goes to the core alone; back in the main dial view the pad types the number.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theExtensionStagesRowsLieApartAndReadAndCallTakesTheTypedDigits() {
+    fun theExtensionStagesRowsLieApartAndReadAndThePadTypesTheExtension() {
         val activity = open()
         givePageWords("pstn_webinar_tips" to "Webinar guests join as attendees")
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 2))
@@ -164,7 +164,11 @@ class PSTNDialInviteActivityTest {
             "extension_number_placeholder" to "Extension digits", "hangup_button_visible" to true)))
         ShadowLooper.idleMainLooper()
         val pad = activity.findViewById<View>(R.id.dialogPanelLayout)
+        val sent = NativeCore.actions().size
         listOf("5", "7").forEach { tapThroughWindow(pad.findViewWithTag(it)) }
+        assertEquals("57", activity.findViewById<EditText>(R.id.etExtensionPhoneNumber).text.toString())
+        assertEquals(listOf(368468440 to "5", 368468440 to "7"), NativeCore.actions().drop(sent).filter { it.type == type }
+            .map { it.id to (it.params as Map<*, *>)["number"].toString() })
         dragFinger(activity.window.decorView, bounds(pad).top - 5f, bounds(pad).top - 150f)
         assertPageWordsApart(pad)
         val ground = groundOf(activity.findViewById(R.id.dialView))
@@ -174,10 +178,31 @@ class PSTNDialInviteActivityTest {
         listOf(R.id.tvExtensionPhoneNumberTips, R.id.tvWebinarTips).map { activity.findViewById<TextView>(it) }.forEach {
             assertTrue("$it reads ${contrastOn(ground, it)}", contrastOn(ground, it) >= 4.5)
         }
-        tapThroughWindow(activity.findViewById(R.id.btnInviteUser))
-        val call = NativeCore.actions().last { it.type == type }
-        assertEquals(46456193, call.id)
-        assertEquals("57", (call.params as Map<*, *>)["phone_number"])
+        NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 0))
+        ShadowLooper.idleMainLooper()
+        tapThroughWindow(pad.findViewWithTag("3"))
+        assertEquals("3", activity.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
+    }
+
+    /** The core's out number at the foot lies apart from the open-pad row with the pad closed, and from the pad when open, and reads. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theOutNumberLiesApartFromTheOpenPadRowAndReads() {
+        val activity = open()
+        givePageWords()
+        NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 0))
+        NativeCore.setProp("invite", type, 883533399, mapOf("visible" to true, "title" to "Calls from", "selected" to "+44 20 7946 0000", "font_color" to "#FFFFFF"))
+        val out = activity.findViewById<View>(R.id.dialoutNumberTxt)
+        listOf(false, true).forEach { padOpen ->
+            NativeCore.setProp("invite", type, 347624516, mapOf("button_title" to "Keypad", "button_tips" to "Type a number",
+                "dialpad_visible" to padOpen, "bottom_tips_btn_visible" to true))
+            ShadowLooper.idleMainLooper()
+            dragFinger(activity.window.decorView, bounds(out).top - 5f, bounds(out).top - 150f)
+            assertTrue("$out is not shown, pad open $padOpen", out.isShown)
+            assertPageWordsApart(out)
+            texts(out).forEach { assertTrue("$it reads ${contrastOn(groundOf(activity.findViewById(R.id.dialView)), it)}",
+                contrastOn(groundOf(activity.findViewById(R.id.dialView)), it) >= 4.5) }
+        }
     }
 
     /** A top error tip as the core gives it reads in its own row above the "Number" title; the rows below keep their places. */
