@@ -466,14 +466,14 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
     }
 
     internal fun clearNicknameIfNumberChanged() {
-        // Only applies while callMode is 2.
+        // Only applies while callMode is 1.
         if (binding.etPhoneNumber.text.toString() != phoneNumber && isExtensionMode) {
             binding.etNickname.setText("")
         }
     }
 
     private val isExtensionMode: Boolean
-        get() = callMode == 2
+        get() = callMode == 1
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Checked only on ACTION_DOWN. The event is always passed on to the children afterwards,
