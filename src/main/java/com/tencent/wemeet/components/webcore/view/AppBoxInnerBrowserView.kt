@@ -266,25 +266,6 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
         // full load.
         binding.webHeaderView.setBackBtnVisible(isBeCovered && backForwardEnabled && canGoBack())
         binding.webHeaderView.setLeftBtnVisible(!isBeCovered && backForwardEnabled && canGoBack())
-        // 添加右侧title的左右间距
-        val titleEdgePadding = DensityUtil.dpToPixels(80f)
-        val titleMidMargin = DensityUtil.dpToPixels(120f)
-        // Covered gives 80dp left and 120dp right padding. Uncovered gives 80dp on both sides.
-        if (isBeCovered) {
-            binding.webHeaderView.setTitleContainerPadding(
-                titleEdgePadding,
-                0,
-                titleMidMargin,
-                0
-            )
-        } else {
-            binding.webHeaderView.setTitleContainerPadding(
-                titleEdgePadding,
-                0,
-                titleEdgePadding,
-                0
-            )
-        }
     }
 
     private fun webVisibility(isVisible: Boolean) {

@@ -141,21 +141,27 @@ class AiHelperBrowserActivityTest {
         }
     }
 
-    /** The bar holds its row: its title, which reads on the page's ground, and refresh and close take a finger and do their jobs. */
+    /**
+     * The bar holds its row: its title and the subtitle of the core's header update, each reading on
+     * the page's ground, and refresh and close take a finger and do their jobs.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBarsRefreshReloadsAndItsCloseClosesThePage() {
         val activity = open()
         val header = activity.browserView!!.webViewHeaderView
-        val title = header.findViewById<TextView>(com.tencent.wemeet.components.webcore.R.id.tvTitle)
-        assertTrue("the title lies outside the bar", title.isShown && bounds(header).contains(bounds(title)))
-        val ground = activity.findViewById<View>(com.tencent.wemeet.components.webcore.R.id.contentWhiteBg)
-        assertTrue("the page's ground is not under the title", ground.isShown && bounds(ground).contains(bounds(title)))
-        // The title's letters as drawn on that ground, read at their inkiest.
-        val under = groundOf(ground).let { it.getPixel(it.width / 2, it.height / 2) }
-        val drawn = Bitmap.createBitmap(title.width, title.height, Bitmap.Config.ARGB_8888).also { it.eraseColor(under); title.draw(Canvas(it)) }
-        val reads = (0 until drawn.width).maxOf { x -> (0 until drawn.height).maxOf { y -> ColorUtils.calculateContrast(drawn.getPixel(x, y), under) } }
-        assertTrue("the title reads $reads", reads >= 4.5)
+        core(583, mapOf("subTitle" to "Ask about this meeting"))
+        for (id in listOf(com.tencent.wemeet.components.webcore.R.id.tvTitle, com.tencent.wemeet.components.webcore.R.id.tvSubTitle)) {
+            val title = header.findViewById<TextView>(id)
+            assertTrue("${title.text} lies outside the bar", title.isShown && bounds(header).contains(bounds(title)))
+            val ground = activity.findViewById<View>(com.tencent.wemeet.components.webcore.R.id.contentWhiteBg)
+            assertTrue("the page's ground is not under ${title.text}", ground.isShown && bounds(ground).contains(bounds(title)))
+            // The letters as drawn on that ground, read at their inkiest.
+            val under = groundOf(ground).let { it.getPixel(it.width / 2, it.height / 2) }
+            val drawn = Bitmap.createBitmap(title.width, title.height, Bitmap.Config.ARGB_8888).also { it.eraseColor(under); title.draw(Canvas(it)) }
+            val reads = (0 until drawn.width).maxOf { x -> (0 until drawn.height).maxOf { y -> ColorUtils.calculateContrast(drawn.getPixel(x, y), under) } }
+            assertTrue("${title.text} reads $reads", reads >= 4.5)
+        }
         tapThroughWindow(header.btnRefresh)
         assertEquals(2003, NativeCore.actions().last { it.module == "app" && it.type == 281 }.id)
         assertFalse(activity.isFinishing)

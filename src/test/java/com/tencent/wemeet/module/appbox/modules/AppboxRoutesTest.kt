@@ -21,6 +21,7 @@ import com.tencent.wemeet.module.loader.ModuleLoadApi
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.modules.apart
 import com.tencent.wemeet.sdk.modules.closeHomeApp
@@ -186,6 +187,28 @@ class AppboxRoutesTest {
         val activity = Robolectric.buildActivity(AfterMeetingAppActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.findViewById<View>(android.R.id.content).let { it as FrameLayout }.getChildAt(0) is AfterMeetingAppContainerView)
+    }
+
+    /**
+     * In the after-meeting page the core places the in-meeting app view; its bar shows the page's
+     * short title and subtitle whole, inside the bar.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theInMeetingAppViewsBarShowsItsTitleAndSubtitleWhole() {
+        val intent = openHomeLink("wemeet://page/after_meeting_app")
+        val activity = Robolectric.buildActivity(AfterMeetingAppActivity::class.java, intent).setup().get()
+        val container = activity.findViewById<FrameLayout>(android.R.id.content).getChildAt(0)
+        NativeCore.placeExtension("appbox", 1027134224, "extension:appbox.third_part_app", GlobalViewRefTable.getRef(container), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        NativeCore.setProp("appbox", 657633207, 244815, mapOf("url" to "https://app.invalid/"))
+        NativeCore.setProp("app", 281, 130000, mapOf("callback_action" to 583, "param" to mapOf("title" to "Quick poll", "subTitle" to "2 questions open")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val bar = container.findViewById<View>(com.tencent.wemeet.components.webcore.R.id.webHeaderView)
+        for (id in listOf(com.tencent.wemeet.components.webcore.R.id.tvTitle, com.tencent.wemeet.components.webcore.R.id.tvSubTitle)) {
+            val text = bar.findViewById<TextView>(id)
+            assertTrue("${text.text} is cut to ${text.width} px", text.isShown && text.layout.getEllipsisCount(0) == 0 && bounds(bar).contains(bounds(text)))
+        }
     }
 
     @Test
