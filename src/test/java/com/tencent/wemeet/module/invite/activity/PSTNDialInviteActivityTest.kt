@@ -184,14 +184,17 @@ class PSTNDialInviteActivityTest {
         assertEquals("3", activity.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
     }
 
-    /** The core's out number at the foot lies apart from the open-pad row with the pad closed, and from the pad when open, and reads. */
+    /**
+     * The core's out number at the foot lies apart from the open-pad row with the pad closed, and from the pad when open, and reads;
+     * its title and number, in the form and at the foot, lie apart with space between them, shown whole in the window.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theOutNumberLiesApartFromTheOpenPadRowAndReads() {
         val activity = open()
         givePageWords()
         NativeCore.setProp("invite", type, 301837501, mapOf("view_type" to 0))
-        NativeCore.setProp("invite", type, 883533399, mapOf("visible" to true, "title" to "Calls from", "selected" to "+44 20 7946 0000", "font_color" to "#FFFFFF"))
+        NativeCore.setProp("invite", type, 883533399, mapOf("visible" to true, "title" to "Your caller ID", "selected" to "+33 1 70 36 39 50", "font_color" to "#FFFFFF"))
         val out = activity.findViewById<View>(R.id.dialoutNumberTxt)
         listOf(false, true).forEach { padOpen ->
             NativeCore.setProp("invite", type, 347624516, mapOf("button_title" to "Keypad", "button_tips" to "Type a number",
@@ -202,6 +205,13 @@ class PSTNDialInviteActivityTest {
             assertPageWordsApart(out)
             texts(out).forEach { assertTrue("$it reads ${contrastOn(groundOf(activity.findViewById(R.id.dialView)), it)}",
                 contrastOn(groundOf(activity.findViewById(R.id.dialView)), it) >= 4.5) }
+            val window = Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+            listOf(activity.findViewById(R.id.llOutNumber), out).forEach { entry ->
+                val (title, number) = listOf(R.id.tvTitle, R.id.tvSelected).map { entry.findViewById<TextView>(it) }
+                assertTrue("$title ends at ${bounds(title).right}, $number begins at ${bounds(number).left}, pad open $padOpen",
+                    bounds(number).left - bounds(title).right >= 4 && listOf(title, number).all {
+                        it.isShown && Rect().also { r -> it.getGlobalVisibleRect(r) } == bounds(it) && window.contains(bounds(it)) })
+            }
         }
     }
 
