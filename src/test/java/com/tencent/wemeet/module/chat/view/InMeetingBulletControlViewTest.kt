@@ -371,8 +371,9 @@ class InMeetingBulletControlViewTest {
                 if (msg.containsKey("msg_receiver")) {
                     val sender = row.findViewById<TextView>(R.id.tvSender)
                     val colon = row.findViewById<TextView>(R.id.tvSenderColon)
-                    assertTrue("The sender's row shows \"${sender.text}\" and \"${colon.text}\" at ${bounds(colon)}", sender.isShown && colon.isShown &&
-                        "${sender.text}${colon.text}" == "Ann ${msg["msg_receiver"]}:" && bounds(colon).left >= bounds(sender).right && window.contains(bounds(colon)))
+                    val wordsEnd = bounds(sender).left + sender.totalPaddingLeft + sender.layout.getLineRight(sender.lineCount - 1).toInt()
+                    assertTrue("The sender's row shows \"${sender.text}\" ending at x $wordsEnd and \"${colon.text}\" at ${bounds(colon)}", sender.isShown && colon.isShown &&
+                        "${sender.text}${colon.text}" == "Ann ${msg["msg_receiver"]}:" && bounds(colon).left - wordsEnd in 0..4 && colon.width > 0 && window.contains(bounds(colon)))
                 }
             }
         }
