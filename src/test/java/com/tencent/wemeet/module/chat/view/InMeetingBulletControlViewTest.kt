@@ -40,6 +40,7 @@ import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import java.time.Duration
 import java.util.Locale
+import kotlin.math.ceil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -248,8 +249,6 @@ class InMeetingBulletControlViewTest {
             (text.text as? Spanned)?.getSpans(index, index + 1, CharacterStyle::class.java)?.forEach { it.updateDrawState(paint) }
         }.color
         fun swatch(color: Int) = Bitmap.createBitmap(intArrayOf(color), 1, 1, Bitmap.Config.ARGB_8888)
-        fun textsIn(view: View): List<TextView> = if (view is ViewGroup) (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
-            else listOfNotNull((view as? TextView)?.takeIf { it.isShown })
         val region = Locale.getDefault()
         // The normal list abroad and the webinar list in mainland China, whose red packet links are white.
         try { inTheBulletPanel { _, panel ->
@@ -377,6 +376,42 @@ class InMeetingBulletControlViewTest {
             }
         }
     }
+
+    /**
+     * In a joined meeting, long rows (a message, then a notify with its link) draw none of their words under the close
+     * button, which still lies in the window and closes the panel by finger.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun noRowsWordsLieUnderTheCloseButton() {
+        inTheBulletPanel { root, panel ->
+            val list = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView)
+            val close = panel.binding.ivBulletClose
+            listOf(mapOf("update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann", "local_msg_id" to 1L,
+                    "msg_content" to "we start the review in five minutes, please join the room on the second floor"),
+                mapOf("update_type" to 6, "notify_title" to "Open captions", "notify_content" to "Live captions are now available.")).forEach { msg ->
+                NativeCore.setProp("chat", type, 815108, msg)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                (0 until list.childCount).flatMap { textsIn(list.getChildAt(it)) }.forEach { text ->
+                    val at = bounds(text)
+                    val x = at.left + text.totalPaddingLeft
+                    val y = at.top + text.totalPaddingTop
+                    (0 until text.layout.lineCount).forEach { line ->
+                        val words = Rect(x + text.layout.getLineLeft(line).toInt(), y + text.layout.getLineTop(line),
+                            x + ceil(text.layout.getLineRight(line)).toInt(), y + text.layout.getLineBottom(line))
+                        assertFalse("\"${text.text}\" draws line $line at $words under the close button at ${bounds(close)}",
+                            words.intersect(bounds(list)) && Rect.intersects(words, bounds(close)))
+                    }
+                }
+            }
+            assertTrue("The close button lies at ${bounds(close)}", close.isShown && Rect(0, 0, root.rootView.width, root.rootView.height).contains(bounds(close)))
+            tapThroughWindow(close)
+            assertFalse(list.isShown)
+        }
+    }
+
+    private fun textsIn(view: View): List<TextView> = if (view is ViewGroup) (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown })
 
     /** Starts the app, joins a meeting with the bullet panel, hands [check] the meeting's view and the panel, and closes the meeting. */
     private fun inTheBulletPanel(check: (root: InMeetingView, panel: InMeetingBulletControlView) -> Unit) {
