@@ -31,13 +31,13 @@ class BulletControlListener(private val controlView: InMeetingBulletControlView)
             controlView.binding.ivBulletClose.visibility = View.VISIBLE
             controlView.binding.viewBulletMask.visibility = View.VISIBLE
             controlView.refreshBulletMask()
-            controlView.forwardToViewModel(6, Variant.ofBoolean(true))
+            controlView.sendToViewModel(6, Variant.ofBoolean(true))
         } else {
             controlView.setMaskShow(false)
         }
     }
 
-    override fun onClickOpenChat() {
+    fun onClickOpenChat() {
         controlView.viewModel.handle(648608)
     }
 
@@ -45,7 +45,7 @@ class BulletControlListener(private val controlView: InMeetingBulletControlView)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "anchor_msg_id = $anchorMsgId", null, "unknown_file", "unknown_method", 0)
         // The anchor id is forwarded only while opening chat is allowed. Otherwise the event is
         // dropped.
-        if (controlView.isOpenChatAllowed()) {
+        if (controlView.isOpenChat) {
             controlView.viewModel.handle(
                 648608,
                 Variant.ofMap("InMeetingBulletClickOpenChatFields_kIntegerAnchorMsgId" to anchorMsgId)
@@ -53,18 +53,25 @@ class BulletControlListener(private val controlView: InMeetingBulletControlView)
         }
     }
 
-    override fun onScrollEnd(up: Boolean) {
+    fun onScrollEnd(up: Boolean) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "onScrollEnd: $up", null, "unknown_file", "unknown_method", 0)
         controlView.viewModel.handle(362725, Variant.ofBoolean(up))
     }
 
-    override fun onBulletEvent() {
+    fun onBulletEvent() {
         controlView.viewModel.handle(487659)
     }
 
+    // The lists' reports under BulletView.BulletListener's names; nothing in the tree reports a list's start.
+    override fun onListStart() = onBulletEvent()
+
+    override fun onListEnd() = onClickOpenChat()
+
+    override fun onExpandChanged(expand: Boolean) = onScrollEnd(expand)
+
     override fun onItemsCleared() {
         // Layout is suppressed while the root is measured and laid out by hand, then re-enabled.
-        controlView.setLayoutSuppressed(true)
+        controlView.layoutSuppressed = true
         controlView.binding.inMeetingBulletView.refreshItems()
         val widthSpec = View.MeasureSpec.makeMeasureSpec(controlView.width, View.MeasureSpec.AT_MOST)
         val heightSpec = View.MeasureSpec.makeMeasureSpec(controlView.height, View.MeasureSpec.AT_MOST)
@@ -78,12 +85,12 @@ class BulletControlListener(private val controlView: InMeetingBulletControlView)
             bulletRootLayout.left + bulletRootLayout.measuredWidth,
             bulletRootLayout.bottom
         )
-        controlView.setLayoutSuppressed(false)
+        controlView.layoutSuppressed = false
     }
 
     override fun onBulletClick(view: View, params: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "clickText $view, params $params", null, "unknown_file", "unknown_method", 0)
-        controlView.forwardToViewModel(6, Variant.ofBoolean(true))
+        controlView.sendToViewModel(6, Variant.ofBoolean(true))
     }
 
     override fun onBulletLongClick(view: View, params: Variant.Map) {

@@ -79,7 +79,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
     private var emojiReplyEnabled = false
     private var isImmersiveMode = false
     private var isBulletPanelShow = false
-    private var isOpenChat = false
+    internal var isOpenChat = false
     private val bulletView: BulletContainer
         get() = binding.inMeetingBulletView
 
@@ -535,7 +535,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
     }
 
     // 标记是否suppressed
-    private var layoutSuppressed = false
+    internal var layoutSuppressed = false
 
     /** 设置弹幕开关展示与否 */
     private fun setBulletShow(isShow: Boolean) {
@@ -640,7 +640,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
 
     override fun onMediaRoomJoined() = showBulletPanel()
 
-    private fun refreshBulletMask() {
+    internal fun refreshBulletMask() {
         // With the new bullet, the mask is forced invisible before the fixed-height check, so the
         // container never takes the fixed height.
         if (newBulletEnabled) {
@@ -941,11 +941,20 @@ class InMeetingBulletControlView @JvmOverloads constructor(
 
     private var tipsShowStatus = GONE
 
+    // The pending state that BulletControlListener sets on a fold; nothing in the tree reports a fold or shows this state.
+    private var pendingVisible = false
+
+    internal fun setPendingVisible(visible: Boolean) {
+        pendingVisible = visible
+    }
+
     private var mOrientation = Configuration.ORIENTATION_PORTRAIT
     private var keyboardType = Configuration.KEYBOARD_NOKEYS
 
 
     private val bulletListener = object : BulletListener {
+        override val control = BulletControlListener(this@InMeetingBulletControlView)
+
         override fun bulletViewOnClick() {
             // A tap on the bullet list goes through the close button, so it gets the same hiding
             // steps.

@@ -321,7 +321,8 @@ class InMeetingBulletControlViewTest {
 
     /**
      * In a joined webinar whose core lets the chat open (543538), once more than 50 bullets are kept the list's
-     * first row, scrolled to by finger, shows words that read on the meeting.
+     * first row, scrolled to by finger, shows words that read on the meeting, and a finger on it opens the chat at the
+     * oldest kept message.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -342,6 +343,11 @@ class InMeetingBulletControlViewTest {
                 bounds(list).contains(bounds(words)) && window.contains(bounds(words)))
             val contrast = ColorUtils.calculateContrast(words.currentTextColor, meetingGroundOf(words))
             assertTrue("${words.text} reads at $contrast", contrast >= 4.5)
+
+            tapThroughWindow(words)
+            val sent = NativeCore.actions().lastOrNull { it.module == "chat" && it.type == type }
+            assertEquals("A finger on the show-all row sent $sent", 648608, sent?.id)
+            assertEquals(mapOf("InMeetingBulletClickOpenChatFields_kIntegerAnchorMsgId" to 1L), sent!!.params)
         }
     }
 
@@ -374,6 +380,30 @@ class InMeetingBulletControlViewTest {
                     assertTrue("The sender's row shows \"${sender.text}\" and \"${colon.text}\" at ${bounds(colon)}", sender.isShown && colon.isShown &&
                         "${sender.text}${colon.text}" == "Ann ${msg["msg_receiver"]}:" && bounds(colon).left >= bounds(sender).right && window.contains(bounds(colon)))
                 }
+            }
+        }
+    }
+
+    /**
+     * In a joined meeting, a finger on a red packet sends 3 with that row, on its summary 4 with that row, on a notice 18
+     * and on a notify 648608 with that row.
+     */
+    @Test
+    fun aFingerOnEachBulletRowReachesTheCore() {
+        inTheBulletPanel { _, panel ->
+            val list = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView)
+            listOf(
+                mapOf("update_type" to 0, "layout_type" to 2, "msg_id" to "p1", "msg_sender" to "Ann", "desc" to " sent a red packet") to 3,
+                mapOf("update_type" to 0, "layout_type" to 3, "msg_id" to "p2", "msg_sender" to "Ann", "desc" to "'s red packet: 2 of 5 taken") to 4,
+                mapOf("update_type" to 0, "layout_type" to 6, "msg_id" to "n1", "msg_sender" to "Ray") to 18,
+                mapOf("update_type" to 6, "msg_id" to "f1", "notify_title" to "Turn on", "notify_content" to "The host started captions.") to 648608
+            ).forEach { (msg, id) ->
+                NativeCore.setProp("chat", type, 815108, msg)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                tapThroughWindow(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView)
+                val sent = NativeCore.actions().lastOrNull { it.module == "chat" && it.type == type }
+                assertEquals("A finger on ${msg["msg_id"]} sent $sent", id, sent?.id)
+                if (id != 18) assertEquals(msg["msg_id"], (sent!!.params as Map<*, *>)["msg_id"])
             }
         }
     }

@@ -54,6 +54,9 @@ class BulletContainer @JvmOverloads constructor(
         (mBulletList as View).requestLayout()
     }
 
+    // The active list measures again on the next measure pass (while its height animates).
+    fun refreshItems() = requestBulletLayout()
+
     fun setFixedHeight(fixedHeight: Boolean) {
         // Returning on an unchanged value avoids a redundant layout pass.
         if (this.fixedHeight == fixedHeight) {
