@@ -378,6 +378,27 @@ class InMeetingBulletControlViewTest {
         }
     }
 
+    /** In a joined meeting, a notify that the core gives after a red packet, its summary and a notice lies whole in the list and the window. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNewestNotifyShowsWholeAfterARedPacketItsSummaryAndANotice() {
+        inTheBulletPanel { root, panel ->
+            val list = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView)
+            fun redPacket(layoutType: Int, desc: String, link: String) = mapOf("update_type" to 0, "layout_type" to layoutType, "msg_sender" to "Ann",
+                "desc" to desc, "desc_click_range_start" to desc.indexOf(link), "desc_click_range_end" to desc.indexOf(link) + link.length, "chat_tips" to "Expires in 24 h")
+            listOf(redPacket(2, " sent a red packet to everyone in the meeting. Open it", "Open it"), redPacket(3, "'s red packet: 2 of 5 taken. View", "View"),
+                mapOf("update_type" to 0, "layout_type" to 6, "msg_sender" to "Ray"),
+                mapOf("update_type" to 6, "notify_title" to "Open captions", "notify_content" to "Live captions are now available.", "chat_tips" to "Visible only to you")
+            ).forEach {
+                NativeCore.setProp("chat", type, 815108, it)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            }
+            val row = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+            val window = Rect(0, 0, root.rootView.width, root.rootView.height)
+            assertTrue("The notify row lies at ${bounds(row)} in the list at ${bounds(list)}", bounds(list).contains(bounds(row)) && window.contains(bounds(row)))
+        }
+    }
+
     /** Starts the app, joins a meeting with the bullet panel, hands [check] the meeting's view and the panel, and closes the meeting. */
     private fun inTheBulletPanel(check: (root: InMeetingView, panel: InMeetingBulletControlView) -> Unit) {
         startMeetingApp()
