@@ -425,6 +425,7 @@ class InMeetingBulletControlViewTest {
      * and on a notify 648608 with that row.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aFingerOnEachBulletRowReachesTheCore() {
         inTheBulletPanel { _, panel ->
             val list = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView)
