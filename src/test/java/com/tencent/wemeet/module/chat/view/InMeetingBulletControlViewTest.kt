@@ -231,8 +231,6 @@ class InMeetingBulletControlViewTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun eachBulletKindsWordsAndLinksReadOnTheMeeting() {
-        fun redPacket(layoutType: Int, desc: String, link: String, tips: String) = mapOf("update_type" to 0, "layout_type" to layoutType,
-            "msg_sender" to "Ann", "desc" to desc, "desc_click_range_start" to desc.indexOf(link), "desc_click_range_end" to desc.indexOf(link) + link.length, "chat_tips" to tips)
         // Each kind: the core's property and data, the row's words and its link.
         val kinds = listOf(
             Triple(815108 to mapOf("update_type" to 0, "layout_type" to 0, "msg_sender" to "Ann", "msg_content" to "hi all", "chat_tips" to "Sent privately", "local_msg_id" to 7L),
@@ -451,9 +449,7 @@ class InMeetingBulletControlViewTest {
     fun theNewestNotifyShowsWholeAfterARedPacketItsSummaryAndANotice() {
         inTheBulletPanel { root, panel ->
             val list = panel.findViewById<BulletRecyclerView>(R.id.normalBulletView)
-            fun redPacket(layoutType: Int, desc: String, link: String) = mapOf("update_type" to 0, "layout_type" to layoutType, "msg_sender" to "Ann",
-                "desc" to desc, "desc_click_range_start" to desc.indexOf(link), "desc_click_range_end" to desc.indexOf(link) + link.length, "chat_tips" to "Expires in 24 h")
-            listOf(redPacket(2, " sent a red packet to everyone in the meeting. Open it", "Open it"), redPacket(3, "'s red packet: 2 of 5 taken. View", "View"),
+            listOf(redPacket(2, " sent a red packet to everyone in the meeting. Open it", "Open it", "Expires in 24 h"), redPacket(3, "'s red packet: 2 of 5 taken. View", "View", "Expires in 24 h"),
                 mapOf("update_type" to 0, "layout_type" to 6, "msg_sender" to "Ray"),
                 mapOf("update_type" to 6, "notify_title" to "Open captions", "notify_content" to "Live captions are now available.", "chat_tips" to "Visible only to you")
             ).forEach {
@@ -465,6 +461,10 @@ class InMeetingBulletControlViewTest {
             assertTrue("The notify row lies at ${bounds(row)} in the list at ${bounds(list)}", bounds(list).contains(bounds(row)) && window.contains(bounds(row)))
         }
     }
+
+    /** The core's red packet (layout type 2) or its summary (3) from Ann, its link at [link] in [desc]. */
+    private fun redPacket(layoutType: Int, desc: String, link: String, tips: String) = mapOf("update_type" to 0, "layout_type" to layoutType,
+        "msg_sender" to "Ann", "desc" to desc, "desc_click_range_start" to desc.indexOf(link), "desc_click_range_end" to desc.indexOf(link) + link.length, "chat_tips" to tips)
 
     /** Starts the app, joins a meeting with the bullet panel, hands [check] the meeting's view and the panel, and closes the meeting. */
     private fun inTheBulletPanel(check: (root: InMeetingView, panel: InMeetingBulletControlView) -> Unit) {
