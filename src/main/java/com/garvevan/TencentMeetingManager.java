@@ -156,13 +156,17 @@ public class TencentMeetingManager extends ReactContextBaseJavaModule {
                 if (i == -1007) {
                     TMSDK.getInMeetingService().bringInMeetingViewTop();
                 }
-                // Every join result settles the pending promise with success true, whatever code i
-                // holds. The promise is then cleared, so it settles at most once.
+                // Code 0 or -1007 settles the pending promise with success true. Any other code
+                // rejects. The promise is then cleared, so it settles at most once.
                 if (JoinPromise != null) {
-                    WritableMap writableMap = new WritableNativeMap();
-                    writableMap.putBoolean("success", true);
-                    writableMap.putString("message", "成功加入会议");
-                    JoinPromise.resolve(writableMap);
+                    if (i == 0 || i == -1007) {
+                        WritableMap writableMap = new WritableNativeMap();
+                        writableMap.putBoolean("success", true);
+                        writableMap.putString("message", "成功加入会议");
+                        JoinPromise.resolve(writableMap);
+                    } else {
+                        JoinPromise.reject("JOIN_ERROR", String.valueOf(i), new IllegalArgumentException("Join failed with code " + i + ": " + s));
+                    }
                 }
 
                 JoinPromise = null;
