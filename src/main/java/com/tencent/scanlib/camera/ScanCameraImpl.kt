@@ -9,6 +9,7 @@ import android.view.Surface
 import android.view.WindowManager
 import com.tencent.scanlib.ScanLogs
 import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.roundToInt
 
 /**
@@ -200,16 +201,31 @@ class ScanCameraImpl(private val context: Context) : ScanCamera, Camera.PreviewC
         if (params.maxNumFocusAreas <= 0 || viewWidth == 0 || viewHeight == 0) {
             return
         }
-        // Camera areas run from -1000 to 1000 across the view, whatever its size.
+        // Camera areas run from -1000 to 1000 across the sensor, in its own orientation.
         params.focusAreas = rect?.let {
-            val area = Rect(
-                it.left * 2000 / viewWidth - 1000, it.top * 2000 / viewHeight - 1000,
-                it.right * 2000 / viewWidth - 1000, it.bottom * 2000 / viewHeight - 1000
-            )
+            val a = toSensorArea(it.left, it.top)
+            val b = toSensorArea(it.right, it.bottom)
+            val area = Rect(min(a.x, b.x), min(a.y, b.y), max(a.x, b.x), max(a.y, b.y))
             area.intersect(-1000, -1000, 1000, 1000)
             listOf(Camera.Area(area, 1000))
         }
         camera.parameters = params
+    }
+
+    // A view point in sensor area units, undoing the centre-crop and the display turn.
+    private fun toSensorArea(x: Int, y: Int): Point {
+        val upright = uprightSize()
+        val ratio = getScaleRatio()
+        val ux = (upright.x - viewWidth / ratio) / 2 + x / ratio
+        val uy = (upright.y - viewHeight / ratio) / 2 + y / ratio
+        val nx = (ux * 2000 / upright.x - 1000).roundToInt()
+        val ny = (uy * 2000 / upright.y - 1000).roundToInt()
+        return when (rotation) {
+            90 -> Point(ny, -nx)
+            180 -> Point(-nx, -ny)
+            270 -> Point(-ny, nx)
+            else -> Point(nx, ny)
+        }
     }
 
     companion object {
