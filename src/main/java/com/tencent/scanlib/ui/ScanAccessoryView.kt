@@ -209,6 +209,7 @@ class ScanAccessoryView : ConstraintLayout, SensorEventListener {
 
     fun showVerifyFailed(tips: String) {
         ScanLogs.logger.error(TAG, "onVerifyQrcodeFailed $tips")
+        hideFlashIcon()
         resetUi()
         val constraintSet = ConstraintSet()
         constraintSet.clone(this)
@@ -305,6 +306,7 @@ class ScanAccessoryView : ConstraintLayout, SensorEventListener {
 
     fun showNoQrCodeInFile() {
         ScanLogs.logger.error(TAG, "noFoundQRCodeInFile")
+        hideFlashIcon()
         resetUi()
         val constraintSet = ConstraintSet()
         constraintSet.clone(this)
