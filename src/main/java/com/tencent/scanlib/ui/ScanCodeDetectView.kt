@@ -26,6 +26,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private val scanAccessoryView: ScanAccessoryView by lazy { ScanAccessoryView(context) }
     private val scanMessage = 1
     private var decoding: Boolean = false
+    private var decodeSession: Long = 0L
     private var hasResult: Boolean = false
     // Main-looper handler. The scanMessage message registers the torch sensor 500 ms after a scan
     // starts. stopScan and onDecodeResult remove it, so a stopped or finished scan never registers
@@ -167,6 +168,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // The session is a millisecond timestamp. Only the callback carrying this exact, non-zero
         // session delivers a result, so a callback from an earlier decodeFile call is ignored.
         val session = System.currentTimeMillis()
+        decodeSession = session
         FileDecoder.decode(context, session, path) { rectSession, resultList ->
             this.post {
                 if (session == rectSession && rectSession != 0L) {
@@ -177,9 +179,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                         resetScanUi()
                     }
                 }
-                // This runs on the UI thread after every callback, matched or not, so scanning is
-                // unblocked again.
-                decoding = false
+                // This runs on the UI thread after every callback, matched or not; scanning is
+                // unblocked again once the latest decodeFile call has answered.
+                if (session == decodeSession) {
+                    decoding = false
+                }
             }
         }
     }
