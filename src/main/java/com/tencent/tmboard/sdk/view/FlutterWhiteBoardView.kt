@@ -29,17 +29,21 @@ class FlutterWhiteBoardView : MonitorTextureView, TextureView.SurfaceTextureList
      */
     private var idleScheduled = false
     private var timer: Timer? = null
+    private var boardClosed = false
     private val mMainHandler = Handler(Looper.getMainLooper())
     private val updateRunnable: Runnable = CooperationPoller(this)
 
     /**
      * Clears the flag so the next finger-up can schedule again.
      */
+    @Synchronized
     private fun cancelIdleTimer() {
         timer?.cancel()
+        timer = null
         idleScheduled = false
     }
 
+    @Synchronized
     private fun scheduleIdleTimeout() {
         // Further finger-ups do not restart a pending timeout, so 800 ms counts from the first
         // one.
@@ -47,6 +51,7 @@ class FlutterWhiteBoardView : MonitorTextureView, TextureView.SurfaceTextureList
             return
         }
         idleScheduled = true
+        timer?.cancel()
         timer = Timer()
         val task: TimerTask = IdleTimeoutTask(this)
         timer?.schedule(task, 800)
@@ -56,7 +61,13 @@ class FlutterWhiteBoardView : MonitorTextureView, TextureView.SurfaceTextureList
      * Runs on the Timer thread and replaces timer, so cancelIdleTimer stops this stage too.
      * Release fires 800 + 200 = 1000 ms after the first finger-up if no touch follows.
      */
+    @Synchronized
     private fun schedulePenSpeedRelease() {
+        // A touch that arrived while the idle task ran has already cancelled this stage.
+        if (timer == null) {
+            return
+        }
+        timer?.cancel()
         timer = Timer()
         val task: TimerTask = PenSpeedReleaseTask(this)
         idleScheduled = true
@@ -138,11 +149,18 @@ class FlutterWhiteBoardView : MonitorTextureView, TextureView.SurfaceTextureList
         mSurface?.release()
         mSurface = null
         JniUtil.closeBoard(true)
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false
+        boardClosed = true
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true
     }
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+        // A board closed when an earlier surface was destroyed is opened again, with its polling.
+        if (boardClosed) {
+            JniUtil.openBoard(BoardConstants.BoardType.normal)
+            mMainHandler.post(updateRunnable)
+            boardClosed = false
+        }
         // An earlier wrapper is released before the new texture is wrapped.
         mSurface?.release()
         mSurface = Surface(surface)
@@ -166,7 +184,7 @@ class FlutterWhiteBoardView : MonitorTextureView, TextureView.SurfaceTextureList
 
         @JvmStatic
         fun setIdleScheduled(view: FlutterWhiteBoardView, scheduled: Boolean) {
-            view.idleScheduled = scheduled
+            synchronized(view) { view.idleScheduled = scheduled }
         }
 
         @JvmStatic
