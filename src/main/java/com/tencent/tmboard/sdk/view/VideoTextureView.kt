@@ -36,8 +36,8 @@ class VideoTextureView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         mSurface?.release()
         mSurface = null
-        // Returning false leaves releasing the SurfaceTexture to its owner.
-        return false
+        // Returning true lets the view release the SurfaceTexture.
+        return true
     }
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
