@@ -19,6 +19,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.RelativeLayout
@@ -66,6 +67,7 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
     private var textMaxWidth: Int = 0// 文本最大宽度,大于0时限制输入框宽度
     private var cursorHidePending = false // 光标是否需要隐藏, 是否需要重新显示光标
     private var customTypeface: Typeface? = null
+    private var editLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     @Suppress("UNUSED")
     fun onConfigChangeUpdate(action: Int) {
@@ -174,6 +176,7 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
         if (mBitmap != null) {
             val positionArray = JniUtil.getWrittenBoardTabArray()
             var callbackSave: BitmapCallback? = null
+            val pageThreads = ArrayList<Thread>()
             // One thread per written page. With an empty tab array nothing is saved and no
             // callback is made.
             positionArray.forEach { postion ->
@@ -186,16 +189,23 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
                 if (postion == positionArray.last()) {
                     callbackSave = callback
                 }
-                Thread {
+                val pageCallback = callbackSave
+                val earlierThreads = pageThreads.toList()
+                val pageThread = Thread {
+                    if (pageCallback != null) {
+                        earlierThreads.forEach { it.join() }
+                    }
                     saveBoardPage(
                         whiteBoardView,
                         callback,
                         this,
                         relativePath,
-                        callbackSave,
+                        pageCallback,
                         postion
                     )
-                }.start()
+                }
+                pageThreads.add(pageThread)
+                pageThread.start()
             }
         }
     }
@@ -357,7 +367,7 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (multiFingersActive) {
                     if (multiFingersEnabled || pointerId == 0) {
                         JniUtil.tapMultiFingersUp(
@@ -586,13 +596,17 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
             FontStyle.underlineStyle -> useUnderline = true
         }
 
-        // The underline flag is applied only when the style index changes as well.
+        // The underline flag is applied on every style update.
         if (styleIndex != this.textStyleIndex) {
             this.textStyleIndex = styleIndex
-            if (useUnderline) {
-                editText?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
-            }
             editText?.typeface = Typeface.create(Typeface.DEFAULT, this.textStyleIndex)
+        }
+        editText?.let {
+            it.paintFlags = if (useUnderline) {
+                it.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            } else {
+                it.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+            }
         }
     }
 
@@ -661,7 +675,7 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
             mEditText.typeface = Typeface.create(Typeface.DEFAULT, this.textStyleIndex)
         }
 
-        mEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textFontSize)
+        mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textFontSize)
 
         //添加到父视图上
         val viewParent = parent as ViewGroup
@@ -686,9 +700,11 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
         mEditText.setLineSpacing(0f, 1f)
 
         //监听布局变化
-        mEditText.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             onEditLayoutChanged(this)
         }
+        editLayoutListener = layoutListener
+        mEditText.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         //最后添加透明画布层
         if (textLayerBitmap == null) {
@@ -714,7 +730,7 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             viewRef.get()?.run {
                 if (textMaxWidth > 0) {
-                    editingTextArray(getTextArray(), this.x, this.y)
+                    editingTextArray(getTextArray(), textX, textY)
                 } else {
                     drawText(s.toString(), textX, textY)
                 }
@@ -815,6 +831,8 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
         mEditText.removeTextChangedListener(editTextWatcher)
         //移除view
         mEditText.setOnKeyListener(null)
+        editLayoutListener?.let { mEditText.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        editLayoutListener = null
         val vp = parent as ViewGroup
         vp.removeView(mEditText)
 
