@@ -11,6 +11,7 @@ import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -39,6 +40,11 @@ open class WemeetPAGView @JvmOverloads constructor(
     private var rootComposition: PAGComposition? = null
     private val fileCache = FileCache(20)
     private val imageCache = ImageCache(3 * 1024 * 1024L)
+
+    override fun onDetachedFromWindow() {
+        scope.coroutineContext.cancelChildren()
+        super.onDetachedFromWindow()
+    }
 
    /**
     * Creates the shared container composition on first use, sized like [composition], and reuses it afterwards.
