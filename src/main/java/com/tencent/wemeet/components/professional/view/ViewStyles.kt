@@ -31,6 +31,9 @@ fun TextView.applyTextStyle(map: Variant.Map?) {
         // Fakes bold by stroking the glyph outline with a thin line.
         paint.style = Paint.Style.FILL_AND_STROKE
         paint.strokeWidth = 0.7f
+    } else {
+        paint.style = Paint.Style.FILL
+        paint.strokeWidth = 0f
     }
 }
 
