@@ -300,10 +300,11 @@ class CommonRedDotView : ViewGroup, MVVMView<StatefulViewModel> {
                     null, "unknown_file", "unknown_method", 0
                 )
             }
-            this.boundPaths.remove(this.redDotPath)
+            val oldPath = this.redDotPath
+            this.boundPaths.remove(oldPath)
             this.redDotPath = ""
             this.viewModelScope.launch {
-                viewModel.handle(1, Variant.ofMap("path" to this@CommonRedDotView.redDotPath))
+                viewModel.handle(1, Variant.ofMap("path" to oldPath))
             }
         } else if (redDotPath.isNotBlank()) {
             val isBound = this.boundPaths[redDotPath] ?: false
@@ -387,6 +388,9 @@ class CommonRedDotView : ViewGroup, MVVMView<StatefulViewModel> {
         binding.redDotImgView.visibility = View.GONE
         binding.redDotText.visibility = View.VISIBLE
         binding.redDotContainer.visibility = View.VISIBLE
+        if (syncParentVisible) {
+            visibility = VISIBLE
+        }
 
         // At least 14dp on each side, so a one-character badge does not shrink below that.
         binding.redDotText.minWidth = DensityUtil.dpToPx(14f)
