@@ -271,12 +271,13 @@ class WeMeetRedDotView @JvmOverloads constructor(
                             redDotPath, null, "unknown_file", "unknown_method", 0
                 )
             }
+            val oldPath = redDotPath
             boundPaths.remove(redDotPath)
             redDotPath = ""
             viewModelScope.launch {
                 viewModel.handle(
                     1, Variant.ofMap(
-                        "path" to redDotPath
+                        "path" to oldPath
                     )
                 )
             }
@@ -290,7 +291,9 @@ class WeMeetRedDotView @JvmOverloads constructor(
             viewModelScope.launch {
                 viewModel.handle(
                     0, Variant.ofMap(
-                        "path" to path
+                        "path" to path,
+                        "is_bind_lifecycle" to bindLifeCycle,
+                        "need_bind_exposure" to needBindExposure
                     )
                 )
             }
@@ -349,6 +352,9 @@ class WeMeetRedDotView @JvmOverloads constructor(
         applyDigitalLayout()
         binding.digitalRedDotTv.visibility = View.VISIBLE
         binding.redDotContainer.visibility = View.VISIBLE
+        if (syncParentVisible) {
+            visibility = View.VISIBLE
+        }
         binding.digitalRedDotTv.minWidth = DensityUtil.dpToPx(14f)
         binding.digitalRedDotTv.minHeight = DensityUtil.dpToPx(14f)
         if (data.has("text_color")) {
