@@ -28,6 +28,9 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
     @get:JvmName("browserViewOrNull")
     var browserView: CommonBrowserView? = null
 
+    // Set once the before-leave hook is installed and onBrowserViewAttached has run.
+    private var browserViewSetUp = false
+
     // 是否是通过window_translucent传参启动的透明Activity
     private var windowTranslucent = false
 
@@ -168,19 +171,22 @@ open class CommonBrowserActivity(private val layoutId: Int = R.layout.tmsdk_webc
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
         // The sticky event can arrive more than once. This guard keeps the existing browser view
         // and skips re-attaching.
-        if (browserView != null) {
+        if (browserViewSetUp) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "browserView is not null", null, "unknown_file",
                     "unknown_method", 0)
             return
         }
-        browserView = getBrowserViewCreator().invoke()
-        if (windowTranslucent) {
-            browserView?.initTranslucentView()
-        } else if (windowFullScreen) {
-            browserView?.setLoadFailedMode()
+        if (browserView == null) {
+            browserView = getBrowserViewCreator().invoke()
+            if (windowTranslucent) {
+                browserView?.initTranslucentView()
+            } else if (windowFullScreen) {
+                browserView?.setLoadFailedMode()
+            }
         }
-        // Only this path installs the before-leave hook and calls onBrowserViewAttached. A view
-        // created by bindExtensionView first makes this method return early.
+        // Only this path installs the before-leave hook and calls onBrowserViewAttached, also for a
+        // view created earlier by bindExtensionView.
+        browserViewSetUp = true
         setBeforeLeaveHolder()
         onBrowserViewAttached()
     }
