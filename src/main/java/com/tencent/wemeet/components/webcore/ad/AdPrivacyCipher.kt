@@ -15,7 +15,7 @@ object AdPrivacyCipher {
     private const val Type = "1"
 
     fun encrypt(source: String): String {
-        return encryptDes(source, "<DES_KEY>", "<DES_IV>").toString()
+        return encryptDes(source, "<DES_KEY>", "<DES_IV>") ?: ""
     }
 
 
