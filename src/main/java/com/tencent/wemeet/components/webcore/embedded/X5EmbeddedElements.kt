@@ -20,7 +20,7 @@ import com.tencent.wemeet.sdk.view.DimenUtil
 import com.tencent.wemeet.app.startup.ProcessInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -275,7 +275,7 @@ class X5EmbeddedElements internal constructor(private val webView: WebView) {
         // Dropping the bar means the next download builds a fresh one from the current webView
         // context.
         progressDialog = null
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     /**
