@@ -142,7 +142,7 @@ open class WebVideoPlayerElement(attributes: ElementAttributes? = null) :
             // For planar formats the size is summed over the per-channel planes. For packed
             // formats only plane 0 counts.
             if (planarFormat) {
-                for (j in 0..outputBuffer.channels) {
+                for (j in 0 until outputBuffer.channels) {
                     outputBufferSize += (outputBuffer.data[j].size)
                 }
             } else {
@@ -175,7 +175,7 @@ open class WebVideoPlayerElement(attributes: ElementAttributes? = null) :
             // 文件播放也要走混音，需要屏蔽掉播放器的声音
             player.setOutputMute(true)
         } else {
-            player.setOutputMute(false)
+            player.setOutputMute(audioMutedState.get())
         }
     }
 
