@@ -173,7 +173,9 @@ internal class CommonWebPlugin(hostBrowser: BaseBrowserView) : WebPlugin(hostBro
         val message = if (paramMap.has("message")) paramMap.getString("message") else ""
         val filePath = if (paramMap.has("attachment")) paramMap.getString("attachment") else ""
         val recipients =
-            if (paramMap.has("recipients")) arrayOf(paramMap["recipients"].asList().toString()) else null
+            if (paramMap.has("recipients")) {
+                paramMap["recipients"].asList().let { list -> Array(list.size) { list[it].asString() } }
+            } else null
         val fileUri: Uri? = if (PathValidator.isFileExists(filePath)) {
             WeMeetFileProvider.getFileUri(activity, File(filePath))
         } else null
