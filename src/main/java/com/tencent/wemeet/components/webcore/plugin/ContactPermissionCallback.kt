@@ -21,6 +21,11 @@ class ContactPermissionCallback internal constructor(
             activity.startActivityForResult(intent, 10005)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
+            plugin.handleExternalAction(
+                "DevicePlugin",
+                303,
+                Variant.ofMap("bizCode" to 0)
+            )
         }
     }
 
