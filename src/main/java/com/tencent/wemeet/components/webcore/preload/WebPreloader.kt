@@ -170,7 +170,7 @@ object WebPreloader {
         var inputUrl: String? = startUrl
         if (inputUrl != null && !inputUrl.isEmpty() && (inputUrl.startsWith("http:") || inputUrl.startsWith("https:"))) {
             if (inputUrl.startsWith("http:")) {
-                inputUrl = inputUrl.replace("http:", "https:")
+                inputUrl = inputUrl.replaceFirst("http:", "https:")
             }
             return inputUrl
         }
