@@ -50,7 +50,7 @@ object AdRecommendationBridge {
                 json.put("interest", it["interest"])
             }
 
-            if (!TextUtils.isEmpty(callbackName)) {
+            if (!TextUtils.isEmpty(callbackName) && callbackName.matches(Regex("^[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*$"))) {
                 //需要调用js回调方法
                 webView.loadUrl("javascript:$callbackName($json)")
             }
