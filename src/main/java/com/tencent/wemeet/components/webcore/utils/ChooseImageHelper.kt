@@ -306,11 +306,13 @@ class ChooseImageHelper(
         compressNext(paths, compressUtils, compressPath)
         val res = arrayListOf<String>()
         var timeStamp = System.currentTimeMillis() / 1000
+        MainScope().launch {
+        withContext(Dispatchers.IO) {
         for (media in list) {
             val path = getMediaPath(media)
             if (path != null) {
                 // The suffix keeps the dot, e.g. "/x/img.jpeg" gives ".jpeg".
-                val suffix = path.substring(path.lastIndexOf("."), path.length)
+                val suffix = path.substring(path.lastIndexOf(".").takeIf { it >= 0 } ?: path.length, path.length)
                 val sendFileName = "choose_image_$timeStamp$suffix"
                 val tempDir = StoragePaths.getTempDirectory(context)
                 tempDir.mkdirs()
@@ -332,9 +334,11 @@ class ChooseImageHelper(
                 timeStamp++
             }
         }
+        }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "image data = $res", null,
             "unknown_file", "unknown_method", 0)
         resultCallback?.invoke(res)
+        }
     }
 
     /**
@@ -389,10 +393,12 @@ class ChooseImageHelper(
     fun handleCameraResult(result: List<LocalMedia>) {
         val res = ArrayList<String>()
         var timeStamp = System.currentTimeMillis() / 1000
+        MainScope().launch {
+        withContext(Dispatchers.IO) {
         for (media in result) {
             val path = getMediaPath(media)
             if (path != null) {
-                val suffix: String = path.substring(path.lastIndexOf("."), path.length)
+                val suffix: String = path.substring(path.lastIndexOf(".").takeIf { it >= 0 } ?: path.length, path.length)
                 val sendFileName = "choose_image_$timeStamp$suffix"
                 val tempDir = StoragePaths.getTempDirectory(context)
                 tempDir.mkdirs()
@@ -412,25 +418,22 @@ class ChooseImageHelper(
                 timeStamp++
             }
         }
+        }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "image data = $res", null,
             "unknown_file", "unknown_method", 0)
         resultCallback?.invoke(res)
+        }
     }
 
     /**
      * 复制文件
      */
     private fun copyFile(srcFile: String, desFile: String) {
-        // The copy is launched on the main scope and runs on the IO dispatcher. This method
-        // returns before the copy finishes. An existing destination is overwritten, and any
-        // exception from the copy is caught and dropped.
-        val nameSpace = MainScope()
-        nameSpace.launch {
-            withContext(Dispatchers.IO) {
-                runCatching {
-                    File(srcFile).copyTo(File(desFile), overwrite = true)
-                }
-            }
+        // The copy runs on the calling thread, which callers keep on the IO dispatcher. An
+        // existing destination is overwritten, and any exception from the copy is caught and
+        // dropped.
+        runCatching {
+            File(srcFile).copyTo(File(desFile), overwrite = true)
         }
     }
 
