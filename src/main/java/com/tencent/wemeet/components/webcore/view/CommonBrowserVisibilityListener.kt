@@ -5,6 +5,8 @@ import android.animation.Animator
 class CommonBrowserVisibilityListener internal constructor(
     private val browserView: CommonBrowserView
 ) : Animator.AnimatorListener {
+    private var cancelled = false
+
     override fun onAnimationRepeat(animation: Animator) = Unit
 
     /**
@@ -13,14 +15,16 @@ class CommonBrowserVisibilityListener internal constructor(
      */
     override fun onAnimationEnd(animation: Animator) {
         browserView.bottomBarHideLocked = false
-        browserView.isBottomBarVisible = false
+        if (!cancelled) browserView.isBottomBarVisible = false
     }
 
     override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
         browserView.bottomBarHideLocked = false
     }
 
     override fun onAnimationStart(animation: Animator) {
+        cancelled = false
         browserView.bottomBarHideLocked = true
     }
 }
