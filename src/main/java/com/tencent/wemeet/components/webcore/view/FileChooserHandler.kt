@@ -84,6 +84,8 @@ class FileChooserHandler(
 
     private var allowed: Boolean = true
 
+    private var actionChosen: Boolean = false
+
     private var purpose: String = ""
 
     fun show() {
@@ -132,18 +134,22 @@ class FileChooserHandler(
     }
 
     private val takePhotosAction: (Any?, Any?, Any?) -> Unit = { _, _, _ ->
+        actionChosen = true
         setCameraPurpose("camera_image_purpose")
     }
 
     private val takeVideosAction: (Any?, Any?, Any?) -> Unit = { _, _, _ ->
+        actionChosen = true
         setCameraPurpose("camera_video_purpose")
     }
 
     private val choosePhotosAction: (Any?, Any?, Any?) -> Unit = { _, _, _ ->
+        actionChosen = true
         onImageCapturePermissionGranted()
     }
 
     private val chooseFileAction: (Any?, Any?, Any?) -> Unit = { _, _, _ ->
+        actionChosen = true
         onFileManagerPermissionGranted()
     }
 
@@ -153,6 +159,9 @@ class FileChooserHandler(
 
     private val dismissAction: () -> Unit = {
         allowed = true
+        if (!actionChosen) {
+            deliverResult(null)
+        }
     }
 
     private fun setCameraPurpose(purpose: String) {
