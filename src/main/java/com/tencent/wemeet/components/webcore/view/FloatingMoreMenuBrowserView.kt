@@ -93,6 +93,8 @@ open class FloatingMoreMenuBrowserView constructor(
         popTips = PopupController(getActivity(), 48, false)
         popTips.setPopupText(tips)
         popTips.setAutoDismissMillis(5000L)
+        popTipsAnchor = this
+        popTips.show(this)
     }
 
 }
