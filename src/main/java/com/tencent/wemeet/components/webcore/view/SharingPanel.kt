@@ -121,6 +121,7 @@ class SharingPanel(commonBrowserView: CommonBrowserView) : CommonBrowserModule(W
             )
             // Pushes the current rows into the sheet before it is shown.
             configureSharingSheet()
+            if (!::sharingSheet.isInitialized) return
             val sheet = sharingSheet
             browserView.get()?.apply {
                 val activity = activity ?: return@apply
