@@ -61,9 +61,14 @@ class VideoCapturePermissionListener internal constructor(
                 // Marked pending only after the launch succeeds; a throw before this leaves no
                 // pending state.
                 videoHelper.videoCapturePending = true
+            } else if (canRun == null) {
+                videoHelper.deliverResult(null)
+                videoHelper.receivedValue = true
             }
         }.onFailure { e ->
             LoggerHolder.log(3, LogTag.DEFAULT.name, Log.getStackTraceString(e), null, "unknown_file", "unknown_method", 0)
+            videoHelper.deliverResult(null)
+            videoHelper.receivedValue = true
         }
     }
 }
