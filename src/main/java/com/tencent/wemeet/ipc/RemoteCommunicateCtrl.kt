@@ -9,6 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -73,6 +74,7 @@ internal object RemoteCommunicateCtrl : ICommunicateCtrl.Stub() {
     /**
      * 设置主进程通信Ctrl
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun setMainCommunicateCtrl(mainCommunicateCtrl: IRemoteCommunicateCtrl?) {
         LoggerHolder.log(
             6, LogTag.DEFAULT.name,
@@ -96,6 +98,9 @@ internal object RemoteCommunicateCtrl : ICommunicateCtrl.Stub() {
                     "RemoteCommunicateCtrl::setMainCommunicateCtrl, mainCommunicateCtrlDeferred is completed",
                     null, "unknown_file", "unknown_method", 0
                 )
+                this.deathRecipient?.let {
+                    controllerDeferred?.getCompleted()?.asBinder()?.unlinkToDeath(it, 0)
+                }
                 controllerDeferred = null
             }
             controllerDeferred = (controllerDeferred ?: CompletableDeferred<IRemoteCommunicateCtrl>()).also {
