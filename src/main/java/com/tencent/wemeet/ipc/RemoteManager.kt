@@ -127,6 +127,9 @@ class RemoteManager private constructor() {
         // A true result only means the bind was accepted. The binder arrives later through
         // RemoteServiceConnection.
         val bindResult = context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        if (!bindResult) {
+            context.unbindService(connection)
+        }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "RemoteManager::doConnectMainProcess, bindService result = $bindResult", null, "unknown_file", "unknown_method", 0)
         return bindResult
     }
