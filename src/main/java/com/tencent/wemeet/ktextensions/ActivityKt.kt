@@ -50,11 +50,14 @@ fun Activity.isTranslucentOrFloating(): Boolean {
         val attrField = styleableClass?.getField("Window")
         val array = attrField?.get(null) as IntArray
         val typedArray = obtainStyledAttributes(array)
-        val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-        method.isAccessible = true
-        result = (method.invoke(null, typedArray) as? Boolean) ?: false
-        method.isAccessible = false
-        typedArray.recycle()
+        try {
+            val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+            method.isAccessible = true
+            result = (method.invoke(null, typedArray) as? Boolean) ?: false
+            method.isAccessible = false
+        } finally {
+            typedArray.recycle()
+        }
     } catch (e: Throwable) {
         LoggerHolder.log(
             3, LogTag.DEFAULT.name, "get is translucent or floating error ${e.message}", null,
