@@ -243,10 +243,10 @@ class AppAboutsView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
 
     override fun onViewModelDetached() {
         super.onViewModelDetached()
-        // Drops the pending count reset on the version text, so it cannot run after the view model
-        // is gone.
+        // Drops the pending count resets on the version text and the copyright second line, so
+        // they cannot run after the view model is gone.
         reportClickHandler.cancelPendingClick(binding.tvAppVersion)
-        x5DebugClickHandler.cancelPendingClick(binding.tvAppVersion)
+        x5DebugClickHandler.cancelPendingClick(binding.tvCopyRightSecLine)
     }
 
     override val viewModelType get() = 1166559753
