@@ -386,6 +386,7 @@ class BusinessCardDetailView @JvmOverloads constructor(
                     ivBusinessCardDetailItemIcon.setOnClickListener {
                         listener?.onItemCopy(itemCopy)
                     }
+                    tvBusinessCardDetailItemContent.setOnClickListener(null)
                     // With the copy icon visible, the content margin is 0. Without it, a 24dp
                     // bottom margin keeps the row's spacing.
                     if (itemMap.getBoolean("can_copy")) {
@@ -402,6 +403,7 @@ class BusinessCardDetailView @JvmOverloads constructor(
                     tvBusinessCardDetailItemContent.setOnClickListener {
                         listener?.onItemArrow()
                     }
+                    ivBusinessCardDetailItemIcon.setOnClickListener(null)
                     ViewUtils.setBottomMargin(tvBusinessCardDetailItemContent, DensityUtil.dpToPx(0f))
                 }
                 else -> {
