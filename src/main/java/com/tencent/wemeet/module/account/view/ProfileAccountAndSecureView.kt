@@ -231,7 +231,7 @@ class ProfileAccountAndSecureView(context: Context, attrs: AttributeSet) : Linea
             isTitle = isTitle,
             redDotPath = if (map.has("red_dot_path")) map.getString("red_dot_path") else "",
             redDot = redDot,
-            canClick = !canClick(map),
+            canClick = canClick(map),
             extraText = "",
             iconUrl = if (isTitle) groupIconUrl else itemIconUrl,
             redDotLeft = redDotLeft,
