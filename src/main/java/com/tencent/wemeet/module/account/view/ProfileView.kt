@@ -86,7 +86,7 @@ class ProfileView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             }
 
             // 点击个人信息右箭头
-            R.id.vProfileRightArrowHotArea, R.id.ivProfileRightArrow -> {
+            R.id.vProfileRightArrowHotArea, R.id.ivProfileRightArrow, R.id.clProfileNameItem -> {
                 getViewModel().handle(544198336)
             }
 
@@ -307,7 +307,7 @@ class ProfileView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
     fun copyContent(menuItem: MenuView.MenuItem2) {
         // Copies the second half of the long-press pair, which addDefaultItem fills from
         // copy_content.
-        ClipboardUtil.copyText(context, menuItem.longPress?.second.toString())
+        menuItem.longPress?.second?.let { ClipboardUtil.copyText(context, it.toString()) }
     }
 
     private val longClickList by lazy {
