@@ -216,10 +216,12 @@ class BusinessCardEditView : ConstraintLayout, MVVMView<StatefulViewModel> {
                     // carry over.
                     editText.inputType = InputType.TYPE_CLASS_TEXT
                     when (itemId) {
-                        // Id 6 only changes the input type. Its filters are left as the previous
-                        // bind set them.
+                        // Id 6 switches to the phone input type and sets its own length filter.
                         6 -> {
                             editText.inputType = InputType.TYPE_CLASS_PHONE
+                            editText.filters = arrayOf<InputFilter>(
+                                SubjectLengthFilter(length),
+                            )
                         }
 
                         7 -> {
