@@ -352,6 +352,11 @@ class AiHelperBrowserActivity : CommonBrowserActivity(), ThemeHost, FlagsHolder,
                     firstMove = true;
                     recycleVelocityTracker()
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    scrollTo(0, 0)
+                    firstMove = true
+                    recycleVelocityTracker()
+                }
                 else -> {}
             }
             lastTouchY = y
