@@ -79,6 +79,7 @@ class PreferenceItemViewHolder(
                 binding.cvTitleItem.visibility = View.GONE
                 binding.selectItem.visibility = View.VISIBLE
                 binding.tvCellTitle.text = item.name
+                binding.tvCellTitle.isEnabled = true
                 binding.tvItemArrow.text = item.state_desc
                 binding.tvItemArrow.setVisible(true)
                 binding.swSwitch.setVisible(false)
