@@ -109,9 +109,8 @@ class PreferenceRecyclerView constructor(
             if (groupMap["list"].asList().sizeDeprecated() <= 0) {
                 LoggerHolder.log(1, LogTag.DEFAULT.name, "invalid permission list", null,
                     "unknown_file", "unknown_method", 0)
-                // An empty list in any group ends the whole bind here, before setGroups, so the
-                // adapter keeps whatever groups it had before.
-                return
+                // A group with an empty list is skipped here; the other groups are still bound.
+                continue
             }
             permissionList.addAll(groupMap["list"].asList())
             val preferenceItems = mutableListOf<PreferenceItem>()
