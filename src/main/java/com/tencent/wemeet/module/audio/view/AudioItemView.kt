@@ -60,9 +60,10 @@ class AudioItemView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
                 text = suffix
             }
             // Either the phone-call or the audio-interrupted cover hides the corp suffix and the
-            // avatar corp icon. This overrides the visibility set from the suffix just above.
+            // avatar corp icon. When a cover is shown, this overrides the visibility set from the
+            // suffix just above.
             val isPhoneCall = updatePhoneCallStatus(item)
-            corpSuffix.visibility = if (isPhoneCall) View.GONE else View.VISIBLE
+            if (isPhoneCall) corpSuffix.visibility = View.GONE
             avatarView.setVisibilityCorpIcon(if (isPhoneCall) View.GONE else View.VISIBLE)
             if (item.getBoolean("has_audio_in_device")) {
                 audioInDevice.visibility = View.VISIBLE
