@@ -176,9 +176,7 @@ class CaptionSettingView @JvmOverloads constructor(
         // 按钮文字。
         pay.actionText = data.getString("TranslationSettingsForMobilePayGuideInfoFields_kStringBtText")
         // The action text is shown only when the payload supplies non-empty button text.
-        if (pay.actionText.isNotEmpty()) {
-            pay.showActionText = true
-        }
+        pay.showActionText = pay.actionText.isNotEmpty()
         pay.actionTextClickListener = { viewModel.handle(734087) }
         // Throttled to 300 ms so repeated taps do not send several close events.
         pay.closeBtnClickListener = OnThrottleClickListener(::onTipCloseClicked, 300)
