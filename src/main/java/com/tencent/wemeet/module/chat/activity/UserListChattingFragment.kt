@@ -62,6 +62,7 @@ import com.tencent.wemeet.sdk.view.ViewUtils
 import com.tencent.wemeet.sdk.windowmanager.SplitWindowManager
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -200,6 +201,7 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
     }
 
     private var windowInfoTracker: WindowInfoTracker? = null
+    private var foldJob: Job? = null
     private var panelId = 0
     private var fromWaitingRoom = false
     private var smallScreen = false
@@ -571,6 +573,8 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
 
     override fun onStop() {
         super.onStop()
+        foldJob?.cancel()
+        foldJob = null
         baseActivity?.run {
             removeSoftInputKeyboardListener(
                 this,
@@ -632,7 +636,7 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
 
     private fun initFoldListener() {
         if (DeviceUtil.isFoldDevice() && SplitWindowManager.isSplitEnabled()) {
-            lifecycleScope.launch(Dispatchers.Main) {
+            foldJob = lifecycleScope.launch(Dispatchers.Main) {
                 // The tracker is created once and reused across later onStart calls.
                 if (windowInfoTracker == null) {
                     windowInfoTracker = WindowInfoTracker.getOrCreate(requireActivity())
