@@ -47,6 +47,7 @@ object PreviewHostBinder : PreviewHost.PreviewHostStub() {
         try {
             // The host is stored before linking, so it stays current even if linkToDeath throws.
             // The death callback unlinks whichever host is current when it fires.
+            unlinkBinder(currentHost)
             currentHost = host
             host?.asBinder()?.linkToDeath(binderDetachCallback, 0)
         } catch (e: RemoteException) {
