@@ -101,10 +101,11 @@ class ArrowPopupWindow(context: Context) : MVVMPopupWindow(context) {
         val anchorLoc = anchorView.getLocationInWindow()
 
         val contentH = contentView.measuredHeight
+        val contentW = contentView.measuredWidth
 
-        // x is held between anchorRect.left and the anchor's x, so the window never starts right
-        // of the anchor. An empty range falls back to 0.
-        val rangeX = IntRange(anchorRect.left, anchorLoc.x)
+        // x is held between anchorRect.left and the screen width less the content width, so the
+        // window does not run past the right edge. An empty range falls back to 0.
+        val rangeX = IntRange(anchorRect.left, metrics.widthPixels - contentW - anchorRect.right)
         // With TOP the window sits above the anchor, for example anchor y 500 and content height
         // 120 give y 380. Otherwise it sits just below the anchor and rangeY goes unused.
         val rangeY = if (gravity == Gravity.TOP) {
