@@ -693,11 +693,11 @@ class ChatDownloadView @JvmOverloads constructor(
             binding.tvTitle.visibility = VISIBLE
         }
 
+        fileType = ""
         if (fileInfo.has("title")) {
             val fileTitle = fileInfo.getString("title")
             // Takes the text after the last dot, so "report.v2.pdf" gives "pdf" and "notes." gives
-            // an empty string. A title with no dot leaves fileType unchanged, which keeps any
-            // value set for an earlier file.
+            // an empty string. A title with no dot, or no title, leaves fileType empty.
             if (fileTitle.contains(".")) {
                 fileType = fileTitle.split(".").last()
             }
