@@ -544,6 +544,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
         // Showing restores alpha at once. Hiding stops the colour pulse first, so the pulse does
         // not fight the dim.
         if (isShow) {
+            alphaAnimation?.cancel()
             viewToAnimate.alpha = FRACTION_END
         } else {
             if (colorAnimation?.isRunning == true) {
@@ -882,6 +883,8 @@ class InMeetingBulletControlView @JvmOverloads constructor(
         // An empty nickname hides the sender label.
         if (binding.tvSender.text.isEmpty()) {
             binding.tvSender.visibility = GONE
+        } else {
+            binding.tvSender.visibility = VISIBLE
         }
         binding.tvAllContent.text = map.getString("InMeetingBulletAnimatableTextItemFields_kStringTip")
     }
