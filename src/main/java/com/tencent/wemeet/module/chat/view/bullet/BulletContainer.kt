@@ -107,6 +107,7 @@ class BulletContainer @JvmOverloads constructor(
         // setNewBullet only reaches the active list, so the saved flag is replayed onto the list
         // that just became active.
         mBulletList.setNewBullet(hasNewBullet)
+        mBulletList.setFixedHeight(fixedHeight)
     }
 
     fun onImmersiveModeChanged(enterImmersive: Boolean) {
