@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ImageSpan
 import android.util.AttributeSet
 import android.view.GestureDetector
@@ -171,7 +172,7 @@ class BulletRecyclerView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Clears pending trim runs on the view handler and pending queue and scroll runs on the
         // main handler, so none of them fire after detach.
-        handler.removeCallbacksAndMessages(null)
+        handler.removeCallbacks(trimRunnable)
         mainHandler.removeCallbacksAndMessages(null)
     }
 
@@ -501,14 +502,16 @@ class BulletRecyclerView @JvmOverloads constructor(
                         0, 0, drawable.minimumWidth, drawable.minimumHeight
                     )
                     val bulletSpan = drawable?.let { BulletEmojiSpan(it) }
-                    ssb.setSpan(bulletSpan, 0, 1, ImageSpan.ALIGN_BASELINE)
+                    ssb.setSpan(bulletSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     tvTitle.text = ssb
                 }
             }
-            // Once gone, the content view is not made visible again by this method.
+            // The content view is hidden when empty and shown again otherwise.
             if (tvContent.text.isEmpty()) {
                 // 内容为空时隐藏
                 ViewUtils.gone(tvContent)
+            } else {
+                ViewUtils.setVisible(tvContent, true)
             }
         }
 
