@@ -159,7 +159,7 @@ interface BulletView {
         // Trim drops the leading space that joinSegments puts before the first segment.
         val senderText = sbBullet.toString().trim()
         // A zero-width space after every character lets the text wrap anywhere.
-        val result = content.map { "$it${"\u200B"}" }.joinToString("")
+        val result = content.map { if (Character.isHighSurrogate(it)) "$it" else "$it${"\u200B"}" }.joinToString("")
         if (isMerge) {
             sbBullet.append(result)
         } else {
@@ -233,14 +233,16 @@ interface BulletView {
         }
         var sourceWidthSize = 0f
         val addWidth = paint.measureText("...")
-        var lastIndex = 0
+        var lastIndex = if (Character.isHighSurrogate(input[0]) && input.length > 1) 1 else 0
         for (index in input.indices) {
             val charStr = input[index].toString()
             sourceWidthSize += paint.measureText(charStr)
             if (sourceWidthSize + addWidth > maxSize) {
                 break
             }
-            lastIndex = index
+            if (!Character.isHighSurrogate(input[index])) {
+                lastIndex = index
+            }
         }
         // If the loop never breaks, the per-character sum fits, so the input is returned without
         // an ellipsis.
