@@ -183,13 +183,14 @@ class ChatRecordListView(
         records.forEach { record ->
             for (index in 0 until adapterImpl.itemCount) {
                 val current = adapterImpl.getItem(index)
-                if (current.has("msg_id") && current.getString("msg_id") == record.getString("msg_id")) {
+                val matched = current.has("msg_id") && current.getString("msg_id") == record.getString("msg_id")
+                if (matched) {
                     toRemove.add(current)
                 }
 
                 // 前一项若是无 msg_id 的提示项，且后面没有正常消息，则一并移除
                 val previousIndex = index - 1
-                if (previousIndex >= 0) {
+                if (matched && previousIndex >= 0) {
                     val previous = adapterImpl.getItem(previousIndex)
                     if ((!previous.has("msg_id") || previous.getString("msg_id") == "null") &&
                         previous.getInt("msg_type") == 1
@@ -298,6 +299,13 @@ class ChatRecordListView(
 
         private var menu: ChatMessageMenu? = null
 
+        private val detachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                menu?.dismiss()
+            }
+        }
+
         override fun bindItem(position: Int, item: Variant.Map) {
             bindCommon(position, item)
         }
@@ -404,12 +412,8 @@ class ChatRecordListView(
             menu?.bindTag(tagInfo)
             // This hides the popup when the anchor leaves the window, for example when its row is
             // scrolled off and recycled.
-            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {}
-                override fun onViewDetachedFromWindow(v: View) {
-                    menu?.dismiss()
-                }
-            })
+            view.removeOnAttachStateChangeListener(detachListener)
+            view.addOnAttachStateChangeListener(detachListener)
         }
 
         fun getMenu(): ChatMessageMenu? = menu
@@ -499,8 +503,8 @@ class ChatRecordListView(
                 true
             }
 
-            // Only statuses 2 and 3 change the failure view. Any other value leaves its current
-            // visibility as it is.
+            // Status 3 shows the failure view for the user's own messages. Any other value hides
+            // it.
             updateSendStatus(fromData.getInt("message_status"), fromData.getBoolean("msg_is_self"))
         }
 
@@ -513,6 +517,10 @@ class ChatRecordListView(
 
                 3 -> {
                     layoutSendFail.setVisible(isSelf)
+                }
+
+                else -> {
+                    layoutSendFail.visibility = View.GONE
                 }
             }
         }
@@ -593,6 +601,11 @@ class ChatRecordListView(
                     // file card to the unselected background.
                     getMenu()?.setDismissListener(object : ChatMessageMenu.DismissListener { override fun onDismiss() {
                         setSelectedBackground(false, view)
+                        val lastPosition = selectedPosition
+                        selectedPosition = -1
+                        if (lastPosition != -1) {
+                            adapterImpl.notifyItemChanged(lastPosition, Any())
+                        }
                     } })
                 }
                 true
@@ -681,6 +694,11 @@ class ChatRecordListView(
                     imageLayout.setVisible(isSelf)
                     imageLayoutSendFail.setVisible(isSelf)
                 }
+
+                else -> {
+                    imageLayout.visibility = View.VISIBLE
+                    imageLayoutSendFail.visibility = View.GONE
+                }
             }
         }
 
@@ -693,6 +711,7 @@ class ChatRecordListView(
             val imageInfo = ImageInfo.fromMap(fromData).firstOrNull() ?: return
             val picView = itemView.findViewById<MaskImageView>(R.id.ivMsgImage)
             picView.applyCorner()
+            picView.setOnClickListener(null)
             val loading = itemView.findViewById<LinearLayout>(R.id.progressRecord)
             // Order of sources: the local GIF file at its full width and height, then the remote
             // GIF at thumbnail size once gifFileError equals the ready state, then the thumbnail
@@ -848,6 +867,10 @@ class ChatRecordListView(
 
                 3 -> {
                     layoutSendFail.setVisible(isSelf)
+                }
+
+                else -> {
+                    layoutSendFail.visibility = View.GONE
                 }
             }
         }
