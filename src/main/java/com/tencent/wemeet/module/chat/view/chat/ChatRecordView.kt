@@ -224,7 +224,7 @@ class ChatRecordView @JvmOverloads constructor(
         val localFilePath = FilePathHelper.resolvePath(path)
         if (localFilePath.isNotEmpty() && FilePathHelper.isLocalFile(localFilePath)) {
             // 跳转
-            ChatFileOpener.open(WeakReference(activity), path)
+            ChatFileOpener.open(WeakReference(activity), localFilePath)
         } else {
             openFileDownloadPage(data)
         }
