@@ -197,11 +197,13 @@ class ChatInputContainer @JvmOverloads constructor(
         }
     }
 
+    private val watcher by lazy { ChatInputTextWatcher(this) }
+
     private fun bindInputListeners() {
-        val watcher = ChatInputTextWatcher(this)
         val pasteListener = ChatInputPasteListener(this)
 
         binding.chatInput.binding.inputSend.setOnClickListener(this)
+        binding.chatInput.binding.inputText.removeTextChangedListener(watcher)
         binding.chatInput.binding.inputText.addTextChangedListener(watcher)
         binding.chatInput.binding.inputText.setOnPasteCallback(pasteListener)
         binding.chatInput.binding.inputText.onFocusChangeListener = this
@@ -588,9 +590,9 @@ class ChatInputContainer @JvmOverloads constructor(
                 if (visible) R.drawable.tmsdk_wm_chat_icon_open_keyboard
                 else R.drawable.tmsdk_wm_chat_icon_open_emoji
             )
-        // Showing the panel focuses the input. Hiding it also closes the soft keyboard.
+        // Showing the panel focuses the input. Hiding it opens the soft keyboard.
         if (visible) binding.chatInput.binding.inputText.requestFocus()
-        else hideSoftKeyboard()
+        else KeyboardHelper.showKeyboard(binding.chatInput.binding.inputText)
     }
 
     private fun hideEmojiKeyboard() {
