@@ -379,7 +379,7 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
         }
         // The stack is centred vertically. For example, a height of 300 with no padding and a
         // stack of 280 gives childTop = 10.
-        var childTop = (b - t - paddingTop - paddingBottom - layoutChildrenHeight) / 2
+        var childTop = paddingTop + (b - t - paddingTop - paddingBottom - layoutChildrenHeight) / 2
         val containerWidth = r - l
         // START/END alignment is resolved to LEFT/RIGHT for the layout direction.
         // CENTER_HORIZONTAL, the value after clearChildViews, stays centred.
