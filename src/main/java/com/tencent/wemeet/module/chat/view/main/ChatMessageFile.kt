@@ -250,7 +250,7 @@ class ChatMessageFile @JvmOverloads constructor(
         // A file already on the device is opened directly. Anything else falls through to the
         // container's navigation with the original map.
         if (localFilePath.isNotEmpty() && FilePathHelper.isLocalFile(localFilePath)) {
-            ChatFileOpener.open(WeakReference(activity), path)
+            ChatFileOpener.open(WeakReference(activity), localFilePath)
             return
         }
 
