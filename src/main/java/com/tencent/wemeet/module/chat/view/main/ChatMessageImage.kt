@@ -219,6 +219,7 @@ class ChatMessageImage @JvmOverloads constructor(
             )
             return true
         } else {
+            clickAction = ACTION_NONE
             binding.imageContent.setImageResource(
                 R.drawable.tmsdk_ic_thumb_damaged,
             )
