@@ -134,8 +134,8 @@ class ChatMessageText @JvmOverloads constructor(
                     return false
                 }
 
-                val x = event.x.toInt()
-                val y = event.y.toInt()
+                val x = event.x.toInt() - textView.totalPaddingLeft + textView.scrollX
+                val y = event.y.toInt() - textView.totalPaddingTop + textView.scrollY
 
                 // Before the first layout pass there is no layout, so the event is not consumed.
                 val layout: Layout = textView.layout ?: return false
