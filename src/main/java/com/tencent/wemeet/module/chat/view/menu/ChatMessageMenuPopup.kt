@@ -87,7 +87,7 @@ class ChatMessageMenuPopup(context: Context, private val sourceType: Int) : MVVM
         if (anchored) {
             layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 refreshArrow(this@ChatMessageMenuPopup, menuView)
-            }
+            }.also { menuView.viewTreeObserver.addOnGlobalLayoutListener(it) }
         }
         setBackgroundDrawable(ColorDrawable())
         isOutsideTouchable = true
