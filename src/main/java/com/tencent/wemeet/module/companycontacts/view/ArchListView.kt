@@ -280,7 +280,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "add item, pos = $posInSuck, headerPos = $headerPos", null, "unknown_file", "unknown_method", 0)
                 suckTopAdapter.data.add(headerPos)
-                suckTopAdapter.notifyItemChanged(posInSuck)
+                suckTopAdapter.notifyItemInserted(posInSuck)
             }
         } else {
             // Drops entries left over from a longer previous section list before the remove pass
@@ -288,7 +288,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             while (suckTopAdapter.data.size > contactsInfos.size) {
                 val posInSuck = suckTopAdapter.data.size - 1
                 suckTopAdapter.data.removeAt(posInSuck)
-                suckTopAdapter.notifyItemChanged(posInSuck)
+                suckTopAdapter.notifyItemRemoved(posInSuck)
             }
 
             while (suckTopAdapter.data.size > 0) {
@@ -304,7 +304,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "remove item, pos = $posInSuck, headerPos = $headerPos", null, "unknown_file", "unknown_method", 0)
                 suckTopAdapter.data.removeAt(posInSuck)
-                suckTopAdapter.notifyItemChanged(posInSuck)
+                suckTopAdapter.notifyItemRemoved(posInSuck)
             }
         }
     }
