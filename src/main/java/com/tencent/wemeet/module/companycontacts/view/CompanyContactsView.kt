@@ -159,6 +159,7 @@ class CompanyContactsView(
             if (!fragmentManager.isDestroyed && !fragmentManager.isStateSaved) {
                 // 首页 tab 模式下离开窗口时弹出本 view 压入的所有页面
                 fragmentManager.popBackStack(this::class.java.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                pageStackSize = 0
             }
         }
     }
