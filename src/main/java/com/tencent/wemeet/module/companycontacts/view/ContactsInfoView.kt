@@ -233,7 +233,7 @@ class ContactsInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Row data can be replaced by onDetailInfoChanged while this holder still shows an old
             // row, so a stale position is logged and the long press declined rather than passed to
             // getItem.
-            if (adapterPosition >= adapter.data.size) {
+            if (adapterPosition < 0 || adapterPosition >= adapter.data.size) {
                 LoggerHolder.log(
                     6, LogTag.DEFAULT.name,
                     "adapterPosition=" + adapterPosition + ", data size=" + adapter.data
