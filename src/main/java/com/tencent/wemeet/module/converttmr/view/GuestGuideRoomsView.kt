@@ -127,6 +127,7 @@ class GuestGuideRoomsView : ConstraintLayout, View.OnClickListener, MVVMStateful
 
     @VMProperty(name = 1066687)
     fun onInstallRooms(path: String) {
+        isInstalling = true
         // 打开安装器
         RoomsPackageHelper.openPackageInstaller(path)
     }
