@@ -106,6 +106,7 @@ class HomeDetailGuideRoomsView : ConstraintLayout, MVVMStatefulView, View.OnClic
 
     @VMProperty(name = 1066687)
     fun onInstallRooms(path: String) {
+        installing = true
         RoomsPackageHelper.openPackageInstaller(path)
     }
 
