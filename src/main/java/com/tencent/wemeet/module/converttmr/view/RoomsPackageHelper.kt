@@ -44,7 +44,7 @@ object RoomsPackageHelper {
             // android 7.0 以上版本使用 FileProvider 获取 uri
             try {
                 packageUri = WeMeetFileProvider.getUriForFile(AppContextHolder.getAppContext(), File(path))
-            } catch (e: IllegalAccessException) {
+            } catch (e: IllegalArgumentException) {
                 LoggerHolder.log(
                     4, LogTag.DEFAULT.name, "get uri failed, path: $path",
                     e, "unknown_file", "unknown_method", 0
