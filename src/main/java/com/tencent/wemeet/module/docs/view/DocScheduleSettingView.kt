@@ -42,8 +42,8 @@ class DocScheduleSettingView : LinearLayout, MVVMStatefulView, ActivityResultLis
         activity.intent?.let { intent ->
             isScheduleModify = intent.getBooleanExtra("schedule_modify", false)
             if (isScheduleModify) {
-                (intent.getStringExtra("docs_count")).let { count ->
-                    binding.ctDoc.setTableTitleText(count.toString())
+                intent.getStringExtra("docs_count")?.let { count ->
+                    binding.ctDoc.setDescText(count)
                 }
                 setUploadPermissionChecked(intent.getBooleanExtra("upload_permission", false))
             }
