@@ -335,8 +335,9 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
                 item.data.getString("HistoryMeetingDetailCellTitleFields_kStringCellTitleMeetingMemberTitle")
 
             // Entries bind the avatar view at the same index, so attendeeAvatarViewList must hold
-            // at least as many views as the list has entries. Views past the entry count keep
-            // their previous visibility.
+            // at least as many views as the list has entries. Views past the entry count are
+            // hidden.
+            attendeeAvatarViewList.forEach { it.setVisible(false) }
             item.data.get("HistoryMeetingDetailCellTitleFields_kPtrCellTitleAttendeeAvatarInfoList").asList()
                 .forEachIndexed { index, variant ->
                     val view = attendeeAvatarViewList[index]
@@ -984,7 +985,8 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
     private fun <T : Any> getAdapterIndex(holder: BindableViewHolder<T>): Int? {
         // -1 is RecyclerView.NO_POSITION.
         val position = holder.adapterPosition
-        return if (position != -1) position else null
+        if (position == -1) return null
+        return if (holder.itemView.parent === binding.historyMeetingDetailListAfter) position + selfIndex + 1 else position
     }
 
     private fun notifyItemClick(index: Int) {
@@ -1006,11 +1008,14 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             pwdDialog?.dismiss()
             pwdDialog = null
         } else {
-            if (pwdDialog == null) {
+            val isNewDialog = pwdDialog == null
+            if (isNewDialog) {
                 pwdDialog = JoinPwdInputDialog(context)
             }
             applyPwdDialogFields(data)
-            pwdDialog?.addTextChangedListener(HistoryMeetingInfoPwdWatcher(this))
+            if (isNewDialog) {
+                pwdDialog?.addTextChangedListener(HistoryMeetingInfoPwdWatcher(this))
+            }
         }
     }
 
@@ -1092,6 +1097,8 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
     @VMProperty(name = 881960627)
     fun onUiDataUpdate(meetingList: Variant.List) {
         items.clear()
+        hasSelfItem = false
+        selfIndex = 0
         meetingList.forEachIndexed { index, variant ->
             val item = MeetingItem(variant.asMap())
             items.add(item)
@@ -1123,6 +1130,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             }
         } else {
             getBeforeAdapter().replaceAll(items)
+            getAfterAdapter().clearAll()
         }
     }
 
