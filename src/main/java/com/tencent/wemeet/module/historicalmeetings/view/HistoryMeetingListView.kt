@@ -566,10 +566,18 @@ class HistoryMeetingListView(
         return hasBannerTag && hasBannerViewType
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!bindViewObserver) {
+            adapterCasted.registerAdapterDataObserver(emptyObserver)
+            bindViewObserver = true
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Only an observer registered in onFinishInflate is unregistered. This keeps the call from
-        // running twice.
+        // Only an observer registered in onFinishInflate or onAttachedToWindow is unregistered.
+        // This keeps the call from running twice.
         if (bindViewObserver) {
             adapterCasted.unregisterAdapterDataObserver(emptyObserver)
             bindViewObserver = false
