@@ -30,10 +30,10 @@ private fun applyText(view: TextView, text: String?) {
     view.setVisibleOrGone(!text.isNullOrEmpty())
 }
 
-// Keeps the left, top and bottom drawables and drops the right one
+// Keeps the left, right and bottom drawables and drops the top one
 private fun removeTopDrawable(view: TextView) {
     val drawables = view.compoundDrawables
-    view.setCompoundDrawables(drawables[0], drawables[1], null, drawables[3])
+    view.setCompoundDrawables(drawables[0], null, drawables[2], drawables[3])
 }
 
 /**
