@@ -158,7 +158,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
             viewModel.handle(
                 745346683,
                 Variant.ofMap(
-                    "phone_number" to phoneNumber,
+                    "phone_number" to binding.etPhoneNumber.getRawNumber(),
                     "nickname" to binding.etNickname.text.toString()
                 )
             )
@@ -453,7 +453,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
                 "nickname" to binding.etNickname.text.toString(),
                 "country_code" to countryCode,
                 "phone_number" to binding.etPhoneNumber.getRawNumber(),
-                "show_country_code" to countryCode
+                "show_country_code" to showCountryCode
             )
         )
     }
@@ -492,15 +492,15 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
         // keyboard stays as it is.
         if (v == null || v !is EditText) return false
         val location = intArrayOf(0, 0)
-        v.getLocationInWindow(location)
+        v.getLocationOnScreen(location)
         val left = location[0]
         val top = location[1]
         val bottom = top + v.height
         val right = left + v.width
-        // Edges count as outside. Example: a field at window position (100, 200) sized 300x50 is
-        // hit only for 100 < x < 400 and 200 < y < 250. event.x/y are compared directly against
-        // window coordinates.
-        return event.x <= left || event.x >= right || event.y <= top || event.y >= bottom
+        // Edges count as outside. Example: a field at screen position (100, 200) sized 300x50 is
+        // hit only for 100 < x < 400 and 200 < y < 250. event.rawX/rawY are compared directly
+        // against screen coordinates.
+        return event.rawX <= left || event.rawX >= right || event.rawY <= top || event.rawY >= bottom
     }
 
 
