@@ -55,6 +55,8 @@ class InviteIconView @JvmOverloads constructor(
 
     private var shareDialog: MeetingSharingActionSheet? = null
 
+    private var isPrivateWework = false
+
     internal var organizationTipsPopup: AnchoredTipPopup? = null
 
     init {
@@ -156,6 +158,7 @@ class InviteIconView @JvmOverloads constructor(
         MeetingSharingActionSheet(mvvmView, needMeetingFragment = false, isLandscape = isLandscape).let {
             // Stored so that rotation and DismissDialogEvent can reach the sheet that is open.
             shareDialog = it
+            isPrivateWework = newValue["is_private_wework"].asBoolean()
             // For a private wework meeting the share panel is left out, but the title is still set
             // and the sheet still shown.
             if (!newValue["is_private_wework"].asBoolean()) {
@@ -214,7 +217,9 @@ class InviteIconView @JvmOverloads constructor(
                 shareDialog?.dismiss()
                 MeetingSharingActionSheet(this, needMeetingFragment = false, isLandscape = isLandscape).apply {
                     shareDialog = this
-                    showSharePanel(this@InviteIconView.context)
+                    if (!isPrivateWework) {
+                        showSharePanel(this@InviteIconView.context)
+                    }
                     setTitleText(this@InviteIconView.context.getString(com.tencent.wemeet.module.base.R.string.tmsdk_invite_member_share_to_select))
                     show()
                 }
