@@ -127,6 +127,10 @@ class PhoneSoftKeyboardView @JvmOverloads constructor(
 
     fun setTextSize(textSizeInSp: Float) {
         this.textSize = DisplayUtil.scaleTextSize(context, textSizeInSp)
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is TextView && child.tag is String) child.textSize = this.textSize
+        }
     }
 
     fun setSpDrawableResource(@IntRange(from = 0, to = 2) index: Int, @DrawableRes res: Int, action: Int = 0) {
