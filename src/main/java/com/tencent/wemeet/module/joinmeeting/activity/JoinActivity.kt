@@ -63,10 +63,10 @@ class JoinActivity(
         // Paired with the unregister in onPause, so height callbacks are only wanted while
         // resumed.
         KeyboardHeightRegistry.register(this, this)
-        // After a pause, an already open keyboard is re-applied to joinView, since no height
+        // After a pause, the current keyboard state is re-applied to joinView, since no height
         // change arrived while unregistered.
-        if (wasPaused && KeyboardHelper.isKeyboardVisible(this)) {
-            joinView.setKeyboardVisible(true)
+        if (wasPaused) {
+            joinView.setKeyboardVisible(KeyboardHelper.isKeyboardVisible(this))
         }
         wasPaused = false
     }
