@@ -80,6 +80,9 @@ class JoinView @JvmOverloads constructor(
     // 是否应该焦点停留在会议码上
     private var shouldFocusMeetingCode = true
 
+    // 昵称输入框是否已添加文本监听
+    private var nicknameWatcherAdded = false
+
     //是否点击历史item
     private var isHistoryItemClicked: Boolean = false
 
@@ -356,8 +359,10 @@ class JoinView @JvmOverloads constructor(
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(7, LogTag.DEFAULT.name, "newValue : $newValue", null, "unknown_file", "unknown_method", 0)
         }
-        shouldFocusMeetingCode = false
-        binding.etMeetingCode.requestFocus()
+        shouldFocusMeetingCode = newValue
+        if (newValue) {
+            binding.etMeetingCode.requestFocus()
+        }
     }
 
     // 相机开关初始状态
@@ -590,7 +595,10 @@ class JoinView @JvmOverloads constructor(
         val nickname = out.getString("custom_nickname")
 
         binding.nicknameInput.setContentText(nickname)
-        binding.nicknameInput.addTextWatcher(MeetingCodeTextWatcher(this))
+        if (!nicknameWatcherAdded) {
+            nicknameWatcherAdded = true
+            binding.nicknameInput.addTextWatcher(MeetingCodeTextWatcher(this))
+        }
         binding.nicknameInput.setSelection()
         LoggerHolder.log(6, LogTag.DEFAULT.name, "${Build.BRAND}, ${PrivacyModelHolder.model}", null, "unknown_file", "unknown_method", 0)
     }
