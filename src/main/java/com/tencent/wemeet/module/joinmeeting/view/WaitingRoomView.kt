@@ -321,6 +321,8 @@ class WaitingRoomView : LinearLayout, WaitingRoomHost, MVVMViewGroup {
             binding.waitingRoomNameLayout.setOnClickListener {
                 onNicknameModifyClick(this, it)
             }
+        } else {
+            binding.waitingRoomNameLayout.setOnClickListener(null)
         }
     }
 
