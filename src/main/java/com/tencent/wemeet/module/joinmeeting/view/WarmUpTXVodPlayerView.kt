@@ -358,8 +358,8 @@ class WarmUpTXVodPlayerView @JvmOverloads constructor(context: Context, attrs: A
     private fun handleVideoInfo(): Boolean {
         updateMuteIcon()
         updateFullScreenState()
-        // The loading view shown here is hidden again by onBufferEnd.
-        startLoadingAnimation()
+        // Playback has started, so the loading view is hidden here.
+        hideLoadingView()
 
         if (isViewModelAttached) {
             player?.getUrl()?.let { url ->
