@@ -83,10 +83,10 @@ object LinuxCpuInfo {
                 var i = 0
                 // The file holds a decimal KHz value followed by a newline; digits are taken up to
                 // the first non-digit, e.g. "1804800\n" gives 1804800.
-                while (bytes[i] >= '0'.code.toByte() && bytes[i] <= '9'.code.toByte() && i < bytes.size) {
+                while (i < bytes.size && bytes[i] >= '0'.code.toByte() && bytes[i] <= '9'.code.toByte()) {
                     i++
                 }
-                String(bytes, 0, i).toInt()
+                String(bytes, 0, i).toIntOrNull() ?: 0
             } catch (e: IOException) {
                 e.printStackTrace()
                 LoggerHolder.log(3, LogTag.DEFAULT.name, null, e, "unknown_file", "unknown_method", 0)
