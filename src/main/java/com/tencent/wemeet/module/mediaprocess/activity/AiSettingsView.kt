@@ -436,10 +436,9 @@ class AiSettingsView @JvmOverloads constructor(
             // reinstalled.
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    // The item at the last index of pendantList takes all 6 columns. With 13
-                    // entries, index 12 fills a whole row. With an empty list, the check becomes
-                    // position 0 because of max(..., 0).
-                    return if (position == Math.max(pendantList.size - 1, 0)) {
+                    // The load-more cell takes all 6 columns. Real pendant items take one column
+                    // each.
+                    return if (pendantList.getOrNull(position)?.viewType == BeautyViewModelType.LoadMore) {
                         6
                     } else {
                         1
@@ -929,8 +928,6 @@ class AiSettingsView @JvmOverloads constructor(
         postCheckSelectType()
         updateFilterTabVisibility()
         updatePendantTabVisibility()
-        // Runs after updatePendantTabVisibility, so acolPendantToolBox ends up following
-        // mShowVideoDecorationTab.
         updateVideoDecorationTabVisibility()
         // Rebuilds again so the adapters pick up the new lists even when the selection did not
         // change.
@@ -954,7 +951,7 @@ class AiSettingsView @JvmOverloads constructor(
     }
 
     private fun updateVideoDecorationTabVisibility() {
-        binding.inImmersiveToolsBox.acolPendantToolBox.isVisible = mShowVideoDecorationTab
+        binding.inImmersiveToolsBox.acolVideoDecorationToolBox.isVisible = mShowVideoDecorationTab
         binding.inBeautyVersionWeightLayout.tvBeginVideoDecorationLabel.isVisible = mShowVideoDecorationTab
         binding.inBeautyVersionWeightLayout.VideoDecorationTips.isVisible = mShowVideoDecorationTab
     }
