@@ -265,6 +265,8 @@ class VbgPicSettingView @JvmOverloads constructor(
             customItems.addAll(customVbgItems)
             customAdapter?.notifyDataSetChanged()
             itemCount = customVbgItems.size
+        } else {
+            itemCount = bkgItems.size
         }
     }
 
