@@ -216,6 +216,7 @@ class VbgScheduledPreviewView @JvmOverloads constructor(
             val tips = data.getString("tips_title_virtual_bkg")
             // Each visible tip builds a new controller, which is shown 1 second later, anchored to
             // the settings button.
+            popup?.dismiss()
             popup = PopupController(getActivity(), Gravity.TOP, false).apply {
                 setPopupTextWithOutMaxWidth(tips)
                 setShowCloseIcon(true)
