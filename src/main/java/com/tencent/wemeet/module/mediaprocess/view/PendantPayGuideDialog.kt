@@ -29,8 +29,11 @@ class PendantPayGuideDialog : BottomSheetFragment2() {
             val existing = host.castActivity().supportFragmentManager.findFragmentByTag(TAG) as? BaseBottomSheetFragment
             if (existing != null) {
                 if (existing.dialog?.isShowing == true) return false
-                // fragment 仍在 FragmentManager 中但 Dialog 未展示，先 dismiss 再重新显示
+                // fragment 仍在 FragmentManager 中但 Dialog 未展示，先 dismiss 并移除 fragment 再重新显示
                 existing.dialog?.dismiss()
+                host.castActivity().supportFragmentManager.beginTransaction()
+                    .remove(existing)
+                    .commitNowAllowingStateLoss()
             }
 
             // 隐藏最上层 BottomSheetFragment，避免堆叠
