@@ -57,6 +57,7 @@ class PendantUpgradeGuideView @JvmOverloads constructor(
                 val solidColorHex = if (style.has("color")) style.getString("color") else null
                 if (solidColorHex != null) {
                     solidColor = ("#$solidColorHex").toColorOrDefault()
+                    gradientColors.clear()
                 } else {
                     val gradient = if (style.has("gradient")) style.getMap("gradient") else null
                     val colorList = if (gradient != null && gradient.has("list")) {
@@ -77,6 +78,7 @@ class PendantUpgradeGuideView @JvmOverloads constructor(
             // An explicit white colour is treated like no style: no shape is drawn and no listener
             // is attached.
             if (gradientColors.isEmpty() && Color.WHITE == solidColor) {
+                removeLayoutListener()
                 shapeReady = false
                 return
             }
@@ -125,6 +127,7 @@ class PendantUpgradeGuideView @JvmOverloads constructor(
                 Shader.TileMode.MIRROR
             )
         } else if (Color.WHITE != solidColor) {
+            bgPaint.shader = null
             bgPaint.color = solidColor
         }
 
