@@ -30,7 +30,7 @@ class MeetingDashboardContainerAdapter(private val indicatorDataList: List<Varia
      */
     private var tipsPopup: PopupController? = null
     /**
-     * Set by title-hint taps and never cleared in this class. It blocks the automatic popup
+     * Set by title-hint taps and cleared by value-hint taps. It blocks the automatic popup
      * dismissal in bindCurIndicator.
      */
     private var hintClicked = false
@@ -504,7 +504,7 @@ class MeetingDashboardContainerAdapter(private val indicatorDataList: List<Varia
             val ctx = h.indicatorTitleHint.context
             showTipsPopup(ctx, tipsValue, h.indicatorTitleHint)
             tipsPosition = position
-            // Title-hint clicks set hintClicked. Value-hint clicks do not, so a popup opened from
+            // Title-hint clicks set hintClicked. Value-hint clicks clear it, so a popup opened from
             // the value hint can still be closed automatically when the tips level drops.
             hintClicked = true
             (holder.itemView as MeetingDashboardIndicatorView).onHintShown()
@@ -589,6 +589,7 @@ class MeetingDashboardContainerAdapter(private val indicatorDataList: List<Varia
             val ctx = h.indicatorValueHint.context
             showTipsPopup(ctx, tipsValue, h.indicatorValueHint)
             tipsPosition = position
+            hintClicked = false
             (h.itemView as MeetingDashboardIndicatorView).onHintShown()
         }, 1000)
         // The filter is cleared whenever no non-empty tips colour is given.
