@@ -101,6 +101,7 @@ class MeetingDashboardFragment : Fragment() {
      * give 1 + 2 + 1 + 1 + 3 = 8 items.
      */
     private fun populateCapacityItems() {
+        dashboardItems.clear()
         val capacityTitle = meetingInfoMap.getString("capacity_group_title")
         // An empty title adds no header (view_type 1).
         if (capacityTitle.length > 0) {
