@@ -488,10 +488,14 @@ class MeetingDashboardView : LinearLayout, View.OnClickListener, MVVMViewGroup {
             fragment.setMeetingDashboardView(this)
             fragments.add(fragment)
             // If several entries are flagged as selected, the last one wins. If none is flagged,
-            // selectedIndex keeps its value from the previous list.
+            // selectedIndex keeps its value from the previous list, or falls back to 0 when that
+            // value is past the end of the new list.
             if(meetingInfo.asMap().getBoolean("MeetingDashboardMeetingInfoListFields_kBooleanMeetingPayInfoIsSelected")){
                 selectedIndex = i
             }
+        }
+        if (selectedIndex >= fragments.size) {
+            selectedIndex = 0
         }
 
         // The tab layout and the old adapter are detached before the new adapter is installed.
