@@ -18,6 +18,10 @@ object IntroduceManager {
         listeners.add(listener)
     }
 
+    fun removeListener(listener: IntroduceListener) {
+        listeners.remove(listener)
+    }
+
     /** Tells every listener; an empty introduce shows the empty text instead. */
     fun setIntroduce(introduce: String, emptyIntroduce: String) {
         listeners.forEach {

@@ -25,12 +25,28 @@ class LivePlayerIntroduceView @JvmOverloads constructor(
     private lateinit var binding: FragmentLivePlayerIntroduceBinding
     private var introduceText: String = ""
     private var emptyText: String = ""
+    private var listening = false
 
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding = FragmentLivePlayerIntroduceBinding.bind(this)
         // Registers only after inflation, so the introduce callbacks can find the child views.
         IntroduceManager.addListener(this)
+        listening = true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!listening) {
+            IntroduceManager.addListener(this)
+            listening = true
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        IntroduceManager.removeListener(this)
+        listening = false
+        super.onDetachedFromWindow()
     }
 
     /**
