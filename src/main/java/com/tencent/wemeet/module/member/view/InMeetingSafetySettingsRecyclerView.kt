@@ -179,6 +179,7 @@ class InMeetingSafetySettingsRecyclerView(
         } else if (st.getInt("type") == 2){
             return GroupListItem(
                 isTag = true,
+                groupId = st.getInt("group_id"),
                 tagLabel = st.getString("label")
             )
         } else {
