@@ -335,7 +335,7 @@ class InMeetingUserListFloatingViewManager : View.OnTouchListener {
                 applyPressedLayout()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 applyReleasedLayout()
             }
         }
