@@ -55,6 +55,7 @@ class InMeetingUserListView @JvmOverloads constructor(
 
     // 页头标签开关，由业务端设置
     private var mTabFlag = false
+    private var mTabFlagStatus = 1
     private var mFlagFirst = false
     private var mFlagSecond = false
 
@@ -206,9 +207,9 @@ class InMeetingUserListView @JvmOverloads constructor(
                             val text = mTitleMap.valueAt(index)
                             this.setTabTitle(key, text)
                         }
-                        // The stored flag is always replayed with status 1. The status given to
-                        // setTabFlag is not kept.
-                        updateTabFlag(1, mTabFlag)
+                        // The stored flag is replayed with the status last given to setTabFlag,
+                        // or status 1 if it has not been called.
+                        updateTabFlag(mTabFlagStatus, mTabFlag)
                         setOnTabSwitchListener(TabSwitchListener())
                         // Kept so later setter calls update the tab row that is already shown.
                         mIndicatorHolder = this
@@ -344,6 +345,7 @@ class InMeetingUserListView @JvmOverloads constructor(
 
     fun setTabFlag(status: Int, flag: Boolean) {
         mTabFlag = flag
+        mTabFlagStatus = status
         mAdapter.getIndicatorHolder()?.updateTabFlag(status, flag)
     }
 
