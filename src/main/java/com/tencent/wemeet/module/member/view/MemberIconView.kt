@@ -82,7 +82,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
 
     init {
         // 宿主中存在 SDK 的噪音提示布局时使用该布局
-        val noisyViewId = context.resources.getIdentifier("com.tencent.wemeet.sdk.R.layout.tmsdk_in_meeting_noisy_view", null, null)
+        val noisyViewId = context.resources.getIdentifier("tmsdk_in_meeting_noisy_view", "layout", context.packageName)
         if (noisyViewId > 0) {
             binding.noisyStub.apply {
                 // This only has an effect before the stub is inflated, which is why it is done
