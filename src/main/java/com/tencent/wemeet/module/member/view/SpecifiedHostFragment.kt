@@ -87,7 +87,7 @@ class SpecifiedHostFragment : BottomSheetFragment2(), IndexSelectListener {
         if (height < 0) {
             return height
         }
-        val statusBarHeight = (getDisplayHeight() - StatusBarUtil.getStatusBarHeight()).coerceAtLeast(0)
+        val statusBarHeight = StatusBarUtil.getStatusBarHeight().coerceAtLeast(0)
         return min(
             height,
             (if (isLandscape()) min(
