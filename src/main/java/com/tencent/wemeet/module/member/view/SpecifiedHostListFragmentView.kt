@@ -52,8 +52,10 @@ internal class SpecifiedHostListFragmentView @JvmOverloads constructor(
             update["sub_title"].asString().let { subTitle ->
                 if ("" == subTitle)
                     binding.tvSubTitle.visibility = View.GONE
-                else
+                else {
+                    binding.tvSubTitle.visibility = View.VISIBLE
                     binding.tvSubTitle.text = subTitle
+                }
             }
 
             val userList = ArrayList<Variant.Map>()
