@@ -81,7 +81,7 @@ init {
     }
 
     contentView.binding.btnClose.setOnClickListener {
-        popupWindow.dismiss()
+        dismiss()
     }
 
     popupWindow.setOutsideTouchable(outSideTouchable)
