@@ -446,11 +446,13 @@ class PlayerOverlayController : PlayerListener {
             playButton?.hide()
             trailLayout?.hide()
         }
-        // Nulling the player after stop and reset sends later clicks down the idle path, which
-        // recreates it.
-        player?.stop()
-        player?.reset()
+        // Nulling the player before stop, reset and release sends later clicks down the idle path,
+        // which recreates it.
+        val oldPlayer = player
         player = null
+        oldPlayer?.stop()
+        oldPlayer?.reset()
+        oldPlayer?.release()
     }
 
     /**
