@@ -179,8 +179,8 @@ class QuestionAnswerBrowserActivity : CommonBrowserActivity(), QuestionAnswerHos
         decorView.removeView(content)
         mSwipeBackLayout.addView(content)
         decorView.addView(mSwipeBackLayout)
-        // Passes the current mHeight by value; later updates in applyWindowSettings2 do not reach
-        // the layout.
+        // Passes the current mHeight by value; later updates in applyWindowSettings2 are pushed
+        // to the layout there.
         mSwipeBackLayout.setTouchMaxHeight(mHeight)
     }
 
@@ -195,6 +195,9 @@ class QuestionAnswerBrowserActivity : CommonBrowserActivity(), QuestionAnswerHos
         // change.
         orientation = resources.configuration.orientation
         mHeight = DeviceUtil2.getScreenHeight()
+        if (::mSwipeBackLayout.isInitialized) {
+            mSwipeBackLayout.setTouchMaxHeight(mHeight)
+        }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
         window.setGravity(Gravity.BOTTOM)
