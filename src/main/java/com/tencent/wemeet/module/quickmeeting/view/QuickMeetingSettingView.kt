@@ -45,6 +45,7 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
      */
     val binding: QuickMeetingBinding = QuickMeetingBinding.inflate(LayoutInflater.from(context), this)
     private var tipsBubble: ArrowTipsBubbleToolbar? = null
+    private val mInternalMeetingSwitchViewState = binding.internalMeetingSwitch.viewState
     private lateinit var mArrowTipsBubbleAnchor: View
     var mJoinFrom = 0
     var mInMeetingAction = 0
@@ -336,6 +337,8 @@ class QuickMeetingSettingView : ConstraintLayout, View.OnClickListener, MVVMView
                 //置灰但保持可点击，点击交给 viewModel 处理
                 viewState = WMViewState.STATE_DISABLED
                 isEnabled = true
+            } else {
+                viewState = mInternalMeetingSwitchViewState
             }
         }
     }
