@@ -293,7 +293,9 @@ class CloudRecordSettingView @JvmOverloads constructor(
         mAiRecordPayGuideDialog!!.apply {
             // Clears the field so isShowing is never checked on a dismissed dialog.
             setOnDismissListener {
-                mAiRecordPayGuideDialog = null
+                if (mAiRecordPayGuideDialog === this@apply) {
+                    mAiRecordPayGuideDialog = null
+                }
             }
             setCanceledOnTouchOutside(true)
             setTitle(title)
