@@ -132,7 +132,7 @@ class RoomsControllerPairView @JvmOverloads constructor(
                 null, "unknown_file", "unknown_method", 0
             )
             if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP)) {
-                binding.btnRoomsControllerPair.isEnabled
+                binding.btnRoomsControllerPair.isEnabled.also { if (it) submitPairCode() }
             } else {
                 false
             }
