@@ -124,14 +124,17 @@ class ScanActivity : BaseActivity(), ViewHost {
         var picturePath: String ? = null
         val proj = arrayOf(getDataColumn())
         val cursor = contentResolver.query(uri, proj, null, null, null)
-        if (null != cursor && cursor.count > 0) {
-            cursor.moveToFirst()
-            picturePath = cursor.getString(cursor.getColumnIndex(proj[0]))
-            cursor.close()
-        } else {
-            if (!uri.path.isNullOrBlank()) {
-                picturePath = uri.path
+        try {
+            if (null != cursor && cursor.count > 0) {
+                cursor.moveToFirst()
+                picturePath = cursor.getString(cursor.getColumnIndex(proj[0]))
+            } else {
+                if (!uri.path.isNullOrBlank()) {
+                    picturePath = uri.path
+                }
             }
+        } finally {
+            cursor?.close()
         }
         return picturePath
     }
