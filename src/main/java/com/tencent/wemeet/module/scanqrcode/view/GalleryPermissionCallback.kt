@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.base.BaseActivity
  * picked file in the scan view.
  */
 class GalleryPermissionCallback(private val view: ScanMVVMView) : BaseActivity.PermissionCallback {
-    private var isFirstAttempt = true
+    private var isFirstAttempt = false
     // Granted before asking, or by the user.
     override fun onPermissionSkipped(permission: String) = onGranted(permission)
 
