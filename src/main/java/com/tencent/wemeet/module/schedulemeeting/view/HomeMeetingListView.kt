@@ -802,11 +802,11 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
             return
         }
         val tf = textView.typeface
-        // 字重已为 400 时不再重复设置
-        if (tf != null && tf.weight == 400) {
+        // 字重已为 500 时不再重复设置
+        if (tf != null && tf.weight == 500) {
             return
         }
-        textView.typeface = Typeface.create(textView.typeface, 400, false)
+        textView.typeface = Typeface.create(textView.typeface, 500, false)
     }
 
 
