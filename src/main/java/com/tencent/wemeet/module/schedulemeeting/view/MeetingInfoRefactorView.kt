@@ -142,6 +142,8 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
     // subject文字
     private var subject = ""
 
+    private var subjectLayoutListener: View.OnLayoutChangeListener? = null
+
     /**
      * Inflated with this view as parent, so the layout becomes this view's content.
      */
@@ -237,7 +239,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
         // From the period list, the join button sends the stored meetingItem instead of the
         // default action, so a meeting item must already be loaded.
         if (isFromPeriodList) {
-            sendMeetingItemAction()
+            if (::meetingItem.isInitialized) sendMeetingItemAction()
         } else {
             viewModel.handle(754566787)
         }
@@ -735,9 +737,7 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
 
         updateSubjectEllipsis(meetingItem.getBoolean("attachment_icon_in_subject_visible"))
 
-        binding.topLayout.tvMeetingTitle.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            updateSubjectEllipsis(meetingItem.getBoolean("attachment_icon_in_subject_visible"))
-        }
+        setSubjectLayoutListener(meetingItem.getBoolean("attachment_icon_in_subject_visible"))
     }
 
     /**
@@ -904,9 +904,16 @@ class MeetingInfoRefactorView(context: Context, attrs: AttributeSet) :
             )
 
         updateSubjectEllipsis(visible)
-        binding.topLayout.tvMeetingTitle.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            updateSubjectEllipsis(visible)
+        setSubjectLayoutListener(visible)
+    }
+
+    private fun setSubjectLayoutListener(hasAttachment: Boolean) {
+        subjectLayoutListener?.let { binding.topLayout.tvMeetingTitle.removeOnLayoutChangeListener(it) }
+        val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            updateSubjectEllipsis(hasAttachment)
         }
+        subjectLayoutListener = listener
+        binding.topLayout.tvMeetingTitle.addOnLayoutChangeListener(listener)
     }
 
     private fun switchToPrivateMeetView() {
