@@ -1001,7 +1001,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     private fun showPromotionCardPopup(valueCopy: Variant.Map) {
         val index = stubIds.indexOf(R.id.stubPromotionCard)
         if (index != -1) {
-            val childView = binding.wmMeetingDuration.getChildAt(index)
+            val childView = binding.scheduleContainer.getChildAt(index)
             val intent = Intent(context, ScheduleCustomPopupActivity::class.java)
             val bundle = Bundle()
 
