@@ -45,6 +45,7 @@ class ScheduleSelectVideoPlayerView @JvmOverloads constructor(
     private var loadingEnabled = true
     private var videoUrl = ""
     private var mPaused: Boolean = false
+    private var pendingPlay: Boolean = false
     private var isFullscreen: Boolean = false
     private var isMuted = false
     private var originalLayoutParams: ViewGroup.LayoutParams? = null
@@ -99,8 +100,11 @@ class ScheduleSelectVideoPlayerView @JvmOverloads constructor(
     fun onResume() {
         mPaused = false
         logInfo("isPause:${player.isPaused()}")
-        // Only a paused player is resumed; a stopped or unstarted one is left as is.
-        if (player.isPaused()) {
+        // A URL delivered in the background is played now; otherwise only a paused player is resumed.
+        if (pendingPlay) {
+            pendingPlay = false
+            playVideo()
+        } else if (player.isPaused()) {
             player.resume()
         }
     }
@@ -153,6 +157,7 @@ class ScheduleSelectVideoPlayerView @JvmOverloads constructor(
         // call.
         if (mPaused) {
             logInfo("can not play in background, start play in next")
+            pendingPlay = true
             return
         }
         player.setListener(this)
