@@ -40,6 +40,10 @@ class NumberStepperPickerLayout(ctx: Context) : LinearLayout(ctx) {
     }
 
     private fun inflateLayout(context: Context) {
+        if (::stepperView.isInitialized) {
+            stepperView.setRange(value, minValue, maxValue)
+            return
+        }
         // With attachToRoot true, inflate returns this layout itself, so the dialog's content view
         // is this layout.
         val parentView =
@@ -82,6 +86,7 @@ class NumberStepperPickerLayout(ctx: Context) : LinearLayout(ctx) {
     }
 
     fun show() {
+        visibility = VISIBLE
         dialog?.show()
         // Runs 100 ms after show(), once the dialog is already up.
         postDelayed({
