@@ -137,10 +137,16 @@ open class OverScrollLayout @JvmOverloads constructor(
                     return super.dispatchTouchEvent(ev)
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                // 拖拽被取消，回弹
+                if (hasDragged) {
+                    resetPosition()
+                }
+                return super.dispatchTouchEvent(ev)
+            }
         }
-        // Any other action, ACTION_CANCEL included, is consumed here and never reaches the
-        // children.
-        return true
+        // Any other action is passed on to the children.
+        return super.dispatchTouchEvent(ev)
     }
 
     private fun cancelEvent(event: MotionEvent) {
