@@ -37,7 +37,7 @@ class StepperView @JvmOverloads constructor(
                 // removes this message, so a short press never gets there.
                 mHandler.sendEmptyMessageDelayed(0, 2000)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 v.isPressed = false
                 stopRepeat()
             }
