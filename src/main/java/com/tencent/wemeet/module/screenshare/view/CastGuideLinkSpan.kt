@@ -27,7 +27,7 @@ class CastGuideLinkSpan constructor (private val activity: FragmentActivity?) : 
         super.updateDrawState(ds)
         // 去掉下划线设置
         ds.color = Color.parseColor("#FFFFFF")
-        ds.bgColor = Color.parseColor("#FFFFFF")
+        ds.bgColor = Color.TRANSPARENT
         ds.isUnderlineText = false
         ds.clearShadowLayer()
     }
