@@ -25,7 +25,7 @@ class PermissionsLinkSpan constructor (private val permissionsView: ScreenShareD
         super.updateDrawState(ds)
         // 去掉下划线设置
         ds.color = Color.parseColor("#FFFFFF")
-        ds.bgColor = Color.parseColor("#FFFFFF")
+        ds.bgColor = Color.TRANSPARENT
         ds.isUnderlineText = false
         ds.clearShadowLayer()
     }
