@@ -3,6 +3,7 @@ package com.tencent.wemeet.module.screenshare.view.whiteboard
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -76,15 +77,17 @@ open class BrushBubbleWindow(context: Context, attrs: AttributeSet?) : FrameLayo
         thicknessAdapter.notifyDataSetChanged()
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     private fun updateBrushType(position: Int) {
         brushTypeDataList.forEach { it.chosen = false }
         brushTypeDataList[position].chosen = true
-        typeAdapter.notifyItemChanged(position)
+        typeAdapter.notifyDataSetChanged()
     }
 
     private class ViewHolder {
         var thicknessView: ThicknessChooseView? = null
         var colorView: ImageView? = null
+        var colorDrawable: Drawable? = null
     }
 
     init {
@@ -149,15 +152,15 @@ open class BrushBubbleWindow(context: Context, attrs: AttributeSet?) : FrameLayo
                     Color.BLACK,
                     ContextCompat.getColor(context, R.color.tmsdk_white_board_brush_thickness_chose_color)
                 )
-                // Thickness comes from thicknessValues by position, so the thickness list must
-                // have at most five items.
-                param = thicknessValues[position]
-                holder.thicknessView?.setThickness(param)
                 cView.tag = holder
             } else {
                 cView = convertView
                 holder = cView.tag as ViewHolder
             }
+            // Thickness comes from thicknessValues by position, so the thickness list must
+            // have at most five items.
+            param = thicknessValues[position]
+            holder.thicknessView?.setThickness(param)
 
             // Runs for both new and reused views, so the chosen state always follows the bean.
             holder.thicknessView?.setChoseState(thicknessBean.chosen)
@@ -185,6 +188,7 @@ open class BrushBubbleWindow(context: Context, attrs: AttributeSet?) : FrameLayo
                 cView = LayoutInflater.from(context).inflate(R.layout.tmsdk_item_white_board_color, parent, false)
                 holder = ViewHolder()
                 holder.colorView = cView.findViewById(R.id.ivWhiteBoardColorChose)
+                holder.colorDrawable = holder.colorView?.drawable?.mutate()
                 cView.tag = holder
             } else {
                 cView = convertView
@@ -200,7 +204,8 @@ open class BrushBubbleWindow(context: Context, attrs: AttributeSet?) : FrameLayo
                     R.drawable.tmsdk_shape_white_board_color_bg_white
                 )
             } else {
-                (holder.colorView?.drawable as? GradientDrawable)?.setColor(toArgb(colorBean.color))
+                holder.colorView?.setImageDrawable(holder.colorDrawable)
+                (holder.colorDrawable as? GradientDrawable)?.setColor(toArgb(colorBean.color))
             }
             if (colorBean.chosen) {
                 holder.colorView?.setBackgroundResource(R.drawable.tmsdk_shape_white_board_color_selected)
