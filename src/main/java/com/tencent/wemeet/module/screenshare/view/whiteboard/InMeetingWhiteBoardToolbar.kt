@@ -61,7 +61,11 @@ class InMeetingWhiteBoardToolbar @JvmOverloads constructor(
     fun setToolbarItem(itemId: Int, title: String, config: ButtonConfig, redDotPath: String) {
         val item = items.getOrPut(itemId) {
             val view = LayoutInflater.from(context).inflate(R.layout.tmsdk_item_white_board_brush_type, itemRow, false)
-            itemRow.addView(view, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            itemRow.addView(
+                view,
+                if (itemRow.orientation == VERTICAL) LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1f)
+                else LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
+            )
             BrushTypeItemBinding.bind(view).also {
                 it.btnWhiteBoardBrushType.setOnClickListener {
                     lastClickedItemId = itemId
