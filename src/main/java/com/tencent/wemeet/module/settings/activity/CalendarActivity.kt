@@ -18,6 +18,7 @@ import com.tencent.wemeet.sdk.util.log.logInfo
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -161,7 +162,7 @@ class CalendarActivity constructor(
             // Accounts are read and sorted on the IO dispatcher, and the adapter is attached on
             // the main thread. Until this finishes, or when permission is missing,
             // accountListAdapter stays null.
-            MainScope().launch {
+            mainScope.launch {
                 val accountList = withContext(Dispatchers.IO) {
                     val calendarAccounts = CalendarHelper.getCalendarAccounts()
                     Collections.sort(calendarAccounts, AccountOrderComparator)
@@ -182,6 +183,8 @@ class CalendarActivity constructor(
     }
 
     private var accountListAdapter: CalendarAccountAdapter? = null
+
+    private val mainScope = MainScope()
 
     /**
      * 使用传入的同步账户列表渲染同步到日历区块
@@ -233,6 +236,7 @@ class CalendarActivity constructor(
 
     override fun onDestroy() {
         super.onDestroy()
+        mainScope.cancel()
         if (!isAppCommonLoaded) {
             return
         }
