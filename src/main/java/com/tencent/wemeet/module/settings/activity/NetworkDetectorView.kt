@@ -56,6 +56,7 @@ class NetworkDetectorView @JvmOverloads constructor(
         binding.actionButton.text = data.getString("button_text")
         binding.actionButton.visibility = View.VISIBLE
         binding.progressView.visibility = View.GONE
+        binding.detectButton.isEnabled = true
         binding.headerView.setMiddleText(data.getString("title"))
     }
 
