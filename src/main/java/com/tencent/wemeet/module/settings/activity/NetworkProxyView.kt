@@ -214,10 +214,10 @@ class NetworkProxyView @JvmOverloads constructor(
 
         if (canChoose) {
             s.setTextColor(context.getColorCompat(com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_k9))
-            s.setCompoundDrawables(null, context.getDrawable(com.tencent.wemeet.module.base.R.drawable.tmsdk_icon_right_arrow_normal), null, null)
+            s.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, context.getDrawable(com.tencent.wemeet.module.base.R.drawable.tmsdk_icon_right_arrow_normal), null)
         } else {
             s.setTextColor(context.getColorCompat(com.tencent.wemeet.sdk.util.R.color.tmsdk_wm_k7))
-            s.setCompoundDrawables(null, context.getDrawable(com.tencent.wemeet.module.base.R.drawable.tmsdk_icon_right_arrow_pressed), null, null)
+            s.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, context.getDrawable(com.tencent.wemeet.module.base.R.drawable.tmsdk_icon_right_arrow_pressed), null)
         }
     }
 
