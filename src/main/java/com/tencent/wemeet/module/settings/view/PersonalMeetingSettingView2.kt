@@ -80,7 +80,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
     private val inviteeOpenIds = arrayListOf<String>()
 
     private val helpIconOnClickListener: (View, String) -> Unit = { view, text ->
-        helpPopup = PopupController(context, Gravity.TOP, false, true, yOffset = -7)
+        if (helpPopup == null) helpPopup = PopupController(context, Gravity.TOP, false, true, yOffset = -7)
         if (helpPopup?.isShowing == true) {
             helpPopup?.dismiss()
         } else {
@@ -592,6 +592,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
         } else {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "backurl is empty", null, "unknown_file", "unknown_method", 0)
             binding.ivBackground.setImageResource(R.drawable.tmsdk_pmi_default_bkg)
+            lastBackgroundSign = ""
             // The card background and icon tints are redone here because the default image
             // replaced whatever was shown before.
             postBizcardBackground()
@@ -894,7 +895,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
 
     /**
      * Holds the part before "sign=" of the last background url passed to isSameBackgroundUrl. It
-     * starts empty, and the fallback branch for an empty url leaves it unchanged.
+     * starts empty, and the fallback branch for an empty url resets it to empty.
      */
     private var lastBackgroundSign = ""
     override fun onFinishInflate() {
