@@ -25,6 +25,14 @@ internal class SinkChannelDialog : DialogFragment(), SimultaneousChannelSelectVi
     private var tipsText: CharSequence = ""
     private var listener: SinkChannelDialogListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Items and listener are not kept across recreation, so a restored dialog closes itself.
+        if (items == null || listener == null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = SimultaneousChannelSelectView(inflater.context)
         items?.let { view.showChannelView(title, it, tipsText, this, this) }
