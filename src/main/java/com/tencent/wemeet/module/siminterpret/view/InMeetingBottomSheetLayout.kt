@@ -80,6 +80,8 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
 
     private var lastOffsetY = 0
 
+    private var bottomSheetLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     // 布局背景
     private var bottomSheetContainer: FrameLayout? = null
 
@@ -224,9 +226,9 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
             }
         }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            bottomSheetContainer?.let { layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT }
+            bottomSheetContainer?.let { it.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT }
         } else {
-            bottomSheetContainer?.let { layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT }
+            bottomSheetContainer?.let { it.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT }
         }
         requestLayout()
     }
@@ -307,7 +309,8 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
      */
     private fun initBottomSheetListener(bottomSheet: RelativeLayout) {
         // 布局完成后同步位置和尺寸
-        bottomSheet.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        bottomSheetLayoutListener?.let { bottomSheet.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 viewModelScope?.launch {
                     // Landscape publishes the sheet's screen x and width with height 0; portrait
@@ -316,7 +319,9 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
                     sizeFlow.value = if (isLandscape()) bottomSheet.width to 0 else 0 to bottomSheet.height
                 }
             }
-        })
+        }
+        bottomSheetLayoutListener = layoutListener
+        bottomSheet.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         // 开启手势
         bottomSheetView?.apply {
             setGestureEnable(true)
