@@ -199,10 +199,12 @@ class InMeetingTranslatorSettingNewView @JvmOverloads constructor(context: Conte
         val isVisible =
             params.get("SimultaneousTranslatorSettingDefaultChannelSwitchInfoFields_kBooleanVisible").asBoolean()
         binding.defaultChannelLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
-        // Setting isChecked also fires onDefaultChannelToggled, so the received state is sent back
+        // The listener is detached while isChecked is set, so the received state is not sent back
         // through handle.
+        binding.defaultChannelSwitch.setOnCheckedChangeListener(null)
         binding.defaultChannelSwitch.isChecked =
             params.get("SimultaneousTranslatorSettingDefaultChannelSwitchInfoFields_kBooleanEnable").asBoolean()
+        binding.defaultChannelSwitch.setOnCheckedChangeListener(::onDefaultChannelToggled)
     }
 
     /**
