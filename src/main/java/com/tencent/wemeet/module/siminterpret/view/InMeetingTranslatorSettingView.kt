@@ -203,9 +203,10 @@ class InMeetingTranslatorSettingView : ConstraintLayout, SinkChannelDialogListen
         if (BaseSDKContext.isVerboseLogEnabled()) {
             LoggerHolder.log(7, tag.name, "index = $data", null, "unknown_file", "unknown_method", 0)
         }
-        // The radio button changes below happen while langListener is disabled. It is re-enabled
-        // only after the when block.
+        // The radio button changes below happen while the group's check listener is removed. It is
+        // restored only after the when block.
         langListener.enabled = false
+        binding.speakChannelGroup.setOnCheckedChangeListener(null)
         // Only 0 and 1 map to a button, matching the values onSpeakChannelChecked sends. Any other
         // value is logged and leaves the selection unchanged.
         when(data) {
@@ -219,6 +220,7 @@ class InMeetingTranslatorSettingView : ConstraintLayout, SinkChannelDialogListen
                 LoggerHolder.log(1, LogTag.DEFAULT.name, "error speak channel: $data", null, "unknown_file", "unknown_method", 0)
             }
         }
+        binding.speakChannelGroup.setOnCheckedChangeListener(::onSpeakChannelChecked)
         langListener.enabled = true
     }
 
