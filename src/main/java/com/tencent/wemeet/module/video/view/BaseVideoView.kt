@@ -402,7 +402,8 @@ abstract class BaseVideoView : RelativeLayout, StatefulViewModel.LifecycleCallba
                 mLeftBottomExtensionView = null
             }
         }
-        if (indexOfChild(mScreenShareContainerExtensionView) >= 0) {
+        if (childItem.properties.extensionId() == "extension:screen_share.container" &&
+            indexOfChild(mScreenShareContainerExtensionView) >= 0) {
             removeView(mScreenShareContainerExtensionView)
             mScreenShareContainerExtensionView = null
         }
