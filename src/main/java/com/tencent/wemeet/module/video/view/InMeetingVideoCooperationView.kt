@@ -139,19 +139,11 @@ class InMeetingVideoCooperationView : FrameLayout, MVVMView<StatefulViewModel> {
         // hide=true while visible is true.
         if (visible == hide) {
             visible = !hide
-            if (visible) {
-                binding.cooperationWbView.visibility = View.VISIBLE
-            } else {
-                binding.cooperationWbView.visibility = View.GONE
-            }
+            checkShowView()
             // Hiding releases the board bitmap. Showing without big-view sub-video keeps the board
             // laid out but undrawn.
             if(hide){
                 binding.cooperationWbView.recycleBitmap()
-            }else{
-                if(!isBigViewSubVideo) {
-                    binding.cooperationWbView.visibility = View.INVISIBLE
-                }
             }
             LoggerHolder.log(6, LogTag.DEFAULT.name, "[Signal Cooperation] updateViewHidden:$hide isBigViewSubVideo:$isBigViewSubVideo", null, "unknown_file", "unknown_method", 0)
         }
