@@ -656,7 +656,7 @@ abstract class SmallVideoBaseView constructor(
         parentGlobalLeft = globalOffsetX
         val parentGlobalTop = globalOffsetY + parent.paddingTop
         parentGlobalRight = globalOffsetX + parent.width - parent.paddingRight
-        parentGlobalBottom = globalOffsetY + parent.bottom - parent.paddingBottom
+        parentGlobalBottom = globalOffsetY + parent.height - parent.paddingBottom
         
         val halfWidth = getHalfWidth(this)
         val halfHeight = getHalfHeight(this)
@@ -708,8 +708,8 @@ abstract class SmallVideoBaseView constructor(
         
         // Travel runs from the current centre to the centre of the target. Example: settleLeft 0,
         // half width 100, dragScreenX 400 gives animDx -300.
-        animDx = settleLeft + halfWidth - dragScreenX
-        animDy = settleTop + halfHeight - dragScreenY
+        animDx = settleLeft + globalOffsetX + halfWidth - dragScreenX
+        animDy = settleTop + globalOffsetY + halfHeight - dragScreenY
         
         LoggerHolder.log(6, LogTag.DEFAULT.name, "SMALL_MOVE dragScreenX:$dragScreenX globalOffsetX:$globalOffsetX parentGlobalL:$parentGlobalLeft parentGlobalR:$parentGlobalRight", null, "unknown_file", "unknown_method", 0)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "SMALL_MOVE settleLeft: $settleLeft settleTop: $settleTop dock: $dockMode", null, "unknown_file", "unknown_method", 0)
