@@ -94,7 +94,7 @@ class VideoCustomItemView : BaseVideoView {
       mUserId = item.getString("user_id")
       mStreamId = item.getString("stream_id")
       isVideo = item.getBoolean("video_visible")
-      binding.ivAudienceAvatar.visibility = if (isVideo) View.GONE else View.VISIBLE
+      binding.ivAudienceAvatar.visibility = if (isVideo || mState != 2) View.GONE else View.VISIBLE
       binding.glVideoView.visibility = if (isVideo) View.VISIBLE else View.GONE
       val isVideoStream = item.getBoolean("video_stream")
       // Non-video streams get no stream id as the render view id.
