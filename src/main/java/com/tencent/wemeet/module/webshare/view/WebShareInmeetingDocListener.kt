@@ -2,7 +2,7 @@ package com.tencent.wemeet.module.webshare.view
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-class WebShareInmeetingDocListener(private val owner: WebShareInmeetingView) :
+internal class WebShareInmeetingDocListener(private val owner: WebShareInmeetingView) :
     ShareDocWebView.Callback2 {
     /**
      * Every action from the web view is forwarded as a hide-loading request, whatever the params
