@@ -86,7 +86,7 @@ class GestureListener(private val view: NXGestureDetectorView) : BaseGestureList
         if (e1 != null && e2 != null) {
             return view.dragDispatcher?.dispatch(13L, Variant.ofMap(
                 // delta
-                "delta" to PointerOffsetFactory.create(distanceX, distanceY).toVariant(),
+                "delta" to PointerOffsetFactory.create(-distanceX, -distanceY).toVariant(),
                 // current.localPosition
                 "local_position" to PointerOffsetFactory.create(e2.x, e2.y).toVariant(),
                 // current.globalPosition
