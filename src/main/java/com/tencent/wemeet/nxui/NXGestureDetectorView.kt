@@ -16,6 +16,7 @@ class NXGestureDetectorView(context: Context, attrs: AttributeSet? = null) :
         }
 
     private var touchConsumed2 = false
+    private var detectorFed = false
 
     internal var downEventDispatcher: EventDispatcher? = null
     internal var upEventDispatcher: EventDispatcher? = null
@@ -38,11 +39,13 @@ class NXGestureDetectorView(context: Context, attrs: AttributeSet? = null) :
         // Reset for each event so that an interception result from an earlier event cannot make
         // onTouchEvent skip this one.
         touchConsumed2 = false
+        detectorFed = false
         return super.dispatchTouchEvent(ev)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         touchConsumed2 = gestureDetector.onTouchEvent(ev)
+        detectorFed = true
         return touchConsumed2
     }
 
@@ -59,7 +62,7 @@ class NXGestureDetectorView(context: Context, attrs: AttributeSet? = null) :
             }
         }
         // Always claim the down event so the rest of the gesture reaches this view.
-        return if (gestureDetector.onTouchEvent(event) || event.actionMasked == MotionEvent.ACTION_DOWN) {
+        return if ((!detectorFed && gestureDetector.onTouchEvent(event)) || event.actionMasked == MotionEvent.ACTION_DOWN) {
             true
         } else {
             false
