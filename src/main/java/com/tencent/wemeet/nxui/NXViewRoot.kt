@@ -247,6 +247,11 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
             result.height + paddingTop + paddingBottom
         )
         for (view in children) {
+            val rect = boundsMap[view] ?: continue
+            view.measure(
+                MeasureSpec.makeMeasureSpec(rect.width(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(rect.height(), MeasureSpec.EXACTLY)
+            )
         }
     }
 
@@ -455,10 +460,10 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /** Choreographer 帧回调，转发给 Native。 */
     override fun doFrame(frameTimeNanos: Long) {
-        val handle = nativeView.takeIf { it != 0L } ?: return
         // The flag is cleared before the native frame runs, so native code can request the next
         // frame from inside it.
         frameRequested = false
+        val handle = nativeView.takeIf { it != 0L } ?: return
         nativeDoFrame(handle)
     }
 
