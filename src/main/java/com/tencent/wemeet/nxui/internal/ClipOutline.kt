@@ -128,10 +128,10 @@ internal class ClipOutline {
     private data class RectShape(val rect: Rect) : ClipShape {
         override fun buildOutline(outline: Outline, renderNode: Layer): Boolean {
             // NOTE: 抵消上层 RenderNode 对本节点的偏移
-            rect.offset(-renderNode.right, -renderNode.left)
+            rect.offset(-renderNode.left, -renderNode.top)
             outline.setRect(rect)
             // 复原
-            rect.offset(renderNode.right, renderNode.left)
+            rect.offset(renderNode.left, renderNode.top)
             renderNode.setOutline(outline)
             return true
         }
@@ -146,7 +146,7 @@ internal class ClipOutline {
     private data class RoundedRectShape(val roundedRect: RoundedRect) : ClipShape {
         override fun buildOutline(outline: Outline, renderNode: Layer): Boolean {
             // NOTE: 抵消上层 RenderNode 对本节点的偏移
-            roundedRect.applyToOutline(outline, -renderNode.right.toFloat(), -renderNode.left.toFloat())
+            roundedRect.applyToOutline(outline, -renderNode.left.toFloat(), -renderNode.top.toFloat())
             renderNode.setOutline(outline)
             return true
         }
