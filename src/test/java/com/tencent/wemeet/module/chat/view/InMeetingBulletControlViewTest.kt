@@ -183,6 +183,24 @@ class InMeetingBulletControlViewTest {
         }
     }
 
+    /** A webinar tip without a nickname shows no sender; the next tip's sender shows again. */
+    @Test
+    fun aTipsSenderShowsAgainAfterATipWithoutOne() {
+        val panel = inflatePanel()
+        fun tip(nickname: String, text: String) = NativeCore.setProp("chat", type, 502618, mapOf(
+            "InMeetingBulletAnimatableTextItemFields_kStringNickname" to nickname,
+            "InMeetingBulletAnimatableTextItemFields_kStringTip" to text,
+            "InMeetingBulletAnimatableTextItemFields_kIntegerAnimatableTime" to 1))
+        val sender = panel.binding.tvSender
+        tip("", "A guest joined")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, sender.visibility)
+        tip("Ann", "joined the webinar")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(sender.isShown)
+        assertEquals("Ann", sender.text.toString())
+    }
+
     /**
      * In a joined meeting the new-bullet layer draws nothing until the core turns the new bullet on;
      * then its input, emoji and switch lie in the panel apart from each other, the bullets and the meeting's bars,
