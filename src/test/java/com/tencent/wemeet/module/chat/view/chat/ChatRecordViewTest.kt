@@ -229,6 +229,17 @@ class ChatRecordViewTest {
         assertEquals(1, sent(838861331))
     }
 
+    /** A file that the core reports by a file:// link to this device opens by its local path. */
+    @Test
+    fun aDownloadedFileGivenAsAFileLinkOpensByItsPath() {
+        val record = openWithRecords()
+        val file = java.io.File(RuntimeEnvironment.getApplication().filesDir, "Plan.pdf").apply { writeText("plan") }
+        NativeCore.setProp("chat", type, 284125781, mapOf("action" to 2, "file_info" to mapOf("path" to "file://${file.absolutePath}")))
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(record.context as ChatRecordActivity).nextStartedActivity
+        assertEquals(file.absolutePath, opened.getStringExtra("im_file_path"))
+    }
+
     @Test
     fun backClosesThePage() {
         val record = openWithRecords()
