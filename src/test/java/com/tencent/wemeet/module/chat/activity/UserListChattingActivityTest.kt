@@ -23,6 +23,7 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import android.graphics.Rect
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.garvevan.TencentMeetingManagerTest
@@ -168,6 +169,21 @@ class UserListChattingActivityTest {
         NativeCore.setProp("chat", ChatMessageListView.TYPE, ChatMessageListView.PROP_MSG_LIST_UPDATE, mapOf("update_type" to 0,
             "msg_list" to listOf(mapOf("ChatHistoryListMsgItemFields_kIntegerMsgItemTypeId" to type, "ChatHistoryListMsgItemFields_kStringMsgItemMsgId" to "41"))))
         return messageContent(activity.findViewById(R.id.chatMessageListView), 0, kind)
+    }
+
+    /** The emoji button opens the emoji panel; tapped again, it closes the panel and brings up the keyboard. */
+    @Test
+    fun theEmojiButtonTappedAgainBringsUpTheKeyboard() {
+        val activity = openChatPage()
+        val button = activity.findViewById<View>(R.id.inputEmojiButton)
+        val panel = activity.findViewById<View>(R.id.chatEmojiKeyboard)
+        tapThroughWindow(button)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(panel.isShown)
+        tapThroughWindow(button)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(panel.isShown)
+        assertTrue(shadowOf(activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
     }
 
     @Test
