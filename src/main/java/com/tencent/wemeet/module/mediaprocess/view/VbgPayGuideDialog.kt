@@ -28,9 +28,12 @@ class VbgPayGuideDialog : BottomSheetFragment2() {
             val existing = host.castActivity().supportFragmentManager.findFragmentByTag(TAG) as? BaseBottomSheetFragment
             if (existing != null) {
                 if (existing.dialog?.isShowing == true) return false
-                // The fragment is still added but its dialog is not showing, so dismiss it before
-                // adding a fresh one.
+                // The fragment is still added but its dialog is not showing, so dismiss and remove
+                // it before adding a fresh one.
                 existing.dialog?.dismiss()
+                host.castActivity().supportFragmentManager.beginTransaction()
+                    .remove(existing)
+                    .commitNowAllowingStateLoss()
             }
 
             // Hide the top bottom sheet so sheets do not stack. Only a BottomSheetFragment is
