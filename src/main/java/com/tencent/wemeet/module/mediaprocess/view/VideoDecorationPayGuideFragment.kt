@@ -23,9 +23,10 @@ class VideoDecorationPayGuideFragment : BottomSheetFragment2() {
                 if (existFragment.dialog?.isShowing == true) {
                     return false
                 }
-                // An existing instance whose dialog is not showing is dismissed before a new one
-                // is added under the same tag.
+                // An existing instance whose dialog is not showing is dismissed and removed before
+                // a new one is added under the same tag.
                 existFragment.dialog?.dismiss()
+                fragmentManager.beginTransaction().remove(existFragment).commitNowAllowingStateLoss()
             }
 
             //  隐藏父级弹窗
