@@ -224,6 +224,28 @@ class HistoryMeetingDetailRouteTest {
     }
 
     @Test
+    fun aLaterListWithoutTheOwnEntryShowsAllItsCellsInTheFirstList() {
+        NativeCore.setProp(module, type, 881960627, listOf(doc, mapOf("id" to 33), chat))
+        val activity = open()
+        NativeCore.setProp(module, type, 881960627, listOf(doc, chat, doc))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListBefore).adapter!!.itemCount)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListAfter).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aTapOnACellOfTheSecondListReportsThatCell() {
+        NativeCore.setProp(module, type, 881960627, listOf(doc, mapOf("id" to 33), mapOf("id" to 5)))
+        val activity = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val after = activity.findViewById<RecyclerView>(R.id.historyMeetingDetailListAfter)
+        tapThroughWindow(after.findViewHolderForAdapterPosition(0)!!.itemView)
+        val sent = NativeCore.actions().last { it.module == module && it.type == type }
+        assertEquals(37613319, sent.id)
+        assertEquals(5, ((sent.params as Map<*, *>)["id"] as Number).toInt())
+    }
+
+    @Test
     fun anEndedMeetingHidesTheBottomBar() {
         val activity = open()
         NativeCore.setProp(module, type, 47298805, mapOf("meeting_state" to 3))
