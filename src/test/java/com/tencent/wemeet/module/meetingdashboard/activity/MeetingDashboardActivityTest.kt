@@ -116,4 +116,26 @@ class MeetingDashboardActivityTest {
         val shown = NativeCore.actions().last { it.module == "meeting_dashboard" && it.id == 414771 }
         assertTrue(shown.params.toString(), shown.params.toString().contains("1"))
     }
+
+    @Test
+    fun aShorterListWithNoSelectedMeetingShowsItsFirstMeeting() {
+        val activity = open()
+        fun meeting(title: String, selected: Boolean) = mapOf(
+            "MeetingDashboardMeetingInfoListFields_kStringMeetingPayInfoMeetingPayText" to title,
+            "MeetingDashboardMeetingInfoListFields_kBooleanMeetingPayInfoIsSelected" to selected,
+            "capacity_list" to listOf<Any>(),
+            "indicator_list" to listOf(mapOf("MeetingDashboardMeetingIndicatorFields_kStringIndicatorInfoTitle" to "Duration"))
+        )
+        NativeCore.setProp("meeting_dashboard", type, 570275, listOf(meeting("Free", false), meeting("Pro", true)))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        NativeCore.setProp("meeting_dashboard", type, 570275, listOf(meeting("Basic", false)))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.meetingDashboardTabLayout)
+        assertEquals(1, tabs.tabCount)
+        assertEquals(0, tabs.selectedTabPosition)
+        // The view model hears that tab 0's indicators are on screen.
+        val shown = NativeCore.actions().last { it.module == "meeting_dashboard" && it.id == 414771 }
+        assertEquals(0, ((shown.params as Map<*, *>)["MeetingDashboardDisplayIndicatorsFields_kIntegerTabIndex"] as Number).toInt())
+    }
 }
