@@ -245,6 +245,32 @@ class PSTNDialInviteActivityTest {
         assertEquals(745346683, lastId())
     }
 
+    /** A finger on the form's ground sends the number typed on the pad. */
+    @Test
+    fun aFingerOnTheFormsGroundSendsTheTypedNumber() {
+        val activity = open()
+        givePageWords()
+        ShadowLooper.idleMainLooper()
+        listOf("1", "3", "8").forEach { activity.findViewById<View>(R.id.keyboardView).findViewWithTag<View>(it).performClick() }
+        tapAt(activity.window.decorView, 250f, bounds(activity.findViewById(R.id.llDialInviteTitlePhone)).exactCenterY())
+        val sent = NativeCore.actions().last { it.type == type }
+        assertEquals(745346683, sent.id)
+        assertEquals("138", (sent.params as Map<*, *>)["phone_number"])
+    }
+
+    /** The invite carries the country code as dialled and as shown. */
+    @Test
+    fun anInviteCarriesTheShownCountryCode() {
+        val activity = open()
+        NativeCore.setProp("invite", type, 1181309728, listOf(mapOf("dial_country_code" to "86", "show_country_code" to "+86")))
+        listOf("1", "3", "8").forEach { activity.findViewById<View>(R.id.keyboardView).findViewWithTag<View>(it).performClick() }
+        activity.findViewById<Button>(R.id.btnInviteUser).performClick()
+        val sent = NativeCore.actions().last { it.type == type }
+        assertEquals(46456193, sent.id)
+        assertEquals("86", (sent.params as Map<*, *>)["country_code"])
+        assertEquals("+86", (sent.params as Map<*, *>)["show_country_code"])
+    }
+
     @Test
     fun theNicknameOnlyOpensOnceThereIsANumber() {
         val activity = open()
