@@ -83,6 +83,24 @@ class UserFaceBeautyActivityTest {
     }
 
     @Test
+    fun thePendantAndVideoDecorationEntriesEachFollowTheirOwnFlag() {
+        val activity = Robolectric.buildActivity(UserFaceBeautyActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        listOf(true to false, false to true).forEach { (pendant, decoration) ->
+            NativeCore.setProp("app", type, 100325, mapOf(
+                "beauty_list" to listOf(beauty(0, "None")),
+                "filter_list" to emptyList<Any>(), "pendant_list" to emptyList<Any>(),
+                "pendant_list_load_more_enable" to false, "pendant_load_more_text" to "",
+                "is_pendant_switch_show" to pendant, "is_video_decoration_list_show" to decoration))
+            ShadowLooper.idleMainLooper()
+            assertEquals("pendant $pendant", if (pendant) View.VISIBLE else View.GONE,
+                activity.findViewById<View>(R.id.acolPendantToolBox).visibility)
+            assertEquals("video decoration $decoration", if (decoration) View.VISIBLE else View.GONE,
+                activity.findViewById<View>(R.id.acolVideoDecorationToolBox).visibility)
+        }
+    }
+
+    @Test
     fun comingBackFromAPauseAsksTheViewModelForTheCamera() {
         val controller = Robolectric.buildActivity(UserFaceBeautyActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
