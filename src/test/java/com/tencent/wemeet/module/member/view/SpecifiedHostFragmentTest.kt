@@ -113,4 +113,16 @@ class SpecifiedHostFragmentTest {
         ShadowLooper.idleMainLooper()
         assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_specified_host"))
     }
+
+    @Test
+    fun aSubtitleShowsAgainAfterAnEmptyOne() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val view = open(activity)
+        NativeCore.setProp("app", type, R.id.pea_member_specified_host, list(true))
+        ShadowLooper.idleMainLooper()
+        NativeCore.setProp("app", type, R.id.pea_member_specified_host, list(true) + ("sub_title" to "Only members present"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, view.binding.tvSubTitle.visibility)
+        assertEquals("Only members present", view.binding.tvSubTitle.text.toString())
+    }
 }
