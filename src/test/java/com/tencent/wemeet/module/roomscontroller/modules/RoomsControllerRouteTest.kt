@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.roomscontroller.modules
 
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.garvevan.MainApplication
 import com.garvevan.TencentMeetingManager
@@ -79,6 +80,17 @@ class RoomsControllerRouteTest {
         val page = openPairPage()
         page.binding.etPairCode.setText("123456")
         tapThroughWindow(page.binding.btnRoomsControllerPair)
+        val sent = NativeCore.actions().last { it.module == "rooms_controller" && it.type == 288509691 }
+        assertEquals(402434, sent.id)
+        assertEquals(mapOf("pair_code" to "123456"), sent.params)
+    }
+
+    @Test
+    fun theKeyboardsDoneSendsTheTypedCode() {
+        val page = openPairPage()
+        page.binding.etPairCode.setText("123456")
+        // The keyboard's Done reaches the field as the system hands it an editor action.
+        page.binding.etPairCode.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val sent = NativeCore.actions().last { it.module == "rooms_controller" && it.type == 288509691 }
         assertEquals(402434, sent.id)
         assertEquals(mapOf("pair_code" to "123456"), sent.params)
