@@ -17,6 +17,7 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.uikit.widget.WMViewState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -110,6 +111,19 @@ class QuickMeetingRouteTest {
         assertEquals(mapOf("enable_personal_meeting_id" to true, "enable_video" to true), sent())
         tapThroughWindow(binding.internalMeetingSwitch)
         assertEquals(mapOf("enable_internal_meeting" to true), sent())
+    }
+
+    /** The internal-meeting switch greyed while the mode can't change looks normal again once it can. */
+    @Test
+    fun theInternalMeetingSwitchLooksNormalAgainOnceItCanChange() {
+        val activity = open()
+        val binding = activity.findViewById<QuickMeetingSettingView>(R.id.quickMeetingSettingView).binding
+        NativeCore.setProp("quick_meeting", 1008542604, 265239798, mapOf("ui_enable_internal_meeting" to false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(WMViewState.STATE_DISABLED, binding.internalMeetingSwitch.viewState)
+        NativeCore.setProp("quick_meeting", 1008542604, 265239798, mapOf("ui_enable_internal_meeting" to true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(WMViewState.STATE_NORMAL, binding.internalMeetingSwitch.viewState)
     }
 
     /** A container the core hides hides its rows with it, and the video row moves up into their place. */
