@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +23,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl;
 import com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt;
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -75,5 +79,24 @@ public class GuestGuideRoomsViewTest {
     public void noLaunchWhenTheViewModelSaysNotNeeded() {
         NativeCore.setProp("convert_tmr", TYPE, 434081, false);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInstallAskedForIsReportedWhenRoomsArrives() {
+        NativeCore.setProp("convert_tmr", TYPE, 585394, Map.of("ConvertTmrBaseGuideUIDataFields_kStringButtonJumpText", "Open"));
+        NativeCore.setProp("convert_tmr", TYPE, 1066687, new File(activity.getCacheDir(), "rooms.apk").getPath());
+
+        PackageInfo rooms = new PackageInfo();
+        rooms.packageName = ROOMS;
+        rooms.applicationInfo = new ApplicationInfo();
+        rooms.applicationInfo.packageName = ROOMS;
+        shadowOf(activity.getPackageManager()).installPackage(rooms);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + ROOMS)));
+        ShadowLooper.idleMainLooper();
+        NativeCore.Record report = null;
+        for (NativeCore.Record r : NativeCore.actions()) {
+            if (r.id == 271303) report = r;
+        }
+        assertEquals(true, ((Map<?, ?>) report.params).get("ConvertTmrBaseGuideUpdateRoomsInstallInfoFields_kBooleanIsInstalling"));
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.wemeet.module.converttmr.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl;
 import com.tencent.wemeet.sdk.appcommon.mvvm.TestAppKt;
 import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +108,29 @@ public class HomeDetailGuideRoomsViewTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + ROOMS)));
         ShadowLooper.idleMainLooper();
         assertEquals(true, lastInstallInfo().get("ConvertTmrBaseGuideUpdateRoomsInstallInfoFields_kBooleanRoomsInstall"));
+    }
+
+    @Test
+    public void anInstallAskedForIsReportedWhenRoomsArrives() {
+        openBanner();
+        NativeCore.setProp("convert_tmr", TYPE, 585394, Map.of(
+                "ConvertTmrBaseGuideUIDataFields_kStringBannerTitle", "Rooms"));
+        NativeCore.setProp("convert_tmr", TYPE, 1066687, new File(activity.getCacheDir(), "rooms.apk").getPath());
+
+        PackageInfo rooms = new PackageInfo();
+        rooms.packageName = ROOMS;
+        rooms.applicationInfo = new android.content.pm.ApplicationInfo();
+        rooms.applicationInfo.packageName = ROOMS;
+        shadowOf(activity.getPackageManager()).installPackage(rooms);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + ROOMS)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(true, lastInstallInfo().get("ConvertTmrBaseGuideUpdateRoomsInstallInfoFields_kBooleanIsInstalling"));
+    }
+
+    @Test
+    public void anInstallerPathOutsideTheSharedFoldersOpensNoInstaller() {
+        openBanner();
+        NativeCore.setProp("convert_tmr", TYPE, 1066687, "/rooms.apk");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
