@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.module.account.R
 import com.tencent.wemeet.module.account.activity.ProfileAccountAndSecureActivity
+import com.tencent.wemeet.module.account.activity.ProfileActivity
 import com.tencent.wemeet.module.account.activity.ProfileEmailActivity
 import com.tencent.wemeet.module.account.activity.ProfileRebindWeChatActivity
 import com.tencent.wemeet.module.account.activity.businesscard.BusinessCardEditActivity
@@ -116,6 +117,17 @@ class AccountRoutesTest {
         assertEquals("wxid_1-2", editor.text.toString())
         editor.setText("a".repeat(25))
         assertEquals(20, editor.text.length)
+    }
+
+    @Test
+    fun thePhoneFieldTakesItsOwnFiftyCharactersAfterTheWeChatIdField() {
+        val view = openEditPage().findViewById<BusinessCardEditView>(R.id.businessCardEditView)
+        NativeCore.setProp("account", editType, 1091312, listOf(item(7, "")))
+        editorAt(view, 0)
+        NativeCore.setProp("account", editType, 1091312, listOf(item(6, "")))
+        val editor = editorAt(view, 0)
+        editor.setText("1".repeat(30))
+        assertEquals(30, editor.text.length)
     }
 
     @Test
@@ -315,5 +327,19 @@ class AccountRoutesTest {
         assertTrue(view.binding.btnSubmit.isEnabled)
         view.binding.btnSubmit.performClick()
         assertEquals(ProfileEmailView.EVENT_SUBMIT, NativeCore.actions().last().id)
+    }
+
+    @Test
+    fun aTapOnTheProfileNameRowOpensThePersonalInfoAsItsArrowDoes() {
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, openHomeLink("wemeet://page/profile")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val type = 713658444
+        NativeCore.setProp("account", type, 690323684, mapOf(
+            "header" to mapOf("nick_name" to "Ann", "can_click" to true), "list" to listOf<Any>()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val before = NativeCore.actions().size
+        // The row's middle, clear of the name and the arrow, opens the personal info as the arrow does.
+        tap(activity.findViewById(R.id.clProfileNameItem))
+        assertEquals(listOf(544198336), NativeCore.actions().drop(before).filter { it.type == type }.map { it.id })
     }
 }
