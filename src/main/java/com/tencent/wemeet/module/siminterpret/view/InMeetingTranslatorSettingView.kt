@@ -192,9 +192,11 @@ class InMeetingTranslatorSettingView : ConstraintLayout, SinkChannelDialogListen
         // density of 3 that is -168 px. The callback runs on every update, even when visibility
         // has not changed.
         updateHeightCallback.invoke(h.unaryMinus())
-        // Assigning isChecked fires onDefaultChannelChecked, which sends the value back to the
-        // view model through handle(163411).
+        // The listener is detached while isChecked is set, so the received state is not sent back
+        // through handle(163411).
+        binding.defaultChannelSwitch.setOnCheckedChangeListener(null)
         binding.defaultChannelSwitch.isChecked = data["SimultaneousTranslatorSettingDefaultChannelSwitchInfoFields_kBooleanEnable"].asBoolean()
+        binding.defaultChannelSwitch.setOnCheckedChangeListener(::onDefaultChannelChecked)
     }
 
     @VMProperty(name = 502180)
