@@ -12,6 +12,7 @@ import com.tencent.wemeet.nxui.NXWindow
 import com.tencent.wemeet.nxui.R
 import com.tencent.wemeet.nxui.layout.ViewLayers
 import com.tencent.wemeet.sdk.modules.closeHomeApp
+import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.tmsdk.TMSDK
@@ -102,6 +103,46 @@ class NXUIHostRouteTest {
         val downs = NativeCore.records().filter { it.kind == "nx_event" && it.id == 9 }
         assertEquals(before + 1, downs.size)
         assertEquals("pad", downs.last().module)
+    }
+
+    @Test
+    fun aDragDownTheGestureDetectorSendsItsMovementDownward() {
+        val root = open("""{"type": "system.window", "children": [{"type": "system.gesture_detector_view", "id": "pad",
+            "left": 16, "top": 24, "width": 120, "height": 80, "events": [13]}]}""")
+        val pad = (root.getChildAt(0) as ViewGroup).getChildAt(0)
+        val at = IntArray(2).also { pad.getLocationInWindow(it) }
+        val before = NativeCore.records().size
+
+        dragFinger(pad.rootView, at[1] + 10f, at[1] + 70f)
+
+        val drags = NativeCore.records().drop(before).filter { it.kind == "nx_event" && it.id == 13 }
+        assertTrue(drags.isNotEmpty())
+        for (drag in drags) {
+            val delta = (drag.params as Map<*, *>)["delta"] as Map<*, *>
+            assertEquals(0.0, (delta["x"] as Number).toDouble(), 0.01)
+            assertTrue("$delta", (delta["y"] as Number).toDouble() > 0)
+        }
+    }
+
+    @Test
+    fun aPointerOnAGestureDetectorReachesTheCoreAtItsPlaceInTheView() {
+        val root = open("""{"type": "system.window", "children": [{"type": "system.gesture_detector_view", "id": "pad",
+            "left": 16, "top": 24, "width": 120, "height": 80, "events": [8]}]}""")
+        val pad = (root.getChildAt(0) as ViewGroup).getChildAt(0)
+        val before = NativeCore.records().size
+
+        // Twice, as the view's transform is worked out again for each touch.
+        tapThroughWindow(pad)
+        tapThroughWindow(pad)
+
+        val pointers = NativeCore.records().drop(before).filter { it.kind == "nx_event" && it.id == 8 }
+        assertTrue(pointers.isNotEmpty())
+        for (pointer in pointers) {
+            val change = (((pointer.params as Map<*, *>)["pointer_event"] as Map<*, *>)["changes"] as List<*>)[0] as Map<*, *>
+            val position = change["position"] as Map<*, *>
+            assertEquals(60.0, (position["x"] as Number).toDouble(), 0.5)
+            assertEquals(40.0, (position["y"] as Number).toDouble(), 0.5)
+        }
     }
 
     @Test

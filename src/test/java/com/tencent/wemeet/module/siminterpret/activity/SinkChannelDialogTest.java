@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,23 @@ public class SinkChannelDialogTest {
         activity.getSupportFragmentManager().executePendingTransactions();
 
         assertEquals(List.of(), picked);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("sink_channel_dialog"));
+    }
+
+    @Test
+    public void aDialogShowingWhenTheScreenIsRecreatedClosesItself() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SinkChannelDialog.Companion.show(controller.get().getSupportFragmentManager(),
+                "Listen to", channels(), "Custom language", index -> { });
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        // A rotation: the screen and its fragments are built again from their saved state.
+        controller.recreate();
+        FragmentActivity activity = controller.get();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+
+        // Its channels and listener were not kept, so no empty list is left showing.
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("sink_channel_dialog"));
     }
 }

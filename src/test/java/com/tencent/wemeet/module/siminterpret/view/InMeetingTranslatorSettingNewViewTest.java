@@ -99,6 +99,21 @@ public class InMeetingTranslatorSettingNewViewTest {
     }
 
     @Test
+    public void defaultChannelStateFromTheViewModelSetsTheSwitchWithoutSendingItBack() {
+        View panel = openPanel();
+        NativeCore.setProp("sim_interpret", TYPE, 482127, Map.of(
+                "SimultaneousTranslatorSettingDefaultChannelSwitchInfoFields_kBooleanVisible", true,
+                "SimultaneousTranslatorSettingDefaultChannelSwitchInfoFields_kBooleanEnable", true));
+        assertEquals(true, ((android.widget.CompoundButton) panel.findViewById(R.id.defaultChannelSwitch)).isChecked());
+        // The core's own setting is not sent back to it.
+        assertTrue(NativeCore.actions().stream().noneMatch(r -> r.id == 163411));
+
+        NativeCore.Record switched = tap(panel.findViewById(R.id.defaultChannelLayout));
+        assertEquals(163411, switched.id);
+        assertEquals(false, switched.params);
+    }
+
+    @Test
     public void fromJoinMeetingThePanelLiesAboveTheToolbarAndListenToPicksAChannelInIt() {
         InMeetingActivity activity = joined(List.of("audio", "video", "member"));
         // The meeting's interpretation: its labels, its channels (Original listened to) and the
