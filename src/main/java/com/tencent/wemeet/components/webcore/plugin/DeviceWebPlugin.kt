@@ -205,10 +205,11 @@ class DeviceWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
         val param = value["param"].asMap().copy()
         // A missing message is sent as an empty text.
         val message = if (param.has("message")) param.getString("message") else ""
-        // The whole recipients list is turned into one string by toString() and passed as a
-        // one-element array. Without recipients, null is passed.
-        val recipients = if (param.has("recipients")) param["recipients"].asList().toString() else null
-        sendSmsMessage(message, recipients?.let { arrayOf(it) })
+        // Each list element becomes one recipient. Without recipients, null is passed.
+        val recipients = if (param.has("recipients")) {
+            param["recipients"].asList().let { list -> Array(list.size) { list[it].asString() } }
+        } else null
+        sendSmsMessage(message, recipients)
     }
 
     private fun sendSmsMessage(message: String, recipients: Array<String>?) {
