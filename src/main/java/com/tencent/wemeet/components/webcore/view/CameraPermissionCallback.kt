@@ -54,9 +54,14 @@ class CameraPermissionCallback(private val activity: BaseActivity, private val o
                 owner.grantUriPermissions(takePictureIntent, uri)
                 // Must equal FileChooserHandler.IMAGE_CAPTURE_REQUEST_CODE.
                 activity.startActivityForResult(takePictureIntent, 10001)
+            } else {
+                owner.deliverResult(null)
+                owner.receivedValue = true
             }
         } catch (e: Throwable) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, Log.getStackTraceString(e), null, "unknown_file", "unknown_method", 0)
+            owner.deliverResult(null)
+            owner.receivedValue = true
         }
     }
 }
