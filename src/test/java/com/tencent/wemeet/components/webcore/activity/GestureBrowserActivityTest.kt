@@ -283,6 +283,59 @@ class GestureBrowserActivityTest {
         assertEquals(mapOf("channel" to 1L, "method_name" to "onShared"), told["param"])
     }
 
+    @Test
+    fun aPagesMailToTwoRecipientsIsAddressedToEachOfThem() {
+        val activity = openBrowser("https://example.com/page")
+        val mail = android.content.ComponentName("org.mail", "org.mail.Compose")
+        shadowOf(activity.packageManager).apply {
+            addActivityIfNotPresent(mail)
+            addIntentFilterForActivity(mail, android.content.IntentFilter(Intent.ACTION_SENDTO).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("mailto")
+            })
+        }
+        WebProcessTestHarness.callFromPage(activity, """{"module":"CommonPlugin","method":"SendMail","param":{"subject":"Notes","message":"Hello","recipients":["ann@example.com","bob@example.com"]},"callId":"12","callback":"onMail"}""")
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(listOf("ann@example.com", "bob@example.com"), sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+    }
+
+    @Test
+    fun aPagesTextToTwoRecipientsIsAddressedToEachOfThem() {
+        val activity = openBrowser("https://example.com/page")
+        val sms = android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply {
+                packageName = "org.sms"; name = "org.sms.Compose"
+                applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "org.sms" }
+            }
+        }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:")), sms)
+        WebProcessTestHarness.callFromPage(activity, """{"module":"DevicePlugin","method":"LaunchSendSMS","param":{"message":"Hello","recipients":["13800000000","13900000000"]},"callId":"13","callback":"onSms"}""")
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("smsto:13800000000;13900000000", sent.dataString)
+    }
+
+    @Test
+    fun cancellingAPagesFileChooserAnswersItWithNoFile() {
+        val activity = openBrowser("https://example.com/page")
+        val web = WebProcessTestHarness.webView(activity.window.decorView)!!
+        val answers = ArrayList<Array<android.net.Uri>?>()
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { answers.add(it) }, object : android.webkit.WebChromeClient.FileChooserParams() {
+            override fun getMode() = android.webkit.WebChromeClient.FileChooserParams.MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val cancel = ShadowDialog.getLatestDialog().findViewById<Button>(com.tencent.wemeet.module.base.R.id.actionSheetBtnCancel)
+        assertEquals(activity.getString(com.tencent.wemeet.module.base.R.string.tmsdk_cancel), cancel.text.toString())
+        tapThroughWindow(cancel)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, answers.size)
+        assertEquals(null, answers.single())
+    }
+
     /**
      * A finished page schedules the preload (`PageFinishedTask`); the browser's client lets a page
      * finish only at progress 80, which Robolectric's web view never reports, so this schedules it
