@@ -276,7 +276,6 @@ class CommonRedDotView : ViewGroup, MVVMView<StatefulViewModel> {
     /**
      * Before attach, this only records a non-blank path for onViewModelAttached, and a blank path
      * is ignored. After attach, a blank path unbinds the current one and a new path binds at once.
-     * That bind request carries only the path, without the lifecycle and exposure flags.
      */
     fun setRedDotPath(redDotPath: String) {
         if (!isViewModelAttached()) {
@@ -321,7 +320,13 @@ class CommonRedDotView : ViewGroup, MVVMView<StatefulViewModel> {
             this.redDotPath = redDotPath
             this.boundPaths[redDotPath] = true
             this.viewModelScope.launch {
-                viewModel.handle(0, Variant.ofMap("path" to redDotPath))
+                viewModel.handle(
+                    0, Variant.ofMap(
+                        "path" to redDotPath,
+                        "is_bind_lifecycle" to isBindLifeCycle,
+                        "need_bind_exposure" to needBindExposure
+                    )
+                )
             }
         }
     }
