@@ -181,6 +181,18 @@ public class TencentMeetingManagerTest {
     }
 
     @Test
+    public void joinMeetingWithoutAMeetingCodeIsRejected() {
+        initMeeting();
+        WritableNativeMap params = new WritableNativeMap();
+        params.putString("meetCode", "");
+        PromiseImpl promise = new PromiseImpl(null, null);
+        module.joinMeeting(params, promise);
+        settle(promise::isSettled);
+        assertEquals("JOIN_ERROR", promise.getCode());
+        assertEquals("-1008", promise.getMessage());
+    }
+
+    @Test
     public void leavingAMeetingSendsLeaveMeeting() throws Exception {
         initMeeting();
         // The core's leave result on the SDK module's meeting service.
