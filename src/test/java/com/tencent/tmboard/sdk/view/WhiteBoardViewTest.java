@@ -115,6 +115,21 @@ public class WhiteBoardViewTest {
     }
 
     @Test
+    public void aStrokeAfterAGestureTheParentTookStartsWhereTheFingerLands() {
+        WhiteBoardView board = showBoard();
+        touch(board, MotionEvent.ACTION_DOWN, 20, 100);
+        touch(board, MotionEvent.ACTION_MOVE, 160, 100);
+        touch(board, MotionEvent.ACTION_CANCEL, 160, 100);
+        touch(board, MotionEvent.ACTION_DOWN, 20, 200);
+        touch(board, MotionEvent.ACTION_MOVE, 160, 200);
+        touch(board, MotionEvent.ACTION_UP, 300, 200);
+
+        Bitmap shown = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        board.draw(new Canvas(shown));
+        assertEquals(Color.BLACK, shown.getPixel(60, 200));
+    }
+
+    @Test
     public void savingAllBoardsWritesEachWrittenPageNumberedFromOne() throws Exception {
         WhiteBoardView board = showBoard();
         touch(board, MotionEvent.ACTION_DOWN, 20, 100);
