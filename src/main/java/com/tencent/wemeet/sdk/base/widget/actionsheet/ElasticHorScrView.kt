@@ -65,7 +65,7 @@ class ElasticHorScrView : HorizontalScrollView {
     private fun handleTouch(event: MotionEvent) {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> posX = event.x
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (hasOffset()) {
                     resetPosition()
                 }
