@@ -135,6 +135,12 @@ class QuestionAnswerBrowserActivity : CommonBrowserActivity(), QuestionAnswerHos
                     mFirstTouch = true
                     resetVelocityTracker()
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    // A gesture taken by a parent springs back and closes nothing.
+                    scrollTo(0, 0)
+                    mFirstTouch = true
+                    resetVelocityTracker()
+                }
                 else -> {
                 }
             }
