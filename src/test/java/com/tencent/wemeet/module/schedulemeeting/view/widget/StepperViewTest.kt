@@ -1,6 +1,7 @@
 package com.tencent.wemeet.module.schedulemeeting.view.widget
 
 import android.app.Activity
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
 import com.tencent.wemeet.module.schedulemeeting.R
@@ -65,6 +66,27 @@ class StepperViewTest {
         tap(R.id.ivPlus)
         assertEquals(10, stepper.value)
         assertEquals(listOf(true), reported)
+    }
+
+    /** A hold that a parent takes over (the button gets a cancel, no up) stops stepping and lets the button go. */
+    @Test
+    fun holdTakenOverByAParentStopsStepping() {
+        stepper.setRange(1, 1, 50)
+        val plus = stepper.findViewById<EventImageView>(R.id.ivPlus)
+        val at = IntArray(2).also { plus.getLocationInWindow(it) }
+        val x = at[0] + plus.width / 2f
+        val y = at[1] + plus.height / 2f
+        val t = SystemClock.uptimeMillis()
+        plus.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        plus.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, x, y, 0))
+        assertFalse(plus.isPressed)
+        // The repeat runs on its timer's own thread, so real time passes before the steps are counted.
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        val afterCancel = stepper.value
+        Thread.sleep(800)
+        ShadowLooper.idleMainLooper()
+        assertEquals(afterCancel, stepper.value)
     }
 
     @Test(expected = IllegalArgumentException::class)
