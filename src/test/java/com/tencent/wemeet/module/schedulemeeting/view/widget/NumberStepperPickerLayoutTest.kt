@@ -53,6 +53,22 @@ class NumberStepperPickerLayoutTest {
     }
 
     @Test
+    fun pickerShownAgainAfterACancelIsVisible() {
+        picker.findViewById<View>(R.id.tvNumPickNegative).performClick()
+        picker.show()
+        assertEquals(View.VISIBLE, picker.visibility)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aNewRangeUpdatesTheOnePicker() {
+        val children = picker.childCount
+        picker.setValueRange(5, 2, 20)
+        assertEquals(children, picker.childCount)
+        assertEquals("5", picker.findViewById<EditText>(R.id.etNumber).text.toString())
+    }
+
+    @Test
     fun numbersAboveTheRangeReachThePickersListenerAsAnAdd() {
         val ends = mutableListOf<Boolean>()
         picker.setOnDisabledClickedListener(object : NumberStepperPickerLayout.DisabledClickListener {
