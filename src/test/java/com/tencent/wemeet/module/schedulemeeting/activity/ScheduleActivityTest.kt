@@ -8,6 +8,7 @@ import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates
 import com.tencent.wemeet.sdk.appcommon.mvvm.initTestApp
 import com.tencent.wemeet.sdk.launch.initLaunchTheme
+import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -162,5 +163,22 @@ class ScheduleActivityTest {
         @Suppress("UNCHECKED_CAST")
         val zone = NativeCore.actions().last { it.id == 1296279 }.params as Map<String, Any?>
         assertEquals("Europe/London", zone["id"])
+    }
+
+    /** An internal-meeting switch that the core lets the user change turns over at a tap and sends its new state. */
+    @Test
+    fun changeableInternalMeetingSwitchTurnsOverAtATap() {
+        val activity = open()
+        val binding = activity.mViewSchedule.binding
+        NativeCore.setProp(module, type, stateless, formTexts(openPassword = true) + mapOf(
+            "ui_enable_internal_meeting" to true, "internal_meeting_visibility" to true, "enable_internal_meeting" to false,
+            "internal_meeting_text" to "Internal meeting", "internal_meeting_info" to "Members only", "know_more" to "More"
+        ))
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertFalse(binding.clInternalMeeting.isSwitchOn)
+
+        tapThroughWindow(binding.clInternalMeeting.switch)
+        assertTrue(binding.clInternalMeeting.isSwitchOn)
+        assertEquals(true, NativeCore.actions().last { it.id == 650109971 }.params)
     }
 }
