@@ -73,12 +73,10 @@ class StepperViewTest {
     fun holdTakenOverByAParentStopsStepping() {
         stepper.setRange(1, 1, 50)
         val plus = stepper.findViewById<EventImageView>(R.id.ivPlus)
-        val at = IntArray(2).also { plus.getLocationInWindow(it) }
-        val x = at[0] + plus.width / 2f
-        val y = at[1] + plus.height / 2f
         val t = SystemClock.uptimeMillis()
-        plus.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        plus.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, x, y, 0))
+        plus.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(plus.isPressed)
+        plus.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
         assertFalse(plus.isPressed)
         // The repeat runs on its timer's own thread, so real time passes before the steps are counted.
         Thread.sleep(300)
