@@ -64,6 +64,17 @@ public class HomeDetailGuideRoomsViewTest {
         return banner;
     }
 
+    /** Rooms is installed, and the system says so. */
+    private void roomsArrives() {
+        PackageInfo rooms = new PackageInfo();
+        rooms.packageName = ROOMS;
+        rooms.applicationInfo = new android.content.pm.ApplicationInfo();
+        rooms.applicationInfo.packageName = ROOMS;
+        shadowOf(activity.getPackageManager()).installPackage(rooms);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + ROOMS)));
+        ShadowLooper.idleMainLooper();
+    }
+
     private Map<?, ?> lastInstallInfo() {
         List<NativeCore.Record> actions = NativeCore.actions();
         for (int i = actions.size() - 1; i >= 0; i--) {
@@ -100,13 +111,7 @@ public class HomeDetailGuideRoomsViewTest {
         ShadowLooper.idleMainLooper();
         assertEquals(reports, NativeCore.actions().size());
 
-        PackageInfo rooms = new PackageInfo();
-        rooms.packageName = ROOMS;
-        rooms.applicationInfo = new android.content.pm.ApplicationInfo();
-        rooms.applicationInfo.packageName = ROOMS;
-        shadowOf(activity.getPackageManager()).installPackage(rooms);
-        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + ROOMS)));
-        ShadowLooper.idleMainLooper();
+        roomsArrives();
         assertEquals(true, lastInstallInfo().get("ConvertTmrBaseGuideUpdateRoomsInstallInfoFields_kBooleanRoomsInstall"));
     }
 
@@ -117,13 +122,7 @@ public class HomeDetailGuideRoomsViewTest {
                 "ConvertTmrBaseGuideUIDataFields_kStringBannerTitle", "Rooms"));
         NativeCore.setProp("convert_tmr", TYPE, 1066687, new File(activity.getCacheDir(), "rooms.apk").getPath());
 
-        PackageInfo rooms = new PackageInfo();
-        rooms.packageName = ROOMS;
-        rooms.applicationInfo = new android.content.pm.ApplicationInfo();
-        rooms.applicationInfo.packageName = ROOMS;
-        shadowOf(activity.getPackageManager()).installPackage(rooms);
-        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + ROOMS)));
-        ShadowLooper.idleMainLooper();
+        roomsArrives();
         assertEquals(true, lastInstallInfo().get("ConvertTmrBaseGuideUpdateRoomsInstallInfoFields_kBooleanIsInstalling"));
     }
 

@@ -97,15 +97,17 @@ class MeetingDashboardActivityTest {
         assertEquals(130357, actionIds().last())
     }
 
+    /** A meeting of the core's list, with one indicator. */
+    private fun meeting(title: String, selected: Boolean) = mapOf(
+        "MeetingDashboardMeetingInfoListFields_kStringMeetingPayInfoMeetingPayText" to title,
+        "MeetingDashboardMeetingInfoListFields_kBooleanMeetingPayInfoIsSelected" to selected,
+        "capacity_list" to listOf<Any>(),
+        "indicator_list" to listOf(mapOf("MeetingDashboardMeetingIndicatorFields_kStringIndicatorInfoTitle" to "Duration"))
+    )
+
     @Test
     fun theSelectedMeetingOfTheListIsShownAndReported() {
         val activity = open()
-        fun meeting(title: String, selected: Boolean) = mapOf(
-            "MeetingDashboardMeetingInfoListFields_kStringMeetingPayInfoMeetingPayText" to title,
-            "MeetingDashboardMeetingInfoListFields_kBooleanMeetingPayInfoIsSelected" to selected,
-            "capacity_list" to listOf<Any>(),
-            "indicator_list" to listOf(mapOf("MeetingDashboardMeetingIndicatorFields_kStringIndicatorInfoTitle" to "Duration"))
-        )
         NativeCore.setProp("meeting_dashboard", type, 570275, listOf(meeting("Free", false), meeting("Pro", true)))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
@@ -120,12 +122,6 @@ class MeetingDashboardActivityTest {
     @Test
     fun aShorterListWithNoSelectedMeetingShowsItsFirstMeeting() {
         val activity = open()
-        fun meeting(title: String, selected: Boolean) = mapOf(
-            "MeetingDashboardMeetingInfoListFields_kStringMeetingPayInfoMeetingPayText" to title,
-            "MeetingDashboardMeetingInfoListFields_kBooleanMeetingPayInfoIsSelected" to selected,
-            "capacity_list" to listOf<Any>(),
-            "indicator_list" to listOf(mapOf("MeetingDashboardMeetingIndicatorFields_kStringIndicatorInfoTitle" to "Duration"))
-        )
         NativeCore.setProp("meeting_dashboard", type, 570275, listOf(meeting("Free", false), meeting("Pro", true)))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         NativeCore.setProp("meeting_dashboard", type, 570275, listOf(meeting("Basic", false)))
