@@ -327,18 +327,18 @@ class LayerNode(
         mutableChildren.remove(layerNode)
         // Releases only this child's own display list; releaseAll is what walks a whole subtree.
         layerNode.destroy()
-        dirty = true
+        markDirty()
     }
 
     fun addChild(i: Int, layerNode: LayerNode) {
         mutableChildren.add(i, layerNode)
-        dirty = true
+        markDirty()
     }
 
     fun swapChildren(a: Int, b: Int) {
         // Throws IndexOutOfBoundsException when either index is outside the child list.
         Collections.swap(mutableChildren, a, b)
-        dirty = true
+        markDirty()
     }
 
 
@@ -356,21 +356,21 @@ class LayerNode(
             layer.setBounds(rect.left, rect.top, rect.right, rect.bottom)
         }
 
-        if (layer.translationX != prop.scaleX) layer.translationX = prop.scaleX
-        if (layer.translationY != prop.scaleY) layer.translationY = prop.scaleY
+        if (layer.translationX != prop.translationX) layer.translationX = prop.translationX
+        if (layer.translationY != prop.translationY) layer.translationY = prop.translationY
         if (layer.alpha != prop.alpha) layer.alpha = prop.alpha
-        if (layer.pivotX != prop.translationX) layer.pivotX = prop.translationX
-        if (layer.pivotY != prop.translationY) layer.pivotY = prop.translationY
-        if (layer.rotationY != prop.rotationX) layer.rotationY = prop.rotationX
-        if (layer.scaleX != prop.rotationY) layer.scaleX = prop.rotationY
-        if (layer.rotationX != prop.rotationZ) layer.rotationX = prop.rotationZ
-        if (layer.scaleY != prop.pivotX) layer.scaleY = prop.pivotX
-        if (layer.elevation != prop.pivotY) layer.elevation = prop.pivotY
-        if (layer.rotation != prop.elevation) layer.rotation = prop.elevation
+        if (layer.pivotX != prop.pivotX) layer.pivotX = prop.pivotX
+        if (layer.pivotY != prop.pivotY) layer.pivotY = prop.pivotY
+        if (layer.rotationY != prop.rotationY) layer.rotationY = prop.rotationY
+        if (layer.scaleX != prop.scaleX) layer.scaleX = prop.scaleX
+        if (layer.rotationX != prop.rotationX) layer.rotationX = prop.rotationX
+        if (layer.scaleY != prop.scaleY) layer.scaleY = prop.scaleY
+        if (layer.elevation != prop.elevation) layer.elevation = prop.elevation
+        if (layer.rotation != prop.rotationZ) layer.rotation = prop.rotationZ
         if (layer.color != prop.spotShadowColor) layer.setBackgroundColor(prop.spotShadowColor)
 
         val unclipped = layerRenderer.isUnclipped()
-        val visible = prop.clip && unclipped
+        val visible = true
         val on_clip = prop.clip && !unclipped
 
         if (layer.isVisible != visible) layer.setVisible(visible)
