@@ -44,7 +44,7 @@ internal class RenderNodeTarget(private val ownerView: View) : Layer {
                 setPivotX(pivotX)
                 setPivotY(pivotY)
                 setClipToOutline(clipToOutline)
-                setClipToBounds(false)
+                setClipToBounds(clipToBounds)
                 setAlpha(alpha)
                 // The value is read and discarded.
                 hasDisplayList()
