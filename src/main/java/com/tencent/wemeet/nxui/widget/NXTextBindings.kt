@@ -544,7 +544,7 @@ class NXTextBindings<V : TextView>(
             2 -> value.getDouble("value").toFloat()
             else -> {
                 LoggerHolder.log(1, LogTag.DEFAULT.name, "only em is supported for letter spacing: $value", null, "unknown_file", "unknown_method", 0)
-                1F
+                0F
             }
         }
     }
