@@ -33,7 +33,7 @@ class KeyboardScrollListener internal constructor(private val activity: BaseLogi
                 // Positive when the anchor's bottom lies below the visible frame. Anchor bottom at
                 // 1400 with rect.bottom 1200 gives 200.
                 val y = (location[1] + inputView.height) - rect.bottom // 底部剩余高度
-                if (rootHeight < 0) {
+                if (y > 0) {
                     animateScrollTo(decorView, decorView.scrollY, y)
                 }
             }
