@@ -53,9 +53,9 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
         super.loadUrlFromIntent()
 
         val intent: Intent = activity.intent
-        // A missing extra counts as "1", so "0" or "2" hides the bar. A non-numeric value throws
-        // NumberFormatException.
-        bottomBarVisible2 = (intent.getStringExtra("bottom_toolbar") ?: "1").toInt() == 1
+        // A missing extra counts as "1", so "0" or "2" hides the bar. A non-numeric value also
+        // hides it.
+        bottomBarVisible2 = (intent.getStringExtra("bottom_toolbar") ?: "1").toIntOrNull() == 1
         if (!bottomBarVisible2) {
             setBottomBarStatus("2")
         }
