@@ -68,7 +68,7 @@ class AnimationView : FrameLayout, MVVMView<StatefulViewModel> {
             moveTo((startX - radius).toFloat(), (startY - radius).toFloat())
             // The control point sits at the horizontal midpoint, at the start's raised height. For
             // example, start (100, 300), end (500, 100) and radius 10 give control (300, 290).
-            quadTo((startX + endX) / 2f, (startY - radius).toFloat(), endX.toFloat(), endY.toFloat())
+            quadTo((startX + endX) / 2f, (startY - radius).toFloat(), (endX - radius).toFloat(), (endY - radius).toFloat())
         }
         val pathMeasure = PathMeasure(p, false)
         // This animates the distance along the curve from 0 to its length. The linear interpolator
