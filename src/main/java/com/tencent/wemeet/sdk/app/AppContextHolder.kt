@@ -78,6 +78,7 @@ object AppContextHolder {
     /**
      * A switch the SDK process sets at start; false until set.
      */
+    @set:JvmName("flagProviderSetter")
     var flagProvider: () -> Boolean = { false }
         private set
 
