@@ -199,11 +199,14 @@ class ApplicationActivityManager private constructor(): AppActivityManager.Binde
     val callbacks = synchronized(callbacks) {
       callbacks.toTypedArray()
     }
-    // A dead callback binder is skipped and the rest still get the event.
+    // A dead callback binder is dropped from the list and the rest still get the event.
     for (callback in callbacks) {
       try {
         dispatchLifecycleEvent(callback, oldLifecycle, newState)
       } catch (e: DeadObjectException) {
+        synchronized(this.callbacks) {
+          this.callbacks.remove(callback)
+        }
       }
     }
 
