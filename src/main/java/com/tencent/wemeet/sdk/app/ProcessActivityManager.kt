@@ -222,9 +222,9 @@ internal object ProcessActivityManager : IProcessActivityManager.Stub(), Applica
     private fun areBundlesEqual(a: Bundle?, b: Bundle?): Boolean {
         // Two nulls are equal. A null and a non-null bundle are not.
         if (a == null || b == null) return a == b
-        // Only keys in a are compared, using equals. For example, a={x=1} and b={x=1,y=2} count as
-        // equal.
-        return a.keySet().all { key -> a[key] == b[key] }
+        // Both bundles must have the same keys, and each value is compared using equals. For
+        // example, a={x=1} and b={x=1,y=2} are not equal.
+        return a.keySet() == b.keySet() && a.keySet().all { key -> a[key] == b[key] }
     }
 
     override fun onActivityStarted(activity: Activity) {
