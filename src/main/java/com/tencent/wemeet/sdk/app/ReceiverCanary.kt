@@ -88,10 +88,12 @@ object ReceiverCanary {
 
         // The first registration of a receiver records its trace. Repeat registrations reuse that
         // entry and raise its count.
-        val info = receivers[receiver] ?: ReceiverInfo(getTraceIfEnabled(), 0).apply {
-            receivers[receiver] = this
+        synchronized(receivers) {
+            val info = receivers[receiver] ?: ReceiverInfo(getTraceIfEnabled(), 0).apply {
+                receivers[receiver] = this
+            }
+            info.count++
         }
-        info.count++
     }
 
     fun onUnregisterReceiver(receiver: BroadcastReceiver?) {
@@ -128,13 +130,13 @@ object ReceiverCanary {
     }
 
     private fun dumpReceivers() {
-        var rawData = receivers.toList().joinToString(
+        var rawData = synchronized(receivers) { receivers.toList() }.joinToString(
             separator = "\n\n",
             transform = { (receiver, info) -> "$receiver: $info" }
         )
         if (nullReceiverTraceList.isNotEmpty()) {
             val count = nullReceiverCount.get()
-            rawData += "\n\nreceiver_null_trace:count:$count" + nullReceiverTraceList.joinToString("\n\n")
+            rawData += "\n\nreceiver_null_trace:count:$count" + synchronized(nullReceiverTraceList) { nullReceiverTraceList.joinToString("\n\n") }
         }
 
         if (enableReport) reportOverflow(rawData)
