@@ -84,7 +84,7 @@ open class LocalStatefulViewModel protected constructor(
     override fun setVisible(visible: Boolean) {
         checkState()
         nativeSetVisible(nativeRef, visible)
-        this.visible = true
+        this.visible = visible
         globalLifecycleListener?.onViewModelVisibilityChanged(this)
     }
 
@@ -123,6 +123,10 @@ open class LocalStatefulViewModel protected constructor(
     }
 
     override fun bindViewModelCall(propName: Int, handler: ViewModelCallHandler) {
+        if (!checkState()) {
+            reportDestroyed("bindViewModelCall: propName = $propName, handler = $handler")
+            return
+        }
         // The handler is stored locally first, so its id can be handed to native.
         // onNativeViewModelCall later receives that id.
         val id = viewModelCallHandlers.bind(handler)
