@@ -214,7 +214,7 @@ class BleClientManager(bleClient: BleClient) {
         var delayTime = 0L
 
         // When leaving low-power mode, startScan is posted 200 ms later. isScanning is set true
-        // before that, so stopScan() in the meantime can run before the delayed start.
+        // before that, and the delayed start is skipped if stopScan() runs in the meantime.
         if ((scanMode == ScanSettings.SCAN_MODE_LOW_POWER) && (mode != ScanSettings.SCAN_MODE_LOW_POWER)) {
             delayTime = LOW_POWER_TO_LOW_LATENCY_PERIAD
             logInfo("passive scan mode change to active mode, need set period for scan'" )
@@ -227,7 +227,7 @@ class BleClientManager(bleClient: BleClient) {
 
         isScanning = true
         retryTimes = 0
-        mHandler.postDelayed({scanner.startScan(mFilters, mSettings, mScanCallback)}, delayTime)
+        mHandler.postDelayed({ if (isScanning) scanner.startScan(mFilters, mSettings, mScanCallback) }, delayTime)
 
         // Low-power scans get no periodic timer, so results are pushed only by an address match or
         // a later switch to low latency.
@@ -278,17 +278,22 @@ class BleClientManager(bleClient: BleClient) {
     }
 
     /**
-     * Each call while scanning creates a new executor. It runs every scanPeriod ms (500 by
-     * default), off the main thread, doing the restart check and then a result push. When not
-     * scanning, the last executor is shut down.
+     * Each call while scanning replaces the executor with a new one. It runs every scanPeriod ms
+     * (500 by default), posting the restart check and then a result push to the main thread.
+     * When not scanning, the last executor is shut down.
      */
     private fun updateTimeState() {
         if (isScanning) {
+            timer?.shutdownNow()
             timer = Executors.newSingleThreadScheduledExecutor()
             timer?.scheduleAtFixedRate({
-                restartScanBleCheck()
-                logInfo("mDevices.size:" + mDevices.size)
-                setDeviceProperty()
+                mHandler.post {
+                    if (isScanning) {
+                        restartScanBleCheck()
+                        logInfo("mDevices.size:" + mDevices.size)
+                        setDeviceProperty()
+                    }
+                }
             }, scanPeriod, scanPeriod, TimeUnit.MILLISECONDS)
         } else {
             timer?.shutdownNow()
@@ -302,11 +307,11 @@ class BleClientManager(bleClient: BleClient) {
         val scanner = mBluetoothAdapter!!.bluetoothLeScanner
         if (scanner == null) {
             logError(Throwable(), "scanBle failed, bluetooth is not enabled.")
-            return
+            isScanning = false
         }
 
         if (isScanning) {
-            scanner.stopScan(mScanCallback)
+            scanner?.stopScan(mScanCallback)
             isScanning = false
         }
         // isScanning is already false here, so this shuts the timer down.
