@@ -26,6 +26,7 @@ internal class BleServer {
 
     private var mBluetoothLeAdvertiser: BluetoothLeAdvertiser? = null
     private var mBluetoothGattServer: BluetoothGattServer? = null
+    private val mStartHandler = Handler(Looper.getMainLooper())
 
     /**
      * Checks adapter state before permission and returns the first nonzero code. 0 means both
@@ -101,7 +102,7 @@ internal class BleServer {
 
         // The advertiser is read when the delayed task runs. If it is null, the start is skipped
         // and no callback fires.
-        Handler(Looper.getMainLooper()).postDelayed({
+        mStartHandler.postDelayed({
             self.mBluetoothLeAdvertiser?.startAdvertising(settings,data, null,mAdvertiseCallback)
         },1000)
 
@@ -110,6 +111,7 @@ internal class BleServer {
 
     fun closeServer() {
         com.tencent.wemeet.sdk.util.log.logInfo("stop ble broadcast")
+        mStartHandler.removeCallbacksAndMessages(null)
         mBluetoothGattServer?.clearServices()
         mBluetoothGattServer?.close()
         mBluetoothLeAdvertiser?.stopAdvertising(mAdvertiseCallback)
