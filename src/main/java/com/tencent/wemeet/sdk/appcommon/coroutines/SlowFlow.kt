@@ -39,6 +39,7 @@ suspend fun <T> Flow<T>.slowCollect(
             lastInputTime = now
             if (!reach) {
                 delay(holdTime)
+                lastInputTime = SystemClock.elapsedRealtime()
             }
             if (this@slowCollect is StateFlow<*>) { //如果是stateflow，需要获取监听限内的最新的一项数据
                 @Suppress("UNCHECKED_CAST")
