@@ -82,5 +82,8 @@ internal class ViewModelCoroutineScopeImpl(
     }
 
     override fun onDetached(vm: StatefulViewModel) {
+        if (attachedDeferred?.isCompleted == true) {
+            attachedDeferred = null
+        }
     }
 }
