@@ -142,7 +142,7 @@ public class ModelDefine {
     public static final int WeWorkAuth_kCallFuncIsWeWorkUser = 23;
     public static final int WeWorkAuth_kCallFuncIsSelectWeworkIndex = 24;
     public static final int WeWorkAuth_kCallFuncGetRequestOpenIdState = 25;
-    public static final int WeWorkAuth_kCallFuncGetAuthTicket = 25;
+    public static final int WeWorkAuth_kCallFuncGetAuthTicket = 26;
 
     @IntDef({
             WeWorkAuth_kCallFuncGetJsSignature, WeWorkAuth_kCallFuncGetSessionKey
