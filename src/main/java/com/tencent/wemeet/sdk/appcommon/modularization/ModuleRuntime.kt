@@ -273,6 +273,7 @@ abstract class ModuleRuntime protected constructor(private val moduleConfig: Mod
         mRouterService = null
         mNavigatorService = null
         mExtensionViewService = null
+        mServiceProvider = null
         mViewModelProvider = null
         check(moduleConfig.moduleName == name)
         ModuleRuntimeRegistry.unregister(name, this)
