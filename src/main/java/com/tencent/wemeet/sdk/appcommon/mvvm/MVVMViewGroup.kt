@@ -43,6 +43,8 @@ interface MVVMViewGroup : _MVVMViewGroup<Nothing, ExtensionViewItem> {
         if (item.view.parent !== group) {
             (item.view.parent as? ViewGroup)?.removeView(item.view)
             group.addView(item.view)
+        } else {
+            group.bringChildToFront(item.view)
         }
         item.applyPropertiesToView()
     }
