@@ -27,7 +27,8 @@ object MainExtensionViewServiceStub : MainExtensionViewServiceProxy.BundleCallba
         val deathRecipient = object : IBinder.DeathRecipient {
             override fun binderDied() {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, "webProxy is dead, last ${webProxy.toString()}},webProcessAlive: ${WebProcessHelper.isWebProcessAlive(AppContextHolder.get())}", null, "unknown_file", "unknown_method", 0)
-                webProxy?.asBinder()?.unlinkToDeath(this, 0)
+                mainProxy.asBinder().unlinkToDeath(this, 0)
+                if (webProxy !== mainProxy) return
                 webProxy = null
                 // Service calls are moved to the main thread. Main.immediate runs them inline when
                 // already there.
