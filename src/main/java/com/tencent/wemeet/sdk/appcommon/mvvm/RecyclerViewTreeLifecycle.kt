@@ -123,8 +123,8 @@ class RecyclerViewTreeLifecycle(
                 if (item !is MVVMView<*>) {
                     continue
                 }
-                detachedViews.remove(view)
-                temporaryDetachedViews.remove(view)
+                detachedViews.remove(item)
+                temporaryDetachedViews.remove(item)
                 viewModelLifecycle.destroyViewModel(item, "item view destroyed")
             }
         }
