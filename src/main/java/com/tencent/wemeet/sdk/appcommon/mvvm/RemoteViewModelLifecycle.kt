@@ -26,7 +26,7 @@ class RemoteViewModelLifecycle(
         /**
          * Connection to the remote view model lifecycle, completed once its binder is created.
          */
-        private val connection = CompletableDeferred<IRemoteViewModelLifecycle>()
+        private val connection = CompletableDeferred<IRemoteViewModelLifecycle?>()
 
         /**
          * Runs once per process, on first use of the companion. Every createViewModelOf waits on
@@ -85,7 +85,7 @@ class RemoteViewModelLifecycle(
             "unknown_file", "unknown_method", 0)
         val viewModel = RemoteStatefulViewModel(module, type)
         val peer = try {
-            connection.await().create(module, type, intArrayOf(), viewModel.callbacks)
+            (connection.await() ?: return viewModel).create(module, type, intArrayOf(), viewModel.callbacks)
         } catch (e: DeadObjectException) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, null, e, "unknown_file", "unknown_method", 0)
             BinderDeathFlag.deathEvent.set(true)
