@@ -164,7 +164,11 @@ open class ViewTreeLifecycleManager<V : ViewGroup>(
             sent = false
             // Views re-added before this runs were already removed from the set by
             // handleChildViewAdded.
-            temporaryDetachedViews.forEach {
+            val views = temporaryDetachedViews.toList()
+            // The whole set is dropped before the pass, including views that were still attached.
+            // Views added during the pass are kept for the next message.
+            temporaryDetachedViews.clear()
+            views.forEach {
                 // 设置了标志位1时，不论是否附加到窗口都销毁
                 if (MVVMLifecycle.hasFlag(1L)) {
                     destroyViewModelOfViewTree(it, "temporary detached view destroyed")
@@ -173,8 +177,6 @@ open class ViewTreeLifecycleManager<V : ViewGroup>(
                     destroyViewModelOfViewTree(it, "temporary detached view destroyed")
                 }
             }
-            // The whole set is dropped after the pass, including views that were still attached.
-            temporaryDetachedViews.clear()
         }
 
     }
