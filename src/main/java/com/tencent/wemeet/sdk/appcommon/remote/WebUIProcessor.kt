@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong
 object WebUIProcessor {
     internal val alerts = StatefulViewModel.Alerts()
     /**
-     * Written on the caller's thread and cleared from binder threads, hence a concurrent map.
+     * Written on the caller's thread and cleared from posted tasks, hence a concurrent map.
      */
     internal val uiActionListeners = ConcurrentHashMap<Long, StatefulViewModel.UIActionListener>()
 
@@ -121,7 +121,10 @@ object WebUIProcessor {
                 override fun onAlertAction(id: Long, action: Int, params: Variant) {
                     // action -1 ends the alert, so its listener is dropped
                     if (action == -1) {
-                        uiActionListeners.remove(id)
+                        // Posted as well, so actions posted before it still find their listener.
+                        AppContextHolder.instance.post {
+                            uiActionListeners.remove(id)
+                        }
                     } else {
                         // Binder calls arrive on a binder thread. The listener runs through post
                         // instead.
