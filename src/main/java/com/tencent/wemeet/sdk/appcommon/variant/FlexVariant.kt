@@ -196,7 +196,7 @@ internal class FlexVariant(val ref: FlexBuffers.Reference, private val container
         }
 
         override fun has(key: String): Boolean {
-            return ref[key] != null
+            return getOrNull(key) != null
         }
 
         override fun has(key: Long): Boolean {
