@@ -382,7 +382,8 @@ class NativeVariant(
     }
 
     override fun hashCode(): Int {
-       return  pointer.hashCode()
+       // Content-equal variants share a type, so the type keeps the hash consistent with equals.
+       return if (pointer == 0L) 0 else type()
     }
 
     /**
