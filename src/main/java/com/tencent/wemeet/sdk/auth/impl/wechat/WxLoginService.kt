@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.os.RemoteCallbackList
+import android.os.RemoteException
 import com.tencent.wemeet.sdk.auth.aidl.AuthCallback
 import com.tencent.wemeet.sdk.auth.aidl.AuthService
 import com.tencent.wemeet.sdk.auth.service.LoginResultCallback
@@ -37,15 +38,26 @@ class WxLoginService : Service() {
     }
 
     private fun tell(requester: AuthCallback, event: (AuthCallback) -> Unit) {
-        event(requester)
-        val count = callbacks.beginBroadcast()
-        for (i in 0 until count) {
-            val registered = callbacks.getBroadcastItem(i)
-            if (registered.asBinder() != requester.asBinder()) {
-                event(registered)
-            }
+        try {
+            event(requester)
+        } catch (e: RemoteException) {
+            // the requesting client process has gone
         }
-        callbacks.finishBroadcast()
+        val count = callbacks.beginBroadcast()
+        try {
+            for (i in 0 until count) {
+                val registered = callbacks.getBroadcastItem(i)
+                if (registered.asBinder() != requester.asBinder()) {
+                    try {
+                        event(registered)
+                    } catch (e: RemoteException) {
+                        // the registered client process has gone
+                    }
+                }
+            }
+        } finally {
+            callbacks.finishBroadcast()
+        }
     }
 
     override fun onBind(intent: Intent): IBinder = binder
