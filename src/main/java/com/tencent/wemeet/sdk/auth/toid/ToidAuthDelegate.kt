@@ -59,8 +59,6 @@ internal open class ToidAuthDelegate<T : AuthParam>(private val delegate: LoginP
             return
         }
 
-        notifyCancel()
-
         // 缓存授权参数
         this.authParams = authParams
 
