@@ -1132,7 +1132,7 @@ abstract class BaseActivity : MVVMActivity(),
             }
 
             // 拒绝授权而直接 Back 出来的情况
-            it.setOnDismissListener { di -> clearSettingsGuideDialog(di) }
+            it.setOnDismissListener { rationaleDialog = null }
         }
         dialog.show()
         permissionHandler.onDialogShown()
