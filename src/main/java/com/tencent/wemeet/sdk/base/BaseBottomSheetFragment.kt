@@ -23,7 +23,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  */
 abstract class BaseBottomSheetFragment : MVVMDialogFragment(), FragmentActivityHolder {
 
-    override val hostActivity = activity
+    override val hostActivity get() = activity
     /**
      * Lifecycle marker. -1 means onCreate has not run, then 0 created, 1 view, 2 initialised, 3
      * started, 4 resumed, 5 paused, 6 stopped, 7 view destroyed, 8 destroyed, 9 detached. Pops
