@@ -62,7 +62,7 @@ constructor(context: Context, theme: Int = 0) :
             return value
         }
 
-    private var currentOrientation = Configuration.ORIENTATION_PORTRAIT
+    private var currentOrientation = context.resources.configuration.orientation
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
