@@ -84,11 +84,12 @@ object WeMeetRouterNavigator : RouterNavigator {
             ActivityTracker.clearHistory(topActivity)
             startNavigation(topActivity, routerNavigation, 0)
         } else if ((kRouterActionFlagClear.flag and actionFlags) != 0) {
-            startNavigation(topActivity, routerNavigation, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
+            startNavigation(topActivity, routerNavigation, Intent.FLAG_ACTIVITY_CLEAR_TOP)
         } else if ((kRouterActionFlagDestroy.flag and actionFlags) != 0) {
             startNavigation(topActivity, routerNavigation, Intent.FLAG_ACTIVITY_SINGLE_TOP)
             topActivity.finish()
         } else if ((actionFlags and kRouterActionFlagPresentNewNavigation.flag) != 0) {
+            startNavigation(topActivity, routerNavigation, 0)
             topActivity.finish()
         } else {
             startNavigation(topActivity, routerNavigation, 0)
