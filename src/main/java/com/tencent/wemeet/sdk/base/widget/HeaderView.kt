@@ -111,9 +111,9 @@ class HeaderView : LinearLayout {
     fun setLeftTextMaxEms(maxEms: Int) {
         leftText.ellipsize = TextUtils.TruncateAt.END
         leftText.maxLines = 1
-        // setEms fixes the width to this many ems, and the text is cut with an ellipsis on one
+        // setMaxEms caps the width at this many ems, and the text is cut with an ellipsis on one
         // line.
-        leftText.setEms(maxEms)
+        leftText.setMaxEms(maxEms)
     }
 
     fun setLeftText(resId: Int) {
@@ -459,8 +459,8 @@ class HeaderView : LinearLayout {
     }
 
     fun setRightImageScaleType(isCenter: Boolean) {
-        // Visibility follows isCenter, so the non-centre branch sets the matrix on a GONE image.
-        rightImage.visibility = if (isCenter) VISIBLE else GONE
+        // The image is shown in both modes, so the non-centre branch sets the matrix on a laid-out image.
+        rightImage.visibility = VISIBLE
         if (isCenter) {
             rightImage.scaleType = ImageView.ScaleType.CENTER
         } else {
