@@ -99,7 +99,8 @@ class RadiusCornerBorderTextView @JvmOverloads constructor(
             strokeColor
         }
 
-        // The background drawable is built here only, from the values held at construction.
+        // The background drawable is built here from the values held at construction, and rebuilt
+        // when the background color is set later.
         background = createBackground(mBackgroundColor, cornerRadius)
         // Set after the superclass has applied XML attributes, so it replaces any typeface given
         // there.
@@ -123,6 +124,7 @@ class RadiusCornerBorderTextView @JvmOverloads constructor(
     fun setUserDefinedBackgroundColor(@ColorInt color: Int) {
         //设置用户定义背景色
         this.mBackgroundColor = color
+        background = createBackground(mBackgroundColor, cornerRadius)
     }
 
     override fun onDraw(canvas: Canvas) {
