@@ -79,7 +79,7 @@ class RadiusShadowLayout @JvmOverloads constructor(ctx: Context, attrs: Attribut
      * 因此重写dispatchDraw，在super.dispatchDraw之前绘制阴影，使阴影位于child之下。
      */
     override fun dispatchDraw(canvas: Canvas) {
-        if (drawShadow) {
+        if (drawShadow && childCount > 0) {
             // setShadowLayer on a shape may not render under hardware acceleration, hence the
             // software layer. The check keeps setLayerType from being called on every frame.
             if (layerType != LAYER_TYPE_SOFTWARE) {
