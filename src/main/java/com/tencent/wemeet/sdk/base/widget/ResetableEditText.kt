@@ -202,7 +202,7 @@ class ResetableEditText : AppCompatEditText {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
                     // Tracks one pointer at a time; later fingers on the icon are ignored until it
                     // lifts.
-                    if (!isTracking() && isTouchOnClearIcon(e.x, e.y)) {
+                    if (!isTracking() && compoundDrawablesRelative[2] != null && isTouchOnClearIcon(e.x, e.y)) {
                         activePointerId = getPointerId(e)
                         return true
                     }
