@@ -76,11 +76,11 @@ internal class ActionSheet(ctx: Context, internal var mCenter: Boolean, internal
     private val mContentContainer: LinearLayout
 
     private val mDefaultClickListener = View.OnClickListener { view ->
-        val listener = mButtonsListener ?: return@OnClickListener
+        val listener = mButtonsListener
         val tag = view.tag as? Int ?: return@OnClickListener
         // The tag is the item's position, set in initContent, so it indexes mContents directly.
         val c = mContents!![tag]
-        listener(view, tag, c)
+        listener?.invoke(view, tag, c)
         c.clickListener?.invoke(view, tag, c)
     }
 
@@ -260,13 +260,14 @@ internal class ActionSheet(ctx: Context, internal var mCenter: Boolean, internal
 
     /**
      * The show can fail with BadTokenException when the host window token is gone. The view model
-     * listener and DialogManager registration still happen afterwards.
+     * listener and DialogManager registration happen only when the show succeeds.
      */
     override fun show() {
         try {
             super.show()
         } catch (e: WindowManager.BadTokenException) {
             e.printStackTrace()
+            return
         }
         addViewModelLifecycleListener()
         DialogManager.getInstance().addDialog(this)
