@@ -177,6 +177,7 @@ open class ShareActionSheet {
         // listener have changed.
         if (null == contentView || dirty) {
             contentView = createContentView(mCenter)
+            dirty = false
         }
 
         actionSheet.setActionContentView(contentView, mCenter, mLand)
@@ -207,6 +208,7 @@ open class ShareActionSheet {
         updateLayoutSize()
         if (null == contentView || dirty) {
             contentView = createContentView(mCenter)
+            dirty = false
         }
         // contentView was either just built or kept from the check above.
         return contentView!!
@@ -218,6 +220,7 @@ open class ShareActionSheet {
                 actionSheet.dismissAnimated()
                 // Detaching and clearing the view makes the next show build fresh content. If
                 // dismissAnimated throws, the error is only logged and contentView is kept.
+                disableOrientationListener()
                 contentView?.let(::detachListener)
                 contentView = null
             } catch (e: RuntimeException) {
