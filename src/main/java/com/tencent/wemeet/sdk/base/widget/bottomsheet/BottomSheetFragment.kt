@@ -104,7 +104,7 @@ abstract class BottomSheetFragment : BaseBottomSheetFragment() {
             val container = FrameLayout(context).apply { isClickable = true }
             container.addView(view)
             val sheetBehavior = BottomSheetBehavior<FrameLayout>().apply {
-                isDraggable = isDraggable()
+                isDraggable = this@BottomSheetFragment.isDraggable()
                 isHideable = isSwipeDismissEnabled()
                 addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
