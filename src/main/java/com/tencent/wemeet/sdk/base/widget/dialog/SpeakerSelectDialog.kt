@@ -12,7 +12,7 @@ import com.tencent.wemeet.module.base.binding.SpeakerSelectDialogBinding
  * mark that shows the current selection.
  */
 class SpeakerSelectDialog(ctx: Context, themeResId: Int) : CustomDialog(ctx, themeResId) {
-    private val binding: SpeakerSelectDialogBinding
+    private var binding: SpeakerSelectDialogBinding
     init {
         val layout =  View.inflate(ctx, R.layout.tmsdk_dialog_wemeet_select_device, null)
         binding = SpeakerSelectDialogBinding.bind(layout)
@@ -25,7 +25,9 @@ class SpeakerSelectDialog(ctx: Context, themeResId: Int) : CustomDialog(ctx, the
     }
 
     override fun setContentView(layoutResID: Int) {
-        super.setContentView(layoutResID)
+        val layout = View.inflate(context, layoutResID, null)
+        binding = SpeakerSelectDialogBinding.bind(layout)
+        super.setContentView(layout)
         // Replacing the content by resource id also hides the base dialog's title.
         tvDialogTitle?.visibility = View.GONE
         binding.deviceContainer.scrollableText.movementMethod = ScrollingMovementMethod.getInstance();
