@@ -51,10 +51,10 @@ open class GroupSettingItemViewHolder(
             // to the latest one.
             val newPopup = PopupController(mContext, Gravity.TOP, false, true, yOffset = -7)
             // 重置
-            popup = newPopup
-            if (newPopup.isShowing) {
+            if (popup?.isShowing == true) {
                 popup?.dismiss()
             }
+            popup = newPopup
             popup?.apply {
                 // ivHelp shows only for rows with infoTips, so there is always a text here.
                 setPopupText(data.infoTips)
