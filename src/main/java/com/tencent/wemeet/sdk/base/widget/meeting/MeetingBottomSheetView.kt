@@ -494,7 +494,7 @@ class MeetingBottomSheetView @JvmOverloads constructor(ctx: Context, attrs: Attr
             velocity == 0f -> 100L
             else -> {
                 val curPositiveDuration =
-                    (getBottomFragmentHeight() * horizontalProgress / velocity * 1000).toLong()
+                    (getBottomFragmentHeight() * verticalProgress / velocity * 1000).toLong()
                 curPositiveDuration.coerceAtMost(100).coerceAtLeast(50)
             }
         }
@@ -770,9 +770,9 @@ class MeetingBottomSheetView @JvmOverloads constructor(ctx: Context, attrs: Attr
         val threshold = 219f.dpToPx - statusHeight
         return when {
             offset < threshold -> {
-                // Example: threshold 585 and offset 200 give 385. Once offset reaches the
-                // threshold, the height is pinned to the status bar height.
-                val calculatedHeight = threshold - offset.toInt()
+                // Example: threshold 585, status bar 72 and offset 200 give 457. Once offset
+                // reaches the threshold, the height is pinned to the status bar height.
+                val calculatedHeight = threshold - offset.toInt() + statusHeight
                 calculatedHeight
             }
 
