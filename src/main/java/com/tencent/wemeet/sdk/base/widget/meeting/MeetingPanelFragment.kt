@@ -72,7 +72,7 @@ abstract class MeetingPanelFragment :
 
     onBeforeDismiss()
     tag?.also { fragmentTag ->
-      BaseMeetingFragment.removeFragmentByTag(fragmentTag, activity as BaseBottomSheetFragment.BottomSheetHost)
+      activity?.let { BaseMeetingFragment.removeFragmentByTag(fragmentTag, it as BaseBottomSheetFragment.BottomSheetHost) }
     }
   }
 
