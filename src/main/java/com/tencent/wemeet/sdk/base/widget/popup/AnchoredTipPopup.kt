@@ -45,6 +45,8 @@ class AnchoredTipPopup(context: Context) : MVVMPopupWindow(context) {
 
     private var listener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
+    private var listenerAnchor: View? = null
+
     fun showAtAnchor(anchorView: View, arrowView: View, gravity: Int = Gravity.TOP) {
         // 设置弹窗大小
         val contentView = contentView
@@ -75,6 +77,7 @@ class AnchoredTipPopup(context: Context) : MVVMPopupWindow(context) {
             }
         }
         anchorView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        listenerAnchor = anchorView
 
         val offset = computeOffset(anchorView, contentView, gravity)
         showAtLocation(anchorView, Gravity.START or Gravity.TOP, offset.x, offset.y)
@@ -136,7 +139,8 @@ class AnchoredTipPopup(context: Context) : MVVMPopupWindow(context) {
 
     override fun dismiss() {
         listener?.also {
-            contentView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+            listenerAnchor?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+            listenerAnchor = null
             listener = null
         }
         // An IllegalArgumentException from closing the window is logged and swallowed, not
