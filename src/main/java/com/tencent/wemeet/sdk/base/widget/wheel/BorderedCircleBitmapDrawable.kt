@@ -41,6 +41,7 @@ class BorderedCircleBitmapDrawable(
 
   private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
   private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+  private val shaderBitmap: Bitmap? = mBitmap
   private val bitmapShader: BitmapShader? = mBitmap?.run {
     BitmapShader(this, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
   }
@@ -55,8 +56,8 @@ class BorderedCircleBitmapDrawable(
   private var scaledWidth: Int = 0
   private var scaledHeight: Int = 0
   /**
-   * Only initialised as true; updateShader clears it, so the shader matrix is computed on the
-   * first draw only.
+   * Initialised as true and set again when the bounds change; updateShader clears it, so the
+   * shader matrix is recomputed only on the next draw after that.
    */
   private var dirtyShader: Boolean = true
 
@@ -158,7 +159,7 @@ class BorderedCircleBitmapDrawable(
       // Maps the whole bitmap onto the square, so a non-square bitmap is stretched to fit.
       shaderMatrix.setTranslate(clipRectF.left, clipRectF.top)
       shaderMatrix.preScale(
-        clipRectF.width() / mBitmap!!.width, clipRectF.height() / mBitmap!!.height
+        clipRectF.width() / shaderBitmap!!.width, clipRectF.height() / shaderBitmap!!.height
       )
       bitmapShader.setLocalMatrix(shaderMatrix)
       bitmapPaint.shader = bitmapShader
@@ -181,6 +182,11 @@ class BorderedCircleBitmapDrawable(
     }
     borderWidth = width
     borderPaint.strokeWidth = borderWidth
+  }
+
+  override fun onBoundsChange(bounds: Rect) {
+    super.onBoundsChange(bounds)
+    dirtyShader = true
   }
 
   override fun draw(canvas: Canvas) {
