@@ -29,11 +29,11 @@ class ColorCircleDrawable(
     val cx = rect.exactCenterX()
     val cy = rect.exactCenterY()
 
-    // The radius is the smaller centre coordinate. That equals half the shorter side only when the
-    // bounds start at 0,0.
-    canvas.drawCircle(cx, cy, cx.coerceAtMost(cy), contentPaint)
+    // The radius is half the shorter side of the bounds.
+    val radius = rect.width().coerceAtMost(rect.height()) / 2f
+    canvas.drawCircle(cx, cy, radius, contentPaint)
     // Inset by half the stroke so the border stays within the filled circle.
-    canvas.drawCircle(cx, cy, cx.coerceAtMost(cy) - borderWidth / 2, borderPaint)
+    canvas.drawCircle(cx, cy, radius - borderWidth / 2, borderPaint)
   }
 
   /**
