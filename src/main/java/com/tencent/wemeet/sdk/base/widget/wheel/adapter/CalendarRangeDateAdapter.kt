@@ -60,21 +60,29 @@ public class CalendarRangeDateAdapter(
     }
 
     /**
-     * Steps are fixed 24-hour intervals from startCalendar's instant, matching formatItem.
+     * Steps are calendar days from startCalendar's instant, matching formatItem.
      */
-    override fun getItemTimeMillis(index: Int): Long = startCalendar.timeInMillis + index * DateUtils.DAY_IN_MILLIS
+    override fun getItemTimeMillis(index: Int): Long = itemTime(index)
+
+    private fun itemTime(index: Int): Long {
+        calendar.timeInMillis = startCalendar.timeInMillis
+        calendar.add(Calendar.DAY_OF_YEAR, index)
+        return calendar.timeInMillis
+    }
 
     public fun formatItem(index: Int): String {
-        val time = startCalendar.timeInMillis + index * DateUtils.DAY_IN_MILLIS
+        val time = itemTime(index)
         tmpDate.time = time
 
         val currentCalendar = CalendarUtil.getCurrentCalendar()
         // Must be read before currentCalendar is reset to the item's time below.
         val todayDayOfYear = currentCalendar.get(Calendar.DAY_OF_YEAR)
+        val todayYear = currentCalendar.get(Calendar.YEAR)
 
         currentCalendar.timeInMillis = tmpDate.time
 
-        val timeString = if (currentCalendar.get(Calendar.DAY_OF_YEAR) - todayDayOfYear == 0) {
+        val timeString = if (currentCalendar.get(Calendar.DAY_OF_YEAR) - todayDayOfYear == 0 &&
+            currentCalendar.get(Calendar.YEAR) == todayYear) {
             // today
             context.getString(R.string.tmsdk_core_wheel_date_today_title)
         } else {
