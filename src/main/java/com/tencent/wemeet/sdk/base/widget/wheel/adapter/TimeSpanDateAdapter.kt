@@ -69,19 +69,25 @@ class TimeSpanDateAdapter(private val beginTime: Long, private val duration: Lon
         val utcEndYear = utcBeginCalendar.get(Calendar.YEAR)
         return if (utcEndYear - utcBeginYear == 0) utcEndDay - utcBeginMonth else (utcEndYear - utcBeginYear)
     }
-    override fun getItemTimeMillis(index: Int): Long = mStartTime + index * DateUtils.DAY_IN_MILLIS
+    override fun getItemTimeMillis(index: Int): Long = itemTime(index)
+
+    private fun itemTime(index: Int): Long {
+        calendar.timeInMillis = mStartTime
+        calendar.add(Calendar.DAY_OF_YEAR, index)
+        return calendar.timeInMillis
+    }
 
     public fun formatItem(index: Int): String {
-        val time = mStartTime + index * DateUtils.DAY_IN_MILLIS
+        val time = itemTime(index)
         tmpDate.time = time
-        // The year comparison also uses the default time zone. The first item always takes the
+        // The year comparison uses the adapter's time zone. The first item always takes the
         // short pattern with weekday; later items in another year take the year pattern, which has
         // no weekday.
-        val beginCalendar: Calendar = Calendar.getInstance()
+        val beginCalendar: Calendar = Calendar.getInstance(calendar.timeZone)
         beginCalendar.timeInMillis = beginTime
         val beginYear = beginCalendar.get(Calendar.YEAR)
 
-        val currentCalendar: Calendar = Calendar.getInstance()
+        val currentCalendar: Calendar = Calendar.getInstance(calendar.timeZone)
         currentCalendar.timeInMillis = tmpDate.time
         // 与开始时间不同年份时（首项除外）显示带年份的格式
         if (currentCalendar.get(Calendar.YEAR) - beginYear == 0 || index == 0) {
