@@ -94,6 +94,6 @@ public class YearRangeDateAdapter(
     public fun formatItem(index: Int): String {
         val time = mStartTime + index * DateUtils.DAY_IN_MILLIS
         tmpDate.time = time
-        return simpleDateFormat.format(tmpDate) + weekdayDateFormat.format(tmpDate)
+        return simpleDateFormat.format(tmpDate) + " " + weekdayDateFormat.format(tmpDate)
     }
 }
