@@ -158,7 +158,7 @@ open class TimePickerView(protected val options: PickerOptions) {
             wheels[PickerOptions.INDEX_MINUTE].currentItem = begin.get(Calendar.MINUTE)
             wheels[PickerOptions.INDEX_SECOND].currentItem = begin.get(Calendar.SECOND)
         } else {
-            val duration = select.endCalendar.timeInMillis - select.beginCalendar.timeInMillis
+            val duration = select.endCalendar.timeInMillis - select.beginCalendar.timeInMillis - select.durationOffset
             wheels[PickerOptions.INDEX_HOUR].currentItem = (duration / DateUtils.HOUR_IN_MILLIS).toInt().coerceIn(0, 23)
             wheels[PickerOptions.INDEX_MINUTE].currentItem = (duration % DateUtils.HOUR_IN_MILLIS / DateUtils.MINUTE_IN_MILLIS).toInt()
         }
