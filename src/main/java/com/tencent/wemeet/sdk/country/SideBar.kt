@@ -42,7 +42,7 @@ class SideBar(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs) {
             )
             textColor = typedArray.getColor(
                 R.styleable.TMSDKSideBar_sidebar_text_color,
-                0x007AFF
+                0xFF007AFF.toInt()
             )
             // Read with getInteger, so this attribute is a raw pixel count, not a dimension.
             maxHeight = typedArray.getInteger(
