@@ -149,9 +149,16 @@ class CopyRawTask(name: String = "CopyRawTask") : LaunchTask(name) {
             if (BaseSDKContext.isDebugLogEnabled()) {
                 LoggerHolder.log(7, copyTag.name, "copy: toFile = $toFile", null, "unknown_file", "unknown_method", 0)
             }
+            val assetInput = BufferedInputStream(app.assets.open(entry.key))
+            val fileOutput = try {
+                BufferedOutputStream(FileOutputStream(toFile))
+            } catch (t: Throwable) {
+                assetInput.close()
+                throw t
+            }
             if (!PathValidator.copyStream(
-                    BufferedInputStream(app.assets.open(entry.key)),
-                    BufferedOutputStream(FileOutputStream(toFile))
+                    assetInput,
+                    fileOutput
                 )
             ) {
                 task.failedFiles.add(entry.key)
