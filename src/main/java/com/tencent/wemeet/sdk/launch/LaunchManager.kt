@@ -203,6 +203,7 @@ object LaunchManager {
         // initialized is set before initServices, so a focus change during service init returns
         // early.
         AppContextHolder.addFocusListener {
+            if (initialized) return@addFocusListener
             initialized = true
             initServices()
         }
