@@ -25,7 +25,7 @@ class ModuleInstallTask : LaunchTask("ModuleInstall", false) {
         ModuleInstaller.setListener(ModuleInstallListener())
         // A missing asset throws IOException and fails this task.
         val jsonStream = AppContextHolder.application.assets.open(METADATA_JSON)
-        val assets: JsonObject = JsonParser().parse(InputStreamReader(jsonStream)).asJsonObject
+        val assets: JsonObject = InputStreamReader(jsonStream).use { JsonParser().parse(it) }.asJsonObject
 
         val internalModules: MutableList<ModuleInfo> = mutableListOf()
         val dynamicModules: MutableList<ModuleInfo> = mutableListOf()
