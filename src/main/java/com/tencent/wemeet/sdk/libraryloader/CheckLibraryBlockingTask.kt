@@ -10,7 +10,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 suspend fun checkLibraryBlockingTask(libName: String?, soPath: String?): LibraryCheck {
     // With checking disabled every library passes, even a null name.
     if (!LibraryChecker.isSoCheckEnabled) {
-        return LibraryCheck.PassedCheck(libName)
+        return LibraryCheck.PassedCheck(libName.orEmpty())
     }
 
     LoggerHolder.log(
