@@ -17,6 +17,7 @@ import java.util.zip.ZipFile
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -177,7 +178,7 @@ internal object LibraryChecker {
                 )
             }
 
-            else -> scope.async {
+            else -> scope.async(start = CoroutineStart.LAZY) {
                 // 实际校验逻辑
                 val start = SystemClock.uptimeMillis()
                 checkSoValidation(library, version).also {
@@ -243,9 +244,10 @@ internal object LibraryChecker {
             )
 
             try {
-                val zip = ZipFile(apkPath)
                 // Sorting by name keeps the per-ABI entry lists in a stable order.
-                val entries = zip.entries().toList().sortedWith(ZipEntryNameComparator())
+                val entries = ZipFile(apkPath).use { zip ->
+                    zip.entries().toList().sortedWith(ZipEntryNameComparator())
+                }
 
                 for (abi in supportedAbis) {
                     val libPath = "lib${File.separatorChar}${abi}${File.separatorChar}"
@@ -273,7 +275,7 @@ internal object LibraryChecker {
                         soName,
                         entry.crc,
                         entry.size,
-                        primaryAbi
+                        targetAbi
                     )
                 }
             } catch (exception: Exception) {
