@@ -82,9 +82,9 @@ object ReLinkerLibraryLoader : LibraryLoader,
      */
     suspend fun prepareLibrariesIfNeeded(): List<InstallLibraryResult> = withContext(Dispatchers.IO) {
         // listFiles gives null for an unreadable directory, and that becomes an empty list. Only
-        // files that open read-only and are named lib*.so are kept.
+        // files that cannot be opened read-only and are named lib*.so are kept.
         val libraries = File(application.applicationInfo.nativeLibraryDir).listFiles().orEmpty()
-            .filter { it.path.canOpenFile() }
+            .filter { !it.path.canOpenFile() }
             .mapNotNull { libraryNameOf(it) }
         count = libraries.size
         libraries.map { prepareLibrary(it) }
