@@ -71,10 +71,16 @@ internal object AbiSelector {
             // 通过 art 库所在路径是否包含 lib64 判断当前进程是否为 64 位
             try {
                 val classLoader = AppContextHolder.instance.context.classLoader
-                // getDeclaredMethod only finds methods declared on the loader's exact class. An
-                // inherited findLibrary throws, and the catch below handles it.
-                val path = classLoader.javaClass.getDeclaredMethod("findLibrary", String::class.java)
-                    .invoke(classLoader, "art")
+                // findLibrary is looked up on the loader's class and then on each superclass. If no
+                // class declares it, the lookup throws and the catch below handles it.
+                var cls: Class<*>? = classLoader.javaClass
+                var method: java.lang.reflect.Method? = null
+                while (method == null && cls != null) {
+                    method = try { cls.getDeclaredMethod("findLibrary", String::class.java) } catch (e: NoSuchMethodException) { null }
+                    cls = cls.superclass
+                }
+                method!!.isAccessible = true
+                val path = method.invoke(classLoader, "art")
                 // A non-String result, such as null, falls through to the 64-bit default.
                 if (path is String) {
                     return path.contains("lib64")
