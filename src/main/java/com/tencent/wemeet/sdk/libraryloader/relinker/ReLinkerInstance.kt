@@ -2,6 +2,7 @@ package com.tencent.wemeet.sdk.libraryloader.relinker
 
 import android.content.Context
 import java.io.File
+import java.io.IOException
 import java.util.zip.ZipFile
 
 /**
@@ -55,7 +56,10 @@ class ReLinkerInstance internal constructor(
         if (nativeFile.canRead()) {
             return InstallLibraryResult(nativeFile, InstallLibraryResult.Code.NATIVE_DIR)
         }
-        val target = File(context.getDir("lib_relinker", Context.MODE_PRIVATE), "$fileName.$version")
+        val target = File(
+            context.getDir("lib_relinker", Context.MODE_PRIVATE),
+            if (primary) "$fileName.$version" else "$fileName.$version.secondary"
+        )
         if (target.exists()) {
             return InstallLibraryResult(target, InstallLibraryResult.Code.EXTRACTED_BEFORE)
         }
@@ -64,7 +68,9 @@ class ReLinkerInstance internal constructor(
         ZipFile(context.applicationInfo.sourceDir).use { apk ->
             val entry = abis.firstNotNullOfOrNull { apk.getEntry("lib/$it/$fileName") }
                 ?: return InstallLibraryResult(target, InstallLibraryResult.Code.NOT_FOUND)
-            apk.getInputStream(entry).use { input -> target.outputStream().use { input.copyTo(it) } }
+            val tmp = File(target.path + ".tmp")
+            apk.getInputStream(entry).use { input -> tmp.outputStream().use { input.copyTo(it) } }
+            if (!tmp.renameTo(target)) throw IOException("cannot rename $tmp to $target")
             callback?.logMessage("extracted ${entry.name} to $target")
         }
         return InstallLibraryResult(target, InstallLibraryResult.Code.EXTRACTED)
