@@ -128,19 +128,20 @@ class FileWriter internal constructor(
             if (!fileExists) {
                 return@launch
             }
-            try {
-                if (outputStream == null || writer == null) {
-                    openStreams()
+            synchronized(this@FileWriter) {
+                try {
+                    if (outputStream == null || writer == null) {
+                        openStreams()
+                    }
+                    // If opening failed, writer is null and the entry is skipped.
+                    writer?.append(text)
+                    // Flushed after every entry so lines reach the file without closing the writer.
+                    writer?.flush()
+                } catch (e: Throwable) {
+                    Log.e(tag, Log.getStackTraceString(e))
+                    // Forces a fresh open on the next entry.
+                    closeStreams()
                 }
-                // If opening failed, writer is null and the entry is skipped.
-                writer?.append(text)
-                // Flushed after every entry so lines reach the file without closing the writer.
-                writer?.flush()
-            } catch (e: Throwable) {
-                Log.e(tag, Log.getStackTraceString(e))
-                // Forces a fresh open on the next entry.
-                outputStream = null
-                writer = null
             }
         }
     }
