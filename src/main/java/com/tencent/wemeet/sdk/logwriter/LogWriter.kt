@@ -38,7 +38,7 @@ object LogWriter {
      * On formatting failure the entry still gets written, with an empty timestamp.
      */
     fun timestamp(): String = try {
-        timestampFormat.format(Date())
+        synchronized(timestampFormat) { timestampFormat.format(Date()) }
     } catch (e: Throwable) {
         Log.e(tag, e.stackTraceToString())
         ""
