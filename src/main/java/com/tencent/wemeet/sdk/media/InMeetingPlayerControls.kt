@@ -93,6 +93,7 @@ class InMeetingPlayerControls : PlaybackCallback(), View.OnClickListener {
         trailerButton?.setVisibility(View.GONE)
         // checkPlayTime reposts this same Runnable. onDestroy cancels whichever run is pending
         // through this one reference, which is the one created most recently.
+        textureView?.removeCallbacks(hideControlsTask)
         hideControlsTask = Runnable { checkPlayTime(this) }
         // The first check runs 5000 ms after start, on the view's UI thread. Nothing is scheduled
         // while textureView is null.
