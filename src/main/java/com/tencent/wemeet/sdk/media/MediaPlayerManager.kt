@@ -50,8 +50,9 @@ object MediaPlayerManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnErro
 
     fun getCurrentPosition(): Int {
         try {
-            if (mMediaPlayer != null) {
-                return mMediaPlayer!!.currentPosition
+            val player = mMediaPlayer
+            if (player != null) {
+                return player.currentPosition
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -125,24 +126,28 @@ object MediaPlayerManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnErro
         logInfo("stop and release $mMediaPlayer")
         if (workerExecutor != null) {
             // Without a prior setDataSource there is no executor, and nothing is released.
-            workerExecutor!!.submit { stopAndRelease() }
+            val player = mMediaPlayer
+            workerExecutor!!.submit { stopAndRelease(player) }
         }
     }
 
-    private fun stopAndRelease() {
-        if (mMediaPlayer != null) {
-            // The player is only stopped and released while its surface is still valid
+    private fun stopAndRelease(player: MediaPlayer?) {
+        if (player != null) {
+            // The player is only stopped while its surface is still valid: without one it was
+            // never prepared, and stop() throws there. release() is valid in any state.
             if (currentSurface != null && currentSurface!!.isValid) {
                 currentSurface!!.release()
 
-                logInfo("stop and release in sub-thread $mMediaPlayer")
-                mMediaPlayer!!.stop()
-
-                mMediaPlayer!!.release()
+                logInfo("stop and release in sub-thread $player")
+                player.stop()
             }
+
+            player.release()
             // Runs on the worker thread, and whether or not the surface was valid.
             callback?.onDestroy()
-            mMediaPlayer = null
+            if (mMediaPlayer === player) {
+                mMediaPlayer = null
+            }
         }
     }
 
