@@ -66,12 +66,12 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
             playerControls.coverView?.let { layoutControllerViewBig(it) }
             playerControls.textureView?.let { layoutTextureViewBig(it) }
         } else {
-            // These big-layout calls set isBigLayout to true, so a later portrait call takes the
-            // big branch.
+            // These small-layout calls keep isBigLayout false, so a later portrait call takes the
+            // small branch.
             if (isLandscape) {
-                playerControls.getContainer()?.let { layoutControllerViewBig(it) }
-                playerControls.coverView?.let { layoutControllerViewBig(it) }
-                playerControls.textureView?.let { layoutTextureViewBig(it) }
+                playerControls.getContainer()?.let { layoutControllerViewSmall(it) }
+                playerControls.coverView?.let { layoutControllerViewSmall(it) }
+                playerControls.textureView?.let { layoutTextureViewSmall(it) }
             } else {
                 playerControls.getContainer()?.let { layoutControllerViewSmall(it) }
                 playerControls.coverView?.let { layoutControllerViewSmall(it) }
@@ -206,9 +206,12 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // Returning true lets the TextureView release the texture. The field keeps the reference
-        // until releaseSurfaceTexture runs.
+        // Returning true lets the TextureView release the texture. The field is cleared so the
+        // next texture is taken.
         MediaPlayerManager.stop()
+        if (surfaceTexture === surface) {
+            surfaceTexture = null
+        }
         return true
     }
 
