@@ -23,13 +23,18 @@ class RingtonePlayer(
             return
         }
         val mediaPlayer = MediaPlayer()
-        @Suppress("DEPRECATION")
-        mediaPlayer.setAudioStreamType(streamType)
-        mediaPlayer.setDataSource(context, uri)
-        mediaPlayer.isLooping = options.looping
-        mediaPlayer.setVolume(options.volume, options.volume)
-        mediaPlayer.prepare()
-        mediaPlayer.start()
+        try {
+            @Suppress("DEPRECATION")
+            mediaPlayer.setAudioStreamType(streamType)
+            mediaPlayer.setDataSource(context, uri)
+            mediaPlayer.isLooping = options.looping
+            mediaPlayer.setVolume(options.volume, options.volume)
+            mediaPlayer.prepare()
+            mediaPlayer.start()
+        } catch (e: Exception) {
+            mediaPlayer.release()
+            throw e
+        }
         player = mediaPlayer
     }
 
