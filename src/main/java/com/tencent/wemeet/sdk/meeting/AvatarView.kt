@@ -50,10 +50,10 @@ open class AvatarView @JvmOverloads constructor(
     private var textAvatarSizeRatio: Float = 0.666f
     private val binding: AvatarBinding
     /**
-     * This is the single companion instance, so every view that keeps the default avatarConfig
-     * shares the same object.
+     * Each view owns its own instance, built like the companion default, so changing it affects
+     * only this view.
      */
-    private val baseConfig = defaultConfig
+    private val baseConfig = AvatarConfig(false)
     private val corpConfig = AvatarConfig(
         false, DensityUtil.dp2px(1f), R.color.tmsdk_white
     )
@@ -164,7 +164,7 @@ open class AvatarView @JvmOverloads constructor(
                 }
             }
         }
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "$this: uniqueId = ${getUniqueId(pendingUser)}", null,
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "$this: uniqueId = $currentUniqueId", null,
             "unknown_file", "unknown_method", 0)
     }
 
@@ -252,6 +252,8 @@ open class AvatarView @JvmOverloads constructor(
     }
 
     private fun applyAvatar(user: Variant.Map) {
+        usePrimaryLoad = false
+        useSecondaryLoad = false
         currentUniqueId = getUniqueId(user)
         LoggerHolder.log(6, LogTag.DEFAULT.name,
             "load avatar: userUniqueId = $currentUniqueId, self = ${user.isEmptyUser()}, this = $this", null,
@@ -308,7 +310,7 @@ open class AvatarView @JvmOverloads constructor(
      * 设置圆形头像边框值。
      */
     fun setBoarderWidth(width: Float) {
-        // Changes the config returned by avatarConfig, which by default is the shared baseConfig.
+        // Changes the config returned by avatarConfig, which by default is this view's baseConfig.
         avatarConfig.updateBorderWidth(width)
         invalidate()
     }
