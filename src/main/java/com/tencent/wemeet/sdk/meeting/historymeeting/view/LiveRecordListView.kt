@@ -78,20 +78,24 @@ class LiveRecordListView(context: Context, attrs: AttributeSet) : RecyclerView(c
                 swipeMenu.smoothClose()
                 // Only the row position is sent, not the record map.
                 val idx = adapterPosition
-                viewModel?.handle(
-                    884218,
-                    Variant.ofInt(idx)
-                )
+                if (idx >= 0 && idx < mAdapter.data.size) {
+                    viewModel?.handle(
+                        884218,
+                        Variant.ofInt(idx)
+                    )
+                }
             }
 
             // copy the link of the record at this position
             itemView.findViewById<View>(R.id.copyLinkRecord).setOnClickListener {
                 swipeMenu.smoothClose()
                 val idx = adapterPosition
-                viewModel?.handle(
-                    458398,
-                    Variant.ofInt(idx)
-                )
+                if (idx >= 0 && idx < mAdapter.data.size) {
+                    viewModel?.handle(
+                        458398,
+                        Variant.ofInt(idx)
+                    )
+                }
             }
         }
 
