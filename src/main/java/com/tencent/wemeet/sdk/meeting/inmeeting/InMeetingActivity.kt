@@ -849,7 +849,9 @@ class InMeetingActivity(
             backgroundDuration += now - pauseStartTime
             pauseStartTime = 0
         }
-        resumeStartTime = System.currentTimeMillis()
+        if (resumeStartTime == 0L) {
+            resumeStartTime = System.currentTimeMillis()
+        }
 
         lifecycleScope.launch {
             resumedFlow.emit(true)
@@ -1240,15 +1242,12 @@ class InMeetingActivity(
     }
 
     // Worked example with a tray height H of 120 px and a button margin of 24 px. Showing sets
-    // translationY to 120 and the bullet bottom margin to 144. Hiding from exactly 120 sets
-    // translationY to -120; hiding from any other value sets it to 0. In both hidden cases the
-    // margin is 24. The test is an exact float equality.
+    // translationY to 120 and the bullet bottom margin to 144. Hiding sets translationY to 0
+    // whatever its current value. In the hidden case the margin is 24.
     override fun onCooperationBarVisibilityChanged(visible: Boolean) {
-        val translationY = mInMeetingRootView.binding.floatContainer.translationY
         val trayHeight =
             resources.getDimensionPixelOffset(BaseR.dimen.tmsdk_cooperation_bar_container_height).toFloat()
-        val targetTrayVisibility = if (translationY == trayHeight) -trayHeight else 0f
-        mInMeetingRootView.binding.floatContainer.translationY = if (visible) trayHeight else targetTrayVisibility
+        mInMeetingRootView.binding.floatContainer.translationY = if (visible) trayHeight else 0f
         val buttonMargin =
             resources.getDimensionPixelOffset(BaseR.dimen.tmsdk_core_corner_button_group_margin_bottom)
 
@@ -1268,12 +1267,14 @@ class InMeetingActivity(
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + applicationContext.packageName)
                     )
                     // The flag is set only after the launch succeeds. If startActivityForResult
-                    // throws, the exception is logged and no CaptureStartEvent is posted for this
-                    // request.
+                    // throws, the exception is logged and capture starts without the overlay
+                    // permission.
                     startActivityForResult(intent, 10001)
                     startFloatingWindowActivity = true
                 } catch (e: Exception) {
                     LoggerHolder.log(3, LogTag.DEFAULT.name, "Exception:$e", null, "unknown_file", "unknown_method", 0)
+                    floatingWindowPermitted = false
+                    postCaptureStart()
                 }
             } else {
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "floatingWindow permission authorized", null, "unknown_file", "unknown_method", 0)
@@ -1868,7 +1869,8 @@ class InMeetingActivity(
 
     override fun isVideoButtonEnabled(): Boolean = mediaStreamInited
 
-    // A screen capture was granted (its result is kept until capture starts).
+    // A screen capture was granted (its result is kept while the share runs: the pip audio
+    // toggle, AudioIconListener, works only then).
     override val isSharingScreen: Boolean
         get() = screenCaptureResultData != null
 
