@@ -29,6 +29,8 @@ class InMeetingForegroundService : BaseInMeetingForegroundService() {
     private var inRecord = false
     private var recordVisible = false
 
+    private var rejected = false
+
     // every new service instance resets the shared running status
     init {
         status = RuningStatus.None
@@ -129,10 +131,15 @@ class InMeetingForegroundService : BaseInMeetingForegroundService() {
         }
 
         /**
-         * Stop, hide and update actions are never queued. If no service has registered a receiver,
+         * Window and record stops are queued while the service is starting; other stop, hide and
+         * update actions are never queued. If no service has registered a receiver,
          * localBroadcastManager is null and the action is silently dropped.
          */
         private fun broadcastAction(action: String) {
+            if (status == RuningStatus.Starting && (action == ACTION_STOP_FLOATING_WINDOW || action == ACTION_STOP_RECORD_WINDOW)) {
+                pendingActions.addLast(action to Variant.CREATOR.newMap())
+                return
+            }
             localBroadcastManager?.sendBroadcast(Intent(action))
         }
 
@@ -184,6 +191,7 @@ class InMeetingForegroundService : BaseInMeetingForegroundService() {
                 context.startServiceCompat(context, Intent(context, InMeetingForegroundService::class.java))
             } catch (e: Exception) {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, null, e, "unknown_file", "unknown_method", 0)
+                status = RuningStatus.None
             }
         }
     }
@@ -310,6 +318,7 @@ class InMeetingForegroundService : BaseInMeetingForegroundService() {
         // restart. It then tears down the same way as ACTION_STOP.
         if (!allowStart) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "InMeetingForegroundService started by system, stop self!", null, "unknown_file", "unknown_method", 0)
+            rejected = true
             try {
                 stopService(Intent(this, SDKMainProcInMeetingForegroundService::class.java))
             } catch (e: Exception) {
@@ -356,6 +365,9 @@ class InMeetingForegroundService : BaseInMeetingForegroundService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
+        if (rejected) {
+            return START_NOT_STICKY
+        }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
         startForegroundNotification()
         status = RuningStatus.Started
