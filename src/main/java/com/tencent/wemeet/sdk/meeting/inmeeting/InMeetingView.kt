@@ -104,6 +104,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
      * A single instance is created with the view and reused by every switchPasswordDialog update.
      */
     internal val joinPwdDialog: JoinPwdInputDialog = JoinPwdInputDialog(context)
+    private var pwdListenerAdded = false
     private var inputParamsDialog: InMeetingInputParamsDialog? = null
     private var subscriptions: SensorOrientationController? = null
     private var layoutType = 0 // 当前会议布局类型
@@ -753,7 +754,10 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             negativeBtnEnable(newValue.getBoolean("dialog_negative_enable"))
             positiveBtnEnable(newValue.getBoolean("dialog_positive_enable"))
             setLoading(newValue.getBoolean("dialog_loading_visible"))
-            addTextChangedListener(PasswordChangedListener(this@InMeetingView))
+            if (!pwdListenerAdded) {
+                addTextChangedListener(PasswordChangedListener(this@InMeetingView))
+                pwdListenerAdded = true
+            }
             this.setPasswordInputFilter(newValue.getString("match_regular"))
             setSupportLetter(newValue.getBoolean("en_letter_enable"))
             if (!isShowing) {
@@ -809,6 +813,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
         inputParamsDialog?.apply {
             if (isShowing) {
+                setOnDismissListener(null)
                 dismiss()
             }
             inputParamsDialog = null
@@ -1261,9 +1266,10 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
 
     /**
      * Crops the cached blur to the screen's aspect ratio around the centre. For example, a
-     * 720×1280 bitmap on a 1080×2340 portrait screen keeps a width of 720 × 1080/2340 ≈ 332. The
-     * left offset is then (720 − 332) / 2 = 194. An odd offset is lowered by one (195 becomes
-     * 194), which only moves the crop left and so keeps it inside the bitmap. Square or landscape
+     * 720×1280 bitmap on a 1080×2340 portrait screen keeps a width of 1280 × 1080/2340 ≈ 590,
+     * capped at the bitmap width. The left offset is then (720 − 590) / 2 = 65. An odd offset is
+     * lowered by one (65 becomes 64), which only moves the crop left and so keeps it inside the
+     * bitmap. Square or landscape
      * screens crop the height instead.
      */
     fun updateBlurBackground() {
@@ -1276,13 +1282,13 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             var top = 0
             var left = 0
             if (screenHeight > screenWidth) {
-                cropWidth = (it.width * (1.0f * screenWidth / screenHeight)).toInt()
+                cropWidth = minOf(it.width, (it.height * (1.0f * screenWidth / screenHeight)).toInt())
                 left = ((it.width - cropWidth) / 2.0f).toInt()
                 if (left % 2 != 0) {
                     left -= 1
                 }
             } else {
-                cropHeight = (it.height * (1.0f * screenHeight / screenWidth)).toInt()
+                cropHeight = minOf(it.height, (it.width * (1.0f * screenHeight / screenWidth)).toInt())
                 top = ((it.height - cropHeight) / 2.0f).toInt()
                 if (top % 2 != 0) {
                     top -= 1
