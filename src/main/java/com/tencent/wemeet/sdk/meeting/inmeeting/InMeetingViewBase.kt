@@ -35,6 +35,8 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
 
   private var viewCallback: ViewCallback? = null
 
+  private var captionLayoutListener: View.OnLayoutChangeListener? = null
+
   lateinit var binding: InMeetingViewBinding
 
   /**
@@ -162,7 +164,8 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     // This moves the container by the difference from its current top, so it lands exactly at
     // captionTop.
     captionContainer.offsetToBelow(captionTop - captionContainer.top)
-    captionContainer.addOnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
+    captionLayoutListener?.let { captionContainer.removeOnLayoutChangeListener(it) }
+    val listener = View.OnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
       val heightChanged = (bottom - top) != (oldBottom - oldTop)
       if (heightChanged) {
         // This reacts only to height changes, such as a caption line being added. It uses the
@@ -171,6 +174,8 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
         relayoutFloatContainer(captionLimit, bottomSafeInset)
       }
     }
+    captionLayoutListener = listener
+    captionContainer.addOnLayoutChangeListener(listener)
 
     // Float container top follows caption container bottom in portrait.
     val captionInPortrait = captionContainer.isPortrait() && captionContainer.height > 0
