@@ -15,6 +15,7 @@ object MeetingInfoPanel {
     /** Shows the sheet over [host]; while one shows, another call does nothing. */
     fun show(host: BaseBottomSheetFragment.BottomSheetHost) {
         val fragmentManager = host.castActivity().supportFragmentManager
+        fragmentManager.executePendingTransactions()
         if (fragmentManager.findFragmentByTag(TAG) != null) return
         MeetingInfoSheet().show(fragmentManager, TAG)
     }
