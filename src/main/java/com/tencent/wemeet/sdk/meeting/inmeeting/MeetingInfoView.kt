@@ -58,6 +58,7 @@ class MeetingInfoView @JvmOverloads constructor(
         val networkContainer = findViewById<ViewGroup>(R.id.networkinfoContainer)
 
         // 处理segment
+        msgContainer.removeAllViews()
         val itemBinding = MeetingInfoItemBinding.inflate(LayoutInflater.from(context), msgContainer)
         
         // 1. 处理会议号 (委托给专门方法)
@@ -71,7 +72,9 @@ class MeetingInfoView @JvmOverloads constructor(
         
         // updateNetworkInfo looks up its rows through networkContainer, so they can be bound only
         // after this inflate has run.
-        View.inflate(context, R.layout.tmsdk_inmeeting_networkinfo_item, networkContainer)
+        if (networkContainer.findViewById<View>(R.id.networkDetect) == null) {
+            View.inflate(context, R.layout.tmsdk_inmeeting_networkinfo_item, networkContainer)
+        }
         
         // 设置tab栏
         binding.wmTabBar.let {
