@@ -266,7 +266,7 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
                 delay(3000)
                 if (inPipMode && frontWorks.isNotEmpty()) {
                     toastView?.apply {
-                        val tt = frontWorks.minBy { w -> w.toastType.priority }
+                        val tt = frontWorks.maxBy { w -> w.toastType.priority }
                         setVisible(true)
                         text = tt.toastType.text
                     }
