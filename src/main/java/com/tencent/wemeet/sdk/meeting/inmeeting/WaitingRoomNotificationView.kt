@@ -90,6 +90,10 @@ class WaitingRoomNotificationView(context: Context, attributeSet: AttributeSet?)
             view = LayoutInflater.from(context)
                 .inflate(R.layout.tmsdk_view_waiting_room_notification_portrait, this, true)
         }
+        noMoreRemindView =
+            findViewById(R.id.waitingRoomNotificationNoMoreRemind)
+        checkoutView =
+            findViewById(R.id.waitingRoomNotificationCheckout)
         setMargin(newConfiguration.orientation)
         bindViewListeners(view)
     }
@@ -239,7 +243,7 @@ class WaitingRoomNotificationView(context: Context, attributeSet: AttributeSet?)
                 )
             ),
             0,
-            firstSpaceIndex - 1,
+            firstSpaceIndex,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
 
@@ -251,7 +255,7 @@ class WaitingRoomNotificationView(context: Context, attributeSet: AttributeSet?)
                 )
             ),
             secondSpaceIndex + 1,
-            waitingTitleText.length - 1,
+            waitingTitleText.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         titleView?.text = spannableString
