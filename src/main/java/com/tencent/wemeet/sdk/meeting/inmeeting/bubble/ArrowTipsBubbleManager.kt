@@ -44,6 +44,7 @@ object ArrowTipsBubbleManager {
 
     fun unbind() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "toolbar detached, pending show will be reset", null, "unknown_file", "unknown_method", 0)
+        bubble?.dismiss()
         mContext = null
         toolbar = null
         moreIconView = null
