@@ -407,6 +407,8 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
         switchResolutionView?.apply { removeView(this) }
 
         simTranslatorSettingView?.apply { removeView(this) }
+        inMeetingGlobalWatermarkView?.apply { removeView(this) }
+        (bulletProvider as? View)?.apply { removeView(this) }
 
         preparationModeView = null
         guideVideoPlayerView = null
@@ -416,6 +418,8 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
         switchResolutionView = null
 
         simTranslatorSettingView = null
+        inMeetingGlobalWatermarkView = null
+        bulletProvider = null
     }
 
     private fun getFloatLayoutParams(v: View): FloatLayoutParams? {
@@ -608,7 +612,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
                 !tipLayout &&
                 !isSwitchResolutionAndPortrait &&
                 !isGone(it)) {
-                rowBottom = if (allChildrenEmpty(preparationViews) || isLandscape()) {
+                rowBottom = max(rowBottom, if (allChildrenEmpty(preparationViews) || isLandscape()) {
                     offsetToBelow(
                         it,
                         currentTop
@@ -618,7 +622,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
                         it,
                         currentTop + topAreaGapVertical
                     )
-                }
+                })
                 currentLeft = moveLeftEdgeTo(it, currentLeft + topAreaGapHorizontal)
             }
         }
@@ -635,7 +639,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
                 !isSwitchResolutionAndPortrait &&
                 !isGone(it)
             ) {
-                rowBottom = if (allChildrenEmpty(preparationViews) || isLandscape()) {
+                rowBottom = max(rowBottom, if (allChildrenEmpty(preparationViews) || isLandscape()) {
                     offsetToBelow(
                         it,
                         currentTop
@@ -645,7 +649,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
                         it,
                         currentTop + topAreaGapVertical
                     )
-                }
+                })
                 currentLeft = moveLeftEdgeTo(it, currentLeft + topAreaGapHorizontal)
             }
         }
@@ -662,7 +666,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
                 !isSwitchResolutionAndPortrait &&
                 !isGone(it)
             ) {
-                rowBottom = if (allChildrenEmpty(preparationViews) || isLandscape()) {
+                rowBottom = max(rowBottom, if (allChildrenEmpty(preparationViews) || isLandscape()) {
                     offsetToBelow(
                         it,
                         currentTop
@@ -672,7 +676,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
                         it,
                         currentTop + topAreaGapVertical
                     )
-                }
+                })
                 currentLeft = moveLeftEdgeTo(it, currentLeft + topAreaGapHorizontal)
             }
         }
@@ -687,7 +691,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
                 !isSwitchResolutionAndPortrait &&
                 !isGone(it)
             ) {
-                rowBottom = if (allChildrenEmpty(preparationViews) || isLandscape()) {
+                rowBottom = max(rowBottom, if (allChildrenEmpty(preparationViews) || isLandscape()) {
                     offsetToBelow(
                         it,
                         currentTop
@@ -697,7 +701,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
                         it,
                         currentTop + topAreaGapVertical
                     )
-                }
+                })
                 // This is the last item in the row, so the returned right edge is not kept.
                 moveLeftEdgeTo(it, currentLeft + topAreaGapHorizontal)
             }
