@@ -185,6 +185,9 @@ constructor(
             is ImmersiveMarginListener -> {
                 releaseWebThirdAppProvider()
             }
+            is AfterMeetingConclusionProvider -> {
+                afterMeetingConclusionProvider = null
+            }
         }
     }
 
