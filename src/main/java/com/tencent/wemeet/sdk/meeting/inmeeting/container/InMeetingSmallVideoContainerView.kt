@@ -82,7 +82,8 @@ class InMeetingSmallVideoContainerView @JvmOverloads constructor(context: Contex
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoveMeetingVideo(event: ContainerDetachedEvent) {
-        clearProviders()
+        meetingVideoProvider = null
+        bindProviders()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
