@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.tencent.wemeet.module.api.AfterMeetingConclusionProvider
-import com.tencent.wemeet.module.api.ImmersiveMarginListener
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.ExtensionViewItem
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMViewGroup
@@ -38,7 +37,7 @@ class InMeetingTopFullScreenContainerView @JvmOverloads constructor(
 
     override fun onViewRemoved(child: View?) {
         super.onViewRemoved(child)
-        if (child is ImmersiveMarginListener) {
+        if (child === afterMeetingConclusionProvider) {
             afterMeetingConclusionProvider = null
         }
     }
@@ -46,8 +45,8 @@ class InMeetingTopFullScreenContainerView @JvmOverloads constructor(
     override fun onChildViewTake(childItem: ExtensionViewItem) {
         // Android throws when a view that still has a parent is added elsewhere, so the taken view
         // is removed first. The safe cast skips a view without a parent.
-        super.onChildViewTake(childItem)
         // Detach the taken view from its current parent.
         (childItem.view.parent as? ViewGroup)?.removeView(childItem.view)
+        super.onChildViewTake(childItem)
     }
 }
