@@ -77,13 +77,18 @@ class PictureSelectorActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         val config = config ?: return finish()
         if (resultCode != RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA) cameraUri?.let { contentResolver.delete(it, null, null) }
             cancel(config)
             return
         }
         val uris = if (requestCode == REQUEST_CAMERA) listOfNotNull(cameraUri) else pickedUris(data)
         val limit = if (config.selectionMode == PictureSelectionConfig.SINGLE) 1 else config.maxSelectNum
-        val medias = uris.take(limit).mapIndexedNotNull { index, uri -> toLocalMedia(config, uri, index) }
-        if (config.isCompress) compressAll(config, ArrayDeque(medias), medias) else deliver(config, medias)
+        Thread {
+            val medias = uris.take(limit).mapIndexedNotNull { index, uri -> toLocalMedia(config, uri, index) }
+            runOnUiThread {
+                if (config.isCompress) compressAll(config, ArrayDeque(medias), medias) else deliver(config, medias)
+            }
+        }.start()
     }
 
     private fun pickedUris(data: Intent?): List<Uri> {
