@@ -122,7 +122,7 @@ public class SubsamplingScaleImageView extends View {
             throw new IllegalArgumentException("Invalid scale type: " + scaleType);
         }
         minimumScaleType = scaleType;
-        if (bitmap != null) {
+        if (bitmap != null && scale != 0f) {
             moveTo(scale, centerX, centerY);
         }
     }
