@@ -406,7 +406,7 @@ abstract class BaseUserInfoItemView @JvmOverloads constructor(
         // Only one popup exists at a time. A call made while a popup is showing is ignored until
         // the dismiss listener clears popupController.
         if (popupController == null) {
-            val popup = PopupController(context, gravity, xOffset = gap, yOffset = arrowOffsetX).apply {
+            val popup = PopupController(context, gravity, xOffset = arrowOffsetX, yOffset = gap).apply {
                 setPopupText(txt)
                 setAutoDismissMillis(dissmissTime)
                 setDismissListener {
