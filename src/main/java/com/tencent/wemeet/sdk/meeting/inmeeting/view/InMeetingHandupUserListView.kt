@@ -107,7 +107,7 @@ class InMeetingHandupUserListView @JvmOverloads constructor(
 
     /**
      * This only changes moreDataMap. The row appears or disappears at the next setData. The list
-     * holds this same map object, not a copy.
+     * holds a copy made at setData, not this map object.
      */
     fun setMoreDataTip(visible: Boolean, txt: String) {
         if (visible) {
@@ -168,7 +168,7 @@ class InMeetingHandupUserListView @JvmOverloads constructor(
                 // The more-data row is only ever last, and only after a non-empty attendee
                 // section.
                 if (moreDataMap.isNotEmpty()) {
-                    list.add(moreDataMap)
+                    list.add(moreDataMap.copy())
                 }
             }
 
