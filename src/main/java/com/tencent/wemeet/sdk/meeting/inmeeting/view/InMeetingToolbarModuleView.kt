@@ -56,6 +56,7 @@ import com.tencent.wemeet.sdk.util.log.logError
 import com.tencent.wemeet.sdk.view.isFoldable
 import com.tencent.wemeet.sdk.view.setVisible
 import kotlin.properties.Delegates
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -82,6 +83,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
   private var menuData: Variant? = null
   var joined = false
   private var callback: Callback2? = null
+  private var toolbarWidthJob: Job? = null
   private val childItems = ArrayList<ExtensionViewItem>()
   /**
    * Only assigning a new set fires the observer and refreshes the grid delegate. Mutating the set
@@ -369,7 +371,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
         browserChromeClient.emit(BrowserChromeClient())
       }
     }
-    setupViewpager(5)
+    setupViewpager()
     ArrowTipsBubbleManager.bind(context, this, moreIconView)
   }
 
@@ -673,14 +675,15 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     registerAccessibilityListeners()
     // A tap on the more icon (its click emits browserChromeClient) shows the overflow sheet.
     getViewModelScope().launch { browserChromeClient.collect { onShowMoreMenuShow(Variant.ofMap()) } }
-    // Each emission from the event provider starts another layout-provider collection in the view
+    // Each emission from the event provider replaces the layout-provider collection in the view
     // model scope, with toolbarWidth captured from that emission. In landscape the width becomes
     // the parent width minus toolbarWidth times scale. For example, a 2000 px parent, toolbarWidth
     // 400 and scale 0.5 give 1800 px. A scale of 0 or below falls back to MATCH_PARENT.
     ProviderRegistry.Finder(InMeetingEventProvider::class.java)
         .find(providerContext())
         .collectIn(getViewModelScope()) { toolbarWidth ->
-          ProviderRegistry.Finder(InMeetingLayoutProvider::class.java)
+          toolbarWidthJob?.cancel()
+          toolbarWidthJob = ProviderRegistry.Finder(InMeetingLayoutProvider::class.java)
               .find(providerContext())
               .collectIn(getViewModelScope()) { scale ->
                 if (this.isLandscape) {
