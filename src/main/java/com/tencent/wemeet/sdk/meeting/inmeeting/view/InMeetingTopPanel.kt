@@ -53,6 +53,7 @@ import com.tencent.wemeet.sdk.view.setVisibleOrGone
 import org.greenrobot.eventbus.EventBus
 
 import kotlin.math.max
+import kotlinx.coroutines.Job
 
 @WemeetModule(name = "app")
 class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongClickListener,
@@ -71,6 +72,7 @@ class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongCli
 
     private var ready = false
     private var popupWindow: PopupWindow? = null
+    private var howlingBubble: TipBubble? = null
     private var speakerDialog: SpeakerSelectDialog? = null
     private var xcastTipsEnabled = false
 
@@ -171,8 +173,10 @@ class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongCli
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
         // 订阅InMeetingService的注入内容
+        var panelJob: Job? = null
         ProviderRegistry.Accessor(InMeetingProvider::class.java).get(getBaseActivity()).observe(viewModelScope) { pair: Pair<Int, Int> ->
-            ProviderRegistry.Accessor(InMeetingPanelProvider::class.java).get(getBaseActivity())
+            panelJob?.cancel()
+            panelJob = ProviderRegistry.Accessor(InMeetingPanelProvider::class.java).get(getBaseActivity())
                 .observe(viewModelScope) { (progress): InMeetingPanelState ->
                     if (isLandscape()) {
                         // This applies in landscape only; in portrait the width is left untouched.
@@ -298,7 +302,9 @@ class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongCli
     }
 
     private fun clearSpeakerDialog(d: DialogInterface?) {
-        speakerDialog = null
+        if (speakerDialog === d) {
+            speakerDialog = null
+        }
     }
 
     /**
@@ -348,10 +354,15 @@ class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongCli
     }
 
     private fun showHowlingBubble() {
+        howlingBubble?.dismiss()
         val bubble = TipBubble(context, Gravity.BOTTOM)
         bubble.setText(context.getString(R.string.tmsdk_in_meeting_bottom_panel_howling_detect_speaker))
-        bubble.setOnDismissListener { clearPopupWindow() }
+        bubble.setOnDismissListener {
+            if (howlingBubble === bubble) howlingBubble = null
+            clearPopupWindow()
+        }
         bubble.showAtLocation(activity, binding.btnInMeetingHandFree)
+        howlingBubble = bubble
     }
 
     private fun clearPopupWindow() {
@@ -469,7 +480,7 @@ class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongCli
     ) {
         val tipBubble = TipBubble(context, Gravity.BOTTOM).apply {
             setText(variant.getString("content"))
-            setOnDismissListener { onTipDismissed() }
+            setOnDismissListener { if (this@InMeetingTopPanel.tipBubble === this@apply) onTipDismissed() }
             setOnClickListener { onTipClicked(it) }
         }
         tipBubble.setWindowType(WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL)
@@ -487,7 +498,9 @@ class InMeetingTopPanel : ConstraintLayout, View.OnClickListener, View.OnLongCli
         if (!activity.isFinishing && !activity.isDestroyed) {
             tipBubble.showAtLocation(activity, binding.inMeetingTitleBottom)
         }
+        val previous = this.tipBubble
         this.tipBubble = tipBubble
+        previous?.dismiss()
     }
 
     @VMProperty(name = 260204)
