@@ -44,7 +44,7 @@ class LinkedLayout : ViewGroup {
                 Gravity.BOTTOM -> height - child.measuredHeight
                 else -> 0
             }
-            child.layout(left, childTop + paddingTop, left + child.measuredWidth, height)
+            child.layout(left, childTop + paddingTop, left + child.measuredWidth, childTop + paddingTop + child.measuredHeight)
             // The step is the child's width, its end margin and the next index's start margin,
             // even if that child is GONE. Past the last index it adds 0.
             left += child.measuredWidth + (getEndMargin(child) + getStartMarginAt(index + 1))
