@@ -29,8 +29,8 @@ class UserInfoItemTitleLayout : ViewGroup {
             if (child.visibility == View.GONE || child.measuredWidth == 0) continue
             val childMarginParams = getChildMarginParams(i)
             val childLeft = offset + (childMarginParams?.marginStart ?: 0)
-            // Example: height 48, child 20, paddingTop 4 gives top 4 + 14 = 18.
-            val childTop = paddingTop + (height - child.measuredHeight) / 2
+            // Example: height 48, child 20, paddingTop 4, paddingBottom 4 gives top 4 + 10 = 14.
+            val childTop = paddingTop + (height - paddingTop - paddingBottom - child.measuredHeight) / 2
             val childRight = childLeft + child.measuredWidth
             val childBottom = childTop + child.measuredHeight
             child.layout(childLeft, childTop, childRight, childBottom)
