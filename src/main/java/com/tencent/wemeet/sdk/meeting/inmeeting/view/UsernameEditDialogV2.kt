@@ -119,7 +119,8 @@ class UsernameEditDialogV2(context: Context) : Dialog(context, R.style.TMSDKWeme
     override fun show() {
         window?.run {
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
         postOnUiThreadAfterWindowAttached(context) {
             super.show()
