@@ -213,8 +213,8 @@ class FloatingHandsUpView @JvmOverloads constructor(
     fun onInMeetingInteractivePanelVisibleChanged(event: InteractiveVisibleEvent) {
         interactivePanelVisible = event.visible
         // Portrait margins do not depend on the panel, so only landscape is reapplied. The cast
-        // assumes the parent is still an ImmersiveBarsLayout.
-        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        // is only made while the parent is an ImmersiveBarsLayout.
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && parent is ImmersiveBarsLayout) {
             applyLandscapeParams(layoutParams as ImmersiveBarsLayout.LayoutParams)
         }
     }
