@@ -48,7 +48,8 @@ class InMeetingNotificationBannerView(context: Context, attributeSet: AttributeS
         params.bottomMargin = dpToPx(8)
         view.layoutParams = params
         // The transition must start before addView so the insertion animates.
-        TransitionManager.beginDelayedTransition(this, AutoTransition())
+        // Tracked, as a removal in the same frame runs in it and its end must restore the height.
+        TransitionManager.beginDelayedTransition(this, AutoTransition().apply { addListener(transitionTracker) })
         addView(childItem.view, 0)
 
         // For example, with a maximum of 1 and two children, index 1 is hidden.
