@@ -53,7 +53,7 @@ class GuestGuideActivity constructor(private val layoutId: Int = R.layout.tmsdk_
         override fun onReceive(context: Context?, intent: Intent?) {
             val tag = LogTag.DEFAULT
             if (BaseSDKContext.isLogEnabled()) {
-                LoggerHolder.log(7, tag.name, "intent.action: ${intent}" + ".action", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, tag.name, "intent.action: ${intent?.action}", null, "unknown_file", "unknown_method", 0)
             }
             if (intent != null && LoginProtocol.AuthParam.BROADCAST.className == intent.action) {
                 EventBus.getDefault().post(
