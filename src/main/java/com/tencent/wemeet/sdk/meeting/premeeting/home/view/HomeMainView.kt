@@ -390,10 +390,10 @@ class HomeMainView @JvmOverloads constructor(
         val tipContent = config.getString("tip_content")
         LoggerHolder.log(6, LogTag.DEFAULT.name, "show new account tips", null, "unknown_file", "unknown_method", 0)
 
-        // An existing popup is reused and only its text changes. A new one is created and shown
-        // only when none is held; onClose drops both the popup and the config, so the next config
-        // builds a fresh one.
-        accountTipsPopup?.apply { setPopupText(tipContent) }
+        // A showing popup is reused and only its text changes. Otherwise a new one is created and
+        // shown, since a dismissed one has dropped its listener; onClose drops both the popup and
+        // the config, so the next config builds a fresh one.
+        accountTipsPopup?.takeIf { it.isShowing }?.apply { setPopupText(tipContent) }
             ?: PopupController(context, Gravity.BOTTOM, false, false, yOffset = DimenUtil.toPx(3), listener = object : PopupController.Listener {
                 override fun onClose() {
                     accountTipsPopup = null
