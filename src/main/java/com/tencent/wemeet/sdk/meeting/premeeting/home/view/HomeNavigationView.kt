@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import com.tencent.wemeet.ktextensions.visibleChildCount
 import com.tencent.wemeet.sdk.R
@@ -35,6 +36,8 @@ class HomeNavigationView : LinearLayout, View.OnClickListener, MVVMViewGroup {
     override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata(13)
 
     private var viewModelAttached = false
+
+    private val dividerLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { computeDividerWidth() }
 
     constructor(context: Context) : super(context)
 
@@ -166,7 +169,8 @@ class HomeNavigationView : LinearLayout, View.OnClickListener, MVVMViewGroup {
         computeDividerWidth()
 
         // 添加一个布局变化的监听器，动态调整 Divider 的宽度
-        viewTreeObserver.addOnGlobalLayoutListener { computeDividerWidth() }
+        viewTreeObserver.removeOnGlobalLayoutListener(dividerLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(dividerLayoutListener)
     }
 
     /**
@@ -188,7 +192,7 @@ class HomeNavigationView : LinearLayout, View.OnClickListener, MVVMViewGroup {
         var realAllButtonWidth = minAllButtonWidth
 
         // 取可见Button中超过最小宽度的width
-        for (index in 0 until visibleChildCount) {
+        for (index in 0 until childCount) {
             val child = getChildAt(index)
             if (child.visibility == View.VISIBLE) {
                 val childViewWidth = child?.width ?: 0
