@@ -181,7 +181,7 @@ class HomeOperateAlertView @JvmOverloads constructor(
                     LoggerHolder.log(
                         1,
                         LogTag.DEFAULT.name,
-                        "an exception occurred when parsing color: $this \n${it.stackTraceToString()}",
+                        "an exception occurred when parsing color: $colorString \n${it.stackTraceToString()}",
                         null,
                         "unknown_file",
                         "unknown_method",
