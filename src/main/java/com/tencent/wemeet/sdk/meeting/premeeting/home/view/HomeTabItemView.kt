@@ -41,6 +41,6 @@ class HomeTabItemView @JvmOverloads constructor(
         val target = if (!path.endsWith(".png") && !path.endsWith(".jpg")) "$path.png" else path
         val assetPath = if (target.startsWith("asset://")) target.replace("asset://", "") else target
         // AssetManager.open throws IOException if no asset exists at that path.
-        return Drawable.createFromStream(context.assets.open(assetPath), null)
+        return context.assets.open(assetPath).use { Drawable.createFromStream(it, null) }
     }
 }
