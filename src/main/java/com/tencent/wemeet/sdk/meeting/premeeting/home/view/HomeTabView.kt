@@ -103,7 +103,8 @@ class HomeTabView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Keeping more pages than tabs offscreen stops the pager from destroying pages while
         // switching.
         binding.viewPager.offscreenPageLimit = tabs.size + 1
-        // selectTab still unhighlights the child at the old selectedIndex before it is reset to 0.
+        // The old tab views are gone, so selectTab has no previous tab to unhighlight.
+        selectedIndex = -1
         selectTab(0)
         selectedIndex = 0
         // Pushes the reset index to every page that implements TabSelector.
