@@ -28,6 +28,7 @@ class MessageCenterPortalView(context: Context, attrs: AttributeSet) : FrameLayo
 
     val binding = MessageCenterPortalBinding.inflate(LayoutInflater.from(context), this)
     private var tipsBubble: ArrowTipsBubbleToolbar? = null
+    private var tipsMessageData: Variant.Map? = null
 
     override val viewModelType: Int get() = 337
 
@@ -64,9 +65,8 @@ class MessageCenterPortalView(context: Context, attrs: AttributeSet) : FrameLayo
         val pendingMessageContent = pendingMessageData.getString("pending_msg_content")
         val pendingMessageIconUrl = pendingMessageData.getString("pending_msg_icon_url")
 
-        // The bubble is built only once until it is dismissed. Its click listener therefore sends
-        // the data from the call that created it, while later calls refresh only text, icon and
-        // width.
+        // The bubble is built only once until it is dismissed. Later calls refresh its text, icon,
+        // width and the data its click listener sends.
         if (tipsBubble == null) {
             val tipBubble = ArrowTipsBubbleToolbar(
                 context,
@@ -85,7 +85,7 @@ class MessageCenterPortalView(context: Context, attrs: AttributeSet) : FrameLayo
                 onTipsDismissed()
             }
             tipBubble.setOnClickListener { view ->
-                onTipsClicked(pendingMessageData, view)
+                onTipsClicked(tipsMessageData ?: pendingMessageData, view)
             }
             tipsBubble = tipBubble
             ArrowTipsBubbleManager.setupArrow(tipBubble, this)
@@ -93,6 +93,7 @@ class MessageCenterPortalView(context: Context, attrs: AttributeSet) : FrameLayo
         // Runs for new and reused bubbles alike, so repeated calls update the content of the
         // bubble already built.
         tipsBubble?.let {
+            tipsMessageData = pendingMessageData
             it.setText(pendingMessageContent)
             it.setIconUrl(pendingMessageIconUrl)
             it.setMaxWidth(240f.dp)
