@@ -314,7 +314,10 @@ class InvitedCorporateUserListView : ConstraintLayout, View.OnClickListener, MVV
         binding.userList.setUserList(userList)
         userList.forEach { map ->
             if (map.has("selected_openid")) {
-                selectedOpenIds.add(map.getString("selected_openid"))
+                val openId = map.getString("selected_openid")
+                if (openId !in selectedOpenIds) {
+                    selectedOpenIds.add(openId)
+                }
             }
         }
         updateEmptyState(userList.size)
