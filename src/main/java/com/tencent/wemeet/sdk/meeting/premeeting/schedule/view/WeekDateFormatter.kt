@@ -17,7 +17,8 @@ internal class WeekDateFormatter : DateFormatter() {
             val dateDay = time.substring(8, 10)
             val month = AppGlobals.application.getString(R.string.tmsdk_date_month)
             val day = AppGlobals.application.getString(R.string.tmsdk_date_day)
-            val front = SimpleDateFormat("MMdd").parse(dateMonth + dateDay)
+            // A leap year is supplied so that 29 February parses as itself; only month and day are shown.
+            val front = SimpleDateFormat("yyyyMMdd").parse("2000" + dateMonth + dateDay)
             // The localized month and day suffixes are placed straight after each two-digit field.
             val formatter = SimpleDateFormat("MM${month}dd$day")
             return if (front != null) {
