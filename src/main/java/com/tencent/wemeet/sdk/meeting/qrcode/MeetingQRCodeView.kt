@@ -168,7 +168,7 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) :
 
     @VMProperty(name = 726234)
     fun onHideShareIcon(value: Variant) {
-        binding.headerView.setRightTvClickVisible(value.asBoolean())
+        binding.headerView.setRightTvClickVisible(!value.asBoolean())
     }
 
     override fun onStateChange(value: Variant.Map) {
