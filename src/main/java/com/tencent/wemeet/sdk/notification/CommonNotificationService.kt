@@ -170,9 +170,11 @@ object CommonNotificationService {
     }
 
     private fun createContentIntent(context: Context, params: Variant.Map): PendingIntent {
+        // Each notification gets its own request code so taps keep their own params.
+        val requestCode = activeNotifications[params.getString("notification_id")]?.id ?: 21103
         val broadcast = PendingIntent.getBroadcast(
             context,
-            21103,
+            requestCode,
             CommonNotificationReceiver.Action.CLICK.createIntent(context, params),
             getPendingIntentFlags()
         )
@@ -180,7 +182,7 @@ object CommonNotificationService {
         // PendingIntent under "pending-intent".
         val intent = Intent(context, NotificationRedirectActivity::class.java)
         intent.putExtra("pending-intent", broadcast)
-        return PendingIntent.getActivity(context, 21103, intent, getPendingIntentFlags())
+        return PendingIntent.getActivity(context, requestCode, intent, getPendingIntentFlags())
     }
 
     // Calling this only makes sure the object has been initialized.
