@@ -58,7 +58,7 @@ class PermissionProcessor(private val mController: PermissionController) {
         }
 
         // While an activity is being brought up, the request is deferred until it is shown.
-        if (isAboutToBring) {
+        if (isAboutToBring && isPendingQueueEmpty) {
             // 申请权限前需要等待拉起 Activity
             (mController as InMeetingController).activityLauncher()
                 .runAfterBrought {
@@ -76,6 +76,7 @@ class PermissionProcessor(private val mController: PermissionController) {
             return
         }
         val permissions = PermissionGroups.getPermissionsForGroup(groupName).asList()
+        currentGroup = null
         // A group is tracked only when the name maps to several permissions or to a different one.
         // A single identical permission is checked by name.
         if ((permissions.size > 1 || groupName != permissions[0])) {
