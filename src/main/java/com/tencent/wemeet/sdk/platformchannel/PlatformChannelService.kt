@@ -124,6 +124,8 @@ object PlatformChannelService {
         // Marks the id as answered while no job is stored yet, so onMethodCall can tell.
         if (pendingResults[resultId] == null) {
             pendingResults.put(resultId, Unit)
+        } else {
+            pendingResults.remove(resultId)
         }
         service.call(1000, event)
     }
