@@ -31,6 +31,7 @@ class PermissionNotifyCallback : PermissionChecker.PermissionCheckerCallback {
     override fun onPermissionCheckerRequest(activity: Activity?, permissions: Array<String>?) {
         val topActivity = activity ?: return
         val rootView = topActivity.window?.decorView?.findViewById<ViewGroup>(android.R.id.content) ?: return
+        notifyView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         val permissionNotifyView = PermissionNotifyView(topActivity)
         rootView.addView(permissionNotifyView)
         permissions?.firstOrNull()?.let { permission ->
@@ -56,7 +57,9 @@ class PermissionNotifyCallback : PermissionChecker.PermissionCheckerCallback {
                 if (grantedResult != null && grantedResult[index] == PackageManager.PERMISSION_GRANTED) {
                     LoggerHolder.log(6, LogTag("UserListChattingFragment").name,
                         "the permission is ${permissions[index]} is granted", null, "unknown_file", "unknown_method", 0)
-                    PermissionReport.reportPermission(temp, "true")
+                    PermissionReport.reportPermission(permissions[index], "true")
+                } else if (grantedResult != null) {
+                    PermissionReport.reportPermission(permissions[index], "false")
                 }
             }
         }
