@@ -9,7 +9,7 @@ internal object PrivacyUrlProvider {
     val privacyPolicyUrl: String get() {
         var district = "0"
         // district is always "0" here. Only LocaleManager.isOverseas chooses the address.
-        return if (LocaleManager.isOverseas){
+        return if (!LocaleManager.isOverseas){
             "https://legal.example/document/preview/4467add90f9d4baaabd790cb1cb08b26"
         }else{
             "https://portal.example/privacy-policy-en.html?&district=$district"
@@ -18,7 +18,7 @@ internal object PrivacyUrlProvider {
 
     val declareUrl: String get() {
         val district: String = "0"
-        return if (LocaleManager.isOverseas){
+        return if (!LocaleManager.isOverseas){
             "https://portal.example/declare.html?&district=$district"
         }else{
             "https://portal.example/declare-en.html?&district=$district"
