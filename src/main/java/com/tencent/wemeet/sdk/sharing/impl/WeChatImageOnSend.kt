@@ -12,9 +12,9 @@ private suspend fun WeChatImageSharing.onSendImage(
     mSendImageObject: WXImageObject
 ) {
     val THUMB_SIZE: Int = DensityUtil.dpToPx(80f)
-    // Same scaling as the file thumbnail: fixed width and proportional height, rounded down. A
-    // source over THUMB_SIZE times wider than tall gives height 0.
-    val height: Int = (THUMB_SIZE.toFloat() / params.bitmap.width * params.bitmap.height).toInt()
+    // Same scaling as the file thumbnail: fixed width and proportional height, rounded down, and
+    // at least 1 for a source over THUMB_SIZE times wider than tall.
+    val height: Int = (THUMB_SIZE.toFloat() / params.bitmap.width * params.bitmap.height).toInt().coerceAtLeast(1)
 
     val thumbBmp = Bitmap.createScaledBitmap(params.bitmap, THUMB_SIZE, height, true)
 
