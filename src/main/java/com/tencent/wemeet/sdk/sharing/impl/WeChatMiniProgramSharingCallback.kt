@@ -16,7 +16,11 @@ internal class WeChatMiniProgramSharingCallback(
             "share callback: wechat code = ${resp.errCode}, msg = ${resp.errStr} ,type = ${resp.type}",
             null, "unknown_file", "unknown_method", 0)
         try {
-            owner.getOnSuccess()?.invoke()
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                owner.getOnSuccess()?.invoke()
+            } else {
+                owner.getOnError()?.invoke(SharingException(owner, resp.errCode, resp.errStr))
+            }
         } catch (e: Exception) {
             // If onSuccess throws, the exception is logged and passed to onError with WeChat's own
             // errCode and errStr.
