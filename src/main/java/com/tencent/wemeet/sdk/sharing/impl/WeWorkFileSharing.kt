@@ -41,7 +41,7 @@ internal open class WeWorkFileSharing(private val params: SharingParams, private
         if (params.filePath.isNotEmpty()) {
             val tag = LogTag.DEFAULT
             if (BaseSDKContext.isDebug()) {
-                LoggerHolder.log(7, tag.name, "wework share file:${params.path}", null,
+                LoggerHolder.log(7, tag.name, "wework share file:${params.filePath}", null,
                     "unknown_file", "unknown_method", 0)
             }
             val sendFile = WWMediaFile()
