@@ -17,6 +17,8 @@ open class BubblePopupWindow(val context: Context) : PopupWindow(context) {
     protected var arrowView: View? = null
     private var offsetX = 0
     private var offsetY = 0
+    private var anchoredX = 0
+    private var anchoredY = 0
 
     init {
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -38,7 +40,7 @@ open class BubblePopupWindow(val context: Context) : PopupWindow(context) {
     fun setPosition(x: Int, y: Int) {
         offsetX = x
         offsetY = y
-        if (isShowing) update(x, y, -1, -1)
+        if (isShowing) update(anchoredX + x, anchoredY + y, -1, -1)
     }
 
     fun updateBounds(x: Int, y: Int, width: Int, height: Int) {
@@ -73,6 +75,8 @@ open class BubblePopupWindow(val context: Context) : PopupWindow(context) {
                 arrow.requestLayout()
             }
         }
+        anchoredX = x
+        anchoredY = y
         if (isShowing) {
             update(x + offsetX, y + offsetY, -1, -1)
         } else {
