@@ -42,7 +42,7 @@ class WmMultiplyChoiceView @JvmOverloads constructor(
     init {
         val horizontalMargin = DensityUtil.dpToPx(16f)
         val verticalMargin = DensityUtil.dpToPx(10f)
-        setPadding(horizontalMargin, verticalMargin, verticalMargin, verticalMargin)
+        setPadding(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin)
         isClickable = true
         // Runs last, once binding and the title delegate exist, so styled attributes such as
         // wm_title reach the inflated views.
