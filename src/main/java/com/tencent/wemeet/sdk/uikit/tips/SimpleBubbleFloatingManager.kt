@@ -547,7 +547,7 @@ class SimpleBubbleFloatingManager(activity: Activity) {
         if (statusBarHeight == 0) {
             statusBarHeight = getStatusBarHeight(this.activity)
         }
-        orientation = this.activity.resources.configuration.orientation
+        orientation = this.activity.requestedOrientation
         lifecycleObserver = object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 updatePipMode()
