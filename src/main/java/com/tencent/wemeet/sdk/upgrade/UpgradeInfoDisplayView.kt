@@ -53,6 +53,8 @@ class UpgradeInfoDisplayView @JvmOverloads constructor(
     )
 
     class FeatureViewHolder(itemView: View) : BindableViewHolder<FeatureItem>(itemView) {
+        private var layoutListener: View.OnLayoutChangeListener? = null
+
         override fun bindItem(position: Int, item: FeatureItem) {
             val binding = FeatureItemBinding.bind(itemView)
 
@@ -82,7 +84,8 @@ class UpgradeInfoDisplayView @JvmOverloads constructor(
                 highlightColor = Color.TRANSPARENT
                 text = linkText
             }
-            binding.changesImage.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            layoutListener?.let { binding.changesImage.removeOnLayoutChangeListener(it) }
+            val listener = View.OnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 val width = right - left
                 // Keeps the image at the design aspect ratio. With a 300x200 design size and a 600
                 // px wide image, maxHeight is 400.
@@ -94,6 +97,8 @@ class UpgradeInfoDisplayView @JvmOverloads constructor(
                     binding.changesImage.maxHeight = maxHeight
                 }
             }
+            layoutListener = listener
+            binding.changesImage.addOnLayoutChangeListener(listener)
 
             GlideImageLoader.loadImage(itemView.context,"file://${item.imagePath}",ImageViewTarget2(binding.changesImage, 0))
         }
