@@ -217,6 +217,8 @@ object DeviceUtil2 {
             view.destroyDrawingCache()
             return bitmap
         }
+        view.isDrawingCacheEnabled = false
+        view.destroyDrawingCache()
         return null
     }
 }
