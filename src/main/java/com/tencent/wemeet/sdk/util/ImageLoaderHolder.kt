@@ -4,11 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.tencent.wemeet.sdk.base.widget.AvatarConfig
+import android.widget.ImageView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.net.URL
+import java.util.WeakHashMap
 
 /**
  * The app's image loaders. The launch sets the default one (ImageEngineTask: Glide when the
@@ -38,6 +42,7 @@ object ImageLoaderHolder {
  */
 private object PlatformImageLoader : ImageLoader {
     private val scope = MainScope()
+    private val jobs = WeakHashMap<ImageView, Job>()
 
     override fun loadImage(
         context: Context, url: String, imageTarget: ImageViewTarget2,
@@ -53,8 +58,9 @@ private object PlatformImageLoader : ImageLoader {
 
     private fun load(context: Context, url: String, imageTarget: ImageViewTarget2, show: (Bitmap) -> Unit) {
         if (!ActivityLauncher.isContextAlive(context)) return
+        jobs[imageTarget.imageView]?.cancel()
         if (imageTarget.placeHolder != 0) imageTarget.imageView.setImageResource(imageTarget.placeHolder)
-        scope.launch {
+        jobs[imageTarget.imageView] = scope.launch {
             val bitmap = withContext(Dispatchers.IO) {
                 if (url.contains("://")) {
                     runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()
@@ -62,7 +68,7 @@ private object PlatformImageLoader : ImageLoader {
                     BitmapFactory.decodeFile(url)
                 }
             }
-            if (bitmap != null && ActivityLauncher.isContextAlive(context)) show(bitmap)
+            if (bitmap != null && isActive && ActivityLauncher.isContextAlive(context)) show(bitmap)
         }
     }
 }
