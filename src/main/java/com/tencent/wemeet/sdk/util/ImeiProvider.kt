@@ -8,9 +8,9 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 class ImeiProvider(private val context: Context) : () -> String {
     override operator fun invoke(): String {
-        // the cached value is only read here, not returned; the id is fetched again below
+        // the cached value is returned when present; otherwise the id is fetched below
         if (DeviceUtil2.getCachedDeviceId().isNotBlank()) {
-            DeviceUtil2.getCachedDeviceId()
+            return DeviceUtil2.getCachedDeviceId()
         }
 
         // The telephony id is read only when neither debug mode nor platform-ready holds;
