@@ -84,9 +84,11 @@ object PathValidator {
         val resolver = context.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
         return try {
-            resolver.openOutputStream(uri)?.use {
+            val ok = resolver.openOutputStream(uri)?.use {
                 bitmap.compress(if (jpeg) Bitmap.CompressFormat.JPEG else Bitmap.CompressFormat.PNG, 100, it)
             } ?: false
+            if (!ok) resolver.delete(uri, null, null)
+            ok
         } catch (e: IOException) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "save to album failed: $displayName", e, "unknown_file", "unknown_method", 0)
             resolver.delete(uri, null, null)
