@@ -34,8 +34,9 @@ object RequestHelper {
             return
         }
         executor.execute {
+            var opened: HttpURLConnection? = null
             val answer: () -> Unit = try {
-                val connection = URL(url).openConnection()
+                val connection = URL(url).openConnection().also { opened = it as? HttpURLConnection }
                 val code = (connection as? HttpURLConnection)?.responseCode ?: HttpURLConnection.HTTP_OK
                 if (code != HttpURLConnection.HTTP_OK) {
                     { onError(code, "http $code") }
@@ -53,6 +54,8 @@ object RequestHelper {
                 { onError(-2, e.toString()) }
             } catch (e: JSONException) {
                 { onError(-3, e.toString()) }
+            } finally {
+                opened?.disconnect()
             }
             mainHandler.post {
                 answer()
