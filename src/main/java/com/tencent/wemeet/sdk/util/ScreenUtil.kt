@@ -43,7 +43,7 @@ object ScreenUtil {
     /** The cutout's inset on the side it sits on, 0 without one. */
     fun getNotchHeight(activity: Activity): Int =
         activity.window?.decorView?.rootWindowInsets?.displayCutout
-            ?.let { maxOf(it.safeInsetTop, it.safeInsetLeft, it.safeInsetRight) } ?: 0
+            ?.let { maxOf(it.safeInsetTop, it.safeInsetBottom, it.safeInsetLeft, it.safeInsetRight) } ?: 0
 
     fun lockPortrait(activity: Activity) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
