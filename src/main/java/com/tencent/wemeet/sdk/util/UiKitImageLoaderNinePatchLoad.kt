@@ -19,11 +19,13 @@ internal class UiKitImageLoaderNinePatchLoad(
   suspend fun load(): Bitmap? =
       withContext(Dispatchers.IO) {
         if (FileUtils.isAssetPath(path)) {
-          BitmapFactory.decodeStream(
-              context.assets.open(FileUtils.toAssetPath(path)),
-              null,
-              options,
-          )
+          context.assets.open(FileUtils.toAssetPath(path)).use { stream ->
+            BitmapFactory.decodeStream(
+                stream,
+                null,
+                options,
+            )
+          }
         } else {
           BitmapFactory.decodeFile(path, options)
         }
