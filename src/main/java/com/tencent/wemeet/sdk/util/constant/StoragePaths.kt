@@ -56,9 +56,8 @@ object StoragePaths {
      * Android简单分享图片存储目录
      */
     fun getShareLogoDirectory(ctx: Context): File {
-        // With a null external cache dir, the File constructor ignores the parent and gives the
-        // relative path "share_logo".
-        return File(StoragePaths.getExternalCacheDirectory(ctx), "share_logo")
+        // With a null external cache dir, the internal cache dir is used as the parent instead.
+        return File(StoragePaths.getExternalCacheDirectory(ctx) ?: getInternalCacheDir(ctx), "share_logo")
     }
 
     /**
