@@ -11,6 +11,7 @@ import android.text.style.ImageSpan
 import android.util.AttributeSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,15 +44,32 @@ class EllipsizeTextView @JvmOverloads constructor(
     private var content: CharSequence = ""
     private var calculateState = CalculateState.NONE
     private var ellipsizeMode = EllipsizeMode.LEFT
+    private var calculationJob: Job? = null
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         startCalculation()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        startCalculation()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        calculationJob?.cancel()
+        calculationJob = null
+        if (calculateState == CalculateState.DOING) {
+            calculateState = CalculateState.NONE
+        }
+    }
+
     fun setContent(content: CharSequence, ellipsizeMode: EllipsizeMode = EllipsizeMode.LEFT) {
         // The full text is shown at once, so the view can be measured before the shortened text
         // replaces it.
+        calculationJob?.cancel()
+        calculationJob = null
         text = content
         this.content = content
         this.ellipsizeMode = ellipsizeMode
@@ -70,7 +88,7 @@ class EllipsizeTextView @JvmOverloads constructor(
         if (content.isNotEmpty() && measuredWidth > 0 && calculateState == CalculateState.NONE) {
             val scope = CoroutineScope(Dispatchers.Main)
             calculateState = CalculateState.DOING
-            scope.launch {
+            calculationJob = scope.launch {
                 // Width and maxLines are read on the main thread before the text layout moves to
                 // Dispatchers.IO.
                 val availableWidth = measuredWidth - paddingLeft - paddingRight
