@@ -66,6 +66,8 @@ class ExpandableInfoFlowLayout @JvmOverloads constructor(
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         mWidth = widthSize
         overflowed = false
+        firstOverflowIndex = 0
+        firstOverflowFound = false
 
         // wrap_content的处理
         var width = 0 // 自己测量的宽
@@ -94,10 +96,13 @@ class ExpandableInfoFlowLayout @JvmOverloads constructor(
         val count = childCount
         for (i in 0 until count) {
             val child = getChildAt(i)
-            // A lone child may take the full width. Otherwise each child is capped at an equal
+            if (child.visibility == GONE) {
+                continue
+            }
+            // A lone child may take the full width less horizontalSpacing on each side. Otherwise each child is capped at an equal
             // share minus itemGap. With widthSize 1000, mItemCount 2 and itemGap 24px, the cap is
             // 476. An item_count of 0 makes this divide by zero.
-            measureChild(child, MeasureSpec.makeMeasureSpec(if (childCount == 1) widthSize else widthSize / mItemCount - itemGap, MeasureSpec.AT_MOST), heightMeasureSpec)
+            measureChild(child, MeasureSpec.makeMeasureSpec(if (childCount == 1) (widthSize - horizontalSpacing * 2).coerceAtLeast(0) else widthSize / mItemCount - itemGap, MeasureSpec.AT_MOST), heightMeasureSpec)
             val childWidth = child.measuredWidth + horizontalSpacing
             val childHeight = child.measuredHeight + lineSpacing
             mHeight = childHeight
@@ -127,11 +132,9 @@ class ExpandableInfoFlowLayout @JvmOverloads constructor(
                 lineWidth += childWidth
                 maxHeight = maxHeight.coerceAtLeast(childHeight)
             }
-            if (i == count - 1) {
-                width = lineWidth.coerceAtLeast(width)
-                height += maxHeight
-            }
         }
+        width = lineWidth.coerceAtLeast(width)
+        height += maxHeight
         // When folding is allowed, the first-row children are measured again so they share
         // widthSize less 44dp. With widthSize 1000, 44dp as 132px, two first-row children and
         // itemGap 24px, each is capped at 410. The width and height already computed are kept.
@@ -181,6 +184,9 @@ class ExpandableInfoFlowLayout @JvmOverloads constructor(
         // 遍历所有的childView, 确定高度和宽度
         for (i in 0 until count) {
             val child = getChildAt(i)
+            if (child.visibility == GONE) {
+                continue
+            }
             val childWidth = child.getMeasuredWidth()
             val childHeight = child.getMeasuredHeight()
             logDebug(
@@ -235,7 +241,7 @@ class ExpandableInfoFlowLayout @JvmOverloads constructor(
                     tc + child.measuredHeight
                 )
                 // 将左边的距离重新设置，进入下一个view布局
-                curL += child.measuredWidth + itemGap
+                curL += child.measuredWidth + horizontalSpacing
             }
             // 进入新的一行进行布局, 注意要叠加行高，否则都是一行高度了
             curL = paddingLeft
