@@ -117,6 +117,7 @@ class HomeTextWithChildFlowLayout @JvmOverloads constructor(
         }
 
         // 内部text部分采用动态layout，及时更新
+        spannableText.replace(0, spannableText.length, text)
         textLayout = createLayout(
             spannableText,
             textPaint,
@@ -152,7 +153,10 @@ class HomeTextWithChildFlowLayout @JvmOverloads constructor(
                 0
             )
 
-        var width = 0
+        var width = rowLeft
+        for (i in 0 until lastLine) {
+            width = max(width, paddingLeft + textLayout.getLineWidth(i).toInt())
+        }
         //先设定一个高度，后续遍历子view再顺延
         var height = contentHeight
         var childLeft = rowLeft
@@ -172,9 +176,9 @@ class HomeTextWithChildFlowLayout @JvmOverloads constructor(
 
             // 获取margin值
             val lp = child.layoutParams
-            var lpMarginLeft = 0
+            var lpMarginLeft = if (lp is MarginLayoutParams) 0 else getMarginStartOffSet()
             var lpMarginRight = 0
-            var lpMarginTop = 0
+            var lpMarginTop = if (lp is MarginLayoutParams) 0 else getMarginTopOffSet()
             var lpMarginBottom = 0
             if (lp is MarginLayoutParams) {
                 lpMarginLeft += lp.leftMargin
@@ -334,12 +338,14 @@ class HomeTextWithChildFlowLayout @JvmOverloads constructor(
             childRight = childLeft + child.measuredWidth
 
             // 排版
+            var centerDiff = 0
             val line = contentHeight - rowTop
             if (line > 0) {
                 var diff = line - child.measuredHeight
                 if (diff > 0) {
                     diff /= 2
                     childTop += diff
+                    centerDiff = diff
                 }
             }
 
@@ -363,6 +369,7 @@ class HomeTextWithChildFlowLayout @JvmOverloads constructor(
             }
 
             childLeft += lpMarginEnd + child.measuredWidth
+            childTop -= centerDiff
         }
     }
 
