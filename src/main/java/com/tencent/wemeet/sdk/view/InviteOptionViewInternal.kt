@@ -14,7 +14,7 @@ class InviteOptionViewInternal @JvmOverloads constructor(ctx: Context, attrs: At
         if (icon != null) {
             icon.setVisible(false)
             icon.setImageResource(
-                if (icon.id == R.id.internalTitleMembers) {
+                if (id == R.id.internalTitleMembers) {
                     R.drawable.tmsdk_schedule_internal_member
                 } else {
                     R.drawable.tmsdk_schedule_internal_host
