@@ -88,7 +88,7 @@ class RippleView : View {
      */
     private fun drawCircles(canvas: Canvas) {
         canvas.save()
-        for (i in circles.indices - 1) {
+        for (i in circles.indices.reversed()) {
             val circle = circles[i]
             mPaint.alpha = circle.alpha
             // The drawn radius is width minus stroke width, and only circles beyond the minimum
@@ -116,7 +116,7 @@ class RippleView : View {
         // A new circle is added only after the newest one has grown past the spacing threshold.
         if (circles.size > 0) {
             val circle = circles[circles.size - 1]
-            if ((circle.width).toFloat() > DensityUtil.dpToPx(circleDensity)) {
+            if ((circle.width).toFloat() > circleDensity) {
                 val circleNew = Circle(0, 0xFF)
                 circles.add(circleNew)
             }
