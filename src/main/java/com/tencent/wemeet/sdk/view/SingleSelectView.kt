@@ -70,6 +70,7 @@ class SingleSelectView @JvmOverloads constructor(context: Context, attrs: Attrib
         list.forEach {
             items.add(SelectItem(it.asMap()))
         }
+        if (::adapter.isInitialized) adapter.notifyDataSetChanged()
     }
 
     override val viewModelType: Int get() {
@@ -140,6 +141,8 @@ class SingleSelectView @JvmOverloads constructor(context: Context, attrs: Attrib
                     val description: String = item.subtitle
                     holder.secondaryTitle.visibility = VISIBLE
                     holder.secondaryTitle.text = description
+                } else {
+                    holder.secondaryTitle.visibility = GONE
                 }
 
                 // The last row has no divider. With 3 items, positions 0 and 1 show one and
