@@ -2,6 +2,7 @@ package com.tencent.wemeet.sdk.windowmanager
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.WindowManager
 
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.base.BaseActivity
@@ -32,6 +33,12 @@ open class DialogableActivity @JvmOverloads constructor(private val layoutId: In
     private fun applyTheme() {
         if (SplitWindowManager.isCompactActivity(this)) {
             setTheme(R.style.TMSDKAppTheme_NoActionBar)
+            window.let { window ->
+                val layoutParams = window.attributes
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
+                window.attributes = layoutParams
+            }
         } else {
             setTheme(R.style.TMSDKWmCoreTabletDialogStyle)
             window.let { window ->
