@@ -42,16 +42,17 @@ class BroadcastNetWorkMonitor(private val netWorkSignalStrength:Int):NetWorkMoni
     override fun isNetworkConnected(): Boolean {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "call isNetWorkConnected", null,
             "unknown_file", "unknown_method", 0)
-        // Starts as true and stays true when there is no active network, or when the lookup throws
-        // (for example before startMonitoring sets mContext).
+        // Starts as true and stays true when the lookup throws (for example before startMonitoring
+        // sets mContext). No active network gives false.
         var result = true
         val manager = mContext?.getSystemService(Context.CONNECTIVITY_SERVICE)
         try {
             val info = (manager as ConnectivityManager).activeNetworkInfo
             if (info != null && info.isConnected) {
-                // Only a connected NetworkInfo can change the result, and then only to whether its
-                // state is CONNECTED.
+                // A connected NetworkInfo gives whether its state is CONNECTED; otherwise false.
                 result = info.state == NetworkInfo.State.CONNECTED
+            } else {
+                result = false
             }
         } catch (e: Exception) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, null, e, "unknown_file", "unknown_method", 0)
