@@ -45,7 +45,7 @@ class ServiceDaemon(
             }
 
             SdkStatistics.setCount("ipc_reconnect_count", count)
-            success = startSuccessAction.invoke(needReconnect)
+            success = startSuccessAction.invoke(needReconnect && count > 1)
             SdkLogUtils.instance.info { "startServiceWithRetry, success = $success" }
 
             if (success) break
