@@ -334,11 +334,10 @@ internal object WeMeetServiceHost : ServiceConnection, ServiceBindingControl {
                 SdkLogUtils.logException(e)
                 stopAndUnbindService()
             } finally {
-                // signalAll needs the lock held. tryLock keeps the main thread from blocking, so
-                // if another thread holds the lock, no signal is sent.
-                if (lock.tryLock()) {
+                // signalAll needs the lock held. The request thread holds it only briefly before
+                // await releases it, so the main thread waits at most that long.
+                lock.withLock {
                     connectedCondition.signalAll()
-                    lock.unlock()
                 }
             }
         }
@@ -397,6 +396,7 @@ internal object WeMeetServiceHost : ServiceConnection, ServiceBindingControl {
     fun initialize(initParams: InitParams) {
         SdkLogUtils.info { "[init]: $initParams" }
         this.initParams = initParams
+        isInitialized = true
         TMKVWrapper.saveInitParams(initParams)
         startRetryer.reset()
     }
