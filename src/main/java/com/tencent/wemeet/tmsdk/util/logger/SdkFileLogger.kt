@@ -32,7 +32,7 @@ internal object SdkFileLogger : SdkLogger {
     private val logDir = StoragePaths.getLogsDirectory(AppContextHolder.requireAppContext())
 
     private fun createLogFile(): File {
-        val timeStamp = dateFormat.format(Date())
+        val timeStamp = synchronized(dateFormat) { dateFormat.format(Date()) }
         val logFileName = "$fileNamePrefix$timeStamp.log"
         return File(logDir, logFileName)
     }
@@ -91,7 +91,7 @@ internal object SdkFileLogger : SdkLogger {
     fun logFiles(startTime: Long, endTime: Long): List<String> {
         val name = Regex("(main_)?wemeet_sdk_(\\d{10})\\.log")
         return logDir.listFiles()?.filter { file ->
-            val hour = name.matchEntire(file.name)?.groupValues?.get(2)?.let { dateFormat.parse(it)?.time }
+            val hour = name.matchEntire(file.name)?.groupValues?.get(2)?.let { synchronized(dateFormat) { dateFormat.parse(it) }?.time }
             hour != null && hour <= endTime && hour + 60 * 60 * 1000 > startTime
         }?.map { it.absolutePath } ?: emptyList()
     }
