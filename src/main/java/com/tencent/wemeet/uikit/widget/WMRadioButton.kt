@@ -196,15 +196,16 @@ class WMRadioButton : WMTitleLayout {
                 // Subtitle visibility is only updated when an index is given; with -1 the items
                 // keep their previous subtitle visibility.
                 setSubTitleVisible(subtitles.isNotEmpty())
+            } else {
+                selectedIndex = -1
+                updateSelectionIcons()
             }
         } else {
             // 个数不同（即高度不同），重新代码添加item
             selectionCount = titles.size
-            if (selectionIndex != -1) {
-                // This writes the backing field directly, so no checked-change callback fires;
-                // applyUiData below then shows the icon for this index on the rebuilt items.
-                this.selectedIndex = selectionIndex
-            }
+            // This writes the backing field directly, so no checked-change callback fires;
+            // applyUiData below then shows the icon for this index on the rebuilt items.
+            this.selectedIndex = selectionIndex
             radioItemViewList?.clear()
             // Items and dividers are always inserted before the last child, so the first and last
             // children stay in place; removing childCount - 2 views from index 1 drops every item
@@ -230,14 +231,16 @@ class WMRadioButton : WMTitleLayout {
     fun setRadioItemAt(index: Int, title: String, subtitle: String, selectionIndex: Int = this.selectedIndex) {
         validateIndex(index)
         radioItemTitles?.set(index, title)
-        radioItemSubtitles?.set(index, subtitle)
+        radioItemSubtitles?.let { if (index < it.size) it[index] = subtitle }
         radioItemViewList?.let {
             val titleView = it[index].findViewById<TextView>(R.id.tvItemText)
             TextStyler.applyText(titleView, title)
 
             val subTitleView = it[index].findViewById<TextView>(R.id.tvItemSubText)
             TextStyler.applyText(subTitleView, subtitle)
-            this.selectionIndex = selectionIndex
+            if (selectionIndex != -1) {
+                this.selectionIndex = selectionIndex
+            }
         }
     }
 
