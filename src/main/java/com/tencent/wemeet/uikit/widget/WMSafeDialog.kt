@@ -22,7 +22,7 @@ open class WMSafeDialog(context: Context) : Dialog(context) {
     }
 
     override fun dismiss() {
-        if (isShowing && isHostAlive()) {
+        if (isShowing && context.asActivity()?.isDestroyed != true) {
             super.dismiss()
         }
     }
