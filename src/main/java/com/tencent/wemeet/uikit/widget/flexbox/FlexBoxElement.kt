@@ -392,10 +392,10 @@ abstract class FlexBoxElement {
             } else {
                 // GradientDrawable 的圆角顺序: 左上、右上、右下、左下
                 return floatArrayOf(
-                        DimenUtil.dp2pxF(obj.optDouble("leftTop").toFloat()),
-                        DimenUtil.dp2pxF(obj.optDouble("rightTop").toFloat()),
-                        DimenUtil.dp2pxF(obj.optDouble("rightBottom").toFloat()),
-                        DimenUtil.dp2pxF(obj.optDouble("leftBottom").toFloat())
+                        DimenUtil.dp2pxF(obj.optDouble("leftTop", 0.0).toFloat()),
+                        DimenUtil.dp2pxF(obj.optDouble("rightTop", 0.0).toFloat()),
+                        DimenUtil.dp2pxF(obj.optDouble("rightBottom", 0.0).toFloat()),
+                        DimenUtil.dp2pxF(obj.optDouble("leftBottom", 0.0).toFloat())
                 )
             }
         }
