@@ -129,16 +129,19 @@ class PopupController(private val context: Context,
         // dismiss(). So onDismiss is not called here and the listener stays set.
         contentView.binding.knownTextLink.setOnClickListener {
             listener?.onKnownTextClicked()
+            handler.removeCallbacksAndMessages(null)
             popupWindowHelper.dismiss()
         }
 
         contentView.binding.ivLeftIcon.setOnClickListener {
             listener?.onLeftIconClicked()
+            handler.removeCallbacksAndMessages(null)
             popupWindowHelper.dismiss()
         }
 
         contentView.binding.ivClose.setOnClickListener {
             listener?.onClose()
+            handler.removeCallbacksAndMessages(null)
             popupWindowHelper.dismiss()
         }
 
