@@ -188,10 +188,12 @@ class WMSwitch2 @JvmOverloads constructor(
             WMViewState.STATE_NORMAL -> {
                 isEnabled = true
                 dynamicSwitch?.isEnabled = true
+                updateLoading()
             }
             WMViewState.STATE_DISABLED -> {
                 isEnabled = false
                 dynamicSwitch?.isEnabled = false
+                updateLoading()
             }
             WMViewState.STATE_LOADING -> {
                 // Loading blocks interaction just as the disabled state does.
