@@ -273,7 +273,7 @@ open class TmWebView : FrameLayout, WebViewDelegate {
             else -> try {
                 val history = webView?.copyBackForwardList()
                 // Example: index 2 of 3 entries can go back; index 0 cannot.
-                history?.let { it.currentIndex > 0 && it.size > 1 } ?: true
+                history?.let { it.currentIndex > 0 && it.size > 1 } ?: false
             } catch (e: NullPointerException) {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, "copyBackForwardList NullPointerException", e,
                         "unknown_file", "unknown_method", 0)
