@@ -81,7 +81,7 @@ internal object WebCookieBridge : CookieHost {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "url = $url, value = $value", null, "unknown_file", "unknown_method", 0)
         val result: MutableList<Variant> = mutableListOf()
         value.split(";").forEach {
-            val cookie = it.split("=")
+            val cookie = it.trimStart().split("=")
             if (cookie.isNotEmpty() && cookie.size <= 2 && cookie[0].isNotEmpty()) {
                 result.add(Variant.ofMap(
                     "name" to cookie[0],
