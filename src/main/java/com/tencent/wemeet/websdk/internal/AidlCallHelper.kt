@@ -3,6 +3,7 @@
 package com.tencent.wemeet.websdk.internal
 
 import android.os.Bundle
+import android.os.IBinder
 import android.os.IInterface
 import android.os.RemoteException
 import com.tencent.wemeet.sdk.util.log.LogTag
@@ -35,22 +36,43 @@ fun <T : IInterface> callAidlSafelyBlock(ii: T?, action: (T, TmWebKitCallback) -
     // empty Bundle is returned without waiting.
     val deferred = CompletableDeferred<Bundle>()
     val bundleCallback = DeferredBundleCallback(deferred)
+    val recipient = IBinder.DeathRecipient { deferred.complete(Bundle()) }
 
     return runBlocking {
-        // Only wait for the result when the remote call was actually made
-        crossCall(ii) { action(it, bundleCallback) } ?: return@runBlocking Bundle()
-        deferred.await()
+        // Only wait for the result when the remote call was actually made; remote death ends the wait
+        var linked = false
+        try {
+            crossCall(ii) {
+                it.asBinder().linkToDeath(recipient, 0)
+                linked = true
+                action(it, bundleCallback)
+            } ?: return@runBlocking Bundle()
+            deferred.await()
+        } finally {
+            if (linked) ii?.asBinder()?.unlinkToDeath(recipient, 0)
+        }
     }
 }
 
 fun <T : IInterface> callAidlSafelyBlockNull(ii: T?, action: (T, TmWebKitCallback) -> Unit): Bundle? {
     val deferred = CompletableDeferred<Bundle?>()
     val bundleCallback = NullableDeferredBundleCallback(deferred)
+    val recipient = IBinder.DeathRecipient { deferred.complete(null) }
 
     return runBlocking {
-        // Null covers both a call that was not made and a remote result that was null.
-        crossCall(ii) { action(it, bundleCallback) } ?: return@runBlocking null
-        deferred.await()
+        // Null covers both a call that was not made and a remote result that was null; remote
+        // death ends the wait with null too.
+        var linked = false
+        try {
+            crossCall(ii) {
+                it.asBinder().linkToDeath(recipient, 0)
+                linked = true
+                action(it, bundleCallback)
+            } ?: return@runBlocking null
+            deferred.await()
+        } finally {
+            if (linked) ii?.asBinder()?.unlinkToDeath(recipient, 0)
+        }
     }
 }
 
