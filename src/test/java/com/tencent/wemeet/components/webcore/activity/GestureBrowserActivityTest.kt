@@ -41,6 +41,7 @@ import com.tencent.wemeet.websdk.preload.TmReuseWebView
 import com.tencent.wemeet.websdk.preload.IdlePreloader
 import android.content.Intent
 import com.tencent.wemeet.module.questionanswer.activity.QuestionAnswerBrowserActivity
+import com.tencent.wemeet.sdk.activityguide.ExternalLinkBrowserActivity
 
 @RunWith(RobolectricTestRunner::class)
 class GestureBrowserActivityTest {
@@ -368,6 +369,19 @@ class GestureBrowserActivityTest {
         val activity = openBrowser("https://example.com/page")
         tapThroughWindow(activity.findViewById(R.id.btnClose))
         assertTrue(activity.isFinishing)
+    }
+
+    /** An external link's bottom-toolbar value that is no number opens the page, its bottom bar hidden. */
+    @Test
+    fun anExternalLinkWithAWordForItsToolbarOpensWithTheBarHidden() {
+        WeMeetRouterNavigator.init()
+        NativeCore.navigatorPush("app", "wemeet://page/external_link", mapOf("url" to "https://example.com/page",
+            "back_path" to "https://example.com/home", "bottom_toolbar" to "none"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(ExternalLinkBrowserActivity::class.java, intent).setup().get()
+        assertFalse(activity.isFinishing)
+        assertFalse(activity.findViewById<View>(R.id.bottomNavBar).isShown)
     }
 
     /** No link names the question-and-answer page: it is opened by class name. */
