@@ -42,6 +42,8 @@ import com.tencent.wemeet.websdk.preload.IdlePreloader
 import android.content.Intent
 import com.tencent.wemeet.module.questionanswer.activity.QuestionAnswerBrowserActivity
 import com.tencent.wemeet.sdk.activityguide.ExternalLinkBrowserActivity
+import com.tencent.wemeet.websdk.WebCookieBridge
+import android.webkit.CookieManager
 
 @RunWith(RobolectricTestRunner::class)
 class GestureBrowserActivityTest {
@@ -382,6 +384,17 @@ class GestureBrowserActivityTest {
         val activity = Robolectric.buildActivity(ExternalLinkBrowserActivity::class.java, intent).setup().get()
         assertFalse(activity.isFinishing)
         assertFalse(activity.findViewById<View>(R.id.bottomNavBar).isShown)
+    }
+
+    /** Each cookie the page holds is handed on under its own name. */
+    @Test
+    fun everyCookieOfThePageIsHandedOnUnderItsName() {
+        openBrowser("https://example.com/page")
+        CookieManager.getInstance().setCookie("https://example.com/page", "sid=1")
+        CookieManager.getInstance().setCookie("https://example.com/page", "lang=en")
+        val names = ArrayList<String>()
+        WebCookieBridge.fetchCookies("https://example.com/page").forEach { names.add(it.asMap().getString("name")) }
+        assertEquals(listOf("sid", "lang"), names)
     }
 
     /** No link names the question-and-answer page: it is opened by class name. */
