@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +59,17 @@ public class WMSwitch2Test {
 
         assertTrue(inner.isChecked());
         assertTrue(reported.isEmpty());
+    }
+
+    @Test
+    public void loadingMarkGoesAwayWhenTheSwitchIsNormalAgain() {
+        WMSwitch2 wmSwitch = newSwitch();
+        View mark = wmSwitch.findViewById(R.id.ivLoading);
+        wmSwitch.setViewState(WMViewState.STATE_LOADING);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+
+        wmSwitch.setViewState(WMViewState.STATE_NORMAL);
+        assertEquals(View.GONE, mark.getVisibility());
     }
 
     @Test
