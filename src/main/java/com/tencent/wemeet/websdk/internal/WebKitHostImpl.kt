@@ -19,7 +19,7 @@ object WebKitHostImpl : TmWebKitHost.Stub() {
 
     fun linkSessionProxy(sessionProxy: SessionProxy) {
         // linkToDeath throws if the binder is already dead, so a dead session is never stored.
-        sessionProxy.asBinder().linkToDeath(SessionDeathRecipient(), 0)
+        sessionProxy.asBinder().linkToDeath(SessionDeathRecipient(sessionProxy), 0)
         this.sessionProxy = sessionProxy
     }
 
@@ -118,12 +118,13 @@ object WebKitHostImpl : TmWebKitHost.Stub() {
 
     private val hostsById = ConcurrentHashMap<Long, TmWebViewHost>()
     private val nextId = AtomicLong()
-    private class SessionDeathRecipient : IBinder.DeathRecipient {
+    private class SessionDeathRecipient(private val proxy: SessionProxy) : IBinder.DeathRecipient {
         override fun binderDied() {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "sessionProxy is dead, last id = ${nextId.get()}", null, "unknown_file", "unknown_method", 0)
 
-            // Unlinks whichever proxy is current when the death notice arrives.
-            sessionProxy?.asBinder()?.unlinkToDeath(this, 0)
+            // Unlinks the proxy it was linked to; a session that is no longer current clears nothing.
+            proxy.asBinder().unlinkToDeath(this, 0)
+            if (sessionProxy !== proxy) return
             sessionProxy = null
 
             // Ids are copied before entries are removed. unInit runs before release so that
