@@ -65,6 +65,19 @@ class WebUIProcessorTest {
     }
 
     @Test
+    fun aButtonTappedAsTheAlertEndsStillReachesThePage() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        WebUIProcessor.buildAlertByWebProcess(pageListener, Variant.ofMap("title" to "Leave?"))
+        ShadowLooper.idleMainLooper()
+        alertListener!!.onAction(2, Variant.ofString("ok").variant)
+        alertListener!!.onAction(-1, Variant.EMPTY)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(2), actions)
+    }
+
+    @Test
     fun withoutATopActivityTheRequestIsDropped() {
         WebUIProcessor.buildAlertByWebProcess(pageListener, Variant.ofMap("title" to "Leave?"))
         ShadowLooper.idleMainLooper()
