@@ -37,8 +37,9 @@ private suspend fun WeChatFileSharing.sendWXFile(context: Context) {
 
     val THUMB_SIZE: Int = DensityUtil.dpToPx(80f)
     // Width is fixed and height scales by the source's aspect ratio, rounded down. For example, a
-    // THUMB_SIZE of 240 and a 1000x500 bitmap give 120. createScaledBitmap needs a height above 0.
-    val height: Int = (THUMB_SIZE.toFloat() / bmp.width * bmp.height).toInt()
+    // THUMB_SIZE of 240 and a 1000x500 bitmap give 120. createScaledBitmap needs a height above 0,
+    // so it is kept at least 1.
+    val height: Int = (THUMB_SIZE.toFloat() / bmp.width * bmp.height).toInt().coerceAtLeast(1)
 
     val thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, height, true)
 
