@@ -70,4 +70,14 @@ public class ReLinkerInstallTest {
         assertEquals(ReLinkerInstance.InstallLibraryResult.Code.NOT_FOUND,
                 secondary.installLibraryIfNeeded(app, "packed", "1_1").getCode());
     }
+
+    @Test
+    public void theSecondaryDoesNotTakeThePrimarysCopy() {
+        assertEquals(ReLinkerInstance.InstallLibraryResult.Code.EXTRACTED,
+                primary.installLibraryIfNeeded(app, "packed", "1_1").getCode());
+        // the APK holds the library for the primary ABI only
+        ReLinkerInstance secondary = ReLinkerFactory.INSTANCE.withCallback(null).builder().build(false);
+        assertEquals(ReLinkerInstance.InstallLibraryResult.Code.NOT_FOUND,
+                secondary.installLibraryIfNeeded(app, "packed", "1_1").getCode());
+    }
 }
