@@ -45,4 +45,26 @@ class PrivacyDialogTest {
         tapThroughWindow(dialog.findViewById<TextView>(R.id.btnPositive))
         assertTrue(agreed)
     }
+
+    @Test
+    fun aUserAbroadGetsTheEnglishDeclarationAndPolicy() {
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        // Robolectric's device is in the US.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val dialog = PrivacyDialog(activity)
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = dialog.findViewById<TextView>(R.id.tvContent)
+        val text = view.text as Spanned
+        val app = AppContextHolder.appGlobals.appName
+        fun open(words: String): String? {
+            text.getSpans(0, text.length, ClickableSpan::class.java)
+                .first { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == words }.onClick(view)
+            return shadowOf(activity).nextStartedActivity.getStringExtra("url")
+        }
+        assertEquals("https://portal.example/declare-en.html?&district=0",
+            open(activity.getString(R.string.tmsdk_wemeetsoftProtocol, app)))
+        assertEquals("https://portal.example/privacy-policy-en.html?&district=0",
+            open(activity.getString(R.string.tmsdk_wemeetprivateProtocol, app)))
+    }
 }
