@@ -57,7 +57,7 @@ class AlbumSaver {
         }
         val resolver = context.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-        val out = resolver.openOutputStream(uri) ?: return false
+        val out = resolver.openOutputStream(uri) ?: return false.also { resolver.delete(uri, null, null) }
         out.use { stream -> file.inputStream().use { it.copyTo(stream) } }
         return true
     }
