@@ -66,6 +66,7 @@ object ImageSaver {
                 outputStream?.close()
             }
             Log.i("tmboardKP:", "save current board result:$result")
+            if (!result) context.contentResolver.delete(uri, null, null)
             callback?.onSaveResult(result)
         } catch (e: Exception) {
             e.printStackTrace()
