@@ -16,7 +16,7 @@ internal object PatchApk {
      * result goes to patchListener and is returned once the engine gives it.
      */
     suspend fun patchApk(apkPath: String, patchPath: String, patchListener: IPatchListener): PatchResult {
-        val output = File(AppContextHolder.get().externalCacheDir, "delta_upgrade")
+        val output = File(AppContextHolder.get().let { it.externalCacheDir ?: it.cacheDir }, "delta_upgrade")
         output.mkdirs()
         val newApkFile = File(output, File(patchPath).nameWithoutExtension + ".apk")
         return suspendCoroutine { continuation ->

@@ -33,7 +33,7 @@ internal class PatchApkTask(
             oldJob?.cancelAndJoin()
         }
 
-        val output = File(PackageUpgradeService.instance.getContextOf().externalCacheDir, "delta_upgrade")
+        val output = File(PackageUpgradeService.instance.getContextOf().let { it.externalCacheDir ?: it.cacheDir }, "delta_upgrade")
         val newApkFile = File(output, "app-${version}.apk")
         // Reuse only when the file exists and its MD5 equals md5; a partial or stale file with the
         // same name is patched again to the same path.
