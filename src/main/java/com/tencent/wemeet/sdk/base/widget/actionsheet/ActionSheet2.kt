@@ -166,14 +166,14 @@ class ActionSheet2(ctx: Context, internal var mCenter: Boolean, internal var mLa
         dismissAnimated()
     }
     private val mDefaultClickListener = View.OnClickListener { v ->
-        val listener = mButtonsListener ?: return@OnClickListener
+        val listener = mButtonsListener
         // The tag is the button's position in mContents, set in initContent(). Tags that are not
         // Int are ignored.
         val index = v.tag
         if (index is Int) {
             val b = mContents!![index]
             // The sheet-wide listener runs before the button's own listener.
-            listener(v, index, b)
+            listener?.invoke(v, index, b)
             b.clickListener?.let {
                 it(v, index, b)
             }
