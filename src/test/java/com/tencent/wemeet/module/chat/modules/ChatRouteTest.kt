@@ -1,5 +1,6 @@
 package com.tencent.wemeet.module.chat.modules
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.base.router.WeMeetRouterNavigator
 import com.tencent.wemeet.sdk.modules.openHomeLink
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
+import com.tencent.wemeet.sdk.wmp.Constant
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +53,18 @@ class ChatRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ChatRecordDownloadActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aRouteThatPresentsANewNavigationOpensItsPageInPlaceOfTheOneOnTop() {
+        val link = "wemeet://page/chatrecord/chat_file_download"
+        val top = Robolectric.buildActivity(ChatRecordDownloadActivity::class.java, openHomeLink(link)).setup().get()
+        ChatModuleRuntime.routerService.navigate(
+            Constant.RouterActionFlag.kRouterActionFlagPresentNewNavigation.value, link, Bundle(), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ChatRecordDownloadActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+        assertTrue(top.isFinishing)
     }
 
     @Test
