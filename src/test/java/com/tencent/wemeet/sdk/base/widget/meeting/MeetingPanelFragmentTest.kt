@@ -61,4 +61,15 @@ class MeetingPanelFragmentTest {
         assertFalse(panel.isAdded)
         assertFalse(BaseMeetingFragment.hasFragments())
     }
+
+    @Test
+    fun aPanelClosedBeforeItsOpeningHasRunClosesQuietly() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val panel = Panel()
+        // The opening is queued: the panel has its tag but no activity yet.
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel, "panel").commit()
+
+        panel.dismissPanel()
+        assertFalse(panel.isAdded)
+    }
 }
