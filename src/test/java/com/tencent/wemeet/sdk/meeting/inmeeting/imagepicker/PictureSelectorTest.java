@@ -63,10 +63,16 @@ public class PictureSelectorTest {
         return Robolectric.buildActivity(PictureSelectorActivity.class, started).setup();
     }
 
-    private void answer(PictureSelectorActivity picker, int resultCode, Intent data) {
+    // The picked files are copied off the main thread; the picker finishes once it has answered.
+    private void answer(PictureSelectorActivity picker, int resultCode, Intent data) throws Exception {
         ShadowActivity shadow = shadowOf(picker);
         Intent request = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(request, resultCode, data);
+        long end = System.currentTimeMillis() + 5000;
+        while (!picker.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
@@ -87,7 +93,7 @@ public class PictureSelectorTest {
     }
 
     @Test
-    public void cancelledPickTellsListener() {
+    public void cancelledPickTellsListener() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PictureSelectorActivity picker = pick(host, PictureSelector.create(host)
             .openCamera(PictureMimeType.ofImage())).get();
