@@ -69,13 +69,13 @@ class AvatarPreviewActivityTest {
         val request = shadowOf(picker).nextStartedActivityForResult
         shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 
-        var crop: ShadowActivity.IntentForResult? = null
+        // The picker copies and compresses off the main thread and finishes once it has answered.
         val end = System.currentTimeMillis() + 5000
-        while (crop == null && System.currentTimeMillis() < end) {
+        while (!picker.isFinishing && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
-            crop = shadowOf(activity).nextStartedActivityForResult
         }
+        val crop: ShadowActivity.IntentForResult? = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CropActivity::class.java.name, crop!!.intent.component?.className)
         assertEquals(1000, crop.requestCode)
         assertEquals(2, crop.intent.getIntExtra("request_method", 0))
