@@ -1,11 +1,13 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
 import android.content.Context
+import android.view.View
 import android.view.WindowManager
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,27 @@ class InMeetingForegroundServiceTest {
         assertEquals(2, windows.views.size)
         assertNotNull(shadowOf(service).lastForegroundNotification)
         controller.destroy()
+    }
+
+    @Test
+    fun floatingWindowStoppedBeforeTheServiceRunsStaysClosed() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.attach(app)
+        val controller = Robolectric.buildService(InMeetingForegroundService::class.java)
+        InMeetingForegroundService.startFloatingWindow(Variant.newMap().apply { set("share_audio_visible", true) })
+        InMeetingForegroundService.stopFloatingWindow()
+
+        controller.create()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        assertTrue(windows.views.none { it.visibility == View.VISIBLE })
+        controller.destroy()
+    }
+
+    @Test
+    fun serviceStoppedForALaunchItDidNotAskForStaysOutOfTheForeground() {
+        InMeetingForegroundService.setAllowStart(false)
+        val service = Robolectric.buildService(InMeetingForegroundService::class.java).create().startCommand(0, 1).get()
+        assertNull(shadowOf(service).lastForegroundNotification)
     }
 
     @Test
