@@ -103,4 +103,21 @@ class InMeetingFloatContainerViewTest {
         container.bulletProvider!!.onVisibilityChanged(View.VISIBLE)
         assertEquals(View.GONE, bullet.findViewById<View>(com.tencent.wemeet.module.chat.R.id.bulletControlView).visibility)
     }
+
+    @Test
+    fun theExtensionListSentAgainKeepsTheBulletInPlace() {
+        NativeCore.initModule(ChatModuleRuntime, "chat")
+        val activity = Robolectric.buildActivity(FloatHostActivity::class.java).setup().get()
+        val container = InMeetingFloatContainerView(activity)
+        activity.setContentView(container)
+        val bullet = ChatViewMapping.getTargetLayout(LayoutIdImpl("extension:chat.bullet"), Variant.newMap())
+            .createView(activity, container) as InMeetingBulletControlView
+        val item = ExtensionViewItem(bullet, ExtensionViewProperties(
+            Variant.ofMap("visible" to true, "extension_id" to "extension:chat.bullet")))
+        container.onChildViewsChanged(listOf(item))
+        container.onChildViewsChanged(listOf(item))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(bullet, container.bulletProvider)
+        assertSame(container, bullet.parent)
+    }
 }
