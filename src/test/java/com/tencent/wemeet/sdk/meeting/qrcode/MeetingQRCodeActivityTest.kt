@@ -98,7 +98,7 @@ class MeetingQRCodeActivityTest {
         WeMeetFileProviderTest.forgetFileProviderRoots()
         val activity = open()
         NativeCore.setProp("app", type, state, meeting(pmi = false))
-        NativeCore.setProp("app", type, 726234, true)
+        NativeCore.setProp("app", type, 726234, false)
         val share = activity.findViewById<View>(R.id.tvRight)
         assertEquals(View.VISIBLE, share.visibility)
         tapThroughWindow(share)
