@@ -40,8 +40,8 @@ class LinkedLayout : ViewGroup {
             val childTop = when (gravity) {
                 // Gravity is compared by equality, so combined flags and other values fall to top
                 // 0. Example: height 100 and child 40 give top 30.
-                Gravity.CENTER_VERTICAL, Gravity.CENTER -> (height - child.measuredHeight) / 2
-                Gravity.BOTTOM -> height - child.measuredHeight
+                Gravity.CENTER_VERTICAL, Gravity.CENTER -> (height - paddingTop - paddingBottom - child.measuredHeight) / 2
+                Gravity.BOTTOM -> height - paddingTop - paddingBottom - child.measuredHeight
                 else -> 0
             }
             child.layout(left, childTop + paddingTop, left + child.measuredWidth, childTop + paddingTop + child.measuredHeight)
