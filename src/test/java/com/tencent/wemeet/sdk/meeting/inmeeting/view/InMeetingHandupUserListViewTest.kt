@@ -86,6 +86,18 @@ class InMeetingHandupUserListViewTest {
         assertTrue(next[4].findViewById<View>(R.id.handupHeaderTitle).isShown && !next[4].findViewById<View>(R.id.loadMoreLoading).isShown)
     }
 
+    /** The core drops the more-data tip while its row still shows: a tap on the row still asks for the next page. */
+    @Test
+    fun aTapOnTheMoreDataRowAfterItsTipWentStillLoadsTheNextPage() {
+        val sheet = sheet()
+        NativeCore.setProp("app", listType, 100011, "More")
+        NativeCore.setProp("app", listType, 100010, mapOf("RaiseHandMemberListRaiseHandListFields_kPtrAttendee" to section("Attendees", 1, 3)))
+        NativeCore.setProp("app", listType, 100011, "")
+        tapThroughWindow(rows(sheet)[2])
+        assertEquals(100013, NativeCore.actions().last { it.type == listType }.id)
+        assertTrue(rows(sheet)[2].findViewById<View>(R.id.loadMoreLoading).isShown)
+    }
+
     /** An item of the menu that a tapped row opens goes to the core, and rename opens the name dialog. */
     @Test
     fun aMemberMenuItemReachesTheCore() {
