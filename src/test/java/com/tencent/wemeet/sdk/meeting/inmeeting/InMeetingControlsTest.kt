@@ -33,6 +33,7 @@ import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.module.screenshare.R as ScreenShareR
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
+import com.tencent.wemeet.sdk.base.widget.dialog.SpeakerSelectDialog
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.InMeetingFloatingTips
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.togethermode.TogetherModeIconView
 import com.tencent.wemeet.sdk.modules.tapThroughWindow
@@ -50,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** The joined meeting screen's controls, each tapped through the window as a finger taps it. */
@@ -188,6 +190,21 @@ class InMeetingControlsTest {
         NativeCore.setProp("app", 20, 260259, mapOf("visible" to false, "hint" to ""))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(live.none { it.isShown })
+    }
+
+    /** A second device list from the core replaces the open one, and the core's device refresh closes it. */
+    @Test
+    fun theDeviceRefreshClosesTheSpeakerListThatReplacedAnOpenOne() {
+        joined(emptyList())
+        val devices = mapOf("bluetooth_name" to "", "headset_name" to "", "speaker_name" to "Speaker", "earphone_name" to "Earphone", "current_device" to 2)
+        NativeCore.setProp("app", 20, 260219, devices)
+        NativeCore.setProp("app", 20, 260219, devices + ("current_device" to 1))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = ShadowDialog.getShownDialogs().filterIsInstance<SpeakerSelectDialog>().last()
+        assertTrue(list.isShowing)
+        NativeCore.setProp("app", 20, 260220, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!list.isShowing)
     }
 
     @Test
