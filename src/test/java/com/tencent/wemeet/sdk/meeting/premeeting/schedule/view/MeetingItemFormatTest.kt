@@ -14,4 +14,9 @@ class MeetingItemFormatTest {
         // A value without a clock part has nothing to show.
         assertEquals("", MeetingItemFormat.formatTime("2026-12-15").toString())
     }
+
+    @Test
+    fun dateOfALeapDayIsThatDay() {
+        assertEquals("02/29", MeetingItemFormat.formatDate("2024-02-29 09:30:00").toString())
+    }
 }
