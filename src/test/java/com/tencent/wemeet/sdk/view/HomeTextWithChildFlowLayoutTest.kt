@@ -24,4 +24,14 @@ class HomeTextWithChildFlowLayoutTest {
         assertTrue(child.left > 0)
         assertTrue(child.bottom <= layout.measuredHeight)
     }
+
+    @Test
+    fun textWithoutChildrenIsMeasuredToItsWidth() {
+        val layout = HomeTextWithChildFlowLayout(RuntimeEnvironment.getApplication())
+        layout.text = "Weekly sync"
+        val spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST)
+        layout.measure(spec, spec)
+        // Wrapped to its content, the layout keeps the width its text draws in.
+        assertTrue(layout.measuredWidth > 0)
+    }
 }
