@@ -26,9 +26,11 @@ import com.tencent.wemeet.sdk.base.ActivityStackProvider
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.meeting.inmeeting.bounds
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeSplashContainerView
+import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeTabContainer
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeTabView
 import org.greenrobot.eventbus.EventBus
 import com.tencent.wemeet.sdk.util.IntentMonitor
+import com.tencent.wemeet.sdk.view.TabView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,5 +122,20 @@ class HomeActivityTest {
         activity.popFragmentRoute(FragmentRoute(SchemeManager.getTarget(scheme) as RouterFragmentTarget, scheme, null))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag(scheme))
+    }
+
+    @Test
+    fun fewerTabsAfterTheLastWasTappedAreShown() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabView = activity.findViewById<HomeTabView>(R.id.tabView)
+        val icon = "asset://themes/default/img/loading.png"
+        val tabs = listOf("Meetings", "Contacts", "Me").map { TabView.TabItem(View(activity), it, icon, icon, "") }
+        tabView.onChildViewsChanged(tabs)
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = activity.findViewById<HomeTabContainer>(R.id.homeTabContainer)
+        tapThroughWindow(bar.getChildAt(2))
+        // The core then lists two tabs.
+        tabView.onChildViewsChanged(tabs.take(2))
+        assertEquals(2, bar.childCount)
     }
 }
