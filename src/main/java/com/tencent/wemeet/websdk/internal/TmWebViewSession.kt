@@ -29,19 +29,16 @@ class TmWebViewSession(val id: Long, private val remote: WebViewRemote) {
             pendingDeferred.complete(pending())
         }
 
-        // The snapshot is checked before each wait, so a query made while invokeSync is running
+        // The snapshot is checked before the wait, so a query made while invokeSync is running
         // returns at once instead of waiting for pending.
-        while (true) {
-            val state = handleOrNull
-            if (state != null) {
-                return cache(state)
-            }
-            val result = runBlocking { pendingDeferred.await() }
-            // A null result from pending is never returned; the loop checks the snapshot again.
-            if (result != null) {
-                return result
-            }
+        val state = handleOrNull
+        if (state != null) {
+            return cache(state)
         }
+        val result = runBlocking { pendingDeferred.await() }
+        // The result from pending is returned once it completes, null included.
+        @Suppress("UNCHECKED_CAST")
+        return result as R
     }
 
     fun setLoggingEnabled(enabled: Boolean) = TmWebKitSessionHost.onWebViewCreated(id, enabled)
