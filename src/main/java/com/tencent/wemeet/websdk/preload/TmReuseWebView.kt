@@ -118,7 +118,11 @@ class TmReuseWebView private constructor(context: Context) :
             }
             if (needReset) {
                 webView.resetPage {
-                    addToPool(webView)
+                    if (poolSize < TmWebPreloadConfig.maxPoolSize) {
+                        addToPool(webView)
+                    } else {
+                        webView.destroy()
+                    }
                 }
             } else {
                 addToPool(webView)
