@@ -110,8 +110,10 @@ object WebViewDataManager {
 
         // A missing lock file is left alone; nothing is created here.
         if (webViewDataLockFile.exists()) {
+            var raf: RandomAccessFile? = null
             try {
-                val channel = RandomAccessFile(webViewDataLockFile, "rw").channel
+                raf = RandomAccessFile(webViewDataLockFile, "rw")
+                val channel = raf.channel
                 // tryLock returns null when another process holds the lock. A lock that is
                 // obtained is released at once, so this only probes the file.
                 val lock = channel.tryLock()
@@ -140,6 +142,8 @@ object WebViewDataManager {
             } catch (e: Exception) {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, "lock webview_data.lock failed: ${e.message}", null,
                     "unknown_file", "unknown_method", 0)
+            } finally {
+                runCatching { raf?.close() }
             }
         }
     }
@@ -169,7 +173,7 @@ object WebViewDataManager {
                 // in setDataDirectorySuffixes.
                 file.listFiles(FilenameFilter { dir, name -> isWebViewDataFile(dir, name) })?.forEach {
                     if (it.exists()) {
-                        result = result && PathValidator.deleteFileChecked(it)
+                        result = PathValidator.deleteFileChecked(it) && result
                         LoggerHolder.log(6, LogTag.DEFAULT.name,
                             "file path: ${it.absolutePath}, delete result: ${result}", null,
                             "unknown_file", "unknown_method", 0)
