@@ -37,6 +37,7 @@ object GlobalWebViewConfig {
         "host10.example"
     )
 
+    @Volatile
     private var x5HttpDnsHostList = ArrayList<String>()
 
     init {
@@ -111,8 +112,7 @@ object GlobalWebViewConfig {
                 val hostList: ArrayList<String>? = getMap["x5_httpdns_host_list"] as? ArrayList<String>
                 // The host list is replaced only when present; non-String entries are dropped.
                 hostList?.let {
-                    x5HttpDnsHostList.clear()
-                    x5HttpDnsHostList.addAll(it.filterIsInstance<String>())
+                    x5HttpDnsHostList = ArrayList(it.filterIsInstance<String>())
                 }
             }
         }
