@@ -35,7 +35,7 @@ open class WmWebView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     private var client: WmWebViewClient? = null
     private var chromeClient: WebChromeClientBase? = null
 
-    /** Set by reload() and cleared by any other navigation; passed to onPageFinished. */
+    /** Set by reload() and cleared by any other navigation or once the page finishes; passed to onPageFinished. */
     private var reloading = false
 
     init {
@@ -172,8 +172,11 @@ open class WmWebView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) =
             client.onPageStarted(this@WmWebView, url, favicon)
 
-        override fun onPageFinished(view: WebView, url: String?) =
-            client.onPageFinished(this@WmWebView, url, reloading)
+        override fun onPageFinished(view: WebView, url: String?) {
+            val wasReloading = reloading
+            reloading = false
+            client.onPageFinished(this@WmWebView, url, wasReloading)
+        }
 
         override fun onLoadResource(view: WebView, url: String?) = client.onLoadResource(this@WmWebView, url)
 
