@@ -84,6 +84,7 @@ public class EGLUtil {
         if (sOffscreenContext == null) {
             EGLCoreContext core = new EGLCore();
             if (!core.createContext(null, true)) {
+                core.release();
                 return null;
             }
             if (!core.createSurface(null)) {
