@@ -63,6 +63,9 @@ public class MediaCodecSurfacePool {
             } else {
                 MediaCodecSurface surface = new MediaCodecSurface(width, height);
                 int ret = surface.createSurface();
+                if (ret != 0) {
+                    return ret;
+                }
                 surface.mHasUsed = true;
                 surface.mLastUseTime = SystemClock.elapsedRealtime();
                 mMediaCodecSurface = surface;
@@ -89,11 +92,12 @@ public class MediaCodecSurfacePool {
             }
             // Walks backwards so remove() does not shift entries not yet visited. Drops entries
             // idle for more than an hour (3,600,000 ms). When pooling is disabled it drops every
-            // entry, whether in use or not.
+            // entry that is not in use.
             for (int i = size - 1; i >= 0; i--) {
                 MediaCodecSurface surface = mSurfacePoorList.get(i);
-                if ((SystemClock.elapsedRealtime() - surface.mLastUseTime) > 3600 * 1000
-                        || !mSurfacePoolEnabled) {
+                if (!surface.mHasUsed
+                        && ((SystemClock.elapsedRealtime() - surface.mLastUseTime) > 3600 * 1000
+                        || !mSurfacePoolEnabled)) {
                     surface.release();
                     mSurfacePoorList.remove(surface);
                     Platform.logInfo(TAG, "remove index " + i);
