@@ -59,7 +59,7 @@ public class XCRootView extends FrameLayout {
 
     /** Turns the render surface to the rotation frames are shown at. */
     public void setRenderRotation(Rotation rotation) {
-        mRenderView.setRotation(rotation.rotation);
+        mRenderView.setRotation(rotation == Rotation.XC_ROTATION_UNKNOWN ? 0 : rotation.rotation);
     }
 
     /** The part of this view, in its own pixels, that video is drawn in; the whole view until set. */
