@@ -236,7 +236,11 @@ public class BleClient {
 			Platform.logError(TAG, "BluetoothDevice not found");
 			return BLUETOOTH_LE_DEVICE_NOT_FOUND;
 		}
-		// Any previous handle in mBluetoothGatt is replaced without being closed here.
+		// Any previous handle in mBluetoothGatt is closed here before it is replaced.
+		if (mBluetoothGatt != null) {
+			mBluetoothGatt.close();
+			isConnected = false;
+		}
 		mBluetoothGatt = device.connectGatt(context, false, mBluetoothGattCallback);
 		return BLUETOOTH_LE_OK;
 	}
@@ -270,6 +274,9 @@ public class BleClient {
 		}
 
 		UUID charUUID = getUuidFromString(characteristicId);
+		if (charUUID == null) {
+			return BLUETOOTH_LE_INVALID_CHARACTERISTIC_UUID;
+		}
 		BluetoothGattCharacteristic characteristic = service.getCharacteristic(charUUID);
 		if (characteristic == null) {
 			return BLUETOOTH_LE_NO_CHARACTERISTIC;
@@ -311,6 +318,9 @@ public class BleClient {
 		}
 
 		UUID charUUID = getUuidFromString(characteristicId);
+		if (charUUID == null) {
+			return BLUETOOTH_LE_INVALID_CHARACTERISTIC_UUID;
+		}
 		BluetoothGattCharacteristic characteristic = service.getCharacteristic(charUUID);
 		if (characteristic == null) {
 			return BLUETOOTH_LE_NO_CHARACTERISTIC;
@@ -347,13 +357,16 @@ public class BleClient {
 		}
 
 		UUID charUUID = getUuidFromString(characteristicId);
+		if (charUUID == null) {
+			return BLUETOOTH_LE_INVALID_CHARACTERISTIC_UUID;
+		}
 		BluetoothGattCharacteristic characteristic = service.getCharacteristic(charUUID);
 		if (characteristic == null) {
 			return BLUETOOTH_LE_NO_CHARACTERISTIC;
 		}
 		int properties = characteristic.getProperties();
 
-		if ((properties & (BluetoothGattCharacteristic.PROPERTY_READ |
+		if ((properties & (BluetoothGattCharacteristic.PROPERTY_INDICATE |
 				BluetoothGattCharacteristic.PROPERTY_NOTIFY)) == 0) {
 			Platform.logError(TAG, "characteristic properties=" + properties + ", not support notify");
 			return BLUETOOTH_LE_PROPERTY_NOT_SUPPORT;
@@ -372,7 +385,8 @@ public class BleClient {
 		}
 
 		if (isEnable) {
-			descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+			descriptor.setValue((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0 ?
+					BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
 		}
 		else {
 			descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
@@ -467,6 +481,9 @@ public class BleClient {
 		}
 
 		UUID characteristicUUID = getUuidFromString(characteristicId);
+		if (characteristicUUID == null) {
+			return list;
+		}
 		BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUUID);
 		if (characteristic == null) {
 			return list;
@@ -700,11 +717,14 @@ public class BleClient {
 			UUID uuid = characteristic.getUuid();
 			// The length passed to native code is taken from this same value array.
 			byte[] value = characteristic.getValue();
+			if (value == null) {
+				value = new byte[0];
+			}
 			int length = value.length;
 			String strValue = bytesToHexLogString(value);
 			Platform.logInfo(TAG, String.format("onCharacteristicRead:%s,%s,%s,%s,%s",
 					gatt.getDevice().getName(), gatt.getDevice().getAddress(), uuid, strValue, status));
-			nativeNotifyCharacteristicRead(uuid.toString(), characteristic.getValue(), length, status, nativeBleClient);
+			nativeNotifyCharacteristicRead(uuid.toString(), value, length, status, nativeBleClient);
 		}
 
 		@Override

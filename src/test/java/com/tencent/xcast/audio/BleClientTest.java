@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
@@ -27,6 +28,8 @@ public class BleClientTest {
     private static final String ADDRESS = "00:11:22:33:44:55";
     private static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITABLE = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    private static final UUID INDICATED = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private Application app;
     private BluetoothAdapter adapter;
@@ -60,6 +63,10 @@ public class BleClientTest {
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITABLE,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BluetoothGattCharacteristic indicated = new BluetoothGattCharacteristic(INDICATED,
+                BluetoothGattCharacteristic.PROPERTY_INDICATE, BluetoothGattCharacteristic.PERMISSION_READ);
+        indicated.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(indicated);
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
 
@@ -67,6 +74,17 @@ public class BleClientTest {
         assertEquals(BleClient.BLUETOOTH_LE_OK, client.write(SERVICE.toString(), WRITABLE.toString(), payload));
         assertArrayEquals(payload, shadowOf(gatt).getLatestWrittenBytes());
         assertEquals(BleClient.BLUETOOTH_LE_PROPERTY_NOT_SUPPORT, client.read(SERVICE.toString(), WRITABLE.toString()));
+
+        // a malformed characteristic id is reported, not thrown
+        assertEquals(BleClient.BLUETOOTH_LE_INVALID_CHARACTERISTIC_UUID, client.write(SERVICE.toString(), "fff1", payload));
+        assertEquals(BleClient.BLUETOOTH_LE_INVALID_CHARACTERISTIC_UUID, client.read(SERVICE.toString(), "fff1"));
+        assertEquals(0, client.getDescriptors(SERVICE.toString(), "fff1").size());
+        // an indicate-only characteristic is subscribed with the indication value
+        shadowOf(gatt).allowCharacteristicNotification(indicated);
+        assertEquals(BleClient.BLUETOOTH_LE_OK, client.setNotify(SERVICE.toString(), INDICATED.toString(), CCCD.toString(), true));
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE, shadowOf(gatt).getLatestWrittenBytes());
+        // a failed read of a never-read characteristic carries no value and is passed on without one
+        client.mBluetoothGattCallback.onCharacteristicRead(gatt, indicated, BluetoothGatt.GATT_FAILURE);
     }
 
     @Test
