@@ -3,9 +3,9 @@ package com.tencent.wemeet.tmsdk.ipc
 /**
  * Holds no state, so the one companion instance can be shared by every caller.
  */
-internal class WeMeetBinderInit1 : () -> String {
+internal class BinderInitLog : () -> String {
     companion object {
-        val instance = WeMeetBinderInit1()
+        val instance = BinderInitLog()
     }
 
     override fun invoke(): String {
