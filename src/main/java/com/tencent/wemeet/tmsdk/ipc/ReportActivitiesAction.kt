@@ -2,7 +2,7 @@ package com.tencent.wemeet.tmsdk.ipc
 
 import com.tencent.wemeet.tmsdk.ActivityReporter
 
-internal class WeMeetBinderInvoke41(
+internal class ReportActivitiesAction(
     private val receiver: WeMeetBinder
 ) : (List<String>, List<String>) -> Unit {
     /**
