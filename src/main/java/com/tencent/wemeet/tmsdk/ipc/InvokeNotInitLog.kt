@@ -3,9 +3,9 @@ package com.tencent.wemeet.tmsdk.ipc
 /**
  * Fixed text with no state, so the companion instance can be reused freely.
  */
-internal class WeMeetBinderInvoke5 : () -> String {
+internal class InvokeNotInitLog : () -> String {
     companion object {
-        val instance = WeMeetBinderInvoke5()
+        val instance = InvokeNotInitLog()
     }
 
     override fun invoke(): String {
