@@ -3,7 +3,7 @@ package com.tencent.wemeet.tmsdk.ipc
 import android.os.Bundle
 import com.tencent.wemeet.tmsdk.util.bundleToDebugString
 
-internal class WeMeetBinderInvokeSync1(
+internal class InvokeSyncLog(
     val serviceType: Const.ServiceType,
     val action: Const.Action,
     val params: Bundle?,
