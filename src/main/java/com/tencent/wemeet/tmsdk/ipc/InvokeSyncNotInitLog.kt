@@ -3,9 +3,9 @@ package com.tencent.wemeet.tmsdk.ipc
 /**
  * Fixed text with no state; callers can share the companion instance.
  */
-internal class WeMeetBinderInvokeSync2 : () -> String {
+internal class InvokeSyncNotInitLog : () -> String {
     companion object {
-        val instance = WeMeetBinderInvokeSync2()
+        val instance = InvokeSyncNotInitLog()
     }
 
     override fun invoke(): String {
