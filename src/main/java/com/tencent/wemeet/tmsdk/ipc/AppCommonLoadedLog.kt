@@ -2,7 +2,7 @@ package com.tencent.wemeet.tmsdk.ipc
 
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonLoadedEvent
 
-internal class WeMeetBinderOnAppCommonLoadedEvent1(
+internal class AppCommonLoadedLog(
     val event: AppCommonLoadedEvent,
 ) : () -> String {
     /**
