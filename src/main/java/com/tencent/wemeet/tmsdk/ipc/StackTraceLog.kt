@@ -1,6 +1,6 @@
 package com.tencent.wemeet.tmsdk.ipc
 
-internal class WeMeetBinderRealInvoke11(
+internal class StackTraceLog(
     val exception: Exception
 ) : () -> String {
     /**
