@@ -2,7 +2,7 @@ package com.tencent.wemeet.tmsdk.ipc
 
 import kotlin.jvm.internal.Ref
 
-internal class WeMeetBinderSetPreferLanguage1(
+internal class PreferLanguageLog(
     private val languageRef: Ref.ObjectRef<String>
 ) : () -> String {
     /**
