@@ -1,6 +1,6 @@
 package com.tencent.wemeet.tmsdk.ipc
 
-internal class WeMeetBinderSetRemoteCallback1(
+internal class SetRemoteCallbackLog(
     val callback: RemoteCallback?,
 ) : () -> String {
     /**
