@@ -2,7 +2,7 @@ package com.tencent.wemeet.tmsdk.ipc
 
 import com.tencent.wemeet.tmsdk.data.InitParams
 
-internal class WeMeetBinderStart1(
+internal class StartParamsLog(
     val params: InitParams?,
 ) : () -> String {
     /**
