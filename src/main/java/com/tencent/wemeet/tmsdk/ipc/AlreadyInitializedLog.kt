@@ -3,9 +3,9 @@ package com.tencent.wemeet.tmsdk.ipc
 /**
  * No state, so the single companion instance serves all callers.
  */
-internal class WeMeetBinderStart2 : () -> String {
+internal class AlreadyInitializedLog : () -> String {
     companion object {
-        val instance = WeMeetBinderStart2()
+        val instance = AlreadyInitializedLog()
     }
 
     override fun invoke(): String {
