@@ -3,9 +3,9 @@ package com.tencent.wemeet.tmsdk.ipc
 /**
  * Constant message; the companion instance can be shared by all callers.
  */
-internal class WeMeetBinderStart3 : () -> String {
+internal class NotInitializedLog : () -> String {
     companion object {
-        val instance = WeMeetBinderStart3()
+        val instance = NotInitializedLog()
     }
 
     override fun invoke(): String {
