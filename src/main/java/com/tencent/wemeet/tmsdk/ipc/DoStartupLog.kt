@@ -3,9 +3,9 @@ package com.tencent.wemeet.tmsdk.ipc
 /**
  * Stateless supplier, so the companion instance can be reused everywhere.
  */
-internal class WeMeetBinderStart4 : () -> String {
+internal class DoStartupLog : () -> String {
     companion object {
-        val instance = WeMeetBinderStart4()
+        val instance = DoStartupLog()
     }
 
     override fun invoke(): String {
