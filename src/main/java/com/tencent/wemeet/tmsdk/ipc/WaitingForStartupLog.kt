@@ -3,9 +3,9 @@ package com.tencent.wemeet.tmsdk.ipc
 /**
  * Returns fixed text, so one shared companion instance is enough.
  */
-internal class WeMeetBinderStart5 : () -> String {
+internal class WaitingForStartupLog : () -> String {
     companion object {
-        val instance = WeMeetBinderStart5()
+        val instance = WaitingForStartupLog()
     }
 
     override fun invoke(): String {
