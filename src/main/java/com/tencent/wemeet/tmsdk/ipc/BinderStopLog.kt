@@ -3,9 +3,9 @@ package com.tencent.wemeet.tmsdk.ipc
 /**
  * Holds no state, so every caller can use the companion instance.
  */
-internal class WeMeetBinderStop1 : () -> String {
+internal class BinderStopLog : () -> String {
     companion object {
-        val instance = WeMeetBinderStop1()
+        val instance = BinderStopLog()
     }
 
     override fun invoke(): String {
