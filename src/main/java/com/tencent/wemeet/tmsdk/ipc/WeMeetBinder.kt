@@ -170,7 +170,7 @@ class WeMeetBinder private constructor() : RemoteBinder.Stub() {
         }
         // Blocks the calling thread until the service has filled rspBundle.
         return runBlocking {
-            WeMeetBinderInvokeSync3(rspBundle, serviceType, cmd, arg, this@WeMeetBinder)
+            invokeSyncOnMain(rspBundle, serviceType, cmd, arg, this@WeMeetBinder)
         }
     }
 

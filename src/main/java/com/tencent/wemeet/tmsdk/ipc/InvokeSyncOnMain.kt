@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Runs the service action on the main thread and stores its outcome in [result].
-internal suspend fun WeMeetBinderInvokeSync3(
+internal suspend fun invokeSyncOnMain(
     result: Bundle,
     serviceType: Const.ServiceType,
     action: Const.Action,
