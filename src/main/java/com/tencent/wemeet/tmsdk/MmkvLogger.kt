@@ -28,10 +28,9 @@ internal class MmkvLogger : MMKVHandler {
         val modifiedMessage = "mmkv: <$file:$line::$funcName> $message"
         when (level) {
             MMKVLogLevel.LevelDebug -> {
-                val tag = LogTag.DEFAULT
                 // Debug lines are written only in debug mode.
                 if (BaseSDKContext.isDebugMode()) {
-                    LoggerHolder.log(7, tag.name, modifiedMessage, null, "unknown_file", "unknown_method", 0)
+                    LoggerHolder.log(7, LogTag.DEFAULT.name, modifiedMessage, null, "unknown_file", "unknown_method", 0)
                 }
             }
             MMKVLogLevel.LevelWarning -> {

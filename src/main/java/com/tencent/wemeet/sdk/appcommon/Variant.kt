@@ -631,10 +631,9 @@ abstract class Variant : Parcelable {
         fun subListOrNull(fromIndex: Int, toIndex: Int): List? {
             val nativeVariant = variant.asList()
             if (fromIndex < 0 || toIndex > nativeVariant.sizeDeprecated() || fromIndex > toIndex) {
-                val tag = LogTag.DEFAULT
                 LoggerHolder.log(
                     3,
-                    tag.name,
+                    LogTag.DEFAULT.name,
                     "index exception, fromIndex : $fromIndex, toIndex : $toIndex, total size : ${nativeVariant.sizeDeprecated()}",
                     null,
                     "unknown_file",

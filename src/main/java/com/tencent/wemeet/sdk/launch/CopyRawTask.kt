@@ -71,9 +71,8 @@ class CopyRawTask(name: String = "CopyRawTask") : LaunchTask(name) {
 
         // Size checking stays on unless this setting is explicitly false.
         val needVerifyFileSize: Boolean = preferences.getBoolean("android_copy_raw_file_size_verify", true)
-        val verifyTag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, verifyTag.name, "needVerifyFileSize: $needVerifyFileSize", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "needVerifyFileSize: $needVerifyFileSize", null, "unknown_file", "unknown_method", 0)
         }
 
         val dst = ModuleDirectory.getDirectory(app, 5)
@@ -103,8 +102,7 @@ class CopyRawTask(name: String = "CopyRawTask") : LaunchTask(name) {
         } catch (e: InterruptedException) {
             // An interrupted wait counts as failure, so the version marker is not written.
             copySucceeded = false
-            val errorTag = LogTag.DEFAULT
-            LoggerHolder.log(1, errorTag.name, e.toString(), null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(1, LogTag.DEFAULT.name, e.toString(), null, "unknown_file", "unknown_method", 0)
         }
 
         Statistics.statSticky(
@@ -139,15 +137,13 @@ class CopyRawTask(name: String = "CopyRawTask") : LaunchTask(name) {
             val toFile = File(dst, entry.key.substringAfter(File.separatorChar))
             val parentFile = toFile.parentFile
             if (parentFile != null && !parentFile.exists()) {
-                val mkdirsTag = LogTag.DEFAULT
                 if (BaseSDKContext.isDebugLogEnabled()) {
-                    LoggerHolder.log(7, mkdirsTag.name, "mkdirs ${parentFile.path}", null, "unknown_file", "unknown_method", 0)
+                    LoggerHolder.log(7, LogTag.DEFAULT.name, "mkdirs ${parentFile.path}", null, "unknown_file", "unknown_method", 0)
                 }
                 parentFile.mkdirs()
             }
-            val copyTag = LogTag.DEFAULT
             if (BaseSDKContext.isDebugLogEnabled()) {
-                LoggerHolder.log(7, copyTag.name, "copy: toFile = $toFile", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "copy: toFile = $toFile", null, "unknown_file", "unknown_method", 0)
             }
             val assetInput = BufferedInputStream(app.assets.open(entry.key))
             val fileOutput = try {
@@ -181,9 +177,8 @@ class CopyRawTask(name: String = "CopyRawTask") : LaunchTask(name) {
                 task.fileSizeMismatch = true
                 return
             }
-            val successTag = LogTag.DEFAULT
             if (BaseSDKContext.isDebugLogEnabled()) {
-                LoggerHolder.log(7, successTag.name, "copy success: toFile = $toFile", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "copy success: toFile = $toFile", null, "unknown_file", "unknown_method", 0)
             }
         } catch (e: Exception) {
             // Any exception, such as an asset that cannot be opened, is reported as an API
@@ -191,8 +186,7 @@ class CopyRawTask(name: String = "CopyRawTask") : LaunchTask(name) {
             task.failedFiles.add(entry.key)
             task.copySucceeded = false
             task.copyApiFailed = true
-            val errorTag = LogTag.DEFAULT
-            LoggerHolder.log(3, errorTag.name, "threadId ${Thread.currentThread()} ${task.failedFiles}", e, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(3, LogTag.DEFAULT.name, "threadId ${Thread.currentThread()} ${task.failedFiles}", e, "unknown_file", "unknown_method", 0)
         }
     }
 

@@ -39,7 +39,6 @@ class CopyStringResourceTask(name: String = "CopyStringResourceTask") : LaunchTa
 
         AppInitializer.addInitParams(params)
 
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "params $params", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "params $params", null, "unknown_file", "unknown_method", 0)
     }
 }

@@ -10,10 +10,9 @@ import com.tencent.wemeet.sdk.wmlaunch.LaunchTask
 
 class ImageEngineTask(name: String = "ImageEngineTask") : LaunchTask(name) {
     override fun run() {
-        val tag = LogTag.DEFAULT
         // isGlideEnabled reads the setting on each call, so the logged value and the chosen loader
         // come from two separate reads.
-        LoggerHolder.log(6, tag.name, "enable_glide ${isGlideEnabled()}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "enable_glide ${isGlideEnabled()}", null, "unknown_file", "unknown_method", 0)
         ImageLoaderHolder.setLoader(
             if (isGlideEnabled()) ImageLoaderHolder.createLoader(ImageLoaderType.Glide)
             else ImageLoaderHolder.createLoader(ImageLoaderType.Default)

@@ -49,7 +49,6 @@ class InitLogTask : LaunchTask("InitLogTask", true) {
             setupLogger()
             initBaseLog()
         }
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "init log: ${duration}ms", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "init log: ${duration}ms", null, "unknown_file", "unknown_method", 0)
     }
 }

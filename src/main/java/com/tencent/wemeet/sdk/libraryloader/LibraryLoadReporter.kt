@@ -24,10 +24,9 @@ internal class LibraryLoadReporter(private val reporter: ReportSink) : LibraryLo
             return
         }
 
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name,
+                7, LogTag.DEFAULT.name,
                 "loaded library: $library ($version), installLibraryResult = $result",
                 null, "unknown_file", "unknown_method", 0
             )

@@ -198,8 +198,7 @@ class WeMeetBinder private constructor() : RemoteBinder.Stub() {
             mainHandler.post { startFromBundle(arg) }
             this.initLatch.await()
 
-            val tag = LogTag.DEFAULT
-            LoggerHolder.log(6, tag.name, "has init $initialized", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(6, LogTag.DEFAULT.name, "has init $initialized", null, "unknown_file", "unknown_method", 0)
 
             // The listener covers later changes; the call below sends the current stacks once.
             ActivityLifecycleTracker.setOnStacksChangedListener { resumedActivities, startedActivities ->

@@ -170,9 +170,8 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
         parent: _MVVMViewGroup<*, *>,
         newValue: Variant.Map
     ) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugMode()) {
-            LoggerHolder.log(7, tag.name, "parent = $parent, child = $newValue", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "parent = $parent, child = $newValue", null, "unknown_file", "unknown_method", 0)
         }
         parent as _MVVMViewGroup<*, Any?>
         val newItem =
@@ -207,9 +206,8 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
         parent: _MVVMViewGroup<*, *>,
         newValue: Variant.Map
     ) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugMode()) {
-            LoggerHolder.log(7, tag.name, "parent = $parent, child = $newValue", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "parent = $parent, child = $newValue", null, "unknown_file", "unknown_method", 0)
         }
         parent as _MVVMViewGroup<*, Any?>
         val newItem =
@@ -243,9 +241,8 @@ internal class ExtensionViewLifecycle(private val mvvmLifecycle: MVVMLifecycle) 
         parent: _MVVMViewGroup<*, *>,
         newValue: Variant.Map
     ) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugMode()) {
-            LoggerHolder.log(7, tag.name, "parent = $parent, child = $newValue", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "parent = $parent, child = $newValue", null, "unknown_file", "unknown_method", 0)
         }
         parent as _MVVMViewGroup<*, Any?>
         parent.onChildViewRemove(

@@ -20,9 +20,8 @@ open class MVVMViewContext protected constructor(
             view: MVVMView<*>,
             lifecycle: MVVMLifecycle
         ) {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isVerboseLogEnabled()) {
-                LoggerHolder.log(7, tag.name, "view: $view, lifecycle: $lifecycle", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "view: $view, lifecycle: $lifecycle", null, "unknown_file", "unknown_method", 0)
             }
             // A view can hold only one context at a time; call detach before attaching again.
             if (view.mvvmContextOrNull != null) throw IllegalMVVMContextStateException(

@@ -62,11 +62,10 @@ object SimpleVariantPool {
         // The shared NULLPTR instance must never enter the pool, or a later obtain would hand it
         // out and overwrite its pointer.
         if (variant === Variant.NULLPTR) {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.instance.isDebug()) {
                 LoggerHolder.log(
                     7,
-                    tag.name,
+                    LogTag.DEFAULT.name,
                     "VariantPool| NULLPTR variant can not be recycled",
                     null,
                     "unknown_file",
