@@ -22,8 +22,7 @@ abstract class BaseRemoteMVVMActivity : BaseActivity() {
     }
 
     override fun createMVVMLifecycle(): MVVMLifecycle {
-        val base = this
-        return MVVMLifecycle.createRemoteMVVMLifecycle(base) { viewModel: StatefulViewModel ->
+        return MVVMLifecycle.createRemoteMVVMLifecycle(this) { viewModel: StatefulViewModel ->
             initViewModel(this, viewModel)
         }
     }

@@ -90,7 +90,6 @@ object ScreenStatusMonitor {
      */
     fun isKeyguardLocked2(context: Context): Boolean {
         val km = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        val flag = km.isKeyguardLocked
-        return flag
+        return km.isKeyguardLocked
     }
 }

@@ -98,12 +98,11 @@ internal class BleServer {
         // Stops any advertisement running on mAdvertiseCallback and resets broadcastStarted before
         // the new start.
         closeServer()
-        val self = this
 
         // The advertiser is read when the delayed task runs. If it is null, the start is skipped
         // and no callback fires.
         mStartHandler.postDelayed({
-            self.mBluetoothLeAdvertiser?.startAdvertising(settings,data, null,mAdvertiseCallback)
+            mBluetoothLeAdvertiser?.startAdvertising(settings,data, null,mAdvertiseCallback)
         },1000)
 
         return BLUETOOTH_LE_OK
