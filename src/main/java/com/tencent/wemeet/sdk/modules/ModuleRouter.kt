@@ -45,6 +45,6 @@ fun navigateWithParams(context: Context, path: String, extras: Variant.Map) {
     context.navigate(path, extras)
 }
 
-fun Context.navigate3(path: String) {
+fun Context.navigateTo(path: String) {
     navigateWithBundle(this, path)
 }

@@ -49,7 +49,7 @@ import com.tencent.wemeet.sdk.meeting.premeeting.home.HomeActivity
 import com.tencent.wemeet.sdk.meeting.premeeting.home.SplashStateListener
 import com.tencent.wemeet.sdk.meeting.premeeting.home.TabSelector
 import com.tencent.wemeet.sdk.meeting.settings.calendar.CalendarSyncController
-import com.tencent.wemeet.sdk.modules.navigate3
+import com.tencent.wemeet.sdk.modules.navigateTo
 import com.tencent.wemeet.sdk.push.PushListenerHolder
 import com.tencent.wemeet.sdk.traffic.MeetingTrafficReporter
 import com.tencent.wemeet.sdk.uikit.util.TextSpanUtil
@@ -570,7 +570,7 @@ class HomeMainView @JvmOverloads constructor(
                 viewModel.handle(6)
             } else {
                 viewModel.handle(8)
-                context.navigate3("wemeet://page/profile")
+                context.navigateTo("wemeet://page/profile")
             }
         }
     }
@@ -904,14 +904,14 @@ class HomeMainView @JvmOverloads constructor(
             R.id.clHomeAvatar -> {
                 viewModel.handle(8)
                 binding.menuBar.avatarView.markRedDotRead()
-                context.navigate3("wemeet://page/profile")
+                context.navigateTo("wemeet://page/profile")
                 // Opening the profile clears both configs, so neither tip reappears on refocus,
                 // tab change or visibility change.
                 dismissLobbyGuidePopup(true)
                 dismissAccountTipsPopup(true)
             }
             R.id.tvCorpName -> {
-                context.navigate3("wemeet://page/profile")
+                context.navigateTo("wemeet://page/profile")
             }
             R.id.llHistoryMeeting -> {
                 viewModel.handle(21)
