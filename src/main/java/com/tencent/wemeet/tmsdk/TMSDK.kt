@@ -46,7 +46,7 @@ object TMSDK : CommonService {
         AppContextHolder.instance.attach(application)
         // 通知工具类模块设置通知小图标
         NotificationIconProvider.instance.setSmallIconResId(com.tencent.wemeet.module.base.R.drawable.tmsdk_notification_small_icon)
-        val appContext = application as Context
+        val appContext = application
         AppCommonLoader.initialize(appContext, ProcessLifecycleBridge())
         // 注册 ActivityLifecycleCallbacks
         ActivityLifecycleTracker.register(application)
