@@ -247,9 +247,9 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
         }
 
         init {
-            binding.joinMember.setOnThrottleClickListener(listener = TitleBindingClick1(this@HistoryMeetingInfoView))
-            binding.meetingHost.setOnThrottleClickListener(listener = TitleBindingClick2(this@HistoryMeetingInfoView))
-            binding.subscribeLayout.setOnThrottleClickListener(listener = TitleBindingClick3(this@HistoryMeetingInfoView))
+            binding.joinMember.setOnThrottleClickListener(listener = JoinMemberClickListener(this@HistoryMeetingInfoView))
+            binding.meetingHost.setOnThrottleClickListener(listener = MeetingHostClickListener(this@HistoryMeetingInfoView))
+            binding.subscribeLayout.setOnThrottleClickListener(listener = SubscribeClickListener(this@HistoryMeetingInfoView))
         }
 
         override fun bindItem(position: Int, item: MeetingItem) {
@@ -265,7 +265,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             binding.tvPayMeetingIcon.text =
                 item.data.getString("HistoryMeetingDetailCellTitleFields_kStringCellTitlePayMeetingType")
 
-            binding.meetingTitle.setOnThrottleClickListener(500, TitleOnBindClick1(this@HistoryMeetingInfoView))
+            binding.meetingTitle.setOnThrottleClickListener(500, MeetingTitleClickListener(this@HistoryMeetingInfoView))
 
             // When the tags take room, the title is moved below meetingLabel. Otherwise it is
             // pinned to the top of the parent. clear() drops the previous TOP link first, because
@@ -291,14 +291,14 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             scrollThreshold = binding.meetingTitle.bottom.toFloat()
 
             binding.meetingCode.text = item.data.getString("HistoryMeetingDetailCellTitleFields_kStringCellTitleMeetingCode")
-            binding.copyIcon.setOnThrottleClickListener(500, TitleOnBindClick3(this@HistoryMeetingInfoView))
+            binding.copyIcon.setOnThrottleClickListener(500, CopyMeetingCodeClickListener(this@HistoryMeetingInfoView))
             binding.meetingPassword.text =
                 item.data.getString("HistoryMeetingDetailCellTitleFields_kStringCellTitleMeetingPassword")
             val isPwdVisible =
                 item.data.getBoolean("HistoryMeetingDetailCellTitleFields_kBooleanCellTitleMeetingPasswordVisible")
             binding.meetingPassword.setVisible(isPwdVisible)
             binding.copyIconPassword.setVisible(isPwdVisible)
-            binding.copyIconPassword.setOnThrottleClickListener(500, TitleOnBindClick5(this@HistoryMeetingInfoView))
+            binding.copyIconPassword.setOnThrottleClickListener(500, CopyPasswordClickListener(this@HistoryMeetingInfoView))
 
             // The code and password sit on one row with 90dp of fixed spacing. If the row is wider
             // than the screen, the password wraps under the code. Example at density 3: 500 + 400

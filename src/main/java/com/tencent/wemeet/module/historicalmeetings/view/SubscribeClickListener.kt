@@ -1,11 +1,9 @@
 package com.tencent.wemeet.module.historicalmeetings.view
 
 import android.view.View
-import com.tencent.wemeet.sdk.appcommon.coroutines.viewModelScope
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
-import kotlinx.coroutines.launch
 
-class TitleOnBindClick3(
+class SubscribeClickListener(
     private val infoView: HistoryMeetingInfoView
 ) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -13,9 +11,7 @@ class TitleOnBindClick3(
     }
 
     fun onClick(view: View) {
-        // The handle call runs in a coroutine on the view model scope, not inline.
-        infoView.viewModelScope.launch {
-            infoView.viewModel.handle(348673)
-        }
+        // Forwards the click straight to the view model; the view is ignored.
+        infoView.viewModel.handle(1093928)
     }
 }

@@ -1,9 +1,11 @@
 package com.tencent.wemeet.module.historicalmeetings.view
 
 import android.view.View
+import com.tencent.wemeet.sdk.appcommon.coroutines.viewModelScope
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
+import kotlinx.coroutines.launch
 
-class TitleBindingClick2(
+class CopyPasswordClickListener(
     private val infoView: HistoryMeetingInfoView
 ) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -11,8 +13,9 @@ class TitleBindingClick2(
     }
 
     fun onClick(view: View) {
-        // Forwards the click straight to the view model; the view is ignored.
-        infoView.viewModel.handle(809504)
+        // The handle call runs in a coroutine on the view model scope, not inline.
+        infoView.viewModelScope.launch {
+            infoView.viewModel.handle(503049)
+        }
     }
-
 }

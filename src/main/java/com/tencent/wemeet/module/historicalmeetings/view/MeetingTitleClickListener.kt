@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.historicalmeetings.view
 import android.view.View
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 
-class TitleOnBindClick1(
+class MeetingTitleClickListener(
     private val infoView: HistoryMeetingInfoView
 ) : (View) -> Unit {
     override fun invoke(view: View) {

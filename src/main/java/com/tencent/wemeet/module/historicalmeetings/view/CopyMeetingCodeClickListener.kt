@@ -5,7 +5,7 @@ import com.tencent.wemeet.sdk.appcommon.coroutines.viewModelScope
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import kotlinx.coroutines.launch
 
-class TitleOnBindClick5(
+class CopyMeetingCodeClickListener(
     private val infoView: HistoryMeetingInfoView
 ) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -15,7 +15,7 @@ class TitleOnBindClick5(
     fun onClick(view: View) {
         // The handle call runs in a coroutine on the view model scope, not inline.
         infoView.viewModelScope.launch {
-            infoView.viewModel.handle(503049)
+            infoView.viewModel.handle(348673)
         }
     }
 }

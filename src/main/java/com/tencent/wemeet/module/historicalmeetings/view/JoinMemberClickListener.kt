@@ -3,15 +3,18 @@ package com.tencent.wemeet.module.historicalmeetings.view
 import android.view.View
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 
-class TitleBindingClick3(
+class JoinMemberClickListener(
     private val infoView: HistoryMeetingInfoView
 ) : (View) -> Unit {
+    /**
+     * Lets the binder pass this object as a plain click lambda.
+     */
     override fun invoke(view: View) {
         onClick(view)
     }
 
     fun onClick(view: View) {
         // Forwards the click straight to the view model; the view is ignored.
-        infoView.viewModel.handle(1093928)
+        infoView.viewModel.handle(1094916)
     }
 }
