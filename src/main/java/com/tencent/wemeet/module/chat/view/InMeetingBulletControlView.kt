@@ -288,7 +288,7 @@ class InMeetingBulletControlView @JvmOverloads constructor(
                 layoutParams.width = newWidth.toInt()
                 binding.layoutNewBullet.newBulletRoot.layoutParams = layoutParams
             }
-            addListener(BulletAnimationEndListener2(this@InMeetingBulletControlView))
+            addListener(BulletExpandEndListener(this@InMeetingBulletControlView))
             start()
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.view.setVisible
 
-class BulletAnimationEndListener2(
+class BulletExpandEndListener(
     private val bulletView: InMeetingBulletControlView
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animator: Animator) {
