@@ -116,7 +116,7 @@ class InviteActionSheet(view: MVVMView<*>, meetingItem: Variant.Map, receivers: 
                 id
             )
         }
-        setOnDialogDismissListener(ScheduleShareActionSheet2(this, activity))
+        setOnDialogDismissListener(InviteActionSheetDismissListener(this, activity))
         viewModel.bindProp(421619, InviteActionSheetPropHandler(this@InviteActionSheet,activity))
         viewModel.thisMethodIsOnlyForLegacyCodeAttached(view.getBaseActivity().navigatorContext)
         viewModel.setFrom(from.toString())

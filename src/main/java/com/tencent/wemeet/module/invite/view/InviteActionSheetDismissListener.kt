@@ -2,7 +2,7 @@ package com.tencent.wemeet.module.invite.view
 
 import com.tencent.wemeet.sdk.base.BaseActivity
 
-internal class ScheduleShareActionSheet2 constructor(
+internal class InviteActionSheetDismissListener constructor(
     private val sheet: InviteActionSheet,
     private val activity: BaseActivity,
 ) : () -> Unit {
