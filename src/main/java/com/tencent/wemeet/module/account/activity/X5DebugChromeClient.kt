@@ -4,8 +4,8 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 
 internal class X5DebugChromeClient(private val activity: X5DebugActivity) : WebChromeClient() {
-    override fun onReceivedTitle(p0: WebView?, title: String?) {
-        super.onReceivedTitle(p0, title)
+    override fun onReceivedTitle(view: WebView?, title: String?) {
+        super.onReceivedTitle(view, title)
         // A null title, or one that is just an http or https URL, clears the nav bar title instead
         // of showing it.
         if (title == null || title.startsWith("https://") || title.startsWith("http://")) {

@@ -117,7 +117,7 @@ class RebindWechatVerifyDialogFragment : BottomSheetFragment() {
      * onMethodSelected, together with the whole argument map.
      */
     private inner class VerifyItemClickListener(private val data: VerifyMethodItem) : (View) -> Unit {
-        override fun invoke(p1: View) {
+        override fun invoke(view: View) {
 
             logInfo("onMethodSelected ${data.action}, data is $data.")
             val originData = getVerifyData()

@@ -64,22 +64,22 @@ class LikeButton @JvmOverloads constructor(
         // Each call adds another listener. Only animation end is reported to the view model, and
         // that report is launched in viewModelScope.
         likePlayer!!.addListener(object : PAGView.PAGViewListener {
-            override fun onAnimationEnd(p0: PAGView?) {
+            override fun onAnimationEnd(view: PAGView?) {
                 viewModelScope.launch {
                     viewModel.handle(1068018, Variant.ofBoolean(true))
                 }
             }
 
-            override fun onAnimationCancel(p0: PAGView?) {
+            override fun onAnimationCancel(view: PAGView?) {
             }
 
-            override fun onAnimationRepeat(p0: PAGView?) {
+            override fun onAnimationRepeat(view: PAGView?) {
             }
 
-            override fun onAnimationStart(p0: PAGView?) {
+            override fun onAnimationStart(view: PAGView?) {
             }
 
-            override fun onAnimationUpdate(p0: PAGView?) {
+            override fun onAnimationUpdate(view: PAGView?) {
             }
 
         })
