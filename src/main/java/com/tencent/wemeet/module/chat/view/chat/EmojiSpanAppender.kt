@@ -10,7 +10,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.util.DisplayUtil
 
 /**
- * Appends one emoji item to the builder and spans it from i, the caller's start offset, to the new
+ * Appends one emoji item to the builder and spans it from start, the caller's offset, to the new
  * end of the builder.
  */
 class EmojiSpanAppender(
@@ -21,7 +21,7 @@ class EmojiSpanAppender(
     override fun invoke(
         item: Variant.Map,
         builder: SpannableStringBuilder,
-        i: Int,
+        start: Int,
         contentKey: String
     ) {
         // type 2 为字符串
@@ -38,7 +38,7 @@ class EmojiSpanAppender(
         val index = item.getInt(keyData.index)
 
         builder.append(emojiFormat)
-        val k = builder.length
+        val end = builder.length
         // The size is converted to pixels before it goes to the span.
         val point = DisplayUtil.toPx(size)
 
@@ -52,8 +52,8 @@ class EmojiSpanAppender(
                 ),
                 size = point
             ),
-            i,
-            k,
+            start,
+            end,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }

@@ -5,7 +5,7 @@ import android.text.Spanned
 import com.tencent.wemeet.sdk.appcommon.Variant
 
 /**
- * Appends the formatted text and spans it as a link from i, the caller's start offset, to the
+ * Appends the formatted text and spans it as a link from start, the caller's offset, to the
  * builder's new end.
  */
 class TextSpanAppender(
@@ -14,17 +14,17 @@ class TextSpanAppender(
     override fun invoke(
         item: Variant.Map,
         builder: SpannableStringBuilder,
-        i: Int,
+        start: Int,
         contentKey: String
     ) {
         val textContent =
             ChatRecordListView.formatter(item.getString(contentKey))
         builder.append(textContent)
-        val k = builder.length
+        val end = builder.length
         builder.setSpan(
             ChatRecordListView.LinkSpan2(textContent, linkType),
-            i,
-            k,
+            start,
+            end,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
