@@ -489,7 +489,7 @@ class ChatRecordListView(
             )
 
             textView.isSelected = (selectedPosition == pos)
-            // LinkMovementMethod is needed for ClickableSpan clicks to reach LinkSpan2.
+            // LinkMovementMethod is needed for ClickableSpan clicks to reach LinkSpan.
             textView.movementMethod = LinkMovementMethod.getInstance()
             textView.setOnLongClickListener {
                 if (it != null) {
@@ -876,7 +876,7 @@ class ChatRecordListView(
         }
     }
 
-    internal class LinkSpan2(url: String, private val textColor: Int) : ClickableSpan() {
+    internal class LinkSpan(url: String, private val textColor: Int) : ClickableSpan() {
         private val url: String = url.normalizeUrl()
 
         // 没有协议头时补上 http://
@@ -980,7 +980,7 @@ class ChatRecordListView(
             handlers[2] = { dataObject, builder, start, contentKey ->
                 val value = dataObject.getString(contentKey).replaceCarriageReturns()
                 builder.append(value)
-                builder.setSpan(LinkSpan2(value, textColor), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(LinkSpan(value, textColor), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             return handlers
         }

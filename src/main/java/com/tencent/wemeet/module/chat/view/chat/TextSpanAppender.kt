@@ -22,7 +22,7 @@ class TextSpanAppender(
         builder.append(textContent)
         val end = builder.length
         builder.setSpan(
-            ChatRecordListView.LinkSpan2(textContent, linkType),
+            ChatRecordListView.LinkSpan(textContent, linkType),
             start,
             end,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
