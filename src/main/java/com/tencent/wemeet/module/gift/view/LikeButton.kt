@@ -174,8 +174,8 @@ class LikeButton @JvmOverloads constructor(
     override fun getLabelHeight(): Int {
         // Returns 0 until inflation has found likeCount. After that it is the top margin plus the
         // bottom margin plus the current height.
-        val f = likeCount ?: return 0
-        return ViewUtils.getTopMargin(f) + ViewUtils.getBottomMargin(f) + f.height
+        val countView = likeCount ?: return 0
+        return ViewUtils.getTopMargin(countView) + ViewUtils.getBottomMargin(countView) + countView.height
     }
 
     override fun setActionEntry(entry: ActionEntryProvider.ActionEntry) {

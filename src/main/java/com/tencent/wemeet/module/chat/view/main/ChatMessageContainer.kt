@@ -868,7 +868,7 @@ class ChatMessageContainer @JvmOverloads constructor(ctx: Context, attrs: Attrib
 
     private fun isSpecialChild(child: View): Boolean {
         // The retry and loading views are matched by identity.
-        val b = retryView != null && retryView === child
-        return if (loadingView != null) b || loadingView === child else b
+        val isRetryView = retryView != null && retryView === child
+        return if (loadingView != null) isRetryView || loadingView === child else isRetryView
     }
 }
