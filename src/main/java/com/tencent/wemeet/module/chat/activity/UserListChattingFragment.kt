@@ -234,7 +234,7 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
 
     private fun showSelectMemberPanel() {
         panelNavigator.showPanel(R.id.panelSelectMember)
-        binding.panelSelectMember.setCallback(object : PrivateChatSelectMemberView.Callback2 {
+        binding.panelSelectMember.setCallback(object : PrivateChatSelectMemberView.Callback {
             override fun onCancelSelect() {
                 hideSelectMemberPanel()
             }

@@ -50,12 +50,12 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
 
     // onMemberSelected fires after every row or search-result click. onCancelSelect fires when
     // hide_menu arrives while the panel is shown, or when onCancelSelectMember gets true.
-    interface Callback2 {
+    interface Callback {
         fun onCancelSelect()
         fun onMemberSelected()
     }
 
-    private var callback:Callback2?=null
+    private var callback:Callback?=null
 
     // selectedIndex is 0 for the meeting tab and 1 for the waiting tab. It is declared in the
     // body, so it is left out of equals and hashCode.
@@ -349,7 +349,7 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
         return 402327452
     }
 
-    fun setCallback(cb:Callback2){
+    fun setCallback(cb:Callback){
         callback = cb
     }
 

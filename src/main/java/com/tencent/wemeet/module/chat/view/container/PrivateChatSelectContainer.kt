@@ -44,7 +44,7 @@ class PrivateChatSelectContainer @JvmOverloads constructor(
         memberView?.onPanelHide()
     }
 
-    fun setCallback(callback: PrivateChatSelectMemberView.Callback2) {
+    fun setCallback(callback: PrivateChatSelectMemberView.Callback) {
         memberView?.setCallback(callback)
     }
 
