@@ -251,7 +251,7 @@ class UserListChattingFragment : MeetingDialogStatFragment(), OnSoftInputChanged
     private fun setPanelCallback() {
         // The panel calls back for its setting button (onCloseRequest), its receiver name (onHide)
         // and a file message (onInfo).
-        binding.panelChatMain.setCallback(object : ChatPanelRootView.Callback2 {
+        binding.panelChatMain.setCallback(object : ChatPanelRootView.Callback {
             override fun onCloseRequest() {
                 showSettingsPanel()
             }

@@ -98,10 +98,10 @@ class ChatPanelRootView @JvmOverloads constructor(ctx: Context, attrs: Attribute
         /**
          * Returns null when the view is not inside a ChatPanelRootView or no callback is set.
          */
-        fun findPanelFrom(view: View): Callback2? = findPanel(view)?.callback
+        fun findPanelFrom(view: View): Callback? = findPanel(view)?.callback
     }
 
-    interface Callback2 {
+    interface Callback {
         fun onCloseRequest()
         fun onInfo(info: Variant.Map)
         fun onHide()
@@ -120,7 +120,7 @@ class ChatPanelRootView @JvmOverloads constructor(ctx: Context, attrs: Attribute
     private val stateMap = Variant.newMap()
     private var topNoticeVisible = false
 
-    private var callback: Callback2? = null
+    private var callback: Callback? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -593,7 +593,7 @@ class ChatPanelRootView @JvmOverloads constructor(ctx: Context, attrs: Attribute
         }
     }
 
-    fun setCallback(callback: Callback2?) {
+    fun setCallback(callback: Callback?) {
         this.callback = callback
     }
 
