@@ -9,7 +9,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
  */
 class ChatRecordActionListener(
     private val mvvmView: ChatRecordView
-) : ChatRecordListView.Callback2 {
+) : ChatRecordListView.Callback {
 
     /**
      * Image clicks open the preview directly. The other callbacks go through the view model.

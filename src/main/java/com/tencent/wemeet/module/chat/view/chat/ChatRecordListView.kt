@@ -71,14 +71,14 @@ class ChatRecordListView(
     attrs: AttributeSet
 ) : RecyclerView(context, attrs), ChatMessageMenu.LongMenuParamsProvider {
 
-    interface Callback2 {
+    interface Callback {
         fun onAppMessageClick(data: Variant.Map)
         fun onFileClick(fileData: Variant.Map)
         fun onFileDownloadCancel(fileData: Variant.Map)
         fun onImageClick(image: ImageInfo)
     }
 
-    private var callback: Callback2? = null
+    private var callback: Callback? = null
     /**
      * -1 means no row is selected.
      */
@@ -96,7 +96,7 @@ class ChatRecordListView(
     private val adapterImpl: AdapterImpl
         get() = adapter as AdapterImpl
 
-    fun setCallback(callback: Callback2?) {
+    fun setCallback(callback: Callback?) {
         this.callback = callback
     }
 
