@@ -20,7 +20,7 @@ import com.tencent.wemeet.sdk.meeting.premeeting.home.view.SwipeUpRefreshLayout
 class HistoryMeetingJoinListDetailView : SwipeUpRefreshLayout {
 	companion object
 
-	interface Callback2 {
+	interface Callback {
 		/**
 		 * 上拉刷新触发时回调
 		 */
@@ -36,7 +36,7 @@ class HistoryMeetingJoinListDetailView : SwipeUpRefreshLayout {
 
 	private val joinListAdapter = JoinListAdapter()
 
-	private var callback: Callback2? = null
+	private var callback: Callback? = null
 
 	/**
 	 * 滚动监听器，用于记录开始刷新后列表是否未发生滚动。
@@ -75,7 +75,7 @@ class HistoryMeetingJoinListDetailView : SwipeUpRefreshLayout {
 	 */
 	override fun canChildScrollUp(): Boolean = binding.joinListRecyclerView.canScrollVertically(1)
 
-	fun setCallback(callback: Callback2?) {
+	fun setCallback(callback: Callback?) {
 		this.callback = callback
 	}
 

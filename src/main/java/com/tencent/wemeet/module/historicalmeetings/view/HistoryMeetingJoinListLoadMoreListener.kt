@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 internal class HistoryMeetingJoinListLoadMoreListener internal constructor(
     private val joinListView: HistoryMeetingJoinListView
-) : HistoryMeetingJoinListDetailView.Callback2 {
+) : HistoryMeetingJoinListDetailView.Callback {
     override fun onLoadMore() {
         // loadMore runs in a coroutine tied to the view model scope, which ends it when that scope
         // is cancelled.

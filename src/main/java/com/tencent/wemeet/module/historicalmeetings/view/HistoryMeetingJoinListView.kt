@@ -35,7 +35,7 @@ class HistoryMeetingJoinListView @JvmOverloads constructor(
         super.onFinishInflate()
         // onFinishInflate runs only for XML inflation, so these listeners are attached only when
         // this view comes from a layout file.
-        binding.joinListDetail.setCallback(object : HistoryMeetingJoinListDetailView.Callback2 {
+        binding.joinListDetail.setCallback(object : HistoryMeetingJoinListDetailView.Callback {
             override fun onRefresh() {
                 viewModelScope.launch {
                     viewModel.handle(1071853)
