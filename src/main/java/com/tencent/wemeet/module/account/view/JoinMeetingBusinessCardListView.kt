@@ -301,16 +301,14 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
      */
     @VMProperty(name = 177182)
     fun handleMapData(newValue: Variant.Map) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "[business_card]: value =${newValue}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "[business_card]: value =${newValue}", null, "unknown_file", "unknown_method", 0)
         binding.tvTitle.text = newValue.getString("title")
         binding.layoutBottom.tvConfirm.text = newValue.getString("confirm_text")
     }
 
     @VMProperty(name = 644925)
     fun handleCardList(cardList: Variant.List) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "cardList=$cardList", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "cardList=$cardList", null, "unknown_file", "unknown_method", 0)
         // Every update replaces the whole list. Rows are rebuilt from scratch and never merged
         // with earlier ones.
         list.clear()
@@ -352,8 +350,7 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onBusinessCardSelectedEvent(event: BusinessCardSelectedEvent) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "[business_card]: event = ${event.id()}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "[business_card]: event = ${event.id()}", null, "unknown_file", "unknown_method", 0)
         getViewModel()
             .handle(881614, event.id())
         // Removing the sticky event stops it from being handled again on the next attach.

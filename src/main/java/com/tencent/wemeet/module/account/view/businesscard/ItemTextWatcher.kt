@@ -20,10 +20,9 @@ class ItemTextWatcher(private val position: Int, private val itemId: Int, privat
     }
 
     override fun afterTextChanged(s: Editable?) {
-        val tag = LogTag.DEFAULT
         // The typed content is logged only when debug logging is enabled.
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "[business_card]: pos=${position},itemId=${itemId}, content=${s}", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "[business_card]: pos=${position},itemId=${itemId}, content=${s}", null, "unknown_file", "unknown_method", 0)
         }
         // A null Editable is ignored, while empty text is still forwarded as "".
         s?.toString()?.let {
