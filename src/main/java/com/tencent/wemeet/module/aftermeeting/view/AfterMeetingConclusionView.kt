@@ -93,10 +93,9 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
     }
 
     fun addExtensionView(item: ExtensionViewItem, parent: AfterMeetingConclusionView) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "WaitRoomAdContainerView extension_id:${item.properties.extensionId()}",
+                7, LogTag.DEFAULT.name, "WaitRoomAdContainerView extension_id:${item.properties.extensionId()}",
                 null, "unknown_file", "unknown_method", 0
             )
         }
@@ -128,8 +127,7 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
 
     @VMProperty(name = 400028)
     fun onMapUiData(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "UiData $data", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "UiData $data", null, "unknown_file", "unknown_method", 0)
         // Also kept for onArrayContentList, which checks it before showing the list.
         showDefaultUi =
             data.getBoolean("AfterMeetingConclusionUiDataFields_kBooleanShowDefaultUi")
@@ -256,8 +254,7 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
 
     @VMProperty(name = 119650)
     fun onArrayContentList(data: Variant.List) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "ContentList $data", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "ContentList $data", null, "unknown_file", "unknown_method", 0)
         val contentList = data.copy()
         // Rows are filled only when the list is non-empty and the latest UI data chose the
         // detailed layout. showDefaultUi starts true, so a content list that arrives before any UI
@@ -308,8 +305,7 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
 
     @VMProperty(name = 971170)
     fun onMapBottomBannerData(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "BottomBannerData $data", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "BottomBannerData $data", null, "unknown_file", "unknown_method", 0)
         val jumpText =
             data.getString("AfterMeetingConclusionBottomBannerDataFields_kStringJumpText")
         val iconUrl = data.getString("AfterMeetingConclusionBottomBannerDataFields_kStringIconUrl")
@@ -332,8 +328,7 @@ class AfterMeetingConclusionView @JvmOverloads constructor(
 
     @VMProperty(name = 350093)
     fun onCloseConclusionView(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "close view $data", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "close view $data", null, "unknown_file", "unknown_method", 0)
     }
 
     private fun setViewsVisible(views: List<View>, visible: Boolean) {
