@@ -24,8 +24,7 @@ class AIHelperSettingActivity(private val layoutRes: Int = R.layout.tmsdk_wm_app
      */
     override fun pushFragmentRoute(params: FragmentRoute) {
         super.pushFragmentRoute(params)
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "push ===> ${params.scheme}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "push ===> ${params.scheme}", null, "unknown_file", "unknown_method", 0)
         when (params.scheme) {
             "wemeet://page/ai_helper_setting_scope_dialog" -> {
                 AiHelperPermissionInfoSheet.show(this, params.params)
@@ -39,8 +38,7 @@ class AIHelperSettingActivity(private val layoutRes: Int = R.layout.tmsdk_wm_app
      */
     override fun popFragmentRoute(params: FragmentRoute) {
         super.popFragmentRoute(params)
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "pop ===> ${params.scheme}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "pop ===> ${params.scheme}", null, "unknown_file", "unknown_method", 0)
         when (params.scheme) {
             "wemeet://page/ai_helper_setting_scope_dialog" -> {
                 AiHelperPermissionInfoSheet.hide(this)

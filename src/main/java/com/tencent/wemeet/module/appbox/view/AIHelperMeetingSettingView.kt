@@ -125,9 +125,8 @@ class AIHelperMeetingSettingView(
      */
     @VMProperty(name = 705254)
     fun onUIRefresh(params: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "params = $params", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "params = $params", null, "unknown_file", "unknown_method", 0)
         }
 
         // Header

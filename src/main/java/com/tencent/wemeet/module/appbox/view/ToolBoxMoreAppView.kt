@@ -58,10 +58,9 @@ class ToolBoxMoreAppView @JvmOverloads constructor(
 
     @VMProperty(name = 135709179)
     fun showUiData(item: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isFeatureEnabled()) {
             // The full item is logged only when the feature check passes.
-            LoggerHolder.log(7, tag.name, "web app item: $item", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "web app item: $item", null, "unknown_file", "unknown_method", 0)
         }
         binding.redDotView.setRedDotPath(item.getString("red_dot_path"))
     }

@@ -62,13 +62,11 @@ class ToolboxWebAppView @JvmOverloads constructor(
 
     @VMProperty(name = 948035914)
     fun showUiData(item: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "web_app_log ToolboxWebAppView:  web app item: $item", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "web_app_log ToolboxWebAppView:  web app item: $item", null, "unknown_file", "unknown_method", 0)
         }
-        val tag1 = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag1.name, "web app item: $item", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "web app item: $item", null, "unknown_file", "unknown_method", 0)
         }
         binding.titleText.text = item.getString("title")
         val loader = ImageLoaderHolder.getLoader(ImageLoaderType.Default)
@@ -78,8 +76,7 @@ class ToolboxWebAppView @JvmOverloads constructor(
 
     @VMCall(name = 1205370833)
     fun showTips(params: Variant.Map): Boolean {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "web_app_log ToolboxWebAppView:  showTips: $params", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "web_app_log ToolboxWebAppView:  showTips: $params", null, "unknown_file", "unknown_method", 0)
 
         // 记录 update_auto_open_app_tip_count 字段
         if (params.has("update_auto_open_app_tip_count")) {
@@ -137,7 +134,6 @@ class ToolboxWebAppView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onEventMoreMenuToggle(event: InMeetingMenuView.MoreMenuToggleEvent) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, event.toString(), null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, event.toString(), null, "unknown_file", "unknown_method", 0)
     }
 }

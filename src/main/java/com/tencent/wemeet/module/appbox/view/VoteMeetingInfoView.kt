@@ -56,12 +56,11 @@ class VoteMeetingInfoView @JvmOverloads constructor(
 
     @VMProperty(name = 356150316)
     fun onVoteEntryChanged(vote_entry_data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         // The message is built only when logging is enabled, so the map is not formatted to a
         // string otherwise.
         if (BaseSDKContext.isLoggable()) {
             val message = "onVoteEntryInfoChanged:$vote_entry_data"
-            LoggerHolder.log(7, tag.name, message, null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, message, null, "unknown_file", "unknown_method", 0)
         }
         val show_vote_entry = vote_entry_data.getBoolean("show_vote_entry")
 
