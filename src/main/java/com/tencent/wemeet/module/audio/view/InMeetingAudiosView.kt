@@ -60,8 +60,7 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
         private var itemOrientation: Int = 0
 
         override fun bindItem(position: Int, item: Variant) {
-            val tag = LogTag.DEFAULT
-            LoggerHolder.log(6, tag.name, "AudioViewOnBind $position $item", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(6, LogTag.DEFAULT.name, "AudioViewOnBind $position $item", null, "unknown_file", "unknown_method", 0)
             if (itemView is AudioItemView) {
                 (itemView as AudioItemView).setUserId(item)
 
@@ -196,9 +195,8 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
-        val tag = LogTag.DEFAULT
         // Drops the first three stack frames. A trace of three frames or fewer is logged as null.
-        LoggerHolder.log(6, tag.name, "setVisibility = $visibility, trace = ${Thread.currentThread().stackTrace.toList().takeIf { it.size > 3 }?.let { it.subList(3, it.size) }}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "setVisibility = $visibility, trace = ${Thread.currentThread().stackTrace.toList().takeIf { it.size > 3 }?.let { it.subList(3, it.size) }}", null, "unknown_file", "unknown_method", 0)
     }
 
     internal var firstVisibleIndex: Int = 0
@@ -221,9 +219,8 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
     @SuppressLint("NotifyDataSetChanged")
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "onConfigurationChanged ${newConfig.orientation}", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onConfigurationChanged ${newConfig.orientation}", null, "unknown_file", "unknown_method", 0)
         }
 
         // Holders compare against this on their next bind, and updateChildOrientations applies it
@@ -242,9 +239,8 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
 
         // Rebinding every item lets each holder notice the orientation change.
         mAdapter.notifyDataSetChanged()
-        val widthTag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, widthTag.name, "width = $width", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "width = $width", null, "unknown_file", "unknown_method", 0)
         }
     }
 
@@ -272,13 +268,11 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
     fun onAudioVmUserList(newValue: Variant.List, oldValue: Variant.List) {
         // Set before the list is replaced so the next global layout pass restores the page.
         pendingPageScroll = true
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "AudioVm_kUserIndexList $newValue", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "AudioVm_kUserIndexList $newValue", null, "unknown_file", "unknown_method", 0)
         }
-        val oldTag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, oldTag.name, "AudioVm_kUserIndexList $oldValue", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "AudioVm_kUserIndexList $oldValue", null, "unknown_file", "unknown_method", 0)
         }
         replaceUserList(newValue)
     }
@@ -327,9 +321,8 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
 
     @SuppressLint("NotifyDataSetChanged")
     private fun replaceUserList(list: Variant.List) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "size =  ${list.sizeDeprecated()}", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "size =  ${list.sizeDeprecated()}", null, "unknown_file", "unknown_method", 0)
         }
         // Updated in place because the adapter was built over this same list instance.
         userList.clear()
