@@ -98,8 +98,7 @@ class CaptionSettingView @JvmOverloads constructor(
         // A linked map keeps groups in payload order; a repeated group_id replaces the earlier
         // items but keeps the first position.
         val groupMap = linkedMapOf<Int, ArrayList<GroupListItem>>()
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "groupMap $groupMap", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "groupMap $groupMap", null, "unknown_file", "unknown_method", 0)
         for (it in params) {
             val groupItem = it.asMap()
             val items = arrayListOf<Variant>()
@@ -159,9 +158,8 @@ class CaptionSettingView @JvmOverloads constructor(
 
     @VMProperty(name = 396331)
     fun onUpdateTipUi(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, "onUpdateTipUi data:$data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onUpdateTipUi data:$data", null, "unknown_file", "unknown_method", 0)
         }
         val pay = binding.tipView
         // When the tip is hidden, the function returns before any text or listeners are set.

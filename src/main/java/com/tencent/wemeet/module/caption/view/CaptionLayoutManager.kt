@@ -34,8 +34,7 @@ class CaptionLayoutManager(
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: Exception) {
-            val tag = LogTag.DEFAULT
-            LoggerHolder.log(3, tag.name, "layout children exception. $e", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(3, LogTag.DEFAULT.name, "layout children exception. $e", null, "unknown_file", "unknown_method", 0)
         }
     }
 }
