@@ -144,9 +144,8 @@ open class ChatFilePreviewActivity : Activity() {
     companion object {
 
         fun openFileWithChooser(activity: Activity, filePath: String) {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isFeatureEnabled()) {
-                LoggerHolder.log(7, tag.name, "open file with intent", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "open file with intent", null, "unknown_file", "unknown_method", 0)
             }
             val fileUri: Uri = WeMeetFileProvider.getUriForFile(activity, File(filePath))
             try {

@@ -39,10 +39,9 @@ object PreviewHostBinder : PreviewHost.PreviewHostStub() {
     }
 
     override fun attach(host: PreviewHost?) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isDebugLogEnabled()) {
             val message = "preview: create preview ,currentProcess:" + android.os.Process.myPid()
-            LoggerHolder.log(7, tag.name, message, null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, message, null, "unknown_file", "unknown_method", 0)
         }
         try {
             // The host is stored before linking, so it stays current even if linkToDeath throws.

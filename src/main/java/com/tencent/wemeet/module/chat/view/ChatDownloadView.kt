@@ -174,10 +174,9 @@ class ChatDownloadView @JvmOverloads constructor(
     override fun getPanelCloseButton(): View = binding.ivClose
 
     override fun onClick(view: View) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "chat_download click view:${view.id}",
+                7, LogTag.DEFAULT.name, "chat_download click view:${view.id}",
                 null, "unknown_file", "unknown_method", 0
             )
         }
@@ -221,10 +220,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActivityResult(event: ActivityResultEvent) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name,
+                7, LogTag.DEFAULT.name,
                 "chat download view on activity for result ,show file unavailable preview ui event, requestCode:${event.requestCode},  resultCode:${event.resultCode}",
                 null, "unknown_file", "unknown_method", 0
             )
@@ -240,10 +238,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMeetingFilePreviewResult(event: MeetingFilePreviewResultEvent) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name,
+                7, LogTag.DEFAULT.name,
                 "chat download view on meeting file preview result: event.resultCode=${event.resultCode}",
                 null, "unknown_file", "unknown_method", 0
             )
@@ -251,19 +248,17 @@ class ChatDownloadView @JvmOverloads constructor(
         // 100 resets the UI and notifies the callback. 101 is only logged, and other codes are
         // ignored.
         if (event.resultCode == 100) {
-            val previewTag = LogTag.DEFAULT
             if (BaseSDKContext.isDebugLogEnabled()) {
                 LoggerHolder.log(
-                    7, previewTag.name, "chat download view preview",
+                    7, LogTag.DEFAULT.name, "chat download view preview",
                     null, "unknown_file", "unknown_method", 0
                 )
             }
             reset()
         } else if (event.resultCode == 101) {
-            val downloadTag = LogTag.DEFAULT
             if (BaseSDKContext.isDebugLogEnabled()) {
                 LoggerHolder.log(
-                    7, downloadTag.name, "chat download view download",
+                    7, LogTag.DEFAULT.name, "chat download view download",
                     null, "unknown_file", "unknown_method", 0
                 )
             }
@@ -272,10 +267,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFilePreviewResult(event: FilePreviewStateEvent) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name,
+                7, LogTag.DEFAULT.name,
                 "chat download view file preview success, event.inMeeting=${event.inMeeting} state=${event.state}",
                 null, "unknown_file", "unknown_method", 0
             )
@@ -297,10 +291,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFilePreviewResult(event: FilePreviewProcessEvent) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name,
+                7, LogTag.DEFAULT.name,
                 "chat download view file preview success, preview process.id=${event.processId}",
                 null, "unknown_file", "unknown_method", 0
             )
@@ -312,10 +305,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTbsEngineLoadResult(event: TbsEngineLoadEvent) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name,
+                7, LogTag.DEFAULT.name,
                 "chat download view tbs sdk engine load, event.loadSuccess=${event.loadSuccess}",
                 null, "unknown_file", "unknown_method", 0
             )
@@ -389,10 +381,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @VMProperty(name = 1064773)
     fun openWithOtherApp() {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "open with other app",
+                7, LogTag.DEFAULT.name, "open with other app",
                 null, "unknown_file", "unknown_method", 0
             )
         }
@@ -402,10 +393,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @VMProperty(name = 336579)
     fun updateShareUi(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "chat download view share ui filePath:${mFilePath}, data:${data}",
+                7, LogTag.DEFAULT.name, "chat download view share ui filePath:${mFilePath}, data:${data}",
                 null, "unknown_file", "unknown_method", 0
             )
         }
@@ -428,10 +418,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @VMProperty(name = 582538)
     fun updateFileLoadingUi(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name,
+                7, LogTag.DEFAULT.name,
                 "chat download view update loading file ui, filePath:${mFilePath}, data:${data}",
                 null, "unknown_file", "unknown_method", 0
             )
@@ -445,10 +434,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @VMProperty(name = 1060173)
     fun navigateTarget(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "navigate target data:${data}",
+                7, LogTag.DEFAULT.name, "navigate target data:${data}",
                 null, "unknown_file", "unknown_method", 0
             )
         }
@@ -457,9 +445,8 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @VMProperty(name = 274336)
     fun dismissPreview() {
-        val tag = LogTag.DEFAULT
         LoggerHolder.log(
-            6, tag.name, "dismiss preview process:${previewProcessId}",
+            6, LogTag.DEFAULT.name, "dismiss preview process:${previewProcessId}",
             null, "unknown_file", "unknown_method", 0
         )
         // -1 means no preview process id has arrived from a FilePreviewProcessEvent, so nothing is
@@ -470,10 +457,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
 
     private fun navigateToPreview() {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "navigate to TargetActivity",
+                7, LogTag.DEFAULT.name, "navigate to TargetActivity",
                 null, "unknown_file", "unknown_method", 0
             )
         }
@@ -499,10 +485,9 @@ class ChatDownloadView @JvmOverloads constructor(
     private fun handleIsImageFile() {
         // The image check is decided only from the file extension.
         val isImageFile = FilePathHelper.isImageFile(fileType)
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name,
+                7, LogTag.DEFAULT.name,
                 "update ui when download complete: file:${mFilePath}, fileType:${fileType} isImageFile:${isImageFile}",
                 null, "unknown_file", "unknown_method", 0
             )
@@ -540,10 +525,9 @@ class ChatDownloadView @JvmOverloads constructor(
 
     @VMProperty(name = 558477)
     fun onFileMessageRevoke() {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "onFileMessageRevoke",
+                7, LogTag.DEFAULT.name, "onFileMessageRevoke",
                 null, "unknown_file", "unknown_method", 0
             )
         }

@@ -81,8 +81,7 @@ class ChatSettingView @JvmOverloads constructor(
     }
 
     override fun createItem(data: Variant.Map): Item<Any>? {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, data.toString(), null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
         // Rows are chosen by "type": 0 is a section with an icon, 1 is a chat option and 2 is a
         // checkbox. Any other type yields null.
         return when (data.getInt("type")) {

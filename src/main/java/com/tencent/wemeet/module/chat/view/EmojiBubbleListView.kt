@@ -57,9 +57,8 @@ class EmojiBubbleListView : EmojiListView {
 
     override fun onEmojiClicked(item: Variant.Map) {
         val index = item["EmojiListEmojiItemFields_kIntegerIndex"].asInt()
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "EmojiBubbleListView item onclick index : $index", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "EmojiBubbleListView item onclick index : $index", null, "unknown_file", "unknown_method", 0)
         }
         // Action 1 carries the index and marks the pick as coming from the toolbar. The local
         // listener is told only afterwards.
@@ -74,8 +73,7 @@ class EmojiBubbleListView : EmojiListView {
     override fun setItemCount(count: Int) {
         // The count is only stored for getItemCount, and nothing is refreshed here.
         mEmojiCount = count
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "get emoji count = $mEmojiCount", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "get emoji count = $mEmojiCount", null, "unknown_file", "unknown_method", 0)
     }
 
     fun getItemCount(): Int {

@@ -123,12 +123,11 @@ abstract class EmojiListView constructor(context: Context, attrs: AttributeSet) 
             val path = item["EmojiListEmojiItemFields_kStringPath"].asString()
             val index = item["EmojiListEmojiItemFields_kIntegerIndex"].asInt()
             val facetype = item["EmojiListEmojiItemFields_kStringFacetype"].asString()
-            val tag = LogTag.DEFAULT
             // Logging happens only when the feature check passes.
             if (BaseSDKContext.instance.isFeatureEnabled()) {
                 LoggerHolder.log(
                     7,
-                    tag.name,
+                    LogTag.DEFAULT.name,
                     "bullet res list index : $index , imagePath : $path",
                     null,
                     "unknown_file",

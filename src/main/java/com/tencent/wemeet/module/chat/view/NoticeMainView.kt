@@ -132,9 +132,8 @@ class NoticeMainView(context: Context, attrs: AttributeSet) :
 
     @VMProperty(name = 415870)
     fun onNoticeInfo(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "onNoticeInfo type = $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onNoticeInfo type = $data", null, "unknown_file", "unknown_method", 0)
         }
         // Note the inversion: kBooleanIsEdit false gives type 1 (view mode), and true gives 0
         // (edit mode). This must be set before getSpanText runs, because links are only attached

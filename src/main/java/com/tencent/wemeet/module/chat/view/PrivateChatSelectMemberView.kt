@@ -693,9 +693,8 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
     private fun updateListVisibility(isSearching: Boolean) {
         // While the sub-search view is open, list visibility is frozen and this call does nothing.
         if (binding.searchSubView.visible) {
-            val tag = LogTag.DEFAULT
             if(BaseSDKContext.isDebug()) {
-                LoggerHolder.log(7, tag.name, "sub search view visible, ignore this", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "sub search view visible, ignore this", null, "unknown_file", "unknown_method", 0)
             }
             return
         }
@@ -768,9 +767,8 @@ class PrivateChatSelectMemberView(context:Context, attrs:AttributeSet):
     }
 
     private fun updateWaitingItems(map:Variant.Map){
-        val tag = LogTag.DEFAULT
         if(BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, map.toString(), null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, map.toString(), null, "unknown_file", "unknown_method", 0)
         }
         val all = map.get("user_list").asList()
         waitingItems.clear()

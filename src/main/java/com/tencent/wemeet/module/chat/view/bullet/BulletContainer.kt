@@ -99,8 +99,7 @@ class BulletContainer @JvmOverloads constructor(
 
 
     fun setIsWebinar(isWebinar: Boolean) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "isWebinar:$isWebinar", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "isWebinar:$isWebinar", null, "unknown_file", "unknown_method", 0)
         webinarMode = isWebinar
         binding.normalBulletView.setVisible(!isWebinar)
         binding.webinarBulletView.setVisible(isWebinar)
@@ -111,8 +110,7 @@ class BulletContainer @JvmOverloads constructor(
     }
 
     fun onImmersiveModeChanged(enterImmersive: Boolean) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "enterImmersive:$enterImmersive", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "enterImmersive:$enterImmersive", null, "unknown_file", "unknown_method", 0)
         mBulletList.onImmersiveModeChanged(enterImmersive)
     }
 

@@ -82,11 +82,10 @@ class ChatRecordView @JvmOverloads constructor(
     fun onAfterMeetingFileShareResult(event: MeetingFilePreviewResultEvent) {
         // Only code 102 is forwarded. Every other result code is ignored.
         if (event.code == 102) {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isLogEnabled()) {
                 LoggerHolder.log(
                     7,
-                    tag.name,
+                    LogTag.DEFAULT.name,
                     "chat record view after meeting file share event code=${event.code} filePath=${event.filePath}",
                     null,
                     "unknown_file",

@@ -209,11 +209,10 @@ class ChatEmojiListView(
     private fun dispatchItemClick(item: Variant.Map) {
         val index =
             item.get("EmojiListEmojiItemFields_kIntegerIndex").asInt()
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
             LoggerHolder.log(
                 7,
-                tag.name,
+                LogTag.DEFAULT.name,
                 "EmojiBubbleListView item onclick index : $index",
                 null,
                 "unknown_file",
@@ -279,11 +278,10 @@ class ChatEmojiListView(
             val imagePath = item.get("EmojiListEmojiItemFields_kStringPath").asString()
             val index = item.get("EmojiListEmojiItemFields_kIntegerIndex").asInt()
             val facetype = item.get("EmojiListEmojiItemFields_kStringFacetype").asString()
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isDebug()) {
                 LoggerHolder.log(
                     7,
-                    tag.name,
+                    LogTag.DEFAULT.name,
                     "bullet res list index : $index , imagePath : $imagePath",
                     null,
                     "unknown_file",
