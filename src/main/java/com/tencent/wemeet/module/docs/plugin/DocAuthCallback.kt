@@ -17,17 +17,15 @@ internal class DocAuthCallback(private val plugin: DocWebPlugin): AuthCallback.R
             LoggerHolder.log(4, LogTag.DEFAULT.name, "onAuthSuccess, but no code.", null,
                 "unknown_file", "unknown_method", 0)
         } else {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isVerboseLogEnabled()) {
-                LoggerHolder.log(7, tag.name, "onAuthSuccess", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "onAuthSuccess", null, "unknown_file", "unknown_method", 0)
             }
             plugin.sendWxCode(code)
         }
     }
 
     override fun onAuthError(errCode: Int, errMsg: String?) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(4, tag.name, "onAuthError code=$errCode msg=$errMsg", null,
+        LoggerHolder.log(4, LogTag.DEFAULT.name, "onAuthError code=$errCode msg=$errMsg", null,
             "unknown_file", "unknown_method", 0)
         // The unsupported error gets its own toast; every other code shows the generic bind
         // failure.
@@ -39,9 +37,8 @@ internal class DocAuthCallback(private val plugin: DocWebPlugin): AuthCallback.R
     }
 
     override fun onAuthCancel() {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isVerboseLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "onAuthCancel", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onAuthCancel", null, "unknown_file", "unknown_method", 0)
         }
         plugin.showToastOnUiThread(R.string.tmsdk_webview_doc_bind_wx_cancel)
     }
@@ -50,17 +47,15 @@ internal class DocAuthCallback(private val plugin: DocWebPlugin): AuthCallback.R
      * Handled like an error and shows the same failure toast.
      */
     override fun onUnauthorized() {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isVerboseLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "onUnauthorized", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onUnauthorized", null, "unknown_file", "unknown_method", 0)
         }
         plugin.showToastOnUiThread(R.string.tmsdk_webview_doc_bind_wx_fail)
     }
 
     override fun onAuth() {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isVerboseLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "onAuth", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onAuth", null, "unknown_file", "unknown_method", 0)
         }
     }
 }

@@ -88,8 +88,7 @@ internal class DocWebPlugin(
 
     private fun handleSubjectUpdate(value: Variant.Map) {
         val oString = value.getString("param")
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "subject_update:$oString", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "subject_update:$oString", null, "unknown_file", "unknown_method", 0)
         // An empty subject is only logged and never signals page finished.
         if (oString.isNotEmpty()) {
             browserView.onPageFinished()
@@ -157,8 +156,7 @@ internal class DocWebPlugin(
                 code, AuthConstants.wechatAppId
             ),
             ValueCallback<String> { value ->
-                val tag = LogTag.DEFAULT
-                LoggerHolder.log(6, tag.name, "valueCallback:$value", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(6, LogTag.DEFAULT.name, "valueCallback:$value", null, "unknown_file", "unknown_method", 0)
             }
         )
     }

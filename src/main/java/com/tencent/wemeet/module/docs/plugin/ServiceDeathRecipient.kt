@@ -7,9 +7,8 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 internal class ServiceDeathRecipient(private val plugin: DocWebPlugin): IBinder.DeathRecipient {
     override fun binderDied() {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isVerboseLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "remote service died", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "remote service died", null, "unknown_file", "unknown_method", 0)
         }
         // If the client is already cleared, there is nothing to unlink; otherwise unlink and drop
         // it.

@@ -17,9 +17,8 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 class WxAuthServiceConnection internal constructor(private val plugin: DocWebPlugin) : ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, "onServiceConnected", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onServiceConnected", null, "unknown_file", "unknown_method", 0)
         }
 
         // Linked before registering; the catch block below unlinks it again when registering
@@ -49,9 +48,8 @@ class WxAuthServiceConnection internal constructor(private val plugin: DocWebPlu
      * Only logs here; authClient and the death link are left as they are.
      */
     override fun onServiceDisconnected(name: ComponentName?) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, "onServiceDisconnected", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onServiceDisconnected", null, "unknown_file", "unknown_method", 0)
         }
     }
 }

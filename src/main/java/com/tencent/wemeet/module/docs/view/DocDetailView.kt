@@ -64,9 +64,8 @@ class DocDetailView(context: Context, attrs: AttributeSet) :
     }
 
     private fun sendDocInfo() {
-        val tag = LogTag.DEFAULT
         LoggerHolder.log(
-            6, tag.name,
+            6, LogTag.DEFAULT.name,
             "meetingId:$meetingId,curDocId:$docId,curDocType:$docType,modifyPermission:$modifyPermission",
             null, "unknown_file", "unknown_method", 0
         )

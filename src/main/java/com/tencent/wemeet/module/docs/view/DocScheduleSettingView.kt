@@ -91,10 +91,9 @@ class DocScheduleSettingView : LinearLayout, MVVMStatefulView, ActivityResultLis
 
     @VMProperty(name = 578702107)
     fun onBindCount(countStr: String) {
-        val tag = LogTag.DEFAULT
         // The count is logged only in debug builds.
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, countStr, null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, countStr, null, "unknown_file", "unknown_method", 0)
         }
         // An empty count leaves the previous description text in place rather than clearing it.
         if (!TextUtils.isEmpty(countStr)) {
@@ -104,9 +103,8 @@ class DocScheduleSettingView : LinearLayout, MVVMStatefulView, ActivityResultLis
 
     @VMProperty(name = 1197337314)
     fun onBindDocList(data: Variant.List) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, "$data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "$data", null, "unknown_file", "unknown_method", 0)
         }
     }
 
@@ -122,8 +120,7 @@ class DocScheduleSettingView : LinearLayout, MVVMStatefulView, ActivityResultLis
 
     @VMProperty(name = 599581494)
     fun onBindUiData(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "$data", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "$data", null, "unknown_file", "unknown_method", 0)
         binding.ctDoc.setTableTitleText(data.getString("text_docs_title"))
         binding.ctDoc.setDescText(data.getString("text_docs_tips"))
         binding.ctAllowUpdateDoc.setTableTitleText(data.getString("text_allow_member_upload_docs"))
