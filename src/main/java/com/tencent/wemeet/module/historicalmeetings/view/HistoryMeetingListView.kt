@@ -497,9 +497,8 @@ class HistoryMeetingListView(
     }
 
     private fun showBanner(banner: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isFeatureEnabled) {
-            LoggerHolder.log(7, tag.name, "history meeting list view show banner ", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "history meeting list view show banner ", null, "unknown_file", "unknown_method", 0)
         }
         binding.rvHistoryMeetingList.setPadding(0, 0, 0, 0)
         // The banner item is drawn without decoration
@@ -532,9 +531,8 @@ class HistoryMeetingListView(
     }
 
     private fun dismissBanner() {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isFeatureEnabled) {
-            LoggerHolder.log(7, tag.name, "history meeting list view dismiss banner}", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "history meeting list view dismiss banner}", null, "unknown_file", "unknown_method", 0)
         }
         val data = adapterCasted.data
         if (data.isEmpty()) {

@@ -487,10 +487,9 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     @VMProperty(name = 1204404929)
     fun updateHistoryBanner(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         // Banner visibility is logged only in debug builds.
         if (BaseSDKContext.isDebugMode()) {
-            LoggerHolder.log(7, tag.name, "update history banner banner.visible ${data.getBoolean("visible")}", null,
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "update history banner banner.visible ${data.getBoolean("visible")}", null,
                 "unknown_file", "unknown_method", 0)
         }
         updateListBanner(data)
