@@ -283,10 +283,9 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
 
     override fun onStateChange(value: Variant.Map) {
         super.onStateChange(value)
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
             LoggerHolder.log(
-                7, tag.name, "stateful: newValue $value ", null,
+                7, LogTag.DEFAULT.name, "stateful: newValue $value ", null,
                 "unknown_file", "unknown_method", 0
             )
         }
@@ -309,9 +308,8 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
                 refreshDialButtonState()
             }
             2 -> {
-                val successTag = LogTag.DEFAULT
                 if (BaseSDKContext.isDebug()) {
-                    LoggerHolder.log(7, successTag.name, null, null, "unknown_file", "unknown_method", 0)
+                    LoggerHolder.log(7, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
                 }
                 // After a successful invite, both tips, the nickname and the number are cleared.
                 // Focus returns to the number field and the buttons are recomputed for the now

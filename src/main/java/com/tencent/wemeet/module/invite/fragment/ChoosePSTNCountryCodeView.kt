@@ -69,9 +69,8 @@ class ChoosePSTNCountryCodeView : ConstraintLayout,
 
     @VMProperty(name = 505394)
     fun updateCountryList(newValue: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, " updateCountryList:  $newValue", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, " updateCountryList:  $newValue", null, "unknown_file", "unknown_method", 0)
         }
         // A missing list key gives an empty list, so the search view is cleared rather than
         // keeping stale entries.

@@ -129,9 +129,8 @@ class InviteIconView @JvmOverloads constructor(
 
     @VMProperty(name = 180083101)
     fun onInviteButtonChanged(data: Variant) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, data.toString(), null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
         }
     }
 
