@@ -125,14 +125,14 @@ class CaptionTranscriptionSettingView @JvmOverloads constructor(
     fun onBindSettingList(params: Variant.List) {
         val groupMap = mutableMapOf<Int, List<GroupListItem>>()
         LoggerHolder.log(6, LogTag.DEFAULT.name, "groupMap $groupMap", null, "unknown_file", "unknown_method", 0)
-        for (params1 in params) {
-            val params1Map = params1.asMap()
+        for (group in params) {
+            val groupData = group.asMap()
             val items = mutableListOf<Variant>()
-            val groupId = params1Map["group_id"].asInt()
+            val groupId = groupData["group_id"].asInt()
             // When a group has a title, a synthetic row with is_title set is placed ahead of its
             // items. buildItem turns that row into a header.
-            val groupTitle = if (params1Map.has("group_title")) {
-                params1Map["group_title"].asString()
+            val groupTitle = if (groupData.has("group_title")) {
+                groupData["group_title"].asString()
             } else {
                 null
             }
@@ -144,7 +144,7 @@ class CaptionTranscriptionSettingView @JvmOverloads constructor(
                     ).variant
                 )
             }
-            items.addAll(params1Map["list"].asList())
+            items.addAll(groupData["list"].asList())
 
             // Groups are keyed by group_id, so a later group with the same id replaces the earlier
             // one.
