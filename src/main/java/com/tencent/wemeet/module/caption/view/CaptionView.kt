@@ -135,9 +135,9 @@ class CaptionView @JvmOverloads constructor(
         }
     }
 
-    private fun showPair(f1: CaptionItem, f2: CaptionItem) {
-        handlePieceOriginal(f1, 102)
-        handlePieceTarget(f2, 102)
+    private fun showPair(original: CaptionItem, translation: CaptionItem) {
+        handlePieceOriginal(original, 102)
+        handlePieceTarget(translation, 102)
     }
 
     private fun scrollBothToEnd() {
@@ -175,8 +175,8 @@ class CaptionView @JvmOverloads constructor(
 
     private fun handlePiece(
         captionItem: CaptionItem,
-        headerView: AvatarView,
-        headerView1: AvatarView,
+        firstAvatar: AvatarView,
+        secondAvatar: AvatarView,
         adapterLayout: CaptionLanguageView,
         status: Int
     ) {
@@ -263,22 +263,22 @@ class CaptionView @JvmOverloads constructor(
         }
 
         adapterLayout.visibility = View.VISIBLE
-        headerView.visibility = View.VISIBLE
-        headerView.bindUserInfo(captionItems[0].userInfo)
+        firstAvatar.visibility = View.VISIBLE
+        firstAvatar.bindUserInfo(captionItems[0].userInfo)
         // With one item, the second avatar is hidden.
         if (captionItems.size == 1) {//msg只有一条
-            headerView1.visibility = View.GONE
+            secondAvatar.visibility = View.GONE
         }
 
         if (captionItems.size == 2) {//msg有两条数据
             // For the same user, INVISIBLE keeps the second avatar's space but hides the repeated
             // face.
             if (isSameUser(captionItems[0], captionItems[1])) {//同一身份对象
-                headerView.visibility = View.VISIBLE
-                headerView1.visibility = View.INVISIBLE
+                firstAvatar.visibility = View.VISIBLE
+                secondAvatar.visibility = View.INVISIBLE
             } else {
-                headerView1.visibility = View.VISIBLE
-                headerView1.bindUserInfo(captionItems[1].userInfo)
+                secondAvatar.visibility = View.VISIBLE
+                secondAvatar.bindUserInfo(captionItems[1].userInfo)
             }
         }
 
@@ -289,13 +289,13 @@ class CaptionView @JvmOverloads constructor(
      * Both items need a valid user_id and app_id. If either is missing, they never count as the
      * same user, so their text is never merged.
      */
-    private fun isSameUser(f1: CaptionItem, f2: CaptionItem): Boolean {
-        if (f1.userInfo.isValid() && f1.userInfo["user_id"].isValid() && f1.userInfo["app_id"].isValid()) {
-            if (f2.userInfo.isValid() && f2.userInfo["user_id"].isValid() && f2.userInfo["app_id"].isValid()) {
-                val userId1 = f1.userInfo["user_id"].asString()
-                val appId1 = f1.userInfo["app_id"].asString()
-                val userId2 = f2.userInfo["user_id"].asString()
-                val appId2 = f2.userInfo["app_id"].asString()
+    private fun isSameUser(first: CaptionItem, second: CaptionItem): Boolean {
+        if (first.userInfo.isValid() && first.userInfo["user_id"].isValid() && first.userInfo["app_id"].isValid()) {
+            if (second.userInfo.isValid() && second.userInfo["user_id"].isValid() && second.userInfo["app_id"].isValid()) {
+                val userId1 = first.userInfo["user_id"].asString()
+                val appId1 = first.userInfo["app_id"].asString()
+                val userId2 = second.userInfo["user_id"].asString()
+                val appId2 = second.userInfo["app_id"].asString()
                 return (userId1 == userId2) && (appId1 == appId2)
             } else {
                 LoggerHolder.log(
