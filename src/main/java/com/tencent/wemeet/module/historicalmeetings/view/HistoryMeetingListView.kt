@@ -457,24 +457,24 @@ class HistoryMeetingListView(
         this.selectMode = selectMode
         // Convert to List<Map>
         val items = createMeetingListDataItems(meetingList, selectionStates)
-        val items2 = ArrayList<Variant.Map>()
+        val displayItems = ArrayList<Variant.Map>()
         var paddingTop = resources.getDimensionPixelSize(MeetingsR.dimen.tmsdk_historical_meetings_list_padding_top)
         // The banner row is prepended only while both the flag and the stored map are set. It then
         // replaces the list's top padding.
         if (bannerVisible) {
             bannerDataMap?.let {
-                items2.add(it)
+                displayItems.add(it)
                 paddingTop = 0
             }
         }
-        items2.addAll(items)
+        displayItems.addAll(items)
 
         binding.rvHistoryMeetingList.setPadding(0, paddingTop, 0, 0)
 
         // Set list data to list
-        adapterCasted.replaceAll(items2)
+        adapterCasted.replaceAll(displayItems)
         // Set to list page configuration data
-        decoration.setData(items2)
+        decoration.setData(displayItems)
         // Scroll list if last scroll by bottom loading
         if (scrollListener.end(binding.rvHistoryMeetingList)) {
             binding.rvHistoryMeetingList.scrollBy(0, refreshContainerMoveDownDistance)
