@@ -356,9 +356,9 @@ class BusinessCardManageView @JvmOverloads constructor(
                 ivBusinessCardLabel.setVisible(item.data.getBoolean("certification_icon_enable"))
 
                 val certificationIconUrl = item.data.getString("certification_icon_url")
-                val default1 = if (item.data.getBoolean("has_certified")) com.tencent.wemeet.module.account.R.drawable.tmsdk_wm_account_business_card_certified else com.tencent.wemeet.module.account.R.drawable.tmsdk_wm_account_business_card_not_certified
+                val defaultIcon = if (item.data.getBoolean("has_certified")) com.tencent.wemeet.module.account.R.drawable.tmsdk_wm_account_business_card_certified else com.tencent.wemeet.module.account.R.drawable.tmsdk_wm_account_business_card_not_certified
 
-                GlideImageLoader.loadImage(this@BusinessCardManageView.context,certificationIconUrl,ImageViewTarget2(ivBusinessCardLabel,default1))
+                GlideImageLoader.loadImage(this@BusinessCardManageView.context,certificationIconUrl,ImageViewTarget2(ivBusinessCardLabel,defaultIcon))
 
 
 
