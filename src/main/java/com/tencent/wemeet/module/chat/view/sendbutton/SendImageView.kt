@@ -117,28 +117,28 @@ class SendImageView @JvmOverloads constructor(
         /**
          * 收到选定的图片列表，链式调用压缩
          *
-         * @params obj 闭包对象
+         * @params view 闭包对象
          * @params compressPaths 当前等待压缩队列
          * @params list 压缩数据
          */
-        fun onPhotosSelected(obj: SendImageView, compressPaths: ArrayDeque<LocalMedia>, list: List<LocalMedia>) {
+        fun onPhotosSelected(view: SendImageView, compressPaths: ArrayDeque<LocalMedia>, list: List<LocalMedia>) {
             // Entry point for GalleryResultListener once the user confirms a selection.
-            enqueueSelectedPhotos(obj, compressPaths, list)
+            enqueueSelectedPhotos(view, compressPaths, list)
         }
 
         // 列表压缩添加全部，并记录有多少
         private fun enqueueSelectedPhotos(
-            obj: SendImageView, compressPaths: ArrayDeque<LocalMedia>, list: List<LocalMedia>
+            view: SendImageView, compressPaths: ArrayDeque<LocalMedia>, list: List<LocalMedia>
         ) {
             // Enqueue everything first, then start only the head; each later image starts from
             // onImageCompressed. An empty list starts nothing, and send_num is still reported as
             // "0".
             compressPaths.addAll(list)
             // 首个图片开始压缩
-            compressNextPhoto(compressPaths, obj.compressUtils, obj.compressPath)
+            compressNextPhoto(compressPaths, view.compressUtils, view.compressPath)
             // The picker returns asynchronously, so the view model may already be detached.
-            if (obj.isViewModelAttached()) {
-                obj.viewModel.handle(
+            if (view.isViewModelAttached()) {
+                view.viewModel.handle(
                     1149459884, Variant.ofMap("send_num" to list.size.toString())
                 )
             }
@@ -148,14 +148,14 @@ class SendImageView @JvmOverloads constructor(
          * 约束：下一张只有在当前图片压缩完成后，才开始压缩
          */
         private fun onImageCompressed(
-            obj: SendImageView, compressImagePaths: ArrayDeque<LocalMedia>, media: LocalMedia
+            view: SendImageView, compressImagePaths: ArrayDeque<LocalMedia>, media: LocalMedia
         ) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "media compressPath: ${media.compressPath}", null, "unknown_file", "unknown_method", 0)
             LoggerHolder.log(6, LogTag.DEFAULT.name, "media path: ${media.path}", null, "unknown_file", "unknown_method", 0)
             LoggerHolder.log(6, LogTag.DEFAULT.name, "media androidQPath: ${media.androidQToPath}", null, "unknown_file", "unknown_method", 0)
             LoggerHolder.log(6, LogTag.DEFAULT.name, "media size: ${media.size}", null, "unknown_file", "unknown_method", 0)
             // Returning here also ends the chain: the images still queued are not compressed.
-            if (!obj.isViewModelAttached()) {
+            if (!view.isViewModelAttached()) {
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "sendImage after compress view model not attach", null, "unknown_file", "unknown_method", 0)
                 return
             }
@@ -163,12 +163,12 @@ class SendImageView @JvmOverloads constructor(
             // A null path skips sending this image, but the next one is still compressed.
             val path = MediaPathResolver.getPath(media)
             if (path != null) {
-                obj.viewModel.handle(
+                view.viewModel.handle(
                     593194904, Variant.ofMap("ChatInputSendMessageFields_kStringMsgItemMsgImagePath" to path)
                 )
             }
             // 解队列拿下一张
-            compressNextPhoto(compressImagePaths, obj.compressUtils, obj.compressPath)
+            compressNextPhoto(compressImagePaths, view.compressUtils, view.compressPath)
         }
 
         /**
