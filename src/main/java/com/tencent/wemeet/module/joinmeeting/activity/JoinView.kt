@@ -325,12 +325,11 @@ class JoinView @JvmOverloads constructor(
                 context = activity,
                 layoutResId = R.layout.tmsdk_item_history_meeting,
                 items = historyMeetingList.map {
-                    val obj = it
                     MeetingCodeHistoryItem(
-                        index = obj.getInt("index"),
-                        meetingCode = obj.getString("meeting_code"),
-                        subject = obj.getString("subject"),
-                        meetingCodeByMask = obj.getString("meeting_code_by_mask")
+                        index = it.getInt("index"),
+                        meetingCode = it.getString("meeting_code"),
+                        subject = it.getString("subject"),
+                        meetingCodeByMask = it.getString("meeting_code_by_mask")
                     )
                 }.toMutableList().also {
                     // The clear entry always goes last. mEditHistoryItemClear is lateinit, so
