@@ -46,14 +46,12 @@ class ChatMessageListContainer @JvmOverloads constructor(
         // Padding is set only when the context resolves to an activity, and again on every
         // configuration change so it follows the new configuration.
         val activity = context.asActivity() ?: return
-        val topIgnoreView = this
-        setNotchPadding(activity, topIgnoreView)
+        setNotchPadding(activity, this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         val activity = context.asActivity() ?: return
-        val topIgnoreView = this
-        setNotchPadding(activity, topIgnoreView)
+        setNotchPadding(activity, this)
     }
 }
