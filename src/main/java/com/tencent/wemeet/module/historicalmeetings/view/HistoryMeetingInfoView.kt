@@ -965,7 +965,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
     }
 
     private fun setCollectState(collectView: TextView, data: Variant.Map, bgView: View) {
-        collectView.setOnThrottleClickListener(listener = CollectTvStatesFirstListener(this@HistoryMeetingInfoView))
+        collectView.setOnThrottleClickListener(listener = CollectClickListener(this@HistoryMeetingInfoView))
         collectView.setVisible(data.getBoolean("HistoryMeetingDetailCellMeetingCollectFields_kBooleanCellMeetingCollectMeetingCollectBtnVisible"))
         collectView.text = data.getString("HistoryMeetingDetailCellMeetingCollectFields_kStringCellMeetingCollectMeetingCollectContent")
         collectView.setTextColor(data.getInt("HistoryMeetingDetailCellMeetingCollectFields_kIntegerCellMeetingCollectMeetingCollectContentColor"))
@@ -975,7 +975,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             else R.drawable.tmsdk_wm_historical_meetings_collect
         )
         bgView.setVisible(data.getBoolean("HistoryMeetingDetailCellMeetingCollectFields_kBooleanCellMeetingCollectMeetingCollectBtnVisible"))
-        bgView.setOnThrottleClickListener(listener = CollectTvStatesSecondListener(this@HistoryMeetingInfoView))
+        bgView.setOnThrottleClickListener(listener = CollectBackgroundClickListener(this@HistoryMeetingInfoView))
         bgView.setCornersBackgroundColor(
             data.getInt("HistoryMeetingDetailCellMeetingCollectFields_kIntegerCellMeetingCollectMeetingCollectBgColor"),
             com.tencent.wemeet.uikit.R.dimen.tmsdk_uikit_dimen_8
