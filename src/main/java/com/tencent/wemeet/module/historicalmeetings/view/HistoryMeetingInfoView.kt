@@ -1024,9 +1024,9 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             setTitle(data.getString("dialog_title"))
             setHint(data.getString("dialog_edittext_hint"))
 
-            positiveBtn(data.getString("dialog_positive_text"), false, UpdateDialogFirstListener(this@HistoryMeetingInfoView))
+            positiveBtn(data.getString("dialog_positive_text"), false, PwdDialogPositiveListener(this@HistoryMeetingInfoView))
 
-            negativeBtn(data.getString("dialog_negative_text"), listener = UpdateDialogSecondListener(this@HistoryMeetingInfoView))
+            negativeBtn(data.getString("dialog_negative_text"), listener = PwdDialogNegativeListener(this@HistoryMeetingInfoView))
             setErrorHint(data.getString("dialog_err_pwd"))
             setErrorHintVisibility(data.getBoolean("dialog_err_pwd_visible"))
             negativeBtnEnable(data.getBoolean("dialog_negative_enable"))

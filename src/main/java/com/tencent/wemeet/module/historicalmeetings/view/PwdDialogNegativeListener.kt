@@ -3,7 +3,7 @@ package com.tencent.wemeet.module.historicalmeetings.view
 import android.content.DialogInterface
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 
-internal class UpdateDialogSecondListener(private val hostView: HistoryMeetingInfoView) : (DialogInterface, Int) -> Unit {
+internal class PwdDialogNegativeListener(private val hostView: HistoryMeetingInfoView) : (DialogInterface, Int) -> Unit {
 	override fun invoke(dialog: DialogInterface, which: Int) {
 		// Sends its own event code, distinct from the first dialog listener.
 		hostView.viewModel.handle(648178)
