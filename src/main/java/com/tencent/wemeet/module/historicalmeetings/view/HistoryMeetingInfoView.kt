@@ -774,7 +774,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
             updateScrollProgress()
         })
 
-        binding.loadingAgainTV.setOnThrottleClickListener(1000, FinishInflateClickListener(this))
+        binding.loadingAgainTV.setOnThrottleClickListener(1000, LoadAgainClickListener(this))
     }
 
     override fun onStateChange(value: StatefulData) {
