@@ -722,7 +722,7 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
 
             if (binding.close.isVisible) {
                 binding.close.expandTouchArea(30)
-                binding.close.setOnThrottleClickListener(listener = BannerOnBindClick(this@HistoryMeetingInfoView))
+                binding.close.setOnThrottleClickListener(listener = OperateBannerCloseClickListener(this@HistoryMeetingInfoView))
             }
 
             itemView.setOnThrottleClickListener(listener = OperateBannerClickListener(this@HistoryMeetingInfoView))

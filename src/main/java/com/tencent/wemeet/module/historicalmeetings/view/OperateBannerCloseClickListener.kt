@@ -5,7 +5,7 @@ import com.tencent.wemeet.sdk.appcommon.coroutines.viewModelScope
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import kotlinx.coroutines.launch
 
-class BannerOnBindClick(
+class OperateBannerCloseClickListener(
     private val infoView: HistoryMeetingInfoView
 ) : (View) -> Unit {
     override fun invoke(view: View) {
