@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.chat.view
 
 import android.animation.Animator
 import android.view.View
+import android.view.ViewGroup
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.view.setVisible
 
@@ -18,9 +19,8 @@ class BulletExpandEndListener(
         binding.layoutNewBullet.bulletGroupContainer.visibility = View.VISIBLE
         binding.layoutNewBullet.ivNewBulletEmoji.setVisible(bulletView.mEmojiReplyEnable)
         val inputContainerLayoutParams = binding.layoutNewBullet.inputContainer.layoutParams
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the input box sizes to its content once
-        // the expand animation is done.
-        inputContainerLayoutParams.width = -2
+        // WRAP_CONTENT makes the input box size to its content once the expand animation is done.
+        inputContainerLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         // The params are assigned back because changing the width field alone does not request a
         // new layout.
         binding.layoutNewBullet.inputContainer.layoutParams = inputContainerLayoutParams

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.graphics.Paint
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -258,9 +259,8 @@ interface BulletView {
         color: Int
     ) {
         val str = SpannableString(tvText.text)
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays
-        // uncoloured.
-        str.setSpan(ForegroundColorSpan(asView().getColor(color)), start, end, 33)
+        // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge stays uncoloured.
+        str.setSpan(ForegroundColorSpan(asView().getColor(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvText.text = str
     }
 
