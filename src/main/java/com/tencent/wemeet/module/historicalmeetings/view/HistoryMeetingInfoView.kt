@@ -983,9 +983,8 @@ class HistoryMeetingInfoView(context: Context, attrs: AttributeSet) :
     }
 
     private fun <T : Any> getAdapterIndex(holder: BindableViewHolder<T>): Int? {
-        // -1 is RecyclerView.NO_POSITION.
         val position = holder.adapterPosition
-        if (position == -1) return null
+        if (position == RecyclerView.NO_POSITION) return null
         return if (holder.itemView.parent === binding.historyMeetingDetailListAfter) position + selfIndex + 1 else position
     }
 
