@@ -13,11 +13,11 @@ import java.io.IOException
 object LinuxCpuInfo {
 
     /**
-     * Computed once on first call through the lazy majorCpuCount, then reused for the process
+     * Computed once on first call through the lazy majorCpuIndex, then reused for the process
      * lifetime.
      */
     fun getMajorCpu(): Int {
-        return majorCpuCount
+        return majorCpuIndex
     }
 
     /**
@@ -130,5 +130,5 @@ object LinuxCpuInfo {
      * Kotlin's default lazy is synchronized, so the scan runs at most once even with concurrent
      * callers.
      */
-    private val majorCpuCount by lazy(MajorCpuSequence)
+    private val majorCpuIndex by lazy(MajorCpuSequence)
 }
