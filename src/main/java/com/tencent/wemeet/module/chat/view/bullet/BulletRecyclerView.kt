@@ -324,14 +324,14 @@ class BulletRecyclerView @JvmOverloads constructor(
 
     private fun removeMessagesById(msg: Variant.Map) {
         msg.get("msg_list").asList().forEach {
-            val bp = it.asMap()
+            val removed = it.asMap()
             // The loop walks backwards and stops at 1, so the show-all row is never matched. Only
             // the first match from the end is removed for each id.
-            for (bpIndex in bulletList.size - 1 downTo 1) {
-                val item = bulletList[bpIndex].asMap()
-                if (item.has("msg_id") && item.getString("msg_id") == bp.getString("msg_id")) {
-                    bulletList.removeAt(bpIndex)
-                    adapter?.notifyItemRemoved(bpIndex)
+            for (index in bulletList.size - 1 downTo 1) {
+                val item = bulletList[index].asMap()
+                if (item.has("msg_id") && item.getString("msg_id") == removed.getString("msg_id")) {
+                    bulletList.removeAt(index)
+                    adapter?.notifyItemRemoved(index)
                     break
                 }
             }
