@@ -163,7 +163,7 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
             pickedUserIds.add(id.asString())
         }
         meetingId = data.getString("meeting_id")
-        val vo = LoginFlow.of(this)
+        val loginFlow = LoginFlow.of(this)
             .onFailure {
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "fail", null, "unknown_file", "unknown_method", 0)
                 // Dismissing the loading dialog and notifying the view model are posted to the
@@ -189,7 +189,7 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
         // The session key and open user id come from onWeworkAuthDataChange, and they keep their
         // initial values until that property arrives. The same pickedUserIds list filled above is
         // passed in, so it must be refilled before this call.
-        vo.pickWeWorkInvitees(
+        loginFlow.pickWeWorkInvitees(
             weworkSessionKey,
             weworkOpenUserId,
             pickedUserIds,
