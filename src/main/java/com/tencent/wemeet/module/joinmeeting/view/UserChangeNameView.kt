@@ -115,12 +115,12 @@ class UserChangeNameView : ConstraintLayout, MVVMView<StatefulViewModel> {
         // next change.
         historyNameSet = true
         LoggerHolder.log(6, LogTag.DEFAULT.name, "onInputChange $map", null, "unknown_file", "unknown_method", 0)
-        val s: String = map.getString("UserChangeNameInputDataFields_kStringHistoryName")
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "recv $s", null, "unknown_file", "unknown_method", 0)
-        binding.nameInput.setTextWithPasteRecognition(s)
+        val historyName: String = map.getString("UserChangeNameInputDataFields_kStringHistoryName")
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "recv $historyName", null, "unknown_file", "unknown_method", 0)
+        binding.nameInput.setTextWithPasteRecognition(historyName)
         // The caret goes to the end of the name but never past 18; a 25-character name puts it at
         // 18.
-        binding.nameInput.setSelection(if (s.length > maxNameLength) maxNameLength else s.length)
+        binding.nameInput.setSelection(if (historyName.length > maxNameLength) maxNameLength else historyName.length)
     }
 
     @VMProperty(name = 849794)
