@@ -328,8 +328,8 @@ class InmeetingInviteWeworkView @JvmOverloads constructor(
 
         override fun bindItem(position: Int, item: Variant.Map) {
             // The adapter data must hold Variant.Map items; anything else throws
-            // ClassCastException here.
-            bindContact(position, item as Variant.Map)
+            // ClassCastException.
+            bindContact(position, item)
         }
 
         private fun onContentClick(view: View) {
