@@ -457,8 +457,7 @@ class ArchListView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     ) {
         override fun isNeedSplitDivider(pos: Int, item: Unit): Boolean {
             // True for every row except the last.
-            val needDivide = pos < itemCount - 1
-            return needDivide
+            return pos < itemCount - 1
         }
 
         /**
