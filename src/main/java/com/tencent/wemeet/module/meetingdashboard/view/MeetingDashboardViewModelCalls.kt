@@ -4,7 +4,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 
 /**
  * What MeetingDashboardView asks of its view model from its scope; each call runs the body written
- * beside the view (handleQrClick.kt, reloadMeetingInfo.kt and the others).
+ * beside the view (HandleQrClick.kt, ReloadMeetingInfo.kt and the others).
  */
 class MeetingDashboardViewModelCalls(private val view: MeetingDashboardView) {
     suspend fun retryMeetingInfo() = view.reloadMeetingInfo()
