@@ -8,9 +8,9 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  * Forwards every cast-code edit to the pair view.
  */
 class PairViewInputListener(private val pairView: RoomsControllerPairView) :
-    CastCodeEditText.b {
+    CastCodeEditText.InputListener {
 
-    override fun h(castCode: String, isInputCompleted: Boolean) {
+    override fun onCastCodeChanged(castCode: String, isInputCompleted: Boolean) {
         RoomsControllerPairView.onCastCodeInputChanged(pairView)
         // The progress button is disabled on every edit, whether or not the input is complete,
         // after the pair view's handler has run.
