@@ -6,9 +6,10 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 class CastCodeInputListener(private val roomsView: RoomsMeetingSettingView) : CastCodeEditText.InputListener {
     /**
-     * Any change to the code disables the progress button. The flag argument is not read here.
+     * Any change to the code disables the progress button. The isInputCompleted argument is not read
+     * here.
      */
-    override fun onCastCodeChanged(castCode: String, flag: Boolean) {
+    override fun onCastCodeChanged(castCode: String, isInputCompleted: Boolean) {
         roomsView.refreshClearButton()
         roomsView.binding.progressButton.setProgressEnable(false)
         val tag = LogTag.DEFAULT
