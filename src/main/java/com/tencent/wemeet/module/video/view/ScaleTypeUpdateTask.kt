@@ -2,7 +2,7 @@ package com.tencent.wemeet.module.video.view
 
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.video.VideoViewScaleMapper
 
-internal class AutoScaleListenerUpdateScaleType1(private val listener: AutoScaleListener) : () -> Unit {
+internal class ScaleTypeUpdateTask(private val listener: AutoScaleListener) : () -> Unit {
     override fun invoke() {
         val scaleType = ScaleTypeCalculator.calculate(listener.videoWidth, listener.videoHeight)
         // The view is rescaled only on a change, yet the callback receives the ordinal on every
