@@ -15,8 +15,8 @@ import com.tencent.wemeet.sdk.base.widget.wheel.view.BaseWheelView.WheelType
  * earlier picker carry over.
  */
 internal class BeginTimeClickHandler(private val scheduleRefactorView: ScheduleRefactorView) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        onClick(p1)
+    override fun invoke(view: View) {
+        onClick(view)
     }
 
     fun onClick(v: View) {

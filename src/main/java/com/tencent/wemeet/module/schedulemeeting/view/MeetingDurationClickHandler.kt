@@ -18,8 +18,8 @@ import com.tencent.wemeet.sdk.util.DensityUtil
  * rather than a change listener.
  */
 internal class MeetingDurationClickHandler(private val scheduleRefactorView: ScheduleRefactorView) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        onClick(p1)
+    override fun invoke(view: View) {
+        onClick(view)
     }
 
     fun onClick(v: View) {

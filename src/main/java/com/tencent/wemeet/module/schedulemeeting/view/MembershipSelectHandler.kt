@@ -4,8 +4,8 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 
 internal class MembershipSelectHandler(private val scheduleRefactorView: ScheduleRefactorView) : (String, Int) -> Unit {
-    override fun invoke(p1: String, p2: Int) {
-        onMembershipSelected(p1, p2)
+    override fun invoke(descText: String, membershipType: Int) {
+        onMembershipSelected(descText, membershipType)
     }
 
     /**

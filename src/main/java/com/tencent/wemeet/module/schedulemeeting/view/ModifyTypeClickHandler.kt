@@ -6,8 +6,8 @@ import com.tencent.wemeet.module.base.BaseModuleConfig
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
 
 internal class ModifyTypeClickHandler(private val scheduleRefactorView: ScheduleRefactorView) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        onClick(p1)
+    override fun invoke(view: View) {
+        onClick(view)
     }
 
     /**

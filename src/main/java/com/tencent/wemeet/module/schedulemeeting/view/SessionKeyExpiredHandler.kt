@@ -5,8 +5,8 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.auth.model.AuthCodeParams
 
 internal class SessionKeyExpiredHandler(private val scheduleRefactorView: ScheduleRefactorView) : (AuthCodeParams) -> Unit {
-    override fun invoke(p1: AuthCodeParams) {
-        onAuthCodeReceived(p1)
+    override fun invoke(params: AuthCodeParams) {
+        onAuthCodeReceived(params)
     }
 
     /**
