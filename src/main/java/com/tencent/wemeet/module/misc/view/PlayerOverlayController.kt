@@ -137,7 +137,7 @@ class PlayerOverlayController : PlayerListener {
      *
      * 根据当前播放状态执行播放、暂停或继续播放操作。
      */
-    private fun onPlayClick(it: View) {
+    private fun onPlayClick(view: View) {
 
         // With no player (never started, or cleared by stopPlayback), a click replays the last
         // path; if no path was ever played, it only logs.
@@ -196,7 +196,7 @@ class PlayerOverlayController : PlayerListener {
      *
      * 触发播放按钮的点击事件。
      */
-    private fun onTrailClick(it: View) {
+    private fun onTrailClick(view: View) {
         playButton?.performClick()
     }
 

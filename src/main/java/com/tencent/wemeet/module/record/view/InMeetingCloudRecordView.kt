@@ -98,7 +98,7 @@ class InMeetingCloudRecordView(context: Context, attrs: AttributeSet) : FrameLay
         initAnimations()
     }
 
-    private fun onRecordButtonClick(it: View) {
+    private fun onRecordButtonClick(view: View) {
         if (inImmersiveMode) { //如果是浸入式模式，点击响应点击事件处理
             EventBus.getDefault().post(CloudRecordExpandEvent())
         } else {
@@ -109,14 +109,14 @@ class InMeetingCloudRecordView(context: Context, attrs: AttributeSet) : FrameLay
         }
     }
 
-    private fun onPauseButtonClick(it: View) {
+    private fun onPauseButtonClick(view: View) {
         // Collapses before notifying, so the panel closes and the countdown stops even when no
         // listener is set.
         setExpandedState(false)
         buttonClickListener?.onPauseClick()
     }
 
-    private fun onStopButtonClick(it: View) {
+    private fun onStopButtonClick(view: View) {
         setExpandedState(false)
         buttonClickListener?.onStopClick()
     }

@@ -13,7 +13,7 @@ internal class ModifyTypeClickHandler(private val scheduleRefactorView: Schedule
     /**
      * Opens the subject detail screen with the current subject as an extra.
      */
-    fun onClick(it: View) {
+    fun onClick(view: View) {
         val intent = BaseModuleConfig.getMeetingSubjectDetailIntentBuilder().invoke(scheduleRefactorView.activity)
         intent.putExtra("meeting_subject", scheduleRefactorView.meetingItemValue.getString("subject"))
         ContextCompat.startActivity(scheduleRefactorView.activity, intent, null)

@@ -13,11 +13,11 @@ internal class SessionKeyExpiredHandler(private val scheduleRefactorView: Schedu
      * Only the auth code is forwarded, in a map under the key "auth_code". Other fields of the
      * params are not sent.
      */
-    fun onAuthCodeReceived(it: AuthCodeParams) {
+    fun onAuthCodeReceived(params: AuthCodeParams) {
         scheduleRefactorView.viewModel.handle(
             106851524,
             Variant.ofMap(
-                "auth_code" to it.getAuthCode()
+                "auth_code" to params.getAuthCode()
             )
         )
     }

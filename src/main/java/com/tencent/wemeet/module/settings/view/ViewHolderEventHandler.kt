@@ -7,7 +7,7 @@ class ViewHolderEventHandler(private val view: SettingsRecyclerView) : (Variant.
     /**
      * Passes each holder event map on unchanged to the view model.
      */
-    override fun invoke(it: Variant.Map) {
-        view.getViewModel().handle(181223446, it)
+    override fun invoke(event: Variant.Map) {
+        view.getViewModel().handle(181223446, event)
     }
 }

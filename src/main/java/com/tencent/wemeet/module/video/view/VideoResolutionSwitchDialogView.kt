@@ -134,8 +134,8 @@ class VideoResolutionSwitchDialogView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    private fun handleItemClick(it: View) {
-        viewModel.handle(555703, Variant.ofInt(it.tag as Int))
+    private fun handleItemClick(view: View) {
+        viewModel.handle(555703, Variant.ofInt(view.tag as Int))
     }
 
     /**
