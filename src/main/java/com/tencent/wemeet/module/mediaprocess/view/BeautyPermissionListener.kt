@@ -14,9 +14,8 @@ class BeautyPermissionListener internal constructor(
     private val view: VideoBeautyIconView,
 ) : BaseActivity.PermissionCallback {
     override fun onPermissionSkipped(permission: String) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "permission granted", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "permission granted", null, "unknown_file", "unknown_method", 0)
         }
         // When the request is skipped, the view model is still notified, just as it would be for a
         // granted result.
@@ -27,9 +26,8 @@ class BeautyPermissionListener internal constructor(
      * Whatever granted is, this callback only logs, and the view model gets no call.
      */
     override fun onPermissionResult(permission: String, granted: Boolean) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "permission denied", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "permission denied", null, "unknown_file", "unknown_method", 0)
         }
     }
 }

@@ -78,9 +78,8 @@ class MirrorSwitchPanel @JvmOverloads constructor(
 
     @VMProperty(name = 1094178)
     fun updateUi(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "update ui data: $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "update ui data: $data", null, "unknown_file", "unknown_method", 0)
         }
         updatePerspectiveTabs(data.get("MediaPerspectiveSwitchTabViewModelUiDataFields_kArrayTabItems").asList().copy())
     }
@@ -102,10 +101,9 @@ class MirrorSwitchPanel @JvmOverloads constructor(
     @VMProperty(name = 198478)
     fun showTipAboveMirrorSwitch(data: Variant.Map) {
         val show = data.get("MediaPerspectiveSwitchTabViewModelGuideTipsFields_kBooleanShowTips").asBoolean()
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "showTipAboveMirrorSwitch show:$show this:$this", null,
+                7, LogTag.DEFAULT.name, "showTipAboveMirrorSwitch show:$show this:$this", null,
                 "unknown_file", "unknown_method", 0
             )
         }

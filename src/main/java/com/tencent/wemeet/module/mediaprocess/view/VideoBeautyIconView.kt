@@ -59,12 +59,11 @@ class VideoBeautyIconView @JvmOverloads constructor(
 
     @VMProperty(374127646)
     fun onBindRedDotInfo(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         // The message is built only when logging is on, so the map is not turned into text
         // otherwise.
         if (BaseSDKContext.isLogEnabled()) {
             val msg = "on bind red dot info:$data"
-            LoggerHolder.log(7, tag.name, msg, null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, msg, null, "unknown_file", "unknown_method", 0)
         }
         // Without "red_dot_path" the current red dot path is kept.
         if (data.has("red_dot_path")) {
@@ -74,10 +73,9 @@ class VideoBeautyIconView @JvmOverloads constructor(
 
     @VMProperty(596664801)
     fun onBeautyAbilityInfoUpdate(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
             val msg = "onBeautyAbilityInfoUpdate data:$data"
-            LoggerHolder.log(7, tag.name, msg, null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, msg, null, "unknown_file", "unknown_method", 0)
         }
         binding.titleText.text = data.getString("title")
         // The icon and title colour follow "enable" on every update, so a later update can switch

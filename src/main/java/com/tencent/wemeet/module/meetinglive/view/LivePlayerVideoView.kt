@@ -46,9 +46,8 @@ class LivePlayerVideoView @JvmOverloads constructor(
         super.onStateChange(value)
         val activity = getActivity() as? LivePlayerActivity ?: return
         activity.run {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isDebug()) {
-                LoggerHolder.log(7, tag.name, "isFinishing = ${isFinishing()}", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "isFinishing = ${isFinishing()}", null, "unknown_file", "unknown_method", 0)
             }
             // State updates that arrive after the activity starts finishing are dropped, so
             // nothing is shown on it.

@@ -17,18 +17,16 @@ class HostSettingAnimationListener(
      * Shows the highlight background for the duration of the animation.
      */
     override fun onAnimationStart(animation: Animation?) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "exec alpha animation start", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "exec alpha animation start", null, "unknown_file", "unknown_method", 0)
         }
         backgroundView.visibility = View.VISIBLE
         backgroundView.setBackgroundResource(R.drawable.tmsdk_wm_member_user_list_setting_bg)
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "exec alpha animation end", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "exec alpha animation end", null, "unknown_file", "unknown_method", 0)
         }
         // Hides the background, clears the selection, suppresses list animations and then notifies
         // the view model.

@@ -264,10 +264,9 @@ class InMeetingUserListView @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val tag = LogTag.DEFAULT
         LoggerHolder.log(
             6,
-            tag.name,
+            LogTag.DEFAULT.name,
             "onConfigurationChanged new orientation=${newConfig.orientation} old orientation =$mOrientation",
             null,
             "unknown_file",

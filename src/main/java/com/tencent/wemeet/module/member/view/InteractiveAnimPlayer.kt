@@ -58,9 +58,8 @@ class InteractiveAnimPlayer @JvmOverloads constructor(
     }
 
     private fun createAvatarBitmap(avatarName: String?): Bitmap? {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isFeatureEnabled) {
-            LoggerHolder.log(7, tag.name, "create default avatar name:" + avatarName, null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "create default avatar name:" + avatarName, null, "unknown_file", "unknown_method", 0)
         }
         if (this.avatarName == null) {
             this.avatarName = avatarName

@@ -94,8 +94,7 @@ internal class InteractiveEmojiPanelView @JvmOverloads constructor(
     @VMProperty(name = 840057)
     fun updateVisibleState(visible: Boolean) {
         ViewUtils.setVisible(this, visible)
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "more menu layout Prop_InMeetingEmojiReply_kBooleanInteractiveEmojiVisible=$visible", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "more menu layout Prop_InMeetingEmojiReply_kBooleanInteractiveEmojiVisible=$visible", null, "unknown_file", "unknown_method", 0)
         // Other listeners learn of every visibility change through EventBus.
         EventBus.getDefault().post(EmojiPanelVisibilityEvent(visible))
     }
@@ -114,9 +113,8 @@ internal class InteractiveEmojiPanelView @JvmOverloads constructor(
 
     @VMProperty(name = 899737)
     fun updateData(dataList: Variant.List) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
-            LoggerHolder.log(7, tag.name, "InteractiveEmojiPanelView updateData:$dataList", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "InteractiveEmojiPanelView updateData:$dataList", null, "unknown_file", "unknown_method", 0)
         }
         // An empty list hides the whole panel and leaves the adapter's items unchanged.
         if (dataList.isEmpty()) {

@@ -442,9 +442,8 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "Fragment onConfigurationChanged", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "Fragment onConfigurationChanged", null, "unknown_file", "unknown_method", 0)
         }
         super.onConfigurationChanged(newConfig)
         updateLayoutForOrientation()
@@ -482,9 +481,8 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
     fun onUserListMemberUpdateEvent(event: UserListMemberUpdateEvent) {
         // Only updates of type 0 change memberCount.
         if (event.type == 0) {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isDebugLogEnabled()) {
-                LoggerHolder.log(7, tag.name, "UserListMemberUpdateEvent: ${event.count}", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "UserListMemberUpdateEvent: ${event.count}", null, "unknown_file", "unknown_method", 0)
             }
             memberCount = event.count
         }

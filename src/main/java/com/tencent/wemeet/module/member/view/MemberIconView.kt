@@ -226,15 +226,13 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowSpecifiedHost(event: SpecifiedHostListShowEvent) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "onShowSpecifiedHost -> $event", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "onShowSpecifiedHost -> $event", null, "unknown_file", "unknown_method", 0)
         SpecifiedHostFragment.show(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost, event.extras())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDismissSpecifiedHost(event: SpecifiedHostListCloseEvent) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "onDismissSpecifiedHost -> $event", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "onDismissSpecifiedHost -> $event", null, "unknown_file", "unknown_method", 0)
         SpecifiedHostFragment.dismiss(context.asActivity() as BaseBottomSheetFragment.BottomSheetHost)
     }
 
@@ -290,10 +288,9 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
                     params.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(DEFAULT_MEMBER_TEXT_SIZE).toFloat())
                 }
-                val tag = LogTag.DEFAULT
                 LoggerHolder.log(
                     6,
-                    tag.name,
+                    LogTag.DEFAULT.name,
                     "strLength:$strLength width:${this@MemberIconView.width} this.width:${this@MemberIconView.width}",
                     null,
                     "unknown_file",
@@ -409,9 +406,8 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
 
     @VMProperty(R.id.vmid_show_pull_stream_alert)
     fun onShowPullStreamAlert(params: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (LogConfig.isVerboseEnabled()) {
-            LoggerHolder.log(7, tag.name, "ShowBotPullStreamAlert:$params", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "ShowBotPullStreamAlert:$params", null, "unknown_file", "unknown_method", 0)
         }
         val leaveText = params.getString("negative")
         val knownText = params.getString("positive")
@@ -463,8 +459,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
 
     @VMProperty(R.id.vmid_exit_webinar_button_tips)
     fun handleWebinarTrailTips(map: Variant.Map) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "map:$map", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "map:$map", null, "unknown_file", "unknown_method", 0)
         // Only an explicit false just closes the bubble. A missing key goes on to show it.
         if (map.has("popover_show") && !map.getBoolean("popover_show")) {
             dismissBubble(false)
@@ -507,9 +502,8 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
 
     @VMProperty(R.id.vmid_show_emoji_tip)
     fun showEmojiReplyTip(params: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (LogConfig.isVerboseEnabled()) {
-            LoggerHolder.log(7, tag.name, "handle emoji reply tip: $params", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "handle emoji reply tip: $params", null, "unknown_file", "unknown_method", 0)
         }
         // A false or missing tips_show does nothing, and any tip already open stays.
         if (params.has("tips_show") && params.getBoolean("tips_show")) {
@@ -523,9 +517,8 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
             val tipsData = params.copy()
             popup.setTextActionWithAction(tipsData.getString("tips_content"), tipsData.getString("tips_btn")) {
                 doOnAttach {
-                    val clickTag = LogTag.DEFAULT
                     if (LogConfig.isVerboseEnabled()) {
-                        LoggerHolder.log(7, clickTag.name, "emoji text action click", null, "unknown_file", "unknown_method", 0)
+                        LoggerHolder.log(7, LogTag.DEFAULT.name, "emoji text action click", null, "unknown_file", "unknown_method", 0)
                     }
                     viewModel.handle(R.id.eid_user_emoji_expand)
                     val args = Bundle().apply {

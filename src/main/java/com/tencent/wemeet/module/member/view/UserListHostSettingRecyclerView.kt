@@ -103,8 +103,7 @@ class UserListHostSettingRecyclerView constructor(
      * 根据 group id 获取组图标
      * */
     private fun getGroupIcon(face: Int): Int {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "$face", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "$face", null, "unknown_file", "unknown_method", 0)
         // Group ids 0, 1 and 2 have their own icons. Any other id falls back to the personal
         // setting icon from the base module.
         return when (face) {
@@ -203,8 +202,7 @@ class UserListHostSettingRecyclerView constructor(
 
     @VMProperty(name = 498472890)
     fun onSwitchToPage(params: Variant.Map) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "on switch to page: $params", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "on switch to page: $params", null, "unknown_file", "unknown_method", 0)
 
         // With no id, 0 is used, so the page follows item_type and the lock flag.
         val id = if (params.has("id")) {
@@ -247,10 +245,9 @@ class UserListHostSettingRecyclerView constructor(
             }
         }
         if (startIndex in 0..(groupListAdapter.itemCount - 1)) {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isDebugLogEnabled()) {
                 LoggerHolder.log(
-                    7, tag.name, "user list host setting update selected animation index:$startIndex",
+                    7, LogTag.DEFAULT.name, "user list host setting update selected animation index:$startIndex",
                     null, "unknown_file", "unknown_method", 0
                 )
             }
@@ -282,9 +279,8 @@ class UserListHostSettingRecyclerView constructor(
                 view.startAnimation(animationSet)
             }
         } catch (e: Exception) {
-            val tag = LogTag.DEFAULT
             LoggerHolder.log(
-                3, tag.name, "exec animation failed, exception: $selectedPosition",
+                3, LogTag.DEFAULT.name, "exec animation failed, exception: $selectedPosition",
                 null, "unknown_file", "unknown_method", 0
             )
         }
@@ -310,10 +306,9 @@ class UserListHostSettingRecyclerView constructor(
         // selectedPosition is not cleared here, so the row flashes again each time it is
         // re-attached while it stays selected, visible and not suppressed.
         if (this.visibility == VISIBLE && position == selectedPosition && !animationSuppressed) {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isDebugLogEnabled()) {
                 LoggerHolder.log(
-                    7, tag.name, "on child attached to parent RecyclerView, cur position:$position",
+                    7, LogTag.DEFAULT.name, "on child attached to parent RecyclerView, cur position:$position",
                     null, "unknown_file", "unknown_method", 0
                 )
             }

@@ -840,9 +840,8 @@ class UserListMemberView @JvmOverloads constructor(
 
     @VMProperty(name = 626567825)
     fun onInviteUserTitleChanged(title: Variant) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
-            LoggerHolder.log(7, tag.name, "inviteUserTitle, params = $title", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "inviteUserTitle, params = $title", null, "unknown_file", "unknown_method", 0)
         }
         binding.memberListPanel.binding.memberListView.setTabTitle(2, title.asString())
         binding.waitingTabView.setTabTitle(2, title.asString())

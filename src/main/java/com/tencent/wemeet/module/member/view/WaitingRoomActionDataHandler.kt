@@ -10,7 +10,6 @@ class WaitingRoomActionDataHandler internal constructor(private val adapter: Wai
         // Stored as a copy, so later changes to value do not reach the adapter. No redraw is
         // requested here.
         adapter.pendingButtonInfo = value.copy()
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "MembersVm_kWaitingUserActionUiData ${adapter.pendingButtonInfo}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "MembersVm_kWaitingUserActionUiData ${adapter.pendingButtonInfo}", null, "unknown_file", "unknown_method", 0)
     }
 }

@@ -10,9 +10,8 @@ class WaitingRoomListChangeHandler internal constructor(private val adapter: Wai
      * Any change redraws the whole list; value and oldValue are logged, never compared.
      */
     override fun handlePropChanged(value: Variant.List, oldValue: Variant.List) {
-        val tag = LogTag.DEFAULT
         // Logged at level 6 with the full new list in the message.
-        LoggerHolder.log(6, tag.name, "MembersVm_kWaitingUserUpdate (notifyDatasetChanged$value", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "MembersVm_kWaitingUserUpdate (notifyDatasetChanged$value", null, "unknown_file", "unknown_method", 0)
         adapter.notifyDataSetChanged()
     }
 }

@@ -10,7 +10,6 @@ class WaitingRoomPermissionHandler internal constructor(private val adapter: Wai
         // A missing permit key counts as false. After setting the flag the whole list is redrawn.
         adapter.pendingFlag = value.has("permit") && value.getBoolean("permit")
         adapter.notifyDataSetChanged()
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "Members_kPropUpdateWaitingRoomPermission ${adapter.pendingFlag}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "Members_kPropUpdateWaitingRoomPermission ${adapter.pendingFlag}", null, "unknown_file", "unknown_method", 0)
     }
 }

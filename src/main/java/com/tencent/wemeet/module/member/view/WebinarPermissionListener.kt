@@ -19,30 +19,26 @@ class WebinarPermissionListener(private val fragment: MeetingUsersDialogFragment
     }
 
     override fun onUserUpdated(userIndex: Variant, index: Int) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "userIndex = $userIndex", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "userIndex = $userIndex", null, "unknown_file", "unknown_method", 0)
         }
     }
 
     override fun onUserJoined(userIndex: Variant) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "userIndex = $userIndex", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "userIndex = $userIndex", null, "unknown_file", "unknown_method", 0)
         }
     }
 
     override fun onUserLeft(userIndex: Variant) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "userIndex = $userIndex", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "userIndex = $userIndex", null, "unknown_file", "unknown_method", 0)
         }
     }
 
     override fun onUserChanged(userIndex: Variant) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "userIndex = $userIndex", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "userIndex = $userIndex", null, "unknown_file", "unknown_method", 0)
         }
     }
 
@@ -50,10 +46,9 @@ class WebinarPermissionListener(private val fragment: MeetingUsersDialogFragment
      * The log records the fragment's current dialog next to the received info.
      */
     override fun onUserInfoReceived(userInfo: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "dialog = ${fragment.dialog}, user_info = $userInfo", null,
+                7, LogTag.DEFAULT.name, "dialog = ${fragment.dialog}, user_info = $userInfo", null,
                 "unknown_file", "unknown_method", 0
             )
         }

@@ -56,8 +56,7 @@ class QuestionAnswerBrowserActivity : CommonBrowserActivity(), QuestionAnswerHos
     }
 
     override fun onDestroy() {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "$TAG:onDestroy", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "$TAG:onDestroy", null, "unknown_file", "unknown_method", 0)
         super.onDestroy()
     }
 
@@ -234,8 +233,7 @@ class QuestionAnswerBrowserActivity : CommonBrowserActivity(), QuestionAnswerHos
     }
 
     private fun updateKeyboardResize() {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "mKeyboardResizeConfig = $keyboardResizeConfig", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "mKeyboardResizeConfig = $keyboardResizeConfig", null, "unknown_file", "unknown_method", 0)
         // Requires setupSwipeBackLayout to have run; otherwise the lateinit access throws.
         mSwipeBackLayout.setKeyboardResizeConfig(keyboardResizeConfig)
         if (keyboardResizeConfig) {

@@ -146,9 +146,8 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
      */
     @VMProperty(name = 325661184)
     fun onAutoRecordUiUpdate(params: Variant.Map) {
-        val tag = LogTag.DEFAULT
         // Logs the whole params map at level 6 on every update.
-        LoggerHolder.log(6, tag.name, "params:$params", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "params:$params", null, "unknown_file", "unknown_method", 0)
 
         // Runs on every update but only changes anything when style is 1, so style has to be set
         // before the first update arrives. Repeated calls reapply the same values.

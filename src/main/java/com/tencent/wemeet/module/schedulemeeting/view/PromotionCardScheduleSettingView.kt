@@ -54,9 +54,8 @@ class PromotionCardScheduleSettingView @JvmOverloads constructor(context: Contex
 
     @VMProperty(name = 528062)
     fun onUIDataChanged(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isFeatureEnabled()) {
-            LoggerHolder.log(7, tag.name, data.toString(), null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
         }
         // 拷贝数据后再解析渲染，不修改原数据
         val deepCopyData = data.copy()

@@ -51,8 +51,7 @@ class ScheduleTimePickerView @JvmOverloads constructor(
         pickerData.maxTime = pickerData.config.maxTime
         pickerData.initialized = true
 
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, pickerData.currentTime.time.time.toString(), null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, pickerData.currentTime.time.time.toString(), null, "unknown_file", "unknown_method", 0)
         refreshPicker()
         // The listener is registered only after the picker is populated, because its callbacks
         // read currentTime.

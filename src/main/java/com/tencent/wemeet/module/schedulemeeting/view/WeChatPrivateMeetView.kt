@@ -282,9 +282,8 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
     }
 
     private fun bindMeetingItem(meetingItem: Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "meetingItem：$meetingItem", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "meetingItem：$meetingItem", null, "unknown_file", "unknown_method", 0)
         }
         // The first meeting code bound is kept for the life of the view. Later items with another
         // code are dropped below, so this view never switches to a different meeting.
@@ -408,9 +407,8 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
 
     @VMProperty(name = 260413)
     fun onUiDataUpdate(data: Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "onUiDataUpdate：$data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onUiDataUpdate：$data", null, "unknown_file", "unknown_method", 0)
         }
         // The description is applied on the next bindMeetingItem, not here.
         privateMeetingDesc = data.getString("text_private_meeting_desc")

@@ -181,25 +181,22 @@ class WebinarSettingMeetingInfoView @JvmOverloads constructor(
     override fun onClick(v: View) {
         when(v.id) {
             R.id.clWebinarSettingGuest -> {
-                val tag = LogTag.DEFAULT
                 // Each message is logged only when SDK logging is enabled, but the view model is
                 // notified in either case.
                 if (BaseSDKContext.isLogEnabled()) {
-                    LoggerHolder.log(7, tag.name, "Invite Guest", null, "unknown_file", "unknown_method", 0)
+                    LoggerHolder.log(7, LogTag.DEFAULT.name, "Invite Guest", null, "unknown_file", "unknown_method", 0)
                 }
                 viewModel.handle(901914842)
             }
             R.id.clWebinarSettingEnroll -> {
-                val tag = LogTag.DEFAULT
                 if (BaseSDKContext.isLogEnabled()) {
-                    LoggerHolder.log(7, tag.name, "Enroll Settings", null, "unknown_file", "unknown_method", 0)
+                    LoggerHolder.log(7, LogTag.DEFAULT.name, "Enroll Settings", null, "unknown_file", "unknown_method", 0)
                 }
                 viewModel.handle(882583260)
             }
             R.id.tvWebinarSettingTipsLink -> {
-                val tag = LogTag.DEFAULT
                 if (BaseSDKContext.isLogEnabled()) {
-                    LoggerHolder.log(7, tag.name, "Copy Web Setting Link", null, "unknown_file", "unknown_method", 0)
+                    LoggerHolder.log(7, LogTag.DEFAULT.name, "Copy Web Setting Link", null, "unknown_file", "unknown_method", 0)
                 }
                 viewModel.handle(181603155)
             }

@@ -39,10 +39,9 @@ class RoomsMeetingSettingActivity(private val layoutResId: Int = R.layout.tmsdk_
 
     override fun pushFragmentRoute(params: FragmentRoute) {
         super.pushFragmentRoute(params)
-        val tag = LogTag.DEFAULT
         // Every pushed scheme is logged at level 6. Schemes other than the two below are handled
         // only by the superclass.
-        LoggerHolder.log(6, tag.name, "push ===> ${params.scheme}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "push ===> ${params.scheme}", null, "unknown_file", "unknown_method", 0)
         when (params.scheme) {
             "wemeet://page/rooms_function_introduced" -> {
                 // The scheme string serves as the fragment tag, so each guide page has at most one

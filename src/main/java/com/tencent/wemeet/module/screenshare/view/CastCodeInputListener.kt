@@ -12,8 +12,7 @@ class CastCodeInputListener(private val roomsView: RoomsMeetingSettingView) : Ca
     override fun onCastCodeChanged(castCode: String, isInputCompleted: Boolean) {
         roomsView.refreshClearButton()
         roomsView.binding.progressButton.setProgressEnable(false)
-        val tag = LogTag.DEFAULT
         // Logs the current code and the view's enabled state at level 6.
-        LoggerHolder.log(6, tag.name, "setInputListener text: $castCode isEnabled: ${roomsView.isEnabled}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "setInputListener text: $castCode isEnabled: ${roomsView.isEnabled}", null, "unknown_file", "unknown_method", 0)
     }
 }

@@ -7,10 +7,9 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 class DeviceClickListener(private val roomsView: RoomsMeetingSettingView) : ScreenShareDevicesRecyclerView.OnRoomsShareIconClickListener {
     override fun onShareIconClick(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
             // Logged only when the feature check passes.
-            LoggerHolder.log(7, tag.name, "onRoomsIconClick $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onRoomsIconClick $data", null, "unknown_file", "unknown_method", 0)
         }
         // The keyboard is hidden before input switches to Bluetooth mode, which then gets the
         // tapped device's data.

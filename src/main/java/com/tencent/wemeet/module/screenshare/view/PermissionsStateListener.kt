@@ -6,10 +6,9 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 class PermissionsStateListener(private val roomsView: RoomsMeetingSettingView) : ScreenShareDevicesRequestPermissionsView.ContainerUIDataListener {
     override fun onContainerVisibilityChanged(visible: Boolean) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
             // Visibility changes are only logged, and only when the feature check passes.
-            LoggerHolder.log(7, tag.name, "setOnContainerUIDataVisible $visible", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "setOnContainerUIDataVisible $visible", null, "unknown_file", "unknown_method", 0)
         }
     }
 

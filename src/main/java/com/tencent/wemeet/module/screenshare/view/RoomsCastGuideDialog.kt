@@ -66,8 +66,7 @@ class RoomsCastGuideDialog : BottomSheetFragment() {
         // is detached.
         val activity = activity
         args?.let { data ->
-            val tag = LogTag.DEFAULT
-            LoggerHolder.log(6, tag.name, "data:${data.toVariant()}", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(6, LogTag.DEFAULT.name, "data:${data.toVariant()}", null, "unknown_file", "unknown_method", 0)
             // Height is set only when arguments exist, as the fixed cast height plus the
             // navigation bar height.
             setSheetHeight(

@@ -11,11 +11,10 @@ class ScreenShareRedDotBinder internal constructor(private val toolbar: ToolbarS
     ScreenShareIconView.RedDotCallback {
 
     override fun onRedDotPathChanged(path: String) {
-        val tag = LogTag.DEFAULT
         // Logging is skipped when SDK logging is off; the path is forwarded either way.
         if (BaseSDKContext.isLogEnabled()) {
             LoggerHolder.log(
-                7, tag.name, "screen share bind red dot path:$path", null,
+                7, LogTag.DEFAULT.name, "screen share bind red dot path:$path", null,
                 "unknown_file", "unknown_method", 0
             )
         }

@@ -75,10 +75,9 @@ class AnonymousMeetingScheduleSettingView @JvmOverloads constructor(
 
     @VMProperty(name = 0)
     fun onUiData(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         // The full ui data is logged only in debug builds.
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, "$data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "$data", null, "unknown_file", "unknown_method", 0)
         }
         setTableTitleText(data.getString("text_anonymous_meeting")) //设置匿名会议标题
         setChecked(checked = data.getBoolean("is_anonymous"), doEventNotify = false) //设置匿名可用状态

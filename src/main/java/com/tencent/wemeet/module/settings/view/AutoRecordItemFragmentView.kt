@@ -34,8 +34,7 @@ class AutoRecordItemFragmentView @JvmOverloads constructor(
      * entry for every item, or the index lookup throws.
      */
     override fun onChildViewsChanged(childrenItems: List<ExtensionViewItem>) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, childrenItems.toString(), null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, childrenItems.toString(), null, "unknown_file", "unknown_method", 0)
 
         // 属性
         childrenItems.applyPropertiesToViews()

@@ -36,11 +36,10 @@ class MultiDeviceJoinScheduleSettingView @JvmOverloads constructor(
 
     @VMProperty(name = 959898)
     fun onUiData(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         // The log line is built only when logging is on, so data.toString() costs nothing
         // otherwise.
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, data.toString(), null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
         }
         // Each field is applied only if its key is present, so an update carrying one key leaves
         // the other value unchanged.

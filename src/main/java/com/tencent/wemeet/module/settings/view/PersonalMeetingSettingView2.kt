@@ -346,9 +346,8 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
 
     @VMProperty(name = 101201)
     fun onUpdateUiData(uiData: Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, "onUiDataUpdate: $uiData", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onUiDataUpdate: $uiData", null, "unknown_file", "unknown_method", 0)
         }
         // Each setter checks its own keys, so the order here only matters where two setters write
         // the same view, and none do.
@@ -364,9 +363,8 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
 
     @VMProperty(name = 101203)
     fun onUiSwitchInfoUpdate(uiData: Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, "onUiSwitchUpdate: $uiData", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onUiSwitchUpdate: $uiData", null, "unknown_file", "unknown_method", 0)
         }
         // The same setters as onUpdateUiData except setWidgetsData. Every setter touches only keys
         // present in the map, so a partial map leaves the other rows unchanged.
@@ -576,9 +574,8 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
         // key.
         if (data.has("pmi_background_url") && data.getString("pmi_background_url").isNotEmpty()) {
             val backUrl = data.getString("pmi_background_url")
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isDebug()) {
-                LoggerHolder.log(7, tag.name, "backurl is : $backUrl", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "backurl is : $backUrl", null, "unknown_file", "unknown_method", 0)
             }
             // Returning here ends setPersonalData. The background is the last field it handles, so
             // no other field is skipped.

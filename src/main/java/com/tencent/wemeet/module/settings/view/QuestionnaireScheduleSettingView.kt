@@ -50,9 +50,8 @@ class QuestionnaireScheduleSettingView @JvmOverloads constructor(
 
     @VMProperty(name = 102100)
     fun onUiData(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isLogEnabled()) {
-            LoggerHolder.log(7, tag.name, data.toString(), null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
         }
         // All three keys are read without a presence check, so every push has to carry them.
         setTableTitleText(data.getString("text_questionnaire_required"))

@@ -90,8 +90,7 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
             }
         }
 
-        val logTag = LogTag.DEFAULT
-        LoggerHolder.log(6, logTag.name, "the group map is: $groupMapping", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "the group map is: $groupMapping", null, "unknown_file", "unknown_method", 0)
         // Rows are diffed against the previous data by id and content.
         groupAdapter.setDataWithDiff(groupMapping, GroupItemDiffCallback())
     }
@@ -181,8 +180,7 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
      * Group ids without a dedicated icon fall back to the personal-setting icon.
      */
     private fun getGroupIcon(groupId: Int): Int {
-        val logTag = LogTag.DEFAULT
-        LoggerHolder.log(6, logTag.name, "groupId = $groupId", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "groupId = $groupId", null, "unknown_file", "unknown_method", 0)
         return when (groupId) {
             1 -> R.drawable.tmsdk_setting_audio_icon
 
@@ -219,9 +217,8 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
 
     @VMProperty(name = 430846085)
     fun onSelectBarrageTipMode(data: Variant.Map) {
-        val logTag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
-            LoggerHolder.log(7, logTag.name, "onDialogShow: $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onDialogShow: $data", null, "unknown_file", "unknown_method", 0)
         }
         // The sheet is shown only when both list and title are present; otherwise the request is
         // ignored.
@@ -238,9 +235,8 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
 
     @VMProperty(name = 211387572)
     fun onSelectVocalEnhancement(data: Variant.Map) {
-        val logTag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
-            LoggerHolder.log(7, logTag.name, "onDialogShow: $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onDialogShow: $data", null, "unknown_file", "unknown_method", 0)
         }
         if (data.has("list") && data.has("title")) {
             val list = data.get("list").asList()
@@ -271,9 +267,8 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
 
     @VMProperty(name = 217517379)
     fun onRecordDialogShow(data: Variant.Map) {
-        val logTag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
-            LoggerHolder.log(7, logTag.name, "onRecordDialogShow: $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onRecordDialogShow: $data", null, "unknown_file", "unknown_method", 0)
         }
         if (data.has("title") && data.has("list")) {
             val list = data.get("list").asList()
@@ -297,8 +292,7 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
         gravity: ActionSheetInterface.ActionSheetTextGravity? = ActionSheetInterface.ActionSheetTextGravity.LEFT,
         btnGravity: ActionSheetInterface.ActionSheetTextGravity? = ActionSheetInterface.ActionSheetTextGravity.LEFT
     ) {
-        val logTag = LogTag.DEFAULT
-        LoggerHolder.log(6, logTag.name, "AllSettingRecyclerView: $list", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "AllSettingRecyclerView: $list", null, "unknown_file", "unknown_method", 0)
         //pop窗
         actionSheet = ActionSheetFactory.create(this)
 
@@ -355,9 +349,8 @@ class SettingInMeetingRecyclerView(context: Context, attrs: AttributeSet?) : Rec
 
     @VMProperty(name = 59244586)
     fun onDialogDismiss(data: Boolean) {
-        val logTag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
-            LoggerHolder.log(7, logTag.name, "onDialogDismiss: $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onDialogDismiss: $data", null, "unknown_file", "unknown_method", 0)
         }
         // The Boolean argument is only logged. Any showing sheet is cancelled whatever its value.
         if (actionSheet?.isShowing() == true) {

@@ -168,9 +168,8 @@ class InMeetingTranslatorSettingNewView @JvmOverloads constructor(context: Conte
 
     @VMProperty(name = 1070157)
     fun updateSinkChannelList(langList: Variant.List) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "lang list: $langList", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "lang list: $langList", null, "unknown_file", "unknown_method", 0)
         }
 
         // The open panel was built from the old list, and onChannelSelected uses its position to
@@ -212,9 +211,8 @@ class InMeetingTranslatorSettingNewView @JvmOverloads constructor(context: Conte
      */
     @VMProperty(name = 502180)
     fun onUpdateSpeakChannel(index: Int) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebugLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "index = $index", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "index = $index", null, "unknown_file", "unknown_method", 0)
         }
         // The lock is turned off only while the radio button is checked from here, and turned back
         // on even when the index is unknown, so user taps are handled again afterwards.

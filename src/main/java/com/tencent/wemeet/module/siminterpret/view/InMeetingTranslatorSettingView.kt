@@ -163,9 +163,8 @@ class InMeetingTranslatorSettingView : ConstraintLayout, SinkChannelDialogListen
             sinkChannelDialog.dismiss()
         }
 
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isVerboseLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "lang list: $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "lang list: $data", null, "unknown_file", "unknown_method", 0)
         }
         // onSinkChannelSelected indexes into this stored list, so the dialog's items must come
         // from it in the same order.
@@ -201,9 +200,8 @@ class InMeetingTranslatorSettingView : ConstraintLayout, SinkChannelDialogListen
 
     @VMProperty(name = 502180)
     fun onUpdateSpeakChannel(data: Int) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isVerboseLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "index = $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "index = $data", null, "unknown_file", "unknown_method", 0)
         }
         // The radio button changes below happen while the group's check listener is removed. It is
         // restored only after the when block.

@@ -197,9 +197,8 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
     }
 
     private fun updateRaiseHandIcon(item: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isVerboseLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "small video view, item:$item", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "small video view, item:$item", null, "unknown_file", "unknown_method", 0)
         }
         // A missing key counts as not raised, so the icon is hidden.
         if (item.has("is_raise_hand") && item.getBoolean("is_raise_hand")) {
@@ -210,9 +209,8 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
     }
 
     override fun onImageSizeChange(width: Int, height: Int) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isVerboseLogEnabled()) {
-            LoggerHolder.log(7, tag.name, "onImageSizeChange width: $width, height $height", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onImageSizeChange width: $width, height $height", null, "unknown_file", "unknown_method", 0)
         }
         setVideoAndWindowSize(getWidth(), getHeight(), width, height)
         // Layout params are changed on the main thread. landscapeVideo is also written there, so

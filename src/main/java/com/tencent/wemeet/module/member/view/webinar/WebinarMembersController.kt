@@ -46,10 +46,9 @@ internal class WebinarMembersController(private val fragment: WebinarMembersFrag
         if (dialog.userInfo != null) {
             dialog.show()
         } else {
-            val tag = LogTag.DEFAULT
             LoggerHolder.log(
                 3,
-                tag.name,
+                LogTag.DEFAULT.name,
                 "failed to show menu, because $userIndex is not exist",
                 null,
                 "unknown_file",

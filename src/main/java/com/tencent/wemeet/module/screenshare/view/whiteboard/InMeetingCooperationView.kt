@@ -214,9 +214,8 @@ class InMeetingCooperationView @JvmOverloads constructor(
         if(visibility != VISIBLE) {
             return
         }
-        val tag = LogTag.DEFAULT
         if (LogLevelConfig.isDebugEnabled()) {
-            LoggerHolder.log(7, tag.name, "orientation is landscape > update white board ui.", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "orientation is landscape > update white board ui.", null, "unknown_file", "unknown_method", 0)
         }
         // Toolbar changes are posted to the next frame, while the more-items sheet is dismissed
         // right away.
@@ -235,9 +234,8 @@ class InMeetingCooperationView @JvmOverloads constructor(
         if(visibility != VISIBLE) {
             return
         }
-        val tag = LogTag.DEFAULT
         if (LogLevelConfig.isDebugEnabled()) {
-            LoggerHolder.log(7, tag.name, "orientation is portrait > update white board ui.", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "orientation is portrait > update white board ui.", null, "unknown_file", "unknown_method", 0)
         }
         post {
             binding.toolbar.showPortraitItems()
@@ -256,9 +254,8 @@ class InMeetingCooperationView @JvmOverloads constructor(
      */
     @VMProperty(name = 410100)
     fun onBindToolbarCooperationItems(itemsConfig: Variant.List) {
-        val tag = LogTag.DEFAULT
         if (LogLevelConfig.isDebugEnabled()) {
-            LoggerHolder.log(7, tag.name, "onBindToolbarCooperationItems: $itemsConfig", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "onBindToolbarCooperationItems: $itemsConfig", null, "unknown_file", "unknown_method", 0)
         }
         itemsConfig.forEach {
             val config = it.asMap()
@@ -457,9 +454,8 @@ class InMeetingCooperationView @JvmOverloads constructor(
 
     @VMProperty(name = 410101)
     fun onMoreItemsProp(newValue: Variant.List) {
-        val tag = LogTag.DEFAULT
         if (LogLevelConfig.isDebugEnabled()) {
-            LoggerHolder.log(7, tag.name, "white board more button items: $newValue", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "white board more button items: $newValue", null, "unknown_file", "unknown_method", 0)
         }
         // Each update builds a new sheet. If the context isn't an activity, the sheet is null and
         // nothing is shown.
@@ -516,9 +512,8 @@ class InMeetingCooperationView @JvmOverloads constructor(
 
     @VMProperty(name = 410109)
     fun OnShowToolbarClearItems(data: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (LogLevelConfig.isDebugEnabled()) {
-            LoggerHolder.log(7, tag.name, "showClearItems : $data", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "showClearItems : $data", null, "unknown_file", "unknown_method", 0)
         }
         // When "show" is false, only the existing sheet is dismissed. When true, a new sheet is
         // built from clear_type_list.
@@ -555,9 +550,8 @@ class InMeetingCooperationView @JvmOverloads constructor(
 
     @VMProperty(name = 410104)
     fun onSelectedBrushItem(newValue: Variant.Map) {
-        val tag = LogTag.DEFAULT
         if (LogLevelConfig.isDebugEnabled()) {
-            LoggerHolder.log(7, tag.name, "white board tools item selected: $newValue", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "white board tools item selected: $newValue", null, "unknown_file", "unknown_method", 0)
         }
         val selectedItemId = newValue.getInt("selected_item_id")
         val unselectId = newValue.getInt("unselected_item_id")
@@ -629,8 +623,7 @@ class InMeetingCooperationView @JvmOverloads constructor(
      */
     @VMProperty(name = 995057)
     fun updateToolbar(show: Boolean) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "[Signal Cooperation] updateToolbar:$show", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "[Signal Cooperation] updateToolbar:$show", null, "unknown_file", "unknown_method", 0)
         binding.toolbar.isVisible = show
         binding.leftTopUndoRedo.isVisible = show
         ProviderRegistry.Getter(InMeetingController::class.java).get(baseActivity as ProviderCallback).onCooperationBarVisibilityChanged(binding.toolbar.isVisible)
