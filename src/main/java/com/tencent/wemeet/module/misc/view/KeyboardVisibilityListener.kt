@@ -32,8 +32,7 @@ class KeyboardVisibilityListener(
             is Activity -> {
                 // Only an Activity context has a window; any other context skips detection.
                 val window = ctx.window ?: return
-                val decorView = window.decorView ?: return
-                decorView
+                window.decorView ?: return
             }
             else -> return
         }

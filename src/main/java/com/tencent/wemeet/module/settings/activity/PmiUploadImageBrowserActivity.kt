@@ -13,8 +13,7 @@ class PmiUploadImageBrowserActivity: GestureBrowserActivity() {
      */
     private val browserViewCreator: () -> CommonBrowserView = {
         val uploadImageBrowserBinding = PmiUploadImageBrowserBinding.inflate(layoutInflater)
-        val commonView = uploadImageBrowserBinding.root
-        commonView
+        uploadImageBrowserBinding.root
     }
 
     override fun getBrowserViewCreator()= browserViewCreator

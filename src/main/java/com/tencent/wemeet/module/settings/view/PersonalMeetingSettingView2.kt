@@ -886,8 +886,7 @@ class PersonalMeetingSettingView2 : ConstraintLayout,
     }
 
     private fun isPointInBitmap(bitmap: Bitmap, x: Int, y: Int): Boolean {
-        val isInBitmap = (x in 0 until bitmap.width && y in 0 until bitmap.height)
-        return isInBitmap
+        return x in 0 until bitmap.width && y in 0 until bitmap.height
     }
 
     /**
