@@ -141,7 +141,7 @@ open class BrushBubbleWindow(context: Context, attrs: AttributeSet?) : FrameLayo
             val thicknessBean = getItem(position) as BrushThicknessBean
             var cView: View
             val holder: ViewHolder
-            val param: Int
+            val thickness: Int
             if (convertView == null) {
                 cView =
                     LayoutInflater.from(context).inflate(R.layout.tmsdk_item_white_board_thickness, parent, false)
@@ -159,8 +159,8 @@ open class BrushBubbleWindow(context: Context, attrs: AttributeSet?) : FrameLayo
             }
             // Thickness comes from thicknessValues by position, so the thickness list must
             // have at most five items.
-            param = thicknessValues[position]
-            holder.thicknessView?.setThickness(param)
+            thickness = thicknessValues[position]
+            holder.thicknessView?.setThickness(thickness)
 
             // Runs for both new and reused views, so the chosen state always follows the bean.
             holder.thicknessView?.setChoseState(thicknessBean.chosen)
