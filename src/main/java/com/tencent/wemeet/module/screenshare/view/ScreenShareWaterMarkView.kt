@@ -194,15 +194,15 @@ class ScreenShareWaterMarkView: ConstraintLayout, View.OnClickListener, MVVMView
             // icons and text colours set above, even when the watermark is open.
             if (waterMarkInfo.getBoolean("ScreenShareWaterMarkWaterMarkInfoFields_kBooleanWatermarkInfoLock")) {
                 // 水印开关锁定
-                val switch2 = binding.waterMarkSettingSwitch
+                val waterMarkSwitch = binding.waterMarkSettingSwitch
                 // The disable event resends the switch's current state, not a new one. It does
                 // nothing when no view model is attached.
-                switch2.setDisableWithEvent {
+                waterMarkSwitch.setDisableWithEvent {
                     if (this.isViewModelAttached) {
-                        viewModel.handle(418105, Variant.ofBoolean(switch2.isSwitchOn))
+                        viewModel.handle(418105, Variant.ofBoolean(waterMarkSwitch.isSwitchOn))
                     }
                 }
-                switch2.isClickable = false
+                waterMarkSwitch.isClickable = false
                 binding.waterMarkSettingMultiLayout.isEnabled = false
                 binding.waterMarkSettingSingleLayout.isEnabled = false
                 binding.waterMarkSettingSingleButton.setRightCompoundDrawablesWithIntrinsicBounds(com.tencent.wemeet.module.base.R.drawable.tmsdk_water_mark_check_disable)

@@ -26,8 +26,8 @@ internal class InMeetingBottomSheetCallback(
             5 -> {
                 val exitAnim = AnimationUtils.loadAnimation(context, layout.getExitAnimRes())
                 layout.startAnimation(exitAnim)
-                layout.meetingBottomSheetView?.let { it1 ->
-                    ViewUtils.hide(it1)
+                layout.meetingBottomSheetView?.let { sheetView ->
+                    ViewUtils.hide(sheetView)
                 }
                 layout.onBottomSheetHidden()
 

@@ -102,18 +102,18 @@ open class InMeetingBottomSheetLayout @JvmOverloads constructor(context: Context
      */
     init {
         // 获取activity
-        var context1 : Context? = context
+        var ctx : Context? = context
         // Unwraps ContextWrapper layers until a BaseActivity is found; stops on a non-wrapper or a
         // wrapper whose base is itself, so the loop always ends.
         while (true) {
-            if (context1 is BaseActivity) break
-            if (context1 !is ContextWrapper) break
-            if (context1 == context1.baseContext) break
-            context1 = context1.baseContext
+            if (ctx is BaseActivity) break
+            if (ctx !is ContextWrapper) break
+            if (ctx == ctx.baseContext) break
+            ctx = ctx.baseContext
         }
         // With no BaseActivity in the chain, no providers are registered and the flows are never
         // exposed.
-        val activity = context1 as? BaseActivity
+        val activity = ctx as? BaseActivity
         if (activity != null) {
             // Each callback returns the same wrapper, so every consumer reads the same flow.
             val location = BottomSheetLocation(locationFlow)

@@ -17,10 +17,10 @@ class InviteMenuBuilder : MenuProvider {
         enableShare: Boolean,
     ): Array<MutableList<NavigationItem>> {
         // Row 0 is returned empty; row 1 holds the copy item and, in a meeting, phone invite.
-        val layout0 = mutableListOf<NavigationItem>()
-        val layout1 = mutableListOf<NavigationItem>()
+        val firstRow = mutableListOf<NavigationItem>()
+        val secondRow = mutableListOf<NavigationItem>()
         // Only the label depends on enableInvite; the icon and id 22 stay the same.
-        layout1.add(
+        secondRow.add(
             PrivateWeworkController.createNavigationItem(
                 context.getString(
                     if (enableInvite) {
@@ -36,10 +36,10 @@ class InviteMenuBuilder : MenuProvider {
         )
         // Phone invite goes ahead of copy, so in a meeting row 1 is [phone 23, copy 22].
         if(isInMeeting) {
-            layout1.add(0, PrivateWeworkController.createNavigationItem(context.getString(R.string.tmsdk_invite_member_second_row_phone_invite),
+            secondRow.add(0, PrivateWeworkController.createNavigationItem(context.getString(R.string.tmsdk_invite_member_second_row_phone_invite),
                     R.drawable.tmsdk_action_icon_phoneinvitation_default, true, 23))
         }
-        return arrayOf(layout0, layout1)
+        return arrayOf(firstRow, secondRow)
     }
 
     override fun createMenuLists(
@@ -61,32 +61,32 @@ class InviteMenuBuilder : MenuProvider {
             return list;
         }
         // Rows are changed in place and the same array is returned.
-        val layout0 = list[0]
+        val firstRow = list[0]
         // Contacts is inserted at the front of row 0, and mra (8) is appended at the end.
         if (enableWhiteboard) {
-            layout0.add(0, PrivateWeworkController.createNavigationItem(context.getString(R.string.tmsdk_invite_member_first_row_contacts),
+            firstRow.add(0, PrivateWeworkController.createNavigationItem(context.getString(R.string.tmsdk_invite_member_first_row_contacts),
                 R.drawable.tmsdk_action_icon_contacts_default, true, 9))
         }
         if (isLogined) {
-            layout0.add(PrivateWeworkController.createNavigationItem(context.getString(R.string.tmsdk_invite_member_first_row_mra), R.drawable.tmsdk_action_icon_mra_default, true, 8))
+            firstRow.add(PrivateWeworkController.createNavigationItem(context.getString(R.string.tmsdk_invite_member_first_row_mra), R.drawable.tmsdk_action_icon_mra_default, true, 8))
         }
 
         // Row 1 items are appended only when a second row exists, in the order message 26, email
         // 25, calendar 24, QR 27.
         if (list.size > 1) {
-            val layout1 = list[1]
+            val secondRow = list[1]
             val messageApps = SmsHelper.getSmsApps(context)
             // Only the first app from the query is used, and only when isShowLiveLink is set.
             if (messageApps.isNotEmpty() && isShowLiveLink) {
                 val actionMessage = PrivateWeworkController.createAppNavigationItem(context, messageApps[0], R.drawable.tmsdk_action_icon_sendmessages_default_new, true, 26)
                 actionMessage.label = context.getString(R.string.tmsdk_invite_member_to_meeting_by_msg)
-                layout1.add(actionMessage)
+                secondRow.add(actionMessage)
             }
             val mailApps = EmailHelper.getEmailApps(context)
             if (mailApps.isNotEmpty() && isShowLiveLink) {
                 val actionEmail = PrivateWeworkController.createAppNavigationItem(context, mailApps[0], R.drawable.tmsdk_action_icon_sendemail_defualt_new, true, 25)
                 actionEmail.label = context.getString(R.string.tmsdk_invite_member_to_meeting_by_email)
-                layout1.add(actionEmail)
+                secondRow.add(actionEmail)
             }
             // Calendar apps are queried only when both flags are set.
             if (enableCalendar && isShowLiveLink) {
@@ -94,11 +94,11 @@ class InviteMenuBuilder : MenuProvider {
                 if (calendarApps.isNotEmpty()) {
                     val actionCalendar = PrivateWeworkController.createAppNavigationItem(context, calendarApps[0], R.drawable.tmsdk_action_icon_addtocalendar_default_new, true, 24)
                     actionCalendar.label = context.getString(R.string.tmsdk_add_meeting_to_calendar)
-                    layout1.add(actionCalendar)
+                    secondRow.add(actionCalendar)
                 }
             }
             if (isInMeeting) {
-                layout1.add(PrivateWeworkController.createNavigationItem(context.getString(R.string.tmsdk_invite_member_to_meeting_by_qr), R.drawable.tmsdk_action_icon_meeting_qr_new, true, 27))
+                secondRow.add(PrivateWeworkController.createNavigationItem(context.getString(R.string.tmsdk_invite_member_to_meeting_by_qr), R.drawable.tmsdk_action_icon_meeting_qr_new, true, 27))
             }
         }
         return list

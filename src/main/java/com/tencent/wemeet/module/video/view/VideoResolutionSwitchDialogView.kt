@@ -104,7 +104,7 @@ class VideoResolutionSwitchDialogView(context: Context, attrs: AttributeSet) :
         // 24dp start margin.
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityHelper.dp2px(56f))
         layoutParams.marginStart = DensityHelper.dp2px(24f)
-        val layoutParams2 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityHelper.dp2px(0.5f))
+        val dividerParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityHelper.dp2px(0.5f))
         for (index in 0 until resolutionArray.sizeDeprecated()) {
             val data = resolutionArray[index].asMap().copy()
             val itemView =
@@ -129,7 +129,7 @@ class VideoResolutionSwitchDialogView(context: Context, attrs: AttributeSet) :
             // Dividers go only between rows, so n items get n-1 dividers and none after the last.
             if (index < resolutionArray.sizeDeprecated() - 1) {
                 val view = WMDivider(context)
-                binding.layoutVideoResolutionRadioBtn.addView(view, layoutParams2)
+                binding.layoutVideoResolutionRadioBtn.addView(view, dividerParams)
             }
         }
     }

@@ -65,9 +65,9 @@ class InMeetingUserInviteItemView(
                 ViewUtils.setVisible(binding.subActionIv, false)
             } else if (actions.sizeDeprecated() == 2) {
                 // 有两个操作
-                val type2 = actions[1].asMap().getInt("action_type")
-                binding.subActionIv.setBackgroundResource(getActionIconRes(type2))
-                binding.subActionIv.tag = type2
+                val subActionType = actions[1].asMap().getInt("action_type")
+                binding.subActionIv.setBackgroundResource(getActionIconRes(subActionType))
+                binding.subActionIv.tag = subActionType
                 ViewUtils.setVisible(binding.subActionIv, true)
             }
             // 显示操作区域
