@@ -122,6 +122,6 @@ internal class InteractiveEmojiPanelView @JvmOverloads constructor(
             return
         }
         binding.emojiList.visibility = VISIBLE
-        binding.emojiList.getCastedAdapter().replaceAll(dataList.copy() as List<Variant>)
+        binding.emojiList.getCastedAdapter().replaceAll(dataList.copy())
     }
 }
