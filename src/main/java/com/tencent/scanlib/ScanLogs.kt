@@ -7,7 +7,7 @@ object ScanLogs {
 
     val logger = Logger()
 
-    fun setLogger(sink: c) {
+    fun setLogger(sink: ScanLogger) {
         logger.sink = sink
     }
 
@@ -19,19 +19,19 @@ object ScanLogs {
 
     class Logger internal constructor() {
         @Volatile
-        internal var sink: c? = null
+        internal var sink: ScanLogger? = null
 
         fun info(tag: String, msg: String) {
-            sink?.w(tag, msg, null)
+            sink?.info(tag, msg, null)
         }
 
         // The sink has no level of its own for warnings; they go out with the info lines.
         fun warn(tag: String, msg: String) {
-            sink?.w(tag, msg, null)
+            sink?.info(tag, msg, null)
         }
 
         fun error(tag: String, msg: String) {
-            sink?.d(tag, msg, null)
+            sink?.error(tag, msg, null)
         }
     }
 }
