@@ -38,7 +38,7 @@ class CommonVodPlayer(private val context: Context)  {
 
     private fun createPlayer(): ITPPlayer {
         return ThumbPlayerFactory.createPlayer(context).apply {
-            setOnVideoSizeChangedListener { p0, width, height ->
+            setOnVideoSizeChangedListener { player, width, height ->
                 listener?.apply {
                     getTXCloudVideoView()?.setVideoSize(width.toInt(), height.toInt())
                 }
@@ -54,7 +54,7 @@ class CommonVodPlayer(private val context: Context)  {
                 startProgressTimer()
             }
 
-            setOnErrorListener { p0, errorType, errorCode, arg1, arg2 ->
+            setOnErrorListener { player, errorType, errorCode, arg1, arg2 ->
                 LoggerHolder.log(
                     3, LogTag.DEFAULT.name,
                     "[ThumbPlayer] error errorType=${errorType} errorCode=${errorCode} arg1=${arg1} arg2=${arg2}",
@@ -62,9 +62,9 @@ class CommonVodPlayer(private val context: Context)  {
                 )
             }
 
-            // i 为变化前的状态，i2 为变化后的状态
-            setOnPlayerStateChangeListener { i, i2 ->
-                when (i2) {
+            // oldState 为变化前的状态，newState 为变化后的状态
+            setOnPlayerStateChangeListener { oldState, newState ->
+                when (newState) {
                     3 -> {
                         listener?.onBufferStart()
                         listener?.onPlayerEvent(2007, null)
@@ -90,9 +90,9 @@ class CommonVodPlayer(private val context: Context)  {
                 }
                 // The mapped event codes go out first, then the state callback, on every
                 // transition.
-                notifyStateChanged(i, i2)
+                notifyStateChanged(oldState, newState)
             }
-            setOnInfoListener { p, what, arg1, arg2, extraObj ->
+            setOnInfoListener { player, what, arg1, arg2, extraObj ->
                 when (what) {
                     106 -> {
                         listener?.onBufferEnd()
@@ -117,8 +117,8 @@ class CommonVodPlayer(private val context: Context)  {
     /**
      * States not listed, such as 8, produce no state callback.
      */
-    private fun notifyStateChanged(i: Int, i2: Int) {
-        when (i2) {
+    private fun notifyStateChanged(oldState: Int, newState: Int) {
+        when (newState) {
             1 -> listener?.onStateChanged(PlayerEvent.Idle)
             2 -> listener?.onStateChanged(PlayerEvent.Ready)
             //准备数据源
@@ -128,7 +128,7 @@ class CommonVodPlayer(private val context: Context)  {
             // Moving from 6 (paused) to 5 is reported as Resumed. Any other entry into 5 is
             // reported as Playing.
             5 -> listener?.onStateChanged(
-                if (i == 6)
+                if (oldState == 6)
                     PlayerEvent.Resumed
                 else
                     PlayerEvent.Playing
