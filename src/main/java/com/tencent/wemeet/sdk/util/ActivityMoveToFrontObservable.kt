@@ -1,16 +1,16 @@
 package com.tencent.wemeet.sdk.util
 
 interface ActivityMoveToFrontObservable : ActivityObservable {
-    val observers2: MutableList<ActivityMoveToFrontObserver>
+    val moveToFrontObservers: MutableList<ActivityMoveToFrontObserver>
         get() = ActivityMoveToFrontObserverList.observers
 
     /**
-     * Adding the same observer twice throws IllegalArgumentException. Unless observers2 is
+     * Adding the same observer twice throws IllegalArgumentException. Unless moveToFrontObservers is
      * overridden, the list comes from ActivityMoveToFrontObserverList.
      */
     override fun addObserver(activityMoveToFrontObserver: ActivityMoveToFrontObserver) {
-        require(!observers2.contains(activityMoveToFrontObserver)) { "can not add single $activityMoveToFrontObserver twice" }
-        observers2.add(activityMoveToFrontObserver)
+        require(!moveToFrontObservers.contains(activityMoveToFrontObserver)) { "can not add single $activityMoveToFrontObserver twice" }
+        moveToFrontObservers.add(activityMoveToFrontObserver)
     }
 
     /**
@@ -18,10 +18,10 @@ interface ActivityMoveToFrontObservable : ActivityObservable {
      */
     override fun removeObserver(activityMoveToFrontObserver: ActivityMoveToFrontObserver) {
         require(
-            observers2.contains(
+            moveToFrontObservers.contains(
                 activityMoveToFrontObserver
             )
         ) { "can not removeObserver $activityMoveToFrontObserver before addObserver" }
-        observers2.remove(activityMoveToFrontObserver)
+        moveToFrontObservers.remove(activityMoveToFrontObserver)
     }
 }

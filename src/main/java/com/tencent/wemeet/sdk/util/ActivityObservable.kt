@@ -5,7 +5,7 @@ package com.tencent.wemeet.sdk.util
  * ([ActivityMoveToFrontObserver.saveState]); the host walks [arrayObserver] when it saves.
  */
 interface ActivityObservable {
-    /** The same list that [ActivityMoveToFrontObservable.observers2] holds unless overridden. */
+    /** The same list that [ActivityMoveToFrontObservable.moveToFrontObservers] holds unless overridden. */
     val arrayObserver: List<ActivityMoveToFrontObserver>
         get() = ActivityMoveToFrontObserverList.observers
 
