@@ -8,7 +8,7 @@ interface ActivityResultObservable : SimpleActivityResultObservable {
      * A duplicate throws IllegalArgumentException. Unless observers is overridden, the list comes
      * from ActivityResultObserverList.
      */
-    fun addObserver2(activityResultObserver: ActivityResultListener) {
+    fun addResultObserver(activityResultObserver: ActivityResultListener) {
         require(!observers.contains(activityResultObserver)) { "can not add single $activityResultObserver twice" }
         observers.add(activityResultObserver)
     }
@@ -16,7 +16,7 @@ interface ActivityResultObservable : SimpleActivityResultObservable {
     /**
      * Removing an unknown listener throws IllegalArgumentException.
      */
-    fun removeObserver2(activityResultObserver: ActivityResultListener) {
+    fun removeResultObserver(activityResultObserver: ActivityResultListener) {
         require(
             observers.contains(
                 activityResultObserver
@@ -25,7 +25,7 @@ interface ActivityResultObservable : SimpleActivityResultObservable {
         observers.remove(activityResultObserver)
     }
 
-    override fun addObserver(observer: ActivityResultListener) = addObserver2(observer)
+    override fun addObserver(observer: ActivityResultListener) = addResultObserver(observer)
 
-    override fun removeObserver(observer: ActivityResultListener) = removeObserver2(observer)
+    override fun removeObserver(observer: ActivityResultListener) = removeResultObserver(observer)
 }
