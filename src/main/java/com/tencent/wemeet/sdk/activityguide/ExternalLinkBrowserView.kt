@@ -29,7 +29,7 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
     /**
      * Defaults to true, and it is forwarded on navigation as "1" or "0".
      */
-    private var bottomBarVisible2 = true
+    private var showBottomToolbar = true
 
     /**
      * Empty means there is no page to return to. handleIntent then finishes the activity, and the
@@ -55,8 +55,8 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
         val intent: Intent = activity.intent
         // A missing extra counts as "1", so "0" or "2" hides the bar. A non-numeric value also
         // hides it.
-        bottomBarVisible2 = (intent.getStringExtra("bottom_toolbar") ?: "1").toIntOrNull() == 1
-        if (!bottomBarVisible2) {
+        showBottomToolbar = (intent.getStringExtra("bottom_toolbar") ?: "1").toIntOrNull() == 1
+        if (!showBottomToolbar) {
             setBottomBarStatus("2")
         }
         // This must be set before handleIntent, which reads it to decide whether to finish.
@@ -96,7 +96,7 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
         // The extras are shifted one step. This page's url becomes back_path, and destination_path
         // becomes url, so the next page gets a non-empty backPath.
         activity.webNavigateGlobally(
-            schemeUrl, mapOf("bottom_toolbar" to (if (bottomBarVisible2) "1" else "0"),
+            schemeUrl, mapOf("bottom_toolbar" to (if (showBottomToolbar) "1" else "0"),
                 "back_path" to baseUrl,
                 "url" to destinationPath,
                 "scheme_url" to schemeUrl)
