@@ -4,7 +4,7 @@ import android.content.Context
 import com.tencent.wemeet.mmkv.MMKV
 import com.tencent.wemeet.mmkv.MMKVLogLevel
 import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.app.getPackageInfo2
+import com.tencent.wemeet.sdk.app.getPackageInfo
 import com.tencent.wemeet.sdk.libraryloader.relinker.ReLinker
 import com.tencent.wemeet.sdk.module.ModuleDirectory
 import com.tencent.wemeet.sdk.util.log.LogTag
@@ -38,7 +38,7 @@ object MmkvStorage : KeyValueStore {
 
     private fun onLibraryLoad(libraryName: String) {
         val context = AppContextHolder.getApplication()
-        val info = AppContextHolder.getApplication().getPackageInfo2()
+        val info = AppContextHolder.getApplication().getPackageInfo()
         // The key is "versionName_versionCode", e.g. "3.2.1_321", so each app build gets its own
         // library copy.
         ReLinker.loadLibrary(context, libraryName, "${info.versionName}_${info.longVersionCode()}")

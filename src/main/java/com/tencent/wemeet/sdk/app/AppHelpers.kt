@@ -51,7 +51,7 @@ fun isActivityInvalid(context: Context?): Boolean {
     return false
 }
 
-fun Context.getPackageInfo2(flags: Int=0): PackageInfo = packageManager.getPackageInfo(packageName, flags)
+fun Context.getPackageInfo(flags: Int=0): PackageInfo = packageManager.getPackageInfo(packageName, flags)
 
 // Android 8.0/8.1 and the configured SDK versions use a plain startService
 fun Context.startServiceCompat(context :Context,intent: Intent) {

@@ -6,7 +6,7 @@ import android.system.ErrnoException
 import android.system.Os
 import android.system.OsConstants
 import com.tencent.wemeet.sdk.app.AppContextHolder
-import com.tencent.wemeet.sdk.app.getPackageInfo2
+import com.tencent.wemeet.sdk.app.getPackageInfo
 import com.tencent.wemeet.sdk.libraryloader.relinker.ReLinkerFactory
 import com.tencent.wemeet.sdk.libraryloader.relinker.ReLinkerInstance
 import com.tencent.wemeet.sdk.libraryloader.relinker.ReLinkerInstance.InstallLibraryResult
@@ -34,7 +34,7 @@ object ReLinkerLibraryLoader : LibraryLoader,
      * Combines versionName and version code, for example "1.2_120". It is passed with every load
      * and install, and it is the value the reporter compares.
      */
-    private val version = application.getPackageInfo2().let { "${it.versionName}_${it.longVersionCode()}" }
+    private val version = application.getPackageInfo().let { "${it.versionName}_${it.longVersionCode()}" }
 
     /**
      * Both instances call back into this object and differ only in the flag passed to build.
