@@ -35,7 +35,7 @@ class WMCropImageView @JvmOverloads constructor(
     private var focusWidth = 0
     private var focusHeight = 0
     private var bitmap: Bitmap? = null
-    private val imageMatrix0 = Matrix()
+    private val currentMatrix = Matrix()
     private val initialMatrix = Matrix()
     private var saveListener: OnBitmapSaveCompleteListener? = null
     private var resetListener: ResetAvailableChangedListener? = null
@@ -45,7 +45,7 @@ class WMCropImageView @JvmOverloads constructor(
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            imageMatrix0.postScale(detector.scaleFactor, detector.scaleFactor, detector.focusX, detector.focusY)
+            currentMatrix.postScale(detector.scaleFactor, detector.scaleFactor, detector.focusX, detector.focusY)
             applyMatrix()
             return true
         }
@@ -84,20 +84,20 @@ class WMCropImageView @JvmOverloads constructor(
 
     /** Turns the picture a quarter to the right around the view's centre. */
     fun rotate() {
-        imageMatrix0.postRotate(90f, width / 2f, height / 2f)
+        currentMatrix.postRotate(90f, width / 2f, height / 2f)
         applyMatrix()
     }
 
     fun reset() {
-        imageMatrix0.set(initialMatrix)
-        imageMatrix = imageMatrix0
+        currentMatrix.set(initialMatrix)
+        imageMatrix = currentMatrix
         resetListener?.onResetAvailableChanged(false)
     }
 
     private fun applyMatrix() {
-        imageMatrix = imageMatrix0
+        imageMatrix = currentMatrix
         invalidate()
-        resetListener?.onResetAvailableChanged(imageMatrix0 != initialMatrix)
+        resetListener?.onResetAvailableChanged(currentMatrix != initialMatrix)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -113,7 +113,7 @@ class WMCropImageView @JvmOverloads constructor(
                 lastY = event.getY(remaining)
             }
             MotionEvent.ACTION_MOVE -> if (!scaleDetector.isInProgress && event.pointerCount == 1) {
-                imageMatrix0.postTranslate(event.x - lastX, event.y - lastY)
+                currentMatrix.postTranslate(event.x - lastX, event.y - lastY)
                 applyMatrix()
                 lastX = event.x
                 lastY = event.y
@@ -151,7 +151,7 @@ class WMCropImageView @JvmOverloads constructor(
         }
         val focus = focusRect()
         val out = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888)
-        val toOut = Matrix(imageMatrix0)
+        val toOut = Matrix(currentMatrix)
         toOut.postTranslate(-focus.left, -focus.top)
         toOut.postScale(outWidth / focus.width(), outHeight / focus.height())
         Canvas(out).drawBitmap(source, toOut, Paint(Paint.FILTER_BITMAP_FLAG))
