@@ -76,7 +76,7 @@ class ChatIconView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     @VMProperty(PROP_CHAT_TIPS)
     fun showChatTips(text: String) {
-        tipsBubble?.dismiss2(false)
+        tipsBubble?.dismiss(false)
         tipsBubble = null
         if (text.isEmpty()) return
         val tips = LayoutInflater.from(activity).inflate(R.layout.tmsdk_wm_chat_layout_arrow_tips_bubble_toolbar, null)
@@ -93,7 +93,7 @@ class ChatIconView @JvmOverloads constructor(context: Context, attributeSet: Att
     fun onChatTipsClick(view: View?) {
         if (isViewModelAttached) viewModel.handle(EVENT_TIPS_CLICK, Variant.ofMap("clicked" to (view != null)))
         if (view != null) {
-            tipsBubble?.dismiss2(false)
+            tipsBubble?.dismiss(false)
             tipsBubble = null
             openChat()
         }

@@ -115,7 +115,7 @@ class HandsupIconView @JvmOverloads constructor(
 
     /**关闭popover*/
     private fun dismissPopover(){
-        bubbleManager?.dismiss2(false)
+        bubbleManager?.dismiss(false)
         bubbleManager = null
     }
 

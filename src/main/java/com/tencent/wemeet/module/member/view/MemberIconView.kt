@@ -560,7 +560,7 @@ class MemberIconView @JvmOverloads constructor(context: Context, attributeSet: A
     internal fun dismissTrailTips() = dismissBubble(true)
 
     private fun dismissBubble(isAutoDismiss: Boolean) {
-        bubbleManager?.dismiss2(isAutoDismiss)
+        bubbleManager?.dismiss(isAutoDismiss)
         // Clearing the field turns the global layout listener into a no-op until a new bubble is
         // created.
         bubbleManager = null

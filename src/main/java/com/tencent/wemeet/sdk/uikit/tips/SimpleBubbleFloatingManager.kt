@@ -69,7 +69,7 @@ class SimpleBubbleFloatingManager(activity: Activity) {
     private val autoDismissRunnable: Runnable = Runnable { autoDismiss() }
 
     private fun autoDismiss() {
-        dismiss2(true)
+        dismiss(true)
     }
 
     /**
@@ -165,7 +165,7 @@ class SimpleBubbleFloatingManager(activity: Activity) {
      */
     private fun onBubbleClick(view: View) {
         clickListener?.onClick()
-        dismiss2(true)
+        dismiss(true)
     }
 
 
@@ -225,7 +225,7 @@ class SimpleBubbleFloatingManager(activity: Activity) {
      * Unlike removeFromWindow, this also stops lifecycle tracking and can notify the dismiss
      * listener, so it ends the bubble for good.
      */
-    fun dismiss2(notifyListener: Boolean) {
+    fun dismiss(notifyListener: Boolean) {
         removeLayoutListeners()
         if (null != contentView) {
             bubbleLayout?.removeContentView(contentView!!)
