@@ -184,15 +184,15 @@ object CalendarHelper {
                 calendarAccount.accountType = nullToEmpty(accountType)
                 enterpriseCalendarAccounts.add(calendarAccount)
                 while (cur.moveToNext()) {
-                    val calendarAccount1 =
+                    val nextAccount =
                         CalendarAccount()
-                    val displayName1 = cur.getString(cur.getColumnIndex("calendar_displayName"))
-                    val _id1 = cur.getInt(cur.getColumnIndex("_id"))
-                    val accountType1 = cur.getString(cur.getColumnIndex("account_type"))
-                    calendarAccount1.displayName = nullToEmpty(displayName1)
-                    calendarAccount1.accountType = nullToEmpty(accountType1)
-                    calendarAccount1.id = _id1
-                    enterpriseCalendarAccounts.add(calendarAccount1)
+                    val nextDisplayName = cur.getString(cur.getColumnIndex("calendar_displayName"))
+                    val nextId = cur.getInt(cur.getColumnIndex("_id"))
+                    val nextAccountType = cur.getString(cur.getColumnIndex("account_type"))
+                    nextAccount.displayName = nullToEmpty(nextDisplayName)
+                    nextAccount.accountType = nullToEmpty(nextAccountType)
+                    nextAccount.id = nextId
+                    enterpriseCalendarAccounts.add(nextAccount)
                 }
                 it.close()
             }
