@@ -809,7 +809,7 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
         //后续，如果编辑的话，设置文本显示
         if (view.currentTextEntry != null && currentTextEntry?.text != null && (view.currentTextEntry!!.text?.length ?: 0) > 0) {
             editText.setText(Editable.Factory.getInstance().newEditable(view.currentTextEntry!!.text))
-            view.currentTextEntry!!.text?.let { it1 -> editText.setSelection(it1.length) }
+            view.currentTextEntry!!.text?.let { text -> editText.setSelection(text.length) }
         }
 
         //设置可见，可编辑，获取光标，弹出键盘
