@@ -48,8 +48,8 @@ class PermissionNotifyCallback : PermissionChecker.PermissionCheckerCallback {
     ) {
         // Only the first permission's tips are looked up, matching the key used when the view
         // was shown. notifyView is cleared so a later result cannot hide the view twice.
-        val temp = permissions?.firstOrNull() ?: return
-        val pair = PrivacyDynamicResManager.getPermissionTips(temp)
+        val firstPermission = permissions?.firstOrNull() ?: return
+        val pair = PrivacyDynamicResManager.getPermissionTips(firstPermission)
         notifyView?.hide(pair.first.hashCode())
         notifyView = null
         if (permissions.isNotEmpty()) {
