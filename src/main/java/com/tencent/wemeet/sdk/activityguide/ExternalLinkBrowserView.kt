@@ -44,7 +44,7 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
         binding.errorLayout.reloadButton.setOnClickListener { onReloadClicked(it) }
     }
 
-    private fun onReloadClicked(vi: View) {
+    private fun onReloadClicked(view: View) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "btn_reloading", null, "unknown_file", "unknown_method", 0)
         viewModel.handle(12, Variant.ofMap("url" to loadingUrl.orEmpty()))
     }
@@ -118,7 +118,7 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    private fun onCloseClicked(vi: View) {
+    private fun onCloseClicked(view: View) {
         goBackSkippingBlank()
         // The view goes back first, then the close is reported with view_id 3.
         viewModel.handle(10, Variant.ofMap("view_id" to 3, "url" to loadingUrl.orEmpty()))
