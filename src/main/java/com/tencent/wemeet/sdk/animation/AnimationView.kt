@@ -62,7 +62,7 @@ class AnimationView : FrameLayout, MVVMView<StatefulViewModel> {
         }
         // The dot is a square of side radius * 2. A radius of 0 gives a zero-size view.
         addView(view, ViewGroup.LayoutParams(radius * 2, radius * 2))
-        val p = Path().apply {
+        val path = Path().apply {
             // View x and y are its top-left corner. Shifting the start up and left by radius puts
             // the dot's centre on (startX, startY).
             moveTo((startX - radius).toFloat(), (startY - radius).toFloat())
@@ -70,7 +70,7 @@ class AnimationView : FrameLayout, MVVMView<StatefulViewModel> {
             // example, start (100, 300), end (500, 100) and radius 10 give control (300, 290).
             quadTo((startX + endX) / 2f, (startY - radius).toFloat(), (endX - radius).toFloat(), (endY - radius).toFloat())
         }
-        val pathMeasure = PathMeasure(p, false)
+        val pathMeasure = PathMeasure(path, false)
         // This animates the distance along the curve from 0 to its length. The linear interpolator
         // keeps the speed constant over the 200 ms.
         val valueAnimator = ValueAnimator.ofFloat(0f, pathMeasure.length).apply {
@@ -156,16 +156,16 @@ class AnimationView : FrameLayout, MVVMView<StatefulViewModel> {
          * 更新飞行位置
          *
          * @param pathMeasure PathMeasure
-         * @param v View
+         * @param dot View
          * @param valueAnimator ValueAnimator
          */
-        private fun updateFlyPosition(pathMeasure: PathMeasure, v: View, valueAnimator: ValueAnimator) {
-            val n = valueAnimator.animatedValue as Float
+        private fun updateFlyPosition(pathMeasure: PathMeasure, dot: View, valueAnimator: ValueAnimator) {
+            val distance = valueAnimator.animatedValue as Float
             // Receives the x, y position. The tangent is not needed, so null is passed.
             val point = floatArrayOf(0f, 0f)
-            pathMeasure.getPosTan(n, point, null)
-            v.x = point[0]
-            v.y = point[1]
+            pathMeasure.getPosTan(distance, point, null)
+            dot.x = point[0]
+            dot.y = point[1]
         }
     }
 }

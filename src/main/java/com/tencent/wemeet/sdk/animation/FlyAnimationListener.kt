@@ -5,14 +5,14 @@ import android.animation.ValueAnimator
 import android.view.View
 import com.tencent.wemeet.sdk.view.setVisible
 
-class FlyAnimationListener(private val outerView: AnimationView, internal val v: View, internal val onEnd: () -> Unit, animationView: AnimationView, internal val valueAnimator: ValueAnimator) : Animator.AnimatorListener {
+class FlyAnimationListener(private val outerView: AnimationView, internal val dot: View, internal val onEnd: () -> Unit, animationView: AnimationView, internal val valueAnimator: ValueAnimator) : Animator.AnimatorListener {
     override fun onAnimationRepeat(animator: Animator) {
     }
     /**
      * The dot is removed before onEnd runs, and the container is hidden last.
      */
     override fun onAnimationEnd(animator: Animator) {
-        outerView.removeView(v)
+        outerView.removeView(dot)
         onEnd()
         outerView.setVisible(false)
     }
