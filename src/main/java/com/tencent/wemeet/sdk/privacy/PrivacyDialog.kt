@@ -91,7 +91,7 @@ class PrivacyDialog constructor(mContext: Context) : WmDialog(mContext) {
         // Every range below runs from the item's start to start + length. That end is one past the
         // item's last character, so each range's `last` is an exclusive end, not an inclusive
         // IntRange end. For example, an item of length 6 found at index 10 gives 10..16.
-        val contentSpan = content as CharSequence
+        val contentSpan: CharSequence = content
 
         //获取指定文案在整段文字中的位置
         val softWareAgreementItemRange =

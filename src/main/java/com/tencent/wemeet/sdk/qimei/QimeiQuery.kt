@@ -1,6 +1,5 @@
 package com.tencent.wemeet.sdk.qimei
 
-import android.content.Context
 import com.tencent.qimei.sdk.IQimeiSDK
 import com.tencent.qimei.sdk.Qimei
 import com.tencent.qimei.sdk.QimeiSDK
@@ -60,7 +59,7 @@ internal abstract class QimeiQuery {
          * Returns the result of the SDK's own init.
          */
         override fun init(appKey: String): Boolean {
-            val context = AppContextHolder.get() as Context
+            val context = AppContextHolder.get()
             // The device model and Android ID are passed to the SDK only after privacy consent.
             val permission = context.isPrivacyAgreementGranted()
             val inst = QimeiSDK.getInstance(appKey)

@@ -271,7 +271,7 @@ open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
         if (message is WWAuthMessage.Resp) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "doLoginCompleted resp.code = ${message.code}, resp.state = ${message.state}, resp.errCode = ${message.errCode} ", null, "unknown_file", "unknown_method", 0)
             mHandler.post {
-                val resp = (message as WWAuthMessage.Resp)
+                val resp = message
                 // errMsg is matched before errCode, so an expired or invalid message takes
                 // precedence over any errCode.
                 when (resp.errMsg) {

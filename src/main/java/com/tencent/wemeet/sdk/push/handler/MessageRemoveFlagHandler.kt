@@ -31,6 +31,6 @@ object MessageRemoveFlagHandler : DefaultLifecycleObserver {
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        cancelNotifications(AppContextHolder.get() as Context)
+        cancelNotifications(AppContextHolder.get())
     }
 }
