@@ -269,9 +269,8 @@ class WeWorkSelectDialog(
     }
 
     private fun wrapInBottomSheet(layoutResId: Int): View {
-        val ctx = context
         val container = View.inflate(
-            ctx,
+            context,
             UtilR.layout.tmsdk_vertical_bottom_sheet_dialog,
             null
         ) as FrameLayout
