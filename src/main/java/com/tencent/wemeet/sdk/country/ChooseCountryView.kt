@@ -110,7 +110,7 @@ class ChooseCountryView @JvmOverloads constructor(
         // When no item carries a section_name, the sidebar keeps its previous letters.
         if (containsSection) {
             // distinct keeps first-seen order, e.g. [A, A, B] becomes [A, B].
-            binding.choosecountrySidebar.setB(sections.distinct().toTypedArray())
+            binding.choosecountrySidebar.setSections(sections.distinct().toTypedArray())
         }
         mAdapter.update(
             countries,

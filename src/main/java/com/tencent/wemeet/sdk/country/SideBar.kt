@@ -136,8 +136,8 @@ class SideBar(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs) {
         this.listener = listener
     }
 
-    fun setB(sections: Array<String>) {
-        // The sections live in the companion, so setB changes the letters of every SideBar
+    fun setSections(sections: Array<String>) {
+        // The sections live in the companion, so setSections changes the letters of every SideBar
         // instance.
         Companion.sections = sections
         invalidate()
