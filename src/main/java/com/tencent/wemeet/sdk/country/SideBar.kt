@@ -14,7 +14,7 @@ import com.tencent.wemeet.sdk.util.DisplayUtil
 
 class SideBar(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs) {
     interface OnTouchingLetterChangedListener {
-        fun onTouchingLetterChanged(s: String)
+        fun onTouchingLetterChanged(letter: String)
     }
 
     private val mPaint = Paint()
@@ -101,7 +101,7 @@ class SideBar(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs) {
         val listener = listener
         // Maps the touch over the full view height. E.g. y = 500, height = 1000 and 23 sections
         // gives index 11.
-        val c = (y / height * sections.size).toInt()
+        val index = (y / height * sections.size).toInt()
         when (action) {
             MotionEvent.ACTION_UP -> {
                 sectionIndex = -1
@@ -111,15 +111,15 @@ class SideBar(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs) {
             else -> {
                 // Fires only when the index changes and lands on a letter, so a drag within one
                 // letter does not jump repeatedly.
-                if (oldSectionIndex != c && c in sections.indices) {
+                if (oldSectionIndex != index && index in sections.indices) {
                     if (listener != null) {
-                        listener.onTouchingLetterChanged(sections[c])
+                        listener.onTouchingLetterChanged(sections[index])
                     }
                     if (textDialog != null) {
-                        textDialog!!.text = sections[c]
+                        textDialog!!.text = sections[index]
                         textDialog!!.visibility = VISIBLE
                     }
-                    sectionIndex = c
+                    sectionIndex = index
                     invalidate()
                 }
             }
