@@ -13,39 +13,34 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 internal object ThumbPlayerLogListener : TPPlayerMgr.OnLogListener {
 
     override fun v(tag: String?, msg: String?): Int {
-        val logTag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
-            LoggerHolder.log(7, logTag.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
         }
         // Returns 0 whether or not the line was forwarded.
         return 0
     }
 
     override fun d(tag: String?, msg: String?): Int {
-        val logTag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
-            LoggerHolder.log(7, logTag.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
         }
         return 0
     }
 
     override fun i(tag: String?, msg: String?): Int {
-        val logTag = LogTag.DEFAULT
         if (BaseSDKContext.isFeatureEnabled()) {
-            LoggerHolder.log(7, logTag.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
         }
         return 0
     }
 
     override fun w(tag: String?, msg: String?): Int {
-        val logTag = LogTag.DEFAULT
-        LoggerHolder.log(4, logTag.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(4, LogTag.DEFAULT.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
         return 0
     }
 
     override fun e(tag: String?, msg: String?): Int {
-        val logTag = LogTag.DEFAULT
-        LoggerHolder.log(3, logTag.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(3, LogTag.DEFAULT.name, "[$tag] $msg", null, "unknown_file", "unknown_method", 0)
         return 0
     }
 

@@ -62,9 +62,8 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
         // This must be set before handleIntent, which reads it to decide whether to finish.
         backPath = activity.intent.getStringExtra("back_path").orEmpty()
 
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isFeatureEnabled()) {
-            LoggerHolder.log(7, tag.name, "ExternalLinkScheme , data=${intent.extras}", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "ExternalLinkScheme , data=${intent.extras}", null, "unknown_file", "unknown_method", 0)
         }
 
         handleIntent(activity.intent)
@@ -102,9 +101,8 @@ class ExternalLinkBrowserView(context: Context, attrs: AttributeSet) :
                 "scheme_url" to schemeUrl)
         )
 
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.instance.isFeatureEnabled()) {
-            LoggerHolder.log(7, tag.name, "ExternalLinkScheme , webNavigateGlobally  url=$destinationPath", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "ExternalLinkScheme , webNavigateGlobally  url=$destinationPath", null, "unknown_file", "unknown_method", 0)
         }
     }
 

@@ -17,9 +17,8 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  * it posts func to the UI thread and skips it if the activity is finishing by then.
  */
 fun postOnUiThreadAfterWindowAttached(context: Context?, func: () -> Unit) {
-    val tag = LogTag.DEFAULT
     if (BaseSDKContext.isDebug()) {
-        LoggerHolder.log(7, tag.name, "postOnUiThreadAfterWindowAttached", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(7, LogTag.DEFAULT.name, "postOnUiThreadAfterWindowAttached", null, "unknown_file", "unknown_method", 0)
     }
     val activity = context?.asActivity()
     if (activity == null) {

@@ -14,9 +14,8 @@ internal class SensorOrientationApplyRotation private constructor() : Function2<
     }
 
     override fun invoke(rotationEnum: XCRootView.Rotation, log: String) {
-        val tag = LogTag.DEFAULT
         LoggerHolder.log(
-            6, tag.name,
+            6, LogTag.DEFAULT.name,
             "lastRotation:${SensorOrientationController.getLastRotation()} $log",
             null, "unknown_file", "unknown_method", 0
         )

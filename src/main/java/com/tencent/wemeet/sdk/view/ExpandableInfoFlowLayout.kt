@@ -80,10 +80,9 @@ class ExpandableInfoFlowLayout @JvmOverloads constructor(
 
         // 当前行行高
         var maxHeight = 0
-        val tag = LogTag.DEFAULT
         LoggerHolder.log(
             6,
-            tag.name,
+            LogTag.DEFAULT.name,
             "mItemCount = " + mItemCount
                     + " childCount = " + childCount
                     + " ; sizeWidth = " + widthSize

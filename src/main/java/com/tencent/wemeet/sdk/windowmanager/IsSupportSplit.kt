@@ -7,7 +7,6 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 internal val IsSupportSplit: () -> Boolean = {
     SplitWindowManager.getSplitController().isSplitSupported().also {
         // Every evaluation is logged at level 6, and the result is returned unchanged.
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "split rule is support = $it", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "split rule is support = $it", null, "unknown_file", "unknown_method", 0)
     }
 }

@@ -51,9 +51,8 @@ internal open class WeChatFileSharing(private val params: SharingParams) : Webpa
      * and show a toast.
      */
     override fun launch(activity: Activity) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, "wechat wechat file share on send.", null,
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "wechat wechat file share on send.", null,
                 "unknown_file", "unknown_method", 0)
         }
         if (params.filePath.isEmpty()) {
@@ -80,9 +79,8 @@ internal open class WeChatFileSharing(private val params: SharingParams) : Webpa
     }
 
     private fun sendWxFile(context: Context) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
-            LoggerHolder.log(7, tag.name, "wechat send wx file.", null,
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "wechat send wx file.", null,
                 "unknown_file", "unknown_method", 0)
         }
         // The request is built and sent inside a coroutine on the main scope, so this method

@@ -39,9 +39,8 @@ internal open class WeWorkFileSharing(private val params: SharingParams, private
         }
 
         if (params.filePath.isNotEmpty()) {
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.isDebug()) {
-                LoggerHolder.log(7, tag.name, "wework share file:${params.filePath}", null,
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "wework share file:${params.filePath}", null,
                     "unknown_file", "unknown_method", 0)
             }
             val sendFile = WWMediaFile()
@@ -52,9 +51,8 @@ internal open class WeWorkFileSharing(private val params: SharingParams, private
             sendFile.appName = params.appName
             // appId is always AuthConstants.corpId, whatever the params hold.
             sendFile.appId = AuthConstants.corpId
-            val mediaTag = LogTag.DEFAULT
             if (BaseSDKContext.isDebug()) {
-                LoggerHolder.log(7, mediaTag.name, "wework share wework media file:${sendFile}", null,
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "wework share wework media file:${sendFile}", null,
                     "unknown_file", "unknown_method", 0)
             }
             // The file is passed by its filesystem path, not through a content URI.

@@ -26,9 +26,8 @@ class BroadcastNetWorkMonitor(private val netWorkSignalStrength:Int):NetWorkMoni
             val connected = isNetworkConnected()
             val netType = getNetType()
 
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.instance.isDebugLogEnabled()) {
-                LoggerHolder.log(7, tag.name, "net type = $netType, state = $connected", null,
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "net type = $netType, state = $connected", null,
                     "unknown_file", "unknown_method", 0)
             }
             if (connected){

@@ -135,14 +135,12 @@ class NetWorkCallbackImpl : NetWorkMonitor() {
             // The request stays active until unregistered. A SecurityException or other failure
             // lands in the catch and is only logged.
             manager?.requestNetwork(request, networkCallback)
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.instance.isDebugLogEnabled()) {
-                LoggerHolder.log(7, tag.name, "request network by " + manager, null,
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "request network by " + manager, null,
                     "unknown_file", "unknown_method", 0)
             }
         } catch (t: Throwable) {
-            val tag = LogTag.DEFAULT
-            LoggerHolder.log(1, tag.name, "no permission to request network by other reason: " + t.message, null,
+            LoggerHolder.log(1, LogTag.DEFAULT.name, "no permission to request network by other reason: " + t.message, null,
                 "unknown_file", "unknown_method", 0)
         }
     }
@@ -185,8 +183,7 @@ class NetWorkCallbackImpl : NetWorkMonitor() {
             // With no active info, type stays unchanged.
             val info = networkInfo.activeNetworkInfo ?: return
             this.type = classifyMobileSubtype(info.subtype, info.subtypeName)
-            val tag = LogTag.DEFAULT
-            LoggerHolder.log(6, tag.name, "updateType: mobile type = " + getNetType(), null,
+            LoggerHolder.log(6, LogTag.DEFAULT.name, "updateType: mobile type = " + getNetType(), null,
                 "unknown_file", "unknown_method", 0)
         }
     }
@@ -235,31 +232,27 @@ class NetWorkCallbackImpl : NetWorkMonitor() {
             // forwarded as is.
             if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
                 monitor.signalStrength = networkCapabilities.signalStrength
-                val tag = LogTag.DEFAULT
-                LoggerHolder.log(6, tag.name, "networkCapabilities.signalStrength = ${monitor.signalStrength}", null,
+                LoggerHolder.log(6, LogTag.DEFAULT.name, "networkCapabilities.signalStrength = ${monitor.signalStrength}", null,
                     "unknown_file", "unknown_method", 0)
                 BaseSDKContext.instance.runOnMainThread { monitor.changeListener?.onSignalChanged(monitor.signalStrength) }
             }
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.instance.isDebugLogEnabled()) {
-                LoggerHolder.log(7, tag.name, "onCapabilitiesChanged $networkCapabilities", null,
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "onCapabilitiesChanged $networkCapabilities", null,
                     "unknown_file", "unknown_method", 0)
             }
         }
 
         override fun onUnavailable() {
             super.onUnavailable()
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.instance.isDebugLogEnabled()) {
-                LoggerHolder.log(7, tag.name, "onUnavailable ", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "onUnavailable ", null, "unknown_file", "unknown_method", 0)
             }
         }
 
         override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
             super.onLinkPropertiesChanged(network, linkProperties)
-            val tag = LogTag.DEFAULT
             if (BaseSDKContext.instance.isDebugLogEnabled()) {
-                LoggerHolder.log(7, tag.name, "onLinkPropertiesChanged ", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "onLinkPropertiesChanged ", null, "unknown_file", "unknown_method", 0)
             }
         }
     }

@@ -45,10 +45,9 @@ internal class WechatAuthCallback(
     }
 
     override fun onError(errorCode: Int, messageResId: Int) {
-        val tag = LogTag.DEFAULT
         if (BaseSDKContext.isDebug()) {
             // Errors are only logged, and only in debug builds; the wrapped callback is not told.
-            LoggerHolder.log(7, tag.name, "errorCode = $errorCode", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "errorCode = $errorCode", null, "unknown_file", "unknown_method", 0)
         }
     }
 
