@@ -230,8 +230,7 @@ class UpgradeInfoDisplayView @JvmOverloads constructor(
         binding.tryNowButton.text = data["btn_try_now_text"].asString()
 
         val popups = data["upgrade_popups"].asList()
-        val items = popups.map {
-            val item = it
+        val items = popups.map { item ->
             val title = item.getString("title")
             val desc = item.getString("desc")
             val redirectStr = item.getString("redirect_desc")

@@ -62,8 +62,7 @@ class SingleSelectView2 @JvmOverloads constructor(context: Context, attrs: Attri
         actionSheet = ActionSheetFactory.create(this)
         actionSheet?.let { sheet ->
             setDialogWindow(sheet as Dialog)
-            list?.let {
-                val currentList = it
+            list?.let { currentList ->
                 currentList.forEach {
                     val map = it.asMap()
                     val title = map.getString("SelectContentFields_kStringListTitle");
