@@ -196,8 +196,8 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
             return
         }
         surfaceTexture = surface
-        val surfacee = Surface(surface)
-        MediaPlayerManager.setSurface(surfacee)
+        val playerSurface = Surface(surface)
+        MediaPlayerManager.setSurface(playerSurface)
         // Covers startPlayback running before the texture existed. prepare() does nothing without
         // a player.
         MediaPlayerManager.prepare()
