@@ -146,8 +146,8 @@ open class WeworkLoginManager : LoginProcessor<AuthCodeParams>() {
                     // invoked. typeName is null when the registry has no entry or name id for the
                     // type.
                     if (!installedTypes.contains(type)) {
-                        val t = WeworkTypeRegistry.typeInfos[type]
-                        val typeName = t?.titleRes?.let { AppContextHolder.application.getString(it) }
+                        val typeInfo = WeworkTypeRegistry.typeInfos[type]
+                        val typeName = typeInfo?.titleRes?.let { AppContextHolder.application.getString(it) }
                         ToastHelper.makeText(AppContextHolder.application,
                             AppContextHolder.application.getString(R.string.tmsdk_not_installed_format_title, typeName)).show()
                     } else {
