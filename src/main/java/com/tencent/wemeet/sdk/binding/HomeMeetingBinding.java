@@ -35,7 +35,7 @@ public final class HomeMeetingBinding implements ViewBinding {
     public final com.tencent.wemeet.module.base.binding.MeetingLogoBinding meetingLogo;
 
     @NonNull
-    public final MainProcessHelper menuBar;
+    public final HomeMenuBarBinding menuBar;
 
     @NonNull
     public final NoMeetingTipsBinding noMeetingTips;
@@ -49,7 +49,7 @@ public final class HomeMeetingBinding implements ViewBinding {
     private HomeMeetingBinding(@NonNull View rootView,
             @NonNull FrameLayout adContainer, @NonNull HomeListContainerView homeListContainer,
             @NonNull HistoryMeetingBinding historyMeeting,
-            @NonNull com.tencent.wemeet.module.base.binding.MeetingLogoBinding meetingLogo, @NonNull MainProcessHelper menuBar,
+            @NonNull com.tencent.wemeet.module.base.binding.MeetingLogoBinding meetingLogo, @NonNull HomeMenuBarBinding menuBar,
             @NonNull NoMeetingTipsBinding noMeetingTips, @NonNull View noMeetingTipsBaseLine,
             @NonNull PackageUpgradeView upgradeView) {
         this.rootView = rootView;
@@ -122,7 +122,7 @@ public final class HomeMeetingBinding implements ViewBinding {
             if (view1 == null) {
                 break missingId;
             }
-            MainProcessHelper menuBar = MainProcessHelper.bind(view1);
+            HomeMenuBarBinding menuBar = HomeMenuBarBinding.bind(view1);
 
             id = R.id.noMeetingTips;
             View view2 = ViewBindings.findChildViewById(rootView, id);

@@ -16,7 +16,7 @@ import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeSwitchAccountView
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.WeChatMiniProgramActivityIdView;
 
 /** The home meeting tab's menu bar: avatar, name, corporation, VIP mark, reconnecting tips, account switch, back button, mini-program activity id and the debug stub. */
-public final class MainProcessHelper implements ViewBinding {
+public final class HomeMenuBarBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -56,7 +56,7 @@ public final class MainProcessHelper implements ViewBinding {
   @NonNull
   public final ViewStub debugStateStub;
 
-  private MainProcessHelper(@NonNull View rootView, @NonNull View clHomeAvatar, @NonNull View homeAvatarBg, @NonNull HomeAvatarView avatarView, @NonNull TextView tvHomeUsername, @NonNull TextView tvCorpName, @NonNull ImageView vipIcon, @NonNull WemeetPAGView reconnectingPag, @NonNull TextView reconnectingText, @NonNull HomeSwitchAccountView switchAccountView, @NonNull ImageView ivBack, @NonNull WeChatMiniProgramActivityIdView miniProgramView, @NonNull ViewStub debugStateStub) {
+  private HomeMenuBarBinding(@NonNull View rootView, @NonNull View clHomeAvatar, @NonNull View homeAvatarBg, @NonNull HomeAvatarView avatarView, @NonNull TextView tvHomeUsername, @NonNull TextView tvCorpName, @NonNull ImageView vipIcon, @NonNull WemeetPAGView reconnectingPag, @NonNull TextView reconnectingText, @NonNull HomeSwitchAccountView switchAccountView, @NonNull ImageView ivBack, @NonNull WeChatMiniProgramActivityIdView miniProgramView, @NonNull ViewStub debugStateStub) {
     this.rootView = rootView;
     this.clHomeAvatar = clHomeAvatar;
     this.homeAvatarBg = homeAvatarBg;
@@ -79,7 +79,7 @@ public final class MainProcessHelper implements ViewBinding {
   }
 
   @NonNull
-  public static MainProcessHelper bind(@NonNull View rootView) {
+  public static HomeMenuBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.clHomeAvatar;
@@ -154,7 +154,7 @@ public final class MainProcessHelper implements ViewBinding {
         break missingId;
       }
 
-      return new MainProcessHelper((View) rootView, clHomeAvatar, homeAvatarBg, avatarView, tvHomeUsername, tvCorpName, vipIcon, reconnectingPag, reconnectingText, switchAccountView, ivBack, miniProgramView, debugStateStub);
+      return new HomeMenuBarBinding((View) rootView, clHomeAvatar, homeAvatarBg, avatarView, tvHomeUsername, tvCorpName, vipIcon, reconnectingPag, reconnectingText, switchAccountView, ivBack, miniProgramView, debugStateStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
