@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.base.dialog.BaseBottomDialogFragment
-import com.tencent.wemeet.sdk.binding.MeetingPanelFragment
+import com.tencent.wemeet.sdk.binding.UpgradeInfoDisplayBinding
 import com.tencent.wemeet.sdk.util.R
 
 internal class UpgradeInfoDialog : BaseBottomDialogFragment() {
@@ -27,11 +27,11 @@ internal class UpgradeInfoDialog : BaseBottomDialogFragment() {
         return inflater.inflate(com.tencent.wemeet.sdk.R.layout.tmsdk_fragment_upgrade_info_display, container, false)
     }
 
-    private var binding: MeetingPanelFragment? = null
+    private var binding: UpgradeInfoDisplayBinding? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = MeetingPanelFragment.bind(view).apply {
+        binding = UpgradeInfoDisplayBinding.bind(view).apply {
 
             // With no "data" bundle, no version info is shown rather than failing.
             val upgradeInfo =

@@ -14,7 +14,7 @@ import com.tencent.wemeet.sdk.upgrade.UpgradeInfoDisplayView;
 /**
  * Binds the upgrade dialog's panel, which holds the version info view.
  */
-public final class MeetingPanelFragment implements ViewBinding {
+public final class UpgradeInfoDisplayBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;
@@ -22,7 +22,7 @@ public final class MeetingPanelFragment implements ViewBinding {
     @NonNull
     public final UpgradeInfoDisplayView upgradeInfoDisplayView;
 
-    private MeetingPanelFragment(@NonNull FrameLayout rootView, @NonNull UpgradeInfoDisplayView upgradeInfoDisplayView) {
+    private UpgradeInfoDisplayBinding(@NonNull FrameLayout rootView, @NonNull UpgradeInfoDisplayView upgradeInfoDisplayView) {
         this.rootView = rootView;
         this.upgradeInfoDisplayView = upgradeInfoDisplayView;
     }
@@ -34,12 +34,12 @@ public final class MeetingPanelFragment implements ViewBinding {
     }
 
     @NonNull
-    public static MeetingPanelFragment inflate(@NonNull LayoutInflater inflater) {
+    public static UpgradeInfoDisplayBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static MeetingPanelFragment inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static UpgradeInfoDisplayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.tmsdk_fragment_upgrade_info_display, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -48,7 +48,7 @@ public final class MeetingPanelFragment implements ViewBinding {
     }
 
     @NonNull
-    public static MeetingPanelFragment bind(@NonNull View rootView) {
+    public static UpgradeInfoDisplayBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.upgradeInfoDisplayView;
@@ -57,7 +57,7 @@ public final class MeetingPanelFragment implements ViewBinding {
                 break missingId;
             }
 
-            return new MeetingPanelFragment((FrameLayout) rootView, upgradeInfoDisplayView);
+            return new UpgradeInfoDisplayBinding((FrameLayout) rootView, upgradeInfoDisplayView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
