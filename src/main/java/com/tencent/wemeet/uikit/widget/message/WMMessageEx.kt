@@ -8,7 +8,7 @@ import com.tencent.wemeet.ktextensions.getColor
 import com.tencent.wemeet.ktextensions.getDrawable
 import com.tencent.wemeet.sdk.view.ViewUtils
 import com.tencent.wemeet.uikit.R
-import com.tencent.wemeet.uikit.binding.MeetingFragment
+import com.tencent.wemeet.uikit.binding.MessageExBinding
 import com.tencent.wemeet.uikit.loader.message.MessageUiLoader
 
 /**
@@ -23,11 +23,11 @@ class WMMessageEx @JvmOverloads constructor(
      * Assigned in onInflate during the superclass constructor; having no initializer, it is not
      * reset afterwards.
      */
-    private lateinit var bindingEx: MeetingFragment
+    private lateinit var bindingEx: MessageExBinding
 
     override fun onInflate() {
         super.onInflate()
-        bindingEx = MeetingFragment.inflate(LayoutInflater.from(context), this)
+        bindingEx = MessageExBinding.inflate(LayoutInflater.from(context), this)
     }
 
 

@@ -16,7 +16,7 @@ import com.tencent.wemeet.uikit.R;
 /**
  * A view binding for tmsdk_wm_uikit_message_ex.xml (WMMessageEx's views).
  */
-public final class MeetingFragment implements ViewBinding {
+public final class MessageExBinding implements ViewBinding {
 
     @NonNull
     private final View root;
@@ -30,7 +30,7 @@ public final class MeetingFragment implements ViewBinding {
     @NonNull
     public final TextView tvMessage;
 
-    private MeetingFragment(@NonNull View root, @NonNull LinearLayout messageContainer,
+    private MessageExBinding(@NonNull View root, @NonNull LinearLayout messageContainer,
                             @NonNull ImageView ivInfo, @NonNull TextView tvMessage) {
         this.root = root;
         this.messageContainer = messageContainer;
@@ -48,7 +48,7 @@ public final class MeetingFragment implements ViewBinding {
      * Inflates the merge layout into parent and binds its views.
      */
     @NonNull
-    public static MeetingFragment inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public static MessageExBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
@@ -57,7 +57,7 @@ public final class MeetingFragment implements ViewBinding {
     }
 
     @NonNull
-    public static MeetingFragment bind(@NonNull View rootView) {
+    public static MessageExBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.messageContainer;
@@ -78,7 +78,7 @@ public final class MeetingFragment implements ViewBinding {
                 break missingId;
             }
 
-            return new MeetingFragment(rootView, messageContainer, ivInfo, tvMessage);
+            return new MessageExBinding(rootView, messageContainer, ivInfo, tvMessage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
