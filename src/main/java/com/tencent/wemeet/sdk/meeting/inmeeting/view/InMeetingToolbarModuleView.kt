@@ -39,8 +39,8 @@ import com.tencent.wemeet.sdk.event.CloudRecordExpandEvent
 import com.tencent.wemeet.sdk.event.InteractiveEmojiVisibleEvent
 import com.tencent.wemeet.sdk.event.InteractiveRaiseHandVisibleEvent
 import com.tencent.wemeet.sdk.event.ThirdPartAppMenuEvent
-import com.tencent.wemeet.sdk.flow.BrowserChromeClient
-import com.tencent.wemeet.sdk.flow.browserChromeClient
+import com.tencent.wemeet.sdk.flow.MoreIconClickEvent
+import com.tencent.wemeet.sdk.flow.moreIconClicks
 import com.tencent.wemeet.sdk.meeting.inmeeting.GridLayoutSheetDelegate
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ArrowTipsBubbleManager
@@ -363,12 +363,12 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    // The listener is set again on every attach. It hides the sheet before emitting the browser
-    // event.
+    // The listener is set again on every attach. It hides the sheet before emitting the more-icon
+    // click event.
     moreIconView.setOnThrottleClickListener {
       sweetSheet?.hide()
       getViewModelScope().launch {
-        browserChromeClient.emit(BrowserChromeClient())
+        moreIconClicks.emit(MoreIconClickEvent())
       }
     }
     setupViewpager()
@@ -673,8 +673,8 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     // This is paired with unregisterAccessibilityListeners in onViewModelDetached, which also
     // unregisters from EventBus.
     registerAccessibilityListeners()
-    // A tap on the more icon (its click emits browserChromeClient) shows the overflow sheet.
-    getViewModelScope().launch { browserChromeClient.collect { onShowMoreMenuShow(Variant.ofMap()) } }
+    // A tap on the more icon (its click emits moreIconClicks) shows the overflow sheet.
+    getViewModelScope().launch { moreIconClicks.collect { onShowMoreMenuShow(Variant.ofMap()) } }
     // Each emission from the event provider replaces the layout-provider collection in the view
     // model scope, with toolbarWidth captured from that emission. In landscape the width becomes
     // the parent width minus toolbarWidth times scale. For example, a 2000 px parent, toolbarWidth

@@ -3,7 +3,7 @@ package com.tencent.wemeet.sdk.flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** A click on the in-meeting toolbar's more icon, sent once the sheet is hidden. */
-class BrowserChromeClient
+class MoreIconClickEvent
 
 /** The toolbar's more-icon clicks. */
-val browserChromeClient = MutableSharedFlow<BrowserChromeClient>()
+val moreIconClicks = MutableSharedFlow<MoreIconClickEvent>()
