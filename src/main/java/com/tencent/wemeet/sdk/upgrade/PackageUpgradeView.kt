@@ -137,13 +137,13 @@ class PackageUpgradeView @JvmOverloads constructor(
         dialogsByActivity[activity] = dialog
     }
 
-    private fun onDetailClicked(it: View?) {
+    private fun onDetailClicked(view: View?) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "click detail", null,
                 "unknown_file", "unknown_method", 0)
         viewModel.handle(21)
     }
 
-    private fun onUpgradeClicked(data: Variant.Map, dialog: Dialog, it: View?) {
+    private fun onUpgradeClicked(data: Variant.Map, dialog: Dialog, view: View?) {
         val policy = data.getInt("upgrade_policy")
         // With policy 4 the dialog is never dismissed, because the whole task is finished instead.
         if (policy == 4) {
@@ -166,7 +166,7 @@ class PackageUpgradeView @JvmOverloads constructor(
         }
     }
 
-    private fun onDismissClicked(data: Variant.Map, dialog: Dialog, it: View?) {
+    private fun onDismissClicked(data: Variant.Map, dialog: Dialog, view: View?) {
         viewModel.handle(20, data)
         dialog.dismiss()
     }
