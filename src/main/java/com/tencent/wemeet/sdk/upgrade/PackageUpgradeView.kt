@@ -153,10 +153,10 @@ class PackageUpgradeView @JvmOverloads constructor(
             val intent = Intent(Intent.ACTION_VIEW, uri)
             ActivityLauncher.startActivity(activity, intent)
 
-            val  ace = AppContextHolder.currentActivity();
+            val  currentActivity = AppContextHolder.currentActivity();
             // The app view model gets 9 only if an activity was current to finish.
-            if (ace != null) {
-                ActivityCompat.finishAffinity(ace);
+            if (currentActivity != null) {
+                ActivityCompat.finishAffinity(currentActivity);
                 val vm = BaseModuleConfig.getAppViewModelProvider().invoke();
                 vm.handle(9)
             }
