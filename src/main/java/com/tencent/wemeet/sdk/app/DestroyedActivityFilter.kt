@@ -14,5 +14,5 @@ internal class DestroyedActivityFilter(
      * True when the referent was collected or is this same activity instance, compared by
      * identity.
      */
-    override fun invoke(it: WeakReference<Activity>) = it.get().let { activity -> activity == null || activity === this.activity }
+    override fun invoke(reference: WeakReference<Activity>) = reference.get().let { activity -> activity == null || activity === this.activity }
 }

@@ -10,7 +10,7 @@ internal object ReceiverEntryFormatter : (Pair<BroadcastReceiver, ReceiverCanary
     /**
      * Uses both objects' toString, giving "[receiver]: info".
      */
-    override fun invoke(it: Pair<BroadcastReceiver, ReceiverCanary.ReceiverInfo>): CharSequence {
-        return "[${it.first}]: ${it.second}"
+    override fun invoke(entry: Pair<BroadcastReceiver, ReceiverCanary.ReceiverInfo>): CharSequence {
+        return "[${entry.first}]: ${entry.second}"
     }
 }
