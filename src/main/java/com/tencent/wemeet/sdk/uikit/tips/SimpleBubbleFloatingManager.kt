@@ -371,55 +371,55 @@ class SimpleBubbleFloatingManager(activity: Activity) {
         val arrowWidth = bubbleLayout.arrowWidth
         val arrowHeight = bubbleLayout.arrowHeight
         val arrowMarginTop = bubbleLayout.arrowMarginTop
-        val point = Point()
-        val point1 = Point()
-        val r = Rect()
-        bubbleLayout.getWindowVisibleDisplayFrame(r)
+        val arrowPosition = Point()
+        val bubblePosition = Point()
+        val visibleFrame = Rect()
+        bubbleLayout.getWindowVisibleDisplayFrame(visibleFrame)
         var upward = true
         when (position) {
             Position.TOP -> {
                 var x = offsetX + viewWidth / 2 - bubbleWidth / 2 + extraOffset // container位置
-                point1.x = x
+                bubblePosition.x = x
                 x = offsetX - x + viewWidth / 2 - arrowWidth / 2
-                point.x = x
-                point.y = bubbleHeight - arrowHeight + arrowMarginTop
+                arrowPosition.x = x
+                arrowPosition.y = bubbleHeight - arrowHeight + arrowMarginTop
 
                 // If centring pushes the bubble past the left edge, it is pinned to 0 and the
                 // arrow moves to follow the anchor's centre in window coordinates.
-                if (point1.x <= 0) {
-                    point1.x = 0
+                if (bubblePosition.x <= 0) {
+                    bubblePosition.x = 0
                     x = offsetX + viewWidth / 2 - arrowWidth / 2
-                    point.x = x
-                } else if (point1.x + bubbleWidth > width) {
-                    point1.x = width - bubbleWidth
-                    x = offsetX - point1.x + viewWidth / 2 - arrowWidth / 2
-                    point.x = x
+                    arrowPosition.x = x
+                } else if (bubblePosition.x + bubbleWidth > width) {
+                    bubblePosition.x = width - bubbleWidth
+                    x = offsetX - bubblePosition.x + viewWidth / 2 - arrowWidth / 2
+                    arrowPosition.x = x
                 }
                 // A nonzero yMargin overrides currentYOffset and lifts the bubble by yMargin
                 // pixels.
                 if (yMargin != 0) {
                     currentYOffset = -yMargin
                 }
-                point1.y = offsetY - bubbleHeight + currentYOffset
+                bubblePosition.y = offsetY - bubbleHeight + currentYOffset
                 // When the status bar is visible, the top of the visible frame is subtracted so
                 // that the bubble does not end up below the anchor by the bar's height.
                 if (isStatusBarShown(activity)) {
-                    point1.y = point1.y - r.top
+                    bubblePosition.y = bubblePosition.y - visibleFrame.top
                 }
                 // There is no room above the anchor, so the bubble goes below it; the returned
                 // flag then tells the caller to flip the arrow.
-                if (point1.y < 0) {
+                if (bubblePosition.y < 0) {
                     upward = false
-                    point1.y = offsetY + viewHeight + arrowHeight - (bubbleHeight - offsetHeight - arrowHeight) + extraOffset
+                    bubblePosition.y = offsetY + viewHeight + arrowHeight - (bubbleHeight - offsetHeight - arrowHeight) + extraOffset
                     if (isStatusBarShown(activity)) {
-                        point1.y = point1.y - r.top
+                        bubblePosition.y = bubblePosition.y - visibleFrame.top
                     }
-                    point.y = bubbleHeight - offsetHeight - arrowHeight * 2 - arrowMarginTop * 2
+                    arrowPosition.y = bubbleHeight - offsetHeight - arrowHeight * 2 - arrowMarginTop * 2
                 }
             }
 
         }
-        return Triple(point1, point, !upward) // true 时翻转箭头
+        return Triple(bubblePosition, arrowPosition, !upward) // true 时翻转箭头
     }
 
     fun setCancelable(flag: Boolean) {
