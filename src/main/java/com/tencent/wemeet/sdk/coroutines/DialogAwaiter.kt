@@ -5,12 +5,12 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Builds a dialog with [f], shows it and suspends until it is dismissed.
+ * Builds a dialog with [buildDialog], shows it and suspends until it is dismissed.
  * Returns the value passed to [ResultSetter.setResult], or null if none was set.
  */
-suspend fun <T> awaitDialog(f: suspend ResultSetter<T>.() -> Dialog): T {
+suspend fun <T> awaitDialog(buildDialog: suspend ResultSetter<T>.() -> Dialog): T {
     val resultHolder = ResultHolder<T>()
-    val dialog = resultHolder.f()
+    val dialog = resultHolder.buildDialog()
     return suspendCancellableCoroutine { cont ->
         cont.invokeOnCancellation {
             dialog.dismiss()
