@@ -19,7 +19,7 @@ import java.io.File
 internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
 
     /** One cache bucket per plugin, emptied when the plugin goes. */
-    private val bucketKey: String = MediaWebPluginBucketKey2()
+    private val bucketKey: String = RandomBucketKey()
 
     private var chooseImageHelper: ChooseImageHelper? = null
 

@@ -2,6 +2,6 @@ package com.tencent.wemeet.components.webcore.plugin
 
 import java.util.UUID
 
-internal object MediaWebPluginBucketKey2 : () -> String {
+internal object RandomBucketKey : () -> String {
     override operator fun invoke(): String = UUID.randomUUID().toString()
 }
