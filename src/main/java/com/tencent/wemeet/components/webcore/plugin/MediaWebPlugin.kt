@@ -49,7 +49,7 @@ internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserV
         WebMediaCacheQueueManager.instance.addPlayerInBucket(
             bucketKey,
             value.variant,
-            MediaWebPluginHandleAddMediaCache1(this, value["param"].asMap().getString("call_id"))
+            AddMediaCacheResultCallback(this, value["param"].asMap().getString("call_id"))
         )
     }
 

@@ -2,7 +2,7 @@ package com.tencent.wemeet.components.webcore.plugin
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class MediaWebPluginHandleAddMediaCache1(
+internal class AddMediaCacheResultCallback(
     private val plugin: MediaWebPlugin,
     private val callId: String
 ) : () -> Unit {
