@@ -34,7 +34,7 @@ internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserV
 
     private fun handleChooseImage(param: Variant.Map) {
         val helper = ChooseImageHelper(activity, File(activity.cacheDir, COMPRESS_DIR).absolutePath)
-        helper.setResultCallback(MediaWebPluginHandleChooseImage3(this))
+        helper.setResultCallback(ChosenImagesCallback(this))
         helper.setErrorCallback(MediaWebPluginHandleChooseImage4(this))
         helper.setCameraPathCallback(MediaWebPluginHandleChooseImage5(this))
         helper.applyCropConfig(if (param.has("crop")) param["crop"].asMap() else null)

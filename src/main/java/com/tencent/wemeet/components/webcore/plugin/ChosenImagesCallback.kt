@@ -2,7 +2,7 @@ package com.tencent.wemeet.components.webcore.plugin
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class MediaWebPluginHandleChooseImage3(private val plugin: MediaWebPlugin) :
+internal class ChosenImagesCallback(private val plugin: MediaWebPlugin) :
     (List<String>) -> Unit {
     override operator fun invoke(it: List<String>) = onImagesChosen(it)
     private fun onImagesChosen(images: List<String>) = plugin.handleExternalAction(
