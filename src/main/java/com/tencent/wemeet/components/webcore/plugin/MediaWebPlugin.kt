@@ -35,7 +35,7 @@ internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserV
     private fun handleChooseImage(param: Variant.Map) {
         val helper = ChooseImageHelper(activity, File(activity.cacheDir, COMPRESS_DIR).absolutePath)
         helper.setResultCallback(ChosenImagesCallback(this))
-        helper.setErrorCallback(MediaWebPluginHandleChooseImage4(this))
+        helper.setErrorCallback(ChooseImageErrorCallback(this))
         helper.setCameraPathCallback(MediaWebPluginHandleChooseImage5(this))
         helper.applyCropConfig(if (param.has("crop")) param["crop"].asMap() else null)
         helper.setCameraRequestCode(REQUEST_CODE_CAMERA)

@@ -2,7 +2,7 @@ package com.tencent.wemeet.components.webcore.plugin
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class MediaWebPluginHandleChooseImage4(private val plugin: MediaWebPlugin) :
+internal class ChooseImageErrorCallback(private val plugin: MediaWebPlugin) :
     (Int) -> Unit {
     override operator fun invoke(it: Int) = onChooseImageError(it)
     private fun onChooseImageError(code: Int) = plugin.handleExternalAction(
