@@ -36,7 +36,7 @@ internal class MediaWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserV
         val helper = ChooseImageHelper(activity, File(activity.cacheDir, COMPRESS_DIR).absolutePath)
         helper.setResultCallback(ChosenImagesCallback(this))
         helper.setErrorCallback(ChooseImageErrorCallback(this))
-        helper.setCameraPathCallback(MediaWebPluginHandleChooseImage5(this))
+        helper.setCameraPathCallback(CustomButtonCallback(this))
         helper.applyCropConfig(if (param.has("crop")) param["crop"].asMap() else null)
         helper.setCameraRequestCode(REQUEST_CODE_CAMERA)
         helper.setGalleryRequestCode(REQUEST_CODE_GALLERY)

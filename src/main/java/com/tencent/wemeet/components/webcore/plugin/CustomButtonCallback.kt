@@ -2,7 +2,7 @@ package com.tencent.wemeet.components.webcore.plugin
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class MediaWebPluginHandleChooseImage5(private val plugin: MediaWebPlugin) :
+internal class CustomButtonCallback(private val plugin: MediaWebPlugin) :
     (String) -> Unit {
     override operator fun invoke(it: String) = onCustomButtonChosen(it)
     private fun onCustomButtonChosen(it: String) = plugin.handleExternalAction(
