@@ -9,8 +9,8 @@ internal class AuthCodeInfoHandler(private val outerView: CommonBrowserView) : (
         this.outerView.handleExternalAction("AccountProfilePlugin", 318, Variant.ofMap(authCodeInfo))
     }
 
-    override fun invoke(p1: Map<String, Any>) {
-        this.onAuthCodeInfo(p1)
+    override fun invoke(authCodeInfo: Map<String, Any>) {
+        this.onAuthCodeInfo(authCodeInfo)
     }
 
 }

@@ -15,8 +15,8 @@ class BackButtonListener(private val outerView: CommonBrowserView) : (View) -> U
         }
     }
 
-    override fun invoke(p1: View) {
-        this.onBackClicked(p1)
+    override fun invoke(view: View) {
+        this.onBackClicked(view)
     }
 
 }

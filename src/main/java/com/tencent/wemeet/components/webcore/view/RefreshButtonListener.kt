@@ -11,8 +11,8 @@ class RefreshButtonListener(private val outerView: CommonBrowserView) : (View) -
         this.outerView.reload()
     }
 
-    override fun invoke(p1: View) {
-        this.onRefreshClicked(p1)
+    override fun invoke(view: View) {
+        this.onRefreshClicked(view)
     }
 
 }
