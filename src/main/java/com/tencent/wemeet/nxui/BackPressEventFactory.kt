@@ -8,7 +8,7 @@ private class BackPressEventFactory(
     private val receiver: NXWindowBindings
 ) : Function2<NXWindow, ViewBinding2.EventDispatcher, NXWindowBindings.BackPressEvent> {
     override fun invoke(
-        p1: NXWindow,
-        p2: ViewBinding2.EventDispatcher
-    ) = with(receiver) { BackPressEvent(p1, p2) }
+        window: NXWindow,
+        dispatcher: ViewBinding2.EventDispatcher
+    ) = with(receiver) { BackPressEvent(window, dispatcher) }
 }

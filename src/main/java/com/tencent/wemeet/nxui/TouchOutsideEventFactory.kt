@@ -8,7 +8,7 @@ private class TouchOutsideEventFactory(
     private val receiver: NXWindowBindings
 ) : Function2<NXWindow, ViewBinding2.EventDispatcher, NXWindowBindings.TouchOutsideEvent> {
     override fun invoke(
-        p1: NXWindow,
-        p2: ViewBinding2.EventDispatcher
-    ) = with(receiver) { TouchOutsideEvent(p1, p2) }
+        window: NXWindow,
+        dispatcher: ViewBinding2.EventDispatcher
+    ) = with(receiver) { TouchOutsideEvent(window, dispatcher) }
 }
