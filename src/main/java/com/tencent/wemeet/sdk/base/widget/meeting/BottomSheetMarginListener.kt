@@ -2,8 +2,8 @@ package com.tencent.wemeet.sdk.base.widget.meeting
 
 class BottomSheetMarginListener(private val fragment: MeetingBottomSheetFragment) : (Int) -> Unit {
 
-    override fun invoke(p1: Int) {
-        onPanelStateChanged(p1)
+    override fun invoke(currentMarginTop: Int) {
+        onPanelStateChanged(currentMarginTop)
     }
 
     /**

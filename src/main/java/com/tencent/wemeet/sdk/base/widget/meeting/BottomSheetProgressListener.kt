@@ -2,8 +2,8 @@ package com.tencent.wemeet.sdk.base.widget.meeting
 
 class BottomSheetProgressListener(private val fragment: MeetingBottomSheetFragment) : (Float) -> Unit {
 
-    override fun invoke(p1: Float) {
-        onSlideOffset(p1)
+    override fun invoke(slideOffset: Float) {
+        onSlideOffset(slideOffset)
     }
 
     fun onSlideOffset(slideOffset: Float) {

@@ -2,8 +2,8 @@ package com.tencent.wemeet.sdk.base.widget.meeting
 
 class BottomSheetVertexSlideListener(private val fragment: MeetingBottomSheetFragment) : (Float, Float, Boolean) -> Unit {
 
-    override fun invoke(p1: Float, p2: Float, p3: Boolean) {
-        onSlideChanged(p1, p2, p3)
+    override fun invoke(slideOffset: Float, bottomDialogLeft: Float, panelVisible: Boolean) {
+        onSlideChanged(slideOffset, bottomDialogLeft, panelVisible)
     }
 
     /**

@@ -2,8 +2,8 @@ package com.tencent.wemeet.sdk.base.widget.meeting
 
 class BottomSheetVisibilityListener(private val fragment: MeetingBottomSheetFragment) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
-        onPanelVisibilityChanged(p1)
+    override fun invoke(panelVisible: Boolean) {
+        onPanelVisibilityChanged(panelVisible)
     }
 
     /**
