@@ -15,7 +15,7 @@ class NXGestureDetectorView(context: Context, attrs: AttributeSet? = null) :
             setOnDoubleTapListener(null)
         }
 
-    private var touchConsumed2 = false
+    private var detectorConsumed = false
     private var detectorFed = false
 
     internal var downEventDispatcher: EventDispatcher? = null
@@ -38,21 +38,21 @@ class NXGestureDetectorView(context: Context, attrs: AttributeSet? = null) :
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Reset for each event so that an interception result from an earlier event cannot make
         // onTouchEvent skip this one.
-        touchConsumed2 = false
+        detectorConsumed = false
         detectorFed = false
         return super.dispatchTouchEvent(ev)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        touchConsumed2 = gestureDetector.onTouchEvent(ev)
+        detectorConsumed = gestureDetector.onTouchEvent(ev)
         detectorFed = true
-        return touchConsumed2
+        return detectorConsumed
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // The detector already saw this event in onInterceptTouchEvent, so it is claimed here
         // without feeding the detector a second time.
-        if (touchConsumed2) {
+        if (detectorConsumed) {
             return true
         }
         // An up event that dispatchUp handles is never passed to the detector.
