@@ -11,12 +11,12 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 
 class CheckForUpdatesBindings(view: CheckForUpdatesView) : BaseNXViewBindings<CheckForUpdatesView>(view) {
     override val propertySetters: Map<String, StringViewProperty<CheckForUpdatesView>>
-        get() = propertyBindings2
+        get() = setters
 
     /**
      * Property "text" is applied through the view's setText.
      */
-    private val propertyBindings2: HashMap<String, StringViewProperty<CheckForUpdatesView>> = hashMapOf(
+    private val setters: HashMap<String, StringViewProperty<CheckForUpdatesView>> = hashMapOf(
         "text" to StringViewProperty(::setText),
     )
 
