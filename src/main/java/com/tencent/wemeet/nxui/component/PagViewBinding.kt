@@ -22,10 +22,7 @@ internal class PagViewBinding(view: WemeetPAGView) : BaseNXViewBindings<WemeetPA
          * generic view attributes.
          */
         fun create(view: WemeetPAGView): ViewBinding2<WemeetPAGView> {
-            val b1 = PagViewBinding(view)
-            val b2 = ViewAttributes(view)
-            val b3 = BindingUtils.composite(b1, b2)
-            return b3
+            return BindingUtils.composite(PagViewBinding(view), ViewAttributes(view))
         }
 
     }
