@@ -252,8 +252,8 @@ object WebKitHostImpl : TmWebKitHost.Stub() {
     }
 
     fun modifySettings(id: Long, params: Variant) {
-        val params1 = params.copy()
-        crossCall(sessionProxy) { it.sendParams(id, params1) }
+        val paramsCopy = params.copy()
+        crossCall(sessionProxy) { it.sendParams(id, paramsCopy) }
     }
 
     @Volatile

@@ -1440,7 +1440,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
      */
     private fun updateRedPacketLayout() {
         val layoutParams = binding.clRedPacketPersisentEnter.layoutParams as ImmersiveBarsLayout.LayoutParams
-        val layoutParams2 = binding.redPacketCount.layoutParams as ConstraintLayout.LayoutParams
+        val countLayoutParams = binding.redPacketCount.layoutParams as ConstraintLayout.LayoutParams
         when (context.resources.configuration.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {// land
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
@@ -1448,7 +1448,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
                     resources.getDimensionPixelOffset(com.tencent.wemeet.module.base.R.dimen.tmsdk_in_meeting_floating_red_packet_enter_margin_left_landscape)
                 layoutParams.bottomMargin =
                     resources.getDimensionPixelOffset(com.tencent.wemeet.module.base.R.dimen.tmsdk_in_meeting_floating_red_packet_frame_margin_bottom)
-                layoutParams2.topMargin =
+                countLayoutParams.topMargin =
                     resources.getDimensionPixelOffset(com.tencent.wemeet.module.base.R.dimen.tmsdk_drawable_padding)
                 binding.redPacketIcon.setImageResource(R.drawable.tmsdk_ic_rp_resident_enter_land)
                 binding.redPacketCount.setBackgroundResource(R.drawable.tmsdk_ic_rp_resident_count_bg_land)
@@ -1460,7 +1460,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
                     resources.getDimensionPixelOffset(R.dimen.tmsdk_redpacket_margin_bottom)
                 layoutParams.leftMargin =
                     resources.getDimensionPixelOffset(com.tencent.wemeet.module.base.R.dimen.tmsdk_in_meeting_floating_red_packet_frame_margin_left)
-                layoutParams2.topMargin = 0
+                countLayoutParams.topMargin = 0
                 binding.redPacketIcon.setImageResource(R.drawable.tmsdk_ic_rp_resident_enter)
                 binding.redPacketCount.setBackgroundResource(R.drawable.tmsdk_ic_rp_resident_count_bg)
             }

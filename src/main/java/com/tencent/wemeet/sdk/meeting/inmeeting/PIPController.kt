@@ -297,19 +297,19 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
 
     private fun getPipAspectRatio(): Rational {
         val ratio = aspectRatio.toFloat()
-        var ratio2 = aspectRatio
+        var pipRatio = aspectRatio
         when {
             ratio < 0.5F -> {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, "pip wrong aspect $ratio < 0.5F", null, "unknown_file", "unknown_method", 0)
-                ratio2 = Rational(9, 16)
+                pipRatio = Rational(9, 16)
             }
 
             ratio > 2F -> {
                 LoggerHolder.log(3, LogTag.DEFAULT.name, "pip wrong aspect $ratio > 2F", null, "unknown_file", "unknown_method", 0)
-                ratio2 = Rational(16, 9)
+                pipRatio = Rational(16, 9)
             }
         }
-        return ratio2
+        return pipRatio
     }
 
     private fun getSourceRectHint(): Rect {

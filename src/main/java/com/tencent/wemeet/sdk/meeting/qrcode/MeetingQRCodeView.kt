@@ -255,10 +255,10 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) :
         binding.qrCodeImage.setImageBitmap(bitmap)
         binding.onlyQrCodeImage.setImageBitmap(bitmap)
         val logo = BitmapFactory.decodeResource(resources, com.tencent.wemeet.sdk.R.mipmap.ic_logo)
-        val logo1 =
+        val roundedLogo =
             BitmapUtils.roundCorners(logo, dp2px(R.dimen.tmsdk_custom_dialog_corner))
-        binding.logoImage.setImageBitmap(logo1)
-        binding.onlyQrCodeLogoImage.setImageBitmap(logo1)
+        binding.logoImage.setImageBitmap(roundedLogo)
+        binding.onlyQrCodeLogoImage.setImageBitmap(roundedLogo)
         binding.scanAlertText.text =
             data.getString("MeetingQrcodeShareStateDataUpdateFields_kStringScanAlert")
         // Clicks within 1000 ms of the last one are dropped, so one tap cannot start several
