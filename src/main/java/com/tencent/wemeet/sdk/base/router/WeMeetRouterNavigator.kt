@@ -67,7 +67,7 @@ object WeMeetRouterNavigator : RouterNavigator {
         if (topActivity == null) {
             LoggerHolder.log(4, LogTag.DEFAULT.name, "current activity is not exist.", null, "unknown_file", "unknown_method", 0)
             // 如果当前没有打开的Activity，直接用Global Context打开一个新的界面
-            startNavigation(AppContextHolder.getAppContext() as Context, routerNavigation, 0)
+            startNavigation(AppContextHolder.getAppContext(), routerNavigation, 0)
             return
         }
 
@@ -118,7 +118,7 @@ object WeMeetRouterNavigator : RouterNavigator {
             if (topActivity == null) {
                 LoggerHolder.log(4, LogTag.DEFAULT.name, "current activity is not exist.", null, "unknown_file", "unknown_method", 0)
                 // 如果当前没有打开的Activity，直接用Global Context打开一个新的界面
-                push(AppContextHolder.getAppContext() as Context, push, 0)
+                push(AppContextHolder.getAppContext(), push, 0)
                 return@launch
             }
 
@@ -468,7 +468,7 @@ object WeMeetRouterNavigator : RouterNavigator {
      * Only acts in the main process. Elsewhere the flags are left untouched.
      */
     private fun handleFinishFromWebView(navigation: RouterNavigator.RouterNavigation) {
-        if (!ProcessUtils.isMainProcess(AppContextHolder.getAppContext() as Context)) {
+        if (!ProcessUtils.isMainProcess(AppContextHolder.getAppContext())) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "current process is not main process, cant do this", null, "unknown_file", "unknown_method", 0)
             return
         }

@@ -1,6 +1,5 @@
 package com.tencent.wemeet.components.webcore.embedded.elements
 
-import android.content.Context
 import com.tencent.thumbplayer.api.ITPPlayer
 import com.tencent.thumbplayer.api.TPAudioFrameBuffer
 import com.tencent.thumbplayer.api.TPOptionalParam
@@ -108,7 +107,7 @@ open class WebVideoPlayerElement(attributes: ElementAttributes? = null) :
             null, "unknown_file", "unknown_method", 0)
         enableXcastInject = true
         if (xcastAudioInjectController == null) {
-            val tempDir = ModuleDirectory.getDirectory(AppContextHolder.getAppContext() as Context, 13)
+            val tempDir = ModuleDirectory.getDirectory(AppContextHolder.getAppContext(), 13)
             if (!tempDir.exists()) {
                 tempDir.mkdirs()
             }
