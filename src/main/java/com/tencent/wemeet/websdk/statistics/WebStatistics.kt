@@ -44,7 +44,7 @@ object WebStatistics {
                 val jsonParams = JSONObject(stringParams)
                 // Every value is stringified, so nested objects or numbers arrive as their string
                 // form.
-                val params: Map<String, String> = jsonParams.toMap().mapValues { it.value.toString() }.toMutableMap() as Map<String, String>
+                val params: Map<String, String> = jsonParams.toMap().mapValues { it.value.toString() }.toMutableMap()
                 //上报web crash事件
                 statSticky(key,params)
             } catch (e: JSONException) {

@@ -2,7 +2,6 @@ package com.tencent.wemeet.components.webcore.view
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import android.widget.RelativeLayout
 
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView
@@ -22,6 +21,6 @@ class CommonBrowserExtensionView(context: Context, attrs: AttributeSet) :
     fun attachBrowserView(browserView: CommonBrowserView){
         LoggerHolder.log(3, LogTag.DEFAULT.name, "createRealBrowserView", null, "unknown_file", "unknown_method", 0)
         // addView throws if browserView already has a parent.
-        addView(browserView as View)
+        addView(browserView)
     }
 }

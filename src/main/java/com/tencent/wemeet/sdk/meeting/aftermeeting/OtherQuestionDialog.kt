@@ -298,7 +298,7 @@ class OtherQuestionDialog(ctx: Context, msg: String, index: Int) : BottomSheetDi
             )
         }
         // Every item is rebuilt unselected, so earlier selections are dropped.
-        tagAdapter.replaceAll(dataList as List<TagItem>)
+        tagAdapter.replaceAll(dataList)
     }
 
     fun setUiData(uiData: Variant.Map) {

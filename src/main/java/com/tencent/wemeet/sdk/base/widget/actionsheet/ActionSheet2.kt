@@ -280,7 +280,7 @@ class ActionSheet2(ctx: Context, internal var mCenter: Boolean, internal var mLa
         }
         val view = mMVVMView ?: return false
         if (!view.isViewModelAttached) {
-            val viewName: String? = (view as Any)::class.java.canonicalName
+            val viewName: String? = view::class.java.canonicalName
 
             logFault("dangling ActionSheet, view=%s".format(viewName))
             dismiss()

@@ -130,7 +130,7 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
         fun removeAllFragments() {
             // Each synchronous removal can reach onDestroy and shrink the list during this loop.
             fragmentStack.forEach {
-                removeFragment(it as Fragment)
+                removeFragment(it)
             }
         }
 
@@ -138,7 +138,7 @@ abstract class BaseMeetingFragment : MeetingNavigatorFragment() {
 
         /** Removes the meeting fragment shown on top (the chat panel when the chat closes). */
         fun dismissMeetingFragment() {
-            fragmentStack.lastOrNull()?.let { removeFragment(it as Fragment) }
+            fragmentStack.lastOrNull()?.let { removeFragment(it) }
         }
 
         val fragmentCount: Int

@@ -1,6 +1,5 @@
 package com.tencent.wemeet.sdk.base.widget.meeting
 
-import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +66,7 @@ abstract class MeetingPanelFragment :
    */
   open fun dismissPanel() {
     activity?.also {
-      KeyboardHelper.hideKeyboard(it as Activity)
+      KeyboardHelper.hideKeyboard(it)
     }
 
     onBeforeDismiss()

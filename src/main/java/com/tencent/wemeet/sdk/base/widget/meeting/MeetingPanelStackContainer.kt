@@ -8,7 +8,6 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ViewAnimator
 
-import androidx.fragment.app.Fragment
 
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.base.widget.bottomsheet.BottomSheetPanel
@@ -241,13 +240,13 @@ class MeetingPanelStackContainer(
 
     override fun removePanel(panel: View) {
         if (!popPanelView(panel)) {
-            host?.let { BaseMeetingFragment.removeFragment(it as Fragment) }
+            host?.let { BaseMeetingFragment.removeFragment(it) }
         }
     }
 
     override fun pop() {
         if (!popPanelView(currentView)) {
-            host?.let { BaseMeetingFragment.removeFragment(it as Fragment) }
+            host?.let { BaseMeetingFragment.removeFragment(it) }
         }
     }
 

@@ -332,7 +332,7 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
         // elevation step above it so it draws on top.
         likeAnimPlayer?.let { v ->
             ViewCompat.setElevation(
-                v as View,
+                v,
                 ViewCompat.getElevation(params.parent as View) + 1
             )
         }

@@ -24,7 +24,6 @@ import com.tencent.wemeet.sdk.binding.HandsUpBinding
 import com.tencent.wemeet.sdk.event.InteractiveVisibleEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.immersive.ImmersiveBarsLayout
-import com.tencent.wemeet.sdk.provider.ProviderCallback
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.DeviceUtil2
@@ -81,13 +80,13 @@ class FloatingHandsUpView @JvmOverloads constructor(
 
     @VMProperty(name = 1)
     fun updateHandsDownUi(content: Variant.Map) {
-        ProviderRegistry.Finder(InMeetingController::class.java).find(getBaseActivity() as ProviderCallback)
+        ProviderRegistry.Finder(InMeetingController::class.java).find(getBaseActivity())
             .updateHandsDownUi(content.copy())
     }
 
     @VMProperty(name = 2)
     fun showConfirmAlert(data: Boolean) {
-        ProviderRegistry.Finder(InMeetingController::class.java).find(getBaseActivity() as ProviderCallback)
+        ProviderRegistry.Finder(InMeetingController::class.java).find(getBaseActivity())
             .showHandsUpConfirmAlert(data)
     }
 
@@ -122,7 +121,7 @@ class FloatingHandsUpView @JvmOverloads constructor(
     }
 
     private fun syncHandsUpState(isHandsUp: Boolean) {
-        ProviderRegistry.Finder(InMeetingController::class.java).find(getBaseActivity() as ProviderCallback)
+        ProviderRegistry.Finder(InMeetingController::class.java).find(getBaseActivity())
             .setHandsUpState(isHandsUp)
     }
 

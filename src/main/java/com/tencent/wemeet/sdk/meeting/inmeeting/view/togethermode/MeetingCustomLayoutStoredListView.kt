@@ -39,7 +39,6 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.R as ImagePickerR
 import com.tencent.wemeet.sdk.util.DensityUtil
 import com.tencent.wemeet.sdk.util.DisplayUtil
 import com.tencent.wemeet.sdk.util.GlideImageLoader
-import com.tencent.wemeet.sdk.util.ImageLoader
 import com.tencent.wemeet.sdk.util.ImageViewTarget2
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -504,13 +503,13 @@ class MeetingCustomLayoutStoredListView @JvmOverloads constructor(
         // layout labels; no image but an id shows the spinner; any image hides all three.
         val image =
             data.getString("MeetingCustomLayoutStoredListUpdateDisplayImageFields_kStringImageDataPath")
-        (GlideImageLoader.instance as ImageLoader)
+        GlideImageLoader.instance
             .loadImage(
                 binding.ivTogetherImage.context,
                 image,
                 ImageViewTarget2(binding.ivTogetherImage, R.drawable.tmsdk_ic_together_model_none)
             )
-        (binding.ivTableLayout as View).setVisible(image.isEmpty() && itemDisplay.isEmpty())
+        binding.ivTableLayout.setVisible(image.isEmpty() && itemDisplay.isEmpty())
         binding.ivSpeakerLayout.setVisible(image.isEmpty() && itemDisplay.isEmpty())
         binding.loadingProgress.setVisible(image.isEmpty() && itemDisplay.isNotEmpty())
     }
@@ -608,7 +607,7 @@ class MeetingCustomLayoutStoredListView @JvmOverloads constructor(
             // path; until the path arrives, the placeholder is shown.
             itemBinding.tvPayType.setVisible(itemDataCornerIconUrl.isNotEmpty())
             if (itemDataCornerIconPath.isNotEmpty()) {
-                (GlideImageLoader.instance as ImageLoader)
+                GlideImageLoader.instance
                     .loadImage(
                         itemBinding.tvPayType.context,
                         itemDataCornerIconPath,
