@@ -141,7 +141,7 @@ public final class ProFeatureTrialBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProFeatureTrialBinding((View) rootView, inTrialCl, trialStateTv, inTrialTv, upgradeClickView, upgradeTv, arrowIv, endTrialCl, endTrialTv, endTrialBtn, closeIv);
+      return new ProFeatureTrialBinding(rootView, inTrialCl, trialStateTv, inTrialTv, upgradeClickView, upgradeTv, arrowIv, endTrialCl, endTrialTv, endTrialBtn, closeIv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -180,7 +180,7 @@ public final class UpgradeGuideBinding implements ViewBinding {
         break missingId;
       }
 
-      return new UpgradeGuideBinding((View) rootView, ivBg, tvTitle, tvContent, ivPayIcon, tvPayTip, btnUpgrade, ivClose, viewBlings, viewBlingLeft, ivBlingLeft, tvBlingLeft, viewBlingRight, ivBlingRight, tvBlingRight);
+      return new UpgradeGuideBinding(rootView, ivBg, tvTitle, tvContent, ivPayIcon, tvPayTip, btnUpgrade, ivClose, viewBlings, viewBlingLeft, ivBlingLeft, tvBlingLeft, viewBlingRight, ivBlingRight, tvBlingRight);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

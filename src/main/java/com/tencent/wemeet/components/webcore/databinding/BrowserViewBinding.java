@@ -70,7 +70,7 @@ public final class BrowserViewBinding implements ViewBinding {
       }
       WebLoadFailedBinding wvLoadFailed = WebLoadFailedBinding.bind(wvLoadFailedRoot);
 
-      return new BrowserViewBinding((View) rootView, baseWebView, loadProgress, wvLoadFailed);
+      return new BrowserViewBinding(rootView, baseWebView, loadProgress, wvLoadFailed);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -198,7 +198,7 @@ public final class CommonBrowserBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CommonBrowserBinding((View) rootView, webHeaderView, baseWebView, progressBarLayer, progressBar, loadingView, wvLoadFailed, errorLayout, bottomNavBarContainer, bottomNavBar, btnBack, btnForward, floatingBtnStub, backgroundContainer, contentWhiteBg, headerContainer);
+      return new CommonBrowserBinding(rootView, webHeaderView, baseWebView, progressBarLayer, progressBar, loadingView, wvLoadFailed, errorLayout, bottomNavBarContainer, bottomNavBar, btnBack, btnForward, floatingBtnStub, backgroundContainer, contentWhiteBg, headerContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -70,7 +70,7 @@ public final class SnackProgressBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SnackProgressBarBinding((View) rootView, tvMessage, progressBar, ivClose);
+      return new SnackProgressBarBinding(rootView, tvMessage, progressBar, ivClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -81,7 +81,7 @@ public final class WbViewAppboxInnerBrowserBinding implements ViewBinding {
       }
       WebLoadFailedBinding wvLoadFailed = WebLoadFailedBinding.bind(wvLoadFailedRoot);
 
-      return new WbViewAppboxInnerBrowserBinding((View) rootView, webHeaderView, baseWebView, progressBar, wvLoadFailed);
+      return new WbViewAppboxInnerBrowserBinding(rootView, webHeaderView, baseWebView, progressBar, wvLoadFailed);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

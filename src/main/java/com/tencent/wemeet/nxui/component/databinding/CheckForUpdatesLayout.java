@@ -59,7 +59,7 @@ public final class CheckForUpdatesLayout implements ViewBinding {
         break missingId;
       }
 
-      return new CheckForUpdatesLayout((View) rootView, checkButton, clickTracker);
+      return new CheckForUpdatesLayout(rootView, checkButton, clickTracker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
