@@ -3,6 +3,7 @@ package com.tencent.wemeet.components.webcore.embedded
 import com.tencent.wemeet.components.webcore.plugin.WebPlugin
 import com.tencent.wemeet.components.webcore.view.BaseBrowserView
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 
 internal class EmbeddedElementPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
 
@@ -22,7 +23,7 @@ internal class EmbeddedElementPlugin(browserView: BaseBrowserView) : WebPlugin(b
         val ret = browserView.queryEmbeddedElements(param)
         if (ret?.code == X5EmbeddedElements.LoadElementResultCode.FAILURE) {
             handleExternalAction(
-                "EmbeddedWebElementPlugin", 29,
+                "EmbeddedWebElementPlugin", ViewModelDefine.WebviewExternalCall_kOnLoadEmbeddedElementFailed,
                 Variant.ofMap(
                     "id" to param.getString("id"),
                     "error_msg" to ret.errorMsg

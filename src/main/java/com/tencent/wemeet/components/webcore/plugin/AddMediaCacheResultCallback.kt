@@ -1,6 +1,7 @@
 package com.tencent.wemeet.components.webcore.plugin
 
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 
 internal class AddMediaCacheResultCallback(
     private val plugin: MediaWebPlugin,
@@ -9,7 +10,7 @@ internal class AddMediaCacheResultCallback(
     override operator fun invoke() {
         plugin.handleExternalAction(
             "MediaPlugin",
-            46,
+            ViewModelDefine.WebviewExternalCall_kOnAddMediaCacheResult,
             Variant.ofMap("call_id" to this.callId)
         )
     }

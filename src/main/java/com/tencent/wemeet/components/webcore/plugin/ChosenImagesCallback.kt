@@ -1,13 +1,14 @@
 package com.tencent.wemeet.components.webcore.plugin
 
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 
 internal class ChosenImagesCallback(private val plugin: MediaWebPlugin) :
     (List<String>) -> Unit {
     override operator fun invoke(it: List<String>) = onImagesChosen(it)
     private fun onImagesChosen(images: List<String>) = plugin.handleExternalAction(
         "MediaPlugin",
-        25,
+        ViewModelDefine.WebviewExternalCall_kChooseImageComplete,
         Variant.ofMap("localId" to images)
     )
 }

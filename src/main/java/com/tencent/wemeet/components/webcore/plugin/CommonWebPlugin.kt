@@ -12,6 +12,7 @@ import com.tencent.wemeet.components.webcore.view.BaseBrowserView
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.WechatSdk
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
@@ -123,7 +124,7 @@ internal class CommonWebPlugin(hostBrowser: BaseBrowserView) : WebPlugin(hostBro
                 )
                 handleExternalAction(
                     "CommonPlugin",
-                    24,
+                    ViewModelDefine.WebviewExternalCall_kDataUrlImageSavedToDisk,
                     Variant.ofMap("status" to 1)
                 )
             }
@@ -140,7 +141,7 @@ internal class CommonWebPlugin(hostBrowser: BaseBrowserView) : WebPlugin(hostBro
         LoggerHolder.log(6, LogTag.DEFAULT.name, "onReceiveClipboardText data:$data", null, "unknown_file", "unknown_method", 0)
         handleExternalAction(
             "CommonPlugin",
-            6,
+            ViewModelDefine.WebviewExternalCall_kReceiveClipboardText,
             Variant.ofMap(
                 "callback" to callback,
                 "callId" to callId,

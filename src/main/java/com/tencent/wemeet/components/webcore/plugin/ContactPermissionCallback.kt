@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.ContactsContract
 
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -23,7 +24,7 @@ class ContactPermissionCallback internal constructor(
             e.printStackTrace()
             plugin.handleExternalAction(
                 "DevicePlugin",
-                303,
+                ViewModelDefine.WebviewExternalCall_kOpenAddressBookResp,
                 Variant.ofMap("bizCode" to 0)
             )
         }
@@ -33,7 +34,7 @@ class ContactPermissionCallback internal constructor(
         LoggerHolder.log(6, LogTag.DEFAULT.name, "save current board permission onDenied", null, "unknown_file", "unknown_method", 0)
         plugin.handleExternalAction(
             "DevicePlugin",
-            303,
+            ViewModelDefine.WebviewExternalCall_kOpenAddressBookResp,
             Variant.ofMap("bizCode" to 1)
         )
     }

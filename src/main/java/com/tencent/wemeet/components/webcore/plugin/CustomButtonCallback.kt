@@ -1,13 +1,14 @@
 package com.tencent.wemeet.components.webcore.plugin
 
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 
 internal class CustomButtonCallback(private val plugin: MediaWebPlugin) :
     (String) -> Unit {
     override operator fun invoke(it: String) = onCustomButtonChosen(it)
     private fun onCustomButtonChosen(it: String) = plugin.handleExternalAction(
         "MediaPlugin",
-        25,
+        ViewModelDefine.WebviewExternalCall_kChooseImageComplete,
         Variant.ofMap("custom_button_name" to it)
     )
 }

@@ -13,6 +13,7 @@ import com.tencent.wemeet.module.base.BaseModuleConfig
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
 import com.tencent.wemeet.sdk.util.AppNameHelper
@@ -59,7 +60,7 @@ class DeviceWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
                 data
             )
             // Only the action is forwarded. Result code and data are not read.
-            2020 -> handleExternalAction("DevicePlugin", 302)
+            2020 -> handleExternalAction("DevicePlugin", ViewModelDefine.WebviewExternalCall_kRequestDeviceAuthorizationRsp)
         }
     }
 
@@ -103,13 +104,13 @@ class DeviceWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
             if (contact != null) {
                 handleExternalAction(
                     "DevicePlugin",
-                    303,
+                    ViewModelDefine.WebviewExternalCall_kOpenAddressBookResp,
                     Variant.ofMap("phoneNumber" to contact.phoneNumber, "name" to contact.nickname)
                 )
             } else {
                 handleExternalAction(
                     "DevicePlugin",
-                    303,
+                    ViewModelDefine.WebviewExternalCall_kOpenAddressBookResp,
                     Variant.ofMap("bizCode" to 0)
                 )
             }
@@ -132,7 +133,7 @@ class DeviceWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
                     )
                 )
         }
-        handleExternalAction("DevicePlugin", 301, data)
+        handleExternalAction("DevicePlugin", ViewModelDefine.WebviewExternalCall_kGetDeviceAuthorizationInfoRsp, data)
     }
 
     private fun toAndroidPermission(permission: String): String {
@@ -174,7 +175,7 @@ class DeviceWebPlugin(browserView: BaseBrowserView) : WebPlugin(browserView) {
         val orientation = if (activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 1 else 2
         handleExternalAction(
             "DevicePlugin",
-            304,
+            ViewModelDefine.WebviewExternalCall_kGetScreenOrientationResp,
             Variant.ofMap(
                 "orientation" to orientation,
                 "jsCallNativeData" to value["param"].asMap().copy()

@@ -2,6 +2,7 @@ package com.tencent.wemeet.components.webcore.plugin
 
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -29,7 +30,7 @@ class SaveImgPermissionCallback internal constructor(
         )
         plugin.handleExternalAction(
             "CommonPlugin",
-            24,
+            ViewModelDefine.WebviewExternalCall_kDataUrlImageSavedToDisk,
             Variant.ofMap("status" to 0)
         )
     }

@@ -5,6 +5,7 @@ import android.os.Environment
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.util.PathValidator
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -74,7 +75,7 @@ private class SaveImgToAlbumAction(
         }
         // This runs for both outcomes, with status 1 for success and 0 for failure.
         plugin.handleExternalAction(
-            "CommonPlugin", 24, Variant.ofMap(
+            "CommonPlugin", ViewModelDefine.WebviewExternalCall_kDataUrlImageSavedToDisk, Variant.ofMap(
                 "status" to if (success) 1 else 0
             )
         )

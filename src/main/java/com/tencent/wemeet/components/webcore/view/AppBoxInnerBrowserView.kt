@@ -20,6 +20,7 @@ import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.coroutines.getViewModelScope
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
@@ -122,7 +123,7 @@ open class AppBoxInnerBrowserView @JvmOverloads constructor(context: Context, at
 
     override fun onJsWidgetClick(jsWidgetId: String) {
         handleExternalAction(
-            "UIPlugin", 7, Variant.ofMap(mapOf("widgetId" to jsWidgetId))
+            "UIPlugin", ViewModelDefine.WebviewExternalCall_kCommonHeaderViewBtnClick, Variant.ofMap(mapOf("widgetId" to jsWidgetId))
         )
     }
 

@@ -24,6 +24,7 @@ import com.tencent.wemeet.module.base.R as BaseR
 import com.tencent.wemeet.sdk.app.AppGlobals
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView
 import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
@@ -148,15 +149,15 @@ public abstract class BaseBrowserView(context: Context, attrs: AttributeSet) : R
     }
 
     override fun onCameraPurposeResult(params: Variant.Map) {
-        handleExternalAction("OpenAppPlugin", 43, params)
+        handleExternalAction("OpenAppPlugin", ViewModelDefine.WebviewExternalCall_kGrantCameraPermission, params)
     }
 
     override fun onImagePermissionResult(params: Variant.Map) {
-        handleExternalAction("OpenAppPlugin", 45, params)
+        handleExternalAction("OpenAppPlugin", ViewModelDefine.WebviewExternalCall_kGrantPhotoLibraryPermission, params)
     }
 
     override fun onFileManagerResult(params: Variant.Map) {
-        handleExternalAction("OpenAppPlugin", 44, params)
+        handleExternalAction("OpenAppPlugin", ViewModelDefine.WebviewExternalCall_kGrantDocumentPermission, params)
     }
 
     open fun onConsoleMessageReceived(consoleMessage: ConsoleMessage) {

@@ -47,6 +47,7 @@ import com.tencent.wemeet.sdk.BuildFeatures
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.coroutines.viewModelScope
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
@@ -1207,7 +1208,7 @@ open class CommonBrowserView(context: Context, attrs: AttributeSet) :
         val amsEncryptedInfo = AdPrivacyCipher.encrypt(amsInfo)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "amsInfo = $amsInfo", null, "unknown_file", "unknown_method", 0)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "amsEncryptedInfo= $amsEncryptedInfo", null, "unknown_file", "unknown_method", 0)
-        handleExternalAction("AMSPlugin", 323, Variant.ofMap("ams_info_encrypted" to amsEncryptedInfo))
+        handleExternalAction("AMSPlugin", ViewModelDefine.WebviewExternalCall_kGetAmsInfoEncryptedRsp, Variant.ofMap("ams_info_encrypted" to amsEncryptedInfo))
     }
 
     private fun handleReport(params: Variant.Map) {

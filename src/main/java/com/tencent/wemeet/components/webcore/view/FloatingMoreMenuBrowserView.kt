@@ -7,6 +7,7 @@ import com.tencent.wemeet.ktextensions.OnThrottleClickListener
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -65,7 +66,7 @@ open class FloatingMoreMenuBrowserView constructor(
     }
 
     private fun sendCloseReport() {
-        handleExternalAction("UIPlugin", 251, Variant.ofMap("business_Id" to businessId))
+        handleExternalAction("UIPlugin", ViewModelDefine.WebviewExternalCall_kFloatingActivityFinish, Variant.ofMap("business_Id" to businessId))
     }
 
     private fun setupHeaderButtons() {

@@ -6,6 +6,7 @@ import com.tencent.wemeet.components.webcore.R
 import com.tencent.wemeet.ktextensions.OnThrottleClickListener
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import com.tencent.wemeet.sdk.sharing.SharingParams
@@ -153,7 +154,7 @@ class SharingPanel(commonBrowserView: CommonBrowserView) : CommonBrowserModule(W
         if (callbackMethod.isNotEmpty()) {
             browserView.get()?.apply {
                 val channelType = mapActionToChannel(action)
-                this.handleExternalAction("CommonPlugin", 20, Variant.ofMap(
+                this.handleExternalAction("CommonPlugin", ViewModelDefine.WebviewExternalCall_kShareChannelReport, Variant.ofMap(
                     "channel" to channelType,
                     "method_name" to callbackMethod
                 ))
@@ -192,7 +193,7 @@ class SharingPanel(commonBrowserView: CommonBrowserView) : CommonBrowserModule(W
                 this@SharingPanel.enableSharingAndPrepare()
                 this.handleExternalAction(
                     "CommonPlugin",
-                    5,
+                    ViewModelDefine.WebviewExternalCall_kShareClick,
                     Variant.ofMap(
                         "scene" to config.titleResId,
                         "scene_source" to config.descriptionResId,
