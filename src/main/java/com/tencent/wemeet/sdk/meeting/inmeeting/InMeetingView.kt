@@ -1409,7 +1409,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
             printLog(
                 7,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-                    "isNotchScreen()：${this.isNotchScreen2()}"
+                    "isNotchScreen()：${this.isNotchScreen()}"
                 else "isNotchScreen(): false"
             )
         }
@@ -1477,7 +1477,7 @@ class InMeetingView : InMeetingViewBase, MVVMView<StatefulViewModel>, InMeetingV
      * rootWindowInsets is null before the view is attached, giving false. displayCutout needs
      * Android P, which the caller checks.
      */
-    fun isNotchScreen2(): Boolean {
+    fun isNotchScreen(): Boolean {
         val displayCutout = activity.window.decorView.rootWindowInsets ?: return false
         return displayCutout.displayCutout != null
     }
