@@ -55,7 +55,7 @@ class AfterMeetingWebinarSummaryActivity(@LayoutRes private val layoutResId: Int
             webinarSummaryView?.sendSummaryCloseEvent()
             finishActivity()
         }
-        webinarSummaryView?.setCallback(object : AfterMeetingWebinarSummaryView.Callback2 {
+        webinarSummaryView?.setCallback(object : AfterMeetingWebinarSummaryView.CloseCallback {
             override fun onClosed() {
                 finishActivity()
             }

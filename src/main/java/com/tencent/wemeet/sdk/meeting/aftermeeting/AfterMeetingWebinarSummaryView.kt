@@ -21,7 +21,7 @@ import com.tencent.wemeet.sdk.util.log.logInfo
 class AfterMeetingWebinarSummaryView(context: Context, attrs: AttributeSet) :
     InMeetingInnerBrowserView(context, attrs) {
     private var url: String? = null
-    private var callback: Callback2? = null
+    private var callback: CloseCallback? = null
     private var pendingUrl: String? = null
 
     /**
@@ -37,7 +37,7 @@ class AfterMeetingWebinarSummaryView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun setCallback(callback: Callback2) {
+    fun setCallback(callback: CloseCallback) {
         this.callback = callback
     }
 
@@ -97,7 +97,7 @@ class AfterMeetingWebinarSummaryView(context: Context, attrs: AttributeSet) :
         loadPageUrl(url)
     }
 
-    interface Callback2 {
+    interface CloseCallback {
         fun onClosed()
     }
 
