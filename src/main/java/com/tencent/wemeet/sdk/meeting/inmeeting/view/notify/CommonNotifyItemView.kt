@@ -24,13 +24,13 @@ open class CommonNotifyItemView @JvmOverloads constructor(
 ) : LinearLayout(ctx, attrs, style), Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener,
     View.OnClickListener {
 
-    interface Callback2 {
+    interface NotifyCallback {
         fun onPositiveClick(data: Variant.Map)
         fun onClosed(data: Variant.Map)
         fun onUrlClick(data: Variant.Map)
     }
 
-    private var notifyCallback: Callback2? = null
+    private var notifyCallback: NotifyCallback? = null
 
     var token: Int = Int.MIN_VALUE
         private set
@@ -47,9 +47,9 @@ open class CommonNotifyItemView @JvmOverloads constructor(
     protected var params: Variant.Map? = null
         private set
 
-    protected fun getCallback(): Callback2? = notifyCallback
+    protected fun getCallback(): NotifyCallback? = notifyCallback
 
-    fun setCallback(cb: Callback2) {
+    fun setCallback(cb: NotifyCallback) {
         notifyCallback = cb
     }
 
