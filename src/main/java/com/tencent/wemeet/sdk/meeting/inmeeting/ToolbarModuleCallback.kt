@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.view.makeGone
  * What the meeting page does when its toolbar reports a change (after joining): immersive mode
  * on or off, the meeting-info top bar shown or hidden, and the core's dispose flag.
  */
-class ToolbarModuleCallback(private val activity: InMeetingActivity) : InMeetingToolbarModuleView.Callback2 {
+class ToolbarModuleCallback(private val activity: InMeetingActivity) : InMeetingToolbarModuleView.ToolbarStateCallback {
     override fun onImmersiveEntered() {
         activity.onImmersiveChanged(true)
     }

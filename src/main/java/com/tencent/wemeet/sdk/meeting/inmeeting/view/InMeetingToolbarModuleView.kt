@@ -82,7 +82,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
   var mediaBlocked: Boolean = false
   private var menuData: Variant? = null
   var joined = false
-  private var callback: Callback2? = null
+  private var callback: ToolbarStateCallback? = null
   private var toolbarWidthJob: Job? = null
   private val childItems = ArrayList<ExtensionViewItem>()
   /**
@@ -114,11 +114,11 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
         notifyAccessibilityChangedAlt(this, enabled)
       }
 
-  fun setCallback(cb: Callback2) {
+  fun setCallback(cb: ToolbarStateCallback) {
     callback = cb
   }
 
-  interface Callback2 {
+  interface ToolbarStateCallback {
     fun onImmersiveEntered()
 
     fun onImmersiveExited()
