@@ -17,7 +17,7 @@ class DialogStatView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr), MVVMView<StatefulViewModel> {
 
     // The tree names no type for this view model; the one number it ties to it is its dismiss
-    // report (1009320), taken here as its type. To review against the core.
+    // report (1009320), taken here as its type.
     override val viewModelType: Int
         get() = 1009320
 }
