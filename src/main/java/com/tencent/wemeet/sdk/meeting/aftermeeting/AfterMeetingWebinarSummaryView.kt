@@ -9,6 +9,7 @@ import com.tencent.wemeet.components.webcore.view.InMeetingInnerBrowserView
 import com.tencent.wemeet.ktextensions.setOnThrottleClickListener
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModelDefine
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.util.DisplayUtil
@@ -42,13 +43,13 @@ class AfterMeetingWebinarSummaryView(context: Context, attrs: AttributeSet) :
     }
 
     fun sendSummaryCloseEvent() {
-        handleExternalAction("PostMeetingSummaryPlugin", 310)
+        handleExternalAction("PostMeetingSummaryPlugin", ViewModelDefine.WebviewExternalCall_kCloseSummaryPage)
     }
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
-        // Action 28 is sent before any pending URL starts loading.
-        handleExternalAction("PostMeetingSummaryPlugin", 28)
+        // kInitPlugin is sent before any pending URL starts loading.
+        handleExternalAction("PostMeetingSummaryPlugin", ViewModelDefine.WebviewExternalCall_kInitPlugin)
         //开始加载等待中的网页
         pendingUrl?.let(::loadUrlInternal)
         // Cleared so that a later attach does not load the same URL again.
