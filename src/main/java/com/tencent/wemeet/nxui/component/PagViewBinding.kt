@@ -35,8 +35,7 @@ internal class PagViewBinding(view: WemeetPAGView) : BaseNXViewBindings<WemeetPA
     override val propertySetters: Map<String, VariantSetter<WemeetPAGView>> get() = getBindingMap()
 
     fun getBindingMap(): HashMap<String, VariantSetter<WemeetPAGView>> {
-        val m: HashMap<String, VariantSetter<WemeetPAGView>> = setters
-        return m
+        return setters
     }
 
     private fun setRepeatCount(view: WemeetPAGView, value: Int) {

@@ -206,8 +206,7 @@ abstract class BaseActivity : MVVMActivity(),
     }
 
     override fun getClassLoader(): ClassLoader {
-        val classLoader = super.getClassLoader()
-        return classLoader
+        return super.getClassLoader()
     }
 
     /**

@@ -384,8 +384,7 @@ open class GridLayoutSheetDelegate(private val detachedDescendantViewOwner: View
 
         // Total height is the grid (with 14dp top padding) plus 18dp, plus 56dp, plus the
         // interactive rows.
-        val layoutHeight = gridContentHeight + dp(18) + dp(56) + getInteractiveHeight()
-        return layoutHeight
+        return gridContentHeight + dp(18) + dp(56) + getInteractiveHeight()
 
     }
 
@@ -401,8 +400,7 @@ open class GridLayoutSheetDelegate(private val detachedDescendantViewOwner: View
         val displayRows = if (rowLimitExceeded) 5.4f else realDisplayRows.toFloat()
         LoggerHolder.log(6, LogTag.DEFAULT.name, "more menu layout , officialAppSize=$officialAppSize , thirdPartyAppSize=$thirdPartyAppSize, expectRows=$expectRows , realDisplayRows=$realDisplayRows , rowCount=$rowCount , displayRows=$displayRows", null, "unknown_file", "unknown_method", 0)
 
-        val gridContentHeight = (displayRows * dp(70)).toInt()
-        return gridContentHeight
+        return (displayRows * dp(70)).toInt()
     }
 
 

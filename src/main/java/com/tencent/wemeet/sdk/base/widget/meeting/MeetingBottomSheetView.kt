@@ -705,23 +705,19 @@ class MeetingBottomSheetView @JvmOverloads constructor(ctx: Context, attrs: Attr
     private fun getScale(): Float {
         val measuredHeight = getBottomFragmentHeight().toDouble()
         val measuredWidth = getBottomFragmentWidth().toDouble()
-        val scale = BigDecimal(measuredHeight / measuredWidth).toRoundedFloat()
-        return scale
+        return BigDecimal(measuredHeight / measuredWidth).toRoundedFloat()
     }
 
     private fun getBottomFragmentHeight(): Int {
-        val findViewById = findViewById<View>(R.id.designBottomSheet)
-        return findViewById.measuredHeight
+        return findViewById<View>(R.id.designBottomSheet).measuredHeight
     }
 
     private fun getBottomFragmentWidth(): Int {
-        val findViewById = findViewById<View>(R.id.designBottomSheet)
-        return findViewById.measuredWidth
+        return findViewById<View>(R.id.designBottomSheet).measuredWidth
     }
 
     private fun getHalfScreenHeight(): Int {
-        val findViewById = findViewById<View>(R.id.halfScreen)
-        return findViewById.measuredHeight
+        return findViewById<View>(R.id.halfScreen).measuredHeight
     }
 
     private fun getScreenHeight(): Int {
