@@ -9,8 +9,6 @@ class NavigatorContextProvider(private val fragment: MeetingMVVMFragment) : () -
      * Falls back to a new empty map when there are no arguments or no stored navigator contexts.
      */
     override fun invoke() = fragment.arguments?.run {
-        val args = this
-
-        NavigatorContexts.getFromBundle(args)?.copy()
+        NavigatorContexts.getFromBundle(this)?.copy()
     } ?: Variant.CREATOR.newMap().variant
 }
