@@ -211,10 +211,9 @@ open class NXInteractionView @JvmOverloads constructor(
             )
         } else {
             // When the mapping is invalid, the previous screenOffset is kept and only logged.
-            val tag = LogTag.DEFAULT
             LoggerHolder.log(
                 1,
-                tag.name,
+                LogTag.DEFAULT.name,
                 "m = ${MatrixUtils.toDebugString(transformMatrix)}, w = $screenOffset, e = $event",
                 null,
                 "unknown_file",

@@ -15,8 +15,7 @@ object X5CDNWeMeetConfig {
         X5ConfigManager.serviceClient?.unsubscribe(7)
         // Unsubscribing first keeps one listener on channel 7 if this init runs again.
         X5ConfigManager.serviceClient?.subscribe(7) { it: Map<String, Any> ->
-            val tag = LogTag.DEFAULT
-            LoggerHolder.log(6, tag.name, "should update x5 core: $it", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(6, LogTag.DEFAULT.name, "should update x5 core: $it", null, "unknown_file", "unknown_method", 0)
             // A missing or non-Boolean need_update ignores the message entirely.
             val needUpdate = it["need_update"] as? Boolean
             if (needUpdate != null) {

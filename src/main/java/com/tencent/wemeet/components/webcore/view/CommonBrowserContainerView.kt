@@ -62,15 +62,13 @@ class CommonBrowserContainerView @JvmOverloads constructor(
      */
     override fun onChildViewTake(childItem: ExtensionViewItem) {
         super.onChildViewTake(childItem)
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "onChildViewTake $childItem", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "onChildViewTake $childItem", null, "unknown_file", "unknown_method", 0)
         (childItem.view.parent as? ViewGroup)?.removeView(childItem.view)
     }
 
     override fun onChildViewUpdate(childItem: ExtensionViewItem) {
         super.onChildViewUpdate(childItem)
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(3, tag.name, "onChildViewUpdate childItem = $childItem", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(3, LogTag.DEFAULT.name, "onChildViewUpdate childItem = $childItem", null, "unknown_file", "unknown_method", 0)
         // Only the first CommonBrowserExtensionView reported is bound. Later updates never replace
         // it, and the callback runs at most once per container.
         if (!extensionViewBound && childItem.view is CommonBrowserExtensionView) {

@@ -34,8 +34,7 @@ class PayAuthCallback internal constructor(private val payView: PayBrowserView) 
      * auth produces a result.
      */
     override fun onAuthError(code: Int, msg: String?) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(4, tag.name, "onAuthError code=$code msg=$msg", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(4, LogTag.DEFAULT.name, "onAuthError code=$code msg=$msg", null, "unknown_file", "unknown_method", 0)
         // ignored
     }
 

@@ -199,9 +199,8 @@ class PayBrowserView(context: Context, attrs: AttributeSet) :
             }
 
             else -> {
-                val tag = LogTag.DEFAULT
                 LoggerHolder.log(
-                    3, tag.name, "invalid type for wx auth requesting. [${type}]", null,
+                    3, LogTag.DEFAULT.name, "invalid type for wx auth requesting. [${type}]", null,
                     "unknown_file", "unknown_method", 0
                 )
                 return

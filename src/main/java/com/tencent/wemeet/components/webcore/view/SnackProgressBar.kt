@@ -42,8 +42,7 @@ class SnackProgressBar private constructor(private val snackBarView: SnackProgre
     fun isShowing() = popupWindow.isShowing
 
     fun setProgress(progress: Int) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, progress.toString(), null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, progress.toString(), null, "unknown_file", "unknown_method", 0)
         snackBarView.setProgress(progress)
     }
 

@@ -168,8 +168,7 @@ class JsBridge {
                     val callback = jsonObject.get("callback")
                     if (callback is String) {
                         val jsStr = JsScriptBuilder.buildCallbackScript(callId, callback, success, payload)
-                        val tag = LogTag.DEFAULT
-                        LoggerHolder.log(6, tag.name, "sw jsStr for callId: $callId", null, "unknown_file", "unknown_method", 0)
+                        LoggerHolder.log(6, LogTag.DEFAULT.name, "sw jsStr for callId: $callId", null, "unknown_file", "unknown_method", 0)
                         val vvv = jsStr.replace("\\","\\\\")
                         ServiceWorkerHolder.webViewRef?.get()?.evaluateJavascript(vvv, { })
                     }

@@ -76,8 +76,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
       val caption = insetsCompat.getInsets(WindowInsetsCompat.Type.statusBars())
       statusBarTopInset = caption.top
     }
-    val tag = LogTag.DEFAULT
-    LoggerHolder.log(6, tag.name, "startBarHeight: $statusBarTopInset", null, "unknown_file", "unknown_method", 0)
+    LoggerHolder.log(6, LogTag.DEFAULT.name, "startBarHeight: $statusBarTopInset", null, "unknown_file", "unknown_method", 0)
     return super.onApplyWindowInsets(insets)
   }
 

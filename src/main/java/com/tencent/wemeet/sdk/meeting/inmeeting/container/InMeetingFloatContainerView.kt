@@ -794,10 +794,9 @@ class InMeetingFloatContainerView @JvmOverloads constructor(
 
     @VMProperty(name = 986109)
     fun showFloatContainer(needShowContainer: Boolean) {
-        val tag = LogTag.DEFAULT
         LoggerHolder.log(
             6,
-            tag.name,
+            LogTag.DEFAULT.name,
             "ShowFloatContainer:$needShowContainer",
             null,
             "unknown_file",

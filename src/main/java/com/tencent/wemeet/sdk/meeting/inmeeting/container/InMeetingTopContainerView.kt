@@ -44,8 +44,7 @@ class InMeetingTopContainerView @JvmOverloads constructor(context: Context, attr
 
     override fun onViewRemoved(child: View) {
         super.onViewRemoved(child)
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "top container: $child is removed", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "top container: $child is removed", null, "unknown_file", "unknown_method", 0)
         // Only the provider is cleared; currentView keeps WAITINGROOM after the host is removed.
         if (child is WaitingRoomHost) {
             clearWaitingRoomProvider()

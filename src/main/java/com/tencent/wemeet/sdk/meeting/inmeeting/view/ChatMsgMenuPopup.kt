@@ -132,10 +132,9 @@ class ChatMsgMenuPopup(
         } else if (x + contentView.measuredWidth > screenWidth - popX) {
             x = screenWidth - contentView.measuredWidth - popX
         }
-        val tag = LogTag.DEFAULT
         LoggerHolder.log(
                 6,
-                tag.name,
+                LogTag.DEFAULT.name,
                 "sx ${anchorView.getLocationOnScreen()[0]}, sy ${anchorView.getLocationOnScreen()[1]};  wx ${anchorView.getLocationInWindow().x}, wy ${
                     anchorView.getLocationInWindow().y
                 }  height: ${anchorView.height}, $x, $y",

@@ -248,8 +248,7 @@ class GuestGuideActivity constructor(private val layoutId: Int = R.layout.tmsdk_
 
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        val tag = LogTag.DEFAULT
-        LoggerHolder.log(6, tag.name, "GuestGuideActivity " + "onWindowFocusChanged，" + " hasFocus: ${hasFocus}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "GuestGuideActivity " + "onWindowFocusChanged，" + " hasFocus: ${hasFocus}", null, "unknown_file", "unknown_method", 0)
         StartupTimeStatisticUtil.endSceneTrace("login_act")
         StartupProfiler.singleton.processStartProfileEndMark("login")
         StartupProfiler.singleton.processData("login")
