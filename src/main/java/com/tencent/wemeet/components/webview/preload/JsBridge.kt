@@ -169,8 +169,8 @@ class JsBridge {
                     if (callback is String) {
                         val jsStr = JsScriptBuilder.buildCallbackScript(callId, callback, success, payload)
                         LoggerHolder.log(6, LogTag.DEFAULT.name, "sw jsStr for callId: $callId", null, "unknown_file", "unknown_method", 0)
-                        val vvv = jsStr.replace("\\","\\\\")
-                        ServiceWorkerHolder.webViewRef?.get()?.evaluateJavascript(vvv, { })
+                        val escapedJs = jsStr.replace("\\","\\\\")
+                        ServiceWorkerHolder.webViewRef?.get()?.evaluateJavascript(escapedJs, { })
                     }
                 }
             } catch (e: JSONException) {
