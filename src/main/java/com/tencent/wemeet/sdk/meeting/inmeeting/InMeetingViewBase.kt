@@ -269,8 +269,7 @@ open class InMeetingViewBase @JvmOverloads constructor(ctx: Context, attrs: Attr
     val floatingTopInset = topInset + webShareBarH
     // The status bar inset is added on top of the caller's inset plus any web-share bar height.
     floatContainer.applyTopInset(floatingTopInset + floatContainer.getActivity().getStatusBarInset(), floatContainerReservedTop)
-    val bottomLimit = bottomInset
-    floatContainer.onLayoutModeChanged(bottomLimit)
+    floatContainer.onLayoutModeChanged(bottomInset)
   }
 
   override fun onImmersiveStart() {

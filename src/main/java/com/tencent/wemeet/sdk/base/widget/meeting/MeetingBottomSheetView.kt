@@ -768,13 +768,11 @@ class MeetingBottomSheetView @JvmOverloads constructor(ctx: Context, attrs: Attr
             offset < threshold -> {
                 // Example: threshold 585, status bar 72 and offset 200 give 457. Once offset
                 // reaches the threshold, the height is pinned to the status bar height.
-                val calculatedHeight = threshold - offset.toInt() + statusHeight
-                calculatedHeight
+                threshold - offset.toInt() + statusHeight
             }
 
             else -> {
-                val defaultHeight = statusHeight
-                defaultHeight
+                statusHeight
             }
         }
     }
