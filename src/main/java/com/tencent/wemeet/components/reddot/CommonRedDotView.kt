@@ -607,9 +607,9 @@ class CommonRedDotView : ViewGroup, MVVMView<StatefulViewModel> {
             right = (measuredWidth + cWidth) / 2
         } else if (gravity.and(8) == 8) {
             // right
-            val y = measuredWidth - redDotMarginRight
-            left = y - cWidth
-            right = y
+            val rightEdge = measuredWidth - redDotMarginRight
+            left = rightEdge - cWidth
+            right = rightEdge
         } else if (gravity.and(1) == 1) {
             // left
             left = redDotMarginLeft
@@ -636,9 +636,9 @@ class CommonRedDotView : ViewGroup, MVVMView<StatefulViewModel> {
             bottom = top + cHeight
         } else if (gravity.and(4) == 4) {
             // bottom
-            val y = measuredHeight - redDotMarginBottom
-            top = y - cHeight
-            bottom = y
+            val bottomEdge = measuredHeight - redDotMarginBottom
+            top = bottomEdge - cHeight
+            bottom = bottomEdge
         } else {
             top = 0
             bottom = cHeight
