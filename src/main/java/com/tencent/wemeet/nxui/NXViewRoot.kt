@@ -163,11 +163,11 @@ open class NXViewRoot @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     internal fun getSemanticsTree(): Variant {
-        val b = nativeGetSemanticsTree(nativeView)
-        if (b == 0L) {
+        val treePtr = nativeGetSemanticsTree(nativeView)
+        if (treePtr == 0L) {
             return Variant.NULLPTR
         }
-        return Variant.fromNative(b, true)
+        return Variant.fromNative(treePtr, true)
     }
 
     fun navigate(navigatorContext: Variant) {
