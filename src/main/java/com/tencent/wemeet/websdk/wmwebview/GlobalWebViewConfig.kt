@@ -81,35 +81,35 @@ object GlobalWebViewConfig {
                 }
                 proxyConfigSubscribed = true
             }
-            val callSyncproxy = routerService?.callSync(15, params)
+            val proxyReply = routerService?.callSync(15, params)
 
-            val getMapproxy = callSyncproxy as? Map<String, Any?>
+            val proxyMap = proxyReply as? Map<String, Any?>
             // setProxy is applied on the main thread while the config reads stay on IO.
             withContext(Dispatchers.Main) {
-                if (getMapproxy != null) {
-                    if (getMapproxy["enable"] as Boolean) {
+                if (proxyMap != null) {
+                    if (proxyMap["enable"] as Boolean) {
                         // Numeric fields arrive as Long in this map, hence the toInt narrowing.
                         ProxyManager.setProxy(
-                            (getMapproxy["type"] as Long).toInt(),
-                            getMapproxy["server"] as String,
-                            (getMapproxy["port"] as Long).toInt(),
-                            getMapproxy["username"] as String,
-                            getMapproxy["password"] as String
+                            (proxyMap["type"] as Long).toInt(),
+                            proxyMap["server"] as String,
+                            (proxyMap["port"] as Long).toInt(),
+                            proxyMap["username"] as String,
+                            proxyMap["password"] as String
                         )
                     }
                 }
-                LoggerHolder.log(6, LogTag.DEFAULT.name, "proxy enable? for web: ${getMapproxy?.get("enable")}", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(6, LogTag.DEFAULT.name, "proxy enable? for web: ${proxyMap?.get("enable")}", null, "unknown_file", "unknown_method", 0)
             }
 
-            val callSync = routerService?.callSync(19, null)
+            val configReply = routerService?.callSync(19, null)
 
-            val getMap = callSync as HashMap<String, Any>?
-            LoggerHolder.log(6, LogTag.DEFAULT.name, "init loadConfig = $getMap", null, "unknown_file", "unknown_method", 0)
+            val configMap = configReply as HashMap<String, Any>?
+            LoggerHolder.log(6, LogTag.DEFAULT.name, "init loadConfig = $configMap", null, "unknown_file", "unknown_method", 0)
             // If the call returns nothing, the previous values are kept.
-            if (getMap != null) {
-                useSystemWebView = getMap["use_sys_webview"] as Boolean
-                x5UseHttpDns = getMap["x5_use_httpdns"] as Boolean
-                val hostList: ArrayList<String>? = getMap["x5_httpdns_host_list"] as? ArrayList<String>
+            if (configMap != null) {
+                useSystemWebView = configMap["use_sys_webview"] as Boolean
+                x5UseHttpDns = configMap["x5_use_httpdns"] as Boolean
+                val hostList: ArrayList<String>? = configMap["x5_httpdns_host_list"] as? ArrayList<String>
                 // The host list is replaced only when present; non-String entries are dropped.
                 hostList?.let {
                     x5HttpDnsHostList = ArrayList(it.filterIsInstance<String>())
