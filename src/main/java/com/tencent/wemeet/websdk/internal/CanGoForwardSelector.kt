@@ -4,7 +4,7 @@ package com.tencent.wemeet.websdk.internal
  * Reads canGoForward from a WebViewState snapshot, with no remote call.
  */
 internal object CanGoForwardSelector : (WebViewState) -> Boolean {
-    override fun invoke(it: WebViewState): Boolean {
-        return it.canGoForward
+    override fun invoke(state: WebViewState): Boolean {
+        return state.canGoForward
     }
 }

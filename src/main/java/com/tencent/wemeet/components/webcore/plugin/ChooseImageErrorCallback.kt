@@ -5,7 +5,7 @@ import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModel
 
 internal class ChooseImageErrorCallback(private val plugin: MediaWebPlugin) :
     (Int) -> Unit {
-    override operator fun invoke(it: Int) = onChooseImageError(it)
+    override operator fun invoke(code: Int) = onChooseImageError(code)
     private fun onChooseImageError(code: Int) = plugin.handleExternalAction(
         "MediaPlugin",
         ViewModelDefine.WebviewExternalCall_kChooseImageComplete,

@@ -5,7 +5,7 @@ import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModel
 
 internal class ChosenImagesCallback(private val plugin: MediaWebPlugin) :
     (List<String>) -> Unit {
-    override operator fun invoke(it: List<String>) = onImagesChosen(it)
+    override operator fun invoke(images: List<String>) = onImagesChosen(images)
     private fun onImagesChosen(images: List<String>) = plugin.handleExternalAction(
         "MediaPlugin",
         ViewModelDefine.WebviewExternalCall_kChooseImageComplete,

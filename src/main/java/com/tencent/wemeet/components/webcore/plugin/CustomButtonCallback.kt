@@ -5,10 +5,10 @@ import com.tencent.wemeet.sdk.appcommon.define.resource.common.webview.ViewModel
 
 internal class CustomButtonCallback(private val plugin: MediaWebPlugin) :
     (String) -> Unit {
-    override operator fun invoke(it: String) = onCustomButtonChosen(it)
-    private fun onCustomButtonChosen(it: String) = plugin.handleExternalAction(
+    override operator fun invoke(buttonName: String) = onCustomButtonChosen(buttonName)
+    private fun onCustomButtonChosen(buttonName: String) = plugin.handleExternalAction(
         "MediaPlugin",
         ViewModelDefine.WebviewExternalCall_kChooseImageComplete,
-        Variant.ofMap("custom_button_name" to it)
+        Variant.ofMap("custom_button_name" to buttonName)
     )
 }

@@ -228,7 +228,7 @@ abstract class MeetingBottomSheetFragment : BaseMeetingFragment() {
         return wrapper
     }
 
-    private fun onTouchOutside(it: View?) {
+    private fun onTouchOutside(view: View?) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "touchOutside", null, "unknown_file", "unknown_method", 0)
         val activity = activity ?: return
 
