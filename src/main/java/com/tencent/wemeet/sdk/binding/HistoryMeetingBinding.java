@@ -38,7 +38,7 @@ public final class HistoryMeetingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HistoryMeetingBinding((View) rootView, tvTitle);
+      return new HistoryMeetingBinding(rootView, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -154,7 +154,7 @@ public final class HomeMenuBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeMenuBarBinding((View) rootView, clHomeAvatar, homeAvatarBg, avatarView, tvHomeUsername, tvCorpName, vipIcon, reconnectingPag, reconnectingText, switchAccountView, ivBack, miniProgramView, debugStateStub);
+      return new HomeMenuBarBinding(rootView, clHomeAvatar, homeAvatarBg, avatarView, tvHomeUsername, tvCorpName, vipIcon, reconnectingPag, reconnectingText, switchAccountView, ivBack, miniProgramView, debugStateStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -71,7 +71,7 @@ public final class InMeetingMultiDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InMeetingMultiDeviceBinding((View) rootView, deviceIcon, deviceLayout, titleView);
+      return new InMeetingMultiDeviceBinding(rootView, deviceIcon, deviceLayout, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,7 +38,7 @@ public final class ItemFeedbackTagBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemFeedbackTagBinding((View) rootView, tvTag);
+      return new ItemFeedbackTagBinding(rootView, tvTag);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -240,7 +240,7 @@ public final class MeetingInfoItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetingInfoItemBinding((View) rootView, meetingCodeGroup, meetingCodeTitle, meetingCode, copyMeetingCodeGroup, passwordGroup, passwordTitle, password, pstnPasswordGroup, pstnPasswordTitle, pstnPassword, organizerGroup, organizerNameTitle, organizerName, hostGroup, hostNameTitle, hostName, meetingUrlGroup, meetingUrlTitle, meetingUrl, copyMeetingUrlGroup);
+      return new MeetingInfoItemBinding(rootView, meetingCodeGroup, meetingCodeTitle, meetingCode, copyMeetingCodeGroup, passwordGroup, passwordTitle, password, pstnPasswordGroup, pstnPasswordTitle, pstnPassword, organizerGroup, organizerNameTitle, organizerName, hostGroup, hostNameTitle, hostName, meetingUrlGroup, meetingUrlTitle, meetingUrl, copyMeetingUrlGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

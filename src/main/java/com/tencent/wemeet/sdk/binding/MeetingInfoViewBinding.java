@@ -131,7 +131,7 @@ public final class MeetingInfoViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetingInfoViewBinding((View) rootView, infoContainer, meetingSubject, meetingEncryptTipsGroup, meetingEncryptTips, networkQualityPlaceholder, networkQualityIcon, networkStateText, btnQrCode, wmTabBar);
+      return new MeetingInfoViewBinding(rootView, infoContainer, meetingSubject, meetingEncryptTipsGroup, meetingEncryptTips, networkQualityPlaceholder, networkQualityIcon, networkStateText, btnQrCode, wmTabBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -88,7 +88,7 @@ public final class NetworkInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NetworkInfoBinding((View) rootView, rttValue, pingValue, lossRateUpValue, lossRateDownValue, networkDetect);
+      return new NetworkInfoBinding(rootView, rttValue, pingValue, lossRateUpValue, lossRateDownValue, networkDetect);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -59,7 +59,7 @@ public final class NoMeetingTipsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NoMeetingTipsBinding((View) rootView, ivNoMeetingIcon, tvNoMeetingTips, ivArrow);
+      return new NoMeetingTipsBinding(rootView, ivNoMeetingIcon, tvNoMeetingTips, ivArrow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -69,7 +69,7 @@ public final class AvatarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AvatarBinding((View) rootView, avatarCircle, defaultAvatar, corpIconCircle);
+      return new AvatarBinding(rootView, avatarCircle, defaultAvatar, corpIconCircle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

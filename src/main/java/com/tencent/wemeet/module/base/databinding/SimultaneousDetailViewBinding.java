@@ -96,7 +96,7 @@ public final class SimultaneousDetailViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SimultaneousDetailViewBinding((View) rootView, tvSimultaneousPromp, switchSimultaneous, messageTips, cbExpandSimultaneousMembers, recyclerView);
+      return new SimultaneousDetailViewBinding(rootView, tvSimultaneousPromp, switchSimultaneous, messageTips, cbExpandSimultaneousMembers, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -111,7 +111,7 @@ public final class BizGuideAlertBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BizGuideAlertBinding((View) rootView, ivDeleteIcon, ivPicture, tvBanner, tvTitle,
+      return new BizGuideAlertBinding(rootView, ivDeleteIcon, ivPicture, tvBanner, tvTitle,
           tvIntroduction, tvCancel, tvConfirm);
     }
     String missingId = rootView.getResources().getResourceName(id);

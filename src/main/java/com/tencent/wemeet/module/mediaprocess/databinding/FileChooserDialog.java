@@ -47,7 +47,7 @@ public final class FileChooserDialog implements ViewBinding {
         break missingId;
       }
 
-      return new FileChooserDialog((View) rootView, recyclerView);
+      return new FileChooserDialog(rootView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

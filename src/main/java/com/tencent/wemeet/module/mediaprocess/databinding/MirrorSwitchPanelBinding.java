@@ -114,7 +114,7 @@ public final class MirrorSwitchPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MirrorSwitchPanelBinding((View) rootView, mirrorSwitchLayout, mirrorTextView,
+      return new MirrorSwitchPanelBinding(rootView, mirrorSwitchLayout, mirrorTextView,
           mirrorSwitch, perspectiveTab, tipLayout, tipText, ivClose);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -578,7 +578,7 @@ public final class MeetingDashboardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MeetingDashboardBinding((View) rootView, meetingDashboardOuterView, contentLayout,
+      return new MeetingDashboardBinding(rootView, meetingDashboardOuterView, contentLayout,
           containerLayout, paddingLayout, meetingDashboardTopDashPort, meetingDashboardTopDashLand,
           scrollView, subjectText, meetingDashboardQr, meetingDashboardLink,
           meetingDashboardLinkDash, meetingDashboardLinkText, meetingDashboardLinkIcon,

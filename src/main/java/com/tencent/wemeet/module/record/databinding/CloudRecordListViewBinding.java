@@ -60,7 +60,7 @@ public final class CloudRecordListViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CloudRecordListViewBinding((View) rootView, swipeRefreshContainer,
+      return new CloudRecordListViewBinding(rootView, swipeRefreshContainer,
           cloudRecordRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

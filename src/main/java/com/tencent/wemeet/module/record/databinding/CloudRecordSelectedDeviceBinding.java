@@ -80,7 +80,7 @@ public final class CloudRecordSelectedDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CloudRecordSelectedDeviceBinding((View) rootView, tvTitle, tvSubTitle, rvDeviceList,
+      return new CloudRecordSelectedDeviceBinding(rootView, tvTitle, tvSubTitle, rvDeviceList,
           tvConfirm);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -54,10 +54,10 @@ public final class PromotionCardScheduleSettingBinding implements ViewBinding {
     this.infoTipsView = (WMInfoButton) views[3];
     this.promotionCheckBox = (ScheduleCheckBox) views[4];
     this.tvCheckedTitle = (TextView) views[5];
-    this.dotDividerLine = (View) views[6];
+    this.dotDividerLine = views[6];
     this.tvPromotionTips = (TextView) views[7];
     this.tvPromotionLinkTips = (TextView) views[8];
-    this.overlay = (View) views[9];
+    this.overlay = views[9];
   }
 
   @Override

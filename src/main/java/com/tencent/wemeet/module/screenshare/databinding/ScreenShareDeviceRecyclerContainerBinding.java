@@ -60,7 +60,7 @@ public final class ScreenShareDeviceRecyclerContainerBinding implements ViewBind
         break missingId;
       }
 
-      return new ScreenShareDeviceRecyclerContainerBinding((View) rootView,
+      return new ScreenShareDeviceRecyclerContainerBinding(rootView,
           mScreenShareDevicesRecyclerView, mScreenShareDevicesRecyclerHeaderFooterView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -59,7 +59,7 @@ public final class ToolbarScreenShareBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ToolbarScreenShareBinding((View) rootView, screenShareIcon, redDot);
+      return new ToolbarScreenShareBinding(rootView, screenShareIcon, redDot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

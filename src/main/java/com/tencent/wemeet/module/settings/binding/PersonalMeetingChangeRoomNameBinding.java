@@ -91,7 +91,7 @@ public final class PersonalMeetingChangeRoomNameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PersonalMeetingChangeRoomNameBinding((View) rootView, tvTitle, etRoomName, btnClear,
+      return new PersonalMeetingChangeRoomNameBinding(rootView, tvTitle, etRoomName, btnClear,
           btnCancel, btnApply);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -82,7 +82,7 @@ public final class PersonalMeetingInfoSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PersonalMeetingInfoSettingBinding((View) rootView, pmiSettingInfoHeader,
+      return new PersonalMeetingInfoSettingBinding(rootView, pmiSettingInfoHeader,
           pmiMeetingRoomName, pmiMeetingCode, pmiMeetingUrl);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -112,7 +112,7 @@ public final class PersonalMeetingPasswordSettingBinding implements ViewBinding 
         break missingId;
       }
 
-      return new PersonalMeetingPasswordSettingBinding((View) rootView, tvTitle, tvPasswordTitle, passwordSwitch,
+      return new PersonalMeetingPasswordSettingBinding(rootView, tvTitle, tvPasswordTitle, passwordSwitch,
           passwordInputLayout, etPassword, btnCancel, btnApply);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -52,7 +52,7 @@ public final class SettingTrailVideoPlayLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SettingTrailVideoPlayLayoutBinding((View) rootView, player);
+      return new SettingTrailVideoPlayLayoutBinding(rootView, player);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

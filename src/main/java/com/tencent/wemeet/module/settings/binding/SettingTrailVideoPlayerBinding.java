@@ -104,7 +104,7 @@ public final class SettingTrailVideoPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SettingTrailVideoPlayerBinding((View) rootView, videoView, ivPreviewCover, maskLayer, ivSettingVideoPlayerButton, ivLoading, seekBar);
+      return new SettingTrailVideoPlayerBinding(rootView, videoView, ivPreviewCover, maskLayer, ivSettingVideoPlayerButton, ivLoading, seekBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,7 +47,7 @@ public final class LoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LoadingBinding((View) rootView, messageText);
+      return new LoadingBinding(rootView, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
