@@ -68,7 +68,7 @@ class CloudRecordListView : SwipeUpRefreshLayout {
         }
     }
 
-    @set:JvmName("applyCallback") var callback: Callback2? = null
+    @set:JvmName("applyCallback") var callback: Callback? = null
 
     private val loadMoreLayout: SwipeUpRefreshLayout
         get() = this
@@ -97,7 +97,7 @@ class CloudRecordListView : SwipeUpRefreshLayout {
         callback?.onRefresh()
     }
 
-    fun setCallback(callback: Callback2?) {
+    fun setCallback(callback: Callback?) {
         this.callback = callback
     }
 
@@ -226,7 +226,7 @@ class CloudRecordListView : SwipeUpRefreshLayout {
         }
     }
 
-    interface Callback2 {
+    interface Callback {
         fun onRefresh()
         fun onLoadMore()
         fun onItemClick(item: Variant)

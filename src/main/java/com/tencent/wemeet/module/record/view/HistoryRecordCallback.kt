@@ -8,7 +8,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
  * item); the pulls end when the view model's stop props arrive.
  */
 class HistoryRecordCallback internal constructor(private val historyView: HistoryCloudRecordView) :
-    CloudRecordListView.Callback2 {
+    CloudRecordListView.Callback {
     override fun onRefresh() {
         historyView.getViewModel().handle(REFRESH)
     }

@@ -60,7 +60,7 @@ class CloudRecordListViewTest {
         assertEquals(View.GONE, first.findViewById<View>(R.id.loadMoreLoading).visibility)
 
         val clicked = mutableListOf<String>()
-        view.callback = object : CloudRecordListView.Callback2 {
+        view.callback = object : CloudRecordListView.Callback {
             override fun onRefresh() {}
             override fun onLoadMore() {}
             override fun onItemClick(item: Variant) {
