@@ -8,7 +8,7 @@ class PrivateMeetListener(
     // MeetingInfoRefactorView 对应的会议信息新页面的视图对象。
     private val view: MeetingInfoRefactorView,
 
-    ) : WeChatPrivateMeetView.Callback2 {
+    ) : WeChatPrivateMeetView.Callback {
 
     /**
      * Every new value is passed unchanged to the page's onShowModifyView.

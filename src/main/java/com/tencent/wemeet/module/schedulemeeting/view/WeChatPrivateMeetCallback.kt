@@ -10,7 +10,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 internal class WeChatPrivateMeetCallback(
     private val binding: ScheduleRefactorViewBinding,
     private val view: ScheduleRefactorView
-) : WeChatPrivateMeetView.Callback2 {
+) : WeChatPrivateMeetView.Callback {
     override fun onNewValue(data: Variant) {
         if (binding.scheduleParent.parent == null) {
             binding.svContent.removeAllViews()

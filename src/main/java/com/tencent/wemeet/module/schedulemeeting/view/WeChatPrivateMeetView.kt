@@ -53,7 +53,7 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
     val binding = ScheduleMeetingBinding.inflate(LayoutInflater.from(context), this)
     private var meetingItem: Map? = null
     private var fromWeChat = false
-    private var callback: Callback2? = null
+    private var callback: Callback? = null
 
     private var loading = false
 
@@ -436,7 +436,7 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
         this.calendarEnabled = false
     }
 
-    fun setWeChatPrivateMeetViewCallback(weChatShareCallback: Callback2) {
+    fun setWeChatPrivateMeetViewCallback(weChatShareCallback: Callback) {
         this.callback = weChatShareCallback
     }
 
@@ -483,7 +483,7 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
         }
     }
 
-    interface Callback2 {
+    interface Callback {
         fun onNewValue(data: Variant) {}
 
         fun onShareCancelled() {}
