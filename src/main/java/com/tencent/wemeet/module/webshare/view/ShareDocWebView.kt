@@ -34,11 +34,11 @@ internal class ShareDocWebView(
     /**
      * Receives action 377 from the page, as a copy of its map with an added "action" key.
      */
-    fun interface Callback2 {
+    fun interface Callback {
         fun onAction(value: Variant.Map)
     }
 
-    var callback: Callback2? = null
+    var callback: Callback? = null
 
     fun getReloadingView(): Button = reloadingBtn
 

@@ -290,7 +290,7 @@ internal class WebShareInmeetingView(
         // 0 is a fully transparent colour.
         shareDocWebView?.setBackgroundColor(0)
         shareDocWebView?.getReloadingView()?.setOnClickListener(::onReloadClick)
-        shareDocWebView?.callback = ShareDocWebView.Callback2 { dispatchHideLoading(it) }
+        shareDocWebView?.callback = ShareDocWebView.Callback { dispatchHideLoading(it) }
     }
 
     private fun createShareDocWebView(): ShareDocWebView {
