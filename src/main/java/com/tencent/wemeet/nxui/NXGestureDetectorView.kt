@@ -46,10 +46,12 @@ class NXGestureDetectorView(context: Context, attrs: AttributeSet? = null) :
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         detectorConsumed = gestureDetector.onTouchEvent(ev)
         detectorFed = true
-        return detectorConsumed
+        return detectorConsumed || super.onInterceptTouchEvent(ev)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        // The parent runs the Main pass of the event 8 dispatcher for every event.
+        val mainConsumed = super.onTouchEvent(event)
         // The detector already saw this event in onInterceptTouchEvent, so it is claimed here
         // without feeding the detector a second time.
         if (detectorConsumed) {
@@ -62,7 +64,7 @@ class NXGestureDetectorView(context: Context, attrs: AttributeSet? = null) :
             }
         }
         // Always claim the down event so the rest of the gesture reaches this view.
-        return if ((!detectorFed && gestureDetector.onTouchEvent(event)) || event.actionMasked == MotionEvent.ACTION_DOWN) {
+        return if ((!detectorFed && gestureDetector.onTouchEvent(event)) || event.actionMasked == MotionEvent.ACTION_DOWN || mainConsumed) {
             true
         } else {
             false

@@ -146,6 +146,20 @@ class NXUIHostRouteTest {
     }
 
     @Test
+    fun aTapOnAGestureDetectorGivesTheCoreBothPassesOfEachTouch() {
+        val root = open("""{"type": "system.window", "children": [{"type": "system.gesture_detector_view", "id": "pad",
+            "left": 16, "top": 24, "width": 120, "height": 80, "events": [8]}]}""")
+        val before = NativeCore.records().size
+
+        tapThroughWindow((root.getChildAt(0) as ViewGroup).getChildAt(0))
+
+        // The Initial pass (0) before the children, the Main pass (1) after them: for the down, then the up.
+        val passes = NativeCore.records().drop(before).filter { it.kind == "nx_event" && it.id == 8 }
+            .map { ((it.params as Map<*, *>)["pass"] as Number).toInt() }
+        assertEquals(listOf(0, 1, 0, 1), passes)
+    }
+
+    @Test
     fun aPageTheCoreHasNoTreeForStaysEmpty() {
         assertEquals(0, open(null).childCount)
     }
