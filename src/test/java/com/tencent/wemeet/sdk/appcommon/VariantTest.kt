@@ -1,6 +1,8 @@
 package com.tencent.wemeet.sdk.appcommon
 
 import android.os.Parcel
+import com.google.flatbuffers.FlexBuffersBuilder
+import com.tencent.wemeet.sdk.appcommon.variant.FlexVariant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,5 +48,16 @@ class VariantTest {
         assertEquals("x", back.getString("s"))
         assertEquals(1.5, back.getDouble("d"), 0.0)
         assertEquals(2L, back["l"].asList()[1].asInteger())
+    }
+
+    @Test
+    fun flexBufferStringIsReadAsAString() {
+        val builder = FlexBuffersBuilder()
+        val start = builder.startMap()
+        builder.putString("name", "room")
+        builder.endMap(null, start)
+        val map = FlexVariant.wrap(builder.finish(), 0L).asMap()
+        assertEquals(Variant.TYPE_STRING, map["name"].type())
+        assertEquals("room", map.getString("name"))
     }
 }

@@ -39,7 +39,7 @@ internal class FlexVariant(val ref: FlexBuffers.Reference, private val container
                 4
             }
             FlexBuffers.FBT_BOOL -> 1
-            FlexBuffers.FBT_STRING -> 0
+            FlexBuffers.FBT_STRING -> 2
             FlexBuffers.FBT_MAP -> 7
             FlexBuffers.FBT_VECTOR -> 6
             else -> throw IllegalArgumentException("unsupported flatbuffer type: ${ref.type}")
