@@ -147,8 +147,9 @@ internal data class RenderPaint(
     }
 
     fun applyTo(paint: Paint) {
-        // The fill branch runs after the stroke branch. When both apply, the fill branch's style
-        // and color are the ones left on paint, while stroke width stays set.
+        // The fill branch runs after the stroke branch. When both apply in different colors, the
+        // fill style and color are left on paint (the caller strokes in a second pass), while
+        // stroke width stays set; in the same color, one fill-and-stroke pass draws both.
         paint.style = Paint.Style.STROKE
         if (isStroke(style)) {
             paint.strokeWidth = strokeWidth
@@ -159,7 +160,7 @@ internal data class RenderPaint(
             }
         }
         if (isFill(style)) {
-            paint.style = Paint.Style.FILL
+            paint.style = if (fillColor == strokeColor) style else Paint.Style.FILL
             if (shader == null) {
                 paint.color = fillColor
             }

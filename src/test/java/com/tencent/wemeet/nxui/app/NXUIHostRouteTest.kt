@@ -1,5 +1,8 @@
 package com.tencent.wemeet.nxui.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,10 +10,13 @@ import com.garvevan.MainApplication
 import com.garvevan.TencentMeetingManager
 import com.garvevan.TencentMeetingManagerTest.settle
 import com.tencent.wemeet.nativecore.NativeCore
+import com.tencent.wemeet.nxui.NXView
 import com.tencent.wemeet.nxui.NXViewRoot
 import com.tencent.wemeet.nxui.NXWindow
 import com.tencent.wemeet.nxui.R
 import com.tencent.wemeet.nxui.layout.ViewLayers
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.reference.GlobalViewRefTable
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.dragFinger
 import com.tencent.wemeet.sdk.modules.initHomeApp
@@ -18,6 +24,7 @@ import com.tencent.wemeet.sdk.modules.tapThroughWindow
 import com.tencent.wemeet.tmsdk.TMSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class NXUIHostRouteTest {
@@ -157,6 +165,26 @@ class NXUIHostRouteTest {
         val passes = NativeCore.records().drop(before).filter { it.kind == "nx_event" && it.id == 8 }
             .map { ((it.params as Map<*, *>)["pass"] as Number).toInt() }
         assertEquals(listOf(0, 1, 0, 1), passes)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRectTheCoreFillsAndStrokesInOneColorShowsItsStroke() {
+        val root = open("""{"type": "system.window", "children": [{"type": "system.text", "props": {"text": "Hello"}}]}""")
+        val paint = mapOf("style" to 3, "anti_alias" to false, "fill_color" to Color.RED, "stroke_color" to Color.RED, "stroke_width" to 10.0)
+        val rect = mapOf("left" to 40.0, "top" to 40.0, "right" to 80.0, "bottom" to 80.0)
+        // The core gives the root layer a rect to fill and stroke.
+        NXView.updateLayers(GlobalViewRefTable.getRef(root), Variant.ofMap("1" to mapOf(
+            "display_rect" to mapOf("left" to 0.0, "top" to 0.0, "right" to root.width.toDouble(), "bottom" to root.height.toDouble()),
+            "layer_properties" to mapOf("scale_x" to 1.0, "scale_y" to 1.0, "alpha" to 1.0),
+            "display_list" to listOf(mapOf("op_type" to "DrawRect", "op_params" to mapOf("rect" to rect, "paint" to paint))),
+        )).nativePtr())
+
+        val shown = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shown))
+        // The stroke's outer half, 5 pixels outside the rect, shows in the rect's color; further out the ground shows.
+        assertEquals(shown.getPixel(60, 60), shown.getPixel(37, 60))
+        assertNotEquals(shown.getPixel(60, 60), shown.getPixel(30, 60))
     }
 
     @Test
