@@ -258,8 +258,8 @@ open class GridLayoutSheetDelegate(private val detachedDescendantViewOwner: View
         // hidden in that case.
         mThirdPartLayout.removeAllViews()
         val show = children.isNotEmpty()
+        thirdPartAppCount = children.size
         if (show) {
-            thirdPartAppCount = children.size
             applyAppCellMargins(children)
 
             // Rows passed here come from integer division, so 7 apps over 5 columns give 1.

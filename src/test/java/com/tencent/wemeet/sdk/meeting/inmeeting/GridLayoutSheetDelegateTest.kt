@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.meeting.inmeeting
 import android.app.Activity
 import android.content.res.Configuration
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -44,5 +45,27 @@ class GridLayoutSheetDelegateTest {
         assertEquals(base + dp(60), menuRoot.layoutParams.height)
         delegate.setInteractiveChildVisible(GridLayoutSheetDelegate.InteractiveChildType.RAISE_HAND, true)
         assertEquals(base + dp(120), menuRoot.layoutParams.height)
+    }
+
+    @Test
+    fun thirdPartyAppsGoneTakeTheirRowOutOfTheMenuHeight() {
+        AppContextHolder.attach(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = RelativeLayout(activity)
+        activity.setContentView(parent)
+        val delegate = GridLayoutSheetDelegate(parent, Configuration.ORIENTATION_PORTRAIT)
+        val sheet = SweetSheet(parent).apply {
+            setDelegate(delegate)
+            apply(0)
+        }
+        val apps = List(3) { View(activity).apply { layoutParams = ViewGroup.MarginLayoutParams(dp(52), dp(62)) } }
+        val menuRoot = delegate.getSheetView().findViewById<View>(R.id.moreMenuRoot)
+        val base = dp(12) + dp(2) + dp(18) + dp(56)
+
+        // the toolbar hands the sheet its third-party apps: one row of them, then none
+        sheet.addChildren(apps, 5)
+        assertEquals(base + dp(70), menuRoot.layoutParams.height)
+        sheet.addChildren(emptyList(), 5)
+        assertEquals(base, menuRoot.layoutParams.height)
     }
 }
