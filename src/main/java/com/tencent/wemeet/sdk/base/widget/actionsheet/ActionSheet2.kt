@@ -102,8 +102,8 @@ class ActionSheet2(ctx: Context, internal var mCenter: Boolean, internal var mLa
      * Equality is by drawable and padding together.
      */
     private class TextDrawableItem(
-        private val drawable: Drawable?,
-        private val padding: Int
+        val drawable: Drawable?,
+        val padding: Int
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -742,6 +742,26 @@ class ActionSheet2(ctx: Context, internal var mCenter: Boolean, internal var mLa
                 actionIcon.visibility = View.GONE
             }
 
+            // The icons stored by button index: the left drawable beside the text, the icon and
+            // the right icon in their own views, each hidden when the button has none.
+            val leftDrawable = mLeftDrawableMap?.get(i)
+            action.compoundDrawablePadding = leftDrawable?.padding ?: 0
+            action.setCompoundDrawables(leftDrawable?.drawable, null, null, null)
+            val showIcon = btnGroupView.findViewById<ImageView>(R.id.actionSheetShowIcon)
+            val iconIndex = mIconsMap.indexOfKey(i)
+            if (iconIndex >= 0) {
+                showIcon.setImageResource(mIconsMap.valueAt(iconIndex))
+                showIcon.visibility = View.VISIBLE
+            } else {
+                showIcon.visibility = View.GONE
+            }
+            val rightIcon = btnGroupView.findViewById<ImageView>(R.id.actionSheetShowIconRight)
+            val rightIconText = mRightIconTextsMap.get(i)
+            if (rightIconText != null) {
+                rightIconText.applyTo(rightIcon)
+            } else {
+                rightIcon.visibility = View.GONE
+            }
 
             btnGroupView.setOnThrottleClickListener(mDefaultClickListener)
 
