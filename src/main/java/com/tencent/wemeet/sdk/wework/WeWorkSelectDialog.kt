@@ -357,15 +357,15 @@ class WeWorkSelectDialog(
     }
 
     /**
-     * No-op when the orientation is unchanged. Otherwise it re-applies the animation, sheet layout
-     * and behavior for the new orientation.
+     * No-op when the orientation is unchanged. Otherwise it re-applies the animation, behavior and
+     * sheet layout for the new orientation.
      */
     fun resizeDialogHeightIfNeeded(orientation: Int) {
         if (currentOrientation != orientation) {
             currentOrientation = orientation
             setAnimation()
-            initDialog()
             initBehavior()
+            initDialog()
         }
     }
 }

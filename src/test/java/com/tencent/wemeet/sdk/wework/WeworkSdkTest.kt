@@ -1,13 +1,18 @@
 package com.tencent.wemeet.sdk.wework
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.sdk.auth.R
 import com.tencent.wemeet.sdk.app.AppContextHolder
 import com.tencent.wemeet.sdk.auth.impl.WeworkLoginManager
 import com.tencent.wemeet.sdk.base.WeworkSdk
+import com.tencent.wemeet.sdk.bottomsheet.HorizontalBottomSheetBehavior
+import com.tencent.wemeet.sdk.util.DisplayUtil
+import com.tencent.wemeet.sdk.util.R as UtilR
 import com.tencent.wework.api.model.WWAuthMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlin.math.max
 
 @RunWith(RobolectricTestRunner::class)
 class WeworkSdkTest {
@@ -91,5 +97,32 @@ class WeworkSdkTest {
 
         assertEquals(listOf("TypeGov"), events)
         assertFalse(dialog.isShowing)
+    }
+
+    private val selectCallback = object : WeworkSdk.TypeSelectCallback {
+        override fun onNoneInstalled() { events.add("none") }
+        override fun onTypeSelected(type: WeworkSdk.WeworkType) { events.add(type.name) }
+    }
+
+    @Test
+    fun chooserTurnedToLandscapeSetsItsSideSheetPeekHeight() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WeWorkSelectRegistry.launch(host, selectCallback)
+        val chooser = Robolectric.buildActivity(WeWorkSelectActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+
+        // the chooser handles the turn itself: the system hands it the new configuration
+        val landscape = Configuration(chooser.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+        }
+        chooser.onConfigurationChanged(landscape)
+
+        val sheet = dialog.findViewById<View>(UtilR.id.designBottomSheet)
+        val behavior = (sheet.layoutParams as CoordinatorLayout.LayoutParams).behavior as HorizontalBottomSheetBehavior<*>
+        // landscape peeks at 80% of the long side
+        val longSide = max(DisplayUtil.getScreenWidth(dialog.context), DisplayUtil.getScreenHeight(dialog.context))
+        assertEquals((longSide * 0.8).toInt(), behavior.peekHeight)
     }
 }
