@@ -277,9 +277,8 @@ open class GridLayoutSheetDelegate(private val detachedDescendantViewOwner: View
 
     override fun updateOfficialApps(children: List<View>, rowCount: Int) {
         val show = children.isNotEmpty()
+        officialAppCount = children.size
         if (show) {
-            officialAppCount = children.size
-
             applyAppCellMargins(children)
 
             // The official sheet is created once and reconfigured afterwards; the third-party
