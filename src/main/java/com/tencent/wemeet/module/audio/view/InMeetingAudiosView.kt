@@ -151,13 +151,12 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
         // Only a value of 0 shows the audio view
         baseProvider.observe(viewModelScope) { visibility ->
             this@InMeetingAudiosView.visibility = if (visibility != null && visibility == 0) {
-                // This runs before the new visibility is assigned, so its visibility check still
-                // sees the previous state.
-                reportLayoutSize()
                 View.VISIBLE
             } else {
                 View.GONE
             }
+            // After the new visibility is assigned, so a grid that appears reports its size.
+            reportLayoutSize()
         }
     }
 

@@ -96,6 +96,26 @@ class InMeetingActivityTest {
     }
 
     @Test
+    fun theAudioGridTellsTheCoreItsSizeWhenTheAudioLayoutShowsIt() {
+        NativeCore.initModule(AudioModuleRuntime, "audio")
+        val activity = open(openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789"))
+        val root = activity.findViewById<InMeetingView>(R.id.inMeetingRootView)
+        val parent = FrameLayout(activity).also { activity.addContentView(it, FrameLayout.LayoutParams(600, 400)) }
+        val grid = AudioViewMapping.getTargetLayout(LayoutIdImpl("extension:audio.audio_layout"), Variant.ofMap())
+            .createView(activity, parent).also { parent.addView(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun sizes() = NativeCore.actions().filter { it.module == "audio" && it.type == 181237408 && it.id == 1 }
+        // Hidden until the meeting publishes its layout.
+        assertEquals(View.GONE, grid.visibility)
+        val before = sizes().size
+        root.onMediaRoomJoined()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, grid.visibility)
+        assertTrue(sizes().size > before)
+        assertTrue((sizes().last().params as Map<*, *>).containsKey("rows"))
+    }
+
+    @Test
     fun aSwipedTaskKeepsTheMeetingPagesStateNotThatOfAPageOverIt() {
         InMeetingForegroundService.setAllowStart(true)
         val service = Robolectric.buildService(InMeetingForegroundService::class.java).create()
