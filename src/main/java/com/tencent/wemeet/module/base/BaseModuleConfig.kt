@@ -96,15 +96,14 @@ object BaseModuleConfig {
     private val pendingExtras = mutableMapOf<String, String>()
     private var sceneReported: Boolean = false
     /**
-     * Only the first call is handled. The flag is set before the loaded check, so a call made
-     * before app common loads uses up the single report and the scene type is never sent.
+     * Only the first call made once app common has loaded is reported.
      */
     fun reportSceneType(sceneType: Int) {
         if (sceneReported) {
             return
         }
-        sceneReported = true
         if (AppCommonStates.appCommonLoaded) {
+            sceneReported = true
             val param = Variant.ofMap("scene_type" to sceneType)
             appVm().handle(51, param)
         }
