@@ -67,7 +67,8 @@ class MultiPerspectiveMirrorView @JvmOverloads constructor(
 
     private fun addTabViews() {
         // tabViews is rebuilt alongside items so that index i names the same tab in both lists,
-        // which updateSelectedTab depends on.
+        // which updateSelectedTab depends on. The earlier tabs leave the row first.
+        removeAllViews()
         tabViews.clear()
         val N = items.size
         for (i in 0 until N) {

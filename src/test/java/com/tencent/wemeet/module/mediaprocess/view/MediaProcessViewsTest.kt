@@ -169,6 +169,21 @@ class MediaProcessViewsTest {
     }
 
     @Test
+    fun pushedTabsReplaceTheEarlierOnes() {
+        val panel = inflate<MirrorSwitchPanel>("com.tencent.wemeet.module.mediaprocess.view.MirrorSwitchPanel")
+        fun tabs(vararg titles: String) = NativeCore.setProp("media_process", 1115422340, 1094178, mapOf(
+            "MediaPerspectiveSwitchTabViewModelUiDataFields_kArrayTabItems" to titles.mapIndexed { i, title -> mapOf(
+                "MediaPerspectiveSwitchTabViewModelUiDataFields_kIntegerTabItemsId" to i,
+                "MediaPerspectiveSwitchTabViewModelUiDataFields_kStringTabItemsTitle" to title,
+            ) },
+        ))
+        tabs("Front", "Back")
+        tabs("Left", "Right")
+        val row = panel.findViewById<MultiPerspectiveMirrorView>(R.id.perspectiveTab)
+        assertEquals(listOf("Left", "Right"), (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
     fun hiddenGuideTipHidesItsLayout() {
         val panel = inflate<MirrorSwitchPanel>("com.tencent.wemeet.module.mediaprocess.view.MirrorSwitchPanel")
         NativeCore.setProp("media_process", 1115422340, 198478, mapOf("MediaPerspectiveSwitchTabViewModelGuideTipsFields_kBooleanShowTips" to false))
