@@ -116,9 +116,10 @@ internal class InteractiveEmojiPanelView @JvmOverloads constructor(
         if (BaseSDKContext.isFeatureEnabled()) {
             LoggerHolder.log(7, LogTag.DEFAULT.name, "InteractiveEmojiPanelView updateData:$dataList", null, "unknown_file", "unknown_method", 0)
         }
-        // An empty list hides the whole panel and leaves the adapter's items unchanged.
+        // An empty list hides the list and leaves the adapter's items unchanged; the panel's own
+        // visibility stays with updateVisibleState.
         if (dataList.isEmpty()) {
-            visibility = GONE
+            binding.emojiList.visibility = GONE
             return
         }
         binding.emojiList.visibility = VISIBLE

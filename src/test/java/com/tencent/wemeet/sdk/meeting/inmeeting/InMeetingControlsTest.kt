@@ -20,6 +20,7 @@ import com.tencent.wemeet.module.chat.view.InMeetingBulletControlView
 import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import com.tencent.wemeet.module.invite.view.InviteIconView
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
+import com.tencent.wemeet.module.member.view.InteractiveEmojiPanelView
 import com.tencent.wemeet.module.member.view.MemberIconView
 import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.module.screenshare.view.InRoomsMeetingView
@@ -154,6 +155,21 @@ class InMeetingControlsTest {
         tapSends(root.find(MemberIconView::class.java)!!, "member")
         // Chat opens its panel over the bar, so it goes last.
         tapSends(root.find(ChatIconView::class.java)!!, "chat")
+    }
+
+    /** The More sheet's emoji panel shows the emojis that the core sends after an empty list. */
+    @Test
+    fun theMoreSheetsEmojiPanelShowsTheEmojisThatFollowAnEmptyList() {
+        val root = joinedWithNineButtons()
+        val toolbar = root.binding.rlInMeetingToolBar
+        NativeCore.placeExtension("member", "app", 11, "extension:interactive_emoji", GlobalViewRefTable.getRef(toolbar), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        tapThroughWindow(toolbar.getMoreIconViewOf())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        NativeCore.setProp("member", 237505649, 899737, emptyList<Any>())
+        NativeCore.setProp("member", 237505649, 899737, listOf(mapOf("png_path" to "", "emoji_id" to "0", "is_vip" to false, "show_vip_icon" to false)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(root.find(InteractiveEmojiPanelView::class.java)!!.isShown)
     }
 
     @Test
