@@ -170,6 +170,7 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
         userListMemberView = view.findViewById<UserListMemberView>(R.id.userListViewContainer)?.also {
             it.membersController = membersController
         }
+        inMeetingUserListView = view.findViewById(R.id.memberListView)
 
         settingButton = view.findViewById<ImageView>(R.id.userListMeetingSetting)?.also {
             it.setOnClickListener { onSettingClick(it) }

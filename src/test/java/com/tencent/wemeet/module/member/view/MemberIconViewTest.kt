@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import com.tencent.wemeet.module.base.R as BaseR
@@ -53,10 +54,13 @@ class MemberIconViewTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun meetingWithIcon(): Pair<InMeetingActivity, MemberIconView> {
+    private lateinit var meeting: ActivityController<InMeetingActivity>
+
+    private fun meetingIntent() = Intent().putExtra("meeting_code", "123456789")
+
+    private fun meetingWithIcon(intent: Intent = meetingIntent()): Pair<InMeetingActivity, MemberIconView> {
         System.setProperty("robolectric.createActivityContexts", "true")
-        val meeting = Robolectric.buildActivity(InMeetingActivity::class.java,
-            Intent().putExtra("meeting_code", "123456789")).create()
+        meeting = Robolectric.buildActivity(InMeetingActivity::class.java, intent).create()
         // The core lists the icon in the toolbar as the toolbar's view model is made.
         val toolbar = meeting.get().findViewById<InMeetingView>(com.tencent.wemeet.sdk.R.id.inMeetingRootView).binding.rlInMeetingToolBar
         NativeCore.placeExtension("member", "app", 11, "extension:member", GlobalViewRefTable.getRef(toolbar), false)
@@ -101,13 +105,13 @@ class MemberIconViewTest {
     }
 
     /** The member list sheet as its link opens it over the meeting. */
-    private fun listSheet(): Pair<MeetingUsersDialogFragment, UserListMemberView> {
+    private fun listSheet(intent: Intent = meetingIntent()): Pair<MeetingUsersDialogFragment, UserListMemberView> {
         // The sheet's chat-mode panel inflates record's and chat's setting views by class name.
         for ((name, runtime) in listOf("record" to RecordModuleRuntime::class.java, "chat" to ChatModuleRuntime::class.java)) {
             ModuleLoadApi.load(name, "")
             NativeCore.initModule(ModuleLoadApi.getRuntime(name, runtime.name)!!, name)
         }
-        val (activity, _) = meetingWithIcon()
+        val (activity, _) = meetingWithIcon(intent)
         NativeCore.navigatorPush("member", "wemeet://page/inmeeting/member_list", mapOf<String, Any>())
         idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<MeetingUsersDialogFragment>().single()
@@ -120,6 +124,21 @@ class MemberIconViewTest {
         // The list's member count (its core prop) reaches the open sheet.
         UserListMemberView(sheet.requireActivity()).onInmeetingUserCount(12)
         assertEquals(12, MeetingUsersDialogFragment::class.java.getDeclaredField("memberCount").apply { isAccessible = true }.getInt(sheet))
+    }
+
+    /** A meeting that its link opened with list action 5 shows the list sheet from its top on coming back. */
+    @Test
+    fun comingBackToTheMeetingScrollsTheListSheetToItsTop() {
+        val (_, list) = listSheet(meetingIntent().putExtra("scheme_router_action", 5))
+        NativeCore.setProp("member", listType, 498166454, (1..100).map { mapOf("user_id" to "u$it", "status" to 0) })
+        idle()
+        val members = list.binding.memberListPanel.binding.memberListView
+        members.scrollToPosition(80)
+        idle()
+        assertTrue(members.canScrollVertically(-1))
+        meeting.pause().resume()
+        idle()
+        assertTrue(!members.canScrollVertically(-1))
     }
 
     @Test
