@@ -145,7 +145,7 @@ class SettingTrailVideoPlayerView @JvmOverloads constructor(
                 ViewUtils.showView(binding.ivSettingVideoPlayerButton)
             }
             PlayerEvent.Failed -> {
-                showLoading()
+                hideLoading()
                 ViewUtils.showView(binding.ivPreviewCover)
                 ViewUtils.showView(binding.ivSettingVideoPlayerButton)
             }
@@ -187,11 +187,11 @@ class SettingTrailVideoPlayerView @JvmOverloads constructor(
     }
 
     override fun onBufferStart() {
-        hideLoading()
+        showLoading()
     }
 
     override fun onBufferEnd() {
-        showLoading()
+        hideLoading()
     }
 
     override fun onPlayerEvent(event: Int, bundle: Bundle?) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.tencent.wemeet.module.settings.R
 import com.tencent.wemeet.module.settings.view.SettingTrailVideoPlayerView
+import com.tencent.wemeet.sdk.liteav.PlayerEvent
 import com.tencent.wemeet.sdk.modules.closeHomeApp
 import com.tencent.wemeet.sdk.modules.initHomeApp
 import org.junit.After
@@ -53,10 +54,19 @@ class SettingTrailVideoPlayViewTest {
     fun bufferingShowsTheLoadingMarkUntilItEnds() {
         val card = show().findViewById<SettingTrailVideoPlayerView>(R.id.player)
         val loading = card.findViewById<View>(R.id.ivLoading)
-        card.onBufferEnd()
-        assertEquals(View.VISIBLE, loading.visibility)
         card.onBufferStart()
+        assertEquals(View.VISIBLE, loading.visibility)
+        card.onBufferEnd()
         assertEquals(View.GONE, loading.visibility)
+    }
+
+    @Test
+    fun aFailedPlayerShowsItsCoverAndPlayButtonWithoutTheLoadingMark() {
+        val card = show().findViewById<SettingTrailVideoPlayerView>(R.id.player)
+        card.onBufferStart()
+        card.onStateChanged(PlayerEvent.Failed)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.ivLoading).visibility)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.ivSettingVideoPlayerButton).visibility)
     }
 
     @Test
