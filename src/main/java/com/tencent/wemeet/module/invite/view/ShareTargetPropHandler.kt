@@ -21,7 +21,7 @@ class ShareTargetPropHandler(
                 activity,
                 dialog.isShareLinkEnabled,
                 dialog.isLive,
-                dialog.isShowSaveButton
+                dialog.isShowDownloadButton
             )
         )
         // Items are rebuilt even while hidden. The visible panel is redrawn only while the sheet
