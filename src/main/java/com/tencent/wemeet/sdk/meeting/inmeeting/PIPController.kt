@@ -25,6 +25,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
@@ -186,7 +187,7 @@ class PIPController(private val mActivity: BaseActivity, private val mCallback: 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mActivity.registerReceiver(pipActionReceiver, IntentFilter("pip_control"), Context.RECEIVER_NOT_EXPORTED)
         } else {
-            mActivity.registerReceiver(pipActionReceiver, IntentFilter("pip_control"))
+            ContextCompat.registerReceiver(mActivity, pipActionReceiver, IntentFilter("pip_control"), ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
