@@ -3,7 +3,6 @@ package com.tencent.wemeet.components.webcore.view
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.view.Gravity
 import android.widget.PopupWindow
 import com.tencent.wemeet.ktextensions.asActivity
 import com.tencent.wemeet.sdk.app.isActivityInvalid
@@ -26,17 +25,16 @@ class SnackBarPopupWindow(private val context: Context, contentView: SnackProgre
     }
 
     /**
-     * Nothing is shown without an activity context. Progress is set and the window placed only
-     * once the view is ready.
+     * Nothing is shown without an activity context. The window is measured and placed at the top,
+     * yOffset down, only once the view is ready.
      */
-    fun show(progress: Int) {
+    fun show(yOffset: Int) {
         val activity = context.asActivity() ?: return
         val view = snackBarView
-        view.postOnViewReady {
-            snackBarView.setProgress(progress)
-            showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
-        }
+        view.postOnViewReady(ShowSnackBarAction(activity, this, yOffset))
     }
+
+    fun getSnackBarView(): SnackProgressBarView = snackBarView
 
     /**
      * Skipped once the activity is invalid; an IllegalArgumentException from super.dismiss() is

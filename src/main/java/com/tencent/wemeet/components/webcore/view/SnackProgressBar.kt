@@ -30,13 +30,13 @@ class SnackProgressBar private constructor(private val snackBarView: SnackProgre
      * After a user close, show is ignored; setProgress still updates the view whether or not the
      * window is showing.
      */
-    fun show(progress: Int) {
+    fun show(yOffset: Int) {
         if (userDismissed) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "user dismiss windows, not show", null,
                 "unknown_file", "unknown_method", 0)
             return
         }
-        popupWindow.show(progress)
+        popupWindow.show(yOffset)
     }
 
     fun isShowing() = popupWindow.isShowing

@@ -44,6 +44,13 @@ import com.tencent.wemeet.module.questionanswer.activity.QuestionAnswerBrowserAc
 import com.tencent.wemeet.sdk.activityguide.ExternalLinkBrowserActivity
 import com.tencent.wemeet.websdk.WebCookieBridge
 import android.webkit.CookieManager
+import android.view.Gravity
+import android.view.WindowManager
+import com.tencent.wemeet.nativecore.Value
+import com.tencent.wemeet.sdk.appcommon.Service
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.view.DimenUtil
+import com.tencent.wemeet.uikit.loader.DensityHelper
 
 @RunWith(RobolectricTestRunner::class)
 class GestureBrowserActivityTest {
@@ -152,6 +159,27 @@ class GestureBrowserActivityTest {
         val bar = activity.findViewById<ProgressBar>(R.id.progressBar)
         assertEquals(50, bar.progress)
         assertTrue(bar.isShown && (bar.parent as View).top >= activity.findViewById<View>(R.id.webHeaderView).bottom)
+    }
+
+    /** An element that needs the browser engine has the core download it; its progress shows in a bar at the page's top. */
+    @Test
+    fun theEnginesDownloadProgressShowsInABarAtTheTopOfThePage() {
+        val activity = openBrowser("https://example.com/page")
+        WebProcessTestHarness.callFromPage(activity, """{"module":"EmbeddedWebElementPlugin","method":"LoadEmbeddedElement","param":{"id":"v1","element":1,"tag_name":"tm-video"},"callId":"14","callback":"onElement"}""")
+        // The app's browser service (12) reports the engine's download at 30%.
+        val service = ModuleRuntime.app.getService(12)
+        val handle = Service::class.java.getDeclaredField("nativeService").apply { isAccessible = true }.get(service) as Long
+        NativeCore.emit(handle, 1, Value.of(mapOf("progress" to 30)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertEquals(activity.getString(R.string.tmsdk_wm_webcore_x5_updating_content), popup.contentView.findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertEquals(30, popup.contentView.findViewById<ProgressBar>(R.id.progressBar).progress)
+        // At the top, 100dp down, as wide as the screen allows up to 364dp.
+        val params = popup.contentView.rootView.layoutParams as WindowManager.LayoutParams
+        assertEquals(Gravity.TOP, params.gravity and Gravity.VERTICAL_GRAVITY_MASK)
+        assertEquals(DimenUtil.dp2px(100), params.y)
+        assertEquals(minOf(DensityHelper.dpToPx(364f), activity.resources.displayMetrics.widthPixels), popup.width)
     }
 
     @Test
