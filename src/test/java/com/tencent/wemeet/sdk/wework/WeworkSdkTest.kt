@@ -109,15 +109,15 @@ class WeworkSdkTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         WeWorkSelectRegistry.launch(host, selectCallback)
         val chooser = Robolectric.buildActivity(WeWorkSelectActivity::class.java, shadowOf(host).nextStartedActivity)
-            .setup().get()
+            .setup()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
 
-        // the chooser handles the turn itself: the system hands it the new configuration
-        val landscape = Configuration(chooser.resources.configuration).apply {
+        // the chooser turns with the screen itself, keeping its dialog
+        val landscape = Configuration(chooser.get().resources.configuration).apply {
             orientation = Configuration.ORIENTATION_LANDSCAPE
         }
-        chooser.onConfigurationChanged(landscape)
+        chooser.configurationChange(landscape)
 
         val sheet = dialog.findViewById<View>(UtilR.id.designBottomSheet)
         val behavior = (sheet.layoutParams as CoordinatorLayout.LayoutParams).behavior as HorizontalBottomSheetBehavior<*>

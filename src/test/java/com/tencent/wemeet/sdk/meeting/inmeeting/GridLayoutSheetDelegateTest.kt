@@ -48,7 +48,7 @@ class GridLayoutSheetDelegateTest {
     }
 
     @Test
-    fun thirdPartyAppsGoneTakeTheirRowOutOfTheMenuHeight() {
+    fun appsOrButtonsGoneTakeTheirRowOutOfTheMenuHeight() {
         AppContextHolder.attach(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val parent = RelativeLayout(activity)
@@ -58,34 +58,18 @@ class GridLayoutSheetDelegateTest {
             setDelegate(delegate)
             apply(0)
         }
-        val apps = List(3) { View(activity).apply { layoutParams = ViewGroup.MarginLayoutParams(dp(52), dp(62)) } }
+        val views = List(3) { View(activity).apply { layoutParams = ViewGroup.MarginLayoutParams(dp(52), dp(62)) } }
         val menuRoot = delegate.getSheetView().findViewById<View>(R.id.moreMenuRoot)
         val base = dp(12) + dp(2) + dp(18) + dp(56)
 
         // the toolbar hands the sheet its third-party apps: one row of them, then none
-        sheet.addChildren(apps, 5)
+        sheet.addChildren(views, 5)
         assertEquals(base + dp(70), menuRoot.layoutParams.height)
         sheet.addChildren(emptyList(), 5)
         assertEquals(base, menuRoot.layoutParams.height)
-    }
-
-    @Test
-    fun toolbarButtonsTakenBackFromTheMenuTakeTheirRowOutOfItsHeight() {
-        AppContextHolder.attach(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val parent = RelativeLayout(activity)
-        activity.setContentView(parent)
-        val delegate = GridLayoutSheetDelegate(parent, Configuration.ORIENTATION_PORTRAIT)
-        val sheet = SweetSheet(parent).apply {
-            setDelegate(delegate)
-            apply(0)
-        }
-        val buttons = List(3) { View(activity).apply { layoutParams = ViewGroup.MarginLayoutParams(dp(52), dp(62)) } }
-        val menuRoot = delegate.getSheetView().findViewById<View>(R.id.moreMenuRoot)
-        val base = dp(12) + dp(2) + dp(18) + dp(56)
 
         // the toolbar's overflow buttons fill one row of the menu, then all fit the toolbar again
-        sheet.removeChildren(buttons, 5)
+        sheet.removeChildren(views, 5)
         assertEquals(base + dp(70), menuRoot.layoutParams.height)
         sheet.removeChildren(emptyList(), 5)
         assertEquals(base, menuRoot.layoutParams.height)
