@@ -8,7 +8,6 @@ import com.tencent.wemeet.sdk.auth.AuthConstants
 import com.tencent.wemeet.sdk.auth.R
 import com.tencent.wemeet.sdk.base.WeworkSdk
 import com.tencent.wemeet.sdk.base.app.BaseSDKContext
-import com.tencent.wemeet.sdk.base.WechatSdk
 import com.tencent.wemeet.sdk.sharing.SharingParams
 import com.tencent.wemeet.sdk.sharing.WebpageSharing
 import com.tencent.wemeet.sdk.uikit.toast.WmToast
@@ -21,7 +20,7 @@ internal open class WeWorkFileSharing(private val params: SharingParams, private
     override val cancelCode: Int = R.string.tmsdk_wework_not_installed
 
     /**
-     * Below Lollipop, or when WechatSdk reports an API level under 20360, this records a
+     * Below Lollipop, or when WeworkSdk reports an API level under 20360, this records a
      * statistic, shows a toast and stops. An empty filePath only logs an error. None of these
      * paths invokes a callback.
      */
@@ -32,7 +31,7 @@ internal open class WeWorkFileSharing(private val params: SharingParams, private
             return
         }
 
-        if (WechatSdk.api.wxAppSupportAPI < MIN_WECHAT_API_VERSION_SUPPORTS_WEWORK) {
+        if (WeworkSdk.api.wwAppSupportAPI < MIN_WEWORK_API_VERSION_SUPPORTS_FILE) {
             Statistics.statSticky("e#file_more#wecom_version_requirement#exposure", mapOf())
             WmToast.makeToast(activity, R.string.tmsdk_wm_chat_wework_version_too_old_toast).show()
             return
@@ -67,6 +66,6 @@ internal open class WeWorkFileSharing(private val params: SharingParams, private
     override fun isAppInstalled(context: Context) = WeworkSdk.isWeworkInstalled
 
     companion object {
-        private const val MIN_WECHAT_API_VERSION_SUPPORTS_WEWORK = 20360
+        private const val MIN_WEWORK_API_VERSION_SUPPORTS_FILE = 20360
     }
 }
