@@ -462,7 +462,8 @@ class WhiteBoardView(context: Context, attrs: AttributeSet) : View(context, attr
                 val entryLength = currentTextEntry!!.text?.length ?: 0
                 // Existing entries with empty or null text do not open a box.
                 if (entryLength > 0) {
-                    textMaxWidth = currentTextEntry!!.fontSize.toInt()
+                    // The box spans from the entry's x to the board's right edge, so lines wrap there.
+                    textMaxWidth = (width - currentTextEntry!!.x).toInt()
                     textEditing = true
                     textX = currentTextEntry!!.x
                     textY = currentTextEntry!!.y
