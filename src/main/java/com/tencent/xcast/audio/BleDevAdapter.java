@@ -187,6 +187,8 @@ public class BleDevAdapter {
         // The list is cleared only once a scanner is available, so a failed start keeps the
         // previous results for getBluetoothDevice.
         this.mDevices.clear();
+        // A timeout still pending from a scan that ended early must not stop this one.
+        this.mHandler.removeCallbacksAndMessages(null);
         bluetoothLeScanner.startScan(this.mFilters, this.mSettings, this.mScanCallback);
 
         // A period of zero or less means no timeout: the scan runs until stopScan or an address

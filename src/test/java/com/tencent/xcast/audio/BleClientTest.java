@@ -16,12 +16,14 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
 
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BleClientTest {
@@ -85,6 +87,21 @@ public class BleClientTest {
         assertArrayEquals(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE, shadowOf(gatt).getLatestWrittenBytes());
         // a failed read of a never-read characteristic carries no value and is passed on without one
         client.mBluetoothGattCallback.onCharacteristicRead(gatt, indicated, BluetoothGatt.GATT_FAILURE);
+    }
+
+    @Test
+    public void timeoutOfAScanEndedByAMatchLeavesTheNextScanRunning() {
+        grantAll();
+        BleClient client = new BleClient(app, 1L);
+        client.init();
+        client.setDeviceId(ADDRESS);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(ADDRESS), null, -40, 0L));
+        // the match ends the first scan at once, well before its 3 s timeout
+        assertEquals(BleClient.BLUETOOTH_LE_OK, client.startScan());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(BleClient.BLUETOOTH_LE_OK, client.startScan());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().size());
     }
 
     @Test
