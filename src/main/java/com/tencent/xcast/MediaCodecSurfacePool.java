@@ -57,6 +57,10 @@ public class MediaCodecSurfacePool {
                 MediaCodecSurface used = mSurfacePoorList.get(exist);
                 used.mHasUsed = true;
                 used.mLastUseTime = SystemClock.elapsedRealtime();
+                // Takes the wakeup left by onPause and any frame the last session did not wait
+                // for, so the new session waits for a frame of its own.
+                while (used.getFrameAvailable(0) == 0) {
+                }
                 mMediaCodecSurface = used;
                 Platform.logInfo(TAG, "has surface = " + exist);
                 return 0;

@@ -28,4 +28,14 @@ public class MediaCodecSurfacePoolTest {
         assertFalse(released.isValid());
         assertTrue(held.isValid());
     }
+
+    @Test
+    public void reusedSurfaceWaitsForAFrameOfItsOwn() {
+        MediaCodecSurfacePool pool = new MediaCodecSurfacePool();
+        assertEquals(0, pool.createSurface(640, 360, true));
+        pool.release(pool.getOutputTexture());
+        // the freed surface is handed to the next decoder, which has drawn nothing yet
+        assertEquals(0, pool.createSurface(640, 360, true));
+        assertEquals(-2, pool.getFrameAvailable(1000));
+    }
 }
