@@ -2,6 +2,7 @@ package com.tencent.xcast.audio;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -109,8 +110,8 @@ public class QLog
         String  _msg;
 
         /**
-         * Each toast gets its own thread with a Looper; nothing here quits that loop, so the
-         * thread keeps running.
+         * Each toast gets its own thread with a Looper; the loop is quit once the toast has had
+         * its time on screen, so the thread ends.
          */
         public void show() {
             new Thread() {
@@ -119,6 +120,13 @@ public class QLog
                     // Toast needs a Looper on the calling thread
                     Looper.prepare();
                     Toast.makeText(_ctx, _msg, Toast.LENGTH_LONG).show();
+                    // A long toast shows for 3.5 s; quitting after 5 s still lets its hide run here.
+                    new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Looper.myLooper().quitSafely();
+                        }
+                    }, 5000);
                     Looper.loop();
                 }
             }.start();
