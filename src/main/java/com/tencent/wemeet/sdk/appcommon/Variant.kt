@@ -75,7 +75,7 @@ abstract class Variant : Parcelable {
                 // asString() returns a non-null String, so the writer never stores a null string
                 // here.
                 TYPE_STRING -> ofString(parcel.readString()!!).variant
-                TYPE_DOUBLE -> ofDouble(parcel.readDouble()).variant
+                TYPE_DOUBLE, TYPE_NUMBER -> ofDouble(parcel.readDouble()).variant
                 // Lists arrive as an element count followed by that many nested Variant
                 // parcelables, each rebuilt by this same creator.
                 TYPE_LIST -> newList().apply {
@@ -225,7 +225,7 @@ abstract class Variant : Parcelable {
             TYPE_BOOLEAN -> parcel.writeByte(if (asBoolean()) 1 else 0)
             TYPE_INTEGER -> parcel.writeLong(asInteger())
             TYPE_STRING -> parcel.writeString(asString())
-            TYPE_DOUBLE -> parcel.writeDouble(asDouble())
+            TYPE_DOUBLE, TYPE_NUMBER -> parcel.writeDouble(asDouble())
             TYPE_LIST -> {
                 val list = asList()
                 // The count goes before the elements so the reader knows how many readParcelable

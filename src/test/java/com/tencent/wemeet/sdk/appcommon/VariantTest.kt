@@ -51,6 +51,15 @@ class VariantTest {
     }
 
     @Test
+    fun parcelledNumberKeepsItsValue() {
+        val parcel = Parcel.obtain()
+        parcel.writeInt(Variant.TYPE_NUMBER)
+        parcel.writeDouble(2.5)
+        parcel.setDataPosition(0)
+        assertEquals(2.5, Variant.createFromParcel(parcel).asDouble(), 0.0)
+    }
+
+    @Test
     fun flexBufferStringIsReadAsAString() {
         val builder = FlexBuffersBuilder()
         val start = builder.startMap()
