@@ -69,4 +69,15 @@ class VariantTest {
         assertEquals(Variant.TYPE_STRING, map["name"].type())
         assertEquals("room", map.getString("name"))
     }
+
+    @Test
+    fun copiedKeyListKeepsItsEditsWhenNested() {
+        val builder = FlexBuffersBuilder()
+        val start = builder.startMap()
+        builder.putString("name", "room")
+        builder.endMap(null, start)
+        val keys = FlexVariant.wrap(builder.finish(), 0L).asMap().keys().copy()
+        keys.add("extra")
+        assertEquals(listOf("name", "extra"), Variant.ofMap("keys" to keys)["keys"].unwrap())
+    }
 }

@@ -53,7 +53,7 @@ internal class JVMVariantList(
      * ArrayList(list) copies shallowly: both lists share the same element Variants.
      */
     override fun copy(): Variant.List {
-        return JVMVariantList(ArrayList(list), variant.copy())
+        return ListVariant(ArrayList(list)).asList()
     }
 
     override fun add(index: Int, element: Variant) {
