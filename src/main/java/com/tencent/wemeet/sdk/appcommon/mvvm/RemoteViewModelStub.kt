@@ -90,7 +90,7 @@ internal class RemoteViewModelStub(
             }
         } catch (e: RemoteException) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, null, e, "unknown_file", "unknown_method", 0)
-            // linkToDeath throws when the client binder is already dead, so cleanup runs at once
+            // linkToDeath throws when the client binder is already dead, so cleanup starts here
             // rather than waiting for a death notice that will never come.
             onPeerDeath()
         }
@@ -191,8 +191,8 @@ internal class RemoteViewModelStub(
                     destroy()
                 }
             }
+            recycle()
         }
-        recycle()
     }
 
     private fun recycle() {
