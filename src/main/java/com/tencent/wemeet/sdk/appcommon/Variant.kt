@@ -699,8 +699,11 @@ abstract class Variant : Parcelable {
     class VariantMapIterator(private val map: Map) : Iterator<VariantMapIterator.MapEntry> {
         /**
          * Keys are snapshotted once, and each value is looked up by key when next() is called.
+         * The native key list is released as soon as its keys are read.
          */
-        private val mKeys: List = map.keys()
+        private val mKeys: kotlin.collections.List<String> = map.keys().let { keys ->
+            keys.indices.map { keys[it].asString() }.also { keys.release() }
+        }
         private var mNextIndex: Int = 0
         override fun hasNext(): Boolean {
             return mNextIndex < map.size()
@@ -709,12 +712,9 @@ abstract class Variant : Parcelable {
         override fun next(): MapEntry {
             // Calling next() past the end fails here with IllegalStateException.
             check(mNextIndex in 0 until map.size())
-            val key = mKeys[mNextIndex].asString()
+            val key = mKeys[mNextIndex]
             val entry = MapEntry(key, map[key])
             mNextIndex++
-            if (mNextIndex >= mKeys.sizeDeprecated()) {
-                mKeys.release()
-            }
             return entry
         }
 

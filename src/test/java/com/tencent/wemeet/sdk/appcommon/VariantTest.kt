@@ -2,6 +2,7 @@ package com.tencent.wemeet.sdk.appcommon
 
 import android.os.Parcel
 import com.google.flatbuffers.FlexBuffersBuilder
+import com.tencent.wemeet.nativecore.Handles
 import com.tencent.wemeet.sdk.appcommon.variant.FlexVariant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +37,15 @@ class VariantTest {
         copy["k"] = 2
         assertFalse(map == copy)
         assertEquals(1, map.getInt("k"))
+    }
+
+    @Test
+    fun mapIterationReleasesItsKeyList() {
+        for (map in listOf(Variant.newMap(), Variant.ofMap("a" to 1, "b" to 2))) {
+            val keys = Handles.put(Unit) + 1
+            map.firstOrNull()
+            assertNull(Handles.get(keys))
+        }
     }
 
     @Test
