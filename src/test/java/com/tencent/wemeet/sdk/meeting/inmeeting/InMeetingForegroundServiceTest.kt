@@ -1,6 +1,7 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import com.tencent.wemeet.sdk.app.AppContextHolder
@@ -47,6 +48,20 @@ class InMeetingForegroundServiceTest {
         controller.create()
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
         assertTrue(windows.views.none { it.visibility == View.VISIBLE })
+        controller.destroy()
+    }
+
+    @Test
+    fun floatingWindowClosedWithItsRecordMarkHiddenLeavesNoWindow() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.attach(app)
+        val controller = Robolectric.buildService(InMeetingForegroundService::class.java)
+        InMeetingForegroundService.startFloatingWindow(Variant.newMap().apply { set("share_audio_visible", true) })
+        controller.create()
+        InMeetingForegroundService.stopFloatingWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        assertEquals(0, windows.views.size)
         controller.destroy()
     }
 

@@ -94,11 +94,9 @@ class FloatingShareWindow(private val context: Context) {
             hideTimer?.cancel()
             hideTimer = null
         }
-        // The record view is removed only while it is VISIBLE.
+        // show() adds both views, so both are removed whatever the record view's visibility.
         mWindowManager.removeView(mWindowView)
-        if (mRecordWindowView.visibility == View.VISIBLE) {
-            mWindowManager.removeView(mRecordWindowView)
-        }
+        mWindowManager.removeView(mRecordWindowView)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
     }
 
