@@ -56,8 +56,9 @@ class MultiPerspectiveMirrorView @JvmOverloads constructor(
                     } else if (i == (list.size - 1)) {
                         R.drawable.tmsdk_wm_media_process_mirror_right_btn_bg
                     } else {
-                        // only the outer tabs have a dedicated selected background
-                        Int.MIN_VALUE
+                        // only the outer tabs have a dedicated selected background; 0 leaves a
+                        // selected middle tab with none
+                        0
                     }
                 )
             )

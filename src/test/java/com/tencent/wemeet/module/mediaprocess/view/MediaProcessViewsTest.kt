@@ -21,6 +21,7 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -181,6 +182,20 @@ class MediaProcessViewsTest {
         tabs("Left", "Right")
         val row = panel.findViewById<MultiPerspectiveMirrorView>(R.id.perspectiveTab)
         assertEquals(listOf("Left", "Right"), (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    fun selectedMiddleTabShowsWithNoBackground() {
+        val panel = inflate<MirrorSwitchPanel>("com.tencent.wemeet.module.mediaprocess.view.MirrorSwitchPanel")
+        NativeCore.setProp("media_process", 1115422340, 1094178, mapOf(
+            "MediaPerspectiveSwitchTabViewModelUiDataFields_kArrayTabItems" to listOf("Left", "Middle", "Right").mapIndexed { i, title -> mapOf(
+                "MediaPerspectiveSwitchTabViewModelUiDataFields_kIntegerTabItemsId" to i,
+                "MediaPerspectiveSwitchTabViewModelUiDataFields_kStringTabItemsTitle" to title,
+            ) },
+        ))
+        val row = panel.findViewById<MultiPerspectiveMirrorView>(R.id.perspectiveTab)
+        row.updateSelectedTab(1)
+        assertNull(row.getChildAt(1).background)
     }
 
     @Test
