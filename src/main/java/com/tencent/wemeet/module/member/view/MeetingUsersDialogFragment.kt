@@ -329,6 +329,8 @@ class MeetingUsersDialogFragment : BaseMeetingFragment(), UserListMeetingFragmen
 
     private fun onSettingClick(view: View) {
         KeyboardHelper.hideKeyboard(view)
+        // The settings button sits in the sheet's panel, so the tap goes to that panel's view model.
+        statefulViewModel = this.view?.findViewById<UserListMeetingFragmentView>(R.id.userListMeetingFragView)?.getViewModel()
         statefulViewModel?.handle(591795808)
         showMemberListPanel()
     }

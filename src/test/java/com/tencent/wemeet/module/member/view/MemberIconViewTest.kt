@@ -126,6 +126,13 @@ class MemberIconViewTest {
         assertEquals(12, MeetingUsersDialogFragment::class.java.getDeclaredField("memberCount").apply { isAccessible = true }.getInt(sheet))
     }
 
+    @Test
+    fun theListSheetsSettingsButtonTellsTheCore() {
+        val (sheet, _) = listSheet()
+        sheet.requireView().findViewById<View>(MemberR.id.userListMeetingSetting).performClick()
+        assertTrue(NativeCore.actions().any { it.module == "member" && it.id == 591795808 })
+    }
+
     /** A meeting that its link opened with list action 5 shows the list sheet from its top on coming back. */
     @Test
     fun comingBackToTheMeetingScrollsTheListSheetToItsTop() {
