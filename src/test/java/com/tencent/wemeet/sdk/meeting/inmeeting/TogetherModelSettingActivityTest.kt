@@ -1,8 +1,10 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.AppCommonHost
 import com.tencent.wemeet.sdk.R
@@ -47,6 +49,19 @@ class TogetherModelSettingActivityTest {
         "MeetingCustomLayoutStoredListInitItemDatasFields_kStringItemDataToolTip" to "tip $id",
         "MeetingCustomLayoutStoredListInitItemDatasFields_kStringItemDataContent" to "scene $id",
     )
+
+    @Test
+    fun turningTheSceneListKeepsOneSpacingInLandscapeAndNoneInPortrait() {
+        val activity = Robolectric.buildActivity(TogetherModelSettingActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvAllTogetherSenceList)
+        val root = activity.findViewById<View>(R.id.togetherModeSettingView)
+        fun turn(orientation: Int) = root.dispatchConfigurationChanged(Configuration(activity.resources.configuration).apply { this.orientation = orientation })
+        turn(Configuration.ORIENTATION_LANDSCAPE)
+        turn(Configuration.ORIENTATION_LANDSCAPE)
+        assertEquals(1, list.itemDecorationCount)
+        turn(Configuration.ORIENTATION_PORTRAIT)
+        assertEquals(0, list.itemDecorationCount)
+    }
 
     @Test
     fun theScenesShowAndTheChosenTabAndTipOutliveARecreation() {

@@ -323,6 +323,10 @@ class MeetingCustomLayoutStoredListView @JvmOverloads constructor(
     }
 
     private fun updateLayoutManagers(configuration: Configuration) {
+        // Spacing from an earlier landscape pass goes first, so it neither piles up nor stays in
+        // the portrait grid.
+        binding.rvAllTogetherSenceList.run { while (itemDecorationCount > 0) removeItemDecorationAt(0) }
+        binding.rvRecentTogetherSenceList.run { while (itemDecorationCount > 0) removeItemDecorationAt(0) }
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait uses a grid with 6 columns on large screens and 3 otherwise; landscape uses
             // a single horizontal row.
