@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.tencent.wemeet.sdk.uikit.readonly.WmDoubleTextView;
+import com.tencent.wemeet.sdk.uikit.tips.HomeTipsLayout;
 import com.tencent.wemeet.sdk.uikit.tips.TipsLayout;
 import com.tencent.wemeet.sdk.uikit.util.StyleableBinding;
 import com.tencent.wemeet.sdk.util.R;
@@ -41,6 +42,18 @@ public class StyleableViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WmDoubleTextView view = new WmDoubleTextView(activity);
         assertEquals("", view.getTitle().toString());
+    }
+
+    @Test
+    public void homeTipsBindTheirMaxLinesToAnAttributeOfTheirOwnArray() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeTipsLayout tips = new HomeTipsLayout(activity);
+        // AttributeBinder reads each binding's index from the home tips' styleable array
+        boolean bound = false;
+        for (StyleableBinding binding : tips.getStyleableBindings()) {
+            bound |= R.styleable.TMSDKHomeTipsLayout[binding.getIndex()] == R.attr.tips_content_max_lines;
+        }
+        assertTrue(bound);
     }
 
     @Test

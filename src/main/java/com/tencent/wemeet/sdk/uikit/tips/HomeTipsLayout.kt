@@ -80,7 +80,7 @@ class HomeTipsLayout @JvmOverloads constructor(
     )
     var contentMaxLines: Int by DelegateFactory.create(
         this,
-        R.styleable.TMSDKTipsLayout_tips_content_max_lines,
+        R.styleable.TMSDKHomeTipsLayout_tips_content_max_lines,
         IntDelegateFactory { binding.tvContent },
         Int::class.javaObjectType,
         StyleableType.INTEGER
