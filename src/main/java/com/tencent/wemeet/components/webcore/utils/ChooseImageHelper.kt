@@ -251,7 +251,7 @@ class ChooseImageHelper(
     }
 
     /** 打开相册 */
-    private fun openGallery(maxSelectNum: Int) {
+    internal fun openGallery(maxSelectNum: Int) {
         // This is a hard cast: the context must resolve to a BaseActivity, or a ClassCastException
         // is thrown.
         val activity = context.asActivity() as BaseActivity

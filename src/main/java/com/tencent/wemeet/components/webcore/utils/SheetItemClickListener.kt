@@ -9,14 +9,14 @@ private class SheetItemClickListener(
     private val sourceType: Long
 ) : (View, Int, ActionSheetInterface.ActionSheetButton) -> Unit {
     /**
-     * Selection always goes through runWithPermission; the clicked view, position and button are
-     * ignored.
+     * Selection always goes through requestStoragePermission; the clicked view, position and button
+     * are ignored.
      */
     override fun invoke(
         v: View,
         position: Int,
         button: ActionSheetInterface.ActionSheetButton
     ) {
-        (helper).runWithPermission(SheetItemSelectedAction(helper, sourceType))
+        (helper).requestStoragePermission(SheetItemSelectedAction(helper, sourceType))
     }
 }
