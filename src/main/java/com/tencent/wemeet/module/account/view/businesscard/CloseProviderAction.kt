@@ -15,7 +15,7 @@ internal class CloseProviderAction(private val fragment: BusinessCardThirdProvid
     private fun close() {
         // A failure to close is logged and swallowed, so the caller never sees the exception.
         try {
-            fragment.closeProvider()
+            fragment.dismiss()
             LoggerHolder.log(6, LogTag.DEFAULT.name, "[business_card]: close business card provider", null, "unknown_file", "unknown_method", 0)
         } catch (e: Exception) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "[business_card]: close business card rovider fail: $e", null, "unknown_file", "unknown_method", 0)
