@@ -9,6 +9,6 @@ internal class WebShareInmeetingDocListener(private val owner: WebShareInmeeting
      * contain.
      */
     override fun onAction(params: Variant.Map) {
-        owner.sendHideLoading(params)
+        owner.dispatchHideLoading(params)
     }
 }

@@ -307,7 +307,7 @@ internal class WebShareInmeetingView(
     private fun onHidden() {
     }
 
-    private fun dispatchHideLoading(map: Variant.Map) {
+    fun dispatchHideLoading(map: Variant.Map) {
         LoggerHolder.log(
             6,
             LogTag.DEFAULT.name,
