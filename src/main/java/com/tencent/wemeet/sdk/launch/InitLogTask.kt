@@ -27,7 +27,7 @@ class InitLogTask : LaunchTask("InitLogTask", true) {
             setupLogger()
         }
 
-        private fun setupLogger() {
+        internal fun setupLogger() {
             LoggerWrapper.setLogger(
                 if (ProcessUtils.isMainProcess(
                         AppContextHolder.getApplication()
