@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
  * One session per id: events go to TmWebKitSessionHost tagged with id, and web view operations go
  * back through remote.
  */
-class TmWebViewSession(val id: Long, private val remote: WebViewRemote) {
+class TmWebViewSession(val id: Long, internal val remote: WebViewRemote) {
     private val scriptBuffer = StringBuilder()
     @Volatile
     private var handleOrNull: WebViewState? = null
