@@ -27,7 +27,7 @@ internal suspend fun ActivityManager.checkLastExit(exitReasonLogger: LastTask) {
             0
         )
         if(!BuildFeatures.isInternalBuild()){
-            exitReasonLogger.logStream(e.traceInputStream)
+            exitReasonLogger.logLines(e.traceInputStream)
         }
 
         // Only exits newer than the stored timestamp are reported, so an exit is not reported

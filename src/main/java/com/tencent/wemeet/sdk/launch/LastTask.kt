@@ -90,7 +90,7 @@ class LastTask(name: String) : LaunchTask(name, true) {
      * overshoot by one line. For example, 4000-char lines flush after the third line, at 12003
      * chars. The remainder is logged at the end, even when empty.
      */
-    private fun logLines(stream: InputStream?) {
+    internal fun logLines(stream: InputStream?) {
         val lines = readLines(stream)
         val msg = StringBuilder()
         lines.forEach {
