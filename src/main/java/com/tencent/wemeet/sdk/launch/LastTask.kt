@@ -48,7 +48,7 @@ class LastTask(name: String) : LaunchTask(name, true) {
         }
     }
 
-    private fun toExitInfoMap(info: ApplicationExitInfo): Map<String, String> {
+    internal fun toExitInfoMap(info: ApplicationExitInfo): Map<String, String> {
         return mapOf(
             "timestamp" to dateFormat.format(Date(info.timestamp)),
             "pid" to info.pid.toString(),
@@ -68,7 +68,7 @@ class LastTask(name: String) : LaunchTask(name, true) {
      * The summary is opaque app-set bytes, and Base64 keeps them printable in a text log. It is
      * empty when none was recorded.
      */
-    private fun encodeProcessState(info: ApplicationExitInfo) =
+    internal fun encodeProcessState(info: ApplicationExitInfo) =
         info.processStateSummary?.let {
             Base64.getEncoder().encodeToString(info.processStateSummary)
         } ?: ""
