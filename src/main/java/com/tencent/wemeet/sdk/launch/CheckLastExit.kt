@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ActivityManager.checkLastExit(exitReasonLogger: LastTask) {
     // 上一次记录的时间戳
-    val lastExitTime = getAppSettings(AppContextHolder.getApplication()).getLong("last_exit_timestamp", 0L)
+    val lastExitTime = AppContextHolder.getApplication().getAppSettings().getLong("last_exit_timestamp", 0L)
     // Reads at most 10 recent exit records for this package. A pid of 0 means all of its
     // processes.
     val list = getHistoricalProcessExitReasons(null, 0, 10)
@@ -53,7 +53,7 @@ internal suspend fun ActivityManager.checkLastExit(exitReasonLogger: LastTask) {
     // An empty list leaves the stored timestamp unchanged. If the loop throws, nothing is stored
     // and those exits are reported again next time.
     if (maxTimestamp != null) {
-        getAppSettings(AppContextHolder.getApplication()).edit().putLong("last_exit_timestamp", maxTimestamp)
+        AppContextHolder.getApplication().getAppSettings().edit().putLong("last_exit_timestamp", maxTimestamp)
             .apply()
     }
 }
