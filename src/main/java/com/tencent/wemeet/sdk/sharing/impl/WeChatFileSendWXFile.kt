@@ -44,7 +44,7 @@ private suspend fun WeChatFileSharing.sendWXFile(context: Context) {
     val thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, height, true)
 
     val fileName = File(this.params.filePath).name
-    val msg = WechatSdk.createMessageWithBitmap(fileName, this.params.description, fileObject, thumbBmp)
+    val msg = WechatSdk.createMessageWithBitmap(fileName, this.params.summary, fileObject, thumbBmp)
     val req: SendMessageToWX.Req =
         WechatSdk.buildSendReq(msg, WechatSdk.WeChatGenTransaction("file"), this.params.scene)
 

@@ -18,7 +18,7 @@ private suspend fun WeChatImageSharing.onSendImage(
 
     val thumbBmp = Bitmap.createScaledBitmap(params.bitmap, THUMB_SIZE, height, true)
 
-    val msg = WechatSdk.createMessageWithBitmap(params.title, params.description, mSendImageObject, thumbBmp)
+    val msg = WechatSdk.createMessageWithBitmap(params.title, params.summary, mSendImageObject, thumbBmp)
 
     val req: SendMessageToWX.Req =
         WechatSdk.buildSendReq(msg, WechatSdk.WeChatGenTransaction("img"), params.scene)
