@@ -11,12 +11,13 @@ import kotlinx.coroutines.withContext
 private suspend fun WeChatImageSharing.onSendImage(
     mSendImageObject: WXImageObject
 ) {
+    val bitmap = params.bitmap ?: return
     val THUMB_SIZE: Int = DensityUtil.dpToPx(80f)
     // Same scaling as the file thumbnail: fixed width and proportional height, rounded down, and
     // at least 1 for a source over THUMB_SIZE times wider than tall.
-    val height: Int = (THUMB_SIZE.toFloat() / params.bitmap.width * params.bitmap.height).toInt().coerceAtLeast(1)
+    val height: Int = (THUMB_SIZE.toFloat() / bitmap.width * bitmap.height).toInt().coerceAtLeast(1)
 
-    val thumbBmp = Bitmap.createScaledBitmap(params.bitmap, THUMB_SIZE, height, true)
+    val thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, height, true)
 
     val msg = WechatSdk.createMessageWithBitmap(params.title, params.summary, mSendImageObject, thumbBmp)
 

@@ -15,8 +15,8 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal open class WeChatImageSharing(private val params: SharingParams) : WebpageSharing() {
-    private val callback = WeChatImageSharingCallback(this)
+internal open class WeChatImageSharing(internal val params: SharingParams) : WebpageSharing() {
+    internal val callback = WeChatImageSharingCallback(this)
 
     override val cancelCode = R.string.tmsdk_wechat_not_installed
 
