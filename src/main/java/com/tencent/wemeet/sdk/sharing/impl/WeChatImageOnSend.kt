@@ -19,10 +19,10 @@ private suspend fun WeChatImageSharing.onSendImage(
 
     val thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, height, true)
 
-    val msg = WechatSdk.createMessageWithBitmap(params.title, params.summary, mSendImageObject, thumbBmp)
+    val msg = WechatSdk.createWxMessage(params.title, params.summary, mSendImageObject, thumbBmp)
 
     val req: SendMessageToWX.Req =
-        WechatSdk.buildSendReq(msg, WechatSdk.WeChatGenTransaction("img"), params.scene)
+        WechatSdk.buildSendReq(msg, WechatSdk.generateTransaction("img"), params.scene)
 
     WechatSdk.addRespCallback(callback)
 
