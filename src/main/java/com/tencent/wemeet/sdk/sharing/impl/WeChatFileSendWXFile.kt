@@ -32,7 +32,7 @@ private suspend fun WeChatFileSharing.sendWXFile(context: Context) {
 
     val fileObject = WXFileObject()
 
-    fileObject.filePath = contentUriOf(context, File(this.params.filePath))
+    fileObject.filePath = getContentUriForWeChat(context, File(this.params.filePath))
 
 
     val THUMB_SIZE: Int = DensityUtil.dpToPx(80f)
@@ -44,9 +44,9 @@ private suspend fun WeChatFileSharing.sendWXFile(context: Context) {
     val thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, height, true)
 
     val fileName = File(this.params.filePath).name
-    val msg = WechatSdk.createMessageWithBitmap(fileName, this.params.summary, fileObject, thumbBmp)
+    val msg = WechatSdk.createWxMessage(fileName, this.params.summary, fileObject, thumbBmp)
     val req: SendMessageToWX.Req =
-        WechatSdk.buildSendReq(msg, WechatSdk.WeChatGenTransaction("file"), this.params.scene)
+        WechatSdk.buildSendReq(msg, WechatSdk.generateTransaction("file"), this.params.scene)
 
     // The callback is registered before the request is sent, so a response can reach it.
     WechatSdk.addRespCallback(callback)
@@ -55,7 +55,7 @@ private suspend fun WeChatFileSharing.sendWXFile(context: Context) {
     coroutineScope {
         launch {
             val tag = LogTag.DEFAULT
-            if (BaseSDKContext.isDebug) {
+            if (BaseSDKContext.isDebug()) {
                 LoggerHolder.log(7, tag.name, "wechat send wx req:$req", null, "unknown_file", "unknown_method", 0)
             }
             WechatSdk.api.sendReq(req)

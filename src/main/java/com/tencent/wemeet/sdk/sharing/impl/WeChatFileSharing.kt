@@ -22,9 +22,9 @@ import java.io.File
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal open class WeChatFileSharing(private val params: SharingParams) : WebpageSharing() {
+internal open class WeChatFileSharing(internal val params: SharingParams) : WebpageSharing() {
 
-    private val callback = WeChatFileSharingCallback(this)
+    internal val callback = WeChatFileSharingCallback(this)
 
     override val cancelCode: Int = R.string.tmsdk_wechat_not_installed
 
@@ -72,7 +72,7 @@ internal open class WeChatFileSharing(private val params: SharingParams) : Webpa
     }
 
     // Exposes the file through the provider and lets WeChat read it.
-    private fun getContentUriForWeChat(context: Context, file: File): String {
+    internal fun getContentUriForWeChat(context: Context, file: File): String {
         val contentUri: Uri = ShareFileProvider.getContentUri(context, file)
         context.grantUriPermission("com.tencent.mm", contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return contentUri.toString()
