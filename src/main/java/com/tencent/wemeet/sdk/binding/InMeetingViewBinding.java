@@ -36,10 +36,10 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.view.handsup.FloatingInteractive
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.handsup.FloatingInteractiveGuideView;
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.handsup.HandsDownConfirmView;
 
-/** Typed handles to the meeting page's root view (the InMeetingView, an ImmersiveBarsLayout) and the views it lays out: background, containers, captions, red-packet entry, module view stubs, drive mode, waiting room and loading; the toolbar, top panel, join tip, corner buttons, hands-up views and the layers over the meeting. The bars layout is the root itself. */
+/** Typed handles to the meeting page's root view (the InMeetingView, an ImmersiveBarsLayout) and the views it lays out: background, containers, captions, red-packet entry, module view stubs, drive mode, waiting room and loading; the toolbar, top panel, join tip, corner buttons, hands-up views and the layers over the meeting. The bars layout is the bound view itself; an inflated binding's root is the page's frame around it. */
 public final class InMeetingViewBinding implements ViewBinding {
   @NonNull
-  private final ImmersiveBarsLayout rootView;
+  private View rootView;
 
   @NonNull
   public final View backgroundView;
@@ -231,7 +231,7 @@ public final class InMeetingViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ImmersiveBarsLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -247,7 +247,9 @@ public final class InMeetingViewBinding implements ViewBinding {
       parent.addView(root);
     }
     // The page's frame holds the meeting view with the pip and dialog containers beside it.
-    return bind(root.findViewById(R.id.inMeetingRootView));
+    InMeetingViewBinding binding = bind(root.findViewById(R.id.inMeetingRootView));
+    binding.rootView = root;
+    return binding;
   }
 
   @NonNull

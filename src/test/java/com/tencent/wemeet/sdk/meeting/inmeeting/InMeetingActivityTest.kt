@@ -12,6 +12,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.nativecore.NativeCore
 import com.tencent.wemeet.sdk.base.util.getBaseActivity
+import com.tencent.wemeet.sdk.binding.InMeetingViewBinding
 import com.tencent.wemeet.sdk.meeting.inmeeting.exported.MeetingVideoInfoProvider
 import com.tencent.wemeet.sdk.provider.ProviderRegistry
 import com.tencent.wemeet.sdk.R
@@ -150,5 +151,13 @@ class InMeetingActivityTest {
         assertTrue(!provider.stateFlow.value)
         activity.onCooperationVisibilityChanged(View.GONE)
         assertTrue(provider.stateFlow.value)
+    }
+
+    @Test
+    fun anInflatedBindingsRootIsThePageFrameAndCanBeAdded() {
+        val activity = open(openHomeLink("wemeet://page/inmeeting").putExtra("meeting_code", "123456789"))
+        val binding = InMeetingViewBinding.inflate(activity.layoutInflater)
+        FrameLayout(activity).addView(binding.root)
+        assertNotNull(binding.root.findViewById<View>(R.id.pipContainer))
     }
 }
