@@ -44,16 +44,17 @@ class ReLinkerInstance internal constructor(
             listener?.onLibraryReady(library, "system", null)
         } catch (e: UnsatisfiedLinkError) {
             callback?.logMessage("system load of $library failed: ${e.message}")
-            val result = installLibraryIfNeeded(context, library, version)
+            val result = installLibraryIfNeeded(context, library, version, nativeDirFailed = true)
             System.load(result.file.absolutePath)
             listener?.onLibraryReady(library, "relinker", result)
         }
     }
 
-    fun installLibraryIfNeeded(context: Context, library: String, version: String): InstallLibraryResult {
+    @JvmOverloads
+    fun installLibraryIfNeeded(context: Context, library: String, version: String, nativeDirFailed: Boolean = false): InstallLibraryResult {
         val fileName = System.mapLibraryName(library)
         val nativeFile = File(context.applicationInfo.nativeLibraryDir, fileName)
-        if (nativeFile.canRead()) {
+        if (!nativeDirFailed && nativeFile.canRead()) {
             return InstallLibraryResult(nativeFile, InstallLibraryResult.Code.NATIVE_DIR)
         }
         val target = File(
