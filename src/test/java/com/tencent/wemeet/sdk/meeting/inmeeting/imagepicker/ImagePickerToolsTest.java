@@ -3,10 +3,17 @@ package com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.config.PictureMimeType;
+import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia;
+import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.CompressUtils;
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.MediaUtils;
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.PictureFileUtils;
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.ValueOf;
@@ -14,6 +21,11 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.ValueOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerToolsTest {
@@ -39,5 +51,30 @@ public class ImagePickerToolsTest {
         assertFalse(PictureMimeType.isHasVideo("image/png"));
         assertFalse(PictureMimeType.isHasImage(null));
         assertEquals(0, PictureFileUtils.readPictureDegree(RuntimeEnvironment.getApplication(), "/no/such.jpg"));
+    }
+
+    @Test
+    public void anItemThatCannotBeOpenedIsStillReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("content://media/external/images/media/41");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            throw new SecurityException("read access withdrawn");
+        });
+        LocalMedia media = new LocalMedia(uri.toString(), "image/jpeg", 0L);
+        List<LocalMedia> reported = new ArrayList<>();
+        CompressUtils compressUtils = new CompressUtils(app);
+        compressUtils.setListener(item -> {
+            reported.add(item);
+            return Unit.INSTANCE;
+        });
+
+        compressUtils.compressImage(media, null, 0);
+        for (int i = 0; i < 100 && reported.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(1, reported.size());
+        assertFalse(media.isCompressed());
     }
 }

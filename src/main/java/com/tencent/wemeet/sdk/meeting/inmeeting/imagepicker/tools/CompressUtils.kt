@@ -29,7 +29,11 @@ class CompressUtils(private val context: Context) {
     @JvmOverloads
     fun compressImage(media: LocalMedia, compressPath: String?, minimumSizeKb: Int = MIN_SIZE_KB) {
         executor.execute {
-            compress(media, compressPath, minimumSizeKb)
+            try {
+                compress(media, compressPath, minimumSizeKb)
+            } catch (e: Exception) {
+                // An item that can't be read is reported as it is, uncompressed.
+            }
             mainHandler.post { listener?.invoke(media) }
         }
     }
