@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.os.Handler
 import android.os.Looper
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.entity.LocalMedia
@@ -54,9 +55,10 @@ class CompressUtils(private val context: Context) {
             sample *= 2
         }
         val options = BitmapFactory.Options().apply { inSampleSize = sample }
+        val degree = PictureFileUtils.readPictureDegree(context, source)
         val bitmap = PictureFileUtils.openStream(context, source)?.use {
             BitmapFactory.decodeStream(it, null, options)
-        } ?: return
+        }?.let { if (degree == 0) it else Bitmap.createBitmap(it, 0, 0, it.width, it.height, Matrix().apply { postRotate(degree.toFloat()) }, true) } ?: return
         val dir = if (compressPath.isNullOrEmpty()) File(context.cacheDir, "compress") else File(compressPath)
         dir.mkdirs()
         val out = File(dir, "compress_${System.currentTimeMillis()}_${media.hashCode()}.jpg")
