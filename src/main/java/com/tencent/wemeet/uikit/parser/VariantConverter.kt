@@ -3,6 +3,7 @@ package com.tencent.wemeet.uikit.parser
 import android.graphics.Typeface
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.uikit.theme.ColorResolver
+import kotlin.reflect.full.primaryConstructor
 
 /**
  * Builds a UI data class from a component map of the theme: each constructor parameter takes the
@@ -13,10 +14,9 @@ object VariantConverter {
 
     fun <T> fromMap(map: Variant.Map, clazz: Class<T>): T {
         val constructor = clazz.declaredConstructors.maxByOrNull { it.parameterCount }!!
-        // The annotated fields are the constructor's parameters, declared in parameter order.
-        val fields = clazz.declaredFields.filter { field ->
-            field.annotations.any { it is ColorKey || it is FloatKey || it is StyleKey }
-        }
+        // The annotated fields in the order of the constructor's parameters, as the Kotlin metadata
+        // names them; declaredFields' own order differs between runtimes.
+        val fields = (clazz as Class<*>).kotlin.primaryConstructor!!.parameters.map { clazz.getDeclaredField(it.name) }
         val args = Array<Any?>(constructor.parameterCount) { index ->
             val field = fields[index]
             val color = field.getAnnotation(ColorKey::class.java)
